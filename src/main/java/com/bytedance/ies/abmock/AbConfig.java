@@ -1,0 +1,110 @@
+package com.bytedance.ies.abmock;
+
+import com.google.gson.o;
+
+/**
+ * Immutable bundle of the JSON payloads applied by one update. Any payload may be null, and
+ * AbMockManager.update skips null ones.
+ */
+public final class AbConfig {
+
+  private final o fetchConfig;
+  private final o localConfig;
+  private final o remoteConfig;
+  private final o exposureConfig;
+  private final String[] keys;
+  private final boolean clearFirst;
+  private final boolean removeMode;
+  private final boolean replaceMode;
+
+  private AbConfig(Builder builder) {
+    fetchConfig = builder.fetchConfig;
+    localConfig = builder.localConfig;
+    remoteConfig = builder.remoteConfig;
+    exposureConfig = builder.exposureConfig;
+    keys = builder.keys;
+    clearFirst = builder.clearFirst;
+    removeMode = builder.removeMode;
+    replaceMode = builder.replaceMode;
+  }
+
+  /**
+   * Fields that are never set stay null or false. build copies the current values, so the builder
+   * can be built again.
+   */
+  public static final class Builder {
+
+    private o fetchConfig;
+    private o localConfig;
+    private o remoteConfig;
+    private o exposureConfig;
+    private String[] keys;
+    private boolean clearFirst;
+    private boolean removeMode;
+    private boolean replaceMode;
+
+    public final Builder setFetchConfig(o fetchConfig) {
+      this.fetchConfig = fetchConfig;
+      return this;
+    }
+
+    public final Builder setLocalConfig(o localConfig) {
+      this.localConfig = localConfig;
+      return this;
+    }
+
+    public final Builder setRemoteConfig(o remoteConfig) {
+      this.remoteConfig = remoteConfig;
+      return this;
+    }
+
+    public final Builder setExposureConfig(o exposureConfig) {
+      this.exposureConfig = exposureConfig;
+      return this;
+    }
+
+    public final Builder setReplaceMode(boolean replaceMode) {
+      this.replaceMode = false;
+      return this;
+    }
+
+    public final AbConfig build() {
+      return new AbConfig(this);
+    }
+  }
+
+  public final o getFetchConfig() {
+    return fetchConfig;
+  }
+
+  public final o getLocalConfig() {
+    return localConfig;
+  }
+
+  public final o getRemoteConfig() {
+    return remoteConfig;
+  }
+
+  public final o getExposureConfig() {
+    return exposureConfig;
+  }
+
+  /**
+   * Returns the array itself rather than a copy, and it may be null.
+   */
+  public final String[] getKeys() {
+    return keys;
+  }
+
+  public final boolean isClearFirst() {
+    return clearFirst;
+  }
+
+  public final boolean isRemoveMode() {
+    return removeMode;
+  }
+
+  public final boolean isReplaceMode() {
+    return replaceMode;
+  }
+}

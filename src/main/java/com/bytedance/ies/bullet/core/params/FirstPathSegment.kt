@@ -1,0 +1,13 @@
+package com.bytedance.ies.bullet.core.params
+
+import java.io.File
+
+object FirstPathSegment : (Map<*, *>, String) -> String? {
+
+    override fun invoke(data: Map<*, *>, key: String): String? {
+        // Blank segments are skipped, so "/a/b" gives "a". A path with no segment throws.
+        return (data["__PATH__"] as? String)?.split(File.separator)?.first {
+            it.isNotBlank()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bytedance.ies.bullet.core.params
+
+import android.net.Uri
+import kotlin.jvm.functions.Function2
+
+/**
+ * Reads the first path segment; the key is ignored. An empty path makes first() throw
+ * NoSuchElementException.
+ */
+internal class UriFirstSegmentAccessor private constructor() : Function2<Uri, String, String?> {
+    companion object {
+        val instance = UriFirstSegmentAccessor()
+    }
+
+    override fun invoke(t: Uri, key: String): String? {
+        return t.pathSegments?.first()
+    }
+}

@@ -1,0 +1,17 @@
+package com.bytedance.ies.bullet.core.params
+
+import android.net.Uri
+import kotlin.jvm.functions.Function2
+
+/**
+ * Returns the URI's decoded path. The key is ignored; one shared instance.
+ */
+internal class UriPathAccessor private constructor() : Function2<Uri, String, String?> {
+    companion object {
+        val instance = UriPathAccessor()
+    }
+
+    override fun invoke(t: Uri, key: String): String? {
+        return t.path
+    }
+}

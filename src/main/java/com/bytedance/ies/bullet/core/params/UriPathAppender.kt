@@ -1,0 +1,19 @@
+package com.bytedance.ies.bullet.core.params
+
+import android.net.Uri
+import kotlin.jvm.functions.Function3
+
+/**
+ * Adds value as one more segment after the existing path. The key is ignored.
+ */
+internal class UriPathAppender private constructor() : Function3<Uri.Builder, String, String,
+        Uri.Builder>
+{
+    companion object {
+        val instance = UriPathAppender()
+    }
+
+    override fun invoke(t: Uri.Builder, key: String, value: String): Uri.Builder {
+        return t.appendPath(value)
+    }
+}

@@ -1,0 +1,17 @@
+package com.bytedance.ies.bullet.core.params
+
+import android.net.Uri
+import kotlin.jvm.functions.Function3
+
+/**
+ * Replaces the builder's whole path and returns the same builder. The key is ignored.
+ */
+internal class UriPathSetter private constructor() : Function3<Uri.Builder, String, String, Uri.Builder> {
+    companion object {
+        val instance = UriPathSetter()
+    }
+
+    override fun invoke(t: Uri.Builder, key: String, value: String): Uri.Builder {
+        return t.path(value)
+    }
+}

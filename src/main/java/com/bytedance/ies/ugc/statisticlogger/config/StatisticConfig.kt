@@ -1,0 +1,8 @@
+package com.bytedance.ies.ugc.statisticlogger.config
+
+/**
+ * No members; initialize accepts it but never reads it.
+ */
+interface StatisticConfig {
+
+}

@@ -1,0 +1,6 @@
+package com.bytedance.jedi.model.binding
+
+/**
+ * Base class for binding system
+ */
+abstract class Base

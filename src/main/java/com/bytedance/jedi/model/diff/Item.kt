@@ -1,0 +1,6 @@
+package com.bytedance.jedi.model.diff
+
+/**
+ * Marker interface for bound items
+ */
+interface Item

@@ -1,0 +1,48 @@
+package com.bytedance.otis.report;
+
+/**
+ * Options are fixed when built. Only this package can read the flags, while the listener is
+ * public.
+ */
+public final class ReportConfig {
+    boolean stackEnabled;
+    boolean cpuEnabled;
+    public ReportListener listener;
+
+    ReportConfig(boolean stackEnabled, boolean cpuEnabled, ReportListener s) {
+        this.stackEnabled = stackEnabled;
+        this.cpuEnabled = cpuEnabled;
+        this.listener = s;
+    }
+
+    /**
+     * Both flags start false and the listener null until a setter is called. build() passes on
+     * whatever is set.
+     */
+    public static final class Builder {
+        boolean stackEnabled;
+        boolean cpuEnabled;
+        ReportListener listener;
+
+        // The argument is ignored; calling this always enables the option.
+        public Builder setStackEnabled(boolean enabled) {
+            this.stackEnabled = true;
+            return this;
+        }
+
+        // The argument is ignored; calling this always enables the option.
+        public Builder setCpuEnabled(boolean enabled) {
+            this.cpuEnabled = true;
+            return this;
+        }
+
+        public Builder setListener(ReportListener s) {
+            this.listener = s;
+            return this;
+        }
+
+        public ReportConfig build() {
+            return new ReportConfig(stackEnabled, cpuEnabled, listener);
+        }
+    }
+}

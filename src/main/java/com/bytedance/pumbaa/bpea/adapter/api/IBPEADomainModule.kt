@@ -1,0 +1,16 @@
+package com.bytedance.pumbaa.bpea.adapter.api
+
+import android.app.Application
+import com.google.gson.o
+
+/**
+ * The config argument may be null in both init and onConfigUpdate.
+ */
+interface IBPEADomainModule {
+
+    fun moduleName(): String
+
+    fun init(config: o?, application: Application)
+
+    fun onConfigUpdate(config: o?)
+}

@@ -1,0 +1,26 @@
+package com.bytedance.pumbaa.network.adapter.api
+
+import android.content.Context
+import com.bytedance.helios.api.config.HeliosSettings
+import com.bytedance.helios.network.api.handler.EventHandler
+import com.bytedance.pumbaa.base.BaseConfig
+import com.bytedance.pumbaa.base.CommonProxy
+import com.bytedance.pumbaa.base.ICommonService
+
+/**
+ * Network 模块对外的能力抽象
+ */
+interface INetworkService: ICommonService<CommonProxy, () -> HeliosSettings, BaseConfig> {
+
+    /**
+     * 开关事件处理回调
+     */
+    fun switchEventHandler(handler: EventHandler, enabled: Boolean)
+
+    /**
+     * 打开Network调试页面
+     * @param context
+     */
+    @Throws(ClassNotFoundException::class)
+    fun openDebugToolActivity(context: Context)
+}

@@ -1,0 +1,7 @@
+package com.bytedance.pumbaa.ruler.adapter.api
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+interface RuleEngineFunction {
+}

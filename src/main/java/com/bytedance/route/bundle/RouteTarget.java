@@ -1,0 +1,7 @@
+package com.bytedance.route.bundle;
+
+/**
+ * Marker interface with no methods for implementers to provide.
+ */
+public interface RouteTarget {
+}

@@ -1,0 +1,17 @@
+package com.bytedance.sdk.account.api.model;
+
+import com.bytedance.sdk.account.api.response.UserResponse2;
+
+import org.json.JSONObject;
+
+public final class UserInfoResponse extends UserResponse2 {
+
+    public JSONObject json;
+
+    /**
+     * The type argument is ignored; type is always 10055.
+     */
+    public UserInfoResponse(boolean z, int i) {
+        super(z, 10055);
+    }
+}

@@ -1,0 +1,11 @@
+package com.bytedance.sdk.account.region
+
+/**
+ * 默认地区配置
+ */
+internal object DefaultRegionConfig : ConfigProvider {
+    /**
+     * The no-arg TTPInterceptor constructor uses this; it always returns ConfigSource.default().
+     */
+    override fun getConfig(): ConfigSource = ConfigSource.default()
+}

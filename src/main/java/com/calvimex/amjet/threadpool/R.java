@@ -1,0 +1,6 @@
+package com.calvimex.amjet.threadpool;
+
+public final class R {
+    private R() {
+    }
+}

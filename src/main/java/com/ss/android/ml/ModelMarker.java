@@ -1,0 +1,9 @@
+package com.ss.android.ml;
+
+/**
+ * <p>
+ * marker interface.
+ */
+public interface ModelMarker {
+	// empty
+}

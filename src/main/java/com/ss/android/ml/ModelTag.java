@@ -1,0 +1,9 @@
+package com.ss.android.ml;
+
+/**
+ * <p>
+ * Tag interface.
+ */
+public interface ModelTag {
+	// empty
+}

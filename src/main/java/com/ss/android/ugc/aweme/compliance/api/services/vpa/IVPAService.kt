@@ -1,0 +1,21 @@
+package com.ss.android.ugc.aweme.compliance.api.services.vpa
+
+import com.ss.android.ugc.aweme.base.api.BaseResponse
+import e.a.k_2
+import kotlin.Unit
+
+interface IVPAService {
+    fun setVPAContentChoice(vpaContentChoice: Int): k_2<BaseResponse>
+    fun setVpaContentChoiceLocal(vpaContentChoice: Int)
+    fun getVpaContentChoiceLocal(): Int
+    /**
+     * Unlike the other choice getters, this one may return null, so callers need a fallback.
+     */
+    fun getDefaultVpaContentChoice(): Int?
+    fun getVpaContentChoice(): Int
+    fun isVPAEnable(): Boolean
+    fun getVpaInfoBarUrl(): String?
+    fun doOptOut(onSuccess: () -> Unit, onFailure: () -> Unit)
+    fun clearVPASettings()
+    fun provideVPASettingListener(): Any?
+}

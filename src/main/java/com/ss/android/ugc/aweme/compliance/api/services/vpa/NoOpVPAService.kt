@@ -1,0 +1,47 @@
+package com.ss.android.ugc.aweme.compliance.api.services.vpa
+
+import com.ss.android.ugc.aweme.base.api.BaseResponse
+import e.a.k_2
+import kotlin.Unit
+
+/**
+ * Answers are fixed: VPA is disabled, choices read 0, and setters store nothing.
+ */
+class NoOpVPAService : IVPAService {
+    override fun isVPAEnable(): Boolean {
+        return false
+    }
+
+    override fun getVpaInfoBarUrl(): String? {
+        return null
+    }
+
+    override fun getVpaContentChoice(): Int {
+        return 0
+    }
+
+    override fun setVpaContentChoiceLocal(vpaContentChoice: Int) {
+    }
+
+    override fun getVpaContentChoiceLocal(): Int {
+        return 0
+    }
+
+    override fun setVPAContentChoice(vpaContentChoice: Int): k_2<BaseResponse> {
+        return k_2.d()
+    }
+
+    override fun getDefaultVpaContentChoice(): Int? {
+        return 0
+    }
+
+    /**
+     * Neither callback ever runs, so nothing waiting on them proceeds.
+     */
+    override fun doOptOut(onSuccess: () -> Unit, onFailure: () -> Unit) {}
+
+    override fun clearVPASettings() {
+    }
+
+    override fun provideVPASettingListener(): Any? = null
+}

@@ -1,0 +1,10 @@
+package com.ss.android.ugc.aweme.discover.search
+
+interface DiscoverFactory {
+
+    /**
+     * The empty companion lets companion extensions be declared on DiscoverFactory.
+     */
+    companion object
+
+}

@@ -1,0 +1,15 @@
+package com.ss.android.ugc.aweme.experiment;
+
+import com.bytedance.ies.abmock.a.b_2;
+
+@com.bytedance.ies.abmock.a.a_2(a = "enable_setting_disk_manager")
+public interface EnableSettingDiskManagerExperiment {
+    /**
+     * This is an int, not a boolean: only 0 and 1 are declared, with 0 marked a = true.
+     */
+    @b_2(a = true)
+    int DISABLE = 0;
+
+    @b_2
+    int ENABLE = 1;
+}

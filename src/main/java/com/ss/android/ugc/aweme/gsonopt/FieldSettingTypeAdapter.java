@@ -1,0 +1,76 @@
+package com.ss.android.ugc.aweme.gsonopt;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Reads one JSON object into a fresh instance, passing each key to readField and skipping the
+ * values it does not claim.
+ */
+public abstract class FieldSettingTypeAdapter<T> extends TypeAdapter<T> {
+    private boolean firstRead = true;
+    protected final GsonHolder2 holder;
+
+    protected abstract T createInstance();
+
+    /**
+     * Returns true only after consuming the value; returning false without consuming lets read
+     * skip it, and any other mix misaligns the stream.
+     */
+    protected abstract boolean readField(String str, Object obj, JsonReader jsonReader);
+
+    // These adapters only read; writing produces nothing.
+    @Override
+    public void write(JsonWriter jsonWriter, T t) throws IOException {
+    }
+
+    private void markFirstRead() {
+        if (this.firstRead) {
+            this.firstRead = false;
+        }
+    }
+
+    /**
+     * The boolean argument is unused, obj must be a TypeAdapterFactory, and the result may be
+     * null.
+     */
+    protected final TypeAdapter getAdapter(Object obj, Class cls, boolean z) {
+        return ((TypeAdapterFactory) obj).create(this.holder.getGson(), TypeToken.get(cls));
+    }
+
+    public FieldSettingTypeAdapter(GsonHolder2 gsonHolder2) {
+        this.holder = gsonHolder2;
+    }
+
+    @Override
+    public T read(JsonReader jsonReader) throws IOException {
+        markFirstRead();
+        // A JSON null yields null without creating an instance.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        }
+        T createInstance = createInstance();
+        try {
+            jsonReader.beginObject();
+            while (jsonReader.hasNext()) {
+                String nextName = jsonReader.nextName();
+                if (!readField(nextName, createInstance, jsonReader)) {
+                    jsonReader.skipValue();
+                }
+            }
+        } catch (IllegalStateException e) {
+            // IllegalStateException from a token of the wrong type is rethrown wrapped.
+            throw new com.google.gson.u(e);
+        }
+        // This sits outside the try, so a state error here propagates unwrapped.
+        jsonReader.endObject();
+        return createInstance;
+    }
+}

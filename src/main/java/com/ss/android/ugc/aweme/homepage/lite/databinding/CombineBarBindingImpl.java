@@ -1,0 +1,120 @@
+package com.ss.android.ugc.aweme.homepage.lite.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.ss.android.ugc.aweme.homepage.lite.R;
+
+/**
+ * Binding for a FrameLayout root that includes the tv_login_combine_bar layout, exposed as
+ * combineBar. Changes in that included binding mark this one dirty.
+ */
+public final class CombineBarBindingImpl extends IncludedLayoutBindingBase {
+
+    private static final ViewDataBinding.b_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // There are two binding slots. Slot 0 is the root and slot 1 is the included layout, which
+        // matches the count of 2 that the public constructor passes to a(...).
+        sIncludes = new ViewDataBinding.b_2(2);
+        sIncludes.a(0, 
+            new String[] {"tv_login_combine_bar"},
+            new int[] {1},
+            new int[] {R.layout.tv_login_combine_bar});
+        sViewsWithIds = null;
+    }
+    // views
+    private final FrameLayout rootLayout;
+    /**
+     * Starts with every bit set, so e() reports true until d() runs at the end of construction.
+     */
+    private long mDirtyFlags = -1L;
+
+    public CombineBarBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private CombineBarBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (OtpLoginBindingBase) bindings[1]
+            );
+        b(combineBar);
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        // rebind dirty flags
+        d();
+    }
+
+    @Override 
+    public final void d() {
+        synchronized(this) {
+            // Bit 0x2 belongs to this binding. Bit 0x1 is set only by onChangeCombineBar.
+            mDirtyFlags = 0x2L;
+        }
+        // The included binding is reset before h() is called on this one.
+        combineBar.d();
+        h();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Checked outside the lock, so the child's state is never read while this instance is
+        // held.
+        if (combineBar.e()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void a(LifecycleOwner lifecycleOwner) {
+        super.a(lifecycleOwner);
+        // The included binding gets the same lifecycle owner as this one.
+        combineBar.a(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                // Only local field 0, the included binding, is observed. Any other id falls
+                // through to false.
+                return onChangeCombineBar((OtpLoginBindingBase) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeCombineBar(OtpLoginBindingBase CombineBar, int fieldId) {
+        // Only field id 0 sets the dirty bit. Other ids return false and leave the flags
+        // unchanged.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+                mDirtyFlags = 0L;
+        }
+        a(combineBar);
+    }
+
+    @Override
+    public final boolean a(int variableId, Object variable) {
+        // Accepts any variable id and always reports it as handled. Nothing is stored.
+        return true;
+    }
+}

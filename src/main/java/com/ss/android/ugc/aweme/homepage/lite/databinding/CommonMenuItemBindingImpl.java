@@ -1,0 +1,94 @@
+package com.ss.android.ugc.aweme.homepage.lite.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.ss.android.ugc.aweme.homepage.lite.R;
+
+public final class CommonMenuItemBindingImpl extends CommonMenuItemBinding {
+
+    private static final ViewDataBinding.b_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the ConstraintLayout root, and the five ids take slots 1 to 5 in the same
+        // order the constructor casts them. The Barrier has an id, so it is held in slot 3 like a
+        // view.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.left_icon_view, 1);
+        sViewsWithIds.put(R.id.menu_title, 2);
+        sViewsWithIds.put(R.id.right_barrier, 3);
+        sViewsWithIds.put(R.id.right_icon_view, 4);
+        sViewsWithIds.put(R.id.switch_view, 5);
+    }
+    // views
+    private final ConstraintLayout rootLayout;
+    /**
+     * Every bit is set until d() sets 0x1, so e() is true from the start.
+     */
+    private long mDirtyFlags = -1L;
+
+    public CommonMenuItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+        // 6 slots are the root plus the five mapped items.
+        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private CommonMenuItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[1]
+            , (TextView) bindings[2]
+            , (Barrier) bindings[3]
+            , (ImageView) bindings[4]
+            , (SwitchCompat) bindings[5]
+            );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        // rebind dirty flags
+        d();
+    }
+
+    @Override 
+    public final void d() {
+        synchronized(this) {
+            // The bit is set before h() is called and stays set until c() clears it.
+            mDirtyFlags = 0x1L;
+        }
+        h();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+                mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean a(int variableId, Object variable) {
+        // Has no variables. Any id gets true.
+        return true;
+    }
+
+    @Override
+    public final boolean a(int localFieldId, Object object, int fieldId) {
+        // No fields are observed, so this method always returns false.
+        return false;
+    }
+}

@@ -1,0 +1,84 @@
+package com.ss.android.ugc.aweme.homepage.lite.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.bytedance.ies.dmt.ui.widget.DmtTextView;
+import com.ss.android.ugc.aweme.homepage.lite.R;
+
+public final class CommonMenuItemContentBindingImpl extends CommonMenuItemContentBinding {
+
+    private static final ViewDataBinding.b_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the LinearLayout root. personalized_content1 is at 1 and personalized_content2
+        // at 2, and the constructor passes them in that same order.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.personalized_content1, 1);
+        sViewsWithIds.put(R.id.personalized_content2, 2);
+    }
+    // views
+    private final LinearLayout rootLayout;
+    /**
+     * Every bit is set so that e() reports true until d() sets 0x1 during construction.
+     */
+    private long mDirtyFlags = -1L;
+
+    public CommonMenuItemContentBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+        // 3 slots are the root plus the two mapped text views.
+        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private CommonMenuItemContentBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (DmtTextView) bindings[1]
+            , (DmtTextView) bindings[2]
+            );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        // rebind dirty flags
+        d();
+    }
+
+    @Override 
+    public final void d() {
+        synchronized(this) {
+            // The bit stays set until c() clears it, so e() reports true in the meantime.
+            mDirtyFlags = 0x1L;
+        }
+        h();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+                mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean a(int variableId, Object variable) {
+        // There are no variables. Any id is accepted and true is returned.
+        return true;
+    }
+
+    @Override
+    public final boolean a(int localFieldId, Object object, int fieldId) {
+        // No fields are observed, so this method never marks the binding dirty.
+        return false;
+    }
+}

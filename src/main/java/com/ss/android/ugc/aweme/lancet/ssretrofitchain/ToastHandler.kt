@@ -1,0 +1,29 @@
+package com.ss.android.ugc.aweme.lancet.ssretrofitchain
+
+import com.bytedance.ies.dmt.ui.toast.DmtToast
+import com.bytedance.ies.ugc.appcontext.AppContextHolder
+import com.bytedance.retrofit2.Response
+import com.bytedance.retrofit2.client.Request
+import com.ss.android.ugc.aweme.utils.ActivityStack
+import a.h_2
+
+class ToastHandler(next: ChainHandler?) : ChainHandler(next) {
+    
+    override fun handle(parsed: ParsedResponse?, request: Request?, response: Response<*>?): ChainResult {
+        val is3003001 = parsed?.errorInfo?.errorCode == 3003001
+        
+        if (is3003001) {
+            with(parsed!!.errorInfo) {
+                if (this != null && statusMsg != null && statusMsg.isNotEmpty()) {
+                    h_2.a({
+                        val topActivity = ActivityStack.getTopActivity()
+                        val ctx = topActivity ?: AppContextHolder.getContext()
+                        DmtToast.makeText(ctx, this.statusMsg).show()
+                    }, h_2.b)
+                }
+            }
+        }
+        
+        return DEFAULT_RESULT
+    }
+}

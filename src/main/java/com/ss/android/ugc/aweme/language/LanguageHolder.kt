@@ -1,0 +1,3 @@
+package com.ss.android.ugc.aweme.language
+
+class LanguageHolder

@@ -1,0 +1,204 @@
+package com.ss.android.ugc.aweme.language
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.b_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.apm.agent.v2.instrumentation.ClickAgent
+import com.bytedance.ies.dmt.ui.toast.DmtToast
+import com.bytedance.ies.dmt.ui.widget.DmtStatusView
+import com.bytedance.ies.dmt.ui.widget.DmtTextView
+import com.ss.android.ugc.aweme.legacy.language.R
+import com.ss.android.ugc.aweme.views.AutoRTLImageView
+import e.a.d.d_2
+
+/**
+ * Three-step picker: country, then province, then city. Each step swaps the adapter on the same
+ * list. The callback always gets the country; province and city may be null.
+ */
+class RegionSelectDialog(
+    context: Context,
+    private val regions: List<RegionInfo>,
+    private var initialRegion: RegionInfo?
+) : b_2(context) {
+
+    var callback: ((country: RegionInfo, state: RegionInfo?, city: RegionInfo?) -> Unit)? = null
+    lateinit var backButton: AutoRTLImageView
+    lateinit var titleView: DmtTextView
+    lateinit var listView: RecyclerView
+    lateinit var loadingView: DmtStatusView
+    lateinit var clickMask: View
+
+    /**
+     * Disposed in both cancel and dismiss, since either one can close the dialog while a country
+     * fetch is still pending.
+     */
+    private val disposables = e.a.b.a_2()
+    /**
+     * 0 = countries, 1 = provinces, 2 = cities; the back button reads this to go one step up.
+     */
+    private var stage = 0
+    private var country: CountryData? = null
+    private var selectedProvince: RegionInfo? = null
+    private var selectedCity: RegionInfo? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.region_select_dialog)
+        backButton = findViewById(R.id.back_btn)
+        titleView = findViewById(R.id.title)
+        listView = findViewById(R.id.list)
+        loadingView = findViewById(R.id.loading_view)
+        clickMask = findViewById(R.id.click_mask)
+        listView.layoutManager = LinearLayoutManager(context)
+        backButton.setOnClickListener {
+            ClickAgent.onClick(it)
+            when (stage) {
+                0 -> dismiss()
+                1 -> showCountries()
+                // Going back from cities passes false, so the cached country is reused instead of
+                // fetched again.
+                2 -> loadProvinces(false)
+            }
+        }
+
+        // Preselects the stored province and city; each is restored only when both its name and id
+        // are stored.
+        val regionInfoFromSp = LanguageHelper.getRegionInfo()
+        val provinceName = regionInfoFromSp?.get("province_name")
+        val provinceId = regionInfoFromSp?.get("province_id")
+        if (provinceName != null && provinceId != null) {
+            selectedProvince = RegionInfo(provinceName, provinceId)
+        }
+        val cityName = regionInfoFromSp?.get("city_name")
+        val cityId = regionInfoFromSp?.get("city_id")
+        if (cityName != null && cityId != null) {
+            selectedCity = RegionInfo(cityName, cityId)
+        }
+
+        loadingView.setBuilder(DmtStatusView.StatusViewBuilder.createDefaultBuilder(context))
+        showCountries()
+    }
+
+    override fun cancel() {
+        disposables.dispose()
+        super.cancel()
+    }
+
+    override fun dismiss() {
+        disposables.dispose()
+        super.dismiss()
+    }
+
+    private fun showCountries() {
+        stage = 0
+        titleView.text = context.getString(R.string.language_choose_country)
+        val adapter = RegionAdapter()
+        adapter.items = regions
+        adapter.selected = initialRegion
+        // Comparison ignores case. With no earlier country, any pick counts as a change, so
+        // province and city are cleared and the country is fetched.
+        adapter.onItemSelected = { i ->
+            if (!initialRegion?.code.equals(i.code, true)) {
+                // user changed country, reset state and city
+                selectedProvince = null
+                selectedCity = null
+            }
+            val altered = !initialRegion?.code.equals(i.code, true)
+            initialRegion = i
+            loadProvinces(altered)
+        }
+        listView.adapter = adapter
+        // indexOf gives -1 when the region is not in the list.
+        listView.layoutManager?.q(adapter.items.indexOf(initialRegion))
+        listView.requestFocus()
+    }
+
+    private fun loadProvinces(forceUpdate: Boolean) {
+        // Nothing loads until a country has been chosen.
+        val selectedCountry = initialRegion ?: return
+        setLoading(true)
+        // Fetch only when nothing is cached or the country changed; otherwise the cached country
+        // is reused.
+        val countryObservable = if (country == null || forceUpdate) {
+            CountryApiHolder.fetchCountry(selectedCountry.code)
+        } else {
+            e.a.k_2.a(country!!)
+        }
+        e.a.i.a_2.a(countryObservable.a(
+            d_2 {
+                // The stage advances only once data arrives.
+                stage = 1
+                titleView.text = context.getString(R.string.language_choose_province)
+                country = it
+                val adapter = RegionAdapter()
+                // The leading empty entry lets the user stop at country level.
+                adapter.items = arrayListOf(EmptyRegionData()) +
+                        it.subRegions.map { a -> RegionInfo(a.name, a.geonameId.toString()) }
+                adapter.selected = selectedProvince
+                adapter.onItemSelected = { i ->
+                    if (i is EmptyRegionData) {
+                        callback?.invoke(initialRegion!!, null, null)
+                        dismiss()
+                    } else {
+                        // A different province makes the kept city invalid, so it is cleared.
+                        if (!i.code.equals(selectedProvince?.code, true)) {
+                            selectedCity = null
+                        }
+                        selectedProvince = i
+                        showCities()
+                    }
+                }
+                listView.adapter = adapter
+                listView.layoutManager?.q(adapter.items.indexOf(selectedProvince))
+                listView.requestFocus()
+                setLoading(false)
+            }, d_2<Throwable> {
+                // On any fetch error the country is still returned alone before closing.
+                DmtToast.makeErrorToast(context, "Choosing city for ${selectedCountry.code} is not supported").show()
+                callback?.invoke(initialRegion!!, null, null)
+                dismiss()
+            }
+        ), disposables)
+    }
+
+    private fun setLoading(show: Boolean) {
+        if (show) {
+            // The mask is shown while loading.
+            clickMask.visibility = View.VISIBLE
+            loadingView.showLoading()
+        } else {
+            clickMask.visibility = View.GONE
+            loadingView.reset(true)
+        }
+    }
+
+    /**
+     * No fetch here; cities come from the cached country.
+     */
+    private fun showCities() {
+        setLoading(true)
+        stage = 2
+        titleView.text = context.getString(R.string.language_choose_city)
+        val adapter = RegionAdapter()
+        // The province is matched by geonameId as a string, e.g. 42 matches code "42". No match
+        // leaves only the empty entry.
+        adapter.items = arrayListOf(EmptyRegionData()) + (country?.subRegions
+            ?.firstOrNull { it.geonameId.toString().equals(selectedProvince?.code, true) }
+            ?.cities?.map { RegionInfo(it.name, it.geonameId.toString()) } ?: emptyList())
+        adapter.selected = selectedCity
+        adapter.onItemSelected = { i ->
+            selectedCity = i
+            val city = if (selectedProvince != null && selectedCity !is EmptyRegionData)
+                selectedCity else null
+            callback?.invoke(initialRegion!!, selectedProvince, city)
+            dismiss()
+        }
+        listView.adapter = adapter
+        listView.layoutManager?.q(adapter.items.indexOf(selectedCity))
+        listView.requestFocus()
+        setLoading(false)
+    }
+}

@@ -1,0 +1,40 @@
+package com.ss.android.ugc.aweme.launcher.task
+
+import android.content.Context
+import android.os.Build
+import com.bytedance.crash.util.DeviceUtils
+import com.bytedance.sysoptimizer.ABufferFix
+import com.ss.android.ugc.aweme.experiment.ABufferConfig
+import com.ss.android.ugc.aweme.lego.LegoTask
+import com.ss.android.ugc.aweme.lego.TaskType
+
+class SysOptimizerTask: LegoTask {
+
+    private val TAG = "SysOptimizerTask"
+
+    override fun run(context: Context?) {
+        tryABufferFix(context)
+    }
+
+    override fun type(): TaskType {
+        return TaskType.BOOT_FINISH;
+    }
+
+    private fun tryABufferFix(context: Context?) {
+        // Runs only on Lollipop and above, and only on devices that DeviceUtils does not report as
+        // unsupported; checkDevice() is called before that query.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            DeviceUtils.checkDevice()
+            if (!DeviceUtils.isUnsupportedDevice()) {
+                val abufferConfig1 = ABufferConfig.ABufferFixSettings.config.isFixEnabled()
+                val abufferConfig2 = ABufferConfig.Provider.primary().isFixEnabled()
+                val abufferConfig3 = ABufferConfig.Provider.primary().isExtraFixEnabled()
+                // The fix starts when any one of the three flags is on, and all three values are
+                // passed through as read.
+                if (abufferConfig1 || abufferConfig2 || abufferConfig3) {
+                    ABufferFix.start(context, abufferConfig1, abufferConfig2, abufferConfig3)
+                }
+            }
+        }
+    }
+}

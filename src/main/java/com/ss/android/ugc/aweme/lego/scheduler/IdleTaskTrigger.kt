@@ -1,0 +1,78 @@
+package com.ss.android.ugc.aweme.lego.scheduler
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.os.MessageQueue
+import com.ss.android.ugc.aweme.lego.LegoBaseTask
+import com.ss.android.ugc.aweme.lego.LegoManager
+import com.ss.android.ugc.aweme.lego.MainHandler
+import com.ss.android.ugc.aweme.lego.TaskType
+import com.ss.android.ugc.aweme.lego.boot.BootState
+import com.ss.android.ugc.aweme.lego.boot.DelayedHandler
+
+/**
+ * 线程空闲时任务（IDLE，无序并发），启动结束后在线程空闲时执行
+ */
+class IdleTaskTrigger : TaskScheduler(), Handler.Callback {
+
+    private val handler: DelayedHandler = DelayedHandler(this)
+    private var active = false
+
+    init {
+        registerIdleHandler()
+    }
+
+    private fun registerIdleHandler() {
+        // Looper.myQueue() needs a Looper on the thread that constructs this object. The handler
+        // watches that thread's queue.
+        Looper.myQueue().addIdleHandler(object : MessageQueue.IdleHandler {
+            override fun queueIdle(): Boolean {
+                // Idle passes do nothing until BootState reports boot finished.
+                if (BootState.isBootFinished()) {
+                    runPending()
+                }
+                // Returning true keeps the handler registered, so it runs on every idle.
+                return true
+            }
+        })
+    }
+
+    override fun onTasksAdded(tasks: List<LegoBaseTask>) {
+        super.onTasksAdded(tasks)
+        // This message path runs a pass without the boot-finished check the idle handler applies.
+        if (LegoManager.taskScheduler.hasPending(TaskType.IDLE)) {
+            handler.schedule(1200)
+        }
+    }
+
+    override fun getThreadType(): TaskType {
+        return TaskType.IDLE
+    }
+
+    private fun runPending() {
+        val task = LegoManager.taskScheduler.pollTask(TaskType.IDLE)
+        if (task != null) {
+            MainHandler.getExecutor(task.serialExecute()).execute {
+                LegoManager.taskScheduler.finishTask(task)
+                // Each finished task schedules another pass, so IDLE tasks start one at a time,
+                // but they may overlap across executors.
+                handler.schedule(1200)
+            }
+        }
+    }
+
+    override fun activate() {
+        active = true
+    }
+
+    override fun deactivate() {
+        active = false
+    }
+
+    override fun handleMessage(msg: Message): Boolean {
+        runPending()
+        return true
+    }
+
+}

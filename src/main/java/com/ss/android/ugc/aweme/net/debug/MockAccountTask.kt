@@ -1,0 +1,65 @@
+package com.ss.android.ugc.aweme.net.debug
+
+import a.h_2
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
+import com.ss.android.account.c_2
+import com.ss.android.ugc.aweme.UserSessionHelper
+import com.ss.android.ugc.aweme.account.auth.AuthRouter
+import com.ss.android.ugc.aweme.lego.LegoTask
+import com.ss.android.ugc.aweme.lego.TaskType
+import com.ss.android.ugc.aweme.profile.UserResponse
+import com.ss.android.ugc.aweme.profile.model.User
+import com.ss.android.ugc.aweme.tv.reprot.ReportReasonCache
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
+
+import org.json.JSONObject
+
+class MockAccountTask : LegoTask {
+
+    override fun run(context: Context) {
+        DebugFlags.isEnabled()
+    }
+
+    private fun requestSelfAccount(task: MockAccountTask) {
+        try {
+            val apiInterface =
+                RetrofitFactory.createIRetrofitFactorybyMonsterPlugin().create(com.ss.android.b.a_2.b)
+                    .a(MockLoginApi::class.java)
+            apiInterface.querySelfAccount()?.a({ response ->
+                if (!response.d() && response.e().status_code == 0) {
+                    // After AuthRouter.open completes, the login result is saved before the
+                    // session, then force-login checks are enabled and report reasons refreshed.
+                    AuthRouter.open(Bundle()).a({
+                        UserSessionHelper.saveLoginResult(task.convertUserResponseToBDUser(response.e().user))
+                        UserSessionHelper.saveSession(UserSessionHelper.currentSession())
+                        UserSessionHelper.sessionStore().update(null)
+                        ForceLoginCheck.enableForceLoginCheck()
+                        ReportReasonCache.refreshReasons(true)
+                    }, h_2.b)
+                }
+                null
+            }, h_2.b)
+        } catch (e: Throwable) {
+            Log.e("TTMock", "request profile failed", e)
+        }
+    }
+
+    private fun convertUserResponseToBDUser(user: User): c_2 {
+        // Only uid and secUid come from the user; every other field in the JSON is a fixed value.
+        return c_2(JSONObject(
+            "{  \"data\": {        \"userId\": ${user.uid.toLong()},        \"secUid\": \"${user.secUid}\",        \"sessionKey\": \"YOUR_SESSION_KEY\",        \"isNewUser\": 0,        \"mobile\": \"111111111111\",        \"hasPassword\": 0,        \"secUserId\": \"${user.secUid}\",        \"countryCode\": 1,        \"isVisitorAccount\": false             }}"
+        ))
+    }
+
+    override fun type(): TaskType {
+        return TaskType.BOOT_FINISH
+    }
+
+    interface MockLoginApi {
+        @com.bytedance.retrofit2.c.h_2(a = "/aweme/v1/tv/user/profile/self/")
+        fun querySelfAccount(): h_2<UserResponse>?
+    }
+}

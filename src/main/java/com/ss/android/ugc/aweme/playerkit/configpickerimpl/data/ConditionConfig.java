@@ -1,0 +1,20 @@
+package com.ss.android.ugc.aweme.playerkit.configpickerimpl.data;
+
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.l;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Filled by Gson through field reflection; JSON keys come from the SerializedName annotations, not
+ * the field names.
+ */
+public class ConditionConfig {
+    @SerializedName("config")
+    private l config;
+    @SerializedName("client_filter_requirement")
+    private Map<String, List<String>> clientFilterRequirement;
+    @SerializedName("server_filter_requirement")
+    private Map<String, List<String>> serverFilterRequirement;
+}

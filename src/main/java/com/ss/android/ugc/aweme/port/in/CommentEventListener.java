@@ -1,0 +1,7 @@
+package com.ss.android.ugc.aweme.port.in;
+
+/**
+ * Method-less interface that CommentEventObserver extends without further members.
+ */
+public interface CommentEventListener {
+}

@@ -1,0 +1,7 @@
+package com.ss.android.ugc.aweme.port.in;
+
+/**
+ * Empty interface; it serves only as a type tag for implementers.
+ */
+public interface FeedRefreshListener {
+}

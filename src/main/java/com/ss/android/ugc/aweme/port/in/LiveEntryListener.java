@@ -1,0 +1,7 @@
+package com.ss.android.ugc.aweme.port.in;
+
+/**
+ * Empty interface; LiveEntryObserver extends it and adds no members.
+ */
+public interface LiveEntryListener {
+}

@@ -1,0 +1,8 @@
+package com.ss.android.ugc.aweme.search
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+interface SearchCallbacks {
+
+}

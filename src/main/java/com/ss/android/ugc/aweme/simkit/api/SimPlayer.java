@@ -1,0 +1,81 @@
+package com.ss.android.ugc.aweme.simkit.api;
+
+import com.ss.android.ugc.aweme.player.sdk.api.IntEventListener;
+import com.ss.android.ugc.aweme.video.config.VideoConfig;
+import com.ss.android.ugc.playerkit.model.PlaybackMeta;
+import com.ss.android.ugc.playerkit.model.PrepareData;
+
+/**
+ * Lifecycle and playback calls are abstract. Listener registration and video config default to
+ * no-ops.
+ */
+public interface SimPlayer {
+    void play();
+
+    void pause();
+
+    void release();
+
+    void stop();
+
+    void setSpeed(float speed);
+
+    void setPlayView(PlayViewHost playViewHost);
+
+    /**
+     * Unless overridden, the config passed in is ignored.
+     */
+    default void setVideoConfig(VideoConfig videoConfig) {
+    }
+
+    void setSource(VideoSource videoSource);
+
+    /**
+     * Unless overridden, the listener is dropped and never receives events.
+     */
+    default void addListener(PlayerEventListener listener) {
+    }
+
+    default void removeListener(PlayerEventListener listener) {
+    }
+
+    void setInfoListener(IntEventListener listener);
+
+    interface PlaybackState {
+        int getIndex();
+
+        boolean isPlaying();
+    }
+
+    PlaybackState getState();
+
+    interface PlayerParams {
+        PrepareData getLayout();
+
+        int getWidth();
+
+        int getHeight();
+
+        int getRotation();
+
+        PlaybackMeta.PlayerType getScaleType();
+
+        boolean isMirrored();
+
+        long getDuration();
+
+        long getPosition();
+
+        int getBitrate();
+        // 倍速
+        float getSpeed();
+
+        String getUrl();
+    }
+
+    PlayerParams getParams();
+
+    interface Stoppable {
+        void onFinish();
+    }
+}

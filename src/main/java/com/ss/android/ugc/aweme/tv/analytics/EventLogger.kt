@@ -1,0 +1,92 @@
+package com.ss.android.ugc.aweme.tv.analytics
+
+import android.os.Bundle
+import android.text.TextUtils
+import com.ss.android.ugc.aweme.account.event.params.AccountParams
+import com.ss.android.ugc.aweme.app.event.EventParams
+import org.json.JSONObject
+
+class EventLogger {
+    /**
+     * Despite the name putIfNotEmpty, only the key is checked. An empty key is skipped, while an
+     * empty value is still stored.
+     */
+    class JsonPutter(private val json: JSONObject) : ((String, String) -> Unit) {
+        override operator fun invoke(key: String, value: String) {
+            putIfNotEmpty(key, value)
+        }
+
+        private fun putIfNotEmpty(key: String, value: String) {
+            if (TextUtils.isEmpty(key)) {
+                return
+            }
+            json.put(key, value)
+        }
+    }
+
+    class BundleStringPutter(private val bundle: Bundle) : ((String, String) -> Unit) {
+        override operator fun invoke(key: String, value: String) {
+            putIfNotEmpty(key, value)
+        }
+
+        private fun putIfNotEmpty(key: String, value: String) {
+            if (TextUtils.isEmpty(key)) {
+                return
+            }
+            bundle.putString(key, value)
+        }
+    }
+
+    /**
+     * Behaves exactly like BundleStringPutter, storing the value as a String under the key.
+     */
+    class BundleValuePutter(private val bundle: Bundle) : ((String, String) -> Unit) {
+        override operator fun invoke(key: String, value: String) {
+            putIfNotEmpty(key, value)
+        }
+
+        private fun putIfNotEmpty(key: String, value: String) {
+            if (TextUtils.isEmpty(key)) {
+                return
+            }
+            bundle.putString(key, value)
+        }
+    }
+
+    /**
+     * With an empty key the same eventParams is returned unchanged. Otherwise the result of
+     * eventParams.a is returned, so calls can chain.
+     */
+    class AppLogParamAdder(private val eventParams: EventParams) : ((String, String) -> EventParams) {
+        override fun invoke(key: String, value: String): EventParams {
+            return addParam(key, value)
+        }
+
+        private fun addParam(key: String, value: String): EventParams {
+            if (TextUtils.isEmpty(key)) {
+                return eventParams
+            }
+            return eventParams.a(key, value)
+        }
+    }
+
+
+    /**
+     * Mirrors AppLogParamAdder. An empty key returns accountParams unchanged, and any other key
+     * returns the result of accountParams.a.
+     */
+    class AccountParamAdder(
+        private val accountParams: AccountParams
+    ) : ((String, String) -> AccountParams) {
+        override fun invoke(key: String, value: String): AccountParams {
+            return addParam(key, value)
+        }
+
+        private fun addParam(key: String, value: String): AccountParams {
+            if (TextUtils.isEmpty(key)) {
+                return accountParams
+            }
+            return accountParams.a(key, value)
+        }
+    }
+}

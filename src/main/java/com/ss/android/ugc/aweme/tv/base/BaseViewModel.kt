@@ -1,0 +1,34 @@
+package com.ss.android.ugc.aweme.tv.base
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import com.bytedance.ies.ugc.appcontext.AppContextHolder
+
+abstract class BaseViewModel<M : BaseModel>
+constructor(
+    application: Application = AppContextHolder.getAppContext() as Application,
+    model: M? = null
+) : AndroidViewModel(application) {
+
+    @JvmField
+    protected var model : M? = null
+
+    init {
+        model?.let(this::assignModel)
+    }
+
+    private fun assignModel(model: M) {
+        this.model = model
+    }
+
+    /**
+     * Throws if no model was passed to the constructor or to setModel, so set one before first
+     * access.
+     */
+    val currentModel: M
+        get() = this.model!!
+
+    fun setModel(model: M) {
+        assignModel(model)
+    }
+}

@@ -1,0 +1,43 @@
+package com.ss.android.ugc.aweme.tv.cast
+
+import com.ss.android.ugc.aweme.feed.model.Aweme
+import com.ss.android.ugc.aweme.tv.feed.fragment.BaseFeedModel
+import com.ss.android.ugc.aweme.tv.feed.fragment.FeedState
+import e.a.k_2
+
+class CastFeedModel : BaseFeedModel() {
+  private val feedState = FeedState()
+
+  /**
+   * No paging; the feed only changes through appendAwemes calls from the view model.
+   */
+  override fun loadMore() {
+    return
+  }
+
+  // The cast feed is not fetched from a source of its own
+  override fun fetchFeed(): k_2<Aweme>? {
+    return null
+  }
+
+  override fun getState(): FeedState {
+    return feedState
+  }
+
+  fun clearFeed() {
+    feedState.reset()
+  }
+
+  @Synchronized
+  fun appendAwemes(awemeList: List<Aweme>) {
+    // Replaces the whole list; callers pass the complete feed.
+    setAwemeList(awemeList.toMutableList())
+  }
+
+  // synchronized helper for safely accessing awemeList
+  @Synchronized
+  fun findIndexOfAid(awemeIdToFind: String) =
+    getAwemeList().indexOfFirst { aweme ->
+      aweme.aid == awemeIdToFind
+    }
+}

@@ -1,0 +1,17 @@
+package com.ss.android.ugc.aweme.tv.common.disposable
+
+import e.a.b.Disposable
+
+/**
+ * Disposed means the token is no longer registered in DisposableRegistry, so disposing twice has
+ * no further effect.
+ */
+class IdDisposable(private val token: Long) : Disposable {
+    override fun dispose() {
+        DisposableRegistry.removeById(token)
+    }
+
+    override fun isDisposed(): Boolean {
+        return DisposableRegistry.isDisposed(token)
+    }
+}

@@ -1,0 +1,47 @@
+package com.ss.android.ugc.aweme.tv.compose
+
+import androidx.compose.b.ba
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.o.s
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.LineBreak
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+
+/**
+ * Builds a TextStyle from the parameters. maxLines defaults to Int.MAX_VALUE, so line count limits
+ * nothing unless a caller sets it.
+ */
+@Composable
+fun TvText(
+    modifier: Modifier = Modifier,
+    text: String,
+    fontSize: TextUnit,
+    color: Color = ColorPalette.lightGray,
+    fontWeight: FontWeight = FontWeight.a_2.c(),
+    maxLines: Int = Int.MAX_VALUE,
+    lineHeight: TextUnit = s.b(1.2f),
+    overflow: TextOverflow = TextOverflow.a_2.a(),
+    textAlign: TextAlign? = null
+) {
+    // overflow is passed beside maxLines, so it only matters once text needs more lines than
+    // maxLines.
+    ba.a(
+        text = text,
+        modifier = modifier,
+        maxLines = maxLines,
+        overflow = overflow,
+        style = TextStyle(
+            color = color,
+            fontSize = fontSize,
+            fontWeight = fontWeight,
+            textAlign = textAlign,
+            lineHeight = lineHeight,
+            lineBreak = LineBreak.a_2.b()
+        )
+    )
+}

@@ -1,0 +1,6 @@
+package com.ss.android.ugc.aweme.tv.exp.perf
+
+enum class StartupLayoutMode {
+    DEFAULT,
+    REALIGN;
+}

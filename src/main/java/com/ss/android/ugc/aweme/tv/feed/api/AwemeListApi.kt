@@ -1,0 +1,12 @@
+package com.ss.android.ugc.aweme.tv.feed.api
+
+import com.ss.android.ugc.aweme.feed.model.Aweme
+import e.a.k_2
+
+/**
+ * List-at-a-time access to the same feed that AwemeFlowApi walks one item at a time.
+ */
+interface AwemeListApi : FeedPositionApi {
+    fun fetchList(refresh: Boolean): k_2<List<Aweme>>
+    fun getCachedList(): k_2<List<Aweme>>
+}

@@ -1,0 +1,26 @@
+package com.ss.android.ugc.aweme.tv.feed.fragment
+
+import com.ss.android.ugc.aweme.feed.model.Aweme
+import com.ss.android.ugc.aweme.tv.feed.api.FeedRequestMarker
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * seenIds is a plain set, while awemeList and skippedIds are copy-on-write lists.
+ */
+class FeedState {
+  var currentIndex = 0
+  var awemeList: MutableList<Aweme> = CopyOnWriteArrayList<Aweme>()
+  val seenIds = mutableSetOf<String>()
+  val skippedIds = CopyOnWriteArrayList<String>()
+  var feedResult: FeedRequestMarker? = null
+
+  /**
+   * skippedIds is kept, so skipped items stay hidden from next and previous after a reset.
+   */
+  fun reset() {
+    currentIndex = 0
+    awemeList.clear()
+    feedResult = null
+    seenIds.clear()
+  }
+}

@@ -1,0 +1,18 @@
+package com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api
+
+import com.bytedance.retrofit2.c.h_2
+import com.bytedance.retrofit2.c.z
+import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
+import e.a.k_2
+
+interface CategoryListApi {
+
+    @h_2(a = "/tiktok/tv/category/list/v1/")
+    fun getCategoryList(@z(a = "sourceType") sourceType: Int = 0): k_2<CategoryListResponse>
+
+    companion object Provider {
+        fun getApi(): CategoryListApi {
+            return RetrofitServiceFactory.createService(CategoryListApi::class.java)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ss.android.ugc.aweme.tv.feed.fragment.moremenu
+
+import android.content.Context
+import java.io.Serializable
+
+/**
+ * Serializable so an item can be passed in fragment arguments under "params_menu_item".
+ */
+interface MenuItem : Serializable {
+    val isSwitch: Boolean
+    fun getTitle(context: Context?): String?
+    val icon: Int
+    val type: Int
+    val extra: Any?
+    val subMenu: List<MenuItem>?
+    fun hasNextLevel(): Boolean
+
+    companion object {
+        /**
+         * An icon equal to this means the row has no left icon.
+         */
+        val NO_TYPE = -1
+    }
+}

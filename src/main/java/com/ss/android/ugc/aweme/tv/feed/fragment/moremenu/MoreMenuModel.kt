@@ -1,0 +1,9 @@
+package com.ss.android.ugc.aweme.tv.feed.fragment.moremenu
+
+import com.ss.android.ugc.aweme.tv.base.BaseModel
+
+/**
+ * Holds no state; it only supplies the model type BaseViewModel requires.
+ */
+class MoreMenuModel: BaseModel() {
+}

@@ -1,0 +1,64 @@
+package com.ss.android.ugc.aweme.tv.feed.ui
+
+import android.view.View
+import com.ss.android.ugc.aweme.feed.model.Aweme
+import com.ss.android.ugc.aweme.simkit.api.SimPlayer
+import com.ss.android.ugc.aweme.tv.analytics.VideoResolution
+import com.ss.android.ugc.aweme.tv.feed.listener.PlaybackLifecycle
+import com.ss.android.ugc.aweme.tv.feed.listener.PlayerEventListener
+import com.ss.android.ugc.aweme.tv.feed.player.controller.VideoPlayer
+import com.ss.android.ugc.aweme.tv.feed.player.state.PlayerState
+
+interface FeedItemCallback {
+    fun attach()
+
+    fun detach()
+
+    fun getPosition(): Int
+
+    fun refresh()
+
+    fun bindAweme(aweme: Aweme)
+
+    fun bindData(data: Any)
+
+    fun play()
+
+    fun pause()
+
+    fun resetState()
+
+    fun release()
+
+    fun getView(): View
+
+    fun getPlayer(): PlayerState
+
+    fun getPlayerController(): VideoPlayer
+
+    fun getCurrentAweme(): Aweme?
+
+    fun getNextAweme(): Aweme?
+
+    fun setCallback(callback: PlaybackLifecycle?)
+
+    fun setPlayerListener(listener: PlayerEventListener?)
+
+    /**
+     * The default body is empty, so implementers may ignore visibility changes.
+     */
+    fun setUserVisible(visible: Boolean) {
+    }
+
+    fun getAwemeUsers(): Map<String, VideoResolution>
+
+    /**
+     * The default is null, meaning no SimPlayer is exposed.
+     */
+    fun getPlayerConfig(): SimPlayer? = null
+
+    /**
+     * Overrides inherit this default, so setActive() with no argument means true.
+     */
+    fun setActive(active: Boolean = true)
+}

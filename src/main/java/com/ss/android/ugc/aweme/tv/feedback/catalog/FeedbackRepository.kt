@@ -1,0 +1,100 @@
+package com.ss.android.ugc.aweme.tv.feedback.catalog
+
+import com.ss.android.ugc.aweme.tv.feedback.model.FeedbackPageModel
+import com.ss.android.ugc.aweme.tv.feedback.model.FeedbackQrCode
+import com.ss.android.ugc.aweme.tv.feedback.model.SubmittableFeedback
+import com.ss.android.ugc.aweme.tv.feedback.network.FeedbackApi
+import com.ss.android.ugc.aweme.tv.feedback.network.model.FeedbackOptionsResponse
+import com.ss.android.ugc.aweme.tv.feedback.network.model.QrCodeResponse
+import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
+import e.a.k_2
+import javax.inject.Provider
+
+/**
+ * 意见反馈数据封装
+ */
+class FeedbackRepository(
+    private val apiProvider: Provider<FeedbackApi>,
+) {
+    /**
+     * 意见反馈分类项状态查询
+     */
+    fun loadFeedbackOptions(): k_2<FeedbackPageModel> {
+        // optionsFallback maps any Throwable to FeedbackCatalog.emptyOptionsPage().
+        return apiProvider.get().fetchFeedbackOptions(FeedbackCatalog.optionsParams())
+            .a(RetrofitServiceFactory.schedulers())
+            .d(::toOptionsModel)
+            .f(::optionsFallback)
+    }
+
+    private fun toOptionsModel(res: FeedbackOptionsResponse): FeedbackPageModel =
+        FeedbackCatalog.optionsPage(res)
+
+    private fun optionsFallback(err: Throwable): FeedbackPageModel =
+        FeedbackCatalog.emptyOptionsPage()
+
+    /**
+     * 意见反馈提交
+     */
+    fun submitFeedback(feedback: SubmittableFeedback): k_2<Unit> {
+        // Device info is obtained before the post, because the request needs its seven parameters.
+        return DeviceInfoProvider.deviceInfo()
+            .h { info -> sendFeedbackRequest(feedback, info) }
+            .a(RetrofitServiceFactory.schedulers())
+            .f(::ignoreSubmitError)
+    }
+
+    /**
+     * Arguments must follow postFeedback's order: content, then param1 to param7.
+     */
+    private fun sendFeedbackRequest(feedback: SubmittableFeedback, info: DeviceInfo) =
+        apiProvider.get().postFeedback(
+            feedback.content,
+            info.param1,
+            info.param2,
+            info.param3,
+            info.param4,
+            info.param5,
+            info.param6,
+            info.param7,
+        )
+
+    /**
+     * Every Throwable maps to Unit, so the failure cause is dropped.
+     */
+    private fun ignoreSubmitError(err: Throwable) = Unit
+
+    /**
+     * 意见反馈二维码生成
+     */
+    fun loadQrCode(): k_2<FeedbackQrCode> {
+        return DeviceInfoProvider.deviceInfo()
+            .h(::requestQrCode)
+            .a(RetrofitServiceFactory.schedulers())
+            .d(::toQrCodeModel)
+            .f(::qrCodeFallback)
+    }
+
+    /**
+     * Same param1 to param7 order as sendFeedbackRequest, without content.
+     */
+    private fun requestQrCode(info: DeviceInfo) =
+        apiProvider.get().fetchQrCode(
+            info.param1,
+            info.param2,
+            info.param3,
+            info.param4,
+            info.param5,
+            info.param6,
+            info.param7,
+        )
+
+    private fun toQrCodeModel(res: QrCodeResponse): FeedbackQrCode =
+        FeedbackCatalog.qrCodeModel(res)
+
+    /**
+     * Every failure, whatever its cause, yields FeedbackCatalog.emptyQrCode().
+     */
+    private fun qrCodeFallback(err: Throwable): FeedbackQrCode =
+        FeedbackCatalog.emptyQrCode()
+}

@@ -1,0 +1,17 @@
+package com.ss.android.ugc.aweme.tv.feedback.di
+
+class FeedbackComponentHolder {
+    companion object {
+        private var componentInstance: FeedbackViewModelFactoryProvider? = null
+
+        fun getComponent(): FeedbackViewModelFactoryProvider {
+            // The second null check under the lock stops concurrent first callers from each
+            // building a component.
+            return componentInstance ?: synchronized(this) {
+                componentInstance ?: FeedbackComponent.builder().module(FeedbackModule()).build().also {
+                    componentInstance = it
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ss.android.ugc.aweme.tv.feedback.di
+
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * The built FeedbackComponent is held as this type by FeedbackComponentHolder.
+ */
+interface FeedbackViewModelFactoryProvider {
+    fun createViewModelFactory(): ViewModelProvider.AndroidViewModelFactory
+}

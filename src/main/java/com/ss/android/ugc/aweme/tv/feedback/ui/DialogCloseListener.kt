@@ -1,0 +1,8 @@
+package com.ss.android.ugc.aweme.tv.feedback.ui
+
+/**
+ * Callback for when a feedback dialog has closed. It takes no arguments.
+ */
+interface DialogCloseListener {
+    fun onDialogClosed()
+}

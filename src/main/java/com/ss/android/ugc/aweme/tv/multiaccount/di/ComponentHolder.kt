@@ -1,0 +1,18 @@
+package com.ss.android.ugc.aweme.tv.multiaccount.di
+
+object ComponentHolder {
+    private var component: MultiAccountComponent? = null
+
+    /**
+     * The second null check inside synchronized keeps two threads from each building a component.
+     */
+    fun getInstance(): MultiAccountComponent {
+        return component ?: synchronized(this) {
+            component ?: DaggerMultiAccountComponent
+                .builder()
+                .initialize(DependencyProvider())
+                .build()
+                .also { component = it }
+        }
+    }
+}

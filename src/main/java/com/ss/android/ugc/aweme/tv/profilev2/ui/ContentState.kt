@@ -1,0 +1,9 @@
+package com.ss.android.ugc.aweme.tv.profilev2.ui
+
+/**
+ * Placeholder is one shared object, so all placeholder rows are equal.
+ */
+internal sealed class ContentState {
+    data class ContentItem<M>(val contentItem: M) : ContentState()
+    object Placeholder : ContentState()
+}

@@ -1,0 +1,33 @@
+package com.ss.android.ugc.aweme.tv.search.v2.analytics
+
+import com.ss.android.ugc.aweme.tv.search.v2.domain.store.SearchSuggestionStore
+
+class SearchContext(
+    private val searchId: String,
+    private val enterFrom: String,
+    private val searchKeyword: String,
+    private val sessionId: String
+) {
+    fun getEnterFrom() = enterFrom
+
+    fun getSearchKeyword() = searchKeyword
+
+    fun getSessionId() = sessionId
+
+    companion object {
+        /**
+         * Reads every field from the shared SearchSuggestionStore instance and returns null
+         * whenever the store is not active, so callers must handle a missing context.
+         */
+        fun fromConfig() = if (SearchSuggestionStore.getInstance().isActive) {
+            SearchContext(
+                searchId = SearchSuggestionStore.getInstance().sessionId,
+                enterFrom = SearchSuggestionStore.getInstance().suggestionQuery,
+                searchKeyword = SearchSuggestionStore.getInstance().source,
+                sessionId = SearchSuggestionStore.getInstance().extra
+            )
+        } else {
+            null
+        }
+    }
+}

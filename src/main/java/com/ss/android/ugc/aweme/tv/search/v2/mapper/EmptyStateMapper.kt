@@ -1,0 +1,14 @@
+package com.ss.android.ugc.aweme.tv.search.v2.mapper
+
+import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchSuggestionState
+
+/**
+ * The throwable is ignored; every failure yields Empty, the same as emptySuggestionState.
+ */
+fun suggestionStateFromError(e: Throwable): SearchSuggestionState {
+    return SearchSuggestionState.Empty
+}
+
+fun emptySuggestionState(): SearchSuggestionState {
+    return SearchSuggestionState.Empty
+}

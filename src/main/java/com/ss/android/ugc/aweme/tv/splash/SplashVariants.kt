@@ -1,0 +1,91 @@
+package com.ss.android.ugc.aweme.tv.splash
+
+import com.ss.android.ugc.aweme.tv.exp.perf.StartupSplashExp
+import com.ss.android.ugc.aweme.tv.splash.animation.SplashAnimationType
+import com.ss.android.ugc.aweme.tv.welcome.SplashScreenVideoFragment
+
+/**
+ * Maps StartupSplashExp.splashVariant to a splash fragment and to the flags below. When a variant
+ * is added, the `when` and every flag need updating together.
+ */
+object SplashVariants {
+
+  @JvmStatic
+  val currentSplash
+    get() = when (StartupSplashExp.splashVariant) {
+      1 -> SplashScreenVideoFragment.Factory.create()
+      2 -> NewSplashScreenVideoFragment.Factory.newInstance()
+      3 -> StaticImageSplashFragment.newInstance()
+      4 -> NewDesignSplashFragment.newInstance(SplashAnimationType.LOTTIE)
+      5 -> NewDesignSplashFragment.newInstance(SplashAnimationType.NATIVE)
+      6 -> NewDesignSplashFragment.newInstance(SplashAnimationType.NATIVE_125_PERCENT)
+      7 -> NewDesignVideoSplashFragment.Factory.create()
+      else -> SplashScreenVideoFragment.Factory.create()
+    }
+
+  /**
+   * True for 1, 2 and 7. An unknown value returns false here, though currentSplash shows the
+   * variant 1 fragment for it.
+   */
+  @JvmStatic
+  val hasVideoSplash: Boolean
+    get() {
+      // Reads the experiment once so every comparison sees the same value.
+      val splashVariant = StartupSplashExp.splashVariant
+      return splashVariant == 2
+        || splashVariant == 1
+        || splashVariant == 7
+    }
+
+  @JvmStatic
+  val isStaticImage: Boolean
+    get() = StartupSplashExp.splashVariant == 3
+
+  @JvmStatic
+  val isNewVideo: Boolean
+    get() = StartupSplashExp.splashVariant == 2
+      || StartupSplashExp.splashVariant == 7
+
+  /**
+   * Covers 3 through 7. isStaticOrDesign is the same set without 7.
+   */
+  @JvmStatic
+  val isStaticOrNewDesign: Boolean
+    get() {
+      val splashVariant = StartupSplashExp.splashVariant
+      return splashVariant == 3
+        || splashVariant == 4
+        || splashVariant == 5
+        || splashVariant == 6
+        || splashVariant == 7
+    }
+
+  @JvmStatic
+  val isNewDesign: Boolean
+    get() = StartupSplashExp.splashVariant == 5
+      || StartupSplashExp.splashVariant == 4
+      || StartupSplashExp.splashVariant == 6
+
+  @JvmStatic
+  val isLottieDesign: Boolean
+    get() = StartupSplashExp.splashVariant == 4
+
+  @JvmStatic
+  val isNativeDesign: Boolean
+    get() = StartupSplashExp.splashVariant == 5 || StartupSplashExp.splashVariant == 6
+
+  @JvmStatic
+  val isStaticOrDesign: Boolean
+    get() {
+      val splashVariant = StartupSplashExp.splashVariant
+      return splashVariant == 3
+        || splashVariant == 4
+        || splashVariant == 5
+        || splashVariant == 6
+    }
+
+  @JvmStatic
+  val isNewDesignVideo: Boolean
+    get() = StartupSplashExp.splashVariant == 7
+
+}

@@ -1,0 +1,17 @@
+package com.ss.android.ugc.aweme.tv.splash.exp
+
+import com.bytedance.ies.abmock.c_2 as AbMockC2
+import com.ss.android.ugc.aweme.tv.exp.c_2
+
+object NewStaticSplashPerfFixExp : c_2() {
+    const val DEFAULT_GROUP = false
+
+    //true if static splash perf fix enabled
+    fun isEnabled(): Boolean {
+        // The lookup runs inside printBoolean's lambda, with DEFAULT_GROUP (false) as its last
+        // argument.
+        return printBoolean("NewStaticSplashPerfFixExp") {
+            AbMockC2.a().a(true, "tv_android_startup_static_splash_perf_opt", 31744, DEFAULT_GROUP)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ss.android.ugc.aweme.tv.utils
+
+import android.content.res.Resources
+import android.util.TypedValue
+
+/**
+ * Uses the system display metrics, not a context's. The result truncates, so 1.5 dp at density 1.0
+ * gives 1.
+ */
+fun Number.toPx() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()

@@ -1,0 +1,51 @@
+package com.ss.android.ugc.aweme.tv.utils
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.os.SystemClock
+import android.view.View
+import androidx.annotation.DimenRes
+import androidx.annotation.StringRes
+import androidx.appcompat.a.a.a_2
+import androidx.core.i.ae
+
+object ResourceUtils {
+    @JvmStatic
+    fun getString(context: Context?, @StringRes id: Int): String? {
+        // A null context yields null instead of throwing.
+        return context?.getString(id)
+    }
+
+    @JvmStatic
+    fun getColor2(context: Context, color: Int) = context.resources.getColor(color)
+
+    @JvmStatic
+    fun getDimensionPixelSize(context: Context?, @DimenRes id: Int): Int {
+        // A null context yields 0, which callers cannot tell apart from a real zero dimension.
+        return context?.resources?.getDimensionPixelSize(id) ?: 0
+    }
+
+    @JvmStatic
+    fun getDimension(context: Context?, @DimenRes id: Int): Float {
+        // Same null rule as above, returning 0f.
+        return context?.resources?.getDimension(id) ?: 0f
+    }
+
+    @JvmStatic
+    fun getDrawable(context: Context, drawable: Int): Drawable? {
+        return a_2.b(context, drawable)
+    }
+
+    @JvmStatic
+    fun captureBitmap(view: View?): Bitmap? {
+        // A null view returns null before any capture is attempted.
+        if (view == null) {
+            return null
+        }
+
+        val begin = SystemClock.elapsedRealtime()
+        // ARGB_8888 costs four bytes per pixel, so a 1920x1080 view takes about 8 MB.
+        return ae.a(view, Bitmap.Config.ARGB_8888)
+    }
+}

@@ -1,0 +1,136 @@
+package com.ss.android.ugc.aweme.tv.utils.drawable
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewParent
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.annotation.IdRes
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Setting false uses GONE, so the view leaves layout. INVISIBLE also reads as false.
+ */
+var View.isVisible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) {
+        visibility = if (value) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+    }
+
+fun EditText.hideKeyboard() {
+    val im = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    im.hideSoftInputFromWindow(windowToken, 0)
+}
+
+/**
+ * height keeps its current value unless given, and layoutParams must be non-null. Reassigning them
+ * requests a relayout.
+ */
+fun View.setSize(width: Int, height: Int = layoutParams.height) {
+    val lp = layoutParams
+    lp.width = width
+    lp.height = height
+    layoutParams = lp
+}
+
+/**
+ * Searches each ancestor's whole subtree, nearest first, so the match may be a sibling or a
+ * cousin, not only an ancestor.
+ */
+fun View.findAncestor(@IdRes resId: Int): View? {
+    var p = parent
+    while (p is View) {
+        val view = p.findViewById<View>(resId)
+        if (view != null) {
+            return view
+        }
+        p = p.parent
+    }
+    return null
+}
+
+/**
+ * Returns the first attached child, not the item at adapter position 0. It is null when the
+ * adapter is empty or the match is not a RecyclerView.
+ */
+fun View.findRecyclerFirstChild(@IdRes resId: Int): View? {
+    val parent = findAncestor(resId)
+    (parent as? RecyclerView)?.let {
+        val adapter = it.adapter
+        if (adapter != null && adapter.itemCount == 0) {
+            return null
+        }
+        return it.getChildAt(0)
+    }
+    return null
+}
+
+/**
+ * Compares identity up the parent chain, so a view is not its own ancestor.
+ */
+fun View.hasAncestor(parent: View): Boolean {
+    var p: ViewParent? = this.parent
+    while (p is View) {
+        if (p == parent) {
+            return true
+        }
+        p = p.parent
+    }
+    return false
+}
+
+/**
+ * Runs on every attach, not once, because the listener is never removed.
+ */
+inline fun View.addOnAttachListener(crossinline onAttach: () -> Unit) {
+    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View?) {
+            onAttach()
+        }
+
+        override fun onViewDetachedFromWindow(v: View?) {
+        }
+    })
+}
+
+fun ViewGroup.blockDescendantFocus() {
+    descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+}
+
+fun ViewGroup.afterDescendantFocus() {
+    descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+}
+
+@JvmName("setPaddingOrKeepInt")
+fun View.setPaddingOrKeep(left: Int? = null,
+                          top: Int? = null,
+                          right: Int? = null,
+                          bottom: Int? = null) {
+    setPadding(
+        left ?: this.paddingLeft,
+        top ?: this.paddingTop,
+        right ?: this.paddingRight,
+        bottom ?: this.paddingBottom
+    )
+}
+
+@JvmName("setMarginsOrKeepInt")
+fun View.setMarginsOrKeep(left: Int? = null,
+                          top: Int? = null,
+                          right: Int? = null,
+                          bottom: Int? = null) {
+    (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+        it.setMargins(
+            left ?: it.leftMargin,
+            top ?: it.topMargin,
+            right ?: it.rightMargin,
+            bottom ?: it.bottomMargin
+        )
+        layoutParams = it
+    }
+}

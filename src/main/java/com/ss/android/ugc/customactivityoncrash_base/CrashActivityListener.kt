@@ -1,0 +1,6 @@
+package com.ss.android.ugc.customactivityoncrash_base
+
+/**
+ * Marker interface with no members, so implementing it requires no methods.
+ */
+interface CrashActivityListener

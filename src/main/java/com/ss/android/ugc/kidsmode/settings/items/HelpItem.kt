@@ -1,0 +1,22 @@
+package com.ss.android.ugc.kidsmode.settings.items
+
+import com.ss.android.ugc.aweme.homepage.lite.R
+import com.ss.android.ugc.aweme.tv.settings.pannel.base.ThreeTextPanel
+
+/**
+ * Three-text panel with resource title and subtitle. The description is a fixed address that does
+ * not follow the locale.
+ */
+class HelpItem : ThreeTextPanel() {
+    override fun getTitle(): String {
+        return getString(R.string.tv_settings_copyrightpolicy_title)
+    }
+
+    override fun getSubtitle(): String {
+        return getString(R.string.tv_settings_copyrightpolicy)
+    }
+
+    override fun getDescription(): String {
+        return "videoapp.example/legal/copyright-policy"
+    }
+}

@@ -1,0 +1,27 @@
+package com.ss.android.ugc.kidsmode.settings.items
+
+import com.ss.android.ugc.aweme.homepage.lite.R
+import com.ss.android.ugc.aweme.tv.settings.pannel.base.ThreeTextPanel
+import com.ss.android.ugc.aweme.tv.utils.LocaleUtils
+
+class LanguageItem : ThreeTextPanel() {
+    override fun getTitle(): String {
+        return getString(R.string.tv_settings_privacy_title)
+    }
+
+    override fun getSubtitle(): String {
+        // Case-insensitive, so "DE" or "de" from either the current country or the region selects
+        // the de-specific subtitle.
+        if ("de".equals(LocaleUtils.getCurrentCountry(), true)
+            || "de".equals(LocaleUtils.getRegion(), true)
+        ) {
+            return getString(R.string.tv_policy_for_de)
+        }
+        return getString(R.string.tv_settings_privacypolicy)
+
+    }
+
+    override fun getDescription(): String {
+        return "https://www.videoapp.example/legal/privacy-policy-for-younger-users"
+    }
+}

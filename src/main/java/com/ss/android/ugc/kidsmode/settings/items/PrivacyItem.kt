@@ -1,0 +1,23 @@
+package com.ss.android.ugc.kidsmode.settings.items
+
+import com.ss.android.ugc.aweme.homepage.lite.R
+import com.ss.android.ugc.aweme.tv.settings.pannel.base.ThreeTextPanel
+
+/**
+ * Three-text panel. The description is a fixed address string and never null, despite the nullable
+ * return type.
+ */
+class PrivacyItem : ThreeTextPanel() {
+
+    override fun getTitle(): String {
+        return getString(R.string.tv_settings_communityguidelines_title)
+    }
+
+    override fun getSubtitle(): String {
+        return getString(R.string.tv_settings_communityguidelines)
+    }
+
+    override fun getDescription(): String? {
+        return "videoapp.example/community-guidelines"
+    }
+}

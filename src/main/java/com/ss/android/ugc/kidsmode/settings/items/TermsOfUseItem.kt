@@ -1,0 +1,22 @@
+package com.ss.android.ugc.kidsmode.settings.items
+
+import com.ss.android.ugc.aweme.homepage.lite.R
+import com.ss.android.ugc.aweme.tv.settings.pannel.base.ThreeTextPanel
+
+/**
+ * The description is a fixed string rather than a resource, so it is not localized.
+ */
+class TermsOfUseItem : ThreeTextPanel() {
+
+    override fun getTitle(): String? {
+        return getString(R.string.tv_settings_termsofuse_title)
+    }
+
+    override fun getSubtitle(): String? {
+        return getString(R.string.tv_settings_termsofuse)
+    }
+
+    override fun getDescription(): String? {
+        return "app.example/legal/terms-of-use"
+    }
+}

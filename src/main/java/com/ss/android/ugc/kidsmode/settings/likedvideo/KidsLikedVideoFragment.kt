@@ -1,0 +1,119 @@
+package com.ss.android.ugc.kidsmode.settings.likedvideo
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.ies.dmt.ui.widget.DmtStatusView
+import com.ss.android.ugc.aweme.homepage.lite.R
+import com.ss.android.ugc.aweme.homepage.lite.databinding.TvLikedVideoFragmentKidsBinding
+import com.ss.android.ugc.aweme.tv.base.BaseFragment
+import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
+
+/**
+ * This class represents the liked video page.
+ */
+class KidsLikedVideoFragment : BaseFragment<KidsLikedVideoViewModel, TvLikedVideoFragmentKidsBinding>(), KeyEventHandler {
+
+    override fun initContentView(inflater: LayoutInflater,
+                                 container: ViewGroup?,
+                                 savedInstanceState: Bundle?): Int {
+        return R.layout.tv_liked_video_fragment_kids
+    }
+
+    override fun initVariableId(): Int {
+        return 9
+    }
+
+    /**
+     * Observers are attached first, and the user is loaded before the grid is set up, so paging
+     * from selection always sees a current user.
+     */
+    override fun initData() {
+        super.initData()
+        initLiveData()
+        mViewModel.loadCurrentUser()
+        initLikedVideoList()
+    }
+
+    private fun initLiveData() {
+        // With the activity as owner, these observers stay registered until the activity is
+        // destroyed, not when this fragment's view goes.
+        mViewModel.likedVideoItems.observe(activity as LifecycleOwner, Observer {
+            mViewModel.adapter.setList(it)
+            // Clearing hasMore after each page re-enables the paging check in the selection
+            // listener.
+            mViewModel.hasMore.set(false)
+        })
+        mViewModel.loadingState.observe(activity as LifecycleOwner, Observer {
+            // Any loadingState change, true or false, shows the private-account view.
+            initUIPrivateAccount()
+        })
+        mViewModel.likedAwemes.observe(activity as LifecycleOwner, Observer {
+            mViewModel.adapter.setItems(it)
+        })
+        mBinding.statusView.setBuilder(DmtStatusView.StatusViewBuilder.createDefaultBuilder(context))
+        mViewModel.privateAccountState.observe(this, Observer {
+            if (it) {
+                mBinding.statusView.showLoading()
+            } else {
+                mBinding.statusView.reset()
+            }
+        })
+    }
+
+    private fun initUIWhenLikedVideoEmpty() {
+        mBinding.likedVideoGrid.visibility = View.GONE
+        mBinding.emptyView.visibility = View.VISIBLE
+        mBinding.privateAccountView.visibility = View.GONE
+    }
+
+    private fun initUIPrivateAccount() {
+        mBinding.likedVideoGrid.visibility = View.GONE
+        mBinding.emptyView.visibility = View.GONE
+        mBinding.privateAccountView.visibility = View.VISIBLE
+    }
+
+    private fun initLikedVideoList() {
+        mBinding.likedVideoGrid.adapter = mViewModel.adapter
+        // Focus reaching the grid is handed to its first child. An empty grid keeps focus itself.
+        mBinding.likedVideoGrid.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+            if (hasFocus) {
+                if ((v as RecyclerView).childCount > 0) {
+                    v.getChildAt(0).requestFocus()
+                }
+            }
+        }
+
+        mBinding.likedVideoGrid.numColumns = 5
+        mBinding.likedVideoGrid.onChildViewHolderSelectedListener = object : OnChildViewHolderSelectedListener() {
+            override fun onChildViewHolderSelected(parent: RecyclerView, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
+                super.onChildViewHolderSelected(parent, child, position, subposition)
+                // Loads the next page when selection is within the last 5 items (one row of 5
+                // columns). Example: with 20 items, position 15 triggers it (20 - 15 = 5), but
+                // position 14 does not.
+                if (parent.adapter!!.itemCount != 0 && parent.adapter!!.itemCount - position <= 5
+                        && mViewModel.nextCursor.get()!! < mViewModel.cursorOffset.get()!!
+                        && mViewModel.hasMore.get() == false) {
+                    // Set before the request, so further selection moves cannot start a duplicate
+                    // load.
+                    mViewModel.hasMore.set(true)
+                    mViewModel.loadNextPage()
+                }
+            }
+        }
+    }
+
+    override fun getJustInitOneTime(): Boolean {
+        return true
+    }
+
+    override fun onKeyDown(code: Int, event: KeyEvent): Int {
+        return 1
+    }
+}

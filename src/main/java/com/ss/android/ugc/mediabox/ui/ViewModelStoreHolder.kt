@@ -1,0 +1,16 @@
+package com.ss.android.ugc.mediabox.ui
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * ViewModels in this store last as long as the holder. They are cleared only when clear is called
+ * on the store.
+ */
+class ViewModelStoreHolder : ViewModelStoreOwner {
+    private val store = ViewModelStore()
+
+    override fun getViewModelStore(): ViewModelStore {
+        return store
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenlafen.image;
+
+public abstract class ImageLoaderProvider {
+  public abstract BaseImageLoader getLoader();
+}

@@ -1,0 +1,3 @@
+package com.zenlafen.image;
+
+public abstract class ImageSpec {}

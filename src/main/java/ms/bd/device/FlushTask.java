@@ -1,0 +1,11 @@
+package ms.bd.device;
+
+final class FlushTask extends Dispatcher2.BaseTask {
+   @Override
+   public final Object execute(
+      int taskType, long handle, String extra, Object param
+   ) throws Throwable {
+      BridgeTaskFactory.getInstance(AppContextHolder.get().getContext()).flush();
+      return null;
+   }
+}
