@@ -1,0 +1,212 @@
+package com.bytedance.android.aweme.lite.launch;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start (README): does what Android does when the user opens the app on a TV. Robolectric creates
+ * the Application from the manifest; this starts the manifest's ContentProviders, launches the launcher activity
+ * from its launcher intent, then plays the remote-control keys of -Dkeys (UP, DOWN, LEFT, RIGHT, CENTER, BACK,
+ * MENU, PLAY) and after each prints what the screen shows and saves a screenshot under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class Launcher {
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Application app = RuntimeEnvironment.getApplication();
+        startProviders(app);
+        Intent launch = launcherIntent(app);
+        if (launch == null) {
+            System.out.println("[start] the manifest names no launcher activity");
+            return;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+        settle();
+        show(activity, "start");
+        String keys = System.getProperty("keys", "");
+        for (String key : keys.split("[,\\s]+")) {
+            if (key.isEmpty() || key.startsWith("$")) {
+                continue;
+            }
+            activity = current(activity);
+            press(activity, key.toUpperCase());
+            settle();
+            show(current(activity), key);
+        }
+    }
+
+    static void startProviders(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) {
+            return;
+        }
+        for (ProviderInfo p : info.providers) {
+            @SuppressWarnings("unchecked")
+            Class<? extends ContentProvider> c = (Class<? extends ContentProvider>) Class.forName(p.name);
+            Robolectric.setupContentProvider(c, p.authority);
+        }
+    }
+
+    static Intent launcherIntent(Application app) {
+        for (String category : new String[] {Intent.CATEGORY_LEANBACK_LAUNCHER, Intent.CATEGORY_LAUNCHER}) {
+            Intent i = new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(i, 0);
+            if (!found.isEmpty()) {
+                return i.setClassName(app, found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+        }
+        return null;
+    }
+
+    /** Follows the activity the app started last, as the screen would. */
+    private static Activity current(Activity activity) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        if (next == null || next.getComponent() == null) {
+            return activity;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    private static void press(Activity activity, String key) {
+        int code;
+        switch (key) {
+            case "UP": code = KeyEvent.KEYCODE_DPAD_UP; break;
+            case "DOWN": code = KeyEvent.KEYCODE_DPAD_DOWN; break;
+            case "LEFT": code = KeyEvent.KEYCODE_DPAD_LEFT; break;
+            case "RIGHT": code = KeyEvent.KEYCODE_DPAD_RIGHT; break;
+            case "CENTER": case "OK": case "ENTER": code = KeyEvent.KEYCODE_DPAD_CENTER; break;
+            case "BACK": code = KeyEvent.KEYCODE_BACK; break;
+            case "MENU": code = KeyEvent.KEYCODE_MENU; break;
+            case "PLAY": code = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE; break;
+            default: throw new IllegalArgumentException("unknown key " + key);
+        }
+        long now = SystemClock.uptimeMillis();
+        boolean handled = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        handled |= activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        if (code == KeyEvent.KEYCODE_BACK && !handled) {
+            activity.onBackPressed();
+            return;
+        }
+        int direction = direction(code);
+        View focused = activity.getWindow().getDecorView().findFocus();
+        if (!handled && direction != 0 && focused != null) {
+            // What the window's input stage does on a device when no view takes the arrow key.
+            View next = focused.focusSearch(direction);
+            if (next != null) {
+                Rect r = new Rect();
+                focused.getFocusedRect(r);
+                ((ViewGroup) activity.getWindow().getDecorView()).offsetDescendantRectToMyCoords(focused, r);
+                ((ViewGroup) activity.getWindow().getDecorView()).offsetRectIntoDescendantCoords(next, r);
+                next.requestFocus(direction, r);
+            }
+        }
+    }
+
+    private static int direction(int code) {
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_UP: return View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN: return View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT: return View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: return View.FOCUS_RIGHT;
+            default: return 0;
+        }
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+    }
+
+    private void show(Activity activity, String after) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        StringBuilder out = new StringBuilder("[screen after " + after + "] page: " + activity.getClass().getSimpleName());
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) {
+                    out.append(" > ").append(f.getClass().getSimpleName());
+                }
+            }
+        }
+        View focused = decor.findFocus();
+        out.append("\n  focused: ").append(focused == null ? "none" : describe(focused));
+        List<String> texts = new ArrayList<>();
+        collectTexts(decor, texts);
+        out.append("\n  texts: ").append(texts);
+        System.out.println(out);
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            File file = new File(dir, String.format("%02d-%s.png", shot++, after.toLowerCase()));
+            try (FileOutputStream o = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+            }
+            System.out.println("  screenshot: " + file.getPath());
+        }
+    }
+
+    private static String describe(View v) {
+        String id = v.getId() == View.NO_ID ? "" : "#" + v.getResources().getResourceEntryName(v.getId());
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        return v.getClass().getSimpleName() + id + text;
+    }
+
+    private static void collectTexts(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectTexts(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+}
