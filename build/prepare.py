@@ -101,7 +101,8 @@ def unpack(libs, libdir):
     lib_res, manifests, rtxts = [], [], []
     stamp = os.path.join(T, 'lib-res', '.stamp')
     key = open(os.path.join(libdir, '.stamp')).read()
-    fresh = not (os.path.exists(stamp) and open(stamp).read() == key and os.path.exists(classes + '/androidx'))
+    fresh = not (os.path.exists(stamp) and open(stamp).read() == key and os.path.exists(classes + '/androidx')
+                    and os.path.exists(test_classes + '/androidx'))
     if fresh:
         shutil.rmtree(os.path.join(T, 'lib-res'), ignore_errors=True)
     for g, a, v, p, test in libs:
