@@ -38,7 +38,7 @@ public class DialCastSink extends AbstractSinkControl {
     private final ConnectionListener connectionListener = new ConnectionListener() {
         @Override
         public void onOpen(WebSocketClient session) {
-            String clientId = session.j();
+            String clientId = session.getAttachment();
             sessions.put(clientId, session);
             if (serverListener != null) {
                 ClientInfo clientInfo = clientInfos.get(clientId);
@@ -50,7 +50,7 @@ public class DialCastSink extends AbstractSinkControl {
 
         @Override
         public void onClose(WebSocketClient session) {
-            String clientId = session.j();
+            String clientId = session.getAttachment();
             if (serverListener != null) {
                 ClientInfo clientInfo = clientInfos.get(clientId);
                 if (clientInfo != null) {
@@ -66,7 +66,7 @@ public class DialCastSink extends AbstractSinkControl {
     private final MessageListener messageListener = this::onSessionMessage;
 
     private void onSessionMessage(WebSocketClient session, String msg) {
-        super.onMessage(session.j(), msg);
+        super.onMessage(session.getAttachment(), msg);
     }
 
     private final CastLogger logger2;
@@ -113,7 +113,7 @@ public class DialCastSink extends AbstractSinkControl {
         logger2.i(tag, "stopServer");
         for (WebSocketClient webSocketClient : sessions.values()) {
             logger2.i(tag, "destroy close");
-            webSocketClient.b();
+            webSocketClient.close();
         }
         connectingUrls.clear();
         sessions.clear();
@@ -136,7 +136,7 @@ public class DialCastSink extends AbstractSinkControl {
     public final void sendRawMessage(String sessionId, String message) {
         logger2.i(tag, "sendCmd");
         WebSocketClient conn = this.sessions.get(sessionId);
-        if (conn != null && conn.k()) {
+        if (conn != null && conn.isOpen()) {
             conn.sendMessage(message);
         }
     }
@@ -161,8 +161,8 @@ public class DialCastSink extends AbstractSinkControl {
             client.setListener(connectionListener);
             client.setMessageListener(messageListener);
             // the client id travels with the connection as its attachment
-            client.a((Object) clientId);
-            client.a();
+            client.setAttachment((Object) clientId);
+            client.connect();
         } catch (Exception e) {
             logger2.e(tag, "connectSource", e);
         }

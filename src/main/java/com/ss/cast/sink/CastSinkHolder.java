@@ -19,4 +19,12 @@ public final class CastSinkHolder {
     final void setCastSink(ICastSink castSink) {
         this.castSink = castSink;
     }
+
+    final ICastSink getCastSink() {
+        return castSink;
+    }
+
+    final ConfigManager getConfigManager() {
+        return configManager;
+    }
 }

@@ -256,7 +256,7 @@ public abstract class AbstractSinkControl {
         logger.i(logTag, "tryDecryptCmdContent encrypt: " + encrypt);
         if (encrypt == 1) {
             logger.i(logTag, "tryDecryptCmdContent encrypt");
-            int cryptoMode2 = CryptoCommandUtils.getCryptoMode2(Constants.sinkCastContext);
+            int cryptoMode2 = CryptoCommandUtils.getCryptoMode(Constants.sinkCastContext);
             if (cryptoMode2 == 0) {
                 return content;
             }
@@ -627,7 +627,7 @@ public abstract class AbstractSinkControl {
     }
 
     public final void sendCmd(String clientId, String cmd, boolean encrypt) {
-        int cryptoMode2 = CryptoCommandUtils.getCryptoMode2(Constants.sinkCastContext);
+        int cryptoMode2 = CryptoCommandUtils.getCryptoMode(Constants.sinkCastContext);
         if (!encrypt || cryptoMode2 == 0) {
             sendRawMessage(clientId, cmd);
         } else {

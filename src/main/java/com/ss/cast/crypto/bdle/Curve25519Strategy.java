@@ -30,8 +30,16 @@ public final class Curve25519Strategy implements CryptoStrategy {
     private final CastLogger logger;
     private CryptoInfo cryptoInfo;
 
+    // Where the native library is missing (e.g. on a JVM host) the same curve runs in Java.
+    private static boolean nativeLoaded;
+
     static {
-        System.loadLibrary("Curve25519Donna");
+        try {
+            System.loadLibrary("Curve25519Donna");
+            nativeLoaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            nativeLoaded = false;
+        }
     }
 
     public Curve25519Strategy(CastContext sdkContext) {
@@ -103,7 +111,8 @@ public final class Curve25519Strategy implements CryptoStrategy {
                         "", 206, "generate crypto key error");
             } else {
                 byte[] peerPublicKey = JavaCryptoUtil.base64DecodeWithNoWrap(cryptoInfo.getPeerPubKey());
-                byte[] sharedSecret = makeSharedSecret(JavaCryptoUtil.base64DecodeWithNoWrap(cryptoInfo.getSelfPriKey()), peerPublicKey);
+                byte[] selfPrivateKey = JavaCryptoUtil.base64DecodeWithNoWrap(cryptoInfo.getSelfPriKey());
+                byte[] sharedSecret = nativeLoaded ? makeSharedSecret(selfPrivateKey, peerPublicKey) : Curve25519Java.makeSharedSecret(selfPrivateKey, peerPublicKey);
                 byte[] derivedAesKey = AesKeyUtil.deriveAesKey(sharedSecret);
                 cryptoInfo.setAesKey(derivedAesKey);
                 result = errorCode;
@@ -151,9 +160,9 @@ public final class Curve25519Strategy implements CryptoStrategy {
         // generate both keys
         byte[] seed = new byte[32];
         secureRandom.nextBytes(seed);
-        byte[] priKeyBytes = makePrivate(seed);
+        byte[] priKeyBytes = nativeLoaded ? makePrivate(seed) : Curve25519Java.makePrivate(seed);
         cachedPriKey = JavaCryptoUtil.base64EncodeWithNoWrap(priKeyBytes);
-        byte[] psk = getPublic(priKeyBytes);
+        byte[] psk = nativeLoaded ? getPublic(priKeyBytes) : Curve25519Java.getPublic(priKeyBytes);
         AesKeyUtil.selfPsk = JavaCryptoUtil.base64EncodeWithNoWrap(psk);
         cryptoInfo.setSelfPriKey(cachedPriKey);
         cryptoInfo.setSelfPubKey(AesKeyUtil.selfPsk);

@@ -1,8 +1,8 @@
 package com.ss.cast.dialcastsink.websocket;
 
-public final class DraftFactory extends org.a.b.b_2 {
+public final class DraftFactory extends org.java_websocket.drafts.Draft_6455 {
     @Override
-    public final org.a.b.a_2 a() {
-        return new org.a.b.b_2();
+    public final org.java_websocket.drafts.Draft copyInstance() {
+        return new org.java_websocket.drafts.Draft_6455();
     }
 }

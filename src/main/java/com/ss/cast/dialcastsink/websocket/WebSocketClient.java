@@ -5,34 +5,35 @@ import com.byted.cast.common.CastLogger;
 import java.net.URI;
 import java.nio.ByteBuffer;
 
-import org.a.g.h_2;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.handshake.ServerHandshake;
 
-public class WebSocketClient extends org.a.a.b_2 {
+public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
     public final String tag = WebSocketClient.class.getSimpleName();
     private ConnectionListener listener;
     private MessageListener messageListener;
     private final CastLogger logger;
 
-    public WebSocketClient(URI uri, org.a.b.a_2 draft, CastLogger log) {
+    public WebSocketClient(URI uri, Draft draft, CastLogger log) {
         super(uri, draft);
         this.logger = log;
     }
 
     @Override
-    public final void a() {
+    public final void connect() {
         logger.i(tag, "connect ");
         try {
-            super.a();
+            super.connect();
         } catch (Exception e) {
             logger.e(tag, "connect Exception", e);
         }
     }
 
     @Override
-    public final void b() {
+    public final void close() {
         logger.i(tag, "close ");
         try {
-            super.b();
+            super.close();
         } catch (Exception e) {
             logger.e(tag, "close Exception", e);
         }
@@ -41,14 +42,14 @@ public class WebSocketClient extends org.a.a.b_2 {
     public final void sendMessage(String str) {
         logger.i(tag, "sendMessage body:" + str);
         try {
-            c(str);
+            send(str);
         } catch (Exception e) {
             logger.e(tag, "sendNotifyMessage Exception", e);
         }
     }
 
     @Override
-    public final void a(h_2 handshakedata) {
+    public final void onOpen(ServerHandshake handshakedata) {
         logger.i(tag, "new connection opened");
         if (listener != null) {
             listener.onOpen(this);
@@ -56,7 +57,7 @@ public class WebSocketClient extends org.a.a.b_2 {
     }
 
     @Override
-    public final void a(int code, String reason, boolean remote) {
+    public final void onClose(int code, String reason, boolean remote) {
         logger.i(tag, "closed with exit code " + code + " additional info: " + reason);
         if (listener != null) {
             listener.onClose(this);
@@ -64,7 +65,7 @@ public class WebSocketClient extends org.a.a.b_2 {
     }
 
     @Override
-    public final void b(String message) {
+    public final void onMessage(String message) {
         logger.i(tag, "received message: " + message);
         if (messageListener != null) {
             messageListener.onMessage(this, message);
@@ -72,12 +73,12 @@ public class WebSocketClient extends org.a.a.b_2 {
     }
 
     @Override
-    public final void a(ByteBuffer message) {
+    public final void onMessage(ByteBuffer message) {
         logger.i(tag, "received bytes: " + message);
     }
 
     @Override
-    public final void a(final Exception ex) {
+    public final void onError(final Exception ex) {
         logger.e(tag, "an error occurred", ex);
     }
 

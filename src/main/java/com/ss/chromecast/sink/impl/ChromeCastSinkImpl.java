@@ -37,15 +37,16 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.tv.CastReceiverContext;
 import com.google.android.gms.cast.tv.SenderInfo;
 import com.google.android.gms.cast.tv.media.QueueInsertRequestData;
 import com.google.android.gms.cast.tv.media.QueueRemoveRequestData;
 import com.google.android.gms.cast.tv.media.QueueUpdateRequestData;
 import com.google.android.gms.cast.tv.media.SeekRequestData;
-import com.google.android.gms.cast.tv.media.h_2;
+import com.google.android.gms.cast.tv.media.MediaQueueManager;
 import com.google.android.gms.common.images.WebImage;
-import com.google.android.gms.d.g_2;
-import com.google.android.gms.d.j;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,15 +69,15 @@ public final class ChromeCastSinkImpl {
     private final ChromeCastSinkHolder lock = new ChromeCastSinkHolder();
     private Context context;
     private MediaSessionCompat mediaSession;
-    private com.google.android.gms.cast.tv.media.f_2 mediaManager;
-    private h_2 mediaQueue;
+    private com.google.android.gms.cast.tv.media.MediaManager mediaManager;
+    private MediaQueueManager mediaQueue;
     private String serviceName;
     private IServerListener serverListener;
     private IReverseControl reverseControl;
     private IActionListener actionListener;
     private IPreemptListener preemptListener;
     private SenderListener senderListener;
-    private com.google.android.gms.cast.tv.a_2.b_2 messageListener;
+    private CastReceiverContext.MessageReceivedListener messageListener;
     private IMediaServiceListener mediaServiceListener;
     /**
      * Set from the most recently connected sender and read from other threads when sending
@@ -125,12 +126,12 @@ public final class ChromeCastSinkImpl {
         try {
             this.context = context;
             mediaSession = new MediaSessionCompat(context, TAG);
-            mediaSession.a(new MediaSessionCallback());
+            mediaSession.setCallback(new MediaSessionCallback());
             // 创建CastContext以支持后续功能
-            com.google.android.gms.cast.tv.a_2.a(context);
+            CastReceiverContext.initInstance(context);
             senderListener = new SenderListener();
             messageListener = new ChromeCastMessageListener();
-            com.google.android.gms.cast.tv.a_2.a().a(senderListener);
+            CastReceiverContext.getInstance().registerEventCallback(senderListener);
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
         }
@@ -204,11 +205,11 @@ public final class ChromeCastSinkImpl {
                 Logger.d(TAG, "itemId: " + itemId);
 
                 if (itemId > 0) {
-                    mediaManager.a().a(itemId);
+                    mediaManager.getMediaQueueManager().setCurrentItemId(itemId);
                 } else {
-                    mediaManager.a().a(-1);
+                    mediaManager.getMediaQueueManager().setCurrentItemId(-1);
                 }
-                mediaManager.b();
+                mediaManager.broadcastMediaStatus();
             }
         } catch (Exception e2) {
             Logger.e(TAG, e2.getMessage());
@@ -359,8 +360,8 @@ public final class ChromeCastSinkImpl {
                 return;
             }
 
-            if (!mediaSession.a()) {
-                mediaSession.a(true);
+            if (!mediaSession.isActive()) {
+                mediaSession.setActive(true);
             }
 
             // A negative position asks for the current position from the active player. It falls
@@ -409,9 +410,9 @@ public final class ChromeCastSinkImpl {
             playbackState = mediaSessionState;
 
             Logger.i(TAG, "updateMediaSession, position: " + position);
-            PlaybackStateCompat.a_2 playbackStateBuilder = new PlaybackStateCompat.a_2().a(0x337L).a(mediaSessionState, position, (float) playbackSpeed);
+            PlaybackStateCompat.Builder playbackStateBuilder = new PlaybackStateCompat.Builder().setActions(0x337L).setState(mediaSessionState, position, (float) playbackSpeed);
 
-            this.mediaSession.a(playbackStateBuilder.a());
+            this.mediaSession.setPlaybackState(playbackStateBuilder.build());
         } catch (Exception e2) {
             Logger.e(TAG, e2.getMessage());
         }
@@ -482,11 +483,11 @@ public final class ChromeCastSinkImpl {
 
     private DramaBean changeMediaQueueItemToDramaBean(MediaQueueItem mediaQueueItem) {
         try {
-            if (mediaQueueItem == null || mediaQueueItem.b() == null) {
+            if (mediaQueueItem == null || mediaQueueItem.getMedia() == null) {
                 return null;
             }
             DramaBean dramaBean = new DramaBean();
-            JSONObject customData = mediaQueueItem.d();
+            JSONObject customData = mediaQueueItem.getCustomData();
             Logger.i(TAG, "mediaQueueItem customData: " + customData);
             if (customData != null) {
                 // A customData without dramaId throws here, and the item converts to null.
@@ -502,25 +503,25 @@ public final class ChromeCastSinkImpl {
                 }
                 // Only items with customData get an itemId mapping, so other items cannot be
                 // reached by getDramaId2.
-                dramaToItemIdMap.put(dramaId, mediaQueueItem.a());
+                dramaToItemIdMap.put(dramaId, mediaQueueItem.getItemId());
                 Logger.d(TAG, "changeMediaQueueItemToDramaBean dramaId: " + dramaBean.getDramaId());
             }
-            MediaInfo mediaInfo = mediaQueueItem.b();
-            MediaMetadata metadata = mediaInfo.e();
+            MediaInfo mediaInfo = mediaQueueItem.getMedia();
+            MediaMetadata metadata = mediaInfo.getMetadata();
 
             // Without an asset or url from customData, the bean is built from the item's own media
             // info: its url, title and first image.
             if (dramaBean.getMediaAssetBean() == null && dramaBean.getUrlBeans() == null) {
                 List<UrlBean> urlBeans = new ArrayList<>();
                 UrlBean urlBean = new UrlBean();
-                urlBean.setUrl(mediaInfo.h());
+                urlBean.setUrl(mediaInfo.getContentId());
                 MediaAssetBean mediaAssetBean = new MediaAssetBean();
                 Logger.i(TAG, "metadata: " + metadata);
                 if (metadata != null) {
-                    mediaAssetBean.setTitle(metadata.e("com.google.android.gms.cast.metadata.TITLE"));
-                    List<WebImage> webImages = metadata.c();
+                    mediaAssetBean.setTitle(metadata.getString("com.google.android.gms.cast.metadata.TITLE"));
+                    List<WebImage> webImages = metadata.getImages();
                     if (webImages != null && webImages.size() != 0) {
-                        Uri uri = webImages.get(0).a();
+                        Uri uri = webImages.get(0).getUrl();
                         mediaAssetBean.setAlbum((uri != null) ? uri.toString() : null);
                     }
                 }
@@ -530,7 +531,7 @@ public final class ChromeCastSinkImpl {
                 dramaBean.setMediaAssetBean(mediaAssetBean);
             }
             // An item without metadata ends in the catch below and converts to null.
-            int mediaType = metadata.a();
+            int mediaType = metadata.getMediaType();
             dramaBean.getMediaAssetBean().setMediaType(toMediaType(mediaType));
             return dramaBean;
         } catch (Exception ex) {
@@ -552,15 +553,15 @@ public final class ChromeCastSinkImpl {
         try {
             Logger.i(TAG, "destroy");
             if (mediaSession != null) {
-                mediaSession.a(false);
-                mediaSession.b();
+                mediaSession.setActive(false);
+                mediaSession.release();
             }
             if (mediaManager != null) {
-                mediaManager.a((MediaSessionCompat.Token) null);
+                mediaManager.setSessionCompatToken((MediaSessionCompat.Token) null);
             }
             // Only the sender listener is removed here. The message channel is unregistered in
             // stopServer.
-            com.google.android.gms.cast.tv.a_2.a().b(senderListener);
+            CastReceiverContext.getInstance().unregisterEventCallback(senderListener);
         } catch (Exception e2) {
             Logger.e(TAG, e2.getMessage());
         }
@@ -576,17 +577,17 @@ public final class ChromeCastSinkImpl {
                 .trackSinkStartServer("ChromeCast", "start", null);
             Logger.d(TAG, "startServer serviceName: " + serviceName);
             this.serviceName = serviceName;
-            com.google.android.gms.cast.tv.a_2.a().d();
+            CastReceiverContext.getInstance().start();
 
             registerMessageListener();
-            mediaManager = com.google.android.gms.cast.tv.a_2.c();
-            mediaQueue = mediaManager.a();
-            Logger.i(TAG, "session token: " + mediaSession.c());
-            mediaManager.a(mediaSession.c());
-            mediaManager.a(new MediaLoadListener());
-            mediaManager.a(new QueueListener());
+            mediaManager = CastReceiverContext.getInstance().getMediaManager();
+            mediaQueue = mediaManager.getMediaQueueManager();
+            Logger.i(TAG, "session token: " + mediaSession.getSessionToken());
+            mediaManager.setSessionCompatToken(mediaSession.getSessionToken());
+            mediaManager.setMediaLoadCommandCallback(new MediaLoadListener());
+            mediaManager.setMediaCommandCallback(new QueueListener());
             // 激活会话
-            mediaSession.a(true);
+            mediaSession.setActive(true);
             postMediaSessionState(PlaybackStateCompat.STATE_NONE, 0L);
             if (serverListener != null) {
                 serverListener.onStart(7, new ServerInfo("ChromeCast", "ChromeCast", -1));
@@ -608,8 +609,8 @@ public final class ChromeCastSinkImpl {
             stopPlay(clientId);
             postMediaSessionState(PlaybackStateCompat.STATE_NONE, 0L);
             clientId = null;
-            com.google.android.gms.cast.tv.a_2.a().a(NAME_SPACE);
-            com.google.android.gms.cast.tv.a_2.a().e();
+            CastReceiverContext.getInstance().removeMessageReceivedListener(NAME_SPACE);
+            CastReceiverContext.getInstance().stop();
         } catch (Exception e2) {
             Logger.e(TAG, e2.getMessage());
         }
@@ -673,13 +674,13 @@ public final class ChromeCastSinkImpl {
         return false;
     }
 
-    final class ChromeCastMessageListener implements com.google.android.gms.cast.tv.a_2.b_2 {
+    final class ChromeCastMessageListener implements CastReceiverContext.MessageReceivedListener {
 
         ChromeCastMessageListener() {
         }
 
         @Override
-        public void a(String namespace, String senderId, String message) {
+        public void onMessageReceived(String namespace, String senderId, String message) {
             Logger.d(TAG, "onMessageReceived, namespace: " + namespace + ", senderId: " + senderId + ", message: " + message);
             MessageBean messageBean = GsonUtils.fromJsonIgnoreException(message, MessageBean.class);
             // A message that does not parse as a MessageBean is only answered when it is exactly
@@ -728,53 +729,53 @@ public final class ChromeCastSinkImpl {
         }
     }
 
-    final class SenderListener extends com.google.android.gms.cast.tv.a_2.a_3 {
+    final class SenderListener extends CastReceiverContext.EventCallback {
         private SenderListener() {
         }
 
         @Override
-        public void a(SenderInfo senderInfo) {
+        public void onSenderConnected(SenderInfo senderInfo) {
             Logger.d(TAG, "onSenderConnected, senderInfo: " + senderInfo);
             if (senderInfo != null) {
                 // clientId is kept from the first sender and is only cleared by stopServer.
                 // senderId below follows every newly connected sender.
                 if (TextUtils.isEmpty(clientId)) {
-                    clientId = senderInfo.a();
+                    clientId = senderInfo.getSenderId();
                     castInfo.clientID = clientId;
                 }
             }
             if (senderInfo != null) {
-                senderId = senderInfo.a();
+                senderId = senderInfo.getSenderId();
             }
         }
 
         @Override
-        public void a(com.google.android.gms.cast.tv.d_2 eventInfo) {
+        public void onSenderDisconnected(com.google.android.gms.cast.tv.SenderDisconnectedEventInfo eventInfo) {
             Logger.d(TAG, "onSenderDisconnected, eventInfo: " + eventInfo);
         }
     }
 
-    final class MediaLoadListener extends com.google.android.gms.cast.tv.media.e_2 {
+    final class MediaLoadListener extends com.google.android.gms.cast.tv.media.MediaLoadCommandCallback {
         private MediaLoadListener() {
         }
 
         @Override
-        public g_2<MediaLoadRequestData> a(String senderId, MediaLoadRequestData requestData) {
+        public Task<MediaLoadRequestData> onLoad(String senderId, MediaLoadRequestData requestData) {
             if (requestData == null) {
                 // A null load request is rejected with error 905 and reason "INVALID_REQUEST"
                 // instead of being handled.
-                return j.a(new com.google.android.gms.cast.tv.media.b_2(new MediaError.a_2().a(905).a("INVALID_REQUEST").a()));
+                return Tasks.forException(new com.google.android.gms.cast.tv.media.MediaException(new MediaError.Builder().setDetailedErrorCode(905).setReason("INVALID_REQUEST").build()));
             }
-            return j.a(() -> loadMedia(requestData));
+            return Tasks.call(() -> loadMedia(requestData));
         }
 
         private MediaLoadRequestData loadMedia(MediaLoadRequestData requestData) throws Exception {
             if (mediaManager != null) {
-                mediaManager.a(requestData);
+                mediaManager.setDataFromLoad(requestData);
             }
             handleLoadRequest(requestData);
             if (mediaManager != null) {
-                mediaManager.b();
+                mediaManager.broadcastMediaStatus();
             }
             return requestData;
         }
@@ -791,56 +792,56 @@ public final class ChromeCastSinkImpl {
             MediaInfo mediaInfo = null;
             boolean isPreempt = false;
             try {
-                if (loadRequestData.e() == null || loadRequestData.e().c() == null || loadRequestData.e().c().size() == 0) {
-                    mediaInfo = loadRequestData.d();
+                if (loadRequestData.getQueueData() == null || loadRequestData.getQueueData().getItems() == null || loadRequestData.getQueueData().getItems().size() == 0) {
+                    mediaInfo = loadRequestData.getMediaInfo();
                 } else {
                     // Despite its name, nextItemId here holds a list position. A start index
                     // outside the item list falls back to 0.
-                    nextItemId = loadRequestData.e().b();
-                    if (nextItemId >= loadRequestData.e().c().size() || nextItemId < 0) {
+                    nextItemId = loadRequestData.getQueueData().getStartIndex();
+                    if (nextItemId >= loadRequestData.getQueueData().getItems().size() || nextItemId < 0) {
                         nextItemId = 0;
                     }
-                    mediaInfo = ((MediaQueueItem) loadRequestData.e().c().get(nextItemId)).b();
+                    mediaInfo = ((MediaQueueItem) loadRequestData.getQueueData().getItems().get(nextItemId)).getMedia();
                     // Passing -1 replaces dramaIds outright, because a load starts a new queue.
-                    pendingDramaBeans = changeQueueToDramaArray(loadRequestData.e().c(), -1);
+                    pendingDramaBeans = changeQueueToDramaArray(loadRequestData.getQueueData().getItems(), -1);
                 }
 
                 Logger.i(TAG, "startIndex: " + nextItemId);
-                Logger.i(TAG, "customData: " + loadRequestData.g());
-                if (loadRequestData.g() != null) {
-                    castInfo.connectID = loadRequestData.g().getString(KEY_CONNECT_ID);
-                    if (loadRequestData.g().has(KEY_MEDIA_ASSET)) {
-                        Logger.d(TAG, "mediaAssetBean: " + loadRequestData.g().getString(KEY_MEDIA_ASSET));
-                        castInfo.mediaAssetBean = GsonUtils.fromJsonIgnoreException(loadRequestData.g().getString(KEY_MEDIA_ASSET), MediaAssetBean.class);
+                Logger.i(TAG, "customData: " + loadRequestData.getCustomData());
+                if (loadRequestData.getCustomData() != null) {
+                    castInfo.connectID = loadRequestData.getCustomData().getString(KEY_CONNECT_ID);
+                    if (loadRequestData.getCustomData().has(KEY_MEDIA_ASSET)) {
+                        Logger.d(TAG, "mediaAssetBean: " + loadRequestData.getCustomData().getString(KEY_MEDIA_ASSET));
+                        castInfo.mediaAssetBean = GsonUtils.fromJsonIgnoreException(loadRequestData.getCustomData().getString(KEY_MEDIA_ASSET), MediaAssetBean.class);
                     }
                     TeaEventTrack
                         .getInstance()
                         .trackSinkReceiverPush("ChromeCast", castInfo.connectID);
                     Logger.d(TAG, "connectId: " + castInfo.connectID);
                 }
-                castInfo.startPosition = loadRequestData.b();
-                playbackSpeed = loadRequestData.a();
+                castInfo.startPosition = loadRequestData.getCurrentTime();
+                playbackSpeed = loadRequestData.getPlaybackRate();
                 if (mediaInfo == null) {
                     Logger.w(TAG, "mediaInfo is null.");
                     return;
                 }
-                String entity = mediaInfo.h();
-                if (mediaInfo.j() != null) {
-                    entity = mediaInfo.j();
+                String entity = mediaInfo.getContentId();
+                if (mediaInfo.getEntity() != null) {
+                    entity = mediaInfo.getEntity();
                 }
-                MediaMetadata metadata = mediaInfo.e();
+                MediaMetadata metadata = mediaInfo.getMetadata();
                 Logger.i(TAG, "metadata: " + metadata);
                 Logger.i(TAG, "url: " + entity);
                 castInfo.url = entity;
 
                 if (metadata != null) {
-                    castInfo.mediaTitle = metadata.e("com.google.android.gms.cast.metadata.TITLE");
-                    List<WebImage> webImages = metadata.c();
+                    castInfo.mediaTitle = metadata.getString("com.google.android.gms.cast.metadata.TITLE");
+                    List<WebImage> webImages = metadata.getImages();
                     if (webImages != null && webImages.size() != 0) {
-                        Uri uri = webImages.get(0).a();
+                        Uri uri = webImages.get(0).getUrl();
                         castInfo.mediaAlbumUrl = (uri != null) ? uri.toString() : null;
                     }
-                    int mediaType = metadata.a();
+                    int mediaType = metadata.getMediaType();
                     castInfo.mimeType = toMediaType(mediaType);
                 }
             } catch (Exception ex) {
@@ -848,8 +849,8 @@ public final class ChromeCastSinkImpl {
             }
 
             castInfo.castType = 1;
-            if (loadRequestData.f() != null) {
-                isPreempt = loadRequestData.f();
+            if (loadRequestData.getAutoplay() != null) {
+                isPreempt = loadRequestData.getAutoplay();
             }
             // 短剧部分同步数据
             if (pendingDramaBeans != null && pendingDramaBeans.length != 0) {
@@ -885,34 +886,34 @@ public final class ChromeCastSinkImpl {
         }
     }
 
-    final class QueueListener extends com.google.android.gms.cast.tv.media.a_2 {
+    final class QueueListener extends com.google.android.gms.cast.tv.media.MediaCommandCallback {
         private QueueListener() {
         }
 
         @Override
-        public g_2<Void> a(String s, QueueInsertRequestData queueInsertRequestData) {
+        public Task<Void> onQueueInsert(String s, QueueInsertRequestData queueInsertRequestData) {
             try {
-                h_2 mediaQueue = mediaManager.a();
-                Integer insertBeforeId = queueInsertRequestData.e();
+                MediaQueueManager mediaQueue = mediaManager.getMediaQueueManager();
+                Integer insertBeforeId = queueInsertRequestData.getInsertBefore();
                 int insertBeforeItemId = (insertBeforeId != null) ? insertBeforeId : 0;
-                List<MediaQueueItem> mediaQueueItems = mediaQueue.b();
+                List<MediaQueueItem> mediaQueueItems = mediaQueue.getQueueItems();
                 if (mediaQueueItems == null) {
                     Logger.w(TAG, "list is null.");
-                    return super.a(s, queueInsertRequestData);
+                    return super.onQueueInsert(s, queueInsertRequestData);
                 }
                 for (MediaQueueItem item : mediaQueueItems) {
-                    Logger.i(TAG, "before insert itemId: " + item.a());
+                    Logger.i(TAG, "before insert itemId: " + item.getItemId());
                 }
-                List<MediaQueueItem> insertMediaQueueItems = queueInsertRequestData.f();
+                List<MediaQueueItem> insertMediaQueueItems = queueInsertRequestData.getItems();
                 List<Integer> insertQueueItemIds = new ArrayList<>();
                 List<MediaQueueItem> validMediaQueueItems = new ArrayList<>();
                 for (MediaQueueItem item : insertMediaQueueItems) {
                     // Each incoming item is rebuilt with an id from mediaQueue. These ids, not the
                     // sender's, are what dramaToItemIdMap records and what mediaQueue receives
                     // below.
-                    int itemId = mediaQueue.a();
+                    int itemId = mediaQueue.autoGenerateItemId();
                     insertQueueItemIds.add(itemId);
-                    validMediaQueueItems.add(new MediaQueueItem.a_2(item).a(itemId).a());
+                    validMediaQueueItems.add(new MediaQueueItem.Builder(item).setItemId(itemId).build());
                 }
 
                 // Position of the item the insert goes before, or -1 when insertBeforeItemId is 0
@@ -926,43 +927,43 @@ public final class ChromeCastSinkImpl {
                 DramaBean[] pendingDramaBeans = changeQueueToDramaArray(validMediaQueueItems, nextItemIndex);
                 if (index >= 0) {
                     mediaQueueItems.addAll(index, validMediaQueueItems);
-                    mediaQueue.a(insertQueueItemIds, insertBeforeItemId);
+                    mediaQueue.notifyItemsInserted(insertQueueItemIds, insertBeforeItemId);
                 } else {
                     mediaQueueItems.addAll(validMediaQueueItems);
-                    mediaQueue.a(insertQueueItemIds, 0);
+                    mediaQueue.notifyItemsInserted(insertQueueItemIds, 0);
                 }
-                mediaQueueItems = mediaQueue.b();
+                mediaQueueItems = mediaQueue.getQueueItems();
                 if (mediaQueueItems != null) {
                     for (MediaQueueItem item : mediaQueueItems) {
-                        Logger.i(TAG, "after insert itemId: " + item.a());
+                        Logger.i(TAG, "after insert itemId: " + item.getItemId());
                     }
                 }
                 // 通知业务侧
                 notifyBusinessQueueInsert(pendingDramaBeans, insertBeforeItemId);
-                mediaManager.b();
+                mediaManager.broadcastMediaStatus();
             } catch (Exception e) {
                 Logger.e(TAG, "exception : " + e.getMessage());
                 e.printStackTrace();
             }
-            return super.a(s, queueInsertRequestData);
+            return super.onQueueInsert(s, queueInsertRequestData);
         }
 
         @Override
-        public g_2<Void> a(String s, QueueRemoveRequestData queueRemoveRequestData) {
+        public Task<Void> onQueueRemove(String s, QueueRemoveRequestData queueRemoveRequestData) {
             Logger.i(TAG, "onQueueRemove");
-            List<Integer> mediaQueueItemIds = queueRemoveRequestData.a();
+            List<Integer> mediaQueueItemIds = queueRemoveRequestData.getItemIds();
             // 短剧监听队列移除
             if (dramaBeans != null && dramaBeans.length == mediaQueueItemIds.size()) {
                 clearDramaList();
             }
-            return super.a(s, queueRemoveRequestData);
+            return super.onQueueRemove(s, queueRemoveRequestData);
         }
 
         @Override
-        public g_2<Void> a(String s, QueueUpdateRequestData queueUpdateRequestData) {
+        public Task<Void> onQueueUpdate(String s, QueueUpdateRequestData queueUpdateRequestData) {
             try {
-                Logger.d(TAG, "onQueueUpdate: " + queueUpdateRequestData.a() + ", " + queueUpdateRequestData.d());
-                Integer repeatMode = queueUpdateRequestData.e();
+                Logger.d(TAG, "onQueueUpdate: " + queueUpdateRequestData.getCurrentItemId() + ", " + queueUpdateRequestData.getJump());
+                Integer repeatMode = queueUpdateRequestData.getRepeatMode();
                 Logger.i(TAG, "onQueueUpdate, repeatMode: " + repeatMode);
                 if (repeatMode != null) {
                     if (multipleMode && mediaServiceListener != null) {
@@ -974,31 +975,31 @@ public final class ChromeCastSinkImpl {
                 }
 
                 try {
-                    List<MediaQueueItem> mediaQueueItems = mediaManager.a().b();
+                    List<MediaQueueItem> mediaQueueItems = mediaManager.getMediaQueueManager().getQueueItems();
                     for (MediaQueueItem item : mediaQueueItems) {
-                        Logger.i(TAG, "ItemId: " + item.a());
+                        Logger.i(TAG, "ItemId: " + item.getItemId());
                     }
                 } catch (Exception e) {
                     Logger.e(TAG, "exception 3: " + e.getMessage());
                     e.printStackTrace();
                 }
-                if (queueUpdateRequestData.f() != null) {
-                    Logger.d(TAG, "" + queueUpdateRequestData.f().size());
+                if (queueUpdateRequestData.getItems() != null) {
+                    Logger.d(TAG, "" + queueUpdateRequestData.getItems().size());
                 }
                 // A missing current item id becomes 0, which means no skip.
-                int currentItemId = (queueUpdateRequestData.a() != null) ? queueUpdateRequestData.a() : 0;
+                int currentItemId = (queueUpdateRequestData.getCurrentItemId() != null) ? queueUpdateRequestData.getCurrentItemId() : 0;
                 if (currentItemId != 0 && mediaManager != null) {
                     skipToQueueItem(currentItemId);
                 }
             } catch (Exception e1) {
                 Logger.e(TAG, e1.getMessage());
             }
-            return super.a(s, queueUpdateRequestData);
+            return super.onQueueUpdate(s, queueUpdateRequestData);
         }
 
         @Override
-        public g_2<Void> b(String s, com.google.android.gms.cast.a_2 a_2) {
-            Logger.d(TAG, "onPlay s: " + s + ", requestData: " + a_2.g());
+        public Task<Void> onPlay(String s, com.google.android.gms.cast.RequestData a_2) {
+            Logger.d(TAG, "onPlay s: " + s + ", requestData: " + a_2.getCustomData());
             // Multiple mode takes precedence. Single mode also requires singleCastEnabled, which
             // notifyPreempt sets.
             if (multipleMode && mediaServiceListener != null) {
@@ -1012,12 +1013,12 @@ public final class ChromeCastSinkImpl {
             } else {
                 Logger.w(TAG, "not allow onPlay");
             }
-            return super.b(s, a_2);
+            return super.onPlay(s, a_2);
         }
 
         @Override
-        public g_2<Void> a(String s, com.google.android.gms.cast.a_2 a_2) {
-            Logger.d(TAG, "onPause: s: " + s + ", requestData: " + a_2.g());
+        public Task<Void> onPause(String s, com.google.android.gms.cast.RequestData a_2) {
+            Logger.d(TAG, "onPause: s: " + s + ", requestData: " + a_2.getCustomData());
             if (multipleMode && mediaServiceListener != null) {
                 Logger.d(TAG, "multiple pause from " + castInfo.clientID + ", thread:" + Thread.currentThread());
                 mediaServiceListener.onPause(clientId);
@@ -1027,47 +1028,47 @@ public final class ChromeCastSinkImpl {
                     Logger.i(TAG, "onPause");
                 }
             }
-            return super.a(s, a_2);
+            return super.onPause(s, a_2);
         }
 
         @Override
-        public g_2<Void> a(String s, SeekRequestData seekRequestData) {
-            Logger.d(TAG, "onSeek, s: " + s + ", requestData: " + seekRequestData + ", relativeTime: " + seekRequestData.e());
-            Logger.d(TAG, "onSeek: currentTime: " + seekRequestData.d() + "customData: " + seekRequestData.g() + ", state: " + seekRequestData.a());
+        public Task<Void> onSeek(String s, SeekRequestData seekRequestData) {
+            Logger.d(TAG, "onSeek, s: " + s + ", requestData: " + seekRequestData + ", relativeTime: " + seekRequestData.getRelativeTime());
+            Logger.d(TAG, "onSeek: currentTime: " + seekRequestData.getCurrentTime() + "customData: " + seekRequestData.getCustomData() + ", state: " + seekRequestData.getResumeState());
 
             // Only requests carrying d() are forwarded. Any other seek request goes straight to
             // the default handling.
-            if (seekRequestData.d() == null) {
-                return super.a(s, seekRequestData);
+            if (seekRequestData.getCurrentTime() == null) {
+                return super.onSeek(s, seekRequestData);
             }
 
             if (multipleMode && mediaServiceListener != null) {
                 Logger.d(TAG, "multiple seek from " + s + ", thread:" + Thread.currentThread());
-                mediaServiceListener.onSeek(clientId, seekRequestData.d(), 1);
+                mediaServiceListener.onSeek(clientId, seekRequestData.getCurrentTime(), 1);
             } else if (singleCastEnabled) {
                 if (actionListener != null) {
-                    actionListener.onSeek(seekRequestData.d(), 1);
-                    Logger.i(TAG, "onSeek position:" + seekRequestData.d() + ",tag:" + 1);
+                    actionListener.onSeek(seekRequestData.getCurrentTime(), 1);
+                    Logger.i(TAG, "onSeek position:" + seekRequestData.getCurrentTime() + ",tag:" + 1);
                 }
             }
-            return super.a(s, seekRequestData);
+            return super.onSeek(s, seekRequestData);
         }
 
         @Override
-        public g_2<Void> e(String s, com.google.android.gms.cast.a_2 a_2) {
-            Logger.d(TAG, "onStop, s: " + s + ", requestData: " + a_2.g());
+        public Task<Void> onStop(String s, com.google.android.gms.cast.RequestData a_2) {
+            Logger.d(TAG, "onStop, s: " + s + ", requestData: " + a_2.getCustomData());
             stopPlay(clientId);
-            return super.e(s, a_2);
+            return super.onStop(s, a_2);
         }
     }
 
-    final class MediaSessionCallback extends MediaSessionCompat.a_2 {
+    final class MediaSessionCallback extends MediaSessionCompat.Callback {
         private MediaSessionCallback() {
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onSkipToNext() {
+            super.onSkipToNext();
             Logger.d(TAG, "onSkipToNext");
             if (multipleMode && mediaServiceListener != null) {
                 Logger.i(TAG, "multiple from " + clientId + ", thread:" + Thread.currentThread());
@@ -1091,8 +1092,8 @@ public final class ChromeCastSinkImpl {
         }
 
         @Override
-        public void d() {
-            super.d();
+        public void onSkipToPrevious() {
+            super.onSkipToPrevious();
             Logger.d(TAG, "onSkipToPrevious");
             if (multipleMode && mediaServiceListener != null) {
                 Logger.i(TAG, "multiple from " + clientId + ", thread:" + Thread.currentThread());
@@ -1194,7 +1195,7 @@ public final class ChromeCastSinkImpl {
         try {
             // Replies go to the most recently connected sender, not necessarily the one that
             // asked.
-            com.google.android.gms.cast.tv.a_2.a().a(NAME_SPACE, senderId,
+            CastReceiverContext.getInstance().sendMessage(NAME_SPACE, senderId,
                     message);
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
@@ -1225,7 +1226,7 @@ public final class ChromeCastSinkImpl {
 
     public void handleIntent(Intent intent) {
         if (mediaManager != null) {
-            mediaManager.a(intent);
+            mediaManager.onNewIntent(intent);
         }
     }
 
@@ -1298,17 +1299,17 @@ public final class ChromeCastSinkImpl {
             } else if (reverseControl != null) {
                 duration = reverseControl.getDuration();
             }
-            MediaMetadataCompat.a_2 metaDataBuilder = new MediaMetadataCompat.a_2().a("android.media.metadata.TITLE", castInfo.mediaTitle).a("android.media.metadata.DISPLAY_SUBTITLE",
-                    castInfo.mediaAlbum).a("android.media.metadata.DISPLAY_ICON_URI", castInfo.mediaAlbumUrl);
+            MediaMetadataCompat.Builder metaDataBuilder = new MediaMetadataCompat.Builder().putString("android.media.metadata.TITLE", castInfo.mediaTitle).putString("android.media.metadata.DISPLAY_SUBTITLE",
+                    castInfo.mediaAlbum).putString("android.media.metadata.DISPLAY_ICON_URI", castInfo.mediaAlbumUrl);
             boolean isStaticMedia = castInfo.mimeType == 2 || castInfo.mimeType == 3;
             Logger.i(TAG, "duration: " + duration + ", type: " + castInfo.mimeType);
             // Static media get no duration in the metadata, and no duration message is sent to the
             // sender.
             if (!isStaticMedia) {
-                metaDataBuilder.a("android.media.metadata.DURATION", duration);
+                metaDataBuilder.putLong("android.media.metadata.DURATION", duration);
                 sendMessageAsync(MESSAGE_DURATION + duration);
             }
-            mediaSession.a(metaDataBuilder.a());
+            mediaSession.setMetadata(metaDataBuilder.build());
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
         }
@@ -1325,6 +1326,6 @@ public final class ChromeCastSinkImpl {
     }
 
     private void registerMessageListener() {
-        com.google.android.gms.cast.tv.a_2.a().a(NAME_SPACE, new ChromeCastMessageListener());
+        CastReceiverContext.getInstance().setMessageReceivedListener(NAME_SPACE, new ChromeCastMessageListener());
     }
 }

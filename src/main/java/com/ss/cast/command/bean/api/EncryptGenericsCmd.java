@@ -25,7 +25,7 @@ public class EncryptGenericsCmd<T extends Cmd> {
         this.encrypt = encrypt;
     }
 
-    public BaseCmd getContent() {
+    public BaseCmd<T> getContent() {
         return content;
     }
 
