@@ -1,0 +1,195 @@
+package com.ss.cast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.byted.cast.common.api.IMediaServiceListener;
+import com.byted.cast.common.bean.DramaBean;
+import com.byted.cast.common.config.Config;
+import com.byted.cast.common.config.IInitListener;
+import com.byted.cast.common.sink.CastInfo;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.tv.CastReceiverContext;
+import com.google.android.gms.cast.tv.SenderInfo;
+import com.google.android.gms.cast.tv.media.MediaManager;
+import com.ss.cast.sink.a.SinkManager;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A cast launch leads to a play request at the player: a DIAL launch intent (its DIAL_PARAM names
+ * the phone's WebSocket) makes the receiver connect back and take the phone's Play command; a Cast
+ * Connect LOAD intent reaches the ChromeCast sink and starts the loaded media.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class CastLaunchTest {
+
+    static final class Player implements IMediaServiceListener {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+        volatile CastInfo castInfo;
+
+        @Override
+        public void onSetUrlSuccess(CastInfo info) {
+            castInfo = info;
+            calls.add("url " + info.url);
+        }
+
+        @Override
+        public void onSetDramaList(String clientId, DramaBean[] dramaList) {
+            calls.add("list " + dramaList.length);
+        }
+
+        @Override
+        public void onPlayDramaId(String clientId, String dramaId) {
+            calls.add("playDrama " + dramaId);
+        }
+
+        @Override
+        public void onPlay(String clientId, float speed) {
+            calls.add("play " + clientId);
+        }
+    }
+
+    private static Player initSink(String protocols) {
+        boolean[] ok = new boolean[1];
+        Config config = new Config.Builder().setAppId("1233").setaId("1233").setDeviceId("tv-1")
+                .setLocalProtocols(protocols).setServiceName("TV").build();
+        SinkManager.getInstance().init(RuntimeEnvironment.getApplication(), config, new IInitListener() {
+            @Override
+            public void onSuccess() {
+                ok[0] = true;
+            }
+
+            @Override
+            public void onFail(int code, String message, Exception e) {
+            }
+        });
+        waitFor(() -> ok[0]);
+        Player player = new Player();
+        SinkManager.getInstance().setMediaServiceListener(player);
+        SinkManager.getInstance().setSourceName("TV");
+        return player;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void dialLaunchConnectsToThePhoneAndPlaysWhatItSends() throws Exception {
+        Player player = initSink("ChromeCast,DIAL");
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        List<String> fromTv = new CopyOnWriteArrayList<>();
+        WebSocketServer phone = new WebSocketServer(new InetSocketAddress("127.0.0.1", port)) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+                conn.send("{\"encrypt\":0,\"content\":{\"messageId\":\"p1\",\"connectId\":\"c-9\",\"body\":{\"cmd\":\"Play\","
+                        + "\"startDramaId\":\"d2\",\"dramaBeans\":[{\"dramaId\":\"d1\",\"urlBeans\":[{\"url\":\"http://media.test/1.mp4\"}]},"
+                        + "{\"dramaId\":\"d2\",\"urlBeans\":[{\"url\":\"http://media.test/2.mp4\"}]}]}}}");
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String message) {
+                fromTv.add(message);
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        };
+        phone.start();
+        try {
+            String launch = "{\"encrypt\":0,\"content\":{\"messageId\":\"l1\",\"body\":{\"cmd\":\"GetDeviceInfo\","
+                    + "\"deviceInfo\":{\"name\":\"phone\",\"wsUrl\":\"ws://127.0.0.1:" + port + "/\"}}}}";
+            Intent intent = new Intent().putExtra("com.amazon.extra.DIAL_PARAM",
+                    Base64.encodeToString(launch.getBytes("UTF-8"), Base64.NO_WRAP));
+            SinkManager.getInstance().handleIntent(intent);
+
+            waitFor(() -> player.calls.size() >= 3);
+            assertEquals(List.of("url http://media.test/1.mp4", "list 2", "playDrama d2"), player.calls);
+            assertEquals("c-9", player.castInfo.connectID);
+            // the phone hears the Play acknowledged
+            waitFor(() -> !fromTv.isEmpty());
+            assertEquals("Play", new JSONObject(new JSONObject(fromTv.get(0)).getString("content"))
+                    .getJSONObject("body").getString("cmd"));
+        } finally {
+            SinkManager.getInstance().stop();
+            waitFor(() -> true);
+            phone.stop(1000);
+        }
+    }
+
+    @Test
+    public void castConnectLoadIntentStartsTheLoadedMedia() throws Exception {
+        Player player = initSink("ChromeCast");
+        waitFor(() -> isStarted());
+        CastReceiverContext.getInstance().deliverSenderConnected(new SenderInfo("sender-7"));
+
+        MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+        metadata.putString(MediaMetadata.KEY_TITLE, "Clip");
+        MediaLoadRequestData load = new MediaLoadRequestData.Builder()
+                .setMediaInfo(new MediaInfo.Builder("http://media.test/clip.mp4").setMetadata(metadata).build())
+                .setAutoplay(true)
+                .setCustomData(new JSONObject().put("connectId", "cc-1"))
+                .build();
+        Intent intent = new Intent(MediaManager.ACTION_LOAD)
+                .putExtra(MediaManager.EXTRA_LOAD_REQUEST_DATA, load)
+                .putExtra(MediaManager.EXTRA_SENDER_ID, "sender-7");
+        SinkManager.getInstance().handleIntent(intent);
+
+        waitFor(() -> player.calls.contains("play sender-7"));
+        assertEquals("url http://media.test/clip.mp4", player.calls.get(0));
+        assertEquals("Clip", player.castInfo.mediaTitle);
+        assertEquals("cc-1", player.castInfo.connectID);
+    }
+
+    private static boolean isStarted() {
+        try {
+            return CastReceiverContext.getInstance().isStarted();
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+}
