@@ -1,6 +1,7 @@
 package com.ss.cast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,10 @@ import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.tv.CastReceiverContext;
 import com.google.android.gms.cast.tv.SenderInfo;
+import com.google.android.gms.cast.tv.media.MediaCommandCallback;
 import com.google.android.gms.cast.tv.media.MediaManager;
+import com.google.android.gms.cast.tv.media.SeekRequestData;
+import com.ss.android.ugc.aweme.tv.task.InitCastingSinkTask;
 import com.ss.cast.sink.a.SinkManager;
 
 import org.java_websocket.WebSocket;
@@ -69,6 +73,16 @@ public class CastLaunchTest {
         @Override
         public void onPlay(String clientId, float speed) {
             calls.add("play " + clientId);
+        }
+
+        @Override
+        public void onPause(String clientId) {
+            calls.add("pause " + clientId);
+        }
+
+        @Override
+        public void onSeek(String clientId, long position, int tag) {
+            calls.add("seek " + clientId + " " + position);
         }
     }
 
@@ -183,6 +197,44 @@ public class CastLaunchTest {
         assertEquals("url http://media.test/clip.mp4", player.calls.get(0));
         assertEquals("Clip", player.castInfo.mediaTitle);
         assertEquals("cc-1", player.castInfo.connectID);
+    }
+
+    @Test
+    public void castConnectCommandsAndThePrivateChannelReachTheReceiver() throws Exception {
+        Player player = initSink("ChromeCast");
+        waitFor(() -> isStarted());
+        CastReceiverContext receiver = CastReceiverContext.getInstance();
+        receiver.deliverSenderConnected(new SenderInfo("sender-8"));
+        waitFor(() -> receiver.getMediaManager().getMediaCommandCallback() != null);
+
+        MediaCommandCallback commands = receiver.getMediaManager().getMediaCommandCallback();
+        commands.onSeek("sender-8", new SeekRequestData(30000L, null, null, null));
+        commands.onPause("sender-8", new SeekRequestData(null, null, null, null));
+        waitFor(() -> player.calls.size() >= 2);
+        assertTrue(player.calls.get(0).startsWith("seek ") && player.calls.get(0).endsWith(" 30000"));
+        assertTrue(player.calls.get(1).startsWith("pause "));
+
+        // the sender introduces itself on the private namespace and gets this receiver's info back
+        String namespace = "urn:x-cast:com.byted.cast.private.channel";
+        int before = receiver.getSentMessages().size();
+        assertTrue(receiver.deliverMessage(namespace, "sender-8",
+                "{\"type\":2,\"id\":\"q1\",\"content\":\"{\\\"name\\\":\\\"phone\\\"}\"}"));
+        waitFor(() -> receiver.getSentMessages().size() > before);
+        String[] reply = receiver.getSentMessages().get(before);
+        assertEquals(namespace, reply[0]);
+        assertEquals("sender-8", reply[1]);
+        JSONObject bean = new JSONObject(reply[2]);
+        assertEquals("q1", bean.getString("id"));
+        assertEquals("TV", new JSONObject(bean.getString("content")).getString("name"));
+        // a namespace the options provider does not declare carries nothing
+        assertFalse(receiver.deliverMessage("urn:x-cast:other", "sender-8", "{}"));
+    }
+
+    @Test
+    public void initCastingSinkTaskInitialisesTheReceiver() {
+        new InitCastingSinkTask().run(RuntimeEnvironment.getApplication());
+        SinkManager.getInstance().setSourceName("TV");
+        waitFor(() -> isStarted());
     }
 
     private static boolean isStarted() {

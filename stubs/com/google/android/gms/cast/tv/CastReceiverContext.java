@@ -2,9 +2,14 @@
 // context. A plain device link: there is no Cast daemon, so senders are represented by calls to
 // deliverSenderConnected / deliverMessage / deliverSenderDisconnected, which hand on to the app's
 // registered callbacks; messages the app sends are kept in order for whoever drives the link.
+// At init it asks the app's ReceiverOptionsProvider (manifest meta-data
+// RECEIVER_OPTIONS_PROVIDER_CLASS_NAME) for its options: only the custom namespaces named there
+// carry messages.
 package com.google.android.gms.cast.tv;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import com.google.android.gms.cast.tv.media.MediaManager;
 
@@ -17,7 +22,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class CastReceiverContext {
     private static volatile CastReceiverContext instance;
 
+    public static final String RECEIVER_OPTIONS_PROVIDER_CLASS_NAME =
+            "com.google.android.gms.cast.tv.RECEIVER_OPTIONS_PROVIDER_CLASS_NAME";
+
     private final Context context;
+    private final CastReceiverOptions options;
     private final MediaManager mediaManager = new MediaManager();
     private final List<EventCallback> eventCallbacks = new CopyOnWriteArrayList<>();
     private final Map<String, MessageReceivedListener> messageListeners = new ConcurrentHashMap<>();
@@ -26,6 +35,30 @@ public class CastReceiverContext {
 
     private CastReceiverContext(Context context) {
         this.context = context;
+        this.options = loadOptions(context);
+    }
+
+    private static CastReceiverOptions loadOptions(Context context) {
+        if (context == null) {
+            return null;
+        }
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            String provider = info.metaData == null ? null : info.metaData.getString(RECEIVER_OPTIONS_PROVIDER_CLASS_NAME);
+            if (provider == null) {
+                return null;
+            }
+            return ((ReceiverOptionsProvider) Class.forName(provider).getDeclaredConstructor().newInstance())
+                    .getOptions(context);
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot load the receiver options provider", e);
+        }
+    }
+
+    /** The app's options, or null when the manifest names no provider. */
+    public CastReceiverOptions getOptions() {
+        return options;
     }
 
     public static synchronized void initInstance(Context context) {
@@ -104,7 +137,8 @@ public class CastReceiverContext {
     /** A message from a sender; reaches the listener of its namespace while started. */
     public boolean deliverMessage(String namespace, String senderId, String message) {
         MessageReceivedListener listener = messageListeners.get(namespace);
-        if (!started || listener == null) {
+        boolean declared = options == null || options.getCustomNamespaces().contains(namespace);
+        if (!started || listener == null || !declared) {
             return false;
         }
         listener.onMessageReceived(namespace, senderId, message);

@@ -163,6 +163,13 @@ public class SinkManager {
         sinkCore.stop();
     }
 
+    /**
+     * Stops and drops the protocol sinks, queued like stop; a later init builds them again.
+     */
+    public final void release() {
+        Dispatcher.getInstance().runOnByteCastThread(() -> sinkCore.destroy());
+    }
+
     
     public final void setMediaServiceListener(IMediaServiceListener mediaListener) {
         sinkCore.setMediaServiceListener(mediaListener);

@@ -126,7 +126,7 @@ object ByteCastManager {
     val confID = DeviceIdTracker.getServerDeviceId()
     var localProtocol = "ChromeCast"
     // Accepts DIAL only with the experiment on, matching the activity's DIAL check.
-    if (DialCastExp.isEnabled()) {
+    if (DialCastExp.isDialCastEnabled()) {
       localProtocol = "ChromeCast,DIAL"
     }
 

@@ -21,7 +21,7 @@ class CastPlaybackIntentListenerActivity : AppCompatActivity() {
     LoginSwitchTracker.track()
 
     // Handle DIAL cast only when flag is on
-    if (TextUtils.equals("DIAL", ByteCastManager.getSourceFromIntent(intent)) && !DialCastExp.isEnabled()) {
+    if (TextUtils.equals("DIAL", ByteCastManager.getSourceFromIntent(intent)) && !DialCastExp.isDialCastEnabled()) {
       // A DIAL launch with the experiment off goes straight to the main feed, skipping SDK setup
       // and the casting header.
       startMainActivity()
