@@ -4,23 +4,22 @@ import com.ss.android.ugc.aweme.lego.LegoTask
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Backed by ConcurrentHashMap; each method returns the previous or found task, or null.
+ * Launch tasks registered by name through LegoTaskHelper.registerTask, so a screen can pull one
+ * forward (LegoTaskHelper.runAndRemoveTask) when it needs its work done now.
  */
 object LegoTaskRegistry {
-
     private val tasks = ConcurrentHashMap<String, LegoTask>()
 
-
-    fun putTask(legoTask: LegoTask, activeProcess: String) : LegoTask? {
-        return tasks.put(activeProcess, legoTask)
+    @JvmStatic
+    fun putTask(task: LegoTask, name: String) {
+        tasks[name] = task
     }
 
-    fun getTask(activeProcess: String) : LegoTask? {
-        return tasks[activeProcess]
-    }
+    @JvmStatic
+    fun getTask(name: String): LegoTask? = tasks[name]
 
-    fun removeTask(activeProcess: String)  : LegoTask? {
-        return tasks.remove(activeProcess)
+    @JvmStatic
+    fun removeTask(name: String) {
+        tasks.remove(name)
     }
-
 }
