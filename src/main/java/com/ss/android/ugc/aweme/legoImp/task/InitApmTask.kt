@@ -1,0 +1,17 @@
+package com.ss.android.ugc.aweme.legoImp.task
+
+import android.content.Context
+import com.ss.android.ugc.aweme.lego.LegoTask
+import com.ss.android.ugc.aweme.lego.TaskType
+
+/**
+ * Starts performance monitoring (Apm6Bootstrap, OtisSetup; performance part).
+ * Its BACKGROUND place in the launch order is kept; the work itself is done by the part named above.
+ */
+class InitApmTask : LegoTask {
+
+    override fun type(): TaskType = TaskType.BACKGROUND
+
+    override fun run(context: Context?) {
+    }
+}
