@@ -12,11 +12,9 @@ import android.os.Looper;
 
 import com.ss.android.ugc.aweme.lego.boot.BootState;
 import com.ss.android.ugc.aweme.lego.boot.ColdBootStage;
-import com.ss.android.ugc.aweme.lego.component.LegoComponent;
-import com.ss.android.ugc.aweme.lego.component.ProcessInfo;
-import com.ss.android.ugc.aweme.lego.component.ProcessStarter;
-import com.ss.android.ugc.aweme.lego.component.StageListener;
-import com.ss.android.ugc.aweme.lego.process.ProcessTarget;
+import com.ss.android.ugc.aweme.lego.component.StageDescriptor;
+import com.ss.android.ugc.aweme.app.startup.AppInitializer;
+import com.ss.android.ugc.aweme.lego.process.ProcessGuard;
 import com.ss.android.ugc.aweme.utils.LegoTaskHelper;
 
 import org.junit.Before;
@@ -45,39 +43,12 @@ public class LegoManagerTest {
 
     private static final AtomicInteger SEQ = new AtomicInteger();
 
+    /**
+     * The Application's own set-up: process mapping, process starter and run-state listener.
+     */
     @Before
     public void initLego() {
-        final Application app = RuntimeEnvironment.getApplication();
-        LegoManager.a(new LegoComponent() {
-            @Override
-            public Context a() {
-                return app;
-            }
-
-            @Override
-            public ProcessStarter b() {
-                return new ProcessStarter() {
-                    @Override
-                    public void execute(ProcessInfo info) {
-                    }
-                };
-            }
-
-            @Override
-            public ProcessTarget c() {
-                return new ProcessTarget() {
-                    @Override
-                    public int getProcess() {
-                        return 1;
-                    }
-
-                    @Override
-                    public ProcessMode getMode() {
-                        return ProcessMode.NORMAL;
-                    }
-                };
-            }
-        });
+        AppInitializer.initLego(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -125,10 +96,15 @@ public class LegoManagerTest {
     public void taskForAnotherProcessIsDropped() throws Exception {
         List<String> log = new CopyOnWriteArrayList<>();
         Rec other = new Rec("push-only", TaskType.MAIN, log);
-        other.target = 2; // this process is 1
+        other.target = 2; // the :push process
         Rec here = new Rec("here", TaskType.MAIN, log);
-        LegoManager.getInstance().addTask(other);
-        LegoManager.getInstance().addTask(here);
+        ProcessGuard.setProcessMask(1); // the main process
+        try {
+            LegoManager.getInstance().addTask(other);
+            LegoManager.getInstance().addTask(here);
+        } finally {
+            ProcessGuard.setProcessMask(0);
+        }
         assertEquals(Collections.singletonList("here"), log);
     }
 
@@ -187,13 +163,6 @@ public class LegoManagerTest {
     @Test
     public void bootFinishPhaseReleasesWaitingWork() throws Exception {
         List<String> log = new CopyOnWriteArrayList<>();
-        List<ColdBootStage> stages = new CopyOnWriteArrayList<>();
-        LegoManager.a(new StageListener() {
-            @Override
-            public void a(ColdBootStage stage) {
-                stages.add(stage);
-            }
-        });
         assertFalse(BootState.isBootFinished());
 
         Rec late = new Rec("late", TaskType.BOOT_FINISH, log);
@@ -223,7 +192,7 @@ public class LegoManagerTest {
 
         LegoManager.onBootFinish();
         assertTrue(BootState.isBootFinished());
-        assertEquals(Collections.singletonList(ColdBootStage.COLD_BOOT_END), stages);
+        assertEquals(Collections.singletonList(ColdBootStage.COLD_BOOT_END), stages());
         for (int i = 0; i < 40 && (late.done.getCount() > 0 || idle.latch.getCount() > 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
@@ -234,13 +203,24 @@ public class LegoManagerTest {
         assertTrue("idle request started before the sparse one", idle.startSeq > sparse.startSeq);
         assertEquals(1, pulled.runs.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(stages.contains(ColdBootStage.COLD_BOOT_END_SHORT));
-        assertTrue(stages.contains(ColdBootStage.COLD_BOOT_END_LONG));
+        assertTrue(stages().contains(ColdBootStage.COLD_BOOT_END_SHORT));
+        assertTrue(stages().contains(ColdBootStage.COLD_BOOT_END_LONG));
+        // AppInitializer's listener keeps the last stage reached by the main process.
+        assertEquals(ColdBootStage.COLD_BOOT_END_LONG.ordinal(),
+                AppInitializer.getRunStateKeva().getInt("runstate", -1));
 
         // After boot a BOOT_FINISH task no longer waits.
         Rec after = new Rec("after", TaskType.BOOT_FINISH, log);
         LegoManager.createRegistrar().register(after).commit();
         assertTrue(after.done.await(5, TimeUnit.SECONDS));
+    }
+
+    private static List<ColdBootStage> stages() {
+        List<ColdBootStage> out = new ArrayList<>();
+        for (StageDescriptor d : LegoManager.getStageAdapter().stages()) {
+            out.add(d.getStage());
+        }
+        return out;
     }
 
     private interface Cond {
