@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.launcher.task
 
-import a.h_2
+import bolts.Task
 import android.content.Context
 import com.bytedance.ies.util.thread.TaskManager
 import com.ss.android.ugc.aweme.lego.LegoTask
@@ -10,7 +10,7 @@ class TaskManagerInitTask : LegoTask {
 
     override fun run(context: Context?) {
         // The executor is set on the config before init(), which takes the config as built.
-        val config = TaskManager.Config().setExecutor(h_2.a_5)
+        val config = TaskManager.Config().setExecutor(Task.BACKGROUND_EXECUTOR)
         TaskManager.getInstance().init(config)
     }
 
