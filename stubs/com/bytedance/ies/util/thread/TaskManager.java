@@ -1,5 +1,5 @@
 // Stand-in for the maker's TaskManager (com.bytedance.ies.util.thread), which no registry serves:
-// holds the executor the app configures at start (TaskManagerInitTask) and runs work on it.
+// holds the executor the app configures at start (TaskManagerInitTask).
 package com.bytedance.ies.util.thread;
 
 import java.util.concurrent.Executor;
