@@ -51,6 +51,8 @@ object KidsModeSwitcher {
         // Must come first: the header, event filter and id reset below all assume the old ids are
         // already gone.
         clearUserData(isChildMode)
+        // Kept for the next start, which decides the mode before any account is loaded.
+        KidsModeHelper.setKidsMode(isChildMode)
         AppLog.setCustomerHeader(Bundle().apply {
             putString("is_kids_mode", if (isChildMode) "1" else "0")
         })

@@ -25,6 +25,7 @@ import com.ss.android.ugc.aweme.tv.perf.stat.SceneReporter
 import com.ss.android.ugc.aweme.tv.perf.triggerOtisEntry
 import com.ss.android.ugc.aweme.tv.splash.animation.SplashEvent
 import com.ss.android.ugc.aweme.tv.splash.metrics.SplashMetrics
+import com.ss.android.ugc.aweme.lego.LegoManager
 
 abstract class BaseSplashFragment(
   val splashName: String
@@ -127,6 +128,8 @@ abstract class BaseSplashFragment(
     LifecycleDispatcher.destroy()
     SceneReporter.getFeedTotalMetric()?.mark("splash_video_play_complete")
     SceneReporter.getWarmDurationMetric()?.mark("splash_video_play_complete")
+    // The splash is gone: Lego starts its boot-finish work now rather than at its 15 s timeout.
+    LegoManager.onBootFinish()
   }
 
   fun splashMainThreadEnd() {
