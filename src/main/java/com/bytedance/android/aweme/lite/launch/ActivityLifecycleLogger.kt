@@ -29,7 +29,7 @@ class ActivityLifecycleLogger(private val application: Application) :
         "onActivityDestroyed at " + activity.localClassName
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         "onActivitySaveInstanceState at " + activity.localClassName
     }
 
