@@ -90,6 +90,8 @@ public final class LegoManager {
     private static volatile boolean inited;
     private static boolean bootFinished;
 
+    private final List<LegoBaseTask> queued = new ArrayList<>();
+
     private LegoManager() {
     }
 
@@ -203,9 +205,29 @@ public final class LegoManager {
         return new Transaction(true);
     }
 
-    /** Commits one task on its own. */
-    public void addTask(LegoBaseTask task) {
-        newTransaction().addTask(task).commit();
+    /**
+     * Queues a task on the shared manager; {@link #start()} commits everything queued so far in
+     * one go, so tasks added together are started together.
+     */
+    public LegoManager addTask(LegoBaseTask task) {
+        if (task != null) {
+            synchronized (queued) {
+                queued.add(task);
+            }
+        }
+        return this;
+    }
+
+    /** Commits the tasks queued with {@link #addTask}. */
+    public void start() {
+        List<LegoBaseTask> batch;
+        synchronized (queued) {
+            batch = new ArrayList<>(queued);
+            queued.clear();
+        }
+        if (!batch.isEmpty()) {
+            commit(batch, false);
+        }
     }
 
     /**

@@ -100,8 +100,7 @@ public class LegoManagerTest {
         Rec here = new Rec("here", TaskType.MAIN, log);
         ProcessGuard.setProcessMask(1); // the main process
         try {
-            LegoManager.getInstance().addTask(other);
-            LegoManager.getInstance().addTask(here);
+            LegoManager.getInstance().addTask(other).addTask(here).start();
         } finally {
             ProcessGuard.setProcessMask(0);
         }
