@@ -132,6 +132,28 @@ public class LegoManagerTest {
     }
 
     @Test
+    public void sparseAndIdleTasksWaitForTheMainLooperThenRunOffIt() throws Exception {
+        List<String> log = new CopyOnWriteArrayList<>();
+        Rec sparse1 = new Rec("sparse1", TaskType.SPARSE, log);
+        Rec sparse2 = new Rec("sparse2", TaskType.SPARSE, log);
+        Rec idle = new Rec("idle", TaskType.IDLE, log);
+        LegoManager.createRegistrar().register(sparse1).register(sparse2).register(idle).commit();
+        Thread.sleep(100);
+        assertTrue("nothing runs inside commit", log.isEmpty());
+
+        // SPARSE tasks are released one per main-looper message, 50 ms apart.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sparse1.done.await(5, TimeUnit.SECONDS));
+        assertEquals(1, sparse2.done.getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(sparse2.done.await(5, TimeUnit.SECONDS));
+        assertTrue(idle.done.await(5, TimeUnit.SECONDS));
+        Thread main = Looper.getMainLooper().getThread();
+        assertNotEquals(main, sparse1.thread);
+        assertNotEquals(main, idle.thread);
+    }
+
+    @Test
     public void appBackgroundTasksWaitUntilTheirTriggerIsResumed() throws Exception {
         List<String> log = new CopyOnWriteArrayList<>();
         Rec task = new Rec("appbg", TaskType.APP_BACKGROUND, log);
