@@ -1,6 +1,7 @@
 package com.tiktok.tv.legacy.ab
 
 import com.bytedance.ies.abmock.a.a_2
+import com.bytedance.ies.abmock.b_2
 
 @a_2(a = "switch_to_https")
 object SwitchToHttpsExperiment {

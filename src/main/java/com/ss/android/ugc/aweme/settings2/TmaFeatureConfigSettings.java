@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.settings2;
 
 import com.bytedance.ies.abmock.settings.SettingsKey;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 /** TMA线上灰度配置 */
 @SettingsKey
@@ -9,5 +9,5 @@ public interface TmaFeatureConfigSettings {
     /**
      * This is named VALUE, not DEFAULT, and defaults to null, so readers must check before use.
      */
-    o VALUE = null;
+    JsonObject VALUE = null;
 }
