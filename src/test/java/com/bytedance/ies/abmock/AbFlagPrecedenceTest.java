@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.bytedance.ies.abmock.datacenter.AbDataCenter;
+import com.bytedance.ies.abmock.datacenter.AbEnvironment;
 import com.bytedance.ies.abmock.datacenter.source.ConfigSource;
 import com.bytedance.ies.abmock.debugtool.mock.ConfigMock;
 import com.google.gson.JsonObject;
@@ -41,6 +42,11 @@ public class AbFlagPrecedenceTest {
     @Before
     public void setUp() {
         AbMockManager.getInstance().init(RuntimeEnvironment.getApplication(), new MockCallback());
+        AbEnvironment.StorageProvider storages = AbEnvironment.getInstance().getStorageProvider();
+        storages.getConfigStorage().clear();
+        storages.getVidStorage().clear();
+        storages.getUnregisteredStorage().clear();
+        ConfigMock.INSTANCE.clear();
         ConfigMock.INSTANCE.setMockEnabled(false);
         AbDataCenter.getInstance().resetCache();
     }

@@ -35,7 +35,7 @@ object BootMonitor : DelayedHandler() {
     /**
      * msg may be null. Any other what is ignored.
      */
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         when (msg?.what) {
             1205 -> LegoManager.onBootTimeout()
             1207 -> LegoManager.stageListener?.onStage(ColdBootStage.COLD_BOOT_END_SHORT)

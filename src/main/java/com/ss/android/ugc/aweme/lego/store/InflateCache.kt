@@ -72,22 +72,30 @@ class InflateCache {
      * removes the entry for its class.
      */
     inner class ActivityTracker : Application.ActivityLifecycleCallbacks {
-        override fun onActivityPaused(activity: Activity?) {}
-        override fun onActivityStarted(activity: Activity?) {}
-        override fun onActivityDestroyed(activity: Activity?) {
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityDestroyed(activity: Activity) {
             activity?.let {
                 activityRefs.remove(it::class.java)
             }
         }
 
-        override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {}
-        override fun onActivityStopped(activity: Activity?) {}
-        override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             activity?.let {
                 activityRefs[it::class.java] = WeakReference(it)
             }
         }
-        override fun onActivityResumed(activity: Activity?) {}
+        override fun onActivityResumed(activity: Activity) {}
     }
+
+    // The names the INFLATE trigger (scheduler.RequestRecorder) uses: it registers a task, then
+    // has the main thread take it out of waiting by inflating it.
+    fun contains(key: String) = registered.containsKey(key)
+
+    fun register(key: String, inflate: LegoInflate) = addInflate(key, inflate)
+
+    fun remove(key: String): LegoInflate = inflate(key)
 
 }

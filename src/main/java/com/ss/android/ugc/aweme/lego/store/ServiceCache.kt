@@ -82,4 +82,11 @@ class ServiceCache {
             return pending
         }
     }
+
+    // The names the triggers use for the pending-service calls above.
+    fun pollService(type: TaskType): String? = pollPending(type)
+
+    fun runService(key: String): LegoService = get(key)
+
+    fun getServices(type: TaskType): List<String> = drainPending(type)
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.ss.android.ugc.aweme.lego.LegoDeferredTask
 import com.ss.android.ugc.aweme.lego.LegoManager
 import com.ss.android.ugc.aweme.lego.TaskPriority
+import com.ss.android.ugc.aweme.lego.util.ProcessUtils
 import java.util.HashMap
 
 class TaskQueue {
@@ -61,4 +62,13 @@ class TaskQueue {
             else queues[priority]!![0]
         }
     }
+
+    // The names the request schedulers use. The context form is used after boot: the flag then
+    // tells the task whether it runs in the main process.
+    fun pollPending(priority: TaskPriority): LegoDeferredTask? = poll(priority)
+
+    fun runTask(task: LegoDeferredTask, isForced: Boolean) = execute(task, isForced)
+
+    fun runTask(task: LegoDeferredTask, context: Context?) =
+        execute(task, ProcessUtils.isMainProcess(context))
 }

@@ -104,4 +104,9 @@ class TaskScheduler {
             pendingTasks[type]!!.addAll(list)
         }
     }
+
+    /**
+     * What the triggers call once a task's turn has come: the same as execute.
+     */
+    fun finishTask(task: LegoTask) = execute(task)
 }
