@@ -11,7 +11,7 @@ import com.bytedance.ies.abmock.datacenter.exposure.AbExposureReporter
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Url
-import com.google.a.e.a.j
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.gson.Gson
 import com.ss.android.common.applog.AppLogUtils
 import com.ss.android.network.ApiConfig
@@ -98,7 +98,7 @@ class ABTestSDKTask : LegoTask {
     interface AbTestApi {
 
         @GET
-        fun doGet(@Url url: String): j<String>
+        fun doGet(@Url url: String): ListenableFuture<String>
     }
 
     companion object {

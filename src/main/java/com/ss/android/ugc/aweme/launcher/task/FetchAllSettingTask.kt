@@ -4,7 +4,7 @@ import android.content.Context
 import com.ss.android.ugc.aweme.launcher.task.settings.FetchAllSettingsBootTask
 import com.ss.android.ugc.aweme.launcher.task.settings.FetchSettingsFinishTask
 import com.ss.android.ugc.aweme.lego.LegoTask
-import com.ss.android.ugc.aweme.lego.LegoTaskManager
+import com.ss.android.ugc.aweme.lego.LegoManager as LegoTaskManager
 import com.ss.android.ugc.aweme.lego.LegoTaskType
 
 class FetchAllSettingTask(val immediately: Boolean = false) : LegoTask {

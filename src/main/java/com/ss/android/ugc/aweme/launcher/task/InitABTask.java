@@ -18,7 +18,7 @@ import com.bytedance.ies.ugc.appcontext.AppContextHolder;
 import com.bytedance.keva.Keva;
 import com.bytedance.retrofit2.c.ag;
 import com.bytedance.retrofit2.c.h_2;
-import com.google.a.e.a.j;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.ss.android.common.applog.AppLogUtils;
 import com.ss.android.network.ApiConfig;
@@ -48,7 +48,7 @@ public class InitABTask implements LegoTask {
 
     interface AbTestApi {
         @h_2
-        j<String> doGet(@ag String str);
+        ListenableFuture<String> doGet(@ag String str);
     }
 
     @Override // com.ss.android.ugc.aweme.lego.LegoBaseTask
@@ -65,7 +65,7 @@ public class InitABTask implements LegoTask {
 
     private void initABMockSDK(Context context) {
         AbMockManager.getInstance().initCustom(context, new DebugAbMockConfig());
-        AbMockManager.getInstance().initWithApplication((Application) AppContextHolder.getApplication(), new UserIdAbMockConfig());
+        AbMockManager.getInstance().init((Application) AppContextHolder.getApplication(), new UserIdAbMockConfig());
     }
 
     private void initABTestSDK(Context context) {
@@ -81,7 +81,7 @@ public class InitABTask implements LegoTask {
             private Gson gson = new Gson();
 
             @Override // com.bytedance.abtest.ABTestGsonCallback
-            public final <T> T parse(String str, Type type) {
+            public final <T> T fromJson(String str, Type type) {
                 return this.gson.fromJson(str, type);
             }
         }, data -> {

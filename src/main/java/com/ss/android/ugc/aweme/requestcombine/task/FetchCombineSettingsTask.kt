@@ -4,7 +4,7 @@ import android.content.Context
 import com.bytedance.ies.net.utils.NetworkUtils
 import com.ss.android.ugc.aweme.framework.trace.TaskTraceLogger
 import com.ss.android.ugc.aweme.lego.LegoTask
-import com.ss.android.ugc.aweme.lego.LegoTaskManager
+import com.ss.android.ugc.aweme.lego.LegoManager as LegoTaskManager
 import com.ss.android.ugc.aweme.lego.LegoTaskType
 import com.ss.android.ugc.aweme.requestcombine.request.FetchCombineSettingsRequest
 

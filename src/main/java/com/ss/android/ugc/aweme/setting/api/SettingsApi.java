@@ -1,15 +1,15 @@
 package com.ss.android.ugc.aweme.setting.api;
 
-import com.google.a.e.a.j;
-import com.google.gson.l;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.gson.JsonElement;
 
-import h.a.f_2;
-import h.a.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface SettingsApi {
     /**
      * Each parameter is sent under the name in its t annotation.
      */
-    @f_2(a = "/aweme/v1/settings/")
-    j<l> fetchSettings(@t(a = "cpu_model") String cpuModel, @t(a = "oid") int oid, @t(a = "last_settings_version") String lastSettingsVersion);
+    @GET("/aweme/v1/settings/")
+    ListenableFuture<JsonElement> fetchSettings(@Query("cpu_model") String cpuModel, @Query("oid") int oid, @Query("last_settings_version") String lastSettingsVersion);
 }
