@@ -10,6 +10,7 @@ import android.app.Application;
 import com.bytedance.ies.abmock.datacenter.AbDataCenter;
 import com.bytedance.ies.abmock.datacenter.AbEnvironment;
 import com.bytedance.ies.abmock.datacenter.source.ConfigSource;
+import com.bytedance.ies.abmock.datacenter.loader.LibraConfigStore;
 import com.bytedance.ies.abmock.debugtool.mock.ConfigMock;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,6 +47,8 @@ public class AbFlagPrecedenceTest {
         storages.getConfigStorage().clear();
         storages.getVidStorage().clear();
         storages.getUnregisteredStorage().clear();
+        // Also drops the in-memory copy of the keys no default registers.
+        LibraConfigStore.INSTANCE.storeLibraJson(new JsonObject());
         ConfigMock.INSTANCE.clear();
         ConfigMock.INSTANCE.setMockEnabled(false);
         AbDataCenter.getInstance().resetCache();
