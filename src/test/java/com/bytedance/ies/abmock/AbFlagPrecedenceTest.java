@@ -82,13 +82,23 @@ public class AbFlagPrecedenceTest {
     }
 
     @Test
-    public void abUpdateStoresValAndNotifiesKeyListeners() {
+    public void abUpdateStoresValAndReplaceModeDeletes() {
         assertFalse(ProfilePageOptimizationsExperiment.isProfilePageOptimizationsEnabled());
 
         AbMockManager.getInstance().update(new AbConfig.Builder()
-                .setRemoteConfig(json("{\"enable_profile_optimiation_PRD_2\": {\"val\": true}}"))
+                .setRemoteConfig(json("{\"enable_profile_optimiation_PRD_2\": {\"val\": true},"
+                        + " \"enable_video_player_animation\": {\"val\": 0}}"))
                 .build());
         assertTrue(ProfilePageOptimizationsExperiment.isProfilePageOptimizationsEnabled());
+        // A 0 sent for a boolean key reads as false.
+        assertFalse(VideoPlayerAnimationExp.isEnabled());
+
+        // In replace mode "deleted": 1 drops the stored value, so the local default is back.
+        AbMockManager.getInstance().update(new AbConfig.Builder()
+                .setReplaceMode(true)
+                .setRemoteConfig(json("{\"enable_video_player_animation\": {\"deleted\": 1}}"))
+                .build());
+        assertTrue(VideoPlayerAnimationExp.isEnabled());
     }
 
     @Test
