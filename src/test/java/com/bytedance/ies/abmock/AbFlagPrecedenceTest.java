@@ -45,6 +45,7 @@ public class AbFlagPrecedenceTest {
         AbMockManager.getInstance().init(RuntimeEnvironment.getApplication(), new MockCallback());
         AbEnvironment.StorageProvider storages = AbEnvironment.getInstance().getStorageProvider();
         storages.getConfigStorage().clear();
+        storages.getSettingsStorage().clear();
         storages.getVidStorage().clear();
         storages.getUnregisteredStorage().clear();
         // Also drops the in-memory copy of the keys no default registers.
@@ -92,6 +93,11 @@ public class AbFlagPrecedenceTest {
         assertTrue(ProfilePageOptimizationsExperiment.isProfilePageOptimizationsEnabled());
         // A 0 sent for a boolean key reads as false.
         assertFalse(VideoPlayerAnimationExp.isEnabled());
+
+        // A settings response neither wipes nor beats the A/B value.
+        SettingsManager.getInstance().updateSettings(json("{\"enable_video_player_animation\": true}"));
+        assertFalse(VideoPlayerAnimationExp.isEnabled());
+        assertTrue(ProfilePageOptimizationsExperiment.isProfilePageOptimizationsEnabled());
 
         // In replace mode "deleted": 1 drops the stored value, so the local default is back.
         AbMockManager.getInstance().update(new AbConfig.Builder()

@@ -12,9 +12,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Answers typed lookups from the stored values. Order for one key: the value the loaders stored
- * (settings fetch or A/B update), then a key no default registers from the unregistered store, then
- * the local default of {@link AbConfigDefaults}, then the caller's default. Values read with the
+ * Answers typed lookups from the stored values. Order for one key: the A/B value of the last remote
+ * update, then the server settings value of the last fetch, then a key no default registers from the
+ * unregistered store, then the local default of {@link AbConfigDefaults}, then the caller's default. Values read with the
  * cache are kept in memory until an update resets them.
  */
 public final class AbDataCenter {
@@ -44,6 +44,10 @@ public final class AbDataCenter {
         return AbEnvironment.getInstance().getStorageProvider().getConfigStorage();
     }
 
+    private PrefsConfigStorage settingsStore() {
+        return AbEnvironment.getInstance().getStorageProvider().getSettingsStorage();
+    }
+
     /**
      * The raw value for key, or null when nothing stores or registers it. Stored values come as
      * kept (Boolean, Number or String); unregistered ones as their JSON element.
@@ -59,6 +63,9 @@ public final class AbDataCenter {
             }
         }
         Object value = store().getRaw(key);
+        if (value == null) {
+            value = settingsStore().getRaw(key);
+        }
         if (value == null) {
             Object unregistered = readUnregistered(key);
             if (unregistered != null) {
@@ -209,7 +216,7 @@ public final class AbDataCenter {
 
     /** True when the caller's default should replace a null: nothing was stored for the key. */
     public boolean shouldUseDefault(String key) {
-        return !store().hasKey(key);
+        return !store().hasKey(key) && !settingsStore().hasKey(key);
     }
 
     public void resetCache() {

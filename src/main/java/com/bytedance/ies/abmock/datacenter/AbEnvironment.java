@@ -4,8 +4,10 @@ import com.bytedance.ies.abmock.datacenter.loader.ConfigStorage;
 
 /**
  * The data center's surroundings: where values are stored and who is told about reads and resets.
- * All stored experiment and settings values live in one storage ("abmock_config"), the vids of the
- * local sync in another, and the keys that no default registers in a third.
+ * A/B values (remote updates) live in "abmock_config", server settings (the fetched flat config)
+ * in "abmock_settings", the vids of the local sync in "abmock_vid" and the keys that no default
+ * registers in "abmock_unregistered". Each update replaces its own snapshot only, so a settings
+ * response does not wipe A/B values and the other way round.
  */
 public final class AbEnvironment {
 
@@ -16,6 +18,7 @@ public final class AbEnvironment {
     }
 
     private final PrefsConfigStorage configStorage = new PrefsConfigStorage("abmock_config");
+    private final PrefsConfigStorage settingsStorage = new PrefsConfigStorage("abmock_settings");
     private final PrefsConfigStorage vidStorage = new PrefsConfigStorage("abmock_vid");
     private final PrefsConfigStorage unregisteredStorage = new PrefsConfigStorage("abmock_unregistered");
     private final StorageProvider storageProvider = new StorageProvider();
@@ -41,10 +44,14 @@ public final class AbEnvironment {
         return context;
     }
 
-    /** The three storages of the data center. */
+    /** The storages of the data center. */
     public final class StorageProvider {
         public PrefsConfigStorage getConfigStorage() {
             return configStorage;
+        }
+
+        public PrefsConfigStorage getSettingsStorage() {
+            return settingsStorage;
         }
 
         public ConfigStorage getVidStorage() {

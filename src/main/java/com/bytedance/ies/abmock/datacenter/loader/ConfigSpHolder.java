@@ -4,7 +4,7 @@ import com.bytedance.ies.abmock.datacenter.AbEnvironment;
 import com.google.gson.Gson;
 
 /**
- * The store that ConfigSync writes fetched settings into: the data center's config storage, with
+ * The store that ConfigSync writes fetched settings into: the data center's settings storage, with
  * one put for each value kind.
  */
 public final class ConfigSpHolder {
@@ -18,7 +18,7 @@ public final class ConfigSpHolder {
         private final Gson gson = new Gson();
 
         private ConfigStorage target() {
-            return AbEnvironment.getInstance().getStorageProvider().getConfigStorage();
+            return AbEnvironment.getInstance().getStorageProvider().getSettingsStorage();
         }
 
         public void put(String key, int value) {

@@ -57,6 +57,7 @@ public class AbLaunchTasksTest {
     public void setUp() {
         AbEnvironment.StorageProvider storages = AbEnvironment.getInstance().getStorageProvider();
         storages.getConfigStorage().clear();
+        storages.getSettingsStorage().clear();
         storages.getUnregisteredStorage().clear();
         // Also drops the in-memory copy of the keys no default registers.
         LibraConfigStore.INSTANCE.storeLibraJson(new JsonObject());
