@@ -14,6 +14,8 @@ import com.bytedance.ies.abmock.datacenter.loader.LibraConfigStore;
 import com.bytedance.ies.abmock.debugtool.mock.ConfigMock;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ss.android.ugc.aweme.setting.abtest.ColdBootValueStore;
+import com.ss.android.ugc.aweme.tv.exp.OnCreateOptExp;
 import com.ss.android.ugc.aweme.tv.exp.ProfilePageOptimizationsExperiment;
 import com.ss.android.ugc.aweme.tv.exp.VideoPlayerAnimationExp;
 
@@ -105,6 +107,18 @@ public class AbFlagPrecedenceTest {
                 .setRemoteConfig(json("{\"enable_video_player_animation\": {\"deleted\": 1}}"))
                 .build());
         assertTrue(VideoPlayerAnimationExp.isEnabled());
+    }
+
+    @Test
+    public void coldBootValueIsKeptForTheNextStart() {
+        assertFalse(OnCreateOptExp.isOnCreateOptEnabled());
+        AbMockManager.getInstance().update(new AbConfig.Builder()
+                .setRemoteConfig(json("{\"tv_application_oncreate_opt\": {\"val\": true}}"))
+                .build());
+        // Read from the cold-boot repo, so it changes only once the value is stored.
+        assertFalse(OnCreateOptExp.isOnCreateOptEnabled());
+        ColdBootValueStore.storeForNextBoot();
+        assertTrue(OnCreateOptExp.isOnCreateOptEnabled());
     }
 
     @Test
