@@ -21,6 +21,7 @@ import com.ss.android.ugc.aweme.launcher.task.ABTestSDKTask
 import com.ss.android.ugc.aweme.launcher.task.ALogInitTask
 import com.ss.android.ugc.aweme.launcher.task.CrashHandlerInit
 import com.ss.android.ugc.aweme.launcher.task.DuplicatedDIDFixTask
+import com.ss.android.ugc.aweme.launcher.task.FetchAllSettingTask
 import com.ss.android.ugc.aweme.launcher.task.InitABTask
 import com.ss.android.ugc.aweme.launcher.task.InitAccountTask
 import com.ss.android.ugc.aweme.launcher.task.InitAppHookTask
@@ -253,6 +254,7 @@ class TiktokTvApplication : MultiDexApplication() {
         registrar.register(PreloadInstanceOnAttachTask())
         registrar.register(VerifyInterceptorTask())
         registrar.register(SettingsReaderInitTask())
+        registrar.register(FetchAllSettingTask())
         registrar.register(InitI18nConfig())
         registrar.register(InitNightModeTask())
         registrar.register(PreloadCookieTask())
