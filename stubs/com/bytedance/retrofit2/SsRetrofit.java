@@ -2,7 +2,7 @@
 // callers' API interfaces. create() turns an interface annotated with the fork's annotations
 // (com.bytedance.retrofit2.c.*, com.bytedance.retrofit2.http.*) into calls that run the global
 // (TTNetInterceptors) and own interceptors (d.a_2) and are sent with OkHttp. The common parameters
-// of NetworkParams are added to every URL; bodies are read as String, TypedInput or JSON (Gson).
+// of NetworkParams are added to every URL as it is sent; bodies are read as String, TypedInput or JSON (Gson).
 // Square Retrofit's retrofit2.http annotations are read too. Return types: b_2 (Call), z (Response),
 // RxJava 2 Observable/Single/Maybe/Flowable/Completable, Guava ListenableFuture, bolts Task, or the
 // body itself (synchronous).
@@ -72,14 +72,16 @@ public final class SsRetrofit {
 
     private final String baseUrl;
     private final OkHttpClient client;
-    private final List<a_2> interceptors;
+    private final List<List<a_2>> interceptorGroups;
     private final Gson gson;
     private final Map<Method, ServiceMethod> methods = new ConcurrentHashMap<>();
 
     private SsRetrofit(Builder builder) {
         this.baseUrl = builder.baseUrl;
         this.client = builder.client != null ? builder.client : sharedClient();
-        this.interceptors = Collections.unmodifiableList(new ArrayList<>(builder.interceptors));
+        List<List<a_2>> groups = new ArrayList<>(builder.liveGroups);
+        groups.add(Collections.unmodifiableList(new ArrayList<>(builder.interceptors)));
+        this.interceptorGroups = Collections.unmodifiableList(groups);
         this.gson = builder.gson != null ? builder.gson : defaultGson;
     }
 
@@ -306,7 +308,7 @@ public final class SsRetrofit {
             if (parsed == null) throw new IllegalArgumentException("Bad URL: " + full);
             HttpUrl.Builder urlBuilder = parsed.newBuilder();
             for (String[] kv : query) urlBuilder.addQueryParameter(kv[0], kv[1]);
-            String finalUrl = NetworkParams.addCommonParams(urlBuilder.build().toString());
+            String finalUrl = urlBuilder.build().toString();
 
             TypedOutput body = null;
             if ("POST".equals(httpMethod)) {
@@ -370,7 +372,7 @@ public final class SsRetrofit {
         @SuppressWarnings("unchecked")
         public z<T> execute() throws Exception {
             List<a_2> chainList = new ArrayList<>(TTNetInterceptors.getInterceptors());
-            chainList.addAll(retrofit.interceptors);
+            for (List<a_2> group : retrofit.interceptorGroups) chainList.addAll(group);
             v metrics = new v();
             metrics.callStart = System.currentTimeMillis();
             return (z<T>) new Chain(chainList, 0, original, this, metrics).a(original);
@@ -417,7 +419,9 @@ public final class SsRetrofit {
 
         z<?> callServer(c_2 request, v metrics) throws IOException {
             if (canceled) throw new IOException("Canceled");
-            Request.Builder builder = new Request.Builder().url(request.b());
+            // Common parameters are added last, so values that interceptors stored (NetUtil custom
+            // parameters) reach this same call.
+            Request.Builder builder = new Request.Builder().url(NetworkParams.addCommonParams(request.b()));
             for (b_2 h : request.c()) {
                 if (h.a() != null && h.b() != null) builder.addHeader(h.a(), h.b());
             }
@@ -547,6 +551,13 @@ public final class SsRetrofit {
         private OkHttpClient client;
         private Gson gson;
         private final List<a_2> interceptors = new ArrayList<>();
+        private final List<List<a_2>> liveGroups = new ArrayList<>();
+
+        /** Adds a list whose interceptors, as they are at each call, run on every call. */
+        public Builder addLiveInterceptors(List<a_2> live) {
+            if (live != null) liveGroups.add(live);
+            return this;
+        }
 
         public Builder baseUrl(String baseUrl) {
             this.baseUrl = baseUrl;

@@ -48,6 +48,10 @@ public final class NetworkParams {
 
     public static Map<String, String> getCommonParams() {
         Map<String, String> params = new LinkedHashMap<>();
+        if (commonParamsProvider == null) {
+            // The analytics SDK's NetUtil registers itself as the provider when loaded.
+            com.ss.android.common.applog.NetUtil.ensureRegistered();
+        }
         CommonParamsProvider provider = commonParamsProvider;
         if (provider != null) {
             provider.putCommonParams(params, true);
