@@ -26,8 +26,7 @@ import com.google.gson.JsonObject;
 import com.ss.android.network.ApiConfig;
 import com.ss.android.ugc.aweme.account.AccountService2;
 import com.ss.android.ugc.aweme.account.network.IAccountNetworkApi;
-import com.ss.android.ugc.aweme.ai.AiInterceptorImpl;
-import com.ss.android.ugc.aweme.ai.AiInterceptorRegistry;
+import com.ss.android.ugc.aweme.launcher.task.account.VerifyInterceptorTask;
 import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.tiktok.tv.legacy.TimeLogger;
@@ -69,7 +68,7 @@ public class ResponseChainTest {
     @Before
     public void setUp() {
         if (!registered) {
-            AiInterceptorRegistry.register(new AiInterceptorImpl());
+            new VerifyInterceptorTask().run(RuntimeEnvironment.getApplication());
             registered = true;
         }
         MainTvActivity.setFeedViewModel(new FeedViewModel());
