@@ -30,6 +30,14 @@ final class Endpoints {
         server.register("/tiktok/tv/category/feed/v1/", call -> categoryFeed(server, call));
         // Like / unlike (type 1 / 0), kept per user.
         server.register("/aweme/v1/commit/item/digg/", call -> digg(server, call));
+        // Profiles: the signed-in user and others (by sec_user_id or user_id), with follow state.
+        server.register("/aweme/v1/tv/user/profile/self/", call -> selfProfile(server, call));
+        server.register("/aweme/v1/tv/user/profile/other/", call -> otherProfile(server, call));
+        // Follow / unfollow (type 1 / 0), kept per user; the follow feed pages the followed authors' videos.
+        server.register("/aweme/v1/commit/follow/user/", call -> follow(server, call));
+        server.register("/aweme/v1/tv/follow/feed/", call -> followFeed(server, call));
+        // Comments of a video, paged by cursor.
+        server.register("/aweme/v2/tv/comment/list/", call -> comments(server, call));
         // Ban appeal state (J19): the user's "ban" of the data file.
         server.register("/aweme/v2/appeal/status/", call -> appealStatus(server, call));
     }
@@ -197,6 +205,106 @@ final class Endpoints {
         if (like) server.state().likes(userId).add(awemeId); else server.state().likes(userId).remove(awemeId);
         JsonObject o = base(0);
         o.addProperty("is_digg", like ? 1 : 0);
+        return BackendServer.Reply.json(o);
+    }
+
+    private static BackendServer.Reply selfProfile(BackendServer server, BackendServer.Call call) {
+        String userId = call.userId(server.state());
+        if (userId.isEmpty()) {
+            return BackendServer.Reply.json(BackendServer.Reply.error(8, "Please log in first"));
+        }
+        return userReply(server, userId, userId);
+    }
+
+    private static BackendServer.Reply otherProfile(BackendServer server, BackendServer.Call call) {
+        String uid = call.param("user_id", null);
+        String secUid = call.param("sec_user_id", null);
+        for (JsonElement u : server.data().getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if ((uid != null && uid.equals(string(user, "uid"))) || (secUid != null && secUid.equals(string(user, "sec_uid")))) {
+                return userReply(server, call.userId(server.state()), string(user, "uid"));
+            }
+        }
+        return BackendServer.Reply.json(BackendServer.Reply.error(2065, "User not found"));
+    }
+
+    private static BackendServer.Reply userReply(BackendServer server, String viewer, String uid) {
+        JsonObject user = user(server, uid);
+        if (user == null) {
+            return BackendServer.Reply.json(BackendServer.Reply.error(2065, "User not found"));
+        }
+        boolean following = server.state().follows(viewer).contains(uid);
+        user.addProperty("follow_status", following ? 1 : 0);
+        user.addProperty("follower_count", user.get("follower_count").getAsInt() + (following ? 1 : 0));
+        user.addProperty("is_block", server.state().blocks(viewer).contains(uid));
+        JsonObject o = base(0);
+        o.add("user", user);
+        return BackendServer.Reply.json(o);
+    }
+
+    private static BackendServer.Reply follow(BackendServer server, BackendServer.Call call) {
+        String viewer = call.userId(server.state());
+        if (viewer.isEmpty()) {
+            return BackendServer.Reply.json(BackendServer.Reply.error(8, "Please log in first"));
+        }
+        String uid = call.param("user_id", null);
+        String secUid = call.param("sec_user_id", null);
+        JsonObject target = null;
+        for (JsonElement u : server.data().getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if ((uid != null && uid.equals(string(user, "uid"))) || (secUid != null && secUid.equals(string(user, "sec_uid")))) {
+                target = user;
+            }
+        }
+        if (target == null || viewer.equals(string(target, "uid"))) {
+            return BackendServer.Reply.json(BackendServer.Reply.error(2065, "User not found"));
+        }
+        boolean on = "1".equals(call.param("type", "1"));
+        Set<String> follows = server.state().follows(viewer);
+        if (on) follows.add(string(target, "uid")); else follows.remove(string(target, "uid"));
+        JsonObject o = base(0);
+        o.addProperty("user_id", string(target, "uid"));
+        o.addProperty("follow_status", on ? 1 : 0);
+        o.addProperty("follower_status", 0);
+        return BackendServer.Reply.json(o);
+    }
+
+    private static BackendServer.Reply followFeed(BackendServer server, BackendServer.Call call) {
+        Set<String> follows = server.state().follows(call.userId(server.state()));
+        JsonArray matching = new JsonArray();
+        for (JsonElement v : server.data().getAsJsonArray("videos")) {
+            if (follows.contains(string(v.getAsJsonObject(), "author_id"))) matching.add(v);
+        }
+        int count = (int) Math.max(1, Math.min(50, call.longParam("count", 6)));
+        int offset = (int) Math.max(0, call.longParam("max_cursor", 0));
+        return page(server, call, matching, offset, count, "max_cursor");
+    }
+
+    private static BackendServer.Reply comments(BackendServer server, BackendServer.Call call) {
+        String awemeId = call.param("aweme_id", "");
+        JsonArray all = new JsonArray();
+        JsonArray comments = server.data().getAsJsonArray("comments");
+        if (comments != null) {
+            for (JsonElement c : comments) {
+                JsonObject comment = c.getAsJsonObject();
+                if (awemeId.equals(string(comment, "aweme_id"))) {
+                    JsonObject out = comment.deepCopy();
+                    out.remove("user_id");
+                    out.add("user", user(server, string(comment, "user_id")));
+                    all.add(out);
+                }
+            }
+        }
+        int count = (int) Math.max(1, Math.min(50, call.longParam("count", 20)));
+        int offset = (int) Math.max(0, call.longParam("cursor", 0));
+        JsonArray list = new JsonArray();
+        int end = Math.min(all.size(), offset + count);
+        for (int i = offset; i < end; i++) list.add(all.get(i));
+        JsonObject o = base(0);
+        o.add("comments", list);
+        o.addProperty("cursor", end);
+        o.addProperty("has_more", end < all.size() ? 1 : 0);
+        o.addProperty("total", all.size());
         return BackendServer.Reply.json(o);
     }
 
