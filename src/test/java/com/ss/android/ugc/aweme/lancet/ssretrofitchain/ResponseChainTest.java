@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import org.robolectric.RuntimeEnvironment;
 
-import com.bytedance.ies.dmt.ui.toast.DmtToast;
 import com.bytedance.ies.ugc.appcontext.AppContextConfig;
 import com.bytedance.ies.ugc.appcontext.AppContextHolder;
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory;
@@ -40,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -72,7 +72,12 @@ public class ResponseChainTest {
             registered = true;
         }
         MainTvActivity.setFeedViewModel(new FeedViewModel());
-        AccountService2.setCurUserId("");
+        loginAs("");
+    }
+
+    /** Makes this user the logged-in one ("" logs out), through the account service's own switch. */
+    private static void loginAs(String uid) {
+        AccountService2.setCurUserId(uid);
     }
 
     /** Registers a test endpoint that answers with this status code (and message). */
@@ -126,8 +131,8 @@ public class ResponseChainTest {
     @Test
     public void toastCodeShowsTheServerMessage() throws Exception {
         call(endpoint("toast", 3003001, "Slow down a little", "application/json"));
-        idleUntil(() -> "Slow down a little".equals(String.valueOf(DmtToast.getLastText())));
-        assertEquals("Slow down a little", String.valueOf(DmtToast.getLastText()));
+        idleUntil(() -> "Slow down a little".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Slow down a little", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -135,7 +140,7 @@ public class ResponseChainTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.a(AppContextConfig.a(app, builder -> { }));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountService2.setCurUserId("7001");
+        loginAs("7001");
 
         call(endpoint("expired", 3071, "expired", "application/json"));
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -152,7 +157,7 @@ public class ResponseChainTest {
 
     @Test
     public void banCodeChecksTheAppealAndShowsAPermanentBan() throws Exception {
-        AccountService2.setCurUserId("7201");
+        loginAs("7201");
         call(endpoint("banned", 9, "banned", "application/json"));
         idleUntil(() -> MainTvActivity.getViewModel().getToastLiveData().getValue() != null);
         assertEquals("permanent_ban", MainTvActivity.getViewModel().getToastLiveData().getValue());
