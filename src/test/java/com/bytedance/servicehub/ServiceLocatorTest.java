@@ -43,6 +43,8 @@ public class ServiceLocatorTest {
     public void tearDown() {
         MonsterPluginManager.unregister(Greeter.class);
         ServiceRegistry.getInstance().unregisterAll(Greeter.class);
+        // Leaves a graph that answers as before any graph was built.
+        new Graph.Builder().contributor(new DefaultContributor()).build();
     }
 
     @Test

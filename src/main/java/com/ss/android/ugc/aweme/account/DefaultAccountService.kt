@@ -103,8 +103,8 @@ object DefaultAccountService : IAccountService, IAccountUserService {
             } else {
                 val index = users.indexOfFirst { it.uid == user.uid }
                 type = when {
+                    users.isEmpty() -> IAccountUserService.CHANGE_LOGIN
                     index == 0 -> IAccountUserService.CHANGE_UPDATE
-                    users.isEmpty() || index < 0 -> IAccountUserService.CHANGE_LOGIN
                     else -> IAccountUserService.CHANGE_SWITCH
                 }
                 if (index >= 0) users.removeAt(index)
