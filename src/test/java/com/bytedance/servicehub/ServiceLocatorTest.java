@@ -1,5 +1,6 @@
 package com.bytedance.servicehub;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -15,9 +16,15 @@ import com.ss.android.ugc.graph.DefaultContributor;
 import com.ss.android.ugc.graph.Graph;
 import com.ss.android.ugc.graph.ServiceGraph;
 
+import callback.LarkEmailCallback;
+import com.ss.android.ugc.aweme.utils.ISecUidDependService;
+import com.ss.android.ugc.aweme.utils.SecUidServiceProxy;
+
 import org.junit.After;
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.NoSuchElementException;
 
 /** Service lookup: the locator's defaults, the plugin manager, the registry and the graph. */
@@ -43,6 +50,7 @@ public class ServiceLocatorTest {
     public void tearDown() {
         MonsterPluginManager.unregister(Greeter.class);
         ServiceRegistry.getInstance().unregisterAll(Greeter.class);
+        ServiceRegistry.getInstance().unregisterAll(ISecUidDependService.class);
         // Leaves a graph that answers as before any graph was built.
         new Graph.Builder().contributor(new DefaultContributor()).build();
     }
@@ -85,6 +93,24 @@ public class ServiceLocatorTest {
         assertSame(component, ServiceGraph.get(Counter.class));
         assertNotNull(ServiceGraph.find(Greeter.class));
         assertSame(registered, ServiceGraph.get(Greeter.class));
+    }
+
+    @Test
+    public void secUidProxyForwardsToTheRegisteredService() {
+        List<String> calls = new ArrayList<>();
+        ServiceRegistry.getInstance().register(ISecUidDependService.class, new ISecUidDependService() {
+            @Override
+            public void checkLarkEmail(String email, LarkEmailCallback cb) {
+            }
+
+            @Override
+            public void reportToChat(String reportType, String link, String secUidSource, String reportedId,
+                                     String reportedName, String nickName) {
+                calls.add(reportType + ":" + reportedId);
+            }
+        });
+        SecUidServiceProxy.INSTANCE.reportToChat("user", "link", "feed", "42", "Ann", "ann");
+        assertEquals(List.of("user:42"), calls);
     }
 
     @Test(expected = IllegalStateException.class)

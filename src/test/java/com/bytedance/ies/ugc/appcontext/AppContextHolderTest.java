@@ -70,6 +70,15 @@ public class AppContextHolderTest {
     }
 
     @Test
+    public void versionSnapshotKeepsTheDefaultsWhenTheManifestHasNoVersionKeys() {
+        AppContextHolder.VersionSnapshot snapshot = AppVersionHelper.INSTANCE.getVersionSnapshot(app);
+        assertEquals("12.3.7.1", snapshot.versionName);
+        assertEquals(1203071L, snapshot.versionCode);
+        assertEquals(-1L, snapshot.updateVersionCode);
+        assertEquals("", AppVersionHelper.INSTANCE.readSetting(app, "missing"));
+    }
+
+    @Test
     public void lifecycleFollowsStartedActivitiesAndSkipsFilteredOnes() {
         List<Boolean> background = new ArrayList<>();
         AppLifecycle.getBackgroundObservable().subscribe(background::add);
