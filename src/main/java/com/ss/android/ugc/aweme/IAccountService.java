@@ -13,6 +13,9 @@ public interface IAccountService extends IAccountUserService {
 
     IAccountUserService userService();
 
+    /** Logs the current user out; from and reason say why (for logs and events). */
+    void logout(String from, String reason);
+
     /** Opens the login page; the param's callback gets the result. */
     void showLoginAndRegisterView(LoginParam param);
 

@@ -67,6 +67,10 @@ object DefaultAccountService : IAccountService, IAccountUserService {
         changeListeners.remove(listener)
     }
 
+    override fun logout(from: String?, reason: String?) {
+        if (isLogin()) setCurUser(null)
+    }
+
     override fun showLoginAndRegisterView(param: IAccountService.LoginParam) {
         param.callback?.onResult(0, 0, null)
     }
