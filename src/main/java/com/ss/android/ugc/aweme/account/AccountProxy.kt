@@ -14,6 +14,7 @@ object AccountProxy {
     @JvmStatic fun service(): IAccountService = AccountServices.service()
     @JvmStatic fun getAccountService(): IAccountService = AccountServices.service()
     @JvmStatic fun accountService(): IAccountService = AccountServices.service()
+    @JvmStatic fun loginService(): IAccountService = AccountServices.service()
     @JvmStatic fun isLogin(): Boolean = AccountServices.user().isLogin()
     @JvmStatic fun userService(): IAccountUserService = AccountServices.user()
     @JvmStatic fun getUserService(): IAccountUserService = AccountServices.user()
