@@ -5,8 +5,10 @@ import com.bytedance.xml.exception.XmlSaxException
 import org.w3c.dom.Document
 import org.w3c.dom.Node
 import org.w3c.dom.NodeList
+import org.xml.sax.InputSource
 import org.xml.sax.SAXException
 import java.io.ByteArrayInputStream
+import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.xpath.XPath
 import javax.xml.xpath.XPathConstants
@@ -51,7 +53,8 @@ fun parseDocument(value: String): Document {
     try {
         val builderFactory = newDocumentBuilderFactory()
         val builder = builderFactory.newDocumentBuilder()
-        return builder.parse(value)
+        // parse(String) would read the text as a URI; the text itself is the document.
+        return builder.parse(InputSource(StringReader(value)))
     } catch (e: SAXException) {
         throw XmlSaxException(e)
     } catch (e: Throwable) {
