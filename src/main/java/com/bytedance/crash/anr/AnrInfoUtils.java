@@ -18,19 +18,19 @@ public final class AnrInfoUtils {
         JSONObject featuresStr = JsonUtils.getJSONObject(crashJson, "features_str");
         JSONObject featuresNum = JsonUtils.getJSONObject(crashJson, "features_num");
         anrStateProvider.addFeatures(featuresNum, featuresStr);
-        threadDump.addFeatures(featuresNum);
+        threadDump.addDstateCount(featuresNum);
         addMemoryInfo(crashJson, featuresNum);
-        LooperDumper.addFeatures(crashJson, featuresNum);
+        LooperDumper.fillHistoryAverages(crashJson, featuresNum);
     }
 
     public static void fillAnrInfo(JSONObject crashJson, JSONObject anrInfo,
                                    File anrInfoFile, boolean bySignal, AnrStateProvider anrStateProvider) {
-        AnrTimestamps.readFromFile(anrInfo, anrInfoFile);
+        AnrTimestamps.addAnrTimes(anrInfo, anrInfoFile);
         anrStateProvider.fillAnrInfo(anrInfo);
         long anrTime = anrStateProvider.getAnrTime();
         // The current-message time is only looked up when an ANR time exists; otherwise the label
         // is "no_anrinfo_time" whatever cmsg would be.
-        long cmsg = anrTime == 0 ? 0 : LooperDumper.getCmsgTime(crashJson);
+        long cmsg = anrTime == 0 ? 0 : LooperDumper.getCurrentMessageCost(crashJson);
         JsonUtils.put(anrInfo, "anr_cmsg_wall", getAnrCmsgLabel(crashJson.optLong("crash_time"), anrTime, cmsg));
         // Stored as the strings "true" or "false", not as a JSON boolean.
         JsonUtils.put(anrInfo, "by_signal", bySignal ? "true" : "false");

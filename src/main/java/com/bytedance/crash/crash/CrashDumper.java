@@ -82,6 +82,17 @@ public final class CrashDumper {
         return crashDir;
     }
 
+    // creates the crash directory before the native side writes into it
+    final void prepare() {
+        crashDir.mkdirs();
+    }
+
+    // hands the start time and debug switches to the native handler (native_config.txt)
+    final void update(long startUpTime, boolean enabled, boolean debug, boolean debugLog) {
+        com.bytedance.crash.util.FileUtils.writeText(new File(crashDir, "native_config.txt"),
+                startUpTime + "," + enabled + "," + debug + "," + debugLog);
+    }
+
     final void handleNativeCrash(long crashTime, boolean isJava, boolean isRuntime, boolean isLaunchCrash) {
         recordCrash(CrashType.NATIVE, crashTime);
         dumpAll(isJava, isRuntime, isLaunchCrash);
@@ -154,10 +165,10 @@ public final class CrashDumper {
      */
     static void addCrashInfo(JSONObject crashInfo, JSONObject dropCounts, File crashDir) {
         MemoryInfoDumper.collect(crashInfo, crashDir);
-        LooperMonitorManager.pushTo(crashInfo, crashDir);
+        LooperMonitorManager.mergeFromFile(crashInfo, crashDir);
         CrashInfoWriter.pushTo(crashInfo, crashDir);
         SystemInfoWriter.pushTo(crashInfo, crashDir);
-        LogcatHelper.pushTo(crashInfo, crashDir);
+        LogcatHelper.attachLogcat(crashInfo, crashDir);
         StorageInfoDumper.pushTo(crashInfo, crashDir);
         ExtraInfoWriter.pushTo(crashInfo, crashDir);
         StackDumper.pushTo(crashInfo, crashDir);
@@ -216,7 +227,7 @@ public final class CrashDumper {
 
     private void dumpMaps() {
         if (mapsDone.compareAndSet(false, true)) {
-            GfxInfoDumper.dump(crashDir);
+            GfxInfoDumper.saveGfxInfo(crashDir);
         }
     }
 

@@ -32,7 +32,7 @@ public final class NativeCrashHandler {
 
     NativeCrashHandler(Context context, CrashDumper store) {
         this.store = store;
-        NativeBridge.initialize(context, this.store.getDirectory());
+        NativeBridge.initialize(context, this.store.getCrashDir());
     }
     
     /**
@@ -43,7 +43,7 @@ public final class NativeCrashHandler {
         this.store.prepare();
         this.store.update(startUpTime, enabled, debugEnabled, debugLogEnabled);
         if (startUpTime > 0) {
-            File dumpDir = this.store.getDirectory();
+            File dumpDir = this.store.getCrashDir();
 
             // This is gated by the remote switch and runs before the summary check, so it happens
             // even when no native crash is found.

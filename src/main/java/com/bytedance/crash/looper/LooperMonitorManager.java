@@ -60,14 +60,14 @@ public class LooperMonitorManager {
     }
 
     /**
-     * Store the switch state and pass it on to the shared proxy.
+     * Store the switch state and pass it on to the shared proxy as enabled = !disabled.
      *
      * @param noEffect whether the looper monitor feature is disabled
      */
     public static void setDisabled(boolean noEffect) {
         // putSwitchState reports the value stored here, not the proxy's state.
         disabled = noEffect;
-        getInstance().monitorProxy.setEnabled(noEffect);
+        getInstance().monitorProxy.setEnabled(!noEffect);
     }
 
     /**
