@@ -10,7 +10,6 @@ package com.bytedance.crash.jni;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.bytedance.crash.anr.AnrHandler;
 import com.bytedance.crash.config.ConfigManager;
@@ -82,7 +81,7 @@ public final class NativeBridge {
         }
         monitorRunning = true;
         Handler main = new Handler(Looper.getMainLooper());
-        final long[] lastTick = {SystemClock.uptimeMillis()};
+        final long[] lastTick = {nowMs()};
         final boolean[] pending = {false};
         boolean reported = false;
         while (monitorRunning) {
@@ -93,7 +92,7 @@ public final class NativeBridge {
                     pending[0] = true;
                     main.post(() -> {
                         synchronized (lastTick) {
-                            lastTick[0] = SystemClock.uptimeMillis();
+                            lastTick[0] = nowMs();
                             pending[0] = false;
                         }
                     });
@@ -108,7 +107,7 @@ public final class NativeBridge {
             boolean waiting;
             synchronized (lastTick) {
                 waiting = pending[0];
-                blockedFor = SystemClock.uptimeMillis() - lastTick[0];
+                blockedFor = nowMs() - lastTick[0];
             }
             if (waiting && blockedFor >= timeout) {
                 if (!reported) {
@@ -120,6 +119,11 @@ public final class NativeBridge {
             }
         }
         monitorRunning = false;
+    }
+
+    // real elapsed time: the watchdog measures how long the looper really did not run
+    private static long nowMs() {
+        return System.nanoTime() / 1000000L;
     }
 
     /** Stops the watch loop (tests). */
