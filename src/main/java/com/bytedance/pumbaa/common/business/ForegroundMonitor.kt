@@ -45,11 +45,11 @@ object ForegroundMonitor {
      */
     @JvmStatic
     fun getProcessName(): String {
-        val name = ForegroundTracker.getCurrentActivityName()
+        val name = ForegroundTracker.currentActivityName
         if (name != null && "null" != name) {
             return name
         }
-        return (ActivityLifecycleDispatcher.getLastState()?.activityName
+        return (ActivityLifecycleDispatcher.lastState?.activityName
             ?: "null")
     }
 

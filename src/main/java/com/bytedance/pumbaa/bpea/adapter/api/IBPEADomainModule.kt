@@ -1,7 +1,7 @@
 package com.bytedance.pumbaa.bpea.adapter.api
 
 import android.app.Application
-import com.google.gson.o
+import com.google.gson.JsonObject
 
 /**
  * The config argument may be null in both init and onConfigUpdate.
@@ -10,7 +10,7 @@ interface IBPEADomainModule {
 
     fun moduleName(): String
 
-    fun init(config: o?, application: Application)
+    fun init(config: JsonObject?, application: Application)
 
-    fun onConfigUpdate(config: o?)
+    fun onConfigUpdate(config: JsonObject?)
 }

@@ -12,22 +12,22 @@ object CallRateLimiter {
     ConcurrentHashMap()
 
   fun recordCall(count: Int, time: Long, config: FrequencyConfig) {
-    pruneExpired(config.name, config.timeInterval)
-    val list = recordsByKey[config.name] ?: CopyOnWriteArrayList()
+    pruneExpired(config.name.orEmpty(), config.timeInterval)
+    val list = recordsByKey[config.name.orEmpty()] ?: CopyOnWriteArrayList()
     // Once maxStoreSize records are held, the oldest is dropped before the new one is added, so a
     // key keeps at most maxStoreSize records.
     if (list.size >= config.maxStoreSize) {
       list.remove(list.first())
     }
     list.add(time to count)
-    recordsByKey[config.name] = list
+    recordsByKey[config.name.orEmpty()] = list
   }
 
   fun isOverLimit(config: FrequencyConfig): Boolean {
-    pruneExpired(config.name, config.timeInterval)
+    pruneExpired(config.name.orEmpty(), config.timeInterval)
     // Counts records, not the sum of their counts, and is strict: with maxCalledTimes 3, four
     // unexpired records are needed.
-    return (recordsByKey[config.name]?.size ?: 0) > config.maxCalledTimes
+    return (recordsByKey[config.name.orEmpty()]?.size ?: 0) > config.maxCalledTimes
   }
 
   private fun pruneExpired(key: String, timeInterval: Long) {

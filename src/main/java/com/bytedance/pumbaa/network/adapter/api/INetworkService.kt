@@ -3,14 +3,13 @@ package com.bytedance.pumbaa.network.adapter.api
 import android.content.Context
 import com.bytedance.helios.api.config.HeliosSettings
 import com.bytedance.helios.network.api.handler.EventHandler
-import com.bytedance.pumbaa.base.BaseConfig
 import com.bytedance.pumbaa.base.CommonProxy
 import com.bytedance.pumbaa.base.ICommonService
 
 /**
- * Network 模块对外的能力抽象
+ * Network 模块对外的能力抽象 (init: CommonProxy config, () -> HeliosSettings host)
  */
-interface INetworkService: ICommonService<CommonProxy, () -> HeliosSettings, BaseConfig> {
+interface INetworkService: ICommonService {
 
     /**
      * 开关事件处理回调

@@ -1,6 +1,6 @@
 package com.bytedance.pumbaa.ruler.adapter.api
 
-import com.google.gson.o
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -48,7 +48,7 @@ data class RuleEngineConfig(
      * 全局采样率
      */
     @SerializedName("global_sample_rate")
-    val globalSampleRate: o? = null,
+    val globalSampleRate: JsonObject? = null,
 
     @SerializedName("enable_disk_cache")
     val enableDiskCache: Boolean = true,

@@ -1,11 +1,11 @@
 package com.bytedance.pumbaa.ruler.adapter.api
 
-import com.google.gson.o
+import com.google.gson.JsonObject
 
 /**
  *   rule engine 设置类
  */
 data class RuleEngineSettings(
     val ruleEngineConfig: RuleEngineConfig? = null,
-    val strategyConfig: o? = null
+    val strategyConfig: JsonObject? = null
 )
