@@ -1,0 +1,117 @@
+package com.bytedance.pumbaa
+
+import android.app.Application
+import com.bytedance.android.service.ServiceRegistry
+import com.bytedance.helios.api.config.PathRange
+import com.bytedance.helios.api.config.RangeConf
+import com.bytedance.pumbaa.api.AdapterConfig
+import com.bytedance.pumbaa.api.CallbackConfig
+import com.bytedance.pumbaa.api.HeliosConfig
+import com.bytedance.pumbaa.base.AppInfo
+import com.bytedance.pumbaa.base.CommonProxy
+import com.bytedance.pumbaa.base.config.FrequencyConfig
+import com.bytedance.pumbaa.common.business.frequency.CallRateLimiter
+import com.bytedance.pumbaa.common.impl.PumbaaDefaultServices
+import com.bytedance.pumbaa.pdp.api.IPolicyDecision
+import com.bytedance.pumbaa.pdp.impl.PolicyDecisionServiceImpl
+import com.bytedance.pumbaa.ruler.adapter.api.RuleEngineConfig
+import com.bytedance.pumbaa.ruler.adapter.api.RuleEngineSettings2
+import com.bytedance.pumbaa.settings.impl.RuleEngineSettings
+import com.bytedance.pumbaa.settings.impl.SettingsUpdateDispatcher
+import com.bytedance.pumbaa.settings.impl.StrategySettings
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * J37: the privacy SDK started through PumbaaServiceImpl decides guarded calls by its rules and
+ * settings; the frequency and network range rules block or let calls through per their config.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PrivacyRulesTest {
+
+    private val strategy: JsonObject = JsonParser.parseString(
+        """{"rules": [
+             {"name": "kids_no_location", "group": "location",
+              "conditions": [{"param": "is_kids_mode", "op": "==", "value": true}],
+              "values": {"action": "block", "return_value": "0,0"}}],
+            "api_strategies": {"getLastKnownLocation": ["kids_no_location"]}}"""
+    ).asJsonObject
+
+    @Test
+    fun policyDecisionBlocksOrAllowsPerRulesAndSettings() {
+        val app = RuntimeEnvironment.getApplication()
+        var kidsMode = true
+        RuleEngineSettings.set(RuleEngineConfig(enableRuleEngine = true))
+        StrategySettings.set(strategy)
+        PumbaaDefaultServices.register(app)
+        val service = PumbaaServiceImpl.getInstance()
+        service.init(
+            AppInfo(app, 4082, 1L, "test", false, true),
+            AdapterConfig(CommonProxy(settingSupplier = mapOf("is_kids_mode" to { kidsMode }))),
+            HeliosConfig(ruleEngineConfigSupplier = {
+                RuleEngineSettings2(RuleEngineSettings.get(), StrategySettings.getDynamicStrategy())
+            }),
+            CallbackConfig()
+        )
+        SettingsUpdateDispatcher.setUpdateAction { service.updateSettings() }
+        val pdp = ServiceRegistry.getInstance().lookup(IPolicyDecision::class.java).get()
+        var calls = 0
+
+        // kids mode on: the location call is denied and never made
+        val blocked = pdp.request(emptyMap(), "kids_no_location", 1, emptyList()) { calls++; "real" }
+        assertEquals(PolicyDecisionServiceImpl.CODE_BLOCKED, blocked.code)
+        assertEquals("0,0", blocked.actionData)
+        assertEquals(0, calls)
+
+        // kids mode off: the rule no longer holds, the call goes through
+        kidsMode = false
+        val allowed = pdp.request(emptyMap(), "kids_no_location", 1, emptyList()) { calls++; "real" }
+        assertEquals(PolicyDecisionServiceImpl.CODE_ALLOWED, allowed.code)
+        assertEquals("real", allowed.actionData)
+        assertEquals(1, calls)
+
+        // new server settings switch the engine off: even kids mode is let through
+        kidsMode = true
+        SettingsUpdateDispatcher.onSettingsUpdated(
+            JsonParser.parseString("""{"rule_engine_config": {"enable_rule_engine": false}}""").asJsonObject
+        )
+        assertEquals(PolicyDecisionServiceImpl.CODE_ALLOWED,
+            pdp.request(emptyMap(), "kids_no_location", 1, emptyList()) { "real" }.code)
+    }
+
+    @Test
+    fun frequencyRuleBlocksOnlyAboveTheLimitWithinTheInterval() {
+        val config = FrequencyConfig(maxCalledTimes = 2, timeInterval = 60_000L, name = "clipboard")
+        val now = System.currentTimeMillis()
+        repeat(2) { CallRateLimiter.recordCall(1, now, config) }
+        assertFalse(CallRateLimiter.isOverLimit(config))
+        CallRateLimiter.recordCall(1, now, config)
+        assertTrue(CallRateLimiter.isOverLimit(config))
+
+        // records older than the interval no longer count
+        val old = FrequencyConfig(maxCalledTimes = 0, timeInterval = 1_000L, name = "old_calls")
+        CallRateLimiter.recordCall(1, now - 5_000L, old)
+        assertFalse(CallRateLimiter.isOverLimit(old))
+    }
+
+    @Test
+    fun networkRangeMatchesBlockedDomainsButNotAllowedOnes() {
+        val range = RangeConf(
+            schemes = setOf("https"),
+            domains = PathRange(blockList = setOf("tracker.example"), allowList = setOf("api.example")),
+        )
+        assertTrue(range.matches(400001, "https", "tracker.example", "/collect"))
+        assertFalse(range.matches(400001, "https", "api.example", "/feed"))
+        assertFalse(range.matches(400001, "https", "other.example", "/feed"))
+        assertFalse(range.matches(400001, "http", "tracker.example", "/collect"))
+    }
+}
