@@ -13,6 +13,7 @@ import com.bytedance.pumbaa.api.IPumbaaService
 import com.bytedance.pumbaa.base.AppInfo
 import com.bytedance.pumbaa.base.CommonProxy
 import com.bytedance.pumbaa.base.PumbaaCallback
+import com.bytedance.pumbaa.common.impl.PumbaaDefaultServices
 import com.bytedance.pumbaa.bpea.adapter.api.BpeaHook
 import com.bytedance.pumbaa.ruler.adapter.api.RuleEngineFunction
 import com.bytedance.pumbaa.ruler.adapter.api.RuleEngineSettings2
@@ -81,6 +82,8 @@ class InitPumbaaTask : LegoTask {
             ruleEngineConfigSupplier = RuleEngineConfigSupplier,
         )
         val callbacks = CallbackConfig(callback = EmptyPumbaaCallback())
+        // The store, exception monitor, rule engine and policy modules init() looks up.
+        PumbaaDefaultServices.register(context)
 
         (PumbaaServiceImpl.getInstance() as IPumbaaService).init(appInfo, adapter, heliosConfig, callbacks)
         // Registered only after init() returns, so a settings update cannot be posted for a
