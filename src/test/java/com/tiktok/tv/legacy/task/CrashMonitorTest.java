@@ -15,8 +15,11 @@ import com.bytedance.crash.config.ConfigManager;
 import com.bytedance.crash.crash.CrashPaths;
 import com.bytedance.crash.crash.CrashSummary;
 import com.bytedance.crash.util.FileUtils;
+import com.ss.android.ugc.aweme.launcher.task.CrashHandlerInit;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -41,6 +44,8 @@ public class CrashMonitorTest {
 
     @Before
     public void startMonitor() {
+        // as the Application does: the detail crash handler in attachBaseContext, then NpthTask
+        CrashHandlerInit.setupCrashHandler();
         new NpthTask().run(RuntimeEnvironment.getApplication());
     }
 
@@ -147,5 +152,37 @@ public class CrashMonitorTest {
         assertEquals(CrashType.ANR, CrashSummary.loadFromDirectory(anrDir).mCrashType);
         // let the main looper run again
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void storedCustomCrashIsUploadedAndDeletedOnlyWhenTheServerTakesIt() throws Exception {
+        File dir = Npth.reportCustomException(new IllegalArgumentException("caught"), "upload_test");
+        assertNotNull(dir);
+        // no upload server set: the crash stays on disk
+        new NpthAsyncTask().run(RuntimeEnvironment.getApplication());
+        assertTrue(dir.exists());
+
+        List<String> received = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            received.add(exchange.getRequestURI().getPath() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            ConfigManager.getConfig().setUploadHost("http://127.0.0.1:" + server.getAddress().getPort());
+            new NpthAsyncTask().run(RuntimeEnvironment.getApplication());
+        } finally {
+            server.stop(0);
+            ConfigManager.getConfig().setUploadHost(null);
+        }
+        assertFalse(dir.exists());
+        boolean found = false;
+        for (String r : received) {
+            found |= r.startsWith("/monitor/collect/c/custom_java") && r.contains("caught");
+        }
+        assertTrue(received.toString(), found);
     }
 }
