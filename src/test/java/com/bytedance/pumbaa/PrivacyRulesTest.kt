@@ -2,7 +2,20 @@ package com.bytedance.pumbaa
 
 import android.app.Application
 import com.bytedance.android.service.ServiceRegistry
+import com.bytedance.helios.api.config.DropParams
+import com.bytedance.helios.api.config.FuseConfig
+import com.bytedance.helios.api.config.HeliosSettings
+import com.bytedance.helios.api.config.ModifyConf
+import com.bytedance.helios.api.config.ModifyConfig
+import com.bytedance.helios.api.config.NetworkConfig
 import com.bytedance.helios.api.config.PathRange
+import com.bytedance.helios.api.config.ShutdownConfig
+import com.bytedance.helios.api.consumer.ApiEventInfo
+import com.bytedance.helios.api.consumer.ApiInfo
+import com.bytedance.helios.common.utils.CostTimeline
+import com.bytedance.helios.network.api.event.HookResult
+import com.bytedance.helios.network.api.service.IOkHttpService
+import com.bytedance.helios.network.manager.ShutdownManager
 import com.bytedance.helios.api.config.RangeConf
 import com.bytedance.pumbaa.api.AdapterConfig
 import com.bytedance.pumbaa.api.CallbackConfig
@@ -113,5 +126,54 @@ class PrivacyRulesTest {
         assertFalse(range.matches(400001, "https", "api.example", "/feed"))
         assertFalse(range.matches(400001, "https", "other.example", "/feed"))
         assertFalse(range.matches(400001, "http", "tracker.example", "/collect"))
+    }
+
+    @Test
+    fun networkFuseDropsMatchingRequestsAndModifyRewritesOthers() {
+        val app = RuntimeEnvironment.getApplication()
+        val settings = HeliosSettings(networkConfig = NetworkConfig(shutdownConfig = ShutdownConfig(
+            fuseConfigs = listOf(FuseConfig("no_tracker",
+                RangeConf(schemes = setOf("https"), domains = PathRange(blockList = setOf("tracker.example"))),
+                DropParams(451, "blocked"))),
+            modifyConfigs = listOf(ModifyConfig("strip_id",
+                RangeConf(schemes = setOf("https"), domains = PathRange(blockList = setOf("api.example"))),
+                ModifyConf(headers = mapOf("X-Device-Id" to "0"), queries = mapOf("device_id" to "0")))),
+        )))
+        PumbaaDefaultServices.register(app)
+        PumbaaServiceImpl.getInstance().init(
+            AppInfo(app, 4082, 1L, "test", false, true),
+            AdapterConfig(CommonProxy()),
+            HeliosConfig(configSupplier = { settings }),
+            CallbackConfig()
+        )
+        val dropped = mutableListOf<Int>()
+        val service = object : IOkHttpService {
+            override fun dropRequest(result: HookResult, code: Int, message: String) {
+                dropped.add(code)
+            }
+        }
+        fun call(url: String, skipped: Boolean = false) = HookResult(
+            ApiEventInfo(api = ApiInfo(400101, "OkHttp")).also { it.handleResult.skipped = skipped },
+            url, "GET", null, linkedMapOf("X-Device-Id" to "1234"), service
+        ).also { ShutdownManager.applyShutdown(it, CostTimeline()) }
+
+        val fused = call("https://tracker.example/collect?x=1")
+        assertEquals(listOf(451), dropped)
+        assertTrue(fused.apiInfo.handleResult.fused)
+        assertTrue(fused.apiInfo.monitorScenes.contains("no_tracker"))
+
+        val modified = call("https://api.example/feed?device_id=1234&count=10")
+        assertEquals(1, dropped.size)
+        assertTrue(modified.apiInfo.handleResult.modified)
+        assertEquals("0", modified.headers["X-Device-Id"])
+        assertTrue(modified.url!!.contains("device_id=0") && modified.url!!.contains("count=10"))
+
+        // a call another rule already skipped, and an unlisted domain, pass untouched
+        val skipped = call("https://tracker.example/collect", skipped = true)
+        val other = call("https://cdn.example/video")
+        assertEquals(1, dropped.size)
+        assertFalse(skipped.apiInfo.handleResult.fused)
+        assertFalse(other.apiInfo.handleResult.modified)
+        assertEquals("1234", other.headers["X-Device-Id"])
     }
 }

@@ -3,11 +3,16 @@ package com.bytedance.helios.api.config
 import com.google.gson.annotations.SerializedName
 
 /**
- * The shutdown (fuse) rules for sensitive APIs.
+ * The shutdown rules: sensitive APIs switched off (siConfig), network requests dropped
+ * (fuseConfigs) or rewritten (modifyConfigs).
  */
 data class ShutdownConfig(
     @SerializedName("si_config")
     val siConfig: List<ShutdownRule> = emptyList(),
+    @SerializedName("fuse_configs")
+    val fuseConfigs: List<FuseConfig> = emptyList(),
+    @SerializedName("modify_configs")
+    val modifyConfigs: List<ModifyConfig> = emptyList(),
 ) {
     /**
      * Whether the API id is shut down for a device that falls at samplePoint (0..1) of the rollout:

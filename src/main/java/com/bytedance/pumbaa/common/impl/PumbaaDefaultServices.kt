@@ -3,6 +3,7 @@ package com.bytedance.pumbaa.common.impl
 import android.app.Application
 import android.content.Context
 import com.bytedance.android.service.ServiceRegistry
+import com.bytedance.helios.network.NetworkServiceImpl
 import com.bytedance.pumbaa.base.ICommonService
 import com.bytedance.pumbaa.common.business.ForegroundMonitor
 import com.bytedance.pumbaa.common.business.ForegroundStatusStore
@@ -21,7 +22,7 @@ import java.util.concurrent.Executors
 /**
  * Registers the app's privacy modules before PumbaaServiceImpl.init looks them up: the store and
  * exception monitor (ServiceRegistry), the rule engine and policy decision modules (ServiceRegistry
- * and, as ICommonService, ServiceManager), and starts foreground tracking, whose state the rules
+ * and, as ICommonService, ServiceManager), the network module (ServiceManager), and starts foreground tracking, whose state the rules
  * read as the "app_foreground" param. Runs once.
  */
 object PumbaaDefaultServices {
@@ -46,6 +47,7 @@ object PumbaaDefaultServices {
         registry.register(IPolicyDecision::class.java, policyDecision)
         ServiceManager.get().registerService(ICommonService::class.java, ruleEngine)
         ServiceManager.get().registerService(ICommonService::class.java, policyDecision)
+        ServiceManager.get().registerService(ICommonService::class.java, NetworkServiceImpl())
         (context.applicationContext as? Application)?.let {
             ForegroundMonitor.startMonitoring(it, Executors.newSingleThreadExecutor())
         }
