@@ -15,7 +15,12 @@ import com.bytedance.helios.api.consumer.ApiInfo
 import com.bytedance.helios.common.utils.CostTimeline
 import com.bytedance.helios.network.api.event.HookResult
 import com.bytedance.helios.network.api.service.IOkHttpService
+import com.bytedance.helios.network.connection.HttpUrlConnectionWrapper
 import com.bytedance.helios.network.manager.ShutdownManager
+import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
 import com.bytedance.helios.api.config.RangeConf
 import com.bytedance.pumbaa.api.AdapterConfig
 import com.bytedance.pumbaa.api.CallbackConfig
@@ -175,5 +180,40 @@ class PrivacyRulesTest {
         assertFalse(skipped.apiInfo.handleResult.fused)
         assertFalse(other.apiInfo.handleResult.modified)
         assertEquals("1234", other.headers["X-Device-Id"])
+    }
+
+    @Test
+    fun hookedUrlConnectionIsAnsweredByTheFuseInsteadOfTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        val hits = mutableListOf<String>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            hits.add(exchange.requestURI.path)
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        server.start()
+        val settings = HeliosSettings(networkConfig = NetworkConfig(shutdownConfig = ShutdownConfig(
+            fuseConfigs = listOf(FuseConfig("no_track", RangeConf(schemes = setOf("http"),
+                domains = PathRange(blockList = setOf("127.0.0.1")), paths = PathRange(blockList = setOf("/track"))),
+                DropParams(451, "blocked by policy"))),
+        )))
+        PumbaaDefaultServices.register(app)
+        PumbaaServiceImpl.getInstance().init(
+            AppInfo(app, 4082, 1L, "test", false, true), AdapterConfig(CommonProxy()),
+            HeliosConfig(configSupplier = { settings }), CallbackConfig()
+        )
+        try {
+            val base = "http://127.0.0.1:${server.address.port}"
+            fun get(path: String) =
+                HttpUrlConnectionWrapper(URL(base + path).openConnection() as HttpURLConnection)
+            val blocked = get("/track")
+            assertEquals(451, blocked.responseCode)
+            assertEquals("blocked by policy", blocked.responseMessage)
+            assertEquals(200, get("/feed").responseCode)
+            assertEquals(listOf("/feed"), hits)
+        } finally {
+            server.stop(0)
+        }
     }
 }

@@ -17,4 +17,18 @@ object HeliosLogger {
             Log.d(tag, message())
         }
     }
+
+    /** As log, with the Android log level (2 = verbose … 6 = error). */
+    @JvmStatic
+    fun log(tag: String, message: () -> String, level: Int) {
+        Log.println(level.coerceIn(Log.VERBOSE, Log.ASSERT), tag, message())
+    }
+
+    /** As d; logged only when the tag is loggable at the level. */
+    @JvmStatic
+    fun d(tag: String, message: () -> String, level: Int) {
+        if (Log.isLoggable(tag, level.coerceIn(Log.VERBOSE, Log.ASSERT))) {
+            Log.println(level.coerceIn(Log.VERBOSE, Log.ASSERT), tag, message())
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.bytedance.helios.network.api.event
 
 import com.bytedance.helios.api.consumer.ApiEventInfo
+import com.bytedance.helios.common.utils.CostTimeline
 import com.bytedance.helios.network.api.service.IOkHttpService
 
 /**
@@ -18,6 +19,13 @@ class HookResult @JvmOverloads constructor(
 ) : NetworkApiEvent {
 
     val apiInfo: ApiEventInfo get() = baseEvent!!
+
+    /** The hooked connection, when the hook is on HttpURLConnection. */
+    @Transient
+    var connection: Any? = null
+
+    /** Time spent by the rules on this request. */
+    val costTimeline = CostTimeline()
 
     /** Whether a fuse may mark the call as a shutdown, and likewise a modification. */
     data class Operate(val isFuseEnabled: Boolean = true, val isModifyEnabled: Boolean = true)
