@@ -38,6 +38,7 @@ public final class Npth {
     private static volatile String alogDir;
     private static volatile Runnable alogFlush;
     private static volatile HotFileLister hotFileLister;
+    private static final java.util.List<Object[]> userData = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private Npth() {
     }
@@ -83,6 +84,39 @@ public final class Npth {
 
     public static Map<String, String> getTags() {
         return Collections.unmodifiableMap(new LinkedHashMap<>(tags));
+    }
+
+    /** Adds the data's entries to each crash of the type (CrashType.ALL: every crash). */
+    public static void addAttachUserData(AttachUserData data, CrashType type) {
+        if (data != null) {
+            userData.add(new Object[] {data, type});
+        }
+    }
+
+    /**
+     * Writes the registered user data for a crash of this type into user_data.json in the crash
+     * directory; a provider that fails is left out.
+     */
+    public static void writeUserData(File dir, CrashType type) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        for (Object[] entry : userData) {
+            if (entry[1] != type && entry[1] != CrashType.ALL) {
+                continue;
+            }
+            try {
+                Map<? extends String, ? extends String> map = ((AttachUserData) entry[0]).getUserData(type);
+                if (map != null) {
+                    for (Map.Entry<? extends String, ? extends String> e : map.entrySet()) {
+                        json.put(e.getKey(), e.getValue());
+                    }
+                }
+            } catch (Throwable thr) {
+                NpthLog.error("NPTH_USER_DATA", thr);
+            }
+        }
+        if (json.length() > 0) {
+            com.bytedance.crash.util.FileUtils.writeText(new File(dir, "user_data.json"), json.toString());
+        }
     }
 
     /** Where ALog keeps its files, how to flush it, and which of its files to attach. */

@@ -17,6 +17,8 @@ import com.bytedance.helios.network.api.event.HookResult
 import com.bytedance.helios.network.api.service.IOkHttpService
 import com.bytedance.helios.network.connection.HttpUrlConnectionWrapper
 import com.bytedance.helios.network.manager.ShutdownManager
+import com.bytedance.helios.statichook.api.HookBuilder
+import com.bytedance.helios.statichook.api.HookOptions
 import com.sun.net.httpserver.HttpServer
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
@@ -205,8 +207,13 @@ class PrivacyRulesTest {
         )
         try {
             val base = "http://127.0.0.1:${server.address.port}"
-            fun get(path: String) =
-                HttpUrlConnectionWrapper(URL(base + path).openConnection() as HttpURLConnection)
+            // as a hook site does: the hook hands back the connection, wrapped
+            fun get(path: String): HttpURLConnection {
+                val hooked = HookBuilder().intercept(400000, "java/net/URL", "openConnection", URL(base + path),
+                    arrayOf(), "java.net.URLConnection", HookOptions(false, "()Ljava/net/URLConnection;", ""))
+                assertTrue(hooked.isIntercepted && hooked.result is HttpUrlConnectionWrapper)
+                return hooked.result as HttpURLConnection
+            }
             val blocked = get("/track")
             assertEquals(451, blocked.responseCode)
             assertEquals("blocked by policy", blocked.responseMessage)

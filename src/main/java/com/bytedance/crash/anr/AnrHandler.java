@@ -55,6 +55,7 @@ public final class AnrHandler {
             CrashInfoWriter.write(dir, "main", "ANR: main looper blocked for "
                     + (now - blockedSince) + " ms\n", now);
             CrashTypeWriter.write(dir, CrashType.ANR);
+            com.bytedance.crash.Npth.writeUserData(dir, CrashType.ANR);
             CrashSummaryWriter.write(dir, CrashType.ANR);
             tracker.onAnrEvent(now, true, null);
         } catch (Throwable thr) {

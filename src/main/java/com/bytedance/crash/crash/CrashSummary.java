@@ -83,6 +83,13 @@ public final class CrashSummary {
         JSONObject body = new JSONObject();
         CrashDumper.addCrashInfo(body, new JSONObject(), directory);
         JsonUtils.put(body, "crash_type", mCrashType.getName());
+        String userData = FileUtils.readFile(new File(directory, "user_data.json"));
+        if (userData != null) {
+            try {
+                JsonUtils.put(body, "user_data", new JSONObject(userData));
+            } catch (Throwable ignored) {
+            }
+        }
         JSONObject header = context == null ? new JSONObject() : context.buildHeader();
         return new CrashBody(body, header);
     }

@@ -67,6 +67,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
         File dir = new File(CrashPaths.getJavaCrashDir(), String.valueOf(now));
         dir.mkdirs();
         CrashInfoWriter.write(dir, thread, throwable, now);
+        com.bytedance.crash.Npth.writeUserData(dir, CrashType.JAVA);
         CrashDumper dumper = new CrashDumper(dir);
         dumper.dumpNpth();
         dumper.handleCrash(CrashType.JAVA, now, true, true);

@@ -70,6 +70,7 @@ public class CrashMonitorTest {
     public void uncaughtExceptionIsWrittenAsJavaCrash() throws Exception {
         AtomicReference<String> told = new AtomicReference<>();
         Npth.registerCrashCallback((type, stack, thread) -> told.set(stack), CrashType.JAVA);
+        Npth.addAttachUserData(type -> java.util.Collections.singletonMap("last_page", "feed"), CrashType.ALL);
         int before = dirs(CrashPaths.getJavaCrashDir()).size();
 
         Thread worker = new Thread(() -> {
@@ -100,6 +101,7 @@ public class CrashMonitorTest {
         JSONObject body = summary.assemblyCrashBody(Npth.getInstance().getCrashContext()).getBodyJson();
         assertEquals("java", body.getString("crash_type"));
         assertTrue(body.getString("data").contains("boom in worker"));
+        assertEquals("feed", body.getJSONObject("user_data").getString("last_page"));
     }
 
     @Test
