@@ -185,7 +185,7 @@ class PrivacyRulesTest {
     }
 
     @Test
-    fun hookedUrlConnectionIsAnsweredByTheFuseInsteadOfTheServer() {
+    fun hookedConnectionsAreAnsweredByTheFuseInsteadOfTheServer() {
         val app = RuntimeEnvironment.getApplication()
         val hits = mutableListOf<String>()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -219,6 +219,17 @@ class PrivacyRulesTest {
             assertEquals("blocked by policy", blocked.responseMessage)
             assertEquals(200, get("/feed").responseCode)
             assertEquals(listOf("/feed"), hits)
+
+            // the OkHttp hook site: the client is built with the fuse in front of it
+            val built = HookBuilder().preInvoke(400100, "okhttp3/OkHttpClient\$Builder", "build",
+                okhttp3.OkHttpClient.Builder(), arrayOf(), "okhttp3.OkHttpClient",
+                HookOptions(false, "()Lokhttp3/OkHttpClient;", ""))
+            val client = built.result as okhttp3.OkHttpClient
+            fun okGet(path: String) =
+                client.newCall(okhttp3.Request.Builder().url(base + path).build()).execute().use { it.code() }
+            assertEquals(451, okGet("/track"))
+            assertEquals(200, okGet("/feed"))
+            assertEquals(listOf("/feed", "/feed"), hits)
         } finally {
             server.stop(0)
         }
