@@ -3,8 +3,8 @@ package com.bytedance.helios.api.config
 import com.google.gson.annotations.SerializedName
 
 /**
- * Sensitive-API ids (siIds) that are shut down, with the share of devices it applies to: overall,
- * and on old Android versions (lowAndroid). 1.0 means every device, 0.0 none.
+ * Hooked API ids (siIds) the shutdown rules apply to, with the share of devices they apply on:
+ * overall, and on old Android versions (lowAndroid). 1.0 means every device, 0.0 none.
  */
 data class ShutdownRule(
     @SerializedName("si_ids")
