@@ -133,6 +133,13 @@ class PrivacyRulesTest {
         assertFalse(range.matches(400001, "https", "api.example", "/feed"))
         assertFalse(range.matches(400001, "https", "other.example", "/feed"))
         assertFalse(range.matches(400001, "http", "tracker.example", "/collect"))
+
+        // path prefixes: an allowed prefix lets the call out, a blocked prefix catches it
+        val paths = RangeConf(paths = PathRange(startWithAllowList = setOf("/api/public"),
+            startWithBlockList = setOf("/api")))
+        assertTrue(paths.matches(1, "https", "any.example", "/api/user/location"))
+        assertFalse(paths.matches(1, "https", "any.example", "/api/public/feed"))
+        assertFalse(paths.matches(1, "https", "any.example", "/static/img"))
     }
 
     @Test

@@ -3,8 +3,7 @@ package com.bytedance.helios.api.config
 import com.google.gson.annotations.SerializedName
 
 /**
- * Sampling of network congestion/stall reports for the given hosts (a host matches itself and its
- * subdomains).
+ * Sampling of network congestion/stall reports for the given hosts.
  */
 data class SkynetConfig(
     @SerializedName("enable")
@@ -13,7 +12,4 @@ data class SkynetConfig(
     val sample: Double = 0.0,
     @SerializedName("target_hosts")
     val targetHosts: Set<String> = emptySet(),
-) {
-    fun isTargetHost(host: String?): Boolean =
-        enable && host != null && targetHosts.any { host == it || host.endsWith(".$it") }
-}
+)
