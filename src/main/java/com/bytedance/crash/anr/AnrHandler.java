@@ -51,13 +51,14 @@ public final class AnrHandler {
             current = tracker;
             currentStart = now;
             File dir = new File(CrashPaths.getAnrDir(), String.valueOf(now));
-            lastAnrDir = dir;
             CrashInfoWriter.write(dir, "main", "ANR: main looper blocked for "
                     + (now - blockedSince) + " ms\n", now);
             CrashTypeWriter.write(dir, CrashType.ANR);
             com.bytedance.crash.Npth.writeUserData(dir, CrashType.ANR);
             CrashSummaryWriter.write(dir, CrashType.ANR);
             tracker.onAnrEvent(now, true, null);
+            // published once the capture is on disk
+            lastAnrDir = dir;
         } catch (Throwable thr) {
             NpthLog.error("NPTH_ANR", thr);
         }
