@@ -12,8 +12,8 @@ import java.io.File;
 
 /**
  * Entry of ANR capture. The watchdog reports a blocked main looper through onAnrDetected; one
- * AnrCrashTracker then collects that ANR into <root>/anr/<time>/ until onAnrFinished, and
- * further reports within the same ANR window are ignored.
+ * AnrCrashTracker then collects that ANR into <root>/anr/<time>/ until onAnrFinished; a report of
+ * a block that began before that capture (the same ANR) is ignored.
  */
 public final class AnrHandler {
     private static volatile AnrCrashTracker current;
@@ -38,7 +38,9 @@ public final class AnrHandler {
      * still blocked while this runs, so its stack shows where.
      */
     public static synchronized void onAnrDetected(long blockedSince) {
-        if (current != null && AnrCrashTracker.isWithinWindow(currentStart, blockedSince)) {
+        // A block that began before the capture in progress is the same ANR.
+        if (current != null && blockedSince < currentStart
+                && AnrCrashTracker.isWithinWindow(currentStart, blockedSince)) {
             return;
         }
         File root = CrashPaths.getRoot();
