@@ -24,4 +24,9 @@ public final class AppLogUtils {
     public static void reportAbData(String data) {
         Log.i("AppLogUtils", "ab data: " + data);
     }
+
+    /** The common params analytics adds to each request, as a query string ("ab_version=…"). */
+    public static String getAppLogParams() {
+        return "ab_version=" + android.net.Uri.encode(abVersion);
+    }
 }
