@@ -220,7 +220,7 @@ class TiktokTvApplication : MultiDexApplication() {
         // Kept in a variable because it is awaited or run directly after commit.
         val task = FrescoTask()
         val registrar = LegoManager.createRegistrar()
-        val isTasksOptimizeEnabled = StartupOptExp.isTasksOptimizeEnabled()
+        val isTasksOptimizeEnabled = StartupOptExp.isTasksOptimizeEnabled
         registrar.register(task)
         registrar.register(RxJavaInitTask())
         if (BoosterAndRenderOptExp.isEnabled()) {
@@ -310,7 +310,7 @@ class TiktokTvApplication : MultiDexApplication() {
         // The flag is read again here rather than taken from isTasksOptimizeEnabled. When enabled,
         // this waits for the thread running the Fresco task; otherwise the task is run now through
         // LegoManager.
-        if (StartupOptExp.isTasksOptimizeEnabled()) {
+        if (StartupOptExp.isTasksOptimizeEnabled) {
             task.waitForThread()
         } else {
             LegoManager.runNow(task)

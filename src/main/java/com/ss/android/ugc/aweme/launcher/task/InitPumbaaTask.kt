@@ -39,7 +39,7 @@ class InitPumbaaTask : LegoTask {
      * in run() must work on either thread.
      */
     override fun type(): TaskType {
-        return if (StartupOptExp.isTasksOptimizeEnabled()) TaskType.BACKGROUND else TaskType.MAIN
+        return if (StartupOptExp.isTasksOptimizeEnabled) TaskType.BACKGROUND else TaskType.MAIN
     }
 
     /**

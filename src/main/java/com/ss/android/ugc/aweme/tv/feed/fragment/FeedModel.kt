@@ -629,7 +629,7 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
         isFromPreload: Boolean,
         isFromCache: Boolean
     ): FeedItemList {
-        if (StartupOptExp.isTasksOptimizeEnabled()) {
+        if (StartupOptExp.isTasksOptimizeEnabled) {
             LegoTaskHelper.runTask(
                 LegoManager.DEFAULT,
                 "com.ss.android.ugc.aweme.tv.task.TvPlayerKitInitTask"
@@ -660,7 +660,7 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
     }
 
     private fun applySupplementalResult(feedItemList: FeedItemList) {
-        if (StartupOptExp.isTasksOptimizeEnabled()) {
+        if (StartupOptExp.isTasksOptimizeEnabled) {
             LegoTaskHelper.runTask(
                 LegoManager.DEFAULT,
                 "com.ss.android.ugc.aweme.tv.task.TvPlayerKitInitTask"
