@@ -33,6 +33,11 @@ public class VideoSurface {
 
     public String getStringOption(int key) { return stringOptions.get(key); }
 
+    /** Reads an option of one of the surface's effects (the effect type is the second argument). */
+    public int getIntOption(int key, int effectType) { return getIntOption(key); }
+
+    public String getStringOption(int key, int effectType) { return getStringOption(key); }
+
     public void setEffect(Bundle effect) {}
 
     public void updateTexDimension(int width, int height) {}

@@ -8,6 +8,8 @@ import com.ss.android.ugc.aweme.simkit.api.ViewEventListener;
 import com.ss.android.ugc.aweme.simkit.impl.player.SimPlayerImpl;
 import com.ss.android.ugc.playerkit.model.PlayerEnvironment;
 import com.ss.android.ugc.playerkit.radar.SimRadar;
+import com.ss.android.ugc.playerkit.simapicommon.IAppConfig;
+import com.ss.android.ugc.playerkit.simapicommon.SimApiProvider;
 
 /**
  * Entry of the simplified player kit: init() at start-up with the app's player config, then one
@@ -54,6 +56,10 @@ public final class SimKit {
         this.context = context == null ? null : context.getApplicationContext();
         this.config = config;
         PlayerEnvironment.getInstance().setContext(this.context);
+        if (this.context instanceof android.app.Application) {
+            SimApiProvider.install((android.app.Application) this.context,
+                    config instanceof IAppConfig ? (IAppConfig) config : null, null);
+        }
     }
 
     public boolean isInitialized() {

@@ -61,6 +61,14 @@ public final class PlayerExperiments {
 
     // start-up scheduling
     public static boolean deferMdlStart() { return false; }
+    public static boolean deferAdditionalInit() { return false; }
+    public static boolean deferPreloadManagerServiceInit() { return false; }
+    public static boolean deferPreloadManagerServiceImplInit() { return false; }
+    public static boolean deferBrightnessInit() { return false; }
+    public static boolean deferBrightnessMonitorInit() { return false; }
+    public static boolean deferVideoPluginInit() { return false; }
+    public static boolean deferBmfPluginInit() { return false; }
+    public static boolean deferFeedPrerender() { return false; }
     public static long taskDelay() { return 0L; }
     public static boolean useScheduledExecutor() { return false; }
     public static boolean brightnessReportEnabled() { return false; }
