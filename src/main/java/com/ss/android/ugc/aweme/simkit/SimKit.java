@@ -3,6 +3,7 @@ package com.ss.android.ugc.aweme.simkit;
 import android.content.Context;
 
 import com.ss.android.ugc.aweme.simkit.api.PreloadController;
+import com.ss.android.ugc.aweme.simkit.config.SimKitConfig;
 import com.ss.android.ugc.aweme.simkit.api.SimPlayer;
 import com.ss.android.ugc.aweme.simkit.api.ViewEventListener;
 import com.ss.android.ugc.aweme.simkit.impl.player.SimPlayerImpl;
@@ -20,7 +21,8 @@ public final class SimKit {
     private static final SimKit INSTANCE = new SimKit();
 
     private volatile Context context;
-    private volatile Object config;
+    private volatile Object appConfig;
+    private final SimKitConfig config = new SimKitConfig();
     private SimPlayer simPlayer;
     private volatile boolean preloading;
     private volatile long networkSpeed;
@@ -54,7 +56,7 @@ public final class SimKit {
     /** Keeps the app context and config; the player environment gets the context. */
     public void init(Context context, Object config) {
         this.context = context == null ? null : context.getApplicationContext();
-        this.config = config;
+        this.appConfig = config;
         PlayerEnvironment.getInstance().setContext(this.context);
         if (this.context instanceof android.app.Application) {
             SimApiProvider.install((android.app.Application) this.context,
@@ -66,8 +68,18 @@ public final class SimKit {
         return context != null;
     }
 
-    public Object getConfig() {
+    /** The URL and bitrate settings of the kit. */
+    public SimKitConfig getConfig() {
         return config;
+    }
+
+    public SimKitConfig config() {
+        return config;
+    }
+
+    /** The app's player config given to init. */
+    public Object getAppConfig() {
+        return appConfig;
     }
 
     /** The shared player, made on first use. */

@@ -25,7 +25,7 @@ public class PlayRequest {
     private int codecType;
     private String ratio;
     private long createTime;
-    private Long cdnUrlExpired;
+    private long cdnUrlExpired;
     private long size;
     private boolean coldBoot;
     private boolean dashBitrate;
@@ -87,9 +87,9 @@ public class PlayRequest {
 
     public void setCreateTime(long createTime) { this.createTime = createTime; }
 
-    public Long getCdnUrlExpired() { return cdnUrlExpired; }
+    public long getCdnUrlExpired() { return cdnUrlExpired; }
 
-    public void setCdnUrlExpired(Long cdnUrlExpired) { this.cdnUrlExpired = cdnUrlExpired; }
+    public void setCdnUrlExpired(long cdnUrlExpired) { this.cdnUrlExpired = cdnUrlExpired; }
 
     public long getSize() { return size; }
 
