@@ -1,13 +1,25 @@
 package com.ss.android.ugc.playerkit.model;
 
 /**
- * A playback failure as the simplified player reports it to its listeners.
+ * A playback failure as the player reports it to its listeners: the video it happened to and the
+ * engine's codes.
  */
 public class PlayError {
-    public final int errorCode;
-    public final int internalCode;
-    public final String errorInfo;
-    public final boolean retryable;
+    public String vid;
+    public int errorCode;
+    public int internalCode;
+    public String errorInfo;
+    public boolean retryable;
+
+    public PlayError() {
+    }
+
+    public PlayError(String vid, int errorCode, int internalCode, String errorInfo) {
+        this.vid = vid;
+        this.errorCode = errorCode;
+        this.internalCode = internalCode;
+        this.errorInfo = errorInfo;
+    }
 
     public PlayError(int errorCode, int internalCode, String errorInfo, boolean retryable) {
         this.errorCode = errorCode;

@@ -12,7 +12,7 @@ public interface SimPlayer extends com.ss.android.ugc.aweme.simkit.api.SimPlayer
     }
 
     interface SourceProvider {
-        /** The id of the source the player is playing, or null. */
-        String getCurrentSourceId();
+        /** The source being played under a play id, or null. */
+        com.ss.android.ugc.aweme.simkit.api.VideoSource getSourceInfo(String playId);
     }
 }

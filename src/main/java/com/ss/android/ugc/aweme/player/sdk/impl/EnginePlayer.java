@@ -20,8 +20,8 @@ import com.ss.android.ugc.aweme.player.sdk.bridge.PlayerEngine;
 import com.ss.android.ugc.aweme.player.sdk.model.PlayerResolution;
 import com.ss.android.ugc.aweme.video.preload.enginepreloader.ResolutionMapper;
 import com.ss.android.ugc.playerkit.model.PlaybackMeta;
-import com.ss.android.ugc.playerkit.model.PlayerError;
-import com.ss.android.ugc.playerkit.model.PlayerExtraInfo;
+import com.ss.android.ugc.playerkit.model.PlayError;
+import com.ss.android.ugc.playerkit.model.PlayerInfo;
 import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo;
 import com.ss.android.ugc.playerkit.model.PrepareData;
 import com.ss.android.ugc.playerkit.render.PlayerCallback;
@@ -473,8 +473,8 @@ public class EnginePlayer implements PlayerController {
         return data == null ? null : data.videoId;
     }
 
-    private PlayerExtraInfo extraInfo() {
-        return new PlayerExtraInfo(getCurrentPosition(), getDuration(), state == STATE_PLAYING);
+    private PlayerInfo extraInfo() {
+        return new PlayerInfo(getCurrentPosition(), getDuration(), state == STATE_PLAYING);
     }
 
     private void dispatchProgress() {
@@ -597,7 +597,7 @@ public class EnginePlayer implements PlayerController {
             snapshot.state = state;
             snapshot.errorCode = error == null ? -1 : error.code;
             handler.removeCallbacks(progressTick);
-            PlayerError playerError = new PlayerError(id, error == null ? -1 : error.code,
+            PlayError playerError = new PlayError(id, error == null ? -1 : error.code,
                     error == null ? 0 : error.internalCode, error == null ? null : error.description);
             for (OnUIPlayListener l : listeners) {
                 l.onPlayFailed(id, playerError);

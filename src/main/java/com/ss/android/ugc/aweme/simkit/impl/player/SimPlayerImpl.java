@@ -20,8 +20,8 @@ import com.ss.android.ugc.aweme.simkit.api.SimPlayer;
 import com.ss.android.ugc.aweme.simkit.api.VideoSource;
 import com.ss.android.ugc.aweme.video.config.VideoConfig;
 import com.ss.android.ugc.playerkit.model.PlaybackMeta;
-import com.ss.android.ugc.playerkit.model.PlayerError;
-import com.ss.android.ugc.playerkit.model.PlayerExtraInfo;
+import com.ss.android.ugc.playerkit.model.PlayError;
+import com.ss.android.ugc.playerkit.model.PlayerInfo;
 import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo;
 import com.ss.android.ugc.playerkit.model.PrepareData;
 
@@ -311,14 +311,14 @@ public class SimPlayerImpl implements SimPlayer {
         }
 
         @Override
-        public void onResumePlay(String id, PlayerExtraInfo extra) {
+        public void onResumePlay(String id, PlayerInfo extra) {
             for (PlayerEventListener l : listeners) {
                 l.onPlayResumed(id);
             }
         }
 
         @Override
-        public void onPausePlay(String id, PlayerExtraInfo extra) {
+        public void onPausePlay(String id, PlayerInfo extra) {
             for (PlayerEventListener l : listeners) {
                 l.onPlayPaused(id);
             }
@@ -389,9 +389,9 @@ public class SimPlayerImpl implements SimPlayer {
         }
 
         @Override
-        public void onPlayFailed(String id, PlayerError error) {
+        public void onPlayFailed(String id, PlayError error) {
             for (PlayerEventListener l : listeners) {
-                l.onPlayFailed(id, error == null ? null : error.toPlayError());
+                l.onPlayFailed(id, error);
             }
         }
     }
