@@ -185,6 +185,29 @@ public class SimPlayerPlaybackTest {
     }
 
     @Test
+    public void playbackEventsAreReportedOncePerPrepare() {
+        List<String> reported = new ArrayList<>();
+        com.ss.android.ugc.playerkit.simapicommon.SimApiProvider.install(
+                RuntimeEnvironment.getApplication(), null, (name, data) -> reported.add(name));
+        SimPlayer player = SimKit.getInstance().createSimPlayer();
+        player.setSource(source("v4", "http://localhost/v4.mp4?duration=2"));
+        player.play();
+        advance(500);
+        player.pause();
+        player.play();
+        advance(3000);
+        player.stop();
+        player.stop();
+
+        assertEquals(1, Collections.frequency(reported, "video_play_start"));
+        assertEquals(1, Collections.frequency(reported, "video_first_frame"));
+        assertEquals(1, Collections.frequency(reported, "video_pause"));
+        assertEquals(1, Collections.frequency(reported, "video_play_stop"));
+        com.ss.android.ugc.playerkit.simapicommon.SimApiProvider.install(
+                RuntimeEnvironment.getApplication(), null, null);
+    }
+
+    @Test
     public void theSharedPlayerIsOneInstance() {
         assertTrue(SimKit.getInstance().getSimPlayer() == SimKit.getInstance().getSimPlayer());
     }

@@ -31,6 +31,9 @@ import com.ss.ttvideoengine.TTVideoEngine;
 import com.ss.ttvideoengine.VideoEngineCallback;
 import com.ss.ttvideoengine.utils.Error;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -172,8 +175,9 @@ public class EnginePlayer implements PlayerController {
         snapshot.prepared = false;
         snapshot.timeStats.prepareTime = SystemClock.uptimeMillis();
         watchedBeforeMs = 0;
+        PlayerInfo info = new PlayerInfo(data.startTime, 0L, false);
         for (OnUIPlayListener l : listeners) {
-            l.onPreparePlay(id);
+            l.onPreparePlay(id, info);
         }
         engine.prepare();
     }
@@ -221,7 +225,15 @@ public class EnginePlayer implements PlayerController {
             state = STATE_STOPPED;
             snapshot.state = state;
             snapshot.timeStats.stopTime = SystemClock.uptimeMillis();
+            JSONObject status = new JSONObject();
+            try {
+                status.put("position", getCurrentPosition());
+            } catch (JSONException ignored) {
+                // key is not null
+            }
+            PlayerInfo info = extraInfo();
             for (OnUIPlayListener l : listeners) {
+                l.onPlayStop(videoId(), status, info);
                 l.onPlayStop(videoId(), false);
             }
         }
@@ -568,9 +580,9 @@ public class EnginePlayer implements PlayerController {
                     playStartUptime = 0;
                     snapshot.timeStats.pauseTime = SystemClock.uptimeMillis();
                     handler.removeCallbacks(progressTick);
+                    PlayerInfo pauseInfo = extraInfo();
                     for (OnUIPlayListener l : listeners) {
-                        l.onPlayPause(id);
-                        l.onPausePlay(id, extraInfo());
+                        l.onPausePlay(id, pauseInfo);
                     }
                     break;
                 default:
@@ -599,8 +611,9 @@ public class EnginePlayer implements PlayerController {
             handler.removeCallbacks(progressTick);
             PlayError playerError = new PlayError(id, error == null ? -1 : error.code,
                     error == null ? 0 : error.internalCode, error == null ? null : error.description);
+            PlayerInfo info = extraInfo();
             for (OnUIPlayListener l : listeners) {
-                l.onPlayFailed(id, playerError);
+                l.onPlayFailed(id, playerError, info);
             }
         }
 
@@ -616,14 +629,14 @@ public class EnginePlayer implements PlayerController {
         @Override
         public void onBufferStart(int reason, int afterFirstFrame, int action) {
             for (OnUIPlayListener l : listeners) {
-                l.onBuffering(id, true);
+                l.onBuffering(id, true, extraInfo());
             }
         }
 
         @Override
         public void onBufferEnd(int code) {
             for (OnUIPlayListener l : listeners) {
-                l.onBuffering(id, false);
+                l.onBuffering(id, false, extraInfo());
             }
         }
     }

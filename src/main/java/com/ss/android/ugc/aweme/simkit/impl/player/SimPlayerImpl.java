@@ -18,7 +18,10 @@ import com.ss.android.ugc.aweme.simkit.api.PlayViewHost;
 import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener;
 import com.ss.android.ugc.aweme.simkit.api.SimPlayer;
 import com.ss.android.ugc.aweme.simkit.api.VideoSource;
+import com.ss.android.ugc.aweme.video.config.EventConfig;
 import com.ss.android.ugc.aweme.video.config.VideoConfig;
+import com.ss.android.ugc.aweme.video.simplayer.ConfigProvider;
+import com.ss.android.ugc.aweme.video.simplayer.UIPlayListenerDispatcher;
 import com.ss.android.ugc.playerkit.model.PlaybackMeta;
 import com.ss.android.ugc.playerkit.model.PlayError;
 import com.ss.android.ugc.playerkit.model.PlayerInfo;
@@ -51,8 +54,25 @@ public class SimPlayerImpl implements SimPlayer {
 
     public SimPlayerImpl(PlayerController player) {
         this.player = player;
-        player.addListener(new Bridge());
+        // The player's events go through the video layer's dispatcher, which reports them
+        // (PlayerStatsReporter) and hands them to the bridge to simkit listeners.
+        UIPlayListenerDispatcher dispatcher = new UIPlayListenerDispatcher(playId -> source, configProvider);
+        dispatcher.setWrapperedListener(new Bridge());
+        player.addListener(dispatcher);
     }
+
+    private final ConfigProvider configProvider = new ConfigProvider() {
+        @Override
+        public VideoConfig getVideoConfig() {
+            return videoConfig;
+        }
+
+        @Override
+        public EventConfig getEventConfig() {
+            return eventConfig;
+        }
+    };
+    private final EventConfig eventConfig = new EventConfig();
 
     public PlayerController getController() {
         return player;
