@@ -67,8 +67,21 @@ public final class SimApiProvider {
         return sender != null ? sender : (name, data) -> { };
     }
 
-    public static IEvent getRadarTransmitter() {
-        return getEventSender();
+    /** Sends the player's self-check (radar) records to the event sink; enabled once events have a sink. */
+    public static RadarTransmitter getRadarTransmitter() {
+        return RADAR;
+    }
+
+    private static final RadarTransmitter RADAR = new RadarTransmitter();
+
+    public static final class RadarTransmitter {
+        public boolean isEnabled() {
+            return eventSender != null;
+        }
+
+        public void transmit(String name, org.json.JSONObject data) {
+            getEventSender().onEvent(name, data);
+        }
     }
 
     public static Sensor getDefaultSensor(SensorManager manager) {
