@@ -5,8 +5,9 @@ package com.ss.ttvideoengine.utils;
 import android.util.Log;
 
 public final class TTVideoEngineLog {
+    /** Receives every engine log line ("tag: message"), whether or not console logging is on. */
     public interface ILogListener {
-        void consoleLog(int level, String tag, String msg);
+        void onLog(String line);
     }
 
     private static volatile int level = 0;
@@ -37,7 +38,7 @@ public final class TTVideoEngineLog {
     private static void write(int priority, String tag, String msg) {
         ILogListener l = listener;
         if (l != null) {
-            l.consoleLog(priority, tag, msg);
+            l.onLog(tag + ": " + msg);
         }
         if (on) {
             Log.println(priority, tag == null ? "TTVideoEngine" : tag, String.valueOf(msg));

@@ -7,6 +7,7 @@ import com.ss.android.ugc.aweme.simkit.config.SimKitConfig;
 import com.ss.android.ugc.aweme.simkit.api.SimPlayer;
 import com.ss.android.ugc.aweme.simkit.api.ViewEventListener;
 import com.ss.android.ugc.aweme.simkit.impl.player.SimPlayerImpl;
+import com.ss.android.ugc.networkspeed.NetworkSpeedUtils;
 import com.ss.android.ugc.playerkit.model.PlayerEnvironment;
 import com.ss.android.ugc.playerkit.radar.SimRadar;
 import com.ss.android.ugc.playerkit.simapicommon.IAppConfig;
@@ -25,7 +26,6 @@ public final class SimKit {
     private final SimKitConfig config = new SimKitConfig();
     private SimPlayer simPlayer;
     private volatile boolean preloading;
-    private volatile long networkSpeed;
 
     private final PreloadController preloadController = new PreloadController() {
         @Override
@@ -108,12 +108,8 @@ public final class SimKit {
         return viewEventListener;
     }
 
-    /** The last measured download speed (bytes per second), 0 until one is reported. */
+    /** The estimated download speed in kbit/s (NetworkSpeedUtils), 0 until a transfer is measured. */
     public long getNetworkSpeed() {
-        return networkSpeed;
-    }
-
-    public void setNetworkSpeed(long bytesPerSecond) {
-        this.networkSpeed = bytesPerSecond;
+        return NetworkSpeedUtils.getSpeed();
     }
 }
