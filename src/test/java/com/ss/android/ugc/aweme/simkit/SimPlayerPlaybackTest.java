@@ -208,6 +208,33 @@ public class SimPlayerPlaybackTest {
     }
 
     @Test
+    public void aSourceBuiltLikeTheFeedPlaysFromItsStartPosition() {
+        com.ss.android.ugc.aweme.simkit.model.source.VideoSourceConfig config =
+                new com.ss.android.ugc.aweme.simkit.model.source.VideoSourceBuilder()
+                        .sourceId("aweme-1").video()
+                        .urls(Collections.singletonList("http://localhost/a1.mp4?duration=10"))
+                        .codecType(0).extra(null).end()
+                        .build();
+        config.options().enablePreload(true);
+        config.options().startPosition(4000);
+        config.options().tag("feed");
+        VideoSource built = config.mediaType(com.ss.android.ugc.playerkit.model.MediaType.VIDEO)
+                .build().toRequest().toVideoSource();
+        assertEquals("aweme-1", built.getId());
+        assertEquals("feed", built.getTag());
+
+        SimPlayer player = SimKit.getInstance().createSimPlayer();
+        player.addListener(listener);
+        player.setSource(built);
+        player.play();
+        advance(1000);
+
+        assertEquals(List.of("prepared:aweme-1", "firstFrame:aweme-1"), events);
+        long position = player.getParams().getPosition();
+        assertTrue("starts at 4 s: " + position, position >= 4900 && position <= 5100);
+    }
+
+    @Test
     public void theSharedPlayerIsOneInstance() {
         assertTrue(SimKit.getInstance().getSimPlayer() == SimKit.getInstance().getSimPlayer());
     }
