@@ -235,6 +235,26 @@ public class SimPlayerPlaybackTest {
     }
 
     @Test
+    public void aSplashRequestPlaysToTheEnd() {
+        com.ss.android.ugc.aweme.simkit.model.request.VideoRequest request =
+                new com.ss.android.ugc.aweme.simkit.model.request.VideoRequestBuilder()
+                        .setSourceId("splash").beginPlayAddress()
+                        .setUrl("file:///android_asset/splash.mp4?duration=2").endPlayAddress().build();
+        request.getOptions().setEnabled(true);
+        request.getOptions().setScene("splash");
+        VideoSource config = request.toPlayConfig(false)
+                .setMediaType(com.ss.android.ugc.playerkit.model.MediaType.VIDEO)
+                .withDefaultOptions().withDefaultStrategy().build();
+
+        SimPlayer player = SimKit.getInstance().createSimPlayer();
+        player.addListener(listener);
+        player.setSource(config);
+        player.play();
+        advance(2500);
+        assertEquals(List.of("prepared:splash", "firstFrame:splash", "completed:splash"), events);
+    }
+
+    @Test
     public void theSharedPlayerIsOneInstance() {
         assertTrue(SimKit.getInstance().getSimPlayer() == SimKit.getInstance().getSimPlayer());
     }
