@@ -3,6 +3,12 @@ package com.ss.android.ugc.aweme.simkit;
 import android.content.Context;
 
 import com.ss.android.ugc.aweme.simkit.api.PreloadController;
+import com.ss.android.ugc.playerkit.videoview.factory.ProcessorFactory;
+import com.ss.android.ugc.playerkit.videoview.url.PlayableFactory;
+import com.ss.android.ugc.playerkit.videoview.url.PlayerContext;
+import com.ss.android.ugc.playerkit.videoview.url.VideoUrlHook;
+
+import java.util.Collections;
 import com.ss.android.ugc.aweme.simkit.config.SimKitConfig;
 import com.ss.android.ugc.aweme.simkit.api.SimPlayer;
 import com.ss.android.ugc.aweme.simkit.api.ViewEventListener;
@@ -75,6 +81,66 @@ public final class SimKit {
 
     public SimKitConfig config() {
         return config;
+    }
+
+    /** Player switches the URL pipeline reads. */
+    public static final class PlayerConfig {
+        private volatile boolean cdnUrlExpiredCheckEnabled = true;
+        private volatile int playApiUrlUses;
+
+        public boolean isCdnUrlExpiredCheckEnabled() {
+            return cdnUrlExpiredCheckEnabled;
+        }
+
+        public void setCdnUrlExpiredCheckEnabled(boolean enabled) {
+            this.cdnUrlExpiredCheckEnabled = enabled;
+        }
+
+        /** Counts the play-API URLs (rather than CDN URLs) that reached the player. */
+        public void onPlayApiUrlUsed() {
+            playApiUrlUses++;
+        }
+
+        public int getPlayApiUrlUses() {
+            return playApiUrlUses;
+        }
+    }
+
+    /** The factories of the URL pipeline: the processor turns a play request into a URL to play. */
+    public static final class ServiceProvider {
+        private volatile ProcessorFactory processorFactory =
+                state -> new PlayerContext(Collections.singletonList(VideoUrlHook.DEFAULT), 2_400_000L);
+
+        public ProcessorFactory getProcessorFactory() {
+            return processorFactory;
+        }
+
+        public void setProcessorFactory(ProcessorFactory factory) {
+            if (factory != null) {
+                this.processorFactory = factory;
+            }
+        }
+    }
+
+    private final PlayerConfig playerConfig = new PlayerConfig();
+    private final ServiceProvider serviceProvider = new ServiceProvider();
+    private volatile PlayableFactory playableFactory;
+
+    public PlayerConfig getPlayerConfig() {
+        return playerConfig;
+    }
+
+    public ServiceProvider getServiceProvider() {
+        return serviceProvider;
+    }
+
+    /** The app's gear selection (null: the URL pipeline keeps the request's own URLs). */
+    public PlayableFactory getPlayableFactory() {
+        return playableFactory;
+    }
+
+    public void setPlayableFactory(PlayableFactory factory) {
+        this.playableFactory = factory;
     }
 
     /** The app's player config given to init. */

@@ -18,6 +18,8 @@ public class PrepareData {
     public int prepareStage;
     public boolean prerender;
     public boolean startImmediately = true;
+    /** When set, the source registry keeps its current entry for this play. */
+    public boolean skipSourceUpdate;
     public boolean looping;
     public boolean muted;
     public long startTime;

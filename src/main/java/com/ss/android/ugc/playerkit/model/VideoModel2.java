@@ -20,7 +20,14 @@ public class VideoModel2 {
     public String extra;
     public boolean enabled;
     public boolean forceSoftwareDecode;
+    public int hdrType;
+    public String dashVideoUrl;
+    public String dashAudioUrl;
+    public String dashVideoFileHash;
+    public String dashAudioFileHash;
+    public String dashExtra;
     public BitrateInfo bitrateInfo;
+    public PlayBitRate playBitRate;
     public SelectedBitRate selectedBitRate;
     public String selectReason;
     public double speed;

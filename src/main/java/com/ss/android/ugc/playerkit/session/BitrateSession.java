@@ -127,6 +127,19 @@ public final class BitrateSession {
         return checksumsByUrlKey.get(urlKey);
     }
 
+    private final Map<String, String> selectReasons = new LinkedHashMap<>();
+
+    /** Records why the selection for a source picked what it did. */
+    public synchronized void recordSelectReason(String sourceId, String reason) {
+        if (!TextUtils.isEmpty(sourceId)) {
+            selectReasons.put(sourceId, reason);
+        }
+    }
+
+    public synchronized String getSelectReason(String sourceId) {
+        return selectReasons.get(sourceId);
+    }
+
     public synchronized void startSession(String sessionKey) {
         currentSessionKey = sessionKey;
     }

@@ -61,8 +61,10 @@ object CbofScheduler {
         pendingTasks.clear()
     }
 
+    @JvmStatic
     fun isBypassed() = bypassed
 
+    @JvmStatic
     fun isPreloadAllowed() = PlayerExperiments.deferPreloadManagerServiceInit() && preloadFlag
 
     fun bypass() {

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.playerkit.simapicommon.model;
 
-import com.ss.android.ugc.lib.video.bitrate.select.model.BitrateGear;
+import com.ss.android.ugc.lib.video.bitrate.select.model.BitrateSelection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * One bitrate gear of a play request as the backend lists it: bits per second, gear name,
  * quality type, codec (1 = H.265), cache key, URLs, checksum, size and HDR facts.
  */
-public class BitRate2 implements BitrateGear {
+public class BitRate2 implements BitrateSelection {
     private int bitRate;
     private String gearName;
     private Integer qualityType;
@@ -21,6 +21,7 @@ public class BitRate2 implements BitrateGear {
     private SimVideoExtra simVideoExtra;
     private int hdrType;
     private int hdrBit;
+    private SimUrlModel playAddr;
 
     public BitRate2() {
     }
@@ -39,6 +40,7 @@ public class BitRate2 implements BitrateGear {
 
     public void setBitRate(int bitRate) { this.bitRate = bitRate; }
 
+    @Override
     public String getGearName() { return gearName; }
 
     public void setGearName(String gearName) { this.gearName = gearName; }
@@ -50,6 +52,9 @@ public class BitRate2 implements BitrateGear {
 
     @Override
     public int isBytevc1() { return bytevc1; }
+
+    /** The codec of the gear: 1 for H.265, 0 for H.264 (the same value as isBytevc1). */
+    public int getCodecType() { return bytevc1; }
 
     public void setBytevc1(int bytevc1) { this.bytevc1 = bytevc1; }
 
@@ -68,21 +73,29 @@ public class BitRate2 implements BitrateGear {
 
     public void setChecksum(String checksum) { this.checksum = checksum; }
 
+    @Override
     public long getSize() { return size; }
 
     public void setSize(long size) { this.size = size; }
 
+    @Override
     public SimVideoExtra getSimVideoExtra() { return simVideoExtra; }
 
     public void setSimVideoExtra(SimVideoExtra simVideoExtra) { this.simVideoExtra = simVideoExtra; }
 
+    @Override
     public int getHdrType() { return hdrType; }
 
     public void setHdrType(int hdrType) { this.hdrType = hdrType; }
 
+    @Override
     public int getHdrBit() { return hdrBit; }
 
     public void setHdrBit(int hdrBit) { this.hdrBit = hdrBit; }
+
+    public SimUrlModel getPlayAddr() { return playAddr; }
+
+    public void setPlayAddr(SimUrlModel playAddr) { this.playAddr = playAddr; }
 
     @Override
     public String toString() {

@@ -1,11 +1,9 @@
 package com.ss.android.ugc.playerkit.simapicommon.model;
 
-import com.ss.android.ugc.lib.video.bitrate.select.model.BitrateSelection;
-
 /**
  * One audio stream of a DASH video: bits per second, cache key and URL.
  */
-public class SimAudioBitrate implements BitrateSelection {
+public class SimAudioBitrate {
     private int bitRate;
     private String urlKey;
     private String url;
@@ -19,11 +17,7 @@ public class SimAudioBitrate implements BitrateSelection {
         this.url = url;
     }
 
-    @Override
     public int getBitRate() { return bitRate; }
-
-    @Override
-    public Integer getQualityType() { return null; }
 
     public String getUrlKey() { return urlKey; }
 

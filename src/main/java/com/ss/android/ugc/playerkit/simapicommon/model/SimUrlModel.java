@@ -26,6 +26,9 @@ public class SimUrlModel {
 
     public void setFileHash(String fileHash) { this.fileHash = fileHash; }
 
+    /** The file hash of the address, as the URL pipeline reads it for the checksum. */
+    public String getaK() { return fileHash; }
+
     public String getLogLabel() { return logLabel; }
 
     public void setLogLabel(String logLabel) { this.logLabel = logLabel; }

@@ -26,7 +26,7 @@ public final class PlayerHolder {
             this.playerType = playerType;
             player = new BridgePlayer(new BasePlayerSession(playerType));
         } else if (this.playerType != null && !this.playerType.equals(playerType)) {
-            player.release2();
+            player.release();
             this.playerType = playerType;
             player = new BridgePlayer(new BasePlayerSession(playerType));
         }

@@ -1,13 +1,13 @@
 package com.ss.android.ugc.playerkit.videoview.url;
 
-import com.ss.android.ugc.playerkit.model.AudioUrlSelectResult;
+import com.ss.android.ugc.playerkit.model.SubtitleInfo;
 import com.ss.android.ugc.playerkit.model.PlaybackMeta.PlayerType;
-import com.ss.android.ugc.playerkit.simapicommon.model.AudioUrlModel;
+import com.ss.android.ugc.playerkit.simapicommon.model.SubtitleModel;
 
 /**
  * Audio counterpart of VideoSelector, choosing an audio URL per player type.
  */
 public interface AudioSelector {
-    AudioUrlSelectResult selectAudio(AudioUrlModel audio, PlayerType playerType);
-    AudioUrlSelectResult selectAudioWithoutCache(AudioUrlModel audio, PlayerType playerType);
+    SubtitleInfo selectAudio(SubtitleModel audio, PlayerType playerType);
+    SubtitleInfo selectAudioWithoutCache(SubtitleModel audio, PlayerType playerType);
 }

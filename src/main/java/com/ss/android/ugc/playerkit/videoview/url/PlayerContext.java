@@ -8,6 +8,7 @@ import com.ss.android.ugc.aweme.simkit.SimKitService;
 import com.ss.android.ugc.aweme.video.preload.PreloadCenter;
 import com.ss.android.ugc.aweme.video.preload.PreloadStrategy;
 import com.ss.android.ugc.lib.video.bitrate.select.model.BitrateGear;
+import com.ss.android.ugc.lib.video.bitrate.select.model.BitrateSelection;
 import com.ss.android.ugc.lib.video.bitrate.select.model.DashPlayInfo;
 import com.ss.android.ugc.playerkit.exp.PlayerExperiments;
 import com.ss.android.ugc.playerkit.monitor.BitrateHitHelper;
@@ -106,7 +107,7 @@ public final class PlayerContext implements VideoProcessor {
         PlayableFactory factory = SimKit.getInstance().getPlayableFactory();
         // Local videos skip the factory and keep the request's urls.
         if (PlayerEnvironment.getInstance().isBitrateSelectEnabled() && factory != null && !islocalVideo) {
-            BitrateGear item = factory.createPlayableForLevel(material, dataSaver, 1);
+            BitrateSelection item = factory.createPlayableForLevel(material, dataSaver, 1);
             if (item != null) {
                 List<String> urlList = item.urlList();
                 // If the gear's url list is empty, the request's urls and pairing stay and is265

@@ -1,22 +1,22 @@
 package com.ss.android.ugc.playerkit.videoview.url;
 
-import com.ss.android.ugc.playerkit.simapicommon.model.AudioUrlModel;
+import com.ss.android.ugc.playerkit.simapicommon.model.SubtitleModel;
 
 /**
  * Audio counterpart of UrlSource. key is stored but has no getter.
  */
 public final class PreloadUrls {
-    private AudioUrlModel source;
+    private SubtitleModel source;
     private String key;
     private String[] urls;
 
-    public PreloadUrls(AudioUrlModel source, String key, String[] urls) {
+    public PreloadUrls(SubtitleModel source, String key, String[] urls) {
         this.source = source;
         this.key = key;
         this.urls = urls;
     }
 
-    public AudioUrlModel getSource() {
+    public SubtitleModel getSource() {
         return source;
     }
 

@@ -4,7 +4,7 @@ package com.ss.android.ugc.playerkit.videoview.url;
  * One step in a chain that rewrites urls. A hook either returns its own ProcessOutput or passes
  * the input to the next hook through input.processSource, processOption or processPreload.
  */
-public interface VideoUrlHook {
+public interface VideoUrlHook extends UrlHook {
 
     default boolean isEnabled() {
         return true;

@@ -1,11 +1,18 @@
 package com.ss.android.ugc.lib.video.bitrate.select.model;
 
+import com.ss.android.ugc.playerkit.simapicommon.model.SimVideoExtra;
+
 import java.util.List;
 
 /**
- * A playable video gear: its URLs, cache key, checksum and whether it is H.265 (1) or H.264 (0).
+ * A playable video gear: bits per second, gear name, quality type, its URLs, cache key, checksum,
+ * size, whether it is H.265 (1) or H.264 (0), and its HDR facts.
  */
-public interface BitrateGear extends BitrateSelection {
+public interface BitrateGear extends BitRateInfo {
+    int getBitRate();
+
+    String getGearName();
+
     List<String> urlList();
 
     String getUrlKey();
@@ -13,4 +20,14 @@ public interface BitrateGear extends BitrateSelection {
     String getChecksum();
 
     int isBytevc1();
+
+    long getSize();
+
+    int getHdrType();
+
+    int getHdrBit();
+
+    default SimVideoExtra getSimVideoExtra() {
+        return null;
+    }
 }

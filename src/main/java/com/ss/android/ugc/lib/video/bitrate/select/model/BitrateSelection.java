@@ -1,10 +1,8 @@
 package com.ss.android.ugc.lib.video.bitrate.select.model;
 
 /**
- * A bitrate stream that a selection picked (a video gear or an audio stream). The player
- * remembers the pick per source (BitrateSession) and reports it.
+ * A gear as a bitrate selection picked it (a BitRate2, or a BitrateSelectionResult wrapping one).
+ * The player remembers the pick per source (BitrateSession) and reports it.
  */
-public interface BitrateSelection extends BitRateInfo {
-    /** Bits per second. */
-    int getBitRate();
+public interface BitrateSelection extends BitrateGear {
 }

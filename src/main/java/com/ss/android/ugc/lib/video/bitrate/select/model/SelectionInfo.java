@@ -1,9 +1,17 @@
 package com.ss.android.ugc.lib.video.bitrate.select.model;
 
 /**
- * Why a gear was selected: the rule that picked it and the network speed it assumed.
+ * What a selection decided beyond the gear: the DASH streams (when it chose DASH), the rule that
+ * picked and the network speed it assumed.
  */
-public class SelectionInfo {
+public class SelectionInfo extends DashPlayInfo {
     public String reason;
     public double networkSpeed;
+
+    public SelectionInfo() {
+    }
+
+    public SelectionInfo(String videoUrl, String audioUrl, String videoFileHash, String audioFileHash, String extra) {
+        super(videoUrl, audioUrl, videoFileHash, audioFileHash, extra);
+    }
 }
