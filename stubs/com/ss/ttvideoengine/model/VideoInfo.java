@@ -1,6 +1,6 @@
 // Stand-in for the device video engine's stream description (com.ss.ttvideoengine, not served): one
 // entry of a video list with its values kept under the engine's integer keys (3 bitrate, 5 width,
-// 6 height, 7 media type, 12 size, 15 file hash, 16 main url, 8 codec, 18 definition).
+// 6 height, 7 media type, 12 size, 15 file hash, 16 main url, 8 codec, 18 definition, 41 quality type).
 package com.ss.ttvideoengine.model;
 
 import com.ss.ttvideoengine.Resolution;
@@ -23,6 +23,7 @@ public class VideoInfo {
     public static final int KEY_FILE_HASH = 15;
     public static final int KEY_MAIN_URL = 16;
     public static final int KEY_DEFINITION = 18;
+    public static final int KEY_QUALITY_TYPE = 41;
 
     public String mFileHash;
     public int mBitrate;
@@ -44,6 +45,7 @@ public class VideoInfo {
         info.setValue(KEY_FILE_HASH, json.optString("file_hash", json.optString("url_key")));
         info.setValue(KEY_CODEC, json.optString("codec_type", "h264"));
         info.setValue(KEY_DEFINITION, json.optString("definition", json.optString("gear_name")));
+        info.setValue(KEY_QUALITY_TYPE, json.optInt("quality_type", -1));
         String url = json.optString("main_url", null);
         if (url == null) {
             JSONArray list = json.optJSONArray("url_list");

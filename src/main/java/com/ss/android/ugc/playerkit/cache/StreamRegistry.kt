@@ -17,6 +17,7 @@ object StreamRegistry {
      * A null key or hash drops the registration. Re-registering a key moves its hash mapping but
      * leaves its stream entry under the old hash.
      */
+    @JvmStatic
     fun register(
         key: String?,
         hash: String?,

@@ -22,6 +22,7 @@ public class BitRate2 implements BitrateSelection {
     private int hdrType;
     private int hdrBit;
     private SimUrlModel playAddr;
+    private String quality;
 
     public BitRate2() {
     }
@@ -92,6 +93,11 @@ public class BitRate2 implements BitrateSelection {
     public int getHdrBit() { return hdrBit; }
 
     public void setHdrBit(int hdrBit) { this.hdrBit = hdrBit; }
+
+    /** The definition name of the gear (for example "720p"). */
+    public String getQuality() { return quality; }
+
+    public void setQuality(String quality) { this.quality = quality; }
 
     public SimUrlModel getPlayAddr() { return playAddr; }
 
