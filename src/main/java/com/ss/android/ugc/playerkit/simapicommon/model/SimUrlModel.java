@@ -1,26 +1,14 @@
 package com.ss.android.ugc.playerkit.simapicommon.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * One play address: its URLs, cache key, file hash and the log label the player tags it with.
+ * One play address: a play request (URLs, cache key) with its file hash, size in pixels and the
+ * log label the player tags it with.
  */
-public class SimUrlModel {
-    private List<String> urlList = new ArrayList<>();
-    private String urlKey;
+public class SimUrlModel extends PlayRequest {
     private String fileHash;
     private String logLabel;
     private int width;
     private int height;
-
-    public List<String> getUrlList() { return urlList; }
-
-    public void setUrlList(List<String> urlList) { this.urlList = urlList == null ? new ArrayList<>() : urlList; }
-
-    public String getUrlKey() { return urlKey; }
-
-    public void setUrlKey(String urlKey) { this.urlKey = urlKey; }
 
     public String getFileHash() { return fileHash; }
 
