@@ -2,5 +2,5 @@
 package com.ss.ttvideoengine.metrics;
 
 public interface IMediaMetrics {
-    long popMetricLong(int key);
+    long popMetricLong(String key);
 }

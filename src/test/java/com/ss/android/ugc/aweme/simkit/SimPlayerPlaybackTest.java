@@ -255,6 +255,27 @@ public class SimPlayerPlaybackTest {
     }
 
     @Test
+    public void theEnginesFiguresReachThePlayerComponentsAndStats() {
+        com.ss.android.ugc.aweme.simkit.impl.player.SimPlayerImpl player =
+                (com.ss.android.ugc.aweme.simkit.impl.player.SimPlayerImpl) SimKit.getInstance().createSimPlayer();
+        com.ss.android.ugc.aweme.player.sdk.impl.EnginePlayer engine =
+                (com.ss.android.ugc.aweme.player.sdk.impl.EnginePlayer) player.getController();
+        player.setSource(source("v5", "http://localhost/v5.mp4?duration=10"));
+        player.play();
+        advance(1500);
+
+        com.ss.android.ugc.aweme.player.sdk.api.PlayerState info = engine.getEngineInfo();
+        assertEquals(1080, info.width);
+        assertEquals(1920, info.height);
+        assertEquals(1, engine.getMetricsPlayState());
+        Integer position = engine.execCommand(
+                com.ss.android.ugc.aweme.player.sdk.api.PlayerStat.StatValue.PlayTimeSyncStat.INSTANCE);
+        assertTrue("position " + position, position >= 1400 && position <= 1500);
+        assertEquals(Boolean.FALSE, engine.execCommand(
+                com.ss.android.ugc.aweme.player.sdk.api.PlayerStat.StatValue.LoopingStat.INSTANCE));
+    }
+
+    @Test
     public void theSharedPlayerIsOneInstance() {
         assertTrue(SimKit.getInstance().getSimPlayer() == SimKit.getInstance().getSimPlayer());
     }

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Surface;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.SurfaceHolder;
 
 import com.ss.android.ugc.aweme.player.sdk.PlayerLog;
@@ -16,7 +18,14 @@ import com.ss.android.ugc.aweme.player.sdk.api.PlayerController;
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerProvider;
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerSessionListener;
 import com.ss.android.ugc.aweme.player.sdk.api.VideoPlayer;
+import com.ss.android.ugc.aweme.player.sdk.api.PlayerState;
+import com.ss.android.ugc.aweme.player.sdk.api.PlayerStat;
+import com.ss.android.ugc.aweme.player.sdk.bridge.PlayerContext;
 import com.ss.android.ugc.aweme.player.sdk.bridge.PlayerEngine;
+import com.ss.android.ugc.aweme.player.sdk.bridge.PlayerOptionGetterKt;
+import com.ss.android.ugc.aweme.player.sdk.component.EngineHost;
+import com.ss.android.ugc.aweme.player.sdk.component.VideoMetricsListener;
+import com.ss.android.ugc.aweme.player.sdk.model.DubbedItem;
 import com.ss.android.ugc.aweme.player.sdk.model.PlayerResolution;
 import com.ss.android.ugc.aweme.video.preload.enginepreloader.ResolutionMapper;
 import com.ss.android.ugc.playerkit.model.PlaybackMeta;
@@ -34,7 +43,10 @@ import com.ss.ttvideoengine.utils.Error;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -44,7 +56,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * frame, playing, progress every PROGRESS_INTERVAL_MS while playing, pause, completion, stop,
  * release, errors). Runs on the thread that created it (the main thread in the app).
  */
-public class EnginePlayer implements PlayerController {
+public class EnginePlayer implements PlayerController, EngineHost, PlayerContext {
     private static final String TAG = "EnginePlayer";
     public static final long PROGRESS_INTERVAL_MS = 500L;
 
@@ -78,6 +90,12 @@ public class EnginePlayer implements PlayerController {
     private long watchedBeforeMs;
     private String tag;
     private PlayerSessionListener sessionListener;
+    /** Components that follow the engine's life cycle (EngineHost.PlayerListener), metrics first. */
+    private final List<EngineHost.PlayerListener> components = new CopyOnWriteArrayList<>();
+    private final VideoMetricsListener metrics;
+    private final SparseIntArray intOptions = new SparseIntArray();
+    private final SparseArray<Float> floatOptions = new SparseArray<>();
+    private PlaybackMeta playbackMeta;
 
     private final Runnable progressTick = new Runnable() {
         @Override
@@ -101,6 +119,25 @@ public class EnginePlayer implements PlayerController {
         this.handler = new Handler(looper != null ? looper : Looper.getMainLooper());
         snapshot.timeStats = new VideoPlayer.TimeStats();
         snapshot.timeStats.createTime = SystemClock.uptimeMillis();
+        this.playbackMeta = new PlaybackMeta(playerType);
+        this.metrics = new VideoMetricsListener(this);
+        components.add(metrics);
+    }
+
+    /** Adds a component that follows the engine's life cycle. */
+    public void addComponent(EngineHost.PlayerListener component) {
+        if (component != null && !components.contains(component)) {
+            components.add(component);
+        }
+    }
+
+    /** What the engine reports about the playing video (size, state, fps...). */
+    public PlayerState getEngineInfo() {
+        return metrics.getEngineInfo();
+    }
+
+    public int getMetricsPlayState() {
+        return metrics.getPlayState();
     }
 
     // ---- listeners ----
@@ -179,6 +216,12 @@ public class EnginePlayer implements PlayerController {
         for (OnUIPlayListener l : listeners) {
             l.onPreparePlay(id, info);
         }
+        for (EngineHost.PlayerListener c : components) {
+            c.onPrepare();
+            if (s != null) {
+                c.onSurfaceSet(s);
+            }
+        }
         engine.prepare();
     }
 
@@ -236,6 +279,9 @@ public class EnginePlayer implements PlayerController {
                 l.onPlayStop(videoId(), status, info);
                 l.onPlayStop(videoId(), false);
             }
+            for (EngineHost.PlayerListener c : components) {
+                c.onEnd();
+            }
         }
     }
 
@@ -252,6 +298,9 @@ public class EnginePlayer implements PlayerController {
     public void release() {
         String id = videoId();
         handler.removeCallbacks(progressTick);
+        for (EngineHost.PlayerListener c : components) {
+            c.onRelease();
+        }
         releaseEngine();
         state = STATE_RELEASED;
         snapshot.state = state;
@@ -481,6 +530,101 @@ public class EnginePlayer implements PlayerController {
         return engine;
     }
 
+    // ---- EngineHost (for the components) ----
+
+    @Override
+    public SparseIntArray getIntOptions() {
+        return intOptions;
+    }
+
+    @Override
+    public SparseArray getFloatOptions() {
+        return floatOptions;
+    }
+
+    @Override
+    public PlaybackMeta getPlaybackMeta() {
+        return playbackMeta;
+    }
+
+    @Override
+    public VideoPlayer.Listener getPlayerConfig() {
+        return new VideoPlayer.EmptyListener();
+    }
+
+    @Override
+    public List<DubbedItem> getDubbedItems() {
+        return Collections.emptyList();
+    }
+
+    /** A stat of the player: value stats are read from the engine (PlayerOptionGetter). */
+    @Override
+    public <T> T getStat(PlayerStat<T> stat) {
+        if (stat instanceof PlayerStat.StatValue) {
+            return PlayerOptionGetterKt.getOption(this, (PlayerStat.StatValue<T>) stat);
+        }
+        return stat.getValue("not supported by EnginePlayer");
+    }
+
+    @Override
+    public <T> T execCommand(PlayerStat<T> stat) {
+        return getStat(stat);
+    }
+
+    // ---- PlayerContext (for the stat reader) ----
+
+    @Override
+    public String getCurrentLabel() {
+        return tag;
+    }
+
+    @Override
+    public float getVolume() {
+        return Math.max(leftVolume, rightVolume);
+    }
+
+    @Override
+    public boolean getSurfaceView() {
+        return surfaceHolder != null;
+    }
+
+    @Override
+    public Float queryOption(int key) {
+        return floatOptions.get(key);
+    }
+
+    @Override
+    public Map<String, Object> getFirstFrameInfo() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("first_frame_time", snapshot.timeStats.firstFrameTime - snapshot.timeStats.prepareTime);
+        return map;
+    }
+
+    @Override
+    public Map<String, String> getPlayQualityExtMap() {
+        return null;
+    }
+
+    @Override
+    public Map<String, String> getPlayEndExtMap() {
+        return null;
+    }
+
+    @Override
+    public Map<String, String> getBlockExtMap() {
+        return null;
+    }
+
+    @Override
+    public Map<String, String> getPlayFailExtMap() {
+        return null;
+    }
+
+    @Override
+    public Map<String, String> getDebugInfoMap() {
+        return null;
+    }
+
     private String videoId() {
         return data == null ? null : data.videoId;
     }
@@ -530,6 +674,9 @@ public class EnginePlayer implements PlayerController {
             snapshot.prepared = true;
             snapshot.duration = e.getDuration();
             snapshot.timeStats.preparedTime = SystemClock.uptimeMillis();
+            for (EngineHost.PlayerListener c : components) {
+                c.onEngineReady();
+            }
             for (OnUIPlayListener l : listeners) {
                 l.onPlayPrepared(id);
             }
@@ -555,6 +702,9 @@ public class EnginePlayer implements PlayerController {
             snapshot.timeStats.firstFrameTime = SystemClock.uptimeMillis();
             PlayerFirstFrameInfo info = new PlayerFirstFrameInfo(id,
                     snapshot.timeStats.firstFrameTime - snapshot.timeStats.prepareTime);
+            for (EngineHost.PlayerListener c : components) {
+                c.onFirstFrame();
+            }
             for (OnUIPlayListener l : listeners) {
                 l.onRenderFirstFrame(id, info);
             }
@@ -568,6 +718,9 @@ public class EnginePlayer implements PlayerController {
                     state = STATE_PLAYING;
                     playStartUptime = SystemClock.uptimeMillis();
                     snapshot.timeStats.startTime = playStartUptime;
+                    for (EngineHost.PlayerListener c : components) {
+                        c.onStart();
+                    }
                     for (OnUIPlayListener l : listeners) {
                         l.onPlaying(id, extraInfo());
                     }
@@ -580,6 +733,9 @@ public class EnginePlayer implements PlayerController {
                     playStartUptime = 0;
                     snapshot.timeStats.pauseTime = SystemClock.uptimeMillis();
                     handler.removeCallbacks(progressTick);
+                    for (EngineHost.PlayerListener c : components) {
+                        c.onPause();
+                    }
                     PlayerInfo pauseInfo = extraInfo();
                     for (OnUIPlayListener l : listeners) {
                         l.onPausePlay(id, pauseInfo);
@@ -598,6 +754,10 @@ public class EnginePlayer implements PlayerController {
             dispatchProgress();
             state = STATE_COMPLETED;
             snapshot.state = state;
+            for (EngineHost.PlayerListener c : components) {
+                c.onComplete();
+                c.onEnd();
+            }
             for (OnUIPlayListener l : listeners) {
                 l.onPlayCompleted(id);
             }
@@ -611,6 +771,9 @@ public class EnginePlayer implements PlayerController {
             handler.removeCallbacks(progressTick);
             PlayError playerError = new PlayError(id, error == null ? -1 : error.code,
                     error == null ? 0 : error.internalCode, error == null ? null : error.description);
+            for (EngineHost.PlayerListener c : components) {
+                c.onError();
+            }
             PlayerInfo info = extraInfo();
             for (OnUIPlayListener l : listeners) {
                 l.onPlayFailed(id, playerError, info);
