@@ -88,6 +88,12 @@ public class TTVideoEngine {
     private float speed = 1f;
     private int startTimeMs;
 
+    /** Int option selecting the subtitle language (its id). */
+    public static final int KEY_SUBTITLE_ID = 530;
+
+    private SubDesInfoModel subDesInfoModel;
+    private SubModel additionSubModel;
+    private SubInfoSimpleCallBack subInfoCallBack;
     private final Map<Integer, Integer> intOptions = new HashMap<>();
     private final Map<Integer, Long> longOptions = new HashMap<>();
     private final Map<Integer, Float> floatOptions = new HashMap<>();
@@ -287,6 +293,24 @@ public class TTVideoEngine {
 
     public void setIntOption(int key, int value) {
         intOptions.put(key, value);
+        if (key == KEY_SUBTITLE_ID && subInfoCallBack != null) {
+            final SubInfoSimpleCallBack cb = subInfoCallBack;
+            handler.post(() -> cb.onSubSwitchCompleted(1, "{\"sub_id\":" + value + "}"));
+        }
+    }
+
+    // ---- subtitles: the stand-in renders none; it keeps the models and reports switches ----
+
+    public void setSubDesInfoModel(SubDesInfoModel model) {
+        this.subDesInfoModel = model;
+    }
+
+    public void setAdditionSubModel(SubModel model) {
+        this.additionSubModel = model;
+    }
+
+    public void setSubInfoCallBack(SubInfoSimpleCallBack callBack) {
+        this.subInfoCallBack = callBack;
     }
 
     public int getIntOption(int key) {

@@ -2,7 +2,7 @@
 package com.ss.ttm.player;
 
 public abstract class AudioProcessor {
-    public void audioOpen(int sampleRate, int channels, long duration, int format) {}
+    public void audioOpen(int sampleRate, int channels, int bitFormat, int bufferSize) {}
 
     public void audioProcess(java.nio.ByteBuffer[] buffers, int samples, long pts) {}
 

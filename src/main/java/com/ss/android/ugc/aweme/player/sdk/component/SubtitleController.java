@@ -367,7 +367,7 @@ public final class SubtitleController extends BaseEngineListener implements Engi
                     PlayerLog.log("TTPlayer", "Enter onInfoIdChanged: infoId=" + infoId);
                 }
                 System.currentTimeMillis();
-                List<DubbedItem> components = SubtitleController.this.engine.getComponents();
+                List<DubbedItem> components = SubtitleController.this.engine.getDubbedItems();
                 if (!(components == null || components.isEmpty())) {
                     for (DubbedItem dubbedItem : components) {
                         // Matches dubbed items by info id and skips null items and items with no

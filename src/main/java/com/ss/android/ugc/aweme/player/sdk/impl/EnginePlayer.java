@@ -24,6 +24,7 @@ import com.ss.android.ugc.aweme.player.sdk.bridge.PlayerContext;
 import com.ss.android.ugc.aweme.player.sdk.bridge.PlayerEngine;
 import com.ss.android.ugc.aweme.player.sdk.bridge.PlayerOptionGetterKt;
 import com.ss.android.ugc.aweme.player.sdk.component.EngineHost;
+import com.ss.android.ugc.aweme.player.sdk.component.SubtitleController;
 import com.ss.android.ugc.aweme.player.sdk.component.VideoMetricsListener;
 import com.ss.android.ugc.aweme.player.sdk.model.DubbedItem;
 import com.ss.android.ugc.aweme.player.sdk.model.PlayerResolution;
@@ -93,6 +94,7 @@ public class EnginePlayer implements PlayerController, EngineHost, PlayerContext
     /** Components that follow the engine's life cycle (EngineHost.PlayerListener), metrics first. */
     private final List<EngineHost.PlayerListener> components = new CopyOnWriteArrayList<>();
     private final VideoMetricsListener metrics;
+    private final SubtitleController subtitles;
     private final SparseIntArray intOptions = new SparseIntArray();
     private final SparseArray<Float> floatOptions = new SparseArray<>();
     private PlaybackMeta playbackMeta;
@@ -121,7 +123,14 @@ public class EnginePlayer implements PlayerController, EngineHost, PlayerContext
         snapshot.timeStats.createTime = SystemClock.uptimeMillis();
         this.playbackMeta = new PlaybackMeta(playerType);
         this.metrics = new VideoMetricsListener(this);
+        this.subtitles = new SubtitleController(this);
         components.add(metrics);
+        components.add(subtitles);
+    }
+
+    /** The subtitle component: language choice and the engine's subtitle callbacks. */
+    public SubtitleController getSubtitles() {
+        return subtitles;
     }
 
     /** Adds a component that follows the engine's life cycle. */

@@ -8,7 +8,7 @@ data class DubbedItem(
     val mainUrl: String? = null,
     val mediaType: Int = 0,
     val infoId: Int = 0,
-    val languageId: Int = 0,
+    val languageId: Int? = null,
     val language: String? = null,
     val bitrate: Int? = null,
     val loudness: Float? = null,
