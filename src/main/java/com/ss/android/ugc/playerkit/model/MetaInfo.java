@@ -1,18 +1,21 @@
 package com.ss.android.ugc.playerkit.model;
 
+import com.ss.android.ugc.playerkit.model.audio.PlaybackBiasInfo;
+import com.ss.android.ugc.playerkit.model.audio.VolumeInfo;
+
 /**
- * Audio facts of a video from the backend: its loudness info and audio transparent data (JSON
- * strings, null when absent).
+ * Audio facts of a video from the backend: its measured loudness and the loudness corrections
+ * (null when absent).
  */
 public class MetaInfo {
-    private String volumeInfo;
-    private String audioTransparentData;
+    private VolumeInfo volumeInfo;
+    private PlaybackBiasInfo audioTransparentData;
 
-    public String getVolumeInfo() { return volumeInfo; }
+    public VolumeInfo getVolumeInfo() { return volumeInfo; }
 
-    public void setVolumeInfo(String volumeInfo) { this.volumeInfo = volumeInfo; }
+    public void setVolumeInfo(VolumeInfo volumeInfo) { this.volumeInfo = volumeInfo; }
 
-    public String getAudioTransparentData() { return audioTransparentData; }
+    public PlaybackBiasInfo getAudioTransparentData() { return audioTransparentData; }
 
-    public void setAudioTransparentData(String data) { this.audioTransparentData = data; }
+    public void setAudioTransparentData(PlaybackBiasInfo data) { this.audioTransparentData = data; }
 }

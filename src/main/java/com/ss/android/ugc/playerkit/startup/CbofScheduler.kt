@@ -152,6 +152,9 @@ object CbofScheduler {
 
     fun canRunPreloadImpl() = PlayerExperiments.deferPreloadManagerServiceImplInit() && !completed
 
+    @JvmStatic
+    fun canRunBmInit() = PlayerExperiments.deferBmfPluginInit() && !completed
+
     fun canRunMdl() = PlayerExperiments.deferMdlStart() && !completed
 
     fun canRunBrightness() = PlayerExperiments.deferBrightnessInit() && !completed

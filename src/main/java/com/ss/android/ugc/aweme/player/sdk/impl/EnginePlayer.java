@@ -26,6 +26,7 @@ import com.ss.android.ugc.aweme.player.sdk.bridge.PlayerOptionGetterKt;
 import com.ss.android.ugc.aweme.player.sdk.component.EngineHost;
 import com.ss.android.ugc.aweme.player.sdk.component.SubtitleController;
 import com.ss.android.ugc.aweme.player.sdk.component.VideoMetricsListener;
+import com.ss.android.ugc.aweme.player.sdk.component.VolumeBalanceListener;
 import com.ss.android.ugc.aweme.player.sdk.model.DubbedItem;
 import com.ss.android.ugc.aweme.player.sdk.model.PlayerResolution;
 import com.ss.android.ugc.aweme.video.preload.enginepreloader.ResolutionMapper;
@@ -126,6 +127,7 @@ public class EnginePlayer implements PlayerController, EngineHost, PlayerContext
         this.subtitles = new SubtitleController(this);
         components.add(metrics);
         components.add(subtitles);
+        components.add(new VolumeBalanceListener(this));
     }
 
     /** The subtitle component: language choice and the engine's subtitle callbacks. */
