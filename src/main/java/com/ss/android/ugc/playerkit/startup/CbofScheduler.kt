@@ -61,8 +61,10 @@ object CbofScheduler {
         pendingTasks.clear()
     }
 
+    @JvmStatic
     fun isBypassed() = bypassed
 
+    @JvmStatic
     fun isPreloadAllowed() = PlayerExperiments.deferPreloadManagerServiceInit() && preloadFlag
 
     fun bypass() {
@@ -149,6 +151,9 @@ object CbofScheduler {
     fun canRunAdditionalInit() = PlayerExperiments.deferAdditionalInit() && !completed
 
     fun canRunPreloadImpl() = PlayerExperiments.deferPreloadManagerServiceImplInit() && !completed
+
+    @JvmStatic
+    fun canRunBmInit() = PlayerExperiments.deferBmfPluginInit() && !completed
 
     fun canRunMdl() = PlayerExperiments.deferMdlStart() && !completed
 

@@ -8,7 +8,7 @@ import com.ss.android.ugc.aweme.player.sdk.api.PlayerEventMarker;
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerExtra;
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerInfoProvider;
 import com.ss.android.ugc.aweme.player.sdk.bridge.PlayerEngine;
-import com.ss.android.ugc.aweme.player.sdk.data.DubbedItem;
+import com.ss.android.ugc.aweme.player.sdk.model.DubbedItem;
 import com.ss.ttm.player.AudioProcessor;
 import com.ss.ttvideoengine.SubDesInfoModel;
 import com.ss.ttvideoengine.SubInfoSimpleCallBack;
@@ -367,7 +367,7 @@ public final class SubtitleController extends BaseEngineListener implements Engi
                     PlayerLog.log("TTPlayer", "Enter onInfoIdChanged: infoId=" + infoId);
                 }
                 System.currentTimeMillis();
-                List<DubbedItem> components = SubtitleController.this.engine.getComponents();
+                List<DubbedItem> components = SubtitleController.this.engine.getDubbedItems();
                 if (!(components == null || components.isEmpty())) {
                     for (DubbedItem dubbedItem : components) {
                         // Matches dubbed items by info id and skips null items and items with no
