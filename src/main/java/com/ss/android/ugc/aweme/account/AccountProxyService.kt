@@ -22,4 +22,6 @@ object AccountProxyService {
     @JvmStatic fun getAccountUser(): IAccountUserService = AccountServices.user()
     @JvmStatic fun session(): IAccountUserService = AccountServices.user()
     @JvmStatic fun loginStatus(): IAccountUserService = AccountServices.user()
+    /** The signed-in person, asked about contact permission. */
+    @JvmStatic fun contactService(): IAccountUserService = AccountServices.user()
 }

@@ -48,6 +48,10 @@ public class User implements Serializable {
     @SerializedName("follow_status")
     public int followStatus;
 
+    /** Who may comment on this user's videos: 0 everyone, 1 friends, 2 followers, 3 nobody. */
+    @SerializedName("comment_setting")
+    public int commentSetting;
+
     @SerializedName("follower_status")
     public int followerStatus;
 
@@ -223,6 +227,10 @@ public class User implements Serializable {
 
     public void setVerificationType(int verificationType) {
         this.verificationType = verificationType;
+    }
+
+    public int getCommentSetting() {
+        return commentSetting;
     }
 
     public int getFollowStatus() {

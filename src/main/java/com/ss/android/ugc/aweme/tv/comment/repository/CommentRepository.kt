@@ -53,7 +53,7 @@ class CommentRepository : BaseModel() {
                 .create(ApiConfig.HOST)
                 .create(CommentApi::class.java).fetchCommentListV2(
                     aweme.aid, cursor, size, "", commentSetting, 1, aweme.awemeRawAd?.creativeId,
-                    0, 0, 0, PersonalizationStore.getInstance().needsAgeGate(), cacheRequestState
+                    0, 0, 0, PersonalizationStore.instance.needsAgeGate(), cacheRequestState
                 )?.get()
             // A null future or null body still emits, so subscribers get the empty list rather
             // than no value.
@@ -156,10 +156,10 @@ class CommentRepository : BaseModel() {
         // Otherwise an unconfigured state is sent.
         if (data.preload != null && data.preload.commentPreload >= 0) {
             val cacheConfig = CacheConfig()
-            cacheConfig.setCacheKey("cache_comment")
-            cacheConfig.setCacheTime(100000)
-            cacheConfig.setCacheMode(1)
-            cacheRequestState.setCacheConfig(cacheConfig)
+            cacheConfig.key = "cache_comment"
+            cacheConfig.maxAgeMillis = 100000
+            cacheConfig.mode = 1
+            cacheRequestState.setConfig(cacheConfig)
         }
         // Nothing is requested until subscription, and every subscription issues its own request.
         return Observable.create<CommentItemList> {

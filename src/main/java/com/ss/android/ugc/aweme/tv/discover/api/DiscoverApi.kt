@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.discover.api
 import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.z
 import com.ss.android.ugc.aweme.tv.discover.challenge2.ChallengeFeedList
-import e.a.k_2
+import io.reactivex.Observable
 
 interface DiscoverApi {
 
@@ -17,7 +17,7 @@ interface DiscoverApi {
         @z(a = "count") count: Int = 18,
         @z(a = "query_type") queryType: Int = 0,
         @z(a = "source") source: String = "challenge_video"
-    ): k_2<ChallengeFeedList>
+    ): Observable<ChallengeFeedList>
 
     companion object
 }

@@ -9,21 +9,21 @@ import com.ss.android.ugc.aweme.services.RetrofitService
 import com.ss.android.ugc.aweme.tv.base.BaseModel
 import com.ss.android.ugc.aweme.tv.follow.api.FollowApi
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.k_2
-import e.a.m
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 
 class SuperAccountRepository : BaseModel() {
     companion object {
         @JvmStatic
-        fun follow2(user: User, requestParams: Map<String, String>): k_2<FollowStatus> =
-                k_2.a(m<FollowStatus> { emitter ->
+        fun follow2(user: User, requestParams: Map<String, String>): Observable<FollowStatus> =
+                Observable.create(ObservableOnSubscribe<FollowStatus> { emitter ->
                     (RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService)
                             .createNewRetrofit(ApiConfig.BASE_URL)
                             .create(com.ss.android.ugc.aweme.tv.profile.api.FollowApi::class.java)
                             .follow(requestParams)?.get()?.let {
-                                emitter.a(it)
+                                emitter.onNext(it)
                             } ?: let {
-                                emitter.a(Throwable("No data"))
+                                emitter.onError(Throwable("No data"))
                             }
                 })
     }
@@ -38,17 +38,17 @@ class SuperAccountRepository : BaseModel() {
         superAccounts = accountList
     }
 
-    fun getRecommendedSuperAccounts(): k_2<SuperAccountList> {
-        return k_2.a(m<SuperAccountList> { emitter ->
-            val result = FollowApi.Provider.api.recommendSuperAccount?.get()?.apply {
+    fun getRecommendedSuperAccounts(): Observable<SuperAccountList> {
+        return Observable.create(ObservableOnSubscribe<SuperAccountList> { emitter ->
+            val result = FollowApi.Provider.api.getRecommendSuperAccount()?.get()?.apply {
                 // The result is cached before it is emitted, so subscribers never see a result
                 // that is not yet cached.
                 cacheSuperAccounts(this)
-                emitter.a(this)
-                emitter.a()
+                emitter.onNext(this)
+                emitter.onComplete()
             }
             // A null API or a null response becomes a "No data" error.
-            result ?: emitter.a(Throwable("No data"))
-        }).a(RetrofitServiceFactory.schedulers())
+            result ?: emitter.onError(Throwable("No data"))
+        }).compose(RetrofitServiceFactory.schedulers())
     }
 }

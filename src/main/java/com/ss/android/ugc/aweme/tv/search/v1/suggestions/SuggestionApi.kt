@@ -3,38 +3,38 @@ package com.ss.android.ugc.aweme.tv.search.v1.suggestions
 import com.ss.android.ugc.aweme.tv.agegate.policy.PersonalizationStore
 import com.ss.android.ugc.aweme.tv.search.v2.api.SearchApi2
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.k_2
-import h.a.GET
-import h.a.Query
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface SuggestionApi {
-  @GET(a = "/aweme/v1/search/sug/")
+  @GET("/aweme/v1/search/sug/")
   fun fetchSuggestions(
-    @Query(a = "keyword")
+    @Query("keyword")
     keyword: String?,
-    @Query(a = "source")
+    @Query("source")
     source: String?,
-    @Query(a = "history_list")
+    @Query("history_list")
     historyJson: String?,
-    @Query(a = "from_group_id")
+    @Query("from_group_id")
     gid: String?,
-    @Query(a = "count")
+    @Query("count")
     totalCount: Int?,
-    @Query(a = "sug_signal")
+    @Query("sug_signal")
     signal: String?,
-    @Query(a = "rich_sug_count")
+    @Query("rich_sug_count")
     richSugCount: Int?,
-    @Query(a = "request_order")
+    @Query("request_order")
     requestOrder: Long?,
-    @Query(a = "enter_from")
+    @Query("enter_from")
     enterFrom: String?,
-    @Query(a = "sug_cost_degradation")
+    @Query("sug_cost_degradation")
     sugCostDegradation: Int,
-    @Query(a = "is_non_personalized_search")
+    @Query("is_non_personalized_search")
     isNonPersonalizedSearch: String?,
-    @Query(a = "tv_ab_type")
+    @Query("tv_ab_type")
     isTvAutofill: Int = SearchApi2.Platform.MOBILE.value
-  ): k_2<SuggestionResponse>
+  ): Observable<SuggestionResponse>
 
   /**
    * All optional fields default to "not sent", except historyJson and enterFrom, which send empty

@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.tv.search.v1.suggestions
 
 import com.bytedance.frameworks.baselib.network.http.HttpRequestInfo
-import com.google.gson.a.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ss.android.ugc.aweme.app.api.RequestInfoAware
 import com.ss.android.ugc.aweme.base.api.BaseResponse
 import com.ss.android.ugc.aweme.feed.model.LogPbBean
@@ -10,16 +10,16 @@ import com.ss.android.ugc.aweme.feed.model.LogPbBean
  * Only deserialization fills suggestions, because its setter is private.
  */
 class SuggestionResponse : BaseResponse(), RequestInfoAware {
-  @SerializedName(a = "sug_list")
+  @SerializedName("sug_list")
   var suggestions: List<SearchSuggestion>? = null
     private set
-  @SerializedName(a = "log_pb")
+  @SerializedName("log_pb")
   private var logPb: LogPbBean? = null
-  @SerializedName(a = "request_order")
+  @SerializedName("request_order")
   private var requestOrder: Long = 0
-  @SerializedName(a = "words_query_record")
+  @SerializedName("words_query_record")
   private var wordsQueryRecord: SearchWordsRecord? = null
-  @SerializedName(a = "rid")
+  @SerializedName("rid")
   private var rid: String? = ""
 
   override fun setRequestInfo(requestInfo: HttpRequestInfo<*>?) {

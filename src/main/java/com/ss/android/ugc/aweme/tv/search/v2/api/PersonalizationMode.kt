@@ -11,7 +11,7 @@ enum class PersonalizationMode(val value: String?) {
          * Returns "1" while the age gate is needed, and null otherwise.
          */
         fun currentMode(): String? {
-            return if (PersonalizationStore.getInstance().needsAgeGate()) {
+            return if (PersonalizationStore.instance.needsAgeGate()) {
                 NON_PERSONALIZED.value
             } else {
                 PERSONALIZED.value

@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.tv.search.v2.mapper
 
 import com.google.gson.Gson
-import com.ss.android.ugc.aweme.discover.result.SearchHeader
+import com.ss.android.ugc.aweme.discover.model.SearchHeader
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.search.v2.SearchExperiment

@@ -51,7 +51,7 @@ internal class SearchRemoteSourceImpl(
         } else {
             // An HTTP reply with a non-zero status becomes an ApiError carrying the server's
             // message and code.
-            SearchError.ApiError(response.message, response.error_code)
+            SearchError.ApiError(response.status_msg, response.status_code)
         }
     }
 
@@ -71,7 +71,7 @@ internal class SearchRemoteSourceImpl(
         return if (response.isSuccess()) {
             SearchError.EmptyError
         } else {
-            SearchError.ApiError(response.message, response.error_code)
+            SearchError.ApiError(response.status_msg, response.status_code)
         }
     }
 

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.tv.search.v2.api.model.general
 
 import com.google.gson.annotations.SerializedName
 import com.ss.android.ugc.aweme.base.api.BaseResponse
-import com.ss.android.ugc.aweme.discover.header.SearchHeader
+import com.ss.android.ugc.aweme.discover.model.SearchHeader
 
 /**
  * cursor and has_more fall back to 0 and false when absent, so such a response reports no further

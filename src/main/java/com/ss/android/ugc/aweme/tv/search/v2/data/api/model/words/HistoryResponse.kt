@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.search.v2.data.api.model.words
 import com.google.gson.annotations.SerializedName
 import com.ss.android.ugc.aweme.base.api.BaseResponse
 
-internal class HistoryResponse : BaseResponse() {
+class HistoryResponse : BaseResponse() {
     @SerializedName("data")
     private val groups: List<HistoryGroup>? = null
 
