@@ -298,6 +298,8 @@ public final class BackendServer implements AutoCloseable {
         private final Map<String, java.util.Set<String>> likes = new ConcurrentHashMap<>();
         private final Map<String, java.util.Set<String>> follows = new ConcurrentHashMap<>();
         private final Map<String, java.util.Set<String>> blocks = new ConcurrentHashMap<>();
+        private final Map<String, List<String>> searchHistory = new ConcurrentHashMap<>();
+        private final Map<String, java.util.Set<String>> commentLikes = new ConcurrentHashMap<>();
 
         public void addSession(String token, String userId) {
             sessions.put(token, userId);
@@ -317,6 +319,27 @@ public final class BackendServer implements AutoCloseable {
 
         public java.util.Set<String> blocks(String userId) {
             return blocks.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
+        }
+
+        /** A user's search words, newest first (lock the list while using it). */
+        public List<String> searchHistory(String userId) {
+            return searchHistory.computeIfAbsent(userId, k -> new ArrayList<>());
+        }
+
+        /** The comments (cid) a user likes. */
+        public java.util.Set<String> commentLikes(String userId) {
+            return commentLikes.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
+        }
+
+        public void setCommentLike(String userId, String cid, boolean like) {
+            if (like) commentLikes(userId).add(cid); else commentLikes(userId).remove(cid);
+        }
+
+        /** How many users like a comment. */
+        public int commentLikeCount(String cid) {
+            int n = 0;
+            for (java.util.Set<String> liked : commentLikes.values()) if (liked.contains(cid)) n++;
+            return n;
         }
     }
 

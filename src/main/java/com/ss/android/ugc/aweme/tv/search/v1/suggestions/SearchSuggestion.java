@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.tv.search.v1.suggestions;
 
 import com.google.gson.annotations.SerializedName;
 import com.ss.android.ugc.aweme.discover.model.Position;
+import com.ss.android.ugc.aweme.tv.search.v2.model.suggest.WordRecord;
 
 import java.util.List;
 

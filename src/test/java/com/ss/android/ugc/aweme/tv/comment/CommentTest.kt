@@ -1,0 +1,115 @@
+package com.ss.android.ugc.aweme.tv.comment
+
+import android.app.Application
+import android.os.Looper
+import backend.BackendServer
+import com.ss.android.ugc.aweme.comment.model.CommentItemList
+import com.ss.android.ugc.aweme.feed.model.Aweme
+import com.ss.android.ugc.aweme.tv.comment.api.CommentApi
+import com.ss.android.ugc.aweme.tv.comment.repository.CommentRepository
+import com.ss.android.ugc.aweme.tv.search.SearchBackendSupport
+import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * J13 comments: a video's comments come page by page, the repository keeps the merged list, and
+ * a like is kept (signed in) or refused (signed out).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CommentTest {
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = SearchBackendSupport.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.close()
+        }
+    }
+
+    private val now = ObservableTransformer<CommentItemList, CommentItemList> { it }
+
+    private fun aweme(id: String) = Aweme().apply { aid = id }
+
+    private fun page(cursor: Long, count: Int): CommentItemList =
+        RetrofitServiceFactory.createService(CommentApi::class.java).fetchCommentListV2(
+            "6901", cursor, count, "", 2, 1, null, 0, 0, 0, false, Any()
+        )!!.get()
+
+    private fun <T> await(observable: Observable<T>): T {
+        val observer = observable.test()
+        val deadline = System.currentTimeMillis() + 5000
+        while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        observer.assertNoErrors()
+        return observer.values().first()
+    }
+
+    @Test
+    fun commentsPageByCursor() {
+        val first = page(0, 2)
+        assertEquals(listOf("c1", "c2"), first.items.map { it.cid }.take(2).let { first.items.map { c -> c.cid } })
+        assertTrue(first.isHasMore)
+        assertEquals(5, first.total)
+        val second = page(first.cursor, 2)
+        val third = page(second.cursor, 2)
+        assertEquals(1, third.items.size)
+        assertFalse(third.isHasMore)
+        val all = (first.items + second.items + third.items).map { it.cid }
+        assertEquals(5, all.toSet().size)
+    }
+
+    @Test
+    fun repositoryKeepsTheMergedList() {
+        val repository = CommentRepository()
+        val firstPage = repository.fetchFirstPage(aweme("6901"), now).blockingFirst()
+        assertEquals(5, firstPage.items.size)
+        assertFalse(repository.hasMore())
+        // A further page appends to (here: keeps) the whole list rather than replacing it.
+        val more = repository.fetchPage(aweme("6901"), now, 2).blockingFirst()
+        assertEquals(5, more.items.size)
+        assertEquals(2, CommentRepository().fetchFirstPage(aweme("6903"), now).blockingFirst().total + 1)
+    }
+
+    @Test
+    fun likeIsKept() {
+        SearchBackendSupport.loginAs("7001")
+        val before = CommentRepository().fetchFirstPage(aweme("6902"), now).blockingFirst().items.single()
+        assertEquals(0, before.userDigged)
+
+        assertEquals(0, await(CommentRepository.diggComment(before, 1)).status_code)
+        val liked = CommentRepository().fetchFirstPage(aweme("6902"), now).blockingFirst().items.single()
+        assertEquals(1, liked.userDigged)
+        assertEquals(before.diggCount + 1, liked.diggCount)
+
+        assertEquals(0, await(CommentRepository.diggComment(before, 0)).status_code)
+        assertEquals(0, CommentRepository().fetchFirstPage(aweme("6902"), now).blockingFirst().items.single().userDigged)
+    }
+
+    @Test
+    fun signedOutLikeIsRefused() {
+        SearchBackendSupport.loginAs("")
+        val comment = CommentRepository().fetchFirstPage(aweme("6902"), now).blockingFirst().items.single()
+        assertEquals(8, await(CommentRepository.diggComment(comment, 1)).status_code)
+    }
+}
