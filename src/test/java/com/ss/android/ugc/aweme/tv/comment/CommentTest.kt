@@ -68,7 +68,7 @@ class CommentTest {
     @Test
     fun commentsPageByCursor() {
         val first = page(0, 2)
-        assertEquals(listOf("c1", "c2"), first.items.map { it.cid }.take(2).let { first.items.map { c -> c.cid } })
+        assertEquals(listOf("c1", "c2"), first.items.map { it.cid })
         assertTrue(first.isHasMore)
         assertEquals(5, first.total)
         val second = page(first.cursor, 2)
@@ -88,7 +88,8 @@ class CommentTest {
         // A further page appends to (here: keeps) the whole list rather than replacing it.
         val more = repository.fetchPage(aweme("6901"), now, 2).blockingFirst()
         assertEquals(5, more.items.size)
-        assertEquals(2, CommentRepository().fetchFirstPage(aweme("6903"), now).blockingFirst().total + 1)
+        // Another video has its own list.
+        assertEquals(1L, CommentRepository().fetchFirstPage(aweme("6903"), now).blockingFirst().total)
     }
 
     @Test
@@ -97,12 +98,12 @@ class CommentTest {
         val before = CommentRepository().fetchFirstPage(aweme("6902"), now).blockingFirst().items.single()
         assertEquals(0, before.userDigged)
 
-        assertEquals(0, await(CommentRepository.diggComment(before, 1)).status_code)
+        assertEquals(0, await(CommentRepository.diggComment(before, 1)).statusCode)
         val liked = CommentRepository().fetchFirstPage(aweme("6902"), now).blockingFirst().items.single()
         assertEquals(1, liked.userDigged)
         assertEquals(before.diggCount + 1, liked.diggCount)
 
-        assertEquals(0, await(CommentRepository.diggComment(before, 0)).status_code)
+        assertEquals(0, await(CommentRepository.diggComment(before, 0)).statusCode)
         assertEquals(0, CommentRepository().fetchFirstPage(aweme("6902"), now).blockingFirst().items.single().userDigged)
     }
 
@@ -110,6 +111,6 @@ class CommentTest {
     fun signedOutLikeIsRefused() {
         SearchBackendSupport.loginAs("")
         val comment = CommentRepository().fetchFirstPage(aweme("6902"), now).blockingFirst().items.single()
-        assertEquals(8, await(CommentRepository.diggComment(comment, 1)).status_code)
+        assertEquals(8, await(CommentRepository.diggComment(comment, 1)).statusCode)
     }
 }
