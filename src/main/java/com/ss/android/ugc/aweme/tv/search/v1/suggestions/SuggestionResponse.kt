@@ -22,8 +22,7 @@ class SuggestionResponse : BaseResponse(), RequestInfoAware {
   @SerializedName("rid")
   private var rid: String? = ""
 
+  // The request's timing details are not kept by suggestions (this used to spin forever).
   override fun setRequestInfo(requestInfo: HttpRequestInfo<*>?) {
-    while (true) {
-    }
   }
 }
