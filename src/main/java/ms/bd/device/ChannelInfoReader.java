@@ -16,7 +16,7 @@ final class ChannelInfoReader extends Dispatcher2.BaseTask {
       String data = "";
       Context context = AppContextHolder.get().getContext();
       ApplicationInfo appInfo =
-         ApplicationInfoLancet.getApplicationInfoSafely(
+         AppInfoReader$_lancet.getApplicationInfoSafely(
             context.getPackageManager(), context.getPackageName(), 0
          );
       String apkPath = appInfo.sourceDir;

@@ -55,6 +55,8 @@ class TicketGuardProvider : ContentProvider() {
             return
         }
         initialized = true
+        // The service is looked up here too, so that the first query already finds it.
+        service = ServiceLocator.locate() as? TicketGuardService
         authority = TicketGuardUtils.getAuthority(context)
         uriMatcher = UriMatcher(UriMatcher.NO_MATCH).apply {
             //////////////// query, load sub-command

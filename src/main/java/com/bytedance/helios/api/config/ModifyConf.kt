@@ -3,7 +3,7 @@ package com.bytedance.helios.api.config
 import com.google.gson.annotations.SerializedName
 
 /**
- * All three maps default to empty when the JSON omits them.
+ * All six maps default to empty when the JSON omits them.
  */
 data class ModifyConf(
         @SerializedName("scheme")
@@ -12,4 +12,10 @@ data class ModifyConf(
         val domain: Map<String, String> = emptyMap(),
         @SerializedName("path")
         val path: Map<String, String> = emptyMap(),
+        @SerializedName("headers")
+        val headers: Map<String, String> = emptyMap(),
+        @SerializedName("queries")
+        val queries: Map<String, String> = emptyMap(),
+        @SerializedName("body")
+        val body: Map<String, String> = emptyMap(),
 )

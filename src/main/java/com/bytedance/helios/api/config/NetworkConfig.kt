@@ -102,5 +102,23 @@ data class NetworkConfig(
         @SerializedName("stack_config")
         val stackConfig: StackConfig = StackConfig(),
         @SerializedName("shutdown_config")
-        val shutdownConfig: ShutdownConfig? = null
+        val shutdownConfig: ShutdownConfig? = null,
+        @SerializedName("enable_request_random_id")
+        val enableRequestRandomId: Boolean = false,
+        @SerializedName("ignore_url_params")
+        val ignoreUrlParams: List<String> = emptyList(),
+        @SerializedName("parse_query_params")
+        val parseQueryParams: Boolean = true,
+        @SerializedName("traffic_sample_config")
+        val trafficSampleConfig: Double = 0.0,
+        @SerializedName("congestion_stall_config")
+        val congestionStallConfig: SkynetConfig = SkynetConfig(),
+        @SerializedName("url_monitor_enable")
+        val urlMonitorEnable: Boolean = true,
+        @SerializedName("traffic_sample_rate_ratio")
+        val trafficSampleRateRatio: Double = 1.0,
+        @SerializedName("no_need_collect_host_black_list")
+        val noNeedCollectHostBlackList: Boolean = true,
+        @SerializedName("need_commercial_log")
+        val needCommercialLog: Boolean = true
 )

@@ -43,14 +43,14 @@ data class RangeConf(
         }
 
         // A null path matches no allow entry and falls through to the block check.
-        if (paths.allowList.contains(path) || paths.startWithAllowList.any { path?.endsWith(it) == true }) {
+        if (paths.allowList.contains(path) || paths.startWithAllowList.any { path?.startsWith(it) == true }) {
             return false
         }
         // When either path block list is set, a null path returns false here.
         if (
                 (paths.blockList.isNotEmpty() || paths.startWithBlockList.isNotEmpty()) &&
                 !paths.blockList.contains(path) &&
-                paths.startWithBlockList.none { path?.endsWith(it) == true }
+                paths.startWithBlockList.none { path?.startsWith(it) == true }
         ) {
             return false
         }

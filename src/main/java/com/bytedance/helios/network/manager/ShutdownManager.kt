@@ -33,9 +33,11 @@ object ShutdownManager {
         val url = result.url
         val method = result.method
         val body = result.body
+        // The range rules match on the URL's scheme, domain and path.
+        val uri = url?.let { android.net.Uri.parse(it) }
         // Only the first match applies, so the order of fuseConfigs decides which drop code,
         // message and scene are used.
-        val config1 = shutdownConfig.fuseConfigs.firstOrNull { it.matcher.matches(apiId, url, method, body) }
+        val config1 = shutdownConfig.fuseConfigs.firstOrNull { it.matcher.matches(apiId, uri?.scheme, uri?.host, uri?.path) }
         costTimeline.logCostTime("shutdown_fuse_decision")
         if (config1 != null) {
             result.apiInfo.also { apiEvent ->
@@ -59,7 +61,7 @@ object ShutdownManager {
             // Unlike fusing, all matching modify configs apply, and each adds its name as a
             // monitor scene.
             val configs = shutdownConfig.modifyConfigs.filter { modifyConfig ->
-                modifyConfig.rangeConf.matches(apiId, url, method, body)
+                modifyConfig.rangeConf.matches(apiId, uri?.scheme, uri?.host, uri?.path)
             }
             costTimeline.logCostTime("shutdown_modify_decision")
             if (configs.isNotEmpty()) {

@@ -6,7 +6,7 @@ import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
 import com.bytedance.keva.Keva
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Query
-import com.google.a.e.a.j
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.gson.annotations.SerializedName
 import com.ss.android.common.lib.AppLogNewUtils
 import com.ss.android.deviceregister.DeviceRegisterUtils
@@ -16,8 +16,9 @@ import com.ss.android.ugc.aweme.lego.TaskType
 import com.ss.android.ugc.aweme.tv.exp.duplicatedid.DuplicatedDidGovernExp
 import com.ss.android.ugc.aweme.tv.exp.duplicatedid.ValidateIntervalSettings
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.b.b_2
-import e.a.k_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -61,12 +62,12 @@ class DuplicatedDIDFixTask : LegoTask {
             }
         }
 
-        disposable = requestWhetherDuplicated(did).a(
+        disposable = requestWhetherDuplicated(did).subscribe(
             { response -> handleResponse(response, did) },
             { handleError(it) })
     }
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     private fun handleResponse(response: DuplicatedDIDResponse, did: String) {
 
@@ -95,7 +96,7 @@ class DuplicatedDIDFixTask : LegoTask {
         disposable?.dispose()
     }
 
-    private fun requestWhetherDuplicated(did: String): k_2<DuplicatedDIDResponse> {
+    private fun requestWhetherDuplicated(did: String): Observable<DuplicatedDIDResponse> {
         val errorResponse =
             DuplicatedDIDResponse(
                 statusCode = -1,
@@ -104,30 +105,30 @@ class DuplicatedDIDFixTask : LegoTask {
             )
         // A null body or an exception still emits errorResponse, so failures arrive at
         // handleResponse as responses with statusCode -1.
-        return k_2.a<DuplicatedDIDResponse>({ emitter ->
+        return Observable.create<DuplicatedDIDResponse>({ emitter ->
             try {
                 val retrofitFactory = RetrofitFactory.createIRetrofitFactorybyMonsterPlugin()
                 val requestBuilder = retrofitFactory.create(ApiConfig.API_HOST)
                 val service = requestBuilder.create(IDIDValidateApi::class.java)
                 val result = service.fetchIsDuplicated(did)?.get()
                 if (result != null) {
-                    emitter.a(result)
+                    emitter.onNext(result)
                 } else {
-                    emitter.a(errorResponse)
+                    emitter.onNext(errorResponse)
                 }
-                emitter.a()
+                emitter.onComplete()
             } catch (e: Exception) {
-                emitter.a(errorResponse)
-                emitter.a()
+                emitter.onNext(errorResponse)
+                emitter.onComplete()
             }
-        }).g(HTTP_OPS_TIME_OUT, TimeUnit.SECONDS)
-            .a(RetrofitServiceFactory.schedulers())
-            .e { k_2.a(errorResponse) }
+        }).timeout(HTTP_OPS_TIME_OUT, TimeUnit.SECONDS)
+            .compose(RetrofitServiceFactory.schedulers())
+            .onErrorResumeNext(Function { Observable.just(errorResponse) })
     }
 
     interface IDIDValidateApi {
         @GET("/androidtv/did/validate")
-        fun fetchIsDuplicated(@Query("device_id") did: String): j<DuplicatedDIDResponse>
+        fun fetchIsDuplicated(@Query("device_id") did: String): ListenableFuture<DuplicatedDIDResponse>
     }
 
     private fun reportDIDChange(oldDid: String, newDid: String) {
