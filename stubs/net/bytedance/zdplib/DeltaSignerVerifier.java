@@ -20,13 +20,33 @@ public final class DeltaSignerVerifier {
 
     private final KeyPair keyPair;
 
+    /** The JDK's own EdDSA (SunEC) when present, as other installed providers may lack seeding. */
+    private static java.security.Provider provider() {
+        return java.security.Security.getProvider("SunEC");
+    }
+
+    private static KeyPairGenerator generator() throws Exception {
+        java.security.Provider p = provider();
+        return p != null ? KeyPairGenerator.getInstance("Ed25519", p) : KeyPairGenerator.getInstance("Ed25519");
+    }
+
+    private static Signature signature() throws Exception {
+        java.security.Provider p = provider();
+        return p != null ? Signature.getInstance("Ed25519", p) : Signature.getInstance("Ed25519");
+    }
+
+    private static KeyFactory keyFactory() throws Exception {
+        java.security.Provider p = provider();
+        return p != null ? KeyFactory.getInstance("Ed25519", p) : KeyFactory.getInstance("Ed25519");
+    }
+
     public DeltaSignerVerifier(String privateKeyHex) {
         final byte[] seed = Delta.a(privateKeyHex);
         if (seed.length != SEED_LENGTH) {
             throw new IllegalArgumentException("private key must be " + SEED_LENGTH + " bytes");
         }
         try {
-            KeyPairGenerator gen = KeyPairGenerator.getInstance("Ed25519");
+            KeyPairGenerator gen = generator();
             gen.initialize(NamedParameterSpec.ED25519, new SecureRandom() {
                 @Override
                 public void nextBytes(byte[] bytes) {
@@ -54,7 +74,7 @@ public final class DeltaSignerVerifier {
 
     public byte[] a(byte[] data) {
         try {
-            Signature s = Signature.getInstance("Ed25519");
+            Signature s = signature();
             s.initSign(keyPair.getPrivate());
             s.update(data);
             return s.sign();
@@ -69,8 +89,8 @@ public final class DeltaSignerVerifier {
             byte[] raw = Delta.a(publicKeyHex);
             byte[] encoded = Arrays.copyOf(X509_PREFIX, X509_PREFIX.length + raw.length);
             System.arraycopy(raw, 0, encoded, X509_PREFIX.length, raw.length);
-            PublicKey key = KeyFactory.getInstance("Ed25519").generatePublic(new X509EncodedKeySpec(encoded));
-            Signature s = Signature.getInstance("Ed25519");
+            PublicKey key = keyFactory().generatePublic(new X509EncodedKeySpec(encoded));
+            Signature s = signature();
             s.initVerify(key);
             s.update(data);
             return s.verify(signature);

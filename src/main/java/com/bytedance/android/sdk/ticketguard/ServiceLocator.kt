@@ -19,6 +19,6 @@ object ServiceLocator {
     fun locate(): Any? {
         service?.let { return it }
         val context = AppContextProvider.getContext() ?: return null
-        return TicketGuardServiceImpl.getInstance(context).also { service = it }
+        return TicketGuardServiceImpl.getInstance(context)
     }
 }

@@ -80,10 +80,14 @@ class TicketGuardServiceImpl private constructor(context: Context) : TicketGuard
         @Volatile
         private var instance: TicketGuardServiceImpl? = null
 
+        /** One per application; another application context (a new process state) gets a new one. */
         @JvmStatic
-        fun getInstance(context: Context): TicketGuardServiceImpl =
-            instance ?: synchronized(this) {
-                instance ?: TicketGuardServiceImpl(context).also { instance = it }
+        fun getInstance(context: Context): TicketGuardServiceImpl {
+            val app = context.applicationContext ?: context
+            instance?.takeIf { it.appContext === app }?.let { return it }
+            return synchronized(this) {
+                instance?.takeIf { it.appContext === app } ?: TicketGuardServiceImpl(app).also { instance = it }
             }
+        }
     }
 }
