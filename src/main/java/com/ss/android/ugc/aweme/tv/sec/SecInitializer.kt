@@ -164,6 +164,19 @@ object SecInitializer {
         return enabled
     }
 
+    /** The names the second login splash uses for isEnabled, enable, onIdsUpdated and onCollectModeChanged. */
+    @JvmStatic
+    fun isInitialized(): Boolean = isEnabled()
+
+    @JvmStatic
+    fun initialize() = enable()
+
+    @JvmStatic
+    fun setDeviceInfo(did: String, iid: String) = onIdsUpdated(did, iid)
+
+    @JvmStatic
+    fun setCollectMode(mode: CollectMode) = onCollectModeChanged(mode)
+
     @JvmStatic
     fun onIdsUpdated(did: String, iid: String) {
         // Id updates that arrive before init are dropped, not queued. The iid is always forwarded,
