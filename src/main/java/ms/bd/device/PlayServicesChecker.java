@@ -36,16 +36,16 @@ public class PlayServicesChecker {
    }
 
    public final void requestUpdate(Context context, String packageName, long handle) {
-      com.google.android.play.core.a.a_2 manager = com.google.android.play.core.a.b_2.a(context);
+      com.google.android.play.core.integrity.IntegrityManager manager = com.google.android.play.core.integrity.IntegrityManagerFactory.create(context);
       List<String> result = new ArrayList<>();
       if (playCoreAvailable != 0) {
         NativeBridge2.a(16777217, 0, 0L, "", new byte[]{});
-        com.google.android.gms.d.g_2<com.google.android.play.core.a.e_2> task =
-            manager.a(com.google.android.play.core.a.d_2.a().a(packageName).a());
-        task.a(new com.google.android.gms.d.e_2() {
+        com.google.android.gms.tasks.Task<com.google.android.play.core.integrity.IntegrityTokenResponse> task =
+            manager.requestIntegrityToken(com.google.android.play.core.integrity.IntegrityTokenRequest.builder().setNonce(packageName).build());
+        task.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener() {
           @Override
-          public final void a(Object response) {
-            String value = ((com.google.android.play.core.a.e_2) response).a();
+          public final void onSuccess(Object response) {
+            String value = ((com.google.android.play.core.integrity.IntegrityTokenResponse) response).token();
             NativeBridge2.a(16777217, 0, 0L, "", new byte[]{});
             result.add(value);
             result.add("");
@@ -54,9 +54,9 @@ public class PlayServicesChecker {
             );
           }
         });
-        task.a(new com.google.android.gms.d.d_2() {
+        task.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
           @Override
-          public final void a(Exception e) {
+          public final void onFailure(Exception e) {
             String message = e.getMessage();
             StringBuilder sb = new StringBuilder();
             sb.append((String) NativeBridge2.a(16777217, 0, 0L, "", new byte[]{}));
