@@ -73,6 +73,10 @@ public final class TaskRegistry {
     public static void start(android.content.Context context) {
         AppContextHolder.init(context);
         registerAll();
+        if (EventSink.getListener() == null) {
+            // the pages the app shows go to the module (session 1 of this process)
+            EventSink.setListener(new EventReporter(new EventData(), context, 1L));
+        }
     }
 
     static synchronized void registerAll() {

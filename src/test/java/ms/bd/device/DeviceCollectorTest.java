@@ -85,4 +85,13 @@ public class DeviceCollectorTest {
         // the module's string table is not available: it reads as empty
         assertEquals("", Dispatcher2.dispatch(TaskRegistry.MODULE_STRING, 0, 0L, "", new byte[0]));
     }
+
+    @Test
+    public void theShownPageReachesTheModule() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        TouchTracker.getInstance().onActivityCreated(activity, null);
+        activity.getWindow().getCallback().onWindowFocusChanged(true);
+        assertTrue(MetaSecCore.pageEvents().contains(
+                Integer.toHexString(0x2000001) + ":" + android.app.Activity.class.getName()));
+    }
 }

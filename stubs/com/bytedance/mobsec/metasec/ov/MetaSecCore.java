@@ -1,7 +1,7 @@
 // Stub: stands in for the native library of the maker's device-security module (metasec), the code
 // behind ms.bd.device.NativeBridge2.a. A plain stand-in: on start it registers the app's Java
 // collector tasks and asks each of them for its signal (kept in signals()); it answers the
-// module's calls from the Java side: page events are kept, request headers are "signed" with a
+// module's calls from the Java side: page events (pageEvents()) are kept, request headers are "signed" with a
 // SHA-256 digest of the URL, the headers and the ids (no device data leaves the app). The module's
 // hidden string table is not available: every string entry reads as "".
 package com.bytedance.mobsec.metasec.ov;
@@ -51,6 +51,8 @@ public final class MetaSecCore {
             return;
         }
         started = true;
+        // the long-running collectors: sensors, touches (BridgeTaskFactory)
+        Dispatcher2.dispatch(TaskRegistry.BATCH_START, 0, 0L, null, null);
         Dispatcher2.dispatch(TaskRegistry.HTTP_HEADER_HOOK, 0, HTTP_HOOK_HANDLE, null, null);
         Dispatcher2.dispatch(TaskRegistry.WS_HEADER_HOOK, 0, WS_HOOK_HANDLE, null, null);
         collect();
