@@ -1,5 +1,6 @@
 // Stub: the per-app manager of the maker's device-security SDK (metasec). A plain stand-in that
-// keeps the ids, mode and reported events it is given (no device data is collected or sent).
+// keeps the ids, mode and reported events it is given; an event starts a collection round of
+// MetaSecCore and the ids go into its request signature (no device data is sent anywhere).
 package com.bytedance.mobsec.metasec.ov;
 
 import java.util.List;
@@ -15,6 +16,9 @@ public final class b_2 {
     /** Reports an event (e.g. "cold_start"). */
     public void a(String event) {
         events.add(event);
+        if (MetaSecCore.isStarted()) {
+            MetaSecCore.collect();
+        }
     }
 
     /** Sets the collect mode. */
@@ -24,13 +28,16 @@ public final class b_2 {
 
     public void b(String deviceId) {
         this.deviceId = deviceId;
+        MetaSecCore.setIds(deviceId, null, null);
     }
 
     public void c(String installId) {
         this.installId = installId;
+        MetaSecCore.setIds(null, installId, null);
     }
 
     public void d(String sessionId) {
         this.sessionId = sessionId;
+        MetaSecCore.setIds(null, null, sessionId);
     }
 }

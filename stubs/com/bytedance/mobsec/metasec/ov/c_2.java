@@ -1,5 +1,6 @@
 // Stub: entry of the maker's device-security SDK (metasec): a(context, config) starts it,
-// a(appId) gives the manager of that app. A plain stand-in (see b_2).
+// a(appId) gives the manager of that app. A plain stand-in (see b_2); starting it starts the
+// module's Java collectors through MetaSecCore.
 package com.bytedance.mobsec.metasec.ov;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ public final class c_2 {
 
     public static boolean a(Context context, a_2 config) {
         managers.putIfAbsent(config.appId, new b_2());
+        MetaSecCore.start(context);
         return true;
     }
 

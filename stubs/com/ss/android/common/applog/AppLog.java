@@ -1,6 +1,6 @@
 // Stub: the id part of the maker's analytics SDK (applog), written from the network and security
 // callers: the server device id and install id (empty until the analytics part sets them) and
-// adding the common parameters to a URL.
+// adding the common parameters to a URL, and the v3 events (kept in order: recordedEvents()).
 package com.ss.android.common.applog;
 
 import com.bytedance.frameworks.baselib.network.http.NetworkParams;
@@ -31,5 +31,17 @@ public final class AppLog {
     public static String addCommonParams(String url, boolean canAddCommonParam) {
         NetUtil.ensureRegistered();
         return canAddCommonParam ? NetworkParams.addCommonParams(url) : url;
+    }
+
+    private static final java.util.List<String> recordedEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Records a v3 event as "name params-json". */
+    public static void onEventV3(String event, org.json.JSONObject params) {
+        if (event == null || event.isEmpty()) return;
+        recordedEvents.add(event + " " + (params == null ? "{}" : params.toString()));
+    }
+
+    public static java.util.List<String> recordedEvents() {
+        return new java.util.ArrayList<>(recordedEvents);
     }
 }

@@ -4,6 +4,8 @@ import com.bytedance.retrofit2.b.c_2
 import com.bytedance.retrofit2.z
 import okhttp3.Request
 import okhttp3.Response
+import java.net.URL
+import java.net.URLConnection
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -58,9 +60,32 @@ class NetworkMonitor private constructor() : RetrofitMonitor {
     fun onResponse(context: InterceptContext<Request, Response>): InterceptContext<Request, Response> =
         run(okHttpOn(), context) { hook, c -> (hook as? OkHttpMonitor)?.onOkResponse(c) }
 
+    /**
+     * URL.openConnection() of the woven connection openers: hooks that are [UrlConnectionMonitor]s
+     * may answer with a connection of their own (INTERCEPT) or an error (EXCEPTION).
+     */
+    fun interceptOpenConnection(context: InterceptContext<URL, URLConnection>): InterceptContext<URL, URLConnection> =
+        run(config.networkMonitorEnabled && config.urlConnectionMonitorEnabled, context) { hook, c ->
+            (hook as? UrlConnectionMonitor)?.onOpenConnection(c)
+        }
+
+    /** Same as [interceptOpenConnection], under the names other openers call. */
+    fun intercept(context: InterceptContext<URL, URLConnection>) = interceptOpenConnection(context)
+
+    fun onOpenConnection(context: InterceptContext<URL, URLConnection>) = interceptOpenConnection(context)
+
+    /** A hook on URL.openConnection(). */
+    interface UrlConnectionMonitor : MonitorHook {
+        fun onOpenConnection(context: InterceptContext<URL, URLConnection>): InterceptContext<URL, URLConnection>?
+    }
+
     companion object {
         @JvmField
         val instance = NetworkMonitor()
+
+        /** The same monitor, under the name some Java callers use. */
+        @JvmField
+        val INSTANCE = instance
 
         /** The OkHttp side. */
         val monitor: NetworkMonitor
