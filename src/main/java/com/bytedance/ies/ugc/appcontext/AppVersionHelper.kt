@@ -20,7 +20,7 @@ object AppVersionHelper {
         }
         // The defaults are overwritten only when the lookup returned a PackageInfo.
         packageInfo?.let {
-            versionName = it.versionName
+            versionName = it.versionName ?: ""
             versionCode = it.versionCode.toLong()
         }
         return AppContextHolder.VersionInfo(versionCode, versionName)

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.common.disposable
 
-import e.a.b.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.common.disposable
 
-import e.a.b.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Disposed means the token is no longer registered in DisposableRegistry, so disposing twice has

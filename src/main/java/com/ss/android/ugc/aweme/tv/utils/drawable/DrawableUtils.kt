@@ -7,14 +7,14 @@ import android.util.TypedValue
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import androidx.core.content.a.h_2
+import androidx.core.content.res.ResourcesCompat
 
 fun getDrawable(context: Context, @DrawableRes id: Int) = ContextCompat.getDrawable(context, id)
 
 fun getColor(context: Context, @ColorRes id: Int) = ContextCompat.getColor(context, id)
 
 fun Application.loadDrawable(@DrawableRes resId: Int, theme: Resources.Theme? = null) =
-        h_2.a(resources, resId, theme)
+        ResourcesCompat.getDrawable(resources, resId, theme)
 
 /**
  * COMPLEX_UNIT_PX leaves the value unchanged, so this only truncates, and 3.7 gives 3.

@@ -89,11 +89,11 @@ fun View.hasAncestor(parent: View): Boolean {
  */
 inline fun View.addOnAttachListener(crossinline onAttach: () -> Unit) {
     addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-        override fun onViewAttachedToWindow(v: View?) {
+        override fun onViewAttachedToWindow(v: View) {
             onAttach()
         }
 
-        override fun onViewDetachedFromWindow(v: View?) {
+        override fun onViewDetachedFromWindow(v: View) {
         }
     })
 }
