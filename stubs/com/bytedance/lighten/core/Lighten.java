@@ -8,6 +8,8 @@ import android.net.Uri;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 public final class Lighten {
     private static volatile boolean initialized;
@@ -15,7 +17,11 @@ public final class Lighten {
     private Lighten() {
     }
 
-    /** Sets up Fresco once (later calls do nothing), with native code off where it can't load. */
+    /**
+     * Sets up Fresco once (later calls do nothing). Fresco's native libraries are not part of this
+     * build, so the pipeline runs on its Java paths: heap buffers, the Java transcoder, platform
+     * decoders.
+     */
     public static synchronized void init(Context context, ImagePipelineConfig config) {
         if (initialized || Fresco.hasBeenInitialized()) {
             initialized = true;
@@ -23,10 +29,20 @@ public final class Lighten {
         }
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (config == null) {
-            config = ImagePipelineConfig.newBuilder(app).setDownsampleEnabled(true).build();
+            config = javaPipeline(app).build();
         }
         Fresco.initialize(app, config, null, false);
         initialized = true;
+    }
+
+    /** A pipeline configuration that needs none of Fresco's native libraries. */
+    public static ImagePipelineConfig.Builder javaPipeline(Context context) {
+        ImagePipelineConfig.Builder b = ImagePipelineConfig.newBuilder(context)
+                .setDownsampleEnabled(true)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
+        b.experiment().setNativeCodeDisabled(true);
+        return b;
     }
 
     public static void init(Context context) {

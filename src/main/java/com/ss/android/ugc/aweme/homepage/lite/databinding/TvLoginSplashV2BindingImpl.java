@@ -92,7 +92,7 @@ public final class TvLoginSplashV2BindingImpl extends TvLoginSplashV2Binding {
     }
 
     static {
-        sIncludes.setIncludes(1, new String[]{}, new int[]{}, new int[]{});
+        sIncludes.setIncludes(1, new String[]{"tv_login_combine_bar"}, new int[]{2}, new int[]{R.layout.tv_login_combine_bar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.background_image, 3);
         sViewsWithIds.put(R.id.iv_tiktok_logo, 4);
