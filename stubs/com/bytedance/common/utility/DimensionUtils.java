@@ -1,5 +1,5 @@
-// Stub: stands in for the maker's utility library (com.bytedance.common.utility, not served by any
-// registry). Replaces its DimensionUtils: dp to pixel conversion with the context's display metrics.
+// Stub: replaces the maker's common utility library (com.bytedance.common.utility, not served by any
+// registry): dp to px conversion with the context's display density.
 package com.bytedance.common.utility;
 
 import android.content.Context;
@@ -10,11 +10,18 @@ public final class DimensionUtils {
     }
 
     public static float dpToPx(Context context, float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static float dip2Px(Context context, float dp) {
+        return dpToPx(context, dp);
     }
 
     public static float dipToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static float dp2px(Context context, float dp) {
         return dpToPx(context, dp);
     }
 }

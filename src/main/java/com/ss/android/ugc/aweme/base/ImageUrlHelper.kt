@@ -2,10 +2,11 @@ package com.ss.android.ugc.aweme.base
 
 import com.ss.android.ugc.aweme.base.model.UrlModel
 
-/**
- * The URL an image model is loaded from: the first of its URLs (the others are mirrors of it).
- */
+/** The url to load for an image: the first of its mirrors, or null. */
 object ImageUrlHelper {
     @JvmStatic
-    fun getUrl(model: UrlModel?): String? = model?.urlList?.firstOrNull { !it.isNullOrEmpty() }
+    fun getUrl(model: UrlModel?): String? = model?.getFirstUrl()
+
+    @JvmStatic
+    fun getImageUrl(model: UrlModel?): String? = getUrl(model)
 }

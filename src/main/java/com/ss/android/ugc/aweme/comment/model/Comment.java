@@ -29,6 +29,9 @@ public class Comment implements Serializable {
     @SerializedName("user")
     public User user;
 
+    @SerializedName("forward_id")
+    public String forwardId;
+
     @SerializedName("reply_id")
     public String replyId;
 
@@ -92,6 +95,14 @@ public class Comment implements Serializable {
 
     public void setUser(User user) {
         this.user = user;
+    }
+
+    public String getForwardId() {
+        return forwardId;
+    }
+
+    public void setForwardId(String forwardId) {
+        this.forwardId = forwardId;
     }
 
     public String getReplyId() {

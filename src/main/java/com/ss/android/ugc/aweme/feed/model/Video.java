@@ -380,6 +380,11 @@ public class Video implements Serializable {
         return h264PlayAddr != null ? h264PlayAddr : playAddr;
     }
 
+    /** The length in ms ("duration"). */
+    public int getDuration() {
+        return videoLength;
+    }
+
     /** Taller than wide. */
     public boolean isVerticalVideo() {
         return height > width;

@@ -450,6 +450,11 @@ public class User implements Serializable {
     }
 
 
+    /** The name the signed-in person gave this user (remark), "" when none. */
+    public String getUserDisplayName() {
+        return remarkName == null ? "" : remarkName;
+    }
+
     /** A private account: its posts are shown to approved followers only. */
     public boolean isSecret() {
         return secret == 1;

@@ -25,3 +25,24 @@ fun Number.toPxUnit() =
                 this.toFloat(),
                 Resources.getSystem().displayMetrics
         ).toInt()
+
+/**
+ * The same helpers as members, for callers that write DrawableUtils.getDrawable(context, id).
+ */
+object DrawableUtils {
+    @JvmStatic
+    fun getDrawable(context: Context, @DrawableRes id: Int) =
+        com.ss.android.ugc.aweme.tv.utils.drawable.getDrawable(context, id)
+
+    @JvmStatic
+    fun getColor(context: Context, @ColorRes id: Int) =
+        com.ss.android.ugc.aweme.tv.utils.drawable.getColor(context, id)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadDrawable(application: Application, @DrawableRes resId: Int, theme: Resources.Theme? = null) =
+        application.loadDrawable(resId, theme)
+
+    @JvmStatic
+    fun toPxUnit(value: Number) = value.toPxUnit()
+}
