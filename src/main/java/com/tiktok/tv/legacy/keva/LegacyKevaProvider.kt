@@ -2,6 +2,7 @@ package com.tiktok.tv.legacy.keva
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.ss.android.ugc.aweme.global.config.settings.SettingsWatcher
 
 /**
  * The app's named preference files for code written against SharedPreferences. All three names
@@ -21,4 +22,11 @@ object LegacyKevaProvider {
     @JvmStatic
     fun open(context: Context, name: String, mode: Int): SharedPreferences =
         getSharedPreferences(context, name, mode)
+
+    /**
+     * The watcher that keeps the preference files in step with server settings; these files take
+     * nothing from settings, so it does nothing.
+     */
+    @JvmStatic
+    fun getSettingsWatcher(): SettingsWatcher = SettingsWatcher { }
 }
