@@ -16,6 +16,11 @@ public final class v {
         return Lighten.load(uri);
     }
 
+    /** Sets up the pipeline with the app's configuration (once; later calls do nothing). */
+    public static void a(w config) {
+        Lighten.init(config);
+    }
+
     public static LightenImageRequestBuilder a(int resId) {
         return Lighten.load(resId);
     }

@@ -1,14 +1,15 @@
 package com.tiktok.tv.legacy.task
 
 import android.content.Context
-import com.bytedance.lighten.core.Lighten
+import com.tiktok.tv.legacy.image.ImagePipelineInit
 import com.ss.android.ugc.aweme.lego.LegoTask
 import com.ss.android.ugc.aweme.lego.TaskType
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * Starts the image pipeline off the main thread. The Application either waits for the thread
+ * Starts the image pipeline (ImagePipelineInit: Fresco behind Lighten, with the app's fetcher,
+ * disk cache and load monitor) off the main thread. The Application either waits for the thread
  * running it (waitForThread) or has Lego run it at once (LegoManager.runNow), so the first screen
  * never loads an image before the pipeline is up.
  */
@@ -20,9 +21,7 @@ class FrescoTask : LegoTask {
 
     override fun run(context: Context?) {
         try {
-            if (context != null) {
-                Lighten.init(context)
-            }
+            ImagePipelineInit.initImagePipeline()
         } finally {
             done.countDown()
         }

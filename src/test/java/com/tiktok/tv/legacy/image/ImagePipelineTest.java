@@ -1,0 +1,121 @@
+package com.tiktok.tv.legacy.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.bytedance.lighten.loader.SmartImageView;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.sun.net.httpserver.HttpServer;
+import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBinder;
+import com.tiktok.tv.legacy.task.FrescoTask;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J35: FrescoTask runs the app's image pipeline start (ImagePipelineInit); a cover URL on an HTTP
+ * server of this machine is then fetched by the app's fetcher, decoded and shown, and the load
+ * monitor counts it; a missing image is counted as a failure.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImagePipelineTest {
+    private HttpServer server;
+    private final AtomicInteger hits = new AtomicInteger();
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Bitmap bmp = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] body = png.toByteArray();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/cover/", exchange -> {
+            hits.incrementAndGet();
+            if (exchange.getRequestURI().getPath().endsWith("/1.png")) {
+                exchange.getResponseHeaders().add("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            }
+        });
+        server.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void frescoTaskStartsThePipelineThatLoadsCoversFromTheServer() throws Exception {
+        FrescoTask task = new FrescoTask();
+        task.run(activity.getApplicationContext());
+        assertTrue(task.waitForThread());
+        assertTrue(Fresco.hasBeenInitialized());
+
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/cover/";
+        SmartImageView view = attachedView();
+        long before = ImageLoadMonitor.INSTANCE.getSuccessCount();
+        SmartImageBinder.bindCoverImage(view, base + "1.png");
+        waitFor(() -> view.getHierarchy().hasImage());
+        assertTrue(view.getHierarchy().hasImage());
+        assertEquals(1, hits.get());
+        assertTrue(Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(base + "1.png")));
+        waitFor(() -> ImageLoadMonitor.INSTANCE.getSuccessCount() > before);
+
+        // A cover the server does not have: nothing is shown, the monitor counts a failure.
+        SmartImageView other = attachedView();
+        long failuresBefore = ImageLoadMonitor.INSTANCE.getFailureCount();
+        SmartImageBinder.bindCoverImage(other, base + "2.png");
+        waitFor(() -> ImageLoadMonitor.INSTANCE.getFailureCount() > failuresBefore);
+        assertFalse(other.getHierarchy().hasImage());
+        assertEquals(base + "2.png", ImageLoadMonitor.INSTANCE.getLastFailureUrl());
+    }
+
+    private SmartImageView attachedView() {
+        SmartImageView view = new SmartImageView(activity);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(view, new FrameLayout.LayoutParams(60, 40));
+        activity.setContentView(root);
+        return view;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
