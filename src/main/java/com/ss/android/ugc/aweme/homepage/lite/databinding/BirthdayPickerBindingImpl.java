@@ -68,7 +68,7 @@ public final class BirthdayPickerBindingImpl extends BirthdayPickerBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // e() only checks for a nonzero value, so 2 marks the binding dirty just as 1 would.
+            // hasPendingBindings() only checks for a nonzero value, so 2 marks the binding dirty just as 1 would.
             this.dirtyFlags = 2;
         }
         requestRebind();

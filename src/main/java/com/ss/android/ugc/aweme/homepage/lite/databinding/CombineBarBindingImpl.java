@@ -11,7 +11,7 @@ import com.ss.android.ugc.aweme.homepage.lite.R;
 
 /**
  * Binding for a FrameLayout root that includes the tv_login_combine_bar layout, exposed as
- * combineBar. Changes in that included binding mark this one dirty.
+ * includedBinding. Changes in that included binding mark this one dirty.
  */
 public final class CombineBarBindingImpl extends IncludedLayoutBindingBase {
 
@@ -30,7 +30,7 @@ public final class CombineBarBindingImpl extends IncludedLayoutBindingBase {
     // views
     private final FrameLayout rootLayout;
     /**
-     * Starts with every bit set, so e() reports true until d() runs at the end of construction.
+     * Starts with every bit set, so hasPendingBindings() reports true until invalidateAll() runs at the end of construction.
      */
     private long mDirtyFlags = -1L;
 
@@ -41,7 +41,7 @@ public final class CombineBarBindingImpl extends IncludedLayoutBindingBase {
         super(bindingComponent, root, 1
             , (OtpLoginBindingBase) bindings[1]
             );
-        b(combineBar);
+        setContainedBinding(includedBinding);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -55,8 +55,8 @@ public final class CombineBarBindingImpl extends IncludedLayoutBindingBase {
             // Bit 0x2 belongs to this binding. Bit 0x1 is set only by onChangeCombineBar.
             mDirtyFlags = 0x2L;
         }
-        // The included binding is reset before h() is called on this one.
-        combineBar.invalidateAll();
+        // The included binding is reset before requestRebind() is called on this one.
+        includedBinding.invalidateAll();
         requestRebind();
     }
 
@@ -69,7 +69,7 @@ public final class CombineBarBindingImpl extends IncludedLayoutBindingBase {
         }
         // Checked outside the lock, so the child's state is never read while this instance is
         // held.
-        if (combineBar.hasPendingBindings()) {
+        if (includedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -79,7 +79,7 @@ public final class CombineBarBindingImpl extends IncludedLayoutBindingBase {
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner as this one.
-        combineBar.setLifecycleOwner(lifecycleOwner);
+        includedBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class CombineBarBindingImpl extends IncludedLayoutBindingBase {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
-        a(combineBar);
+        executeBindingsOn(includedBinding);
     }
 
     @Override

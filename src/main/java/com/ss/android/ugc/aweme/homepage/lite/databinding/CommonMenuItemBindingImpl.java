@@ -31,7 +31,7 @@ public final class CommonMenuItemBindingImpl extends CommonMenuItemBinding {
     // views
     private final ConstraintLayout rootLayout;
     /**
-     * Every bit is set until d() sets 0x1, so e() is true from the start.
+     * Every bit is set until invalidateAll() sets 0x1, so hasPendingBindings() is true from the start.
      */
     private long mDirtyFlags = -1L;
 
@@ -57,7 +57,7 @@ public final class CommonMenuItemBindingImpl extends CommonMenuItemBinding {
     @Override 
     public final void invalidateAll() {
         synchronized(this) {
-            // The bit is set before h() is called and stays set until c() clears it.
+            // The bit is set before requestRebind() is called and stays set until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -24,7 +24,7 @@ public final class CommonMenuItemContentBindingImpl extends CommonMenuItemConten
     // views
     private final LinearLayout rootLayout;
     /**
-     * Every bit is set so that e() reports true until d() sets 0x1 during construction.
+     * Every bit is set so that hasPendingBindings() reports true until invalidateAll() sets 0x1 during construction.
      */
     private long mDirtyFlags = -1L;
 
@@ -47,7 +47,7 @@ public final class CommonMenuItemContentBindingImpl extends CommonMenuItemConten
     @Override 
     public final void invalidateAll() {
         synchronized(this) {
-            // The bit stays set until c() clears it, so e() reports true in the meantime.
+            // The bit stays set until executeBindings() clears it, so hasPendingBindings() reports true in the meantime.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

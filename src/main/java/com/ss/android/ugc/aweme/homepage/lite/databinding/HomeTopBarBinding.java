@@ -56,7 +56,7 @@ public final class HomeTopBarBinding extends HomeTopBarBaseBinding {
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-        // Assigning 0x4 replaces any pending bits, which loses nothing because the masks in c()
+        // Assigning 0x4 replaces any pending bits, which loses nothing because the masks in executeBindings()
         // include 0x4.
         mDirtyFlags = 0x4L;
     }
@@ -87,7 +87,7 @@ public final class HomeTopBarBinding extends HomeTopBarBaseBinding {
   }
 
     private void setTopBarViewModel(TopBarViewModel topBarViewModel) {
-        // Setting bit 0x2 makes the next c() pass re-read the avatar URL from the new view model
+        // Setting bit 0x2 makes the next executeBindings() pass re-read the avatar URL from the new view model
         // and move the slot 0 registration to it.
         this.viewModel = topBarViewModel;
         synchronized (this) {

@@ -20,7 +20,7 @@ public final class SearchResultReminderBindingImpl extends SearchResultReminderB
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * -1 sets every bit, so e() reports the binding as dirty until c() clears it to 0.
+     * -1 sets every bit, so hasPendingBindings() reports the binding as dirty until executeBindings() clears it to 0.
      */
     private long dirtyFlags = -1L;
 

@@ -15,7 +15,7 @@ public final class SuicidePreventBindingImpl extends SuicidePreventBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts at -1, with all bits set, so e() reports pending work until c() resets it to 0.
+     * Starts at -1, with all bits set, so hasPendingBindings() reports pending work until executeBindings() resets it to 0.
      */
     private long dirtyFlags = -1L;
     /**
@@ -76,7 +76,7 @@ public final class SuicidePreventBindingImpl extends SuicidePreventBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // The write happens under the same lock that e() and c() use, so they never race on
+            // The write happens under the same lock that hasPendingBindings() and executeBindings() use, so they never race on
             // dirtyFlags.
             this.dirtyFlags = 1;
         }

@@ -73,7 +73,7 @@ public final class TvLoginSplashV2BindingImpl extends TvLoginSplashV2Binding {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        a(this.includedBinding);
+        executeBindingsOn(this.includedBinding);
     }
 
     public TvLoginSplashV2BindingImpl(DataBindingComponent component, View view) {
@@ -82,7 +82,7 @@ public final class TvLoginSplashV2BindingImpl extends TvLoginSplashV2Binding {
 
     private TvLoginSplashV2BindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 1, (AutoRTLImageView) bindings[3], (DmtTextView) bindings[7], (DmtTextView) bindings[5], (AutoRTLImageView) bindings[4], (DmtTextView) bindings[6], (OtpLoginBindingBase) bindings[2]);
-        b(this.includedBinding);
+        setContainedBinding(this.includedBinding);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tiktokContainer = (LinearLayout) bindings[1];

@@ -36,7 +36,7 @@ public abstract class UserCardV1ContentBinding extends ViewDataBinding {
 
   public static UserCardV1ContentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Forwards to the private overload with the component returned by f_2.a().
+    // Forwards to the private overload with the component returned by DataBindingUtil.getDefaultComponent().
     return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 

@@ -29,7 +29,7 @@ public final class UserCardV1ContentBindingImpl extends UserCardV1ContentBinding
     // views
     private final FrameLayout rootLayout;
     /**
-     * Every bit is set so that e() stays true until d() in the constructor replaces the value with
+     * Every bit is set so that hasPendingBindings() stays true until invalidateAll() in the constructor replaces the value with
      * 0x1.
      */
     private long mDirtyFlags = -1L;

@@ -26,7 +26,7 @@ public final class UserCardV2FooterBindingImpl extends UserCardV2FooterBinding {
     // views
     private final LinearLayout rootLayout;
     /**
-     * Every bit is set so that e() is true until d() sets 0x1 during construction.
+     * Every bit is set so that hasPendingBindings() is true until invalidateAll() sets 0x1 during construction.
      */
     private long mDirtyFlags = -1L;
 

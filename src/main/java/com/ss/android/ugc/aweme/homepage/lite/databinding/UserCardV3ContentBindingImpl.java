@@ -27,7 +27,7 @@ public final class UserCardV3ContentBindingImpl extends UserCardV3ContentBinding
     // views
     private final FrameLayout rootLayout;
     /**
-     * Every bit is set until d() narrows the value to 0x1, so e() is true from the start.
+     * Every bit is set until invalidateAll() narrows the value to 0x1, so hasPendingBindings() is true from the start.
      */
     private long mDirtyFlags = -1L;
 
@@ -51,7 +51,7 @@ public final class UserCardV3ContentBindingImpl extends UserCardV3ContentBinding
     @Override 
     public final void invalidateAll() {
         synchronized(this) {
-            // The dirty bit is set before h() is called, and it stays set until c() clears it.
+            // The dirty bit is set before requestRebind() is called, and it stays set until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

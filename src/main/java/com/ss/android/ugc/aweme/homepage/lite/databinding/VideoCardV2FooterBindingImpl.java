@@ -27,7 +27,7 @@ public final class VideoCardV2FooterBindingImpl extends VideoCardV2FooterBinding
     // views
     private final LinearLayout rootLayout;
     /**
-     * Every bit is set so that e() is true until d() in the constructor sets 0x1.
+     * Every bit is set so that hasPendingBindings() is true until invalidateAll() in the constructor sets 0x1.
      */
     private long mDirtyFlags = -1L;
 
@@ -51,7 +51,7 @@ public final class VideoCardV2FooterBindingImpl extends VideoCardV2FooterBinding
     @Override 
     public final void invalidateAll() {
         synchronized(this) {
-            // The single dirty bit stays set until c() clears it, so e() is true in between.
+            // The single dirty bit stays set until executeBindings() clears it, so hasPendingBindings() is true in between.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

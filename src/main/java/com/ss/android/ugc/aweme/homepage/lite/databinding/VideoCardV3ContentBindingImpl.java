@@ -29,7 +29,7 @@ public final class VideoCardV3ContentBindingImpl extends VideoCardV3ContentBindi
     // views
     private final FrameLayout rootLayout;
     /**
-     * Every bit is set until d() replaces the value with 0x1, which keeps e() true from
+     * Every bit is set until invalidateAll() replaces the value with 0x1, which keeps hasPendingBindings() true from
      * construction onward.
      */
     private long mDirtyFlags = -1L;

@@ -60,7 +60,7 @@ public final class VideoFeedItemBinding extends FeedItemBaseBinding {
   }
   private VideoFeedItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 12 is the number of observable registration slots. It must cover slot ids 0 to 11 used
-    // by updateRegistration in c() and by onFieldChange. Each bindings entry is cast to the type
+    // by updateRegistration in executeBindings() and by onFieldChange. Each bindings entry is cast to the type
     // the layout holds at that slot, so a mismatch throws ClassCastException while the binding is
     // built.
     super(bindingComponent, root, 12
@@ -115,7 +115,7 @@ public final class VideoFeedItemBinding extends FeedItemBaseBinding {
     this.stickerImage.setTag(null);
     this.tagView.setTag(null);
     setRootTag(root);
-    // Called last, after every view field is set, because c() writes to those views.
+    // Called last, after every view field is set, because executeBindings() writes to those views.
     invalidateAll();
   }
 
@@ -150,7 +150,7 @@ public final class VideoFeedItemBinding extends FeedItemBaseBinding {
   }
 
     private void setFeedItem(KidsFeedViewModel FeedItem) {
-        // Bit 0x1000 appears in every mask in c(), so replacing the item re-reads all twelve
+        // Bit 0x1000 appears in every mask in executeBindings(), so replacing the item re-reads all twelve
         // observables and moves each registration slot to the new item's fields. A null item is
         // accepted, and the views then receive null text, placeholder 0 and text colour 0.
         this.kidsModeFeedItem = FeedItem;
