@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
+import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -25,6 +26,8 @@ public final class LightenImageRequest {
     public ScaleType scaleType;
     public int width;
     public int height;
+    public d_2 cacheChoice = d_2.DEFAULT;
+    public com.bytedance.lighten.core.d.j postProcessor;
 
     public ImageRequest toFrescoRequest() {
         ImageRequestBuilder b = ImageRequestBuilder.newBuilderWithSource(uri);
@@ -43,6 +46,18 @@ public final class LightenImageRequest {
         }
         if (blurConfig != null && blurConfig.getRadius() > 0) {
             b.setPostprocessor(new IterativeBoxBlurPostProcessor(blurConfig.getRadius()));
+        }
+        if (cacheChoice == d_2.SMALL) {
+            b.setCacheChoice(ImageRequest.CacheChoice.SMALL);
+        }
+        if (postProcessor != null && b.getPostprocessor() == null) {
+            final com.bytedance.lighten.core.d.j p = postProcessor;
+            b.setPostprocessor(new BasePostprocessor() {
+                @Override
+                public void process(Bitmap bitmap) {
+                    p.process(bitmap);
+                }
+            });
         }
         if (width > 0 && height > 0) {
             b.setResizeOptions(new ResizeOptions(width, height));

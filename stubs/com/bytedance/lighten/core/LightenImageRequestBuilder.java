@@ -137,6 +137,34 @@ public final class LightenImageRequestBuilder {
         display();
     }
 
+    /** Decodes the image into the memory cache ahead of its first display. */
+    public void loadBitmap() {
+        prefetch();
+    }
+
+    /** Short name of {@link #resize}: a width and height pair. */
+    public LightenImageRequestBuilder a(int[] size) {
+        if (size != null && size.length >= 2) {
+            resize(size[0], size[1]);
+        }
+        return this;
+    }
+
+    /** Short name of the disk cache choice. */
+    public LightenImageRequestBuilder a(d_2 cacheChoice) {
+        request.cacheChoice = cacheChoice;
+        return this;
+    }
+
+    /**
+     * Short name of the last step of a cover request: sets the post-processor and shows the
+     * request in its target.
+     */
+    public void a(com.bytedance.lighten.core.d.j postProcessor) {
+        request.postProcessor = postProcessor;
+        display();
+    }
+
     /** Short name of {@link #prefetch} that some callers use. */
     public void d() {
         prefetch();

@@ -21,6 +21,21 @@ public final class v {
         Lighten.init(config);
     }
 
+    /** A request for an image model: a UrlModel (its first URL), a URL string or a Uri. */
+    public static LightenImageRequestBuilder a(Object model) {
+        if (model instanceof Uri) {
+            return Lighten.load((Uri) model);
+        }
+        if (model instanceof String) {
+            return Lighten.load((String) model);
+        }
+        if (model instanceof com.ss.android.ugc.aweme.base.model.UrlModel) {
+            java.util.List<String> urls = ((com.ss.android.ugc.aweme.base.model.UrlModel) model).getUrlList();
+            return Lighten.load(urls == null || urls.isEmpty() ? null : urls.get(0));
+        }
+        return Lighten.load((Uri) null);
+    }
+
     public static LightenImageRequestBuilder a(int resId) {
         return Lighten.load(resId);
     }

@@ -16,7 +16,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class SmartImageView extends SimpleDraweeView implements ImageTarget {
+public class SmartImageView extends SimpleDraweeView implements com.bytedance.lighten.core.o {
 
     public SmartImageView(Context context) {
         super(ensureInit(context));
