@@ -3,6 +3,7 @@
 package com.bytedance.lighten.loader;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
@@ -18,8 +19,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 public class SmartImageView extends SimpleDraweeView implements com.bytedance.lighten.core.o {
 
+    /** Shown until an image arrives: a plain dark gray, so empty image areas are visible. */
+    private static final int PLACEHOLDER_COLOR = 0xFF3B3A50;
+
     public SmartImageView(Context context) {
         super(ensureInit(context));
+        defaultPlaceholder();
     }
 
     public SmartImageView(Context context, AttributeSet attrs) {
@@ -28,6 +33,13 @@ public class SmartImageView extends SimpleDraweeView implements com.bytedance.li
 
     public SmartImageView(Context context, AttributeSet attrs, int defStyle) {
         super(ensureInit(context), attrs, defStyle);
+        defaultPlaceholder();
+    }
+
+    private void defaultPlaceholder() {
+        if (!getHierarchy().hasPlaceholderImage()) {
+            getHierarchy().setPlaceholderImage(new ColorDrawable(PLACEHOLDER_COLOR));
+        }
     }
 
     /**
