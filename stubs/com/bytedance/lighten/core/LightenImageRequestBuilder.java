@@ -142,6 +142,11 @@ public final class LightenImageRequestBuilder {
         prefetch();
     }
 
+    /** Decodes the image into the memory cache ahead of its first display. */
+    public void preloadBitmap() {
+        prefetch();
+    }
+
     /** Short name of {@link #resize}: a width and height pair. */
     public LightenImageRequestBuilder a(int[] size) {
         if (size != null && size.length >= 2) {

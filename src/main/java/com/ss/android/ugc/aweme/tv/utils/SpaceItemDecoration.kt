@@ -15,7 +15,7 @@ class SpaceItemDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = RecyclerView.g(view)
+        val position = parent.getChildAdapterPosition(view)
 
         val isLeftEdge = SearchKeyboardRecyclerView.isLeftEdgeKey(position)
         val isRightEdge = SearchKeyboardRecyclerView.isRightEdgeKey(position)
