@@ -2,7 +2,7 @@
 // callers' API interfaces. create() turns an interface annotated with the fork's annotations
 // (com.bytedance.retrofit2.c.*, com.bytedance.retrofit2.http.*) into calls that run the global
 // (TTNetInterceptors) and own interceptors (d.a_2) and are sent with OkHttp. The common parameters
-// of NetworkParams are added to every URL; bodies are read as String, TypedInput or JSON (Gson).
+// of NetworkParams are added to every URL as it is sent; bodies are read as String, TypedInput or JSON (Gson).
 // Square Retrofit's retrofit2.http annotations are read too. Return types: b_2 (Call), z (Response),
 // RxJava 2 Observable/Single/Maybe/Flowable/Completable, Guava ListenableFuture, bolts Task, or the
 // body itself (synchronous).
@@ -62,7 +62,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public final class SsRetrofit {
-    private static final ExecutorService CALL_EXECUTOR = Executors.newCachedThreadPool(r -> {
+    static final ExecutorService CALL_EXECUTOR = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "ss-retrofit");
         thread.setDaemon(true);
         return thread;
@@ -71,15 +71,17 @@ public final class SsRetrofit {
     private static volatile Gson defaultGson = new Gson();
 
     private final String baseUrl;
-    private final OkHttpClient client;
-    private final List<a_2> interceptors;
-    private final Gson gson;
+    final OkHttpClient client;
+    final List<List<a_2>> interceptorGroups;
+    final Gson gson;
     private final Map<Method, ServiceMethod> methods = new ConcurrentHashMap<>();
 
     private SsRetrofit(Builder builder) {
         this.baseUrl = builder.baseUrl;
         this.client = builder.client != null ? builder.client : sharedClient();
-        this.interceptors = Collections.unmodifiableList(new ArrayList<>(builder.interceptors));
+        List<List<a_2>> groups = new ArrayList<>(builder.liveGroups);
+        groups.add(Collections.unmodifiableList(new ArrayList<>(builder.interceptors)));
+        this.interceptorGroups = Collections.unmodifiableList(groups);
         this.gson = builder.gson != null ? builder.gson : defaultGson;
     }
 
@@ -234,7 +236,7 @@ public final class SsRetrofit {
 
         Object invoke(Object[] args) throws Exception {
             c_2 request = buildRequest(args);
-            SsCall<Object> call = new SsCall<>(SsRetrofit.this, request, responseType);
+            SsHttpCall<Object> call = new SsHttpCall<>(SsRetrofit.this, request, responseType);
             if (returnRaw == com.bytedance.retrofit2.b_2.class) return call;
             if (returnRaw == z.class) return call.execute();
             if (returnRaw == Observable.class) return Observable.fromCallable(call::executeForBody);
@@ -306,7 +308,7 @@ public final class SsRetrofit {
             if (parsed == null) throw new IllegalArgumentException("Bad URL: " + full);
             HttpUrl.Builder urlBuilder = parsed.newBuilder();
             for (String[] kv : query) urlBuilder.addQueryParameter(kv[0], kv[1]);
-            String finalUrl = NetworkParams.addCommonParams(urlBuilder.build().toString());
+            String finalUrl = urlBuilder.build().toString();
 
             TypedOutput body = null;
             if ("POST".equals(httpMethod)) {
@@ -352,143 +354,14 @@ public final class SsRetrofit {
 
     // ---------------------------------------------------------------------------------------------
 
-    /** One call: runs the interceptors, then OkHttp, then converts the body. */
-    static final class SsCall<T> implements com.bytedance.retrofit2.b_2<T> {
-        private final SsRetrofit retrofit;
-        private final c_2 original;
-        private final Type responseType;
-        private volatile boolean canceled;
-        private volatile okhttp3.Call okCall;
-
-        SsCall(SsRetrofit retrofit, c_2 request, Type responseType) {
-            this.retrofit = retrofit;
-            this.original = request;
-            this.responseType = responseType;
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public z<T> execute() throws Exception {
-            List<a_2> chainList = new ArrayList<>(TTNetInterceptors.getInterceptors());
-            chainList.addAll(retrofit.interceptors);
-            v metrics = new v();
-            metrics.callStart = System.currentTimeMillis();
-            return (z<T>) new Chain(chainList, 0, original, this, metrics).a(original);
-        }
-
-        /** Executes and returns the body; a failed HTTP status throws SsHttpException. */
-        Object executeForBody() throws Exception {
-            z<T> response = execute();
-            if (response == null) throw new IOException("No response");
-            if (!response.e()) throw new SsHttpException(response.c(), response.h());
-            return response.f();
-        }
-
-        @Override
-        public void enqueue(Callback<T> callback) {
-            CALL_EXECUTOR.execute(() -> {
-                z<T> response;
-                try {
-                    response = execute();
-                } catch (Throwable t) {
-                    callback.onFailure(this, t);
-                    return;
-                }
-                callback.onResponse(this, response);
-            });
-        }
-
-        @Override
-        public void cancel() {
-            canceled = true;
-            okhttp3.Call call = okCall;
-            if (call != null) call.cancel();
-        }
-
-        @Override
-        public boolean isCanceled() {
-            return canceled;
-        }
-
-        @Override
-        public com.bytedance.retrofit2.b_2<T> clone() {
-            return new SsCall<>(retrofit, original, responseType);
-        }
-
-        z<?> callServer(c_2 request, v metrics) throws IOException {
-            if (canceled) throw new IOException("Canceled");
-            Request.Builder builder = new Request.Builder().url(request.b());
-            for (b_2 h : request.c()) {
-                if (h.a() != null && h.b() != null) builder.addHeader(h.a(), h.b());
-            }
-            RequestBody body = null;
-            TypedOutput out = request.d();
-            if (out != null) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                out.writeTo(bytes);
-                body = RequestBody.create(MediaType.parse(out.mimeType()), bytes.toByteArray());
-            } else if ("POST".equals(request.a()) || "PUT".equals(request.a())) {
-                body = RequestBody.create(null, new byte[0]);
-            }
-            builder.method(request.a(), body);
-            OkHttpClient client = retrofit.client;
-            if (request.timeoutMillis() > 0) {
-                client = client.newBuilder()
-                        .readTimeout(request.timeoutMillis(), TimeUnit.MILLISECONDS)
-                        .connectTimeout(request.timeoutMillis(), TimeUnit.MILLISECONDS)
-                        .build();
-            }
-            NetworkParams.onRequest();
-            metrics.requestSent = System.currentTimeMillis();
-            okCall = client.newCall(builder.build());
-            try (Response response = okCall.execute()) {
-                metrics.responseReceived = System.currentTimeMillis();
-                List<b_2> headers = new ArrayList<>();
-                for (int i = 0; i < response.headers().size(); i++) {
-                    headers.add(new b_2(response.headers().name(i), response.headers().value(i)));
-                }
-                ResponseBody responseBody = response.body();
-                byte[] data = responseBody == null ? new byte[0] : responseBody.bytes();
-                MediaType type = responseBody == null ? null : responseBody.contentType();
-                TypedInput input = new TypedByteArray(type == null ? null : type.toString(), data);
-                d_2 raw = new d_2(request.b(), response.code(), response.message(), headers, input);
-                if (!response.isSuccessful()) {
-                    return z.error(input, raw);
-                }
-                return z.a(convert(input, type), raw);
-            }
-        }
-
-        private Object convert(TypedInput input, MediaType type) throws IOException {
-            if (responseType == TypedInput.class || responseType == TypedByteArray.class) return input;
-            if (responseType == Void.class || responseType == void.class) return null;
-            Charset charset = type == null ? StandardCharsets.UTF_8 : type.charset(StandardCharsets.UTF_8);
-            String text;
-            try (InputStream in = input.in()) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                byte[] chunk = new byte[8192];
-                int n;
-                while ((n = in.read(chunk)) > 0) buffer.write(chunk, 0, n);
-                text = new String(buffer.toByteArray(), charset);
-            }
-            if (responseType == String.class || responseType == Object.class) return text;
-            if (text.isEmpty()) return null;
-            try {
-                return retrofit.gson.fromJson(text, responseType);
-            } catch (JsonParseException e) {
-                throw new IOException("Cannot parse the response as " + responseType.getTypeName(), e);
-            }
-        }
-    }
-
-    private static final class Chain implements a_2.a_3 {
+    static final class Chain implements a_2.a_3 {
         private final List<a_2> interceptors;
         private final int index;
         private final c_2 request;
-        private final SsCall<?> call;
+        private final SsHttpCall<?> call;
         private final v metrics;
 
-        Chain(List<a_2> interceptors, int index, c_2 request, SsCall<?> call, v metrics) {
+        Chain(List<a_2> interceptors, int index, c_2 request, SsHttpCall<?> call, v metrics) {
             this.interceptors = interceptors;
             this.index = index;
             this.request = request;
@@ -547,6 +420,13 @@ public final class SsRetrofit {
         private OkHttpClient client;
         private Gson gson;
         private final List<a_2> interceptors = new ArrayList<>();
+        private final List<List<a_2>> liveGroups = new ArrayList<>();
+
+        /** Adds a list whose interceptors, as they are at each call, run on every call. */
+        public Builder addLiveInterceptors(List<a_2> live) {
+            if (live != null) liveGroups.add(live);
+            return this;
+        }
 
         public Builder baseUrl(String baseUrl) {
             this.baseUrl = baseUrl;

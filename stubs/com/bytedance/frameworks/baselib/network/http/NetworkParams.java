@@ -25,6 +25,8 @@ public final class NetworkParams {
     private static volatile CommonParamsProvider commonParamsProvider;
     private static volatile UrlProcessor<?> urlProcessor;
     private static final AtomicLong requestCount = new AtomicLong();
+    /** Set while the URL processor runs, so a processor that adds common parameters does not recurse. */
+    private static final ThreadLocal<Boolean> inProcessor = new ThreadLocal<>();
 
     private NetworkParams() {
     }
@@ -48,6 +50,10 @@ public final class NetworkParams {
 
     public static Map<String, String> getCommonParams() {
         Map<String, String> params = new LinkedHashMap<>();
+        if (commonParamsProvider == null) {
+            // The analytics SDK's NetUtil registers itself as the provider when loaded.
+            com.ss.android.common.applog.NetUtil.ensureRegistered();
+        }
         CommonParamsProvider provider = commonParamsProvider;
         if (provider != null) {
             provider.putCommonParams(params, true);
@@ -73,6 +79,14 @@ public final class NetworkParams {
         }
         String result = builder.build().toString();
         UrlProcessor<?> processor = urlProcessor;
-        return processor == null ? result : processor.processUrl(result, true);
+        if (processor == null || Boolean.TRUE.equals(inProcessor.get())) {
+            return result;
+        }
+        inProcessor.set(true);
+        try {
+            return processor.processUrl(result, true);
+        } finally {
+            inProcessor.remove();
+        }
     }
 }

@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The app's Retrofit factory, on the HTTP stack of stubs/com/bytedance/retrofit2. Retrofits made
  * by create() are cached per base URL. Interceptors added with addAppInterceptor() run on every
- * Retrofit made here (after the global TTNet ones), unless a builder turned them off.
+ * Retrofit made here (after the global TTNet ones, also when registered after the Retrofit was
+ * made), unless a builder turned them off.
  */
 public final class RetrofitFactory implements IRetrofitFactory {
     private static final RetrofitFactory INSTANCE = new RetrofitFactory();
@@ -74,7 +75,8 @@ public final class RetrofitFactory implements IRetrofitFactory {
         public IRetrofit a() {
             SsRetrofit.Builder builder = new SsRetrofit.Builder().baseUrl(baseUrl);
             if (withAppInterceptors) {
-                for (a_2 interceptor : appInterceptors) builder.addInterceptor(interceptor);
+                // The live list: interceptors registered later still run on this Retrofit.
+                builder.addLiveInterceptors(appInterceptors);
             }
             for (a_2 interceptor : extra) builder.addInterceptor(interceptor);
             return new RetrofitImpl(builder.build());

@@ -49,7 +49,7 @@ import com.tiktok.tv.legacy.net.NetConfigHolder
 import com.tiktok.tv.legacy.net.NetworkHelper
 import com.tiktok.tv.legacy.net.NetworkServiceProvider
 import com.tiktok.tv.legacy.net.ProcessNameHelper
-import com.tiktok.tv.legacy.net.interceptor.SyncCommonParameterInterceptor
+import com.tiktok.tv.legacy.net.interceptor.SyncCommonParameterIntercepter
 import com.tiktok.tv.legacy.net.interceptor.UrlTransformInterceptorTTNet
 import com.tiktok.tv.legacy.task.CookieWatchTask
 import org.json.JSONException
@@ -117,7 +117,7 @@ public class NetworkInitializer : Runnable {
         builder.setAppForEnvMonitor(EnvMonitorAppInfo(AppContextHolder.getContext()))
         builder.setExecutor(executor)
         builder.setApiHostUtility(ApiConfig)
-        builder.addWrapInterceptor(SyncCommonParameterInterceptor())
+        builder.addWrapInterceptor(SyncCommonParameterIntercepter())
         builder.addWrapInterceptor(SecUidInterceptorTTNet())
         builder.addWrapInterceptor(UrlTransformInterceptorTTNet())
         // Provider interceptors follow the three fixed wrap interceptors above.

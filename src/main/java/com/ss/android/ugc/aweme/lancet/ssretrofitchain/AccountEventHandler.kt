@@ -3,6 +3,7 @@ package com.ss.android.ugc.aweme.lancet.ssretrofitchain
 import com.bytedance.retrofit2.Response
 import com.bytedance.retrofit2.client.Request
 import com.ss.android.ugc.aweme.tv.account.business.ban.BannedDialogFragment
+import com.ss.android.ugc.aweme.lancet.ssretrofitchain.RetrofitChain.DEFAULT_RESULT
 
 class AccountEventHandler(next: ChainHandler?) : ChainHandler(next) {
     
@@ -16,7 +17,7 @@ class AccountEventHandler(next: ChainHandler?) : ChainHandler(next) {
         }
         
         if (is14) {
-            BannedDialogFragment.postBanType("")
+            with(BannedDialogFragment) { "".postBanType() }
             return ChainResult(true, false)
         }
         

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.bytedance.retrofit2.Response
 import com.bytedance.retrofit2.client.Request
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
+import com.ss.android.ugc.aweme.lancet.ssretrofitchain.RetrofitChain.DEFAULT_RESULT
 
 class ForceLogoutHandler(next: ChainHandler?) : ChainHandler(next) {
     

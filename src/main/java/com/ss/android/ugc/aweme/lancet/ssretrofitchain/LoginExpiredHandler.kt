@@ -15,6 +15,7 @@ import com.ss.android.ugc.aweme.tv.sec.SecInitializer
 import com.ss.android.ugc.aweme.utils.EventBusUtils
 import com.tiktok.tv.R
 import java.util.concurrent.atomic.AtomicBoolean
+import com.ss.android.ugc.aweme.lancet.ssretrofitchain.RetrofitChain.DEFAULT_RESULT
 
 class LoginExpiredHandler(next: ChainHandler?) : ChainHandler(next) {
     
@@ -68,19 +69,19 @@ class LoginExpiredHandler(next: ChainHandler?) : ChainHandler(next) {
                 val isLogin = AccountService2.getUserService().isLogin
                 
                 if (isLogin) {
-                    builder.a(R.string.logged_out_title)
-                        .b(R.string.logged_out_content)
-                        .a(R.string.dialog_ok) { _, _ ->
+                    builder.setTitle(R.string.logged_out_title)
+                        .setMessage(R.string.logged_out_content)
+                        .setPositiveButton(R.string.dialog_ok) { _, _ ->
                             AccountService2.getAccountService()
                                 .logout("expired_logout", "sdk_expired_logout")
                             inProgress.set(false)
                         }
                 } else {
-                    builder.b(R.string.common_toast_login)
-                        .b(R.string.button_cancel) { _, _ ->
+                    builder.setMessage(R.string.common_toast_login)
+                        .setNegativeButton(R.string.button_cancel) { _, _ ->
                             inProgress.set(false)
                         }
-                        .a(R.string.common_jump_login) { _, _ ->
+                        .setPositiveButton(R.string.common_jump_login) { _, _ ->
                             AccountService2.getAccountService().showLoginAndRegisterView(
                                 IAccountService.LoginBuilder()
                                     .setActivity(activity)
@@ -95,7 +96,7 @@ class LoginExpiredHandler(next: ChainHandler?) : ChainHandler(next) {
                         }
                 }
                 
-                val dialog = builder.b()
+                val dialog = builder.create()
                 dialog.setCancelable(false)
                 dialog.show()
             }

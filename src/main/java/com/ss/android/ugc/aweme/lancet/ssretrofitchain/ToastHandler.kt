@@ -5,7 +5,8 @@ import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.bytedance.retrofit2.Response
 import com.bytedance.retrofit2.client.Request
 import com.ss.android.ugc.aweme.utils.ActivityStack
-import a.h_2
+import bolts.Task
+import com.ss.android.ugc.aweme.lancet.ssretrofitchain.RetrofitChain.DEFAULT_RESULT
 
 class ToastHandler(next: ChainHandler?) : ChainHandler(next) {
     
@@ -15,11 +16,11 @@ class ToastHandler(next: ChainHandler?) : ChainHandler(next) {
         if (is3003001) {
             with(parsed!!.errorInfo) {
                 if (this != null && statusMsg != null && statusMsg.isNotEmpty()) {
-                    h_2.a({
+                    Task.call({
                         val topActivity = ActivityStack.getTopActivity()
                         val ctx = topActivity ?: AppContextHolder.getContext()
                         DmtToast.makeText(ctx, this.statusMsg).show()
-                    }, h_2.b)
+                    }, Task.UI_THREAD_EXECUTOR)
                 }
             }
         }

@@ -7,7 +7,7 @@ object CacheHelper {
     /**
      * Mode 0 allows memory only, 1 allows disk only and 2 allows both. Only GET requests qualify.
      */
-    private fun String.toByteString(): g.h_2 = g.h_2.a_2.a(this)
+    private fun String.toByteString(): okio.ByteString = okio.ByteString.encodeUtf8(this)
 
     @JvmStatic
     fun getCacheState(request: c_2): CacheRequestState? {
@@ -55,6 +55,6 @@ object CacheHelper {
     @JvmStatic
     fun getCacheKey(request: c_2): String {
         // Throws IllegalArgumentException if no CacheKey was attached to the request.
-        return requireNotNull(request.a(CacheKey::class.java)).getKey()
+        return requireNotNull(request.a(CacheKey::class.java)).key
     }
 }

@@ -56,7 +56,7 @@ object CacheManager {
 
     fun putToMemory(request: c_2, response: z<*>?) {
         if (memoryCache == null) return
-        memoryCache?.cacheResponse(request, response)
+        if (response != null) memoryCache?.cacheResponse(request, response)
         val key = CacheHelper.getCacheKey(request)
         releasePending(key, memoryPending, memoryLocks, "Memory")
     }

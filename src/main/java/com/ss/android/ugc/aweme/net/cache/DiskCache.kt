@@ -7,7 +7,8 @@ import com.bytedance.retrofit2.b.d_2
 import com.bytedance.retrofit2.mime.TypedInput
 import com.ss.android.ugc.aweme.utils.DiskLruCache
 import com.ss.android.ugc.aweme.video.VideoSdkInitializer
-import g.y
+import okio.Okio
+import okio.Source
 import java.io.File
 import java.io.InputStream
 import kotlin.math.min
@@ -37,7 +38,7 @@ class DiskCache(cacheDir: File, maxSize: Long) {
         val snapshot = runCatching { cache.get(key) }.getOrNull() ?: return null
 
         // If the metadata fails to parse, the snapshot is closed and the lookup counts as a miss.
-        val entryt = runCatching { CacheEntry(g.o.a(snapshot.getInputStream(0))) }.getOrElse {
+        val entryt = runCatching { CacheEntry(Okio.source(snapshot.getInputStream(0))) }.getOrElse {
             snapshot.close()
             null
         } ?: return null
@@ -70,7 +71,7 @@ class DiskCache(cacheDir: File, maxSize: Long) {
             cacheEntry.writeTo(editor)
             val input = response.e().`in`()
             editor.newOutputStream(1).use { output ->
-                g.o.a(g.o.a(input)).a(g.o.a(output))
+                Okio.buffer(Okio.source(input)).readAll(Okio.sink(output))
             }
             editor.commit()
         } catch (ignore: Throwable) {
@@ -101,19 +102,19 @@ class DiskCache(cacheDir: File, maxSize: Long) {
          * Reads fields in the order writeTo writes them: url, method, code, message, mimeType,
          * receivedAt, header count, then headers. A malformed number throws.
          */
-        constructor(source: y) {
+        constructor(source: Source) {
             try {
-                val bufferedSource = g.o.a(source)
-                url = bufferedSource.s()
-                method = bufferedSource.s()
-                code = bufferedSource.s().toInt()
-                message = bufferedSource.s()
-                mimeType = bufferedSource.s()
-                receivedAt = bufferedSource.s().toLong()
-                val headerSize = bufferedSource.s().toInt()
+                val bufferedSource = Okio.buffer(source)
+                url = bufferedSource.readUtf8LineStrict()
+                method = bufferedSource.readUtf8LineStrict()
+                code = bufferedSource.readUtf8LineStrict().toInt()
+                message = bufferedSource.readUtf8LineStrict()
+                mimeType = bufferedSource.readUtf8LineStrict()
+                receivedAt = bufferedSource.readUtf8LineStrict().toLong()
+                val headerSize = bufferedSource.readUtf8LineStrict().toInt()
                 val headers = ArrayList<b_2>(headerSize)
                 for(i in 0 until headerSize) {
-                    val line = bufferedSource.s()
+                    val line = bufferedSource.readUtf8LineStrict()
                     headers.add(line.parseHeader())
                 }
                 this.headers = headers
@@ -138,20 +139,20 @@ class DiskCache(cacheDir: File, maxSize: Long) {
          * no space after the colon.
          */
         fun writeTo(editor: DiskLruCache.Editor) {
-            val sink = g.o.a(g.o.a(editor.newOutputStream(0)))
+            val sink = Okio.buffer(Okio.sink(editor.newOutputStream(0)))
             sink.use {
-                it.b(url).c(0xA)
-                it.b(method).c(0xA)
-                it.b(code.toString()).c(0xA)
-                it.b(message).c(0xA)
-                it.b(mimeType).c(0xA)
-                it.b(receivedAt.toString()).c(0xA)
-                it.b(headers.size.toString()).c(0xA)
+                it.writeUtf8(url).writeByte(0xA)
+                it.writeUtf8(method).writeByte(0xA)
+                it.writeUtf8(code.toString()).writeByte(0xA)
+                it.writeUtf8(message).writeByte(0xA)
+                it.writeUtf8(mimeType).writeByte(0xA)
+                it.writeUtf8(receivedAt.toString()).writeByte(0xA)
+                it.writeUtf8(headers.size.toString()).writeByte(0xA)
                 for (i in 0 until headers.size) {
-                    it.b(headers[i].a())
-                        .b(":")
-                        .b(headers[i].b())
-                        .c(0xA)
+                    it.writeUtf8(headers[i].a())
+                        .writeUtf8(":")
+                        .writeUtf8(headers[i].b())
+                        .writeByte(0xA)
                 }
             }
         }

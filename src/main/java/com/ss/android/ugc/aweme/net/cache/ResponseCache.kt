@@ -1,20 +1,20 @@
 package com.ss.android.ugc.aweme.net.cache
 
-import androidx.b.g_2
+import androidx.collection.LruCache
 import com.bytedance.retrofit2.b.c_2
 import com.bytedance.retrofit2.z
 
 class ResponseCache(
     initialCapacity: Int
 ) {
-    private val cache: g_2<String, g_2<String, CacheRecord>>
+    private val cache: LruCache<String, LruCache<String, CacheRecord>>
 
     private var capacity: Int = initialCapacity
 
     init {
         // A zero or negative capacity is replaced by 16 before the outer map is built.
         capacity = if (capacity > 0) capacity else 16
-        cache = g_2(capacity)
+        cache = LruCache(capacity)
     }
 
     fun cacheResponse(request: c_2, response: z<*>) {
@@ -40,12 +40,12 @@ class ResponseCache(
         // Lookup and insert share one lock so two threads never each create an inner map for the
         // same name.
         synchronized(cache) {
-            var records = cache.a(name)
+            var records = cache.get(name)
             if (records == null) {
-                records = g_2(config.flags)
-                cache.a(name, records)
+                records = LruCache(config.flags)
+                cache.put(name, records)
             }
-            records.a(key, CacheRecord(response))
+            records.put(key, CacheRecord(response))
         }
     }
 
@@ -60,14 +60,14 @@ class ResponseCache(
         var snapshot: CacheRecord? = null
 
         synchronized(cache) {
-            val records = cache.a(name)
-            snapshot = records?.a(key)
+            val records = cache.get(name)
+            snapshot = records?.get(key)
         }
 
         return when {
             snapshot != null -> {
                 // Entries older than config.maxAge are removed on read and reported as a miss.
-                return if (RecordAge.ageOf(snapshot!!) > config.maxAge) {
+                return if (RecordAge.ageOf(snapshot!!) > config.maxAgeMillis) {
                     removeCachedResponse(name, key)
                     null
                 } else {
@@ -80,8 +80,8 @@ class ResponseCache(
     }
 
     private fun removeCachedResponse(name: String, key: String) {
-        val records = cache.a(name)
-        records?.b(key)
+        val records = cache.get(name)
+        records?.remove(key)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.sec
 
-import a.h_2
+import bolts.Task
 import android.app.Activity
 import android.content.Context
 import com.bytedance.mobsec.metasec.ov.b_2
@@ -74,7 +74,7 @@ object SecInitializer {
 
         // The remaining setup runs inside this block and always enables the captcha; the task is
         // passed on as it.
-        h_2.a(1000L).a(
+        Task.delay(1000L).continueWith(
             {
                 initSecInternal(
                     collectInfoProvider,
@@ -87,7 +87,7 @@ object SecInitializer {
                     it
                 )
             },
-            h_2.a_5
+            Task.BACKGROUND_EXECUTOR
         )
 
         val t3 = System.currentTimeMillis()
@@ -101,7 +101,7 @@ object SecInitializer {
         versionCode: String,
         channel: String,
         context: Context,
-        task: h_2<*>
+        task: Task<*>
     ) {
 
         val t1 = System.currentTimeMillis()

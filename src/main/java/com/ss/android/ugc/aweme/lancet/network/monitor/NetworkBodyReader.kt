@@ -74,7 +74,7 @@ object NetworkBodyReader {
         response ?: return null
 
         var isTextType = false
-        val responseBody = response.body
+        val responseBody = response.body()
 
         val contentType = responseBody?.contentType()?.toString()
 
@@ -82,12 +82,12 @@ object NetworkBodyReader {
             isTextType = true
         }
 
-        var source: BufferedSource? = response.body?.source()?.buffer
+        var source: BufferedSource? = response.body()?.source()?.buffer()
 
         if (isTextType && source != null) {
             // Buffers the whole body so the clones below see every byte while the source itself
             // stays unread for the caller.
-            response.body?.source()?.request(Long.MAX_VALUE)
+            response.body()?.source()?.request(Long.MAX_VALUE)
             val isGzip = "gzip".equals(
                 response.header("Content-Encoding", ""), ignoreCase = true
             )
@@ -96,7 +96,7 @@ object NetworkBodyReader {
             )
             if (isGzip || isGunzip) {
                 // Decompresses a clone so the buffered gzip bytes remain for the real consumer.
-                val gzippedResponseBody = GzipSource(source.buffer.clone())
+                val gzippedResponseBody = GzipSource(source.buffer().clone())
                 source = try {
                     Buffer().apply {
                         writeAll(gzippedResponseBody)
@@ -107,7 +107,7 @@ object NetworkBodyReader {
             }
 
             // Always decoded as UTF-8, whatever charset the response declares.
-            return source.buffer.clone()
+            return source.buffer().clone()
                 .readString(Charset.forName("UTF-8"))
         }
 

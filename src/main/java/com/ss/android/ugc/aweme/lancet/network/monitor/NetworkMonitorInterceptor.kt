@@ -17,7 +17,7 @@ class NetworkMonitorInterceptor : Interceptor {
         if (context.action == InterceptAction.EXCEPTION) {
             context.exception?.let { throw it }
         }
-        val response = chain.proceed(context.originRequest)
+        val response = chain.proceed(context.request ?: chain.request())
         context.response = response
         val result = NetworkMonitor.monitor.onResponse(context)
         if (result.action == InterceptAction.EXCEPTION) {

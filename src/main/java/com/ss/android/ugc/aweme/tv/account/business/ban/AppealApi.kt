@@ -1,19 +1,20 @@
 package com.ss.android.ugc.aweme.tv.account.business.ban
 
-import a.h_2
+import bolts.Continuation
+import bolts.Task
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.compliance.api.model.AppealStatusResponse
 import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.services.RetrofitService
-import h.a.f_2
-import h.a.t
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface AppealApi {
-    @f_2(a = "/aweme/v2/appeal/status/")
+    @GET("/aweme/v2/appeal/status/")
     fun fetchAppealStatus(
-        @t(a = "object_type") objectType: String,
-        @t(a = "object_id") objectId: String
-    ): h_2<AppealStatusResponse>
+        @Query("object_type") objectType: String,
+        @Query("object_id") objectId: String
+    ): Task<AppealStatusResponse>
 
     companion object AppealApiHolder {
 
@@ -22,9 +23,9 @@ interface AppealApi {
             .createNewRetrofit(ApiConfig.API_HOST)
             .create(AppealApi::class.java)
 
-        fun requestAppealStatus(userId: String, callback: a.f_2<AppealStatusResponse, Unit>) {
+        fun requestAppealStatus(userId: String, callback: Continuation<AppealStatusResponse, Unit>) {
             // The current user id is sent as object_id with the fixed object type "6".
-            api.fetchAppealStatus(objectType = "6", objectId = userId).a(callback, h_2.b)
+            api.fetchAppealStatus(objectType = "6", objectId = userId).continueWith(callback, Task.UI_THREAD_EXECUTOR)
         }
     }
 }

@@ -94,7 +94,7 @@ class BannedDialogFragment : DialogFragment() {
                 // Permanent needs a successful response, status 5 and banTime above 365*24*60*60 =
                 // 31,536,000. Anything else, including a failed request, counts as a temporary
                 // ban.
-                if (it?.b() == true && (it?.e() as? AppealStatusResponse)?.status == 5 && ((it?.e() as? AppealStatusResponse)?.banTime ?: 0L) > 365 * 24 * 60 * 60L) {
+                if (it?.isCompleted == true && (it?.result as? AppealStatusResponse)?.status == 5 && ((it?.result as? AppealStatusResponse)?.banTime ?: 0L) > 365 * 24 * 60 * 60L) {
                     // 永久封禁
                     "permanent_ban".postBanType()
                 } else {
