@@ -86,8 +86,10 @@ class SideNavFragmentV2 : Fragment(), KeyEventHandler {
                 ColorDrawable(ContextCompat.getColor(context, R.color.tv_side_nav_focused)))
         }
         return TextView(context).apply {
-            text = label
+            text = label.take(1)
+            contentDescription = label
             tag = categoryKey ?: command
+            setSingleLine(true)
             isFocusable = true
             gravity = Gravity.CENTER_VERTICAL
             setTextColor(0xFFFFFFFF.toInt())
@@ -107,7 +109,11 @@ class SideNavFragmentV2 : Fragment(), KeyEventHandler {
                 else resources.getDimensionPixelSize(R.dimen.tv_side_nav_collapsed_width)
                 view.layoutParams = it
             }
-            entries.forEach { it.isFocusable = open }
+            // Collapsed, each entry shows its initial; open, its whole label.
+            entries.forEach {
+                it.isFocusable = open
+                it.text = if (open) it.contentDescription else it.contentDescription?.take(1)
+            }
             MainTvActivity.feedViewModel?.expandedLiveData?.value = open
         }
     }
