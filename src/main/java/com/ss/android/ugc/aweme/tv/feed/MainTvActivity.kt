@@ -16,6 +16,7 @@ import com.ss.android.ugc.aweme.tv.common.disposable.LifecycleDispatcher
 import com.ss.android.ugc.aweme.tv.event.TvVideoEvent
 import com.ss.android.ugc.aweme.tv.event.VideoAction
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupLayoutMode
+import com.ss.android.ugc.aweme.tv.feed.fragment.category.FeedCategory
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
 import com.ss.android.ugc.kidsmode.childmode.KidsModeHelper
@@ -36,6 +37,7 @@ class MainTvActivity : AppCompatActivity() {
         private const val TAG = "MainTvActivity"
         const val TAG_CATEGORY_BAR = "TAG_CATEGORY_BAR"
         private const val TAG_EXIT = "exit"
+        private const val FOR_YOU = "for_you"
         const val ACTION_SKIP_STARTUP_ANIMATION = "com.ss.android.ugc.tv.feed.action.SKIP_STARTUP_ANIMATION"
 
         /** The live activity (cleared when it is destroyed). */
@@ -304,12 +306,19 @@ class MainTvActivity : AppCompatActivity() {
         }
         if (supportFragmentManager.backStackEntryCount > 0) return false
         if (currentFragment !== homeFragment || homeFragment == null) return false
+        // On another category BACK goes to For You first; on For You it asks to exit.
+        if (viewModelInstance.defaultCategoryLiveData.value?.key != FOR_YOU) {
+            viewModelInstance.defaultCategoryLiveData.value = defaultCategory()
+            return true
+        }
         if (supportFragmentManager.findFragmentByTag(TAG_EXIT) == null) {
             val dialog = MainTvLinks.exitDialog() ?: return false
             dialog.show(supportFragmentManager, TAG_EXIT)
         }
         return true
     }
+
+    private fun defaultCategory() = FeedCategory.getCategories().getValue(FOR_YOU).toApiCategory()
 
     // ---- the pages ----
 
@@ -341,11 +350,17 @@ class MainTvActivity : AppCompatActivity() {
     val fragmentByTag: SideNavFragmentV2?
         get() = supportFragmentManager.findFragmentByTag(TAG_CATEGORY_BAR) as? SideNavFragmentV2
 
-    fun getTopPanelFragment(): Fragment = sideNavFragmentV2
+    /** The top category bar of the other navigation design (added only in that design). */
+    private val topPanel: Fragment by lazy { MainTvPages.create(this, MainTvPages.TOP_PANEL) }
 
-    fun getSideNavFragment(): Fragment = sideNavFragmentV2
+    /** The left side panel of the first side nav design (added only in that design). */
+    private val sideNavPanelFragment: Fragment by lazy { MainTvPages.create(this, MainTvPages.SIDE_NAV_PANEL) }
 
-    fun getLeftPanelFragment(): Fragment = sideNavFragmentV2
+    fun getTopPanelFragment(): Fragment = topPanel
+
+    fun getSideNavFragment(): Fragment = sideNavPanelFragment
+
+    fun getLeftPanelFragment(): Fragment = sideNavPanelFragment
 
     /** The page that takes keys first: the side nav when it holds focus, else the main page. */
     fun getFeedFragment(): KeyEventHandler? {
@@ -421,6 +436,10 @@ class MainTvActivity : AppCompatActivity() {
         }
         isFeedVisible = true
         viewModelInstance.feedVisibleLiveData.value = true
+        if (viewModelInstance.defaultCategoryLiveData.value == null) {
+            // The feed starts on For You.
+            viewModelInstance.defaultCategoryLiveData.value = defaultCategory()
+        }
         showSideNav()
         navBarController?.flushPending()
         navBarController?.applyTagWhenReady("goto_home_page")

@@ -23,6 +23,9 @@ object MainTvPages {
     const val HOME = "$PKG.feed.fragment.VerticalVideoFragmentV2"
     const val LOGIN_SPLASH = "$PKG.account.business.fragment.LoginSplashFragmentV2"
     const val MULTI_ACCOUNT = "$PKG.multiaccount.ui.MultiAccountMainFragment"
+    /** The panels of the other navigation designs (the key handler checks whether they are added). */
+    const val TOP_PANEL = "$PKG.feed.fragment.category.CategoryBarFragment"
+    const val SIDE_NAV_PANEL = "$PKG.feed.fragment.sidenav.SideNavFragment"
 
     private val pages = mapOf(
         "creator_profile" to "$PKG.profile.fragment.profilepageoptimizations.OtherUserProfileFragment",

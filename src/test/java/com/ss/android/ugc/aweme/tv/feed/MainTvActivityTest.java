@@ -140,7 +140,7 @@ public class MainTvActivityTest {
         assertSame(activity.getBaseFragment(), activity.getCurrentFragment());
     }
 
-    /** J3: LEFT on the home page opens the side nav, BACK closes it, BACK again asks to exit. */
+    /** J3: LEFT on the home page opens the side nav, BACK closes it, goes back to For You, then asks to exit. */
     @Test
     public void keysOpenSideNavAndBackOnHomeAsksToExit() {
         MainTvActivity activity = start(launcherIntent());
@@ -151,6 +151,14 @@ public class MainTvActivityTest {
         assertEquals(Boolean.TRUE, MainTvActivity.getFeedViewModel().getExpandedLiveData().getValue());
         key(activity, KeyEvent.KEYCODE_BACK);
         assertFalse(nav.isExpanded());
+        assertFalse(activity.isFinishing());
+
+        // On another category BACK returns to For You first.
+        FeedViewModel vm = MainTvActivity.getFeedViewModel();
+        assertEquals("for_you", vm.getDefaultCategoryLiveData().getValue().getKey());
+        vm.selectCategory(new com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.Category("Comedy", null, null, null));
+        key(activity, KeyEvent.KEYCODE_BACK);
+        assertEquals("for_you", vm.getDefaultCategoryLiveData().getValue().getKey());
         assertFalse(activity.isFinishing());
 
         key(activity, KeyEvent.KEYCODE_BACK);
