@@ -29,8 +29,8 @@ open class FeedViewModel : MainTvViewModel() {
     fun getPerfLevel(): StartupLayoutMode = perfLevel
 
     // ---- the current video ----
-    val awemeLiveData = MutableLiveData<Aweme?>()
-    val currentAweme: MutableLiveData<Aweme?>
+    val awemeLiveData = MutableLiveData<Aweme>()
+    val currentAweme: MutableLiveData<Aweme>
         get() = awemeLiveData
     val playingAweme: Aweme?
         get() = awemeLiveData.value
@@ -48,8 +48,8 @@ open class FeedViewModel : MainTvViewModel() {
     }
 
     /** Replays a video (the feed observes it). */
-    val awemeSource = MutableLiveData<Aweme?>()
-    val awemeListLiveData = MutableLiveData<MutableList<Aweme>?>()
+    val awemeSource = MutableLiveData<Aweme>()
+    val awemeListLiveData = MutableLiveData<List<Aweme>>()
     val positionLiveData = MutableLiveData<Int>()
     val indexLiveData: MutableLiveData<Int>
         get() = positionLiveData
@@ -71,22 +71,23 @@ open class FeedViewModel : MainTvViewModel() {
     val videoOverlayVisible = MutableLiveData<Boolean>()
     val showVideoOverlay: MutableLiveData<Boolean>
         get() = videoOverlayVisible
-    val commentSource = MutableLiveData<Any?>()
+    /** A comment like: the comment, its row and the action that redoes it after login. */
+    val commentSource = MutableLiveData<Triple<Comment, Int, () -> Unit>>()
     val moreMenuSource = MutableLiveData<Pair<Any?, Boolean>>()
     val moreMenuItemSource = MutableLiveData<Any?>()
 
     // ---- categories ----
-    val defaultCategoryLiveData = MutableLiveData<Category?>()
-    val categoryLiveData: MutableLiveData<Category?>
+    val defaultCategoryLiveData = MutableLiveData<Category>()
+    val categoryLiveData: MutableLiveData<Category>
         get() = defaultCategoryLiveData
-    val currentCategory: MutableLiveData<Category?>
+    val currentCategory: MutableLiveData<Category>
         get() = defaultCategoryLiveData
-    val currentCategoryLiveData: MutableLiveData<Category?>
+    val currentCategoryLiveData: MutableLiveData<Category>
         get() = defaultCategoryLiveData
-    val selectedCategory: MutableLiveData<Category?>
+    val selectedCategory: MutableLiveData<Category>
         get() = defaultCategoryLiveData
-    val categoryIdLiveData = MutableLiveData<String?>()
-    val titleLiveData = MutableLiveData<String?>()
+    val categoryIdLiveData = MutableLiveData<String>()
+    val titleLiveData = MutableLiveData<String>()
     /** Follow status by user id, shared by the profile and feed pages. */
     val categoryIndexMap = ObservableArrayMap<String?, Int>()
 
@@ -109,7 +110,7 @@ open class FeedViewModel : MainTvViewModel() {
     @JvmName("loginFromSplashOf")
     fun getLoginFromSplash(): MutableLiveData<Boolean> = loginFromSplash
     val loginTooltipDismissed = MutableLiveData<Boolean>()
-    val profileLiveData = MutableLiveData<User?>()
+    val profileLiveData = MutableLiveData<User>()
     val networkLiveData = MutableLiveData<Boolean>()
     val loadingLiveData = MutableLiveData<Boolean>()
     val promptLiveData = MutableLiveData<Boolean>()
@@ -165,5 +166,21 @@ open class FeedViewModel : MainTvViewModel() {
         @JvmStatic
         @JvmOverloads
         fun buildNavigationEvent(name: String, bundle: Bundle? = null, extra: Any? = null) = createStatus(name, bundle, extra)
+
+        @JvmStatic
+        @JvmOverloads
+        fun buildStatus(name: String, bundle: Bundle? = null, extra: Any? = null) = createStatus(name, bundle, extra)
+
+        @JvmStatic
+        @JvmOverloads
+        fun statusOf(name: String, bundle: Bundle? = null, extra: Any? = null) = createStatus(name, bundle, extra)
+
+        @JvmStatic
+        @JvmOverloads
+        fun open(name: String, bundle: Bundle? = null, extra: Any? = null) = createStatus(name, bundle, extra)
+
+        @JvmStatic
+        @JvmOverloads
+        fun newFeedNavigationTarget(name: String, bundle: Bundle? = null, extra: Any? = null) = createStatus(name, bundle, extra)
     }
 }

@@ -153,9 +153,10 @@ class MainTvActivity : AppCompatActivity() {
     }
 
     object FeedViewModelHolder {
+        /** Never null: without a live activity an empty view model, whose values read as null. */
         @JvmStatic
-        val feedViewModel: FeedViewModel?
-            get() = MainTvActivity.feedViewModel
+        val feedViewModel: FeedViewModel
+            get() = MainTvActivity.feedViewModel ?: FeedViewModel()
     }
 
     object CurrentAwemeHolder {
