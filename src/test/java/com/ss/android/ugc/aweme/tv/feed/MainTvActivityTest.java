@@ -207,15 +207,23 @@ public class MainTvActivityTest {
         assertEquals("cats", MainTvActivity.getFeedViewModel().getTitleLiveData().getValue());
     }
 
-    /** J28: a category deeplink selects the category; an unknown key or type is not acted on. */
+    /**
+     * J28: a category deeplink reaching the running shell (onNewIntent) selects the category; an
+     * unknown key or type is not acted on.
+     */
     @Test
     public void categoryDeeplinkSelectsCategory() {
         MainTvActivity activity = start(launcherIntent());
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("tvlite://category?key=Sports"));
+        DeeplinkHandlerActivity handler = Robolectric.buildActivity(DeeplinkHandlerActivity.class, view).setup().get();
+        Intent forwarded = shadowOf(handler).getNextStartedActivity();
+        assertEquals("type_category", forwarded.getStringExtra("deeplink_type"));
+        controller.newIntent(forwarded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sports", MainTvActivity.getFeedViewModel().getDefaultCategoryLiveData().getValue().getKey());
+
         Bundle extras = new Bundle();
         extras.putString("deeplink_type", "type_category");
-        extras.putString("category_key", "Sports");
-        assertTrue(DeepLinkHandler.handleDeepLink(extras));
-        assertEquals("Sports", MainTvActivity.getFeedViewModel().getDefaultCategoryLiveData().getValue().getKey());
 
         extras.putString("category_key", "NoSuchCategory");
         assertFalse(DeepLinkHandler.handleDeepLink(extras));
