@@ -216,6 +216,7 @@ class MainTvActivity : AppCompatActivity() {
 
         if (savedInstanceState == null) {
             if (MainTvLinks.isSkipStartupAnimation(intent)) {
+                endStartupWithoutSplash()
                 onSplashFinished()
             } else {
                 showSplash()
@@ -233,6 +234,8 @@ class MainTvActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         LifecycleDispatcher.start()
+        // Re-armed on each return to the front, so the next stop reaches the listeners again.
+        LifecycleDispatcher.resetStopped()
     }
 
     override fun onStop() {
@@ -407,12 +410,22 @@ class MainTvActivity : AppCompatActivity() {
         val splash = MainTvLinks.currentSplash()
         if (splash == null) {
             // No splash in the build: the start goes on as when the splash has ended.
+            endStartupWithoutSplash()
             onSplashFinished()
             return
         }
         supportFragmentManager.beginTransaction()
             .replace(R.id.main_container, splash)
             .commitNowAllowingStateLoss()
+    }
+
+    /**
+     * The splash tells the startup listeners when it is visible and when it is gone
+     * (BaseSplashFragment.techBootEnd/userPerceivedEnd); without a splash the shell does.
+     */
+    private fun endStartupWithoutSplash() {
+        LifecycleDispatcher.warmUp()
+        LifecycleDispatcher.destroy()
     }
 
     /** After the splash: the feed, the login splash or the multi-account page. */
