@@ -120,9 +120,10 @@ public class DuplicatedDIDFixTaskTest {
         new DuplicatedDIDFixTask().run(context);
         assertEquals(asked, requests.get());
         boolean reported = false;
-        for (String e : AppLog.recordedEvents()) {
-            reported |= e.startsWith("event_fixed_duplicate_did") && e.contains("\"old_did\":\"111\"")
-                    && e.contains("\"new_did\":\"222\"");
+        for (AppLog.Event e : AppLog.getRecordedEvents()) {
+            String params = String.valueOf(e.params);
+            reported |= e.name.equals("event_fixed_duplicate_did") && params.contains("\"old_did\":\"111\"")
+                    && params.contains("\"new_did\":\"222\"");
         }
         assertTrue(reported);
     }
