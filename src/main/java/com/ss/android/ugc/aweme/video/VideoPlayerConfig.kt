@@ -8,7 +8,7 @@ import com.ss.android.ugc.aweme.player.sdk.api.OnPreRenderListener
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerExtra
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerListener
 import com.ss.android.ugc.aweme.player.sdk.model.PlayerResolution
-import com.ss.android.ugc.playerkit.common.InfoFactory
+import com.ss.android.ugc.playerkit.util.InfoFactory
 import com.ss.android.ugc.playerkit.exp.PlayerExperiments
 import com.ss.android.ugc.playerkit.model.MetaInfo
 import com.ss.android.ugc.playerkit.model.PlayerEnvironment

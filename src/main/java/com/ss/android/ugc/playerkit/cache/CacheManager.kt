@@ -1,6 +1,6 @@
 package com.ss.android.ugc.playerkit.cache
 
-import com.ss.android.ugc.playerkit.function.InfoFactory
+import com.ss.android.ugc.playerkit.util.InfoFactory
 import com.ss.android.ugc.playerkit.simapicommon.model.PlayRequest
 import java.util.concurrent.ConcurrentHashMap
 

@@ -2,7 +2,7 @@ package com.ss.android.ugc.playerkit.tracker;
 
 import android.text.TextUtils;
 
-import androidx.b.g_2;
+import androidx.collection.LruCache;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -20,7 +20,7 @@ public final class CodeTracker {
 
     public static volatile String lastKey;
 
-    private static volatile g_2<String, List<Code>> codesByKey = new g_2<>(4);
+    private static volatile LruCache<String, List<Code>> codesByKey = new LruCache<>(4);
 
     public static void setListener(TrackedItem listener) {
         CodeTracker.listener = listener;
@@ -35,9 +35,9 @@ public final class CodeTracker {
             return;
         }
 
-        List<Code> codes = codesByKey.a(key);
+        List<Code> codes = codesByKey.get(key);
         if (codes == null) {
-            codesByKey.a(key, new CopyOnWriteArrayList<>());
+            codesByKey.put(key, new CopyOnWriteArrayList<>());
         }
     }
 
@@ -52,10 +52,10 @@ public final class CodeTracker {
             return;
         }
 
-        List<Code> codes = codesByKey.a(key);
+        List<Code> codes = codesByKey.get(key);
         if (codes == null) {
             codes = new CopyOnWriteArrayList<>();
-            codesByKey.a(key, codes);
+            codesByKey.put(key, codes);
         }
         // at most 16 distinct codes are kept per key
         if (codes.size() < 16) {
@@ -76,7 +76,7 @@ public final class CodeTracker {
         if (TextUtils.isEmpty(key)) {
             return "";
         }
-        List<Code> codes = codesByKey.a(key);
+        List<Code> codes = codesByKey.get(key);
         if (codes == null || codes.isEmpty()) {
             return "";
         }

@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface PlayInfo {
     String getPlayId();
-    List<com.google.gson.l> getTrackList();
+    List<com.google.gson.JsonObject> getTrackList();
 }

@@ -10,62 +10,112 @@ import org.json.JSONObject;
 
 /**
  * Playback callbacks keyed by the source id string. It extends OnPreRenderListener, so one
- * listener also receives the pre-render callbacks. Every method is abstract, so an implementation
- * must define all of them.
+ * listener also receives the pre-render callbacks. Every method has a no-op default (the
+ * bodies in PlayerEventListener$_CC), so an implementation overrides only the events it needs.
  */
 public interface PlayerEventListener extends OnPreRenderListener {
 
-    void onPlayPrepared(String id);
+    default void onPlayPrepared(String id) {
+        PlayerEventListener$_CC.$default$onPlayPrepared(this, id);
+    }
 
-    void onPlaybackSpeedChanged(String id, int mode, float speed);
+    default void onPlaybackSpeedChanged(String id, int mode, float speed) {
+        PlayerEventListener$_CC.$default$onPlaybackSpeedChanged(this, id, mode, speed);
+    }
 
-    void onResolutionChanged(String id, int width, int height);
+    default void onResolutionChanged(String id, int width, int height) {
+        PlayerEventListener$_CC.$default$onResolutionChanged(this, id, width, height);
+    }
 
-    void onPositionChanged(String id, long position);
+    default void onPositionChanged(String id, long position) {
+        PlayerEventListener$_CC.$default$onPositionChanged(this, id, position);
+    }
 
-    void onBufferingUpdate(String id, long position, int percent);
+    default void onBufferingUpdate(String id, long position, int percent) {
+        PlayerEventListener$_CC.$default$onBufferingUpdate(this, id, position, percent);
+    }
 
-    void onProgressUpdate(String id, long position, long bufferedPosition);
+    default void onProgressUpdate(String id, long position, long bufferedPosition) {
+        PlayerEventListener$_CC.$default$onProgressUpdate(this, id, position, bufferedPosition);
+    }
 
-    void onSourceChanged(String id, PlayerResolution resolution, int newResolution);
+    default void onSourceChanged(String id, PlayerResolution resolution, int newResolution) {
+        PlayerEventListener$_CC.$default$onSourceChanged(this, id, resolution, newResolution);
+    }
 
-    void onPlayInfo(String id, PlayError playError);
+    default void onPlayInfo(String id, PlayError playError) {
+        PlayerEventListener$_CC.$default$onPlayInfo(this, id, playError);
+    }
 
-    void onExtraInfo(String id, JSONObject jsonObject);
+    default void onExtraInfo(String id, JSONObject jsonObject) {
+        PlayerEventListener$_CC.$default$onExtraInfo(this, id, jsonObject);
+    }
 
-    void onLoadingChanged(String id, boolean isLoading);
+    default void onLoadingChanged(String id, boolean isLoading) {
+        PlayerEventListener$_CC.$default$onLoadingChanged(this, id, isLoading);
+    }
 
-    void onPlayPaused(String id);
+    default void onPlayPaused(String id) {
+        PlayerEventListener$_CC.$default$onPlayPaused(this, id);
+    }
 
-    void onMuteChanged(String id, boolean isMuted);
+    default void onMuteChanged(String id, boolean isMuted) {
+        PlayerEventListener$_CC.$default$onMuteChanged(this, id, isMuted);
+    }
 
-    void onPlayResumed(String id);
+    default void onPlayResumed(String id) {
+        PlayerEventListener$_CC.$default$onPlayResumed(this, id);
+    }
 
-    void onBufferingChanged(String id, boolean isBuffering);
+    default void onBufferingChanged(String id, boolean isBuffering) {
+        PlayerEventListener$_CC.$default$onBufferingChanged(this, id, isBuffering);
+    }
 
-    void onPlayStopped(String id);
+    default void onPlayStopped(String id) {
+        PlayerEventListener$_CC.$default$onPlayStopped(this, id);
+    }
 
-    void onSeekChanged(String id, boolean isSeeking);
+    default void onSeekChanged(String id, boolean isSeeking) {
+        PlayerEventListener$_CC.$default$onSeekChanged(this, id, isSeeking);
+    }
 
-    void onPlayReleased(String id);
+    default void onPlayReleased(String id) {
+        PlayerEventListener$_CC.$default$onPlayReleased(this, id);
+    }
 
-    void onPlayLooped(String id);
+    default void onPlayLooped(String id) {
+        PlayerEventListener$_CC.$default$onPlayLooped(this, id);
+    }
 
-    void onPlayRetry(String id);
+    default void onPlayRetry(String id) {
+        PlayerEventListener$_CC.$default$onPlayRetry(this, id);
+    }
 
-    void onPlayReady(String id);
+    default void onPlayReady(String id) {
+        PlayerEventListener$_CC.$default$onPlayReady(this, id);
+    }
 
-    void onFirstFrameDrawn(String id);
+    default void onFirstFrameDrawn(String id) {
+        PlayerEventListener$_CC.$default$onFirstFrameDrawn(this, id);
+    }
 
-    void onPlayCompleted(String id);
+    default void onPlayCompleted(String id) {
+        PlayerEventListener$_CC.$default$onPlayCompleted(this, id);
+    }
 
-    void onPlayFailed(String id, PlayError playError);
+    default void onPlayFailed(String id, PlayError playError) {
+        PlayerEventListener$_CC.$default$onPlayFailed(this, id, playError);
+    }
 
     /**
      * The only callback here that takes no id argument.
      */
     @Deprecated
-    void onLegacyEvent(LegacyEvent event);
+    default void onLegacyEvent(LegacyEvent event) {
+        PlayerEventListener$_CC.$default$onLegacyEvent(this, event);
+    }
 
-    void onRenderFirstFrame(String id, PlayerFirstFrameInfo firstFrameInfo);
+    default void onRenderFirstFrame(String id, PlayerFirstFrameInfo firstFrameInfo) {
+        PlayerEventListener$_CC.$default$onRenderFirstFrame(this, id, firstFrameInfo);
+    }
 }

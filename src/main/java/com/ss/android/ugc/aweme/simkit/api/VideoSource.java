@@ -41,7 +41,7 @@ public interface VideoSource {
         return null;
     }
 
-    default List<com.google.gson.l> getTrackInfos() {
+    default List<com.google.gson.JsonObject> getTrackInfos() {
         return null;
     }
 

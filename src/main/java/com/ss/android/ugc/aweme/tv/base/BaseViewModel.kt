@@ -11,6 +11,7 @@ constructor(
 ) : AndroidViewModel(application) {
 
     // Subclasses read the model as non-null (model.x); it is set from the constructor or setModel.
+    @set:JvmName("putModel")
     protected lateinit var model : M
 
     init {

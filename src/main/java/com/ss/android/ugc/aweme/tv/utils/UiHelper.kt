@@ -62,7 +62,7 @@ object UiHelper {
             } else {
                 DrawableUtils.getDrawable(textView.context, R.drawable.ic_blue_v_black_check)
             }
-            val size = toPx(badgeSize)
+            val size = badgeSize.toPx()
             drawable?.setBounds(0, 0, size, size)
             textView.setCompoundDrawables(null, null, drawable, null)
             textView.compoundDrawablePadding = if (StandardizeNamesExp.isStandardizeNamesEnabled()) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ss.android.ugc.aweme.player.sdk.api.OnUIPlayListener;
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerFactory;
-import com.ss.android.ugc.aweme.player.sdk.bitrate.PlayerResolution;
+import com.ss.android.ugc.aweme.player.sdk.model.PlayerResolution;
 import com.ss.android.ugc.aweme.player.sdk.util.LruCache2;
 import com.ss.android.ugc.aweme.video.config.EventConfig;
 import com.ss.android.ugc.aweme.video.config.VideoConfig;

@@ -137,7 +137,7 @@ object BitrateSelector {
         // This runs after the bitrate choice, so expiry replacement applies to the chosen
         // bitrate's URLs.
         if (!isFallback) {
-            urlList = PlayerContext.replaceExpiredUrls(urlList, request.createTime, request.cdnUrlExpired).toTypedArray()
+            urlList = PlayerContext.filterUrls(urlList, request.createTime, request.cdnUrlExpired).toTypedArray()
         }
         videoModel.ratio = videoRatio
         videoModel.urlList = urlList.toList()

@@ -230,7 +230,7 @@ public final class PlayerContext implements VideoProcessor {
         // The order matters: cold boot, then local urls, then the HDR filter, then pre-select
         // hooks, then bitrate selection. Any step that returns skips the rest.
         if (video != null && video.isColdBoot() && PlayerExperiments.isColdBootUrlEnabled()) {
-            VideoModel2 videoModel = BitrateSelector.instance.selectWithSources(video);
+            VideoModel2 videoModel = BitrateSelector.INSTANCE.selectWithSources(video);
             if (videoModel != null) {
                 videoModel.extra = "coldBootProcessUrl";
                 return videoModel;

@@ -21,22 +21,22 @@ public final class TvLoginSplashV2BindingImpl extends TvLoginSplashV2Binding {
     private final LinearLayout tiktokContainer;
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        return this.includedBinding.e();
+        return this.includedBinding.hasPendingBindings();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.includedBinding.d();
-        h();
+        this.includedBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class TvLoginSplashV2BindingImpl extends TvLoginSplashV2Binding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -87,8 +87,8 @@ public final class TvLoginSplashV2BindingImpl extends TvLoginSplashV2Binding {
         this.rootLayout.setTag(null);
         this.tiktokContainer = (LinearLayout) bindings[1];
         this.tiktokContainer.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {

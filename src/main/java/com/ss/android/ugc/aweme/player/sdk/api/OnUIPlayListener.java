@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 import com.ss.android.ugc.aweme.player.sdk.model.PlayerResolution;
 import com.ss.android.ugc.playerkit.model.MaskInfo;
-import com.ss.android.ugc.playerkit.model.PlayerError;
-import com.ss.android.ugc.playerkit.model.PlayerExtraInfo;
+import com.ss.android.ugc.playerkit.model.PlayError;
+import com.ss.android.ugc.playerkit.model.PlayerInfo;
 import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo;
 
 /**
@@ -34,14 +34,14 @@ public interface OnUIPlayListener {
     }
 
     /**
-     * Deprecated overload without extra info; onPreparePlay(String, PlayerExtraInfo) is its own
+     * Deprecated overload without extra info; onPreparePlay(String, PlayerInfo) is its own
      * method and is not forwarded here.
      */
     @Deprecated
     default void onPreparePlay(String videoId) {
     }
 
-    default void onPreparePlay(final String videoId, PlayerExtraInfo extra) {
+    default void onPreparePlay(final String videoId, PlayerInfo extra) {
     }
 
     default void onPlayPrepare(String videoId) {
@@ -93,7 +93,7 @@ public interface OnUIPlayListener {
     default void onPlayCompletedFirstTime(String videoId) {
     }
 
-    default void onPlayCompletedFirstTime(String videoId, PlayerExtraInfo extra) {
+    default void onPlayCompletedFirstTime(String videoId, PlayerInfo extra) {
     }
 
     default void onCompleteLoaded(String videoId, boolean loaded) {
@@ -106,7 +106,7 @@ public interface OnUIPlayListener {
     }
 
     @Deprecated
-    default void onRenderReady(PlayerExtraInfo extra) {
+    default void onRenderReady(PlayerInfo extra) {
     }
 
     default void onPlaying(String videoId) {
@@ -115,16 +115,16 @@ public interface OnUIPlayListener {
     default void onResumePlay(String videoId) {
     }
 
-    default void onResumePlay(String videoId, PlayerExtraInfo extra) {
+    default void onResumePlay(String videoId, PlayerInfo extra) {
     }
 
-    default void onPlaying(String videoId, PlayerExtraInfo extra) {
+    default void onPlaying(String videoId, PlayerInfo extra) {
     }
 
     default void onPausePlay(String videoId) {
     }
 
-    default void onPausePlay(String videoId, PlayerExtraInfo extra) {
+    default void onPausePlay(String videoId, PlayerInfo extra) {
     }
 
     default void onMaskInfoCallback(String videoId, MaskInfo maskInfo) {
@@ -146,7 +146,7 @@ public interface OnUIPlayListener {
     default void onBuffering(String videoId, boolean isBuffering) {
     }
 
-    default void onBuffering(String videoId, boolean isBuffering, PlayerExtraInfo extra) {
+    default void onBuffering(String videoId, boolean isBuffering, PlayerInfo extra) {
     }
 
     default void onPlayStop(String videoId, boolean autoStop) {
@@ -164,24 +164,24 @@ public interface OnUIPlayListener {
     default void onDecoderBuffering(String videoId, boolean start) {
     }
 
-    default void onDecoderBuffering(String videoId, boolean start, PlayerExtraInfo extra) {
+    default void onDecoderBuffering(String videoId, boolean start, PlayerInfo extra) {
     }
 
-    default void onPlayFailed(String videoId, PlayerError error) {
+    default void onPlayFailed(String videoId, PlayError error) {
     }
 
-    default void onRetryOnError(String videoId, PlayerError error) {
+    default void onRetryOnError(String videoId, PlayError error) {
     }
 
     /**
      * Deprecated; the id-taking onPlayFailed variants do not forward to it.
      */
     @Deprecated
-    default void onPlayFailed(PlayerError error) {
+    default void onPlayFailed(PlayError error) {
     }
 
     @Deprecated
-    default void onRetryOnError(PlayerError error) {
+    default void onRetryOnError(PlayError error) {
     }
 
     @Deprecated
@@ -202,10 +202,10 @@ public interface OnUIPlayListener {
         return null;
     }
 
-    default void onPlayFailed(String vid, PlayerError playerError, PlayerExtraInfo extra) {
+    default void onPlayFailed(String vid, PlayError playerError, PlayerInfo extra) {
     }
 
-    default void onPlayStop(String vid, JSONObject statusInfo, PlayerExtraInfo extra) {
+    default void onPlayStop(String vid, JSONObject statusInfo, PlayerInfo extra) {
     }
 
     default void onPreRenderSessionMissed(String vid) {

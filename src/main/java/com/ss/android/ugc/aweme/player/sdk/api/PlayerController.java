@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import org.json.JSONObject;
 
 import com.ss.android.ugc.playerkit.model.PlayerModel;
-import com.ss.android.ugc.playerkit.model.PlayerSettings.PlayerType;
+import com.ss.android.ugc.playerkit.model.PlaybackMeta.PlayerType;
 import com.ss.android.ugc.playerkit.model.PrepareData;
 import com.ss.android.ugc.playerkit.render.PlayerCallback;
 
@@ -136,6 +136,13 @@ public interface PlayerController {
     void setTag(String tag);
 
     default void setLooping(boolean looping) {
+    }
+
+    /**
+     * Whether the player repeats its video; false unless overridden, like setLooping's default.
+     */
+    default boolean isLooping() {
+        return false;
     }
 
     default void setLoopingWithOptions(boolean loop, Bundle options) {

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.player.sdk.api;
 
-import com.ss.android.ugc.playerkit.model.PlayerSettings.PlayerType;
+import com.ss.android.ugc.playerkit.model.PlaybackMeta.PlayerType;
 
 public interface PlayerProvider {
     /**

@@ -331,7 +331,7 @@ public class SimAudioFocusManager private constructor() {
     private fun <T> toWeak(obj: T?): WeakReference<T>? = obj?.let { WeakReference(it) }
 
     companion object {
-        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             SimAudioFocusManager()
         }
 
@@ -342,6 +342,6 @@ public class SimAudioFocusManager private constructor() {
         private const val WHAT_IGNORE_FOCUS_LOSS = 4
         private const val WHAT_CLEAR_IGNORE_FOCUS_LOSS = 5
 
-        fun getInstance(): SimAudioFocusManager = instance
+        fun getInstance(): SimAudioFocusManager = sInstance
     }
 }

@@ -72,7 +72,7 @@ fun <T> getOption(
             is StatValue.AudioCodecNameStat -> {
                 val id = context.getEngine()?.getIntOption(44)
                 // Only id 4096 is named. Any other id, including null, gives the stat's default.
-                if (id == 4096) "AAC" else stat.defaultValue()
+                if (id == 4096) "AAC" else stat.getValue(null)
             }
             is StatValue.AudioCodecProfileStat -> {
                 context.getEngine()?.getIntOption(59)

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.player.sdk.bridge;
 
-import com.ss.android.ugc.aweme.player.sdk.api.VideoSource;
+import com.ss.android.ugc.aweme.player.sdk.model.VideoSource;
 import com.ss.ttvideoengine.model.VideoModel;
 
 public final class PlayerSourceUtils {

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.player.sdk.bridge;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.ss.android.ugc.aweme.player.sdk.api.PlayerResolution;
+import com.ss.android.ugc.aweme.player.sdk.model.PlayerResolution;
 import com.ss.android.ugc.aweme.player.sdk.api.VideoSource;
 import com.ss.android.ugc.playerkit.cache.StreamRegistry;
 import com.ss.android.ugc.playerkit.cache.StreamType;

@@ -5,9 +5,9 @@ import android.util.SparseIntArray;
 import android.view.Surface;
 
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerStat;
-import com.ss.android.ugc.aweme.player.sdk.api.Listener;
+import com.ss.android.ugc.aweme.player.sdk.api.VideoPlayer.Listener;
 import com.ss.android.ugc.aweme.player.sdk.bridge.PlayerEngine;
-import com.ss.android.ugc.aweme.player.sdk.dubbing.DubbedItem;
+import com.ss.android.ugc.aweme.player.sdk.model.DubbedItem;
 import com.ss.android.ugc.playerkit.model.PlaybackMeta;
 
 import java.util.List;

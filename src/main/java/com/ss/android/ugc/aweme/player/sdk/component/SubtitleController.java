@@ -8,7 +8,7 @@ import com.ss.android.ugc.aweme.player.sdk.api.PlayerEventMarker;
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerExtra;
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerInfoProvider;
 import com.ss.android.ugc.aweme.player.sdk.bridge.PlayerEngine;
-import com.ss.android.ugc.aweme.player.sdk.data.DubbedItem;
+import com.ss.android.ugc.aweme.player.sdk.model.DubbedItem;
 import com.ss.ttm.player.AudioProcessor;
 import com.ss.ttvideoengine.SubDesInfoModel;
 import com.ss.ttvideoengine.SubInfoSimpleCallBack;

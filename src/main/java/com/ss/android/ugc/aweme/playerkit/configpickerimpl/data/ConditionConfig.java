@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.playerkit.configpickerimpl.data;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class ConditionConfig {
     @SerializedName("config")
-    private l config;
+    private JsonObject config;
     @SerializedName("client_filter_requirement")
     private Map<String, List<String>> clientFilterRequirement;
     @SerializedName("server_filter_requirement")

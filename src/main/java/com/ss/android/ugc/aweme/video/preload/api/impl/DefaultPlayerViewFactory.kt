@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.video.preload.api.impl
 
-import com.ss.android.ugc.playerkit.model.PlayerTypes.PlayerType
+import com.ss.android.ugc.playerkit.model.PlaybackMeta.PlayerType
 import com.ss.android.ugc.playerkit.model.VideoModel2
 import com.ss.android.ugc.playerkit.simapicommon.model.PlayRequest
 import com.ss.android.ugc.playerkit.videoview.model.PlayerState

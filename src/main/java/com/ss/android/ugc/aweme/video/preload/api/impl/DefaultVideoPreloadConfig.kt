@@ -2,8 +2,8 @@ package com.ss.android.ugc.aweme.video.preload.api.impl
 
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerTag
 import com.ss.android.ugc.aweme.player.sdk.api.RequestClient
-import com.ss.android.ugc.aweme.player.sdk.data.PlayerResolution
-import com.ss.android.ugc.aweme.player.sdk.data.VideoSource
+import com.ss.android.ugc.aweme.player.sdk.model.PlayerResolution
+import com.ss.android.ugc.aweme.player.sdk.model.VideoSource
 import com.ss.android.ugc.aweme.video.preload.IVideoPreloadConfig
 import com.ss.android.ugc.aweme.video.preload.api.IPreloaderExperiment
 import com.ss.android.ugc.aweme.video.preload.api.PreloadCacheProvider

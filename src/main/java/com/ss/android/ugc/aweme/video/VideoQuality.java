@@ -1,0 +1,10 @@
+package com.ss.android.ugc.aweme.video;
+
+/**
+ * The picture quality a playback asks for.
+ */
+public enum VideoQuality {
+    Low,
+    Normal,
+    High
+}

@@ -1,0 +1,224 @@
+package com.ss.android.ugc.aweme.tv.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+import com.ss.android.ugc.aweme.homepage.lite.R;
+import com.ss.android.ugc.aweme.tv.deeplink.DeeplinkHandlerActivity;
+import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The main screen shell (J2 start and splash hand-over, J3 navigation commands and keys, J28
+ * deeplinks), started as Android starts it: from the manifest's launcher intent. The manifest's
+ * Application (TiktokTvApplication) is not in the build yet, so the test runs on a plain Application.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class MainTvActivityTest {
+    private ActivityController<MainTvActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MainTvActivity start(Intent intent) {
+        controller = Robolectric.buildActivity(MainTvActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(i, 0);
+        assertEquals("one TV launcher activity", 1, found.size());
+        return i.setClassName(app, found.get(0).activityInfo.name);
+    }
+
+    private static String pageOf(Fragment f) {
+        if (f instanceof MainTvPages.MissingPageFragment) {
+            return ((MainTvPages.MissingPageFragment) f).getPageName();
+        }
+        return f.getClass().getName();
+    }
+
+    private static void post(String command, Bundle args) {
+        MainTvActivity.getFeedViewModel().getNavigationLiveData().setValue(FeedViewModel.createStatus(command, args));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void key(MainTvActivity activity, int code) {
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J2: the launcher intent starts the shell; the start hands over to the home page with its side nav. */
+    @Test
+    public void launcherIntentStartsShellAndHandsOverToHome() {
+        Intent launch = launcherIntent();
+        assertEquals(MainTvActivity.class.getName(), launch.getComponent().getClassName());
+        MainTvActivity activity = start(launch);
+
+        assertSame(activity, MainTvActivity.getActivityReference().get());
+        assertNotNull(MainTvActivity.getFeedViewModel());
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        boolean splashInBuild = MainTvLinks.INSTANCE.currentSplash() != null;
+        if (splashInBuild) {
+            // The splash is shown first; its end event hands over.
+            post("splash_screen_video_finished", null);
+            page = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        }
+        assertSame("home page in the main container", activity.getBaseFragment(), page);
+        assertEquals(MainTvPages.HOME, pageOf(page));
+        assertTrue(MainTvActivity.isFeedVisible());
+        Fragment nav = activity.getSupportFragmentManager().findFragmentByTag(MainTvActivity.TAG_CATEGORY_BAR);
+        assertTrue(nav instanceof SideNavFragmentV2);
+        assertTrue(nav.isAdded());
+        assertFalse(((SideNavFragmentV2) nav).isExpanded());
+
+        // back_to_splash and the splash's end event bring the home page back.
+        post("back_to_splash", null);
+        post("new_splash_screen_video_finished", null);
+        assertSame(activity.getBaseFragment(), activity.getCurrentFragment());
+    }
+
+    /** J3: a command swaps the page (on the back stack); BACK returns; goto_feed_page clears the stack. */
+    @Test
+    public void navigationCommandSwapsPageAndBackReturns() {
+        MainTvActivity activity = start(launcherIntent());
+        Bundle args = new Bundle();
+        args.putString("enter_from", "homepage_hot");
+        post("goto_search_page", args);
+
+        Fragment page = activity.getCurrentFragment();
+        assertEquals(MainTvPages.INSTANCE.pageFor("goto_search_page"), pageOf(page));
+        assertEquals("homepage_hot", page.getArguments().getString("enter_from"));
+        assertEquals("homepage_hot", activity.getEnterFrom2());
+        assertSame(activity.getBaseFragment(), activity.getLastFragment());
+        assertFalse(MainTvActivity.isFeedVisible());
+
+        post("user_feedback", null);
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+        key(activity, KeyEvent.KEYCODE_BACK);
+        assertEquals(MainTvPages.INSTANCE.pageFor("goto_search_page"), pageOf(activity.getCurrentFragment()));
+
+        post("goto_feed_page", null);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertSame(activity.getBaseFragment(), activity.getCurrentFragment());
+
+        // An unknown command changes nothing.
+        post("no_such_page", null);
+        assertSame(activity.getBaseFragment(), activity.getCurrentFragment());
+    }
+
+    /** J3: LEFT on the home page opens the side nav, BACK closes it, BACK again asks to exit. */
+    @Test
+    public void keysOpenSideNavAndBackOnHomeAsksToExit() {
+        MainTvActivity activity = start(launcherIntent());
+        SideNavFragmentV2 nav = activity.getFragmentByTag();
+
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(nav.isExpanded());
+        assertEquals(Boolean.TRUE, MainTvActivity.getFeedViewModel().getExpandedLiveData().getValue());
+        key(activity, KeyEvent.KEYCODE_BACK);
+        assertFalse(nav.isExpanded());
+        assertFalse(activity.isFinishing());
+
+        key(activity, KeyEvent.KEYCODE_BACK);
+        if (MainTvLinks.INSTANCE.exitDialog() != null) {
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("exit"));
+            assertFalse(activity.isFinishing());
+        } else {
+            // Without the exit dialog in the build, BACK on the home page leaves the app.
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    /** J3: an entry of the open side nav selects its category and shows the feed. */
+    @Test
+    public void sideNavCategorySelectsCategory() {
+        MainTvActivity activity = start(launcherIntent());
+        post("settings", null);
+        activity.expandSideNav();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View comedy = activity.getFragmentByTag().getView().findViewWithTag("Comedy");
+        assertNotNull(comedy);
+        comedy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Comedy", MainTvActivity.getFeedViewModel().getDefaultCategoryLiveData().getValue().getKey());
+        assertSame(activity.getBaseFragment(), activity.getCurrentFragment());
+        assertFalse(activity.getFragmentByTag().isExpanded());
+    }
+
+    /** J28: a hashtag VIEW intent goes through DeeplinkHandlerActivity to the challenge feed. */
+    @Test
+    public void hashtagDeeplinkOpensChallengeFeed() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("tvlite://hashtag?id=42&name=cats"));
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(view, 0);
+        assertEquals(DeeplinkHandlerActivity.class.getName(), found.get(0).activityInfo.name);
+        DeeplinkHandlerActivity handler = Robolectric.buildActivity(DeeplinkHandlerActivity.class, view).setup().get();
+        assertTrue(handler.isFinishing());
+        Intent forwarded = shadowOf(handler).getNextStartedActivity();
+        assertEquals(MainTvActivity.class.getName(), forwarded.getComponent().getClassName());
+        assertEquals("type_challenge", forwarded.getStringExtra("deeplink_type"));
+
+        MainTvActivity activity = start(forwarded);
+        Fragment page = activity.getCurrentFragment();
+        assertEquals(MainTvPages.INSTANCE.pageFor("goto_challenge_feed"), pageOf(page));
+        assertEquals("42", page.getArguments().getString("challenge_id"));
+        assertEquals("cats", MainTvActivity.getFeedViewModel().getTitleLiveData().getValue());
+    }
+
+    /** J28: a category deeplink selects the category; an unknown key or type is not acted on. */
+    @Test
+    public void categoryDeeplinkSelectsCategory() {
+        MainTvActivity activity = start(launcherIntent());
+        Bundle extras = new Bundle();
+        extras.putString("deeplink_type", "type_category");
+        extras.putString("category_key", "Sports");
+        assertTrue(DeepLinkHandler.handleDeepLink(extras));
+        assertEquals("Sports", MainTvActivity.getFeedViewModel().getDefaultCategoryLiveData().getValue().getKey());
+
+        extras.putString("category_key", "NoSuchCategory");
+        assertFalse(DeepLinkHandler.handleDeepLink(extras));
+        Bundle hashtagWithoutId = new Bundle();
+        hashtagWithoutId.putString("deeplink_type", "type_challenge");
+        assertFalse(DeepLinkHandler.handleDeepLink(hashtagWithoutId));
+        Bundle unknown = new Bundle();
+        unknown.putString("deeplink_type", "type_unknown");
+        assertFalse(DeepLinkHandler.handleDeepLink(unknown));
+        assertFalse(DeepLinkHandler.handleDeepLink(null));
+        assertEquals("Sports", MainTvActivity.getFeedViewModel().getDefaultCategoryLiveData().getValue().getKey());
+        assertSame(activity.getBaseFragment(), activity.getCurrentFragment());
+    }
+}
