@@ -306,7 +306,15 @@ class FeedCacheManager : FeedCacheAccess {
 
     fun getDiskUsage(): Long = getCacheSize()
 
-    fun markDeleted(absPath: String) = DeletedFilesCache.markDeleted(absPath)
+    /**
+     * A watched cache file: the disk index skips it from now on, and the cleanup of a later
+     * process deletes it (its path is kept with the watched videos).
+     */
+    fun markDeleted(absPath: String) {
+        DeletedFilesCache.markDeleted(absPath)
+        DeletedFilesCache.saveDeletedFiles()
+        addWatchedVideo(absPath)
+    }
 
     fun isDeleted(absPath: String): Boolean = DeletedFilesCache.isDeleted(absPath)
 
