@@ -298,6 +298,7 @@ public final class BackendServer implements AutoCloseable {
         private final Map<String, java.util.Set<String>> likes = new ConcurrentHashMap<>();
         private final Map<String, java.util.Set<String>> follows = new ConcurrentHashMap<>();
         private final Map<String, java.util.Set<String>> blocks = new ConcurrentHashMap<>();
+        private final Map<String, java.util.Set<String>> dislikes = new ConcurrentHashMap<>();
 
         public void addSession(String token, String userId) {
             sessions.put(token, userId);
@@ -313,6 +314,11 @@ public final class BackendServer implements AutoCloseable {
 
         public java.util.Set<String> follows(String userId) {
             return follows.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
+        }
+
+        /** Videos the viewer marked "not interested" ("" is the signed-out viewer). */
+        public java.util.Set<String> dislikes(String userId) {
+            return dislikes.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
         }
 
         public java.util.Set<String> blocks(String userId) {

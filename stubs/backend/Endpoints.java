@@ -30,6 +30,8 @@ final class Endpoints {
         server.register("/tiktok/tv/category/feed/v1/", call -> categoryFeed(server, call));
         // Like / unlike (type 1 / 0), kept per user.
         server.register("/aweme/v1/commit/item/digg/", call -> digg(server, call));
+        // "Not interested" (J4): the video leaves this viewer's home and category feeds.
+        server.register("/aweme/v1/commit/dislike/item/", call -> dislike(server, call));
         // Profiles: the signed-in user and others (by sec_user_id or user_id), with follow state.
         server.register("/aweme/v1/tv/user/profile/self/", call -> selfProfile(server, call));
         server.register("/aweme/v1/tv/user/profile/other/", call -> otherProfile(server, call));
@@ -72,7 +74,7 @@ final class Endpoints {
     }
 
     private static BackendServer.Reply homeFeed(BackendServer server, BackendServer.Call call) {
-        JsonArray all = server.data().getAsJsonArray("videos");
+        JsonArray all = withoutDisliked(server, call, server.data().getAsJsonArray("videos"));
         int count = (int) Math.max(1, Math.min(50, call.longParam("count", 6)));
         int offset = (int) Math.max(0, call.longParam("max_cursor", 0));
         boolean looping = call.boolParam("isLooping", false);
@@ -85,7 +87,7 @@ final class Endpoints {
     private static BackendServer.Reply categoryFeed(BackendServer server, BackendServer.Call call) {
         String category = call.param("category", "");
         JsonArray matching = new JsonArray();
-        for (JsonElement v : server.data().getAsJsonArray("videos")) {
+        for (JsonElement v : withoutDisliked(server, call, server.data().getAsJsonArray("videos"))) {
             JsonObject video = v.getAsJsonObject();
             if (category.isEmpty() || category.equals(string(video, "category"))) {
                 matching.add(video);
@@ -206,6 +208,30 @@ final class Endpoints {
         JsonObject o = base(0);
         o.addProperty("is_digg", like ? 1 : 0);
         return BackendServer.Reply.json(o);
+    }
+
+    /** Marks a video "not interested" for the viewer (signed in or not); unknown videos are refused. */
+    private static BackendServer.Reply dislike(BackendServer server, BackendServer.Call call) {
+        String awemeId = call.param("aweme_id", "");
+        if (!videoExists(server, awemeId)) {
+            return BackendServer.Reply.json(BackendServer.Reply.error(2053, "This video is unavailable"));
+        }
+        server.state().dislikes(call.userId(server.state())).add(awemeId);
+        server.state().likes(call.userId(server.state())).remove(awemeId);
+        JsonObject o = base(0);
+        o.addProperty("aweme_id", awemeId);
+        return BackendServer.Reply.json(o);
+    }
+
+    /** The videos minus those the viewer marked "not interested". */
+    private static JsonArray withoutDisliked(BackendServer server, BackendServer.Call call, JsonArray videos) {
+        Set<String> disliked = server.state().dislikes(call.userId(server.state()));
+        if (disliked.isEmpty()) return videos;
+        JsonArray out = new JsonArray();
+        for (JsonElement v : videos) {
+            if (!disliked.contains(string(v.getAsJsonObject(), "id"))) out.add(v);
+        }
+        return out;
     }
 
     private static BackendServer.Reply selfProfile(BackendServer server, BackendServer.Call call) {
