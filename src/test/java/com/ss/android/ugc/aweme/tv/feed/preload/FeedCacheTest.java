@@ -189,6 +189,26 @@ public class FeedCacheTest {
                 Keva.getRepo("feed_cache_watched_videos").getStringSet("watched_videos", new HashSet<>()));
     }
 
+    private static Aweme aweme(String aid) {
+        Aweme a = new Aweme();
+        a.aid = aid;
+        return a;
+    }
+
+    @Test
+    public void feedPagesDropVideosAlreadyShown() {
+        com.ss.android.ugc.aweme.tv.feed.cache.FeedCache seen =
+                com.ss.android.ugc.aweme.tv.feed.cache.FeedCacheHolder.getFeedCache();
+        java.util.List<Aweme> first = seen.filterUnseen(java.util.Arrays.asList(aweme("d1"), aweme(""), aweme("d2")));
+        assertEquals(2, first.size());
+        assertTrue(seen.isSeen(aweme("d1")));
+        // A later page repeating d2 only brings the new video.
+        java.util.List<Aweme> second = seen.filterUnseen(java.util.Arrays.asList(aweme("d2"), aweme("d3")));
+        assertEquals(1, second.size());
+        assertEquals("d3", second.get(0).aid);
+        assertFalse(seen.isSeen(aweme("d4")));
+    }
+
     @Test
     public void cacheOffWipesTheCacheDirectory() throws Exception {
         feedCacheMode(0);
