@@ -20,5 +20,11 @@ interface MenuItem : Serializable {
          * An icon equal to this means the row has no left icon.
          */
         val NO_TYPE = -1
+
+        /**
+         * The icon of an entry that shows none (NO_TYPE).
+         */
+        @JvmStatic
+        fun defaultIconRes(): Int = NO_TYPE
     }
 }

@@ -10,11 +10,11 @@ import com.ss.android.ugc.aweme.tv.utils.ResourceUtils
 class MoreMenuItem(val menuType: Int, val titleResId: Int,
                         val hasNextLevelValue: Boolean, val iconResId: Int = -1, val isSwitchValue: Boolean = false,
                         val extraValue: Any? = null, val subMenuItems: List<MenuItem>? = null) : MenuItem {
-  override fun getType(): Int {
+  override val type: Int get() {
     return menuType
   }
 
-  override fun getIcon(): Int {
+  override val icon: Int get() {
     return iconResId
   }
 
@@ -31,15 +31,15 @@ class MoreMenuItem(val menuType: Int, val titleResId: Int,
     return hasNextLevelValue
   }
 
-  override fun isSwitch(): Boolean {
+  override val isSwitch: Boolean get() {
     return isSwitchValue
   }
 
-  override fun getExtra(): Any? {
+  override val extra: Any? get() {
     return extraValue
   }
 
-  override fun getSubMenu(): List<MenuItem>? {
+  override val subMenu: List<MenuItem>? get() {
     return subMenuItems
   }
 }
