@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.tv.feed.api
 
 import com.ss.android.ugc.aweme.feed.model.Aweme
-import e.a.k_2
+import io.reactivex.Observable as k_2
 
 /**
  * List-at-a-time access to the same feed that AwemeFlowApi walks one item at a time.
