@@ -300,6 +300,7 @@ public final class BackendServer implements AutoCloseable {
         private final Map<String, java.util.Set<String>> blocks = new ConcurrentHashMap<>();
         private final Map<String, List<String>> searchHistory = new ConcurrentHashMap<>();
         private final Map<String, java.util.Set<String>> commentLikes = new ConcurrentHashMap<>();
+        private final Map<String, java.util.Set<String>> dislikes = new ConcurrentHashMap<>();
 
         public void addSession(String token, String userId) {
             sessions.put(token, userId);
@@ -315,6 +316,11 @@ public final class BackendServer implements AutoCloseable {
 
         public java.util.Set<String> follows(String userId) {
             return follows.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
+        }
+
+        /** Videos the viewer marked "not interested" ("" is the signed-out viewer). */
+        public java.util.Set<String> dislikes(String userId) {
+            return dislikes.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
         }
 
         public java.util.Set<String> blocks(String userId) {

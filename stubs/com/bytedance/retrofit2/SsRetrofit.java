@@ -402,7 +402,9 @@ public final class SsRetrofit {
             List<Cookie> list = store.computeIfAbsent(url.host(), k -> new ArrayList<>());
             for (Cookie cookie : cookies) {
                 list.removeIf(c -> c.name().equals(cookie.name()));
-                list.add(cookie);
+                if (cookie.expiresAt() > System.currentTimeMillis()) {
+                    list.add(cookie);
+                }
             }
         }
 
