@@ -1,6 +1,6 @@
 package com.bytedance.ies.abmock;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 /**
  * Immutable bundle of the JSON payloads applied by one update. Any payload may be null, and
@@ -8,10 +8,10 @@ import com.google.gson.o;
  */
 public final class AbConfig {
 
-  private final o fetchConfig;
-  private final o localConfig;
-  private final o remoteConfig;
-  private final o exposureConfig;
+  private final JsonObject fetchConfig;
+  private final JsonObject localConfig;
+  private final JsonObject remoteConfig;
+  private final JsonObject exposureConfig;
   private final String[] keys;
   private final boolean clearFirst;
   private final boolean removeMode;
@@ -34,37 +34,37 @@ public final class AbConfig {
    */
   public static final class Builder {
 
-    private o fetchConfig;
-    private o localConfig;
-    private o remoteConfig;
-    private o exposureConfig;
+    private JsonObject fetchConfig;
+    private JsonObject localConfig;
+    private JsonObject remoteConfig;
+    private JsonObject exposureConfig;
     private String[] keys;
     private boolean clearFirst;
     private boolean removeMode;
     private boolean replaceMode;
 
-    public final Builder setFetchConfig(o fetchConfig) {
+    public final Builder setFetchConfig(JsonObject fetchConfig) {
       this.fetchConfig = fetchConfig;
       return this;
     }
 
-    public final Builder setLocalConfig(o localConfig) {
+    public final Builder setLocalConfig(JsonObject localConfig) {
       this.localConfig = localConfig;
       return this;
     }
 
-    public final Builder setRemoteConfig(o remoteConfig) {
+    public final Builder setRemoteConfig(JsonObject remoteConfig) {
       this.remoteConfig = remoteConfig;
       return this;
     }
 
-    public final Builder setExposureConfig(o exposureConfig) {
+    public final Builder setExposureConfig(JsonObject exposureConfig) {
       this.exposureConfig = exposureConfig;
       return this;
     }
 
     public final Builder setReplaceMode(boolean replaceMode) {
-      this.replaceMode = false;
+      this.replaceMode = replaceMode;
       return this;
     }
 
@@ -73,19 +73,19 @@ public final class AbConfig {
     }
   }
 
-  public final o getFetchConfig() {
+  public final JsonObject getFetchConfig() {
     return fetchConfig;
   }
 
-  public final o getLocalConfig() {
+  public final JsonObject getLocalConfig() {
     return localConfig;
   }
 
-  public final o getRemoteConfig() {
+  public final JsonObject getRemoteConfig() {
     return remoteConfig;
   }
 
-  public final o getExposureConfig() {
+  public final JsonObject getExposureConfig() {
     return exposureConfig;
   }
 

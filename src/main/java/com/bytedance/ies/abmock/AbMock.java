@@ -94,7 +94,7 @@ public class AbMock {
      * @return the experiment's current value. If can't find this experiment, return defaultValue
      */
     @Deprecated
-    public final boolean getBoolean(boolean useCache, String id, boolean defaultValue) {
+    public final boolean getBoolean(boolean useCache, String id, int enhanceCode, boolean defaultValue) {
         // The caller's useCache is ignored: true is always passed on, and the source is always
         // LOCAL.
         return getBooleanInternal(true, id, 31744, defaultValue, AbSource.LOCAL);
@@ -130,7 +130,7 @@ public class AbMock {
      * @return the experiment's current value. If can't find this experiment, return defaultValue
      */
     @Deprecated
-    public final int getInt(boolean useCache, String id, int defaultValue) {
+    public final int getInt(boolean useCache, String id, int enhanceCode, int defaultValue) {
         return getIntInternal(true, id, 31744, defaultValue, AbSource.LOCAL);
     }
 
@@ -162,7 +162,7 @@ public class AbMock {
      * @return the experiment's current value. If can't find this experiment, return defaultValue
      */
     @Deprecated
-    public final String getString(boolean useCache, String id, String defaultValue) {
+    public final String getString(boolean useCache, String id, int enhanceCode, String defaultValue) {
         return getStringInternal(true, id, 31744, defaultValue, AbSource.LOCAL);
     }
 
@@ -192,7 +192,7 @@ public class AbMock {
      * @return the experiment's current value. If can't find this experiment, return defaultValue
      */
     @Deprecated
-    public final long getLong(boolean useCache, String id, long defaultValue) {
+    public final long getLong(boolean useCache, String id, int enhanceCode, long defaultValue) {
         return getLongInternal(true, id, 31744, defaultValue, AbSource.LOCAL);
     }
 
@@ -214,8 +214,8 @@ public class AbMock {
     }
 
     @Deprecated
-    public final float getFloat(boolean useCache, String id, float defaultValue) {
-        return getFloatInternal(true, id, 31744, -10.0f, AbSource.LOCAL);
+    public final float getFloat(boolean useCache, String id, int enhanceCode, float defaultValue) {
+        return getFloatInternal(true, id, 31744, defaultValue, AbSource.LOCAL);
     }
 
     @Deprecated

@@ -16,7 +16,7 @@ import com.bytedance.ies.abmock.datacenter.loader.ConfigSync;
 import com.bytedance.ies.abmock.datacenter.loader.ConfigSyncer;
 import com.bytedance.ies.abmock.datacenter.loader.ConfigUpdateManager;
 import com.bytedance.ies.abmock.datacenter.source.ConfigSource;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,12 +66,13 @@ public class AbMockManager {
     /**
      * 参数库初始化
      */
-    public final void init3(Application application, AbMockCallback abMockCallback) {
+    public final void init(Application application, AbMockCallback abMockCallback) {
         long start = System.nanoTime();
         this.application = application;
         // Must be assigned before init2 below, because init2 calls isEnabled and getDefaultConfig,
         // which dereference it.
         defaultConfig = abMockCallback;
+        abMockConfig = new AbMockConfig(abMockCallback);
 
         EventReporter.getInstance().setListener(new EventReporter.EventListener() {
             @Override
@@ -122,7 +123,7 @@ public class AbMockManager {
     }
 
     @Deprecated
-    public final void update(final o fetchAbResponseJson) {
+    public final void update(final JsonObject fetchAbResponseJson) {
         update(new AbConfig.Builder().setFetchConfig(fetchAbResponseJson).build());
     }
 
@@ -131,23 +132,23 @@ public class AbMockManager {
      * every store has been updated.
      */
     public final void update(AbConfig config) {
-        final o exposure = config.getExposureConfig();
+        final JsonObject exposure = config.getExposureConfig();
         if (exposure != null) {
             ExposureRecorder.Companion.record(exposure, config.getKeys());
         }
 
-        final o fetchConfig = config.getFetchConfig();
+        final JsonObject fetchConfig = config.getFetchConfig();
         final boolean hasFetchConfig = fetchConfig != null;
         if (hasFetchConfig) {
             ConfigSync.saveConfig(fetchConfig);
         }
 
-        final o localConfig = config.getLocalConfig();
+        final JsonObject localConfig = config.getLocalConfig();
         if (localConfig != null) {
             ConfigSyncer.getInstance().syncConfig(localConfig);
         }
 
-        final o remoteConfig = config.getRemoteConfig();
+        final JsonObject remoteConfig = config.getRemoteConfig();
         final boolean hasRemoteConfig = remoteConfig != null;
         Set<String> updateKeys = null;
         if (hasRemoteConfig) {

@@ -16,7 +16,7 @@ public final class GsonHolder2 {
   public static synchronized Gson getGson() {
     if (gson == null) {
       gson = new GsonBuilder()
-          .c()
+          .disableHtmlEscaping()
           .create();
     }
     return gson;
