@@ -1,0 +1,88 @@
+package com.ss.android.ugc.aweme.tv.perf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.bytedance.otis.report.ReportConfig;
+import com.bytedance.otis.report.TraceInfo;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Launch spans as the splash and feed take them: getOtisEntry opens a span, triggerOtisEntry closes
+ * it, and the scene's report carries each closed span's duration under its name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LaunchTimingTest {
+    private String reportedScene;
+    private JSONObject reportedData;
+    private List<TraceInfo.TraceItem> reportedItems;
+
+    @Before
+    public void setUp() {
+        TraceInfo.init(new ReportConfig.Builder().setListener((scene, data, items) -> {
+            reportedScene = scene;
+            reportedData = data;
+            reportedItems = items;
+        }).build());
+    }
+
+    @Test
+    public void spanMeasuresFromOpenToTrigger() {
+        TraceInfo scene = TraceInfo.create("user_wait");
+        OtisExtensionsKt.getOtisEntry(scene, "splash_visible_to_splash_dismiss");
+        advance(250);
+        OtisExtensionsKt.triggerOtisEntry(scene, "splash_visible_to_splash_dismiss");
+        advance(100);
+        // Only the first trigger counts.
+        OtisExtensionsKt.triggerOtisEntry(scene, "splash_visible_to_splash_dismiss");
+        scene.flush();
+
+        assertEquals("user_wait", reportedScene);
+        assertEquals(250L, reportedData.optLong("splash_visible_to_splash_dismiss"));
+        TraceInfo.TraceItem item = reportedItems.get(0);
+        assertEquals(250L, item.getEndTime() - item.getStartTime());
+    }
+
+    @Test
+    public void openSpansAreNotReportedAndSessionStartsAfresh() {
+        TraceInfo scene = TraceInfo.create("scene_feed_total");
+        scene.getEntry("still_open");
+        scene.flush();
+        assertNull(reportedScene);
+
+        scene.begin("timer");
+        advance(40);
+        scene.end("timer");
+        scene.prepare();
+        scene.flush();
+        assertNull(reportedScene);
+
+        TraceInfo.PerfSpan span = scene.startSpan("feed_total");
+        advance(30);
+        span.mark("splash_video_play_start");
+        advance(20);
+        span.end();
+        assertEquals(30L, reportedData.optLong("splash_video_play_start"));
+        assertEquals(50L, reportedData.optLong("feed_total"));
+        assertFalse(reportedData.has("still_open"));
+    }
+
+    private static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
