@@ -31,24 +31,31 @@ object DoFrameMonitor {
 
     private var lastFrameNanos = 0L
 
-    private val callback = object : Choreographer.FrameCallback {
-        override fun doFrame(frameTimeNanos: Long) {
-            onFrame(frameTimeNanos)
-            if (started) Choreographer.getInstance().postFrameCallback(this)
-        }
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    private val requestFrame = Runnable { if (started) Choreographer.getInstance().postFrameCallback(callback) }
+
+    /**
+     * After each frame the next one is asked for half a frame period later, still well before the
+     * next vsync, so every frame is seen; asking at once from inside the callback would, on a host
+     * whose vsync comes without waiting, never let the main thread go.
+     */
+    private val callback: Choreographer.FrameCallback = Choreographer.FrameCallback { frameTimeNanos ->
+        onFrame(frameTimeNanos)
+        if (started) mainHandler.postDelayed(requestFrame, FRAME_NANOS / 2_000_000L)
     }
 
     @JvmStatic
     fun start() {
         if (started) return
         started = true
-        val post = Runnable { Choreographer.getInstance().postFrameCallback(callback) }
-        if (Looper.myLooper() == Looper.getMainLooper()) post.run() else Handler(Looper.getMainLooper()).post(post)
+        mainHandler.post(requestFrame)
     }
 
     @JvmStatic
     fun stop() {
         started = false
+        mainHandler.removeCallbacks(requestFrame)
         lastFrameNanos = 0L
     }
 
@@ -64,6 +71,7 @@ object DoFrameMonitor {
     @JvmStatic
     fun onFrame(frameTimeNanos: Long) {
         val last = lastFrameNanos
+        if (frameTimeNanos == last) return
         lastFrameNanos = frameTimeNanos
         frameCount++
         if (last == 0L) return
