@@ -3,6 +3,8 @@ package com.bytedance.common.jato.views;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.bytedance.common.jato.util.ReflectionCompat;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -30,46 +32,46 @@ public final class ViewFieldCache {
     try {
       SystemClock.elapsedRealtimeNanos();
 
-      parentField = ReflectionHelper.getDeclaredFieldCompat(View.class, "mParent");
+      parentField = ReflectionCompat.getDeclaredFieldCompat(View.class, "mParent");
       parentField.setAccessible(true);
 
-      privateFlagsField = ReflectionHelper.getDeclaredFieldCompat(View.class, "mPrivateFlags");
+      privateFlagsField = ReflectionCompat.getDeclaredFieldCompat(View.class, "mPrivateFlags");
       privateFlagsField.setAccessible(true);
 
-      privateFlags3Field = ReflectionHelper.getDeclaredFieldCompat(View.class, "mPrivateFlags3");
+      privateFlags3Field = ReflectionCompat.getDeclaredFieldCompat(View.class, "mPrivateFlags3");
       privateFlags3Field.setAccessible(true);
 
       oldWidthMeasureSpecField =
-          ReflectionHelper.getDeclaredFieldCompat(View.class, "mOldWidthMeasureSpec");
+          ReflectionCompat.getDeclaredFieldCompat(View.class, "mOldWidthMeasureSpec");
       oldWidthMeasureSpecField.setAccessible(true);
 
       oldHeightMeasureSpecField =
-          ReflectionHelper.getDeclaredFieldCompat(View.class, "mOldHeightMeasureSpec");
+          ReflectionCompat.getDeclaredFieldCompat(View.class, "mOldHeightMeasureSpec");
       oldHeightMeasureSpecField.setAccessible(true);
 
-      attachInfoField = ReflectionHelper.getDeclaredFieldCompat(View.class, "mAttachInfo");
+      attachInfoField = ReflectionCompat.getDeclaredFieldCompat(View.class, "mAttachInfo");
       attachInfoField.setAccessible(true);
 
       viewRequestingLayoutField =
-          ReflectionHelper.getDeclaredFieldCompat(
+          ReflectionCompat.getDeclaredFieldCompat(
               Class.forName("android.view.View$AttachInfo"), "mViewRequestingLayout");
       viewRequestingLayoutField.setAccessible(true);
 
       onMeasureMethod =
-          ReflectionHelper.getDeclaredMethodCompat(View.class, "onMeasure", int.class, int.class);
+          ReflectionCompat.getDeclaredMethodCompat(View.class, "onMeasure", int.class, int.class);
       onMeasureMethod.setAccessible(true);
 
       onLayoutMethod =
-          ReflectionHelper.getDeclaredMethodCompat(
+          ReflectionCompat.getDeclaredMethodCompat(
               View.class, "onLayout", boolean.class, int.class, int.class, int.class, int.class);
       onLayoutMethod.setAccessible(true);
 
       Field forceLayoutFlagField =
-          ReflectionHelper.getDeclaredFieldCompat(View.class, "PFLAG_FORCE_LAYOUT");
+          ReflectionCompat.getDeclaredFieldCompat(View.class, "PFLAG_FORCE_LAYOUT");
       Field layoutRequiredFlagField =
-          ReflectionHelper.getDeclaredFieldCompat(View.class, "PFLAG_LAYOUT_REQUIRED");
+          ReflectionCompat.getDeclaredFieldCompat(View.class, "PFLAG_LAYOUT_REQUIRED");
       Field laidOutField3 =
-          ReflectionHelper.getDeclaredFieldCompat(View.class, "PFLAG3_IS_LAID_OUT");
+          ReflectionCompat.getDeclaredFieldCompat(View.class, "PFLAG3_IS_LAID_OUT");
       forceLayoutFlagField.setAccessible(true);
       layoutRequiredFlagField.setAccessible(true);
       laidOutField3.setAccessible(true);
