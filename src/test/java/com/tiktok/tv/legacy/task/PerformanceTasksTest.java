@@ -12,6 +12,8 @@ import com.bytedance.apm6.Apm6Bootstrap;
 import com.bytedance.common.jato.JatoXL;
 import com.bytedance.monitor.collector.DoFrameMonitor;
 import com.ss.android.ugc.aweme.legoImp.task.InitApmTask;
+import com.ss.android.ugc.aweme.performance.PerformanceConfig;
+import com.ss.android.ugc.aweme.tv.task.TvPerformanceInitTask;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -62,5 +64,19 @@ public class PerformanceTasksTest {
         JSONObject config = new JSONObject().put("fps", true);
         Apm6Bootstrap.notifyListeners(config);
         assertTrue(seen.contains(config));
+    }
+
+    @Test
+    public void performanceLevelFollowsMemoryAndCores() {
+        new TvPerformanceInitTask().run(RuntimeEnvironment.getApplication());
+        int level = PerformanceConfig.getPerfLevel();
+        assertTrue(level >= PerformanceConfig.LOW && level <= PerformanceConfig.HIGH);
+        assertEquals(level, PerformanceConfig.getDeviceLevel());
+
+        long gb = 1024L * 1024L * 1024L;
+        assertEquals(PerformanceConfig.LOW, PerformanceConfig.levelFor(gb, 8));
+        assertEquals(PerformanceConfig.MIDDLE, PerformanceConfig.levelFor(2 * gb, 8));
+        assertEquals(PerformanceConfig.MIDDLE, PerformanceConfig.levelFor(4 * gb, 2));
+        assertEquals(PerformanceConfig.HIGH, PerformanceConfig.levelFor(4 * gb, 4));
     }
 }
