@@ -69,7 +69,7 @@ object Otis {
         doFinish(scene, null)
     }
 
-    private fun doFinish(scene: String, tags: Map<String, String>? = null) {
+    fun doFinish(scene: String, tags: Map<String, String>? = null) {
         if (!initialized.get()) return
 
         // Removing the tracer means the next trace for this scene creates a fresh one.
