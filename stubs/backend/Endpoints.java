@@ -22,6 +22,8 @@ final class Endpoints {
                 server.state().addSession(e.getKey(), e.getValue().getAsString());
             }
         }
+        // Sign-in (J14): passport QR and phone-code login, link shortener, QR images.
+        Passport.register(server);
         // Remote settings (J30) and A/B values.
         server.register("/aweme/v1/settings/", call -> settings(server));
         server.register("/common", call -> abTest(server));

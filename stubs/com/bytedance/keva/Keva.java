@@ -21,9 +21,16 @@ public final class Keva {
         this.prefs = prefs;
     }
 
-    /** Gives the store its context; repos opened before fall back to the running Application. */
-    public static void init(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    /**
+     * Gives the store its context (the Application's). Before this, repos use the running
+     * Application; a different context drops the repos opened on the old one.
+     */
+    public static synchronized void init(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sContext != app) {
+            REPOS.clear();
+            sContext = app;
+        }
     }
 
     private static Context context() {
@@ -62,7 +69,7 @@ public final class Keva {
 
     /** A repo over an existing SharedPreferences file of that name (so old values are kept). */
     public static Keva getRepoFromSp(Context context, String name, int mode) {
-        if (sContext == null && context != null) {
+        if (context != null) {
             init(context);
         }
         return getRepo(name, mode);

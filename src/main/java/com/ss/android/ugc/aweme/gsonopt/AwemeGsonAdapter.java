@@ -321,7 +321,7 @@ public final class AwemeGsonAdapter extends FieldSettingTypeAdapter {
                     // the read and is rethrown instead of converting to a number.
                     value = gson.getAdapter(Integer.class).read(jsonReader);
                     if (value != null) {
-                        ((Aweme) target).isTop = (Integer) value;
+                        ((Aweme) target).setTop((Integer) value);
                     }
                     break;
                 case "cny_info":
@@ -354,7 +354,7 @@ public final class AwemeGsonAdapter extends FieldSettingTypeAdapter {
                     ((Aweme) target).bannerTip = (BannerTip) value;
                     break;
                 case "new_relation_label":
-                    value = gson.getAdapter(new NewRelationLabelListTypeToken()).read(jsonReader);
+                    value = gson.getAdapter(new RelationLabelListType()).read(jsonReader);
                     ((Aweme) target).mNewRelationLabel = (List) value;
                     break;
                 case "distribute_type":
@@ -813,7 +813,7 @@ public final class AwemeGsonAdapter extends FieldSettingTypeAdapter {
                     ((Aweme) target).nearbyHotLabel = (String) value;
                     break;
                 case "interaction_stickers":
-                    value = gson.getAdapter(new InteractStickerStructListTypeToken()).read(jsonReader);
+                    value = gson.getAdapter(new InteractStickerListTypeToken()).read(jsonReader);
                     ((Aweme) target).interactStickerStructs = (List) value;
                     break;
                 case "hotSpot":
@@ -937,7 +937,7 @@ public final class AwemeGsonAdapter extends FieldSettingTypeAdapter {
                 case "mMobParams":
                     // The cast requires this token's adapter to yield a HashMap. Any other Map
                     // implementation throws ClassCastException, which 890 rethrows.
-                    value = gson.getAdapter(new MobParamsMapTypeToken()).read(jsonReader);
+                    value = gson.getAdapter(new StringHashMapType()).read(jsonReader);
                     ((Aweme) target).mMobParams = (HashMap) value;
                     break;
                 case "pre_forward_id":

@@ -16,6 +16,8 @@ import java.io.IOException;
 public abstract class FieldSettingTypeAdapter<T> extends TypeAdapter<T> {
     private boolean firstRead = true;
     protected final GsonHolder2 holder;
+    /** The same holder under the name the subclasses read adapters from (gson.getAdapter). */
+    protected final GsonHolder2 gson;
 
     protected abstract T createInstance();
 
@@ -46,6 +48,12 @@ public abstract class FieldSettingTypeAdapter<T> extends TypeAdapter<T> {
 
     public FieldSettingTypeAdapter(GsonHolder2 gsonHolder2) {
         this.holder = gsonHolder2;
+        this.gson = gsonHolder2;
+    }
+
+    /** {@link #getAdapter(Object, Class, boolean)} under the name AwemeGsonAdapter calls. */
+    protected final TypeAdapter getAdapterFromFactory(Object obj, Class cls, boolean z) {
+        return getAdapter(obj, cls, z);
     }
 
     @Override
@@ -67,7 +75,7 @@ public abstract class FieldSettingTypeAdapter<T> extends TypeAdapter<T> {
             }
         } catch (IllegalStateException e) {
             // IllegalStateException from a token of the wrong type is rethrown wrapped.
-            throw new com.google.gson.u(e);
+            throw new com.google.gson.JsonSyntaxException(e);
         }
         // This sits outside the try, so a state error here propagates unwrapped.
         jsonReader.endObject();

@@ -1,17 +1,16 @@
 package com.ss.android.ugc.aweme.utils
 
-import com.google.gson.Gson
+import java.lang.reflect.Type
 
-/**
- * JSON with the app's shared Gson: toJson() writes any object, fromJson() reads one back (and
- * throws on malformed JSON, as Gson does).
- */
+/** JSON through the app's Gson (see [GsonHolder2]). */
 object JsonUtils {
-    private val gson = Gson()
+    @JvmStatic
+    fun toJson(value: Any?): String = GsonHolder2.getGson().toJson(value)
+
+    /** Throws JsonSyntaxException when [json] is not a [type]. */
+    @JvmStatic
+    fun <T> fromJson(json: String?, type: Class<T>): T = GsonHolder2.getGson().fromJson(json, type)
 
     @JvmStatic
-    fun toJson(value: Any?): String = gson.toJson(value)
-
-    @JvmStatic
-    fun <T> fromJson(json: String?, type: Class<T>): T = gson.fromJson(json, type)
+    fun <T> fromJson(json: String?, type: Type): T = GsonHolder2.getGson().fromJson(json, type)
 }

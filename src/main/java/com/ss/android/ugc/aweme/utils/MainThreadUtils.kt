@@ -1,25 +1,25 @@
 package com.ss.android.ugc.aweme.utils
 
-import a.h_2
+import bolts.Task
 import android.os.Handler
 import android.os.Looper
 
 /**
  * On the main thread the function runs synchronously and null is returned; otherwise the scheduled
- * h_2 is returned.
+ * Task is returned.
  */
-fun runOnMainThread(function: () -> Unit): h_2<Unit>? {
+fun runOnMainThread(function: () -> Unit): Task<Unit>? {
     return if (Looper.myLooper() == Looper.getMainLooper()) {
         function()
         null
     } else {
-        h_2.a({ function() }, h_2.b)
+        Task.call({ function() }, Task.UI_THREAD_EXECUTOR)
     }
 }
 
-fun runDelayedOnMain(delay: Long, function: () -> Unit): h_2<Unit> {
-    return h_2.a(delay)
-        .a({ function() }, h_2.b)
+fun runDelayedOnMain(delay: Long, function: () -> Unit): Task<Unit> {
+    return Task.delay(delay)
+        .continueWith({ function() }, Task.UI_THREAD_EXECUTOR)
 }
 
 /**
@@ -31,4 +31,24 @@ fun postAtFront(runnable: Runnable) {
     } else {
         Handler(Looper.getMainLooper()).postAtFrontOfQueue(runnable)
     }
+}
+
+/**
+ * The same helpers as members, for callers that write MainThreadUtils.runOnMainThread { }.
+ */
+object MainThreadUtils {
+    @JvmStatic
+    fun runOnMainThread(function: () -> Unit): Task<Unit>? =
+        com.ss.android.ugc.aweme.utils.runOnMainThread(function)
+
+    @JvmStatic
+    fun runDelayedOnMain(delay: Long, function: () -> Unit): Task<Unit> =
+        com.ss.android.ugc.aweme.utils.runDelayedOnMain(delay, function)
+
+    /** Same as [runDelayedOnMain]. */
+    @JvmStatic
+    fun runDelayed(delay: Long, function: () -> Unit): Task<Unit> = runDelayedOnMain(delay, function)
+
+    @JvmStatic
+    fun postAtFront(runnable: Runnable) = com.ss.android.ugc.aweme.utils.postAtFront(runnable)
 }

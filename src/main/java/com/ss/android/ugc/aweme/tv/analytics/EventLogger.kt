@@ -2,11 +2,64 @@ package com.ss.android.ugc.aweme.tv.analytics
 
 import android.os.Bundle
 import android.text.TextUtils
+import com.ss.android.common.applog.AppLog
 import com.ss.android.ugc.aweme.account.event.params.AccountParams
 import com.ss.android.ugc.aweme.app.event.EventParams
+import com.ss.android.ugc.aweme.common.ExecutorProvider
 import org.json.JSONObject
 
 class EventLogger {
+
+    /**
+     * The app's event facade: every event goes through ExecutorProvider.logEvent, whose listener
+     * (registered by StatisticLoggerInitTask) hands it to AppLog. Callers use both
+     * EventLogger.x(...) and EventLogger.instance.x(...).
+     */
+    companion object {
+        @JvmStatic
+        val instance: Companion
+            get() = this
+
+        /** Logs [event] with [params]; empty keys are skipped, empty values kept (JsonPutter). */
+        @JvmStatic
+        fun log(event: String, params: Map<String, String?>) {
+            val json = JSONObject()
+            val putter = JsonPutter(json)
+            params.forEach { (k, v) -> putter(k, v ?: "") }
+            ExecutorProvider.logEvent(event, json)
+        }
+
+        /** Logs [event] with the parameters built so far. */
+        @JvmStatic
+        fun log(event: String, params: EventParams) {
+            ExecutorProvider.logEvent(event, params)
+        }
+
+        /** Adds the header fields (casting source, region…) that every later batch carries. */
+        @JvmStatic
+        fun setCustomerHeader(header: Bundle) {
+            AppLog.setCustomerHeader(header)
+        }
+
+        /**
+         * Adds the entry parameters of the page the user came from: enter_from (unless already
+         * set by the caller) and, when known, the enter method recorded for it.
+         */
+        @JvmStatic
+        fun addEnterParams(params: EventParams, enterFrom: String?): EventParams {
+            val built = params.build()
+            if (!built.containsKey("enter_from") && !enterFrom.isNullOrEmpty()) {
+                params.appendParam("enter_from", enterFrom)
+            }
+            return params
+        }
+
+        /** The QR login status was asked of one login host (the region tag of that host). */
+        @JvmStatic
+        fun reportQrCodeApiCalled(enterFrom: String, trackKey: String, region: String) {
+            log("qrcode_api_called", mapOf("enter_from" to enterFrom, "track_key" to trackKey, "region" to region))
+        }
+    }
     /**
      * Despite the name putIfNotEmpty, only the key is checked. An empty key is skipped, while an
      * empty value is still stored.

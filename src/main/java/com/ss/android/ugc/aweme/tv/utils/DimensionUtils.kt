@@ -8,3 +8,11 @@ import android.util.TypedValue
  * gives 1.
  */
 fun Number.toPx() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()
+
+/**
+ * The same conversion as a member, for callers that write DimensionUtils.toPx(16).
+ */
+object DimensionUtils {
+    @JvmStatic
+    fun toPx(value: Number): Int = value.toPx()
+}

@@ -89,11 +89,11 @@ fun View.hasAncestor(parent: View): Boolean {
  */
 inline fun View.addOnAttachListener(crossinline onAttach: () -> Unit) {
     addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-        override fun onViewAttachedToWindow(v: View?) {
+        override fun onViewAttachedToWindow(v: View) {
             onAttach()
         }
 
-        override fun onViewDetachedFromWindow(v: View?) {
+        override fun onViewDetachedFromWindow(v: View) {
         }
     })
 }
@@ -133,4 +133,35 @@ fun View.setMarginsOrKeep(left: Int? = null,
         )
         layoutParams = it
     }
+}
+
+/**
+ * The same helpers as members, for callers that write ViewUtils.setVisible(view, true).
+ */
+object ViewUtils {
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) {
+        view.isVisible = visible
+    }
+
+    @JvmStatic
+    fun hideKeyboard(editText: EditText) = editText.hideKeyboard()
+
+    @JvmStatic
+    @JvmOverloads
+    fun setSize(view: View, width: Int, height: Int = view.layoutParams.height) = view.setSize(width, height)
+
+    @JvmStatic
+    fun findAncestor(view: View, @IdRes resId: Int): View? = view.findAncestor(resId)
+
+    @JvmStatic
+    fun hasAncestor(view: View, parent: View): Boolean = view.hasAncestor(parent)
+
+    @JvmStatic
+    fun addOnAttachListener(view: View, onAttach: () -> Unit) = view.addOnAttachListener { onAttach() }
+
+    @JvmStatic
+    @JvmOverloads
+    fun setPaddingOrKeep(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+        view.setPaddingOrKeep(left, top, right, bottom)
 }

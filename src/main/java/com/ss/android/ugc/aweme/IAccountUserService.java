@@ -1,0 +1,61 @@
+package com.ss.android.ugc.aweme;
+
+import android.os.Bundle;
+
+import com.ss.android.ugc.aweme.profile.model.User;
+
+import java.util.List;
+
+/** The signed-in person and the accounts saved on this device. */
+public interface IAccountUserService {
+
+    /** Change types passed to {@link UserChangeListener#onUserChanged}. */
+    int CHANGE_LOGIN = 1;
+    int CHANGE_LOGOUT = 2;
+    int CHANGE_SWITCH = 3;
+    int CHANGE_UPDATE = 4;
+
+    /** Told when the current user is set, switched, updated or removed. */
+    interface UserChangeListener {
+        void onUserChanged(int type, User oldUser, User newUser, Bundle extras);
+    }
+
+    boolean isLogin();
+
+    /** The signed-in person; an empty User (no uid) when nobody is signed in. */
+    User getCurUser();
+
+    /** The signed-in person's uid, "" when nobody is signed in. */
+    String getCurUserId();
+
+    boolean isMe(String uid);
+
+    boolean hasLoggedInAccounts();
+
+    int getLoggedInAccountsNum();
+
+    /** The uids of every account saved on this device, the current one first. */
+    List<String> allUidList();
+
+    /** Removes every saved account except the current one. */
+    void logoutAllBackgroundUser();
+
+    /** The signed-in person is a child account (kids mode). */
+    boolean isChildrenMode();
+
+    /** The signed-in person allowed finding them by their contacts. */
+    boolean isUidContactPermisioned();
+
+    /** Adds delta to the signed-in person's following count. */
+    void updateCurFollowingCount(int delta);
+
+    /** Reloads the signed-in person; onDone (may be null) runs afterwards. */
+    void refresh(Runnable onDone);
+
+    /** The signed-in person's avatar url, "" when none. */
+    String getAvatarUrl();
+
+    void addUserChangeListener(UserChangeListener listener);
+
+    void removeUserChangeListener(UserChangeListener listener);
+}

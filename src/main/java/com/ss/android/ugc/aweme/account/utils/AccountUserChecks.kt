@@ -1,0 +1,4 @@
+package com.ss.android.ugc.aweme.account.utils
+
+/** The app's one set of user checks, under the name this package's callers import. */
+typealias AccountUserChecks = com.ss.android.ugc.aweme.account.util.AccountUserChecks

@@ -1,0 +1,12 @@
+package com.ss.android.ugc.aweme.base
+
+import com.ss.android.ugc.aweme.base.model.UrlModel
+
+/** The url to load for an image: the first of its mirrors, or null. */
+object ImageUrlHelper {
+    @JvmStatic
+    fun getUrl(model: UrlModel?): String? = model?.getFirstUrl()
+
+    @JvmStatic
+    fun getImageUrl(model: UrlModel?): String? = getUrl(model)
+}

@@ -1,0 +1,8 @@
+package com.ss.android.ugc.aweme.pay.service;
+
+/**
+ * The payments feature's service, looked up through the service graph. The TV app has no such
+ * feature and calls none of its members, so none are declared.
+ */
+public interface IPayService {
+}

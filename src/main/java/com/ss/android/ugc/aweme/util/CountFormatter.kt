@@ -1,0 +1,4 @@
+package com.ss.android.ugc.aweme.util
+
+/** The app's one count formatter, under the name this package's callers import. */
+typealias CountFormatter = com.ss.android.ugc.aweme.format.CountFormatter

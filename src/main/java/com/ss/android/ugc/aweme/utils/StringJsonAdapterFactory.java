@@ -1,0 +1,44 @@
+package com.ss.android.ugc.aweme.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Adapters for objects the server sends either as JSON or as a string that holds JSON (for example
+ * "raw_ad_data": "{\"ad_id\":1}"). A string is parsed again as the type; an empty string gives
+ * null; anything else is read as usual. Writing writes plain JSON.
+ */
+public final class StringJsonAdapterFactory implements TypeAdapterFactory {
+    @Override
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+        if (type.getRawType() == String.class) {
+            return null;
+        }
+        final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+        return new TypeAdapter<T>() {
+            @Override
+            public void write(JsonWriter out, T value) throws IOException {
+                delegate.write(out, value);
+            }
+
+            @Override
+            public T read(JsonReader in) throws IOException {
+                if (in.peek() == JsonToken.STRING) {
+                    String text = in.nextString();
+                    if (text.trim().isEmpty()) {
+                        return null;
+                    }
+                    return delegate.fromJson(text);
+                }
+                return delegate.read(in);
+            }
+        };
+    }
+}
