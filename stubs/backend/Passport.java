@@ -86,7 +86,10 @@ public final class Passport {
         Map<String, String> query = query(full);
         Qr qr = qrs.get(query.getOrDefault("token", ""));
         if (qr == null || !"new".equals(qr.status)) return false;
-        String secret = query(query.getOrDefault("next_url", "")).getOrDefault("client_secret", "");
+        // The app appends its client_secret to next_url without encoding it again, so it reaches
+        // the phone as a parameter of the link itself; an encoded next_url carries it inside.
+        String secret = query(query.getOrDefault("next_url", "")).getOrDefault("client_secret",
+                query.getOrDefault("client_secret", ""));
         qr.status = "confirmed";
         qr.clientSecret = secret;
         qr.uid = uid;

@@ -77,7 +77,7 @@ public class NetworkStackTest {
 
         FeedItemList page1 = new Gson().fromJson(first.f(), FeedItemList.class);
         assertEquals(0, page1.status_code);
-        assertEquals(4, page1.size());
+        assertEquals(4, page1.items.size());
         assertEquals(1, page1.hasMore);
         assertEquals(4, page1.maxCursor);
         assertTrue(page1.getExtra().getNow() > 0);
@@ -86,9 +86,9 @@ public class NetworkStackTest {
                 .getResponse(ApiConfig.API_HOST + "/aweme/v1/tv/feed/?count=4&max_cursor=8", 5000,
                         Collections.<b_2>emptyList())
                 .execute().f(), FeedItemList.class);
-        assertEquals(2, last.size());
+        assertEquals(2, last.items.size());
         assertEquals(0, last.hasMore);
-        assertEquals("6909", last.items.get(0).get("aweme_id").getAsString());
+        assertEquals("6909", last.items.get(0).getAid());
     }
 
     @Test

@@ -1,0 +1,160 @@
+package com.ss.android.ugc.aweme.tv.account.business.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.bytedance.sdk.account.core.AccountDbHelper;
+import com.bytedance.sdk.account.login.LoginResultData;
+import com.ss.android.ugc.aweme.UserSessionHelper;
+import com.ss.android.ugc.aweme.account.AccountService2;
+import com.ss.android.ugc.aweme.tv.account.business.login2.AccountLoginManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.Passport;
+
+/**
+ * J14: QR login and phone-code login through the app's login handlers, the account SDK stand-in
+ * and the backend replacement's passport service; the login ends in the session store and the
+ * account service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Before
+    public void clearAccounts() {
+        AccountDbHelper helper = AccountDbHelper.getInstance(RuntimeEnvironment.getApplication());
+        for (String uid : AccountService2.userService().allUidList()) helper.remove(uid);
+    }
+
+    /** Collects what the handlers report. */
+    static final class Recorder implements LoginCallback {
+        final AtomicReference<String> qrImage = new AtomicReference<>();
+        final AtomicReference<String> phoneCode = new AtomicReference<>();
+        final AtomicReference<LoginResultData> loggedIn = new AtomicReference<>();
+
+        @Override public void onLoginSuccess(LoginResultData loginResult) { loggedIn.set(loginResult); }
+        @Override public void onFinish() { }
+        @Override public void onCancel() { }
+        @Override public void onQrCode(String s) { qrImage.set(s); }
+        @Override public void onPhoneCode(String s) { phoneCode.set(s); }
+    }
+
+    @Test
+    public void qrLoginCompletesWhenThePhoneScans() {
+        QrLoginHandler handler = new QrLoginHandler(new AccountLoginManager(), "app", "channel", "session-1");
+        Recorder recorder = new Recorder();
+        handler.setListener(recorder);
+        handler.startPolling();
+        waitFor(() -> recorder.qrImage.get() != null);
+        assertFalse(AccountService2.isLogin());
+
+        // The QR image encodes the shortened link of the phone's page; the phone scans it.
+        String link = Passport.of(backend).lastQrContent();
+        assertTrue(link, link.startsWith("https://s.example/"));
+        handler.resumePolling();
+        assertTrue(Passport.of(backend).scanQr(link, "7101"));
+
+        waitFor(() -> recorder.phoneCode.get() != null);
+        waitFor(AccountService2::isLogin);
+        assertEquals("7101", AccountService2.userService().getCurUserId());
+        assertEquals("Chef Mara", UserSessionHelper.getCurrentUser().getNickname());
+        assertNotNull(AccountDbHelper.getInstance(RuntimeEnvironment.getApplication()).session("7101"));
+        handler.stopPolling();
+    }
+
+    @Test
+    public void qrLinkCarriesTheClientSecretTheHandlerChecks() {
+        QrLoginHandler handler = new QrLoginHandler(new AccountLoginManager(), "app", "channel", "session-2");
+        Recorder recorder = new Recorder();
+        handler.setListener(recorder);
+        handler.startPolling();
+        waitFor(() -> recorder.qrImage.get() != null);
+        handler.resumePolling();
+        // A phone that confirms with another secret than the one the TV made is not accepted.
+        String link = Passport.of(backend).lastQrContent();
+        String forged = link.replace("https://s.example/", "https://login-host.example/forged?token="
+                + "x&next_url=" + Uri.encode("https://portal.example/?client_secret=other"));
+        assertFalse(Passport.of(backend).scanQr(forged, "7101"));
+        idle(3000);
+        assertFalse(AccountService2.isLogin());
+        handler.stopPolling();
+    }
+
+    @Test
+    public void phoneCodeLogsInWithTheIssuedCodeOnly() {
+        LoginOtpHandler handler = new LoginOtpHandler(new AccountLoginManager());
+        Recorder recorder = new Recorder();
+        handler.setListener(recorder);
+        handler.start();
+        waitFor(() -> recorder.phoneCode.get() != null);
+        String shown = recorder.phoneCode.get();
+        handler.resend();
+
+        // A wrong code typed on the phone is refused and the TV stays signed out.
+        String wrong = (shown.charAt(0) == '9' ? "0" : "9") + shown.substring(1);
+        assertFalse(Passport.of(backend).confirmOtp(wrong, "7102"));
+        idle(3500);
+        assertFalse(AccountService2.isLogin());
+        assertEquals(null, recorder.loggedIn.get());
+
+        // The shown code logs the person in.
+        assertTrue(Passport.of(backend).confirmOtp(shown, "7102"));
+        waitFor(() -> recorder.loggedIn.get() != null);
+        assertEquals("7102", recorder.loggedIn.get().getUserId());
+        assertTrue(AccountService2.isLogin());
+        assertEquals("7102", AccountService2.userService().getCurUserId());
+        handler.reset();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle(50);
+        }
+    }
+
+    /** Lets the main looper run for this long (posted results and delayed polls). */
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
