@@ -141,7 +141,8 @@ public final class BackendServer implements AutoCloseable {
             Call call = Call.read(exchange);
             calls.add(call);
             Handler handler = handlers.get(normalize(call.path));
-            reply = handler == null
+            Reply banned = Passport.of(this).banGate(call);
+            reply = banned != null ? banned : handler == null
                     ? Reply.status(404, Reply.error(404, "no handler for " + call.path))
                     : handler.handle(call);
         } catch (Exception e) {
@@ -305,6 +306,11 @@ public final class BackendServer implements AutoCloseable {
 
         public String userOfSession(String token) {
             return sessions.getOrDefault(token, "");
+        }
+
+        /** Ends every session of this user (a logout everywhere). */
+        public void removeSessionsOf(String userId) {
+            sessions.values().removeIf(userId::equals);
         }
 
         public java.util.Set<String> likes(String userId) {

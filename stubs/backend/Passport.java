@@ -8,7 +8,9 @@
 // that code on the phone (confirmOtp(code, uid), or /passport/test/otp_confirm/?code=..&uid=..):
 // only a code whose first 6 digits are an issued one is accepted. check_otp answers for the code.
 // Also the link shortener (/shorten/) and the QR image service (/tiktok/share/qrcode/create/v1/).
-// Sessions are added to the server state (the x-tt-token / sessionid cookie of later calls).
+// Sessions are added to the server state and set as the "sessionid" cookie of later calls. A ban
+// flag per user (the data file's "ban", or setBanned): every call of a banned user's session,
+// except passport and appeal calls, is answered with status_code 9 ("account banned").
 package backend;
 
 import com.google.gson.JsonElement;
@@ -52,6 +54,7 @@ public final class Passport {
     private final Map<String, Otp> otps = new ConcurrentHashMap<>();
     private final Map<String, String> shortLinks = new ConcurrentHashMap<>();
     private volatile String lastQrContent = "";
+    private final Map<String, Boolean> banned = new ConcurrentHashMap<>();
 
     private Passport(BackendServer server) {
         this.server = server;
@@ -112,6 +115,32 @@ public final class Passport {
         return true;
     }
 
+    /** Sets or clears the ban flag of a user (overrides the data file's "ban"). */
+    public void setBanned(String uid, boolean flag) {
+        banned.put(uid, flag);
+    }
+
+    public boolean isBanned(String uid) {
+        Boolean flag = banned.get(uid);
+        if (flag != null) return flag;
+        JsonObject user = user(uid);
+        return user != null && user.has("ban") && user.get("ban").isJsonObject();
+    }
+
+    /** Signs the user out of every session (the stored cookie then belongs to nobody). */
+    public void endSessions(String uid) {
+        server.state().removeSessionsOf(uid);
+    }
+
+    /** The ban answer for a call of a banned user's session, else null. */
+    BackendServer.Reply banGate(BackendServer.Call call) {
+        String path = call.path;
+        if (path.startsWith("/passport/") || path.startsWith("/aweme/v2/appeal/")) return null;
+        String uid = call.userId(server.state());
+        if (uid.isEmpty() || !isBanned(uid)) return null;
+        return BackendServer.Reply.json(BackendServer.Reply.error(9, "account banned"));
+    }
+
     private BackendServer.Reply getQrcode() {
         String token = randomHex(16);
         qrs.put(token, new Qr(token));
@@ -129,12 +158,13 @@ public final class Passport {
         if (qr == null) return error(1203, "unknown token");
         JsonObject data = new JsonObject();
         data.addProperty("status", qr.status);
+        String session = null;
         if ("confirmed".equals(qr.status)) {
             data.addProperty("client_secret", qr.clientSecret);
             data.addProperty("auth_code", randomHex(8));
-            putSession(data, qr.uid);
+            session = putSession(data, qr.uid);
         }
-        return success(data);
+        return withSession(success(data), session);
     }
 
     private BackendServer.Reply getOtp() {
@@ -157,12 +187,12 @@ public final class Passport {
             data.addProperty("status", "confirmed");
             data.addProperty("client_secret", code.substring(6));
             JsonObject user = new JsonObject();
-            putSession(user, otp.uid);
+            String session = putSession(user, otp.uid);
+            for (Map.Entry<String, JsonElement> e : user.entrySet()) data.add(e.getKey(), e.getValue());
             data.add("user_data", user);
-            putSession(data, otp.uid);
-        } else {
-            data.addProperty("status", "new");
+            return withSession(success(data), session);
         }
+        data.addProperty("status", "new");
         return success(data);
     }
 
@@ -185,7 +215,7 @@ public final class Passport {
         return BackendServer.Reply.json(o);
     }
 
-    private void putSession(JsonObject data, String uid) {
+    private String putSession(JsonObject data, String uid) {
         JsonObject user = user(uid);
         String session = "session-" + uid + "-" + randomHex(6);
         server.state().addSession(session, uid);
@@ -197,6 +227,11 @@ public final class Passport {
             data.addProperty("avatar_url", Endpoints.string(user, "avatar_url"));
             data.addProperty("country_code", Endpoints.string(user, "region"));
         }
+        return session;
+    }
+
+    private static BackendServer.Reply withSession(BackendServer.Reply reply, String session) {
+        return session == null ? reply : reply.header("Set-Cookie", "sessionid=" + session + "; Path=/");
     }
 
     JsonObject user(String uid) {
