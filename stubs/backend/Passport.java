@@ -73,6 +73,8 @@ public final class Passport {
         server.register("/passport/mobile/check_otp/", call -> p.checkOtp(call.param("otp", "")));
         server.register("/passport/test/qr_scan/", call -> ok(p.scanQr(call.param("url", ""), call.param("uid", ""))));
         server.register("/passport/test/otp_confirm/", call -> ok(p.confirmOtp(call.param("code", ""), call.param("uid", ""))));
+        server.register("/passport/account/switch/", p::switchAccount);
+        server.register("/passport/account/remove/", call -> p.removeAccount(call.param("removed_user_id", "")));
         server.register("/shorten/", call -> p.shorten(call.param("target", "")));
         server.register("/tiktok/share/qrcode/create/v1/", call -> p.qrImage(call.param("object_id", "")));
     }
@@ -196,6 +198,35 @@ public final class Passport {
         return success(data);
     }
 
+    /**
+     * Account switch on a shared TV: to guest ({"guest": true}), or to a saved account whose session
+     * key (header "target-session-key") is still valid; that account gets a fresh session.
+     */
+    private BackendServer.Reply switchAccount(BackendServer.Call call) {
+        if (call.boolParam("guest_mode", false)) {
+            JsonObject data = new JsonObject();
+            data.addProperty("guest", true);
+            return success(data);
+        }
+        String uid = call.param("to_user_id", "");
+        String key = call.header("target-session-key");
+        if (user(uid) == null || key == null || !uid.equals(server.state().userOfSession(key))) {
+            return error(1105, "session expired, log in again");
+        }
+        JsonObject data = new JsonObject();
+        String session = putSession(data, uid);
+        return withSession(success(data), session);
+    }
+
+    /** A saved account is taken off the TV: its sessions end. */
+    private BackendServer.Reply removeAccount(String uid) {
+        if (user(uid) == null) return error(1106, "unknown user");
+        server.state().removeSessionsOf(uid);
+        JsonObject data = new JsonObject();
+        data.addProperty("removed_user_id", uid);
+        return success(data);
+    }
+
     private BackendServer.Reply shorten(String target) {
         String id = randomHex(6);
         String link = "https://s.example/" + id;
@@ -221,6 +252,7 @@ public final class Passport {
         server.state().addSession(session, uid);
         data.addProperty("user_id", uid);
         data.addProperty("session_key", session);
+        data.addProperty("host", "login-host.example");
         if (user != null) {
             data.addProperty("sec_user_id", Endpoints.string(user, "sec_uid"));
             data.addProperty("screen_name", Endpoints.string(user, "nickname"));

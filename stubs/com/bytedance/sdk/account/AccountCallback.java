@@ -7,9 +7,9 @@ import com.bytedance.sdk.account.api.response.ResponseCallback;
 
 public abstract class AccountCallback<T extends BaseResponse2> extends ResponseCallback<T> {
 
-    public abstract void onSuccess(BaseResponse2 response);
+    public abstract void onSuccess(T response);
 
-    public abstract void onError(BaseResponse2 response, int errorCode);
+    public abstract void onError(T response, int errorCode);
 
     @Override
     public void onResult(T response) {

@@ -1,7 +1,8 @@
 // Stub of the account SDK (sign-in service client): the SDK's store of signed-in accounts on this
 // device (a shared TV keeps several). Each account's login data is kept as JSON in
 // SharedPreferences ("account_sdk_db"), the current one first; the uid/device session list is kept
-// with the SDK's SessionStore. Listeners hear of every change. getAccountApi() gives the plain
+// with the SDK's SessionStore. One of them is current (none after a logout or in guest mode).
+// Listeners hear of every change. getAccountApi() gives the plain
 // passport call used for the OTP request. Replaces com.bytedance.sdk.account.core.AccountDbHelper.
 package com.bytedance.sdk.account.core;
 
@@ -27,6 +28,7 @@ public final class AccountDbHelper {
 
     private static final String PREFS = "account_sdk_db";
     private static final String KEY_ACCOUNTS = "accounts";
+    private static final String KEY_CURRENT = "current";
     private static volatile AccountDbHelper instance;
 
     private final SharedPreferences prefs;
@@ -75,6 +77,7 @@ public final class AccountDbHelper {
             }
             accounts.add(0, stored);
             write(accounts);
+            prefs.edit().putString(KEY_CURRENT, data.userId).commit();
             SessionStore.saveSession(new LoggedInSession(data.userId, data.userId, ""), prefs);
         }
         notifyChanged();
@@ -96,7 +99,16 @@ public final class AccountDbHelper {
         return true;
     }
 
-    /** Removes a stored account (the current one too: then the next one becomes current). */
+    /** Leaves the stored accounts but none current (guest mode). */
+    public void clearCurrent() {
+        synchronized (this) {
+            if (prefs.getString(KEY_CURRENT, "").isEmpty()) return;
+            prefs.edit().putString(KEY_CURRENT, "").commit();
+        }
+        notifyChanged();
+    }
+
+    /** Removes a stored account (the current one too: then none is current). */
     public void remove(String userId) {
         boolean removed = false;
         synchronized (this) {
@@ -109,6 +121,9 @@ public final class AccountDbHelper {
             }
             if (removed) {
                 write(accounts);
+                if (userId.equals(prefs.getString(KEY_CURRENT, ""))) {
+                    prefs.edit().putString(KEY_CURRENT, "").commit();
+                }
                 try {
                     SessionStore.removeSession(Long.parseLong(userId), prefs);
                 } catch (NumberFormatException ignored) {
@@ -121,8 +136,8 @@ public final class AccountDbHelper {
 
     /** The current account, or null when nobody is signed in. */
     public synchronized LoginResultData current() {
-        List<JSONObject> accounts = read();
-        return accounts.isEmpty() ? null : fromJson(accounts.get(0));
+        String uid = prefs.getString(KEY_CURRENT, "");
+        return uid.isEmpty() ? null : find(uid);
     }
 
     public synchronized LoginResultData find(String userId) {
@@ -132,16 +147,22 @@ public final class AccountDbHelper {
         return null;
     }
 
-    /** Every stored account, the current one first. */
+    /** Every stored account, the most recently used first (the current one, if any). */
     public synchronized List<LoginResultData> accounts() {
         List<LoginResultData> list = new ArrayList<>();
         for (JSONObject o : read()) list.add(fromJson(o));
         return list;
     }
 
-    /** The session list entry of a stored account (see SessionStore), or null. */
+    /**
+     * The session of a stored account: its session list entry (see SessionStore) with the host and
+     * session key of its login, or null when it is not stored.
+     */
     public LoggedInSession session(String userId) {
-        return SessionStore.findSessionByUid(userId, prefs);
+        LoggedInSession entry = SessionStore.findSessionByUid(userId, prefs);
+        LoginResultData data = find(userId);
+        if (entry == null || data == null) return null;
+        return new LoggedInSession(entry.getUid(), entry.getUserId(), entry.getDeviceId(), data.host, data.sessionKey);
     }
 
     private void notifyChanged() {

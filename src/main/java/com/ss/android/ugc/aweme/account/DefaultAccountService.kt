@@ -65,7 +65,8 @@ object DefaultAccountService : IAccountService, IAccountUserService {
 
     override fun logoutAllBackgroundUser() {
         val helper = store()
-        helper.accounts().drop(1).forEach { helper.remove(it.userId) }
+        val current = getCurUserId()
+        helper.accounts().filter { it.userId != current }.forEach { helper.remove(it.userId) }
     }
 
     override fun isChildrenMode(): Boolean = isLogin() && getCurUser().ageGatePostAction == 1

@@ -54,6 +54,31 @@ class EventLogger {
             return params
         }
 
+        /**
+         * An account switch ended: the page it started from, the error (code and message) when it
+         * failed, the kind of switch, and whether the shared fallback login data was used.
+         */
+        @JvmStatic
+        fun reportSwitchAccount(
+            source: String?,
+            errorCode: Int?,
+            errorMsg: String?,
+            success: Boolean,
+            action: Any?,
+            sharedAccount: Boolean
+        ) {
+            log(
+                if (success) "switch_account_success" else "switch_account_failure",
+                mapOf(
+                    "enter_from" to source,
+                    "error_code" to errorCode?.toString(),
+                    "error_msg" to errorMsg,
+                    "switch_type" to action?.javaClass?.simpleName,
+                    "is_shared_account" to if (sharedAccount) "1" else "0"
+                )
+            )
+        }
+
         /** The QR login status was asked of one login host (the region tag of that host). */
         @JvmStatic
         fun reportQrCodeApiCalled(enterFrom: String, trackKey: String, region: String) {

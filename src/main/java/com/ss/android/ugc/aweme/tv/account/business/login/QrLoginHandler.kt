@@ -42,11 +42,11 @@ class QrLoginHandler(
     var qrMode = true
 
     private val sessionCallback = object : ScopeListener() {
-        override fun onError(response: BaseResponse2?, errorCode: Int) {
+        override fun onError(response: AuthInfoResponse?, errorCode: Int) {
             handleError(response as AuthInfoResponse?, errorCode)
         }
 
-        override fun onSuccess(response: BaseResponse2?) {
+        override fun onSuccess(response: AuthInfoResponse?) {
             handleSuccess(response as AuthInfoResponse?)
         }
 
@@ -81,11 +81,11 @@ class QrLoginHandler(
     }
 
     inner class StatusCallback(private val step: Int, private val code: String?) : AccountCallback<VerifyResponse>() {
-        override fun onError(response: BaseResponse2?, errorCode: Int) {
+        override fun onError(response: VerifyResponse?, errorCode: Int) {
             handleStatusWithCode(response as VerifyResponse?, errorCode)
         }
 
-        override fun onSuccess(response: BaseResponse2?) {
+        override fun onSuccess(response: VerifyResponse?) {
             handleStatus(response as VerifyResponse?)
         }
 

@@ -1,0 +1,166 @@
+package com.ss.android.ugc.aweme.tv.multiaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.bytedance.sdk.account.api.listener.ResponseListener;
+import com.bytedance.sdk.account.api.response.BaseResponse2;
+import com.bytedance.sdk.account.core.AccountDbHelper;
+import com.bytedance.sdk.account.core.LoggedInSession;
+import com.bytedance.sdk.account.login.LoginResultData;
+import com.bytedance.sdk.account.request.RemoveUserRequest;
+import com.ss.android.ugc.aweme.account.AccountService2;
+import com.ss.android.ugc.aweme.tv.account.business.login.LoginCallback;
+import com.ss.android.ugc.aweme.tv.account.business.login.LoginOtpHandler;
+import com.ss.android.ugc.aweme.tv.account.business.login2.AccountLoginManager;
+import com.ss.android.ugc.aweme.tv.multiaccount.guestmode.SwitchGuardFlag;
+import com.ss.android.ugc.aweme.tv.multiaccount.ui.SwitchRequest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.Passport;
+import kotlin.Unit;
+
+/**
+ * J15: two people sign in on one TV; their accounts are listed, switched (through the passport
+ * switch call with the saved session), left for guest mode and removed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MultiAccountTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Before
+    @After
+    public void clearAccounts() {
+        for (String uid : AccountService2.userService().allUidList()) {
+            store().remove(uid);
+            Passport.of(backend).endSessions(uid);
+        }
+        SwitchGuardFlag.Companion.getInstance().disable();
+    }
+
+    @Test
+    public void accountsAreListedSwitchedGuestAndRemoved() {
+        signIn("7101");
+        signIn("7102");
+        assertEquals(new HashSet<>(Arrays.asList("7101", "7102")),
+                new HashSet<>(AccountService2.userService().allUidList()));
+        assertEquals("7102", AccountService2.userService().getCurUserId());
+
+        // Switch back to the first account with its saved session.
+        LoggedInSession saved = store().session("7101");
+        assertNotNull(saved);
+        AtomicBoolean switched = new AtomicBoolean();
+        new AccountSwitcher(RuntimeEnvironment.getApplication())
+                .switchAccount(saved, () -> { switched.set(true); return Unit.INSTANCE; },
+                        response -> Unit.INSTANCE, new SwitchRequest.UserSwitch(true))
+                .subscribe();
+        waitFor(switched::get);
+        assertEquals("7101", AccountService2.userService().getCurUserId());
+        assertEquals("Chef Mara", AccountService2.userService().getCurUser().getNickname());
+
+        // Guest mode: nobody is signed in, the saved accounts stay on the TV.
+        AtomicBoolean guest = new AtomicBoolean();
+        new AccountSwitcher(RuntimeEnvironment.getApplication())
+                .switchCurrentAccount(() -> { guest.set(true); return Unit.INSTANCE; },
+                        response -> Unit.INSTANCE, new SwitchRequest.AutoSwitch(true))
+                .subscribe();
+        waitFor(guest::get);
+        assertFalse(AccountService2.isLogin());
+        assertEquals(2, AccountService2.userService().getLoggedInAccountsNum());
+
+        // Removing an account takes it off the list.
+        AtomicReference<BaseResponse2> removed = new AtomicReference<>();
+        RemoveUserRequest.create(RuntimeEnvironment.getApplication(), "7102", new ResponseListener() {
+            @Override public void onSuccess(BaseResponse2 response) { removed.set(response); }
+            @Override public void onError(BaseResponse2 response, int errorCode) { removed.set(response); }
+        }).start();
+        waitFor(() -> removed.get() != null);
+        assertTrue(removed.get().success);
+        assertEquals(Arrays.asList("7101"), AccountService2.userService().allUidList());
+    }
+
+    @Test
+    public void switchWithAnEndedSessionFails() {
+        signIn("7103");
+        LoggedInSession saved = store().session("7103");
+        Passport.of(backend).endSessions("7103");
+        store().clearCurrent();
+        AtomicReference<Object> error = new AtomicReference<>();
+        new AccountSwitcher(RuntimeEnvironment.getApplication())
+                .switchAccount(saved, () -> Unit.INSTANCE,
+                        response -> { error.set(response); return Unit.INSTANCE; }, new SwitchRequest.UserSwitch(true))
+                .subscribe();
+        waitFor(() -> error.get() != null);
+        assertFalse(AccountService2.isLogin());
+    }
+
+    private static AccountDbHelper store() {
+        return AccountDbHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signs in with the phone code, as the login screen does. */
+    private static void signIn(String uid) {
+        LoginOtpHandler handler = new LoginOtpHandler(new AccountLoginManager());
+        AtomicReference<String> code = new AtomicReference<>();
+        AtomicReference<LoginResultData> result = new AtomicReference<>();
+        handler.setListener(new LoginCallback() {
+            @Override public void onLoginSuccess(LoginResultData loginResult) { result.set(loginResult); }
+            @Override public void onFinish() { }
+            @Override public void onCancel() { }
+            @Override public void onPhoneCode(String s) { code.set(s); }
+        });
+        handler.start();
+        waitFor(() -> code.get() != null);
+        Passport.of(backend).confirmOtp(code.get(), uid);
+        handler.resend();
+        waitFor(() -> result.get() != null);
+        handler.reset();
+        assertEquals(uid, AccountService2.userService().getCurUserId());
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
