@@ -24,6 +24,8 @@ final class Endpoints {
         }
         // Sign-in (J14): passport QR and phone-code login, link shortener, QR images.
         Passport.register(server);
+        // Consent records (J18).
+        Compliance.register(server);
         // Remote settings (J30) and A/B values.
         server.register("/aweme/v1/settings/", call -> settings(server));
         server.register("/common", call -> abTest(server));

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.pns.consentcore
 import android.util.Log
 import com.google.gson.Gson
 import com.ss.android.ugc.MonsterPluginManager
-import com.ss.android.ugc.aweme.framework.services.ServiceManager
+import com.bytedance.android.service.ServiceManager
 import com.ss.android.ugc.aweme.pns.consentapi.ConsentCallback
 import com.ss.android.ugc.aweme.pns.consentapi.ConsentFlowResolver
 import com.ss.android.ugc.aweme.pns.consentapi.ConsentStatusListener
@@ -79,7 +79,7 @@ public class PNSConsentServiceImpl : IPNSConsentService {
         key: String,
         status: IPNSConsentService.ConsentStatus,
         consentFlow: String,
-        source: String,
+        source: String?,
         callback: ConsentCallback?
     ) {
         // Before initConsentSDK this returns silently, and the callback is never called.
@@ -96,7 +96,7 @@ public class PNSConsentServiceImpl : IPNSConsentService {
                 if (it.key == key) {
                     keyIsUpdated = true
                     it.record.status = status.toString()
-                    it.record.businessFlow = consentFlow
+                    it.record.flow = consentFlow
                     break
                 }
             }
@@ -118,7 +118,7 @@ public class PNSConsentServiceImpl : IPNSConsentService {
         sApi!!.updateConsentRecord(
             consentKey = key,
             consentFlow = consentFlow,
-            status = status.code
+            status = status.i
         ).continueWith({
             // -2 marks a missing result, for example a failed task with only an error.
             val statusCode: Int = it.result?.statusCode ?: -2
@@ -158,7 +158,7 @@ public class PNSConsentServiceImpl : IPNSConsentService {
 
     override fun checkConsentStatus(
         key: String,
-        contextVariables: MutableMap<String, String>
+        contextVariables: Map<String, String>?
     ): IPNSConsentService.ConsentStatus {
         // A key with no cached record reads as CONSENT_NOT_PRESENT_IN_CACHE. A stored name that
         // fromName cannot map becomes CONSENT_UNDECIDED.
@@ -167,22 +167,22 @@ public class PNSConsentServiceImpl : IPNSConsentService {
         val sdkConsentStatus: IPNSConsentService.ConsentStatus =
             IPNSConsentService.ConsentStatus.fromName(status) ?: IPNSConsentService.ConsentStatus.CONSENT_UNDECIDED
         // let the handler override the current status based on provided information
-        return getServiceConsentHandler(key)?.resolveStatus(sdkConsentStatus, contextVariables) ?: sdkConsentStatus
+        return getServiceConsentHandler(key)?.resolveStatus(sdkConsentStatus, contextVariables ?: emptyMap()) ?: sdkConsentStatus
     }
 
     override fun getConsentFlow(
         key: String,
-        contextVars: MutableMap<String, String>
+        contextVars: Map<String, String>?
     ): String {
         // An empty string means no stored flow; the resolver may still supply one.
-        val sdkConsentFlow: String = getHashedConsentRecords()[key]?.record?.businessFlow ?: "" // default flow
-        return getServiceConsentHandler(key)?.resolveFlow(sdkConsentFlow, contextVars)
+        val sdkConsentFlow: String = getHashedConsentRecords()[key]?.record?.flow ?: "" // default flow
+        return getServiceConsentHandler(key)?.resolveFlow(sdkConsentFlow, contextVars ?: emptyMap())
             ?: sdkConsentFlow
     }
 
     override fun fetchConsentRecord(
         callback: ConsentCallback?,
-        source: String
+        source: String?
     ) {
         // Throws if called before initConsentSDK.
         sApi!!.fetchConsentRecords().continueWith({
@@ -248,6 +248,7 @@ public class PNSConsentServiceImpl : IPNSConsentService {
     override fun resetRecords(skipRefresh: Boolean, devicedId: String) {
         // With skipRefresh the cache stays empty until the next fetch.
         storageService!!.clearAllValue(cachedConsentKey)
+        this.hashedConsentRecords = null
         if (!skipRefresh) {
             this.fetchConsentRecord(
                 source = devicedId
@@ -272,7 +273,7 @@ public class PNSConsentServiceImpl : IPNSConsentService {
                     val key = it.getListenerId()
 
                     val status =
-                        this.checkConsentStatus(key)
+                        this.checkConsentStatus(key ?: "")
 
                     it.onConsentStatusChanged(status)
                 }
@@ -314,7 +315,7 @@ public class PNSConsentServiceImpl : IPNSConsentService {
     /**
      * Runs only while the migration flag is set, and at most one sync per session.
      */
-    private fun consentMigration(list: List<ConsentStatusRecord>?, source: String) {
+    private fun consentMigration(list: List<ConsentStatusRecord>?, source: String?) {
         list ?: return
         if (this.migratedBasedOnSession) return
         if (!shouldConsentMigrate) return
@@ -367,7 +368,7 @@ public class PNSConsentServiceImpl : IPNSConsentService {
                 consentKey = key,
                 from = source,
                 consentStatusNew = oldConsentOption?.name ?: consentOptionStated.name,
-                consentFlow = record.record.businessFlow,
+                consentFlow = record.record.flow,
                 appId = getAppId()
             )
         }
