@@ -1,6 +1,10 @@
-// Backend replacement, compliance part: consent records (J18) kept per signed-in user, or per
-// device while nobody is signed in. record/create stores one choice (status 1 approve, 2 reject,
-// 3 undecided) with its business flow; combine/list returns the records of the caller.
+// Backend replacement, compliance part, per signed-in user (or per device while nobody is signed
+// in): consent records (J18): record/create stores one choice (status 1 approve, 2 reject,
+// 3 undecided) with its business flow, combine/list returns them. Policy popups (J19): dispatch
+// returns the policy notices the caller has not answered yet (the privacy-policy update below),
+// callback records the answer so it is not shown again. Region (J20): the region of the caller's
+// IP (app_props: the "ip_region" property, default "DE"), whether the account's region may change
+// and whether a region-change notice is due (set per user with setRegionChange).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,6 +20,11 @@ public final class Compliance {
     private final BackendServer server;
     /** owner (uid or "device") -> consent key -> record. */
     private final Map<String, Map<String, JsonObject>> records = new ConcurrentHashMap<>();
+    /** owner -> answered policy versions. */
+    private final Map<String, java.util.Set<String>> answered = new ConcurrentHashMap<>();
+    /** uid -> region change pending. */
+    private final Map<String, Boolean> regionChange = new ConcurrentHashMap<>();
+    private volatile String ipRegion = System.getProperty("backend.ip_region", "DE");
 
     private Compliance(BackendServer server) {
         this.server = server;
@@ -29,12 +38,83 @@ public final class Compliance {
         Compliance c = of(server);
         server.register("/consent/api/record/create/v1", c::create);
         server.register("/consent/api/combine/list/v1", c::list);
+        server.register("/tiktok/popup/dispatch/v1", c::dispatchPopup);
+        server.register("/tiktok/popup/callback/v1", c::popupCallback);
+        server.register("/webtv_api/app_props", call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("region", c.ipRegion);
+            return BackendServer.Reply.json(o);
+        });
+        server.register("/tiktok/region/change/status/get/v1", c::regionChangeStatus);
+        server.register("/tiktok/region/notification_check/v1", c::regionNotification);
+        server.register("/aweme/v1/compliance/settings", call -> BackendServer.Reply.json(Endpoints.base(0)));
     }
 
     /** The stored status name of a consent key for an owner (uid, or "device"), or null. */
     public String status(String owner, String key) {
         JsonObject r = records.getOrDefault(owner, Map.of()).get(key);
         return r == null ? null : r.getAsJsonObject("record").get("status").getAsString();
+    }
+
+    /** The region app_props reports for the caller's IP. */
+    public void setIpRegion(String region) {
+        ipRegion = region;
+    }
+
+    /** Marks that the user's account region changed (enables the change and its notice). */
+    public void setRegionChange(String uid, boolean pending) {
+        regionChange.put(uid, pending);
+    }
+
+    /** The policy notice every owner is asked once: the privacy-policy update. */
+    static JsonObject privacyNotice() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("business", "prior_notice");
+        notice.addProperty("title", "We updated our Privacy Policy");
+        notice.addProperty("body", "Read how we use your data on TV. Continue to accept the update.");
+        notice.addProperty("policy_version", "2026-12");
+        notice.addProperty("style", "popup");
+        JsonArray actions = new JsonArray();
+        JsonObject ok = new JsonObject();
+        ok.addProperty("text", "Continue");
+        ok.addProperty("approve", true);
+        ok.addProperty("link_type", "callback");
+        ok.addProperty("operation", 1);
+        ok.addProperty("extra", "");
+        actions.add(ok);
+        notice.add("actions", actions);
+        return notice;
+    }
+
+    private BackendServer.Reply dispatchPopup(BackendServer.Call call) {
+        JsonArray notices = new JsonArray();
+        JsonObject notice = privacyNotice();
+        String version = notice.get("policy_version").getAsString();
+        if (!answered.getOrDefault(owner(call), java.util.Set.of()).contains(version)) notices.add(notice);
+        JsonObject o = Endpoints.base(0);
+        o.add("policy_notices", notices);
+        return BackendServer.Reply.json(o);
+    }
+
+    private BackendServer.Reply popupCallback(BackendServer.Call call) {
+        String version = call.param("policy_version", "");
+        if (version.isEmpty()) return BackendServer.Reply.json(BackendServer.Reply.error(2, "policy_version missing"));
+        answered.computeIfAbsent(owner(call), k -> ConcurrentHashMap.newKeySet()).add(version);
+        return BackendServer.Reply.json(Endpoints.base(0));
+    }
+
+    private BackendServer.Reply regionChangeStatus(BackendServer.Call call) {
+        JsonObject o = Endpoints.base(0);
+        o.addProperty("is_change_region_enabled", regionChange.getOrDefault(call.userId(server.state()), false));
+        return BackendServer.Reply.json(o);
+    }
+
+    private BackendServer.Reply regionNotification(BackendServer.Call call) {
+        String uid = call.userId(server.state());
+        boolean due = regionChange.getOrDefault(uid, false);
+        JsonObject o = Endpoints.base(0);
+        o.addProperty("need_notification", due);
+        return BackendServer.Reply.json(o);
     }
 
     private String owner(BackendServer.Call call) {
