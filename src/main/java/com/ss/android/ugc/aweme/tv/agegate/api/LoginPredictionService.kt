@@ -3,10 +3,10 @@ package com.ss.android.ugc.aweme.tv.agegate.api
 import com.bytedance.ies.ugc.aweme.network.IRetrofitFactory
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
 import com.ss.android.network.ApiConfig
-import com.ss.android.ugc.aweme.tv.agegate.api.polling.prediction.log
+import com.ss.android.ugc.aweme.tv.agegate.debug.DebugLog.log
 import com.ss.android.ugc.aweme.tv.agegate.model.LoginPredictionResponse
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class LoginPredictionService {
@@ -54,8 +54,8 @@ class LoginPredictionService {
                 }
                 emitter.onComplete()
             }
-            .g(10, TimeUnit.SECONDS)
-            .a(RetrofitServiceFactory.schedulers())
+            .timeout(10, TimeUnit.SECONDS)
+            .compose(RetrofitServiceFactory.schedulers())
             .onErrorReturn { e1 ->
                 log("request error, $e1")
                 // Any error upstream, including from the operators above, becomes the default

@@ -14,6 +14,8 @@ import com.bytedance.sdk.account.core.AccountDbHelper;
 import com.bytedance.sdk.account.login.LoginResultData;
 import com.ss.android.ugc.aweme.UserSessionHelper;
 import com.ss.android.ugc.aweme.account.AccountService2;
+import com.ss.android.ugc.aweme.launcher.task.InitAccountTask;
+import com.ss.android.ugc.aweme.login.LoginManager;
 import com.ss.android.ugc.aweme.tv.account.business.login2.AccountLoginManager;
 
 import org.junit.AfterClass;
@@ -72,6 +74,8 @@ public class LoginTest {
 
     @Test
     public void qrLoginCompletesWhenThePhoneScans() {
+        new InitAccountTask().run(RuntimeEnvironment.getApplication());
+        assertFalse(LoginManager.isLoggedIn);
         QrLoginHandler handler = new QrLoginHandler(new AccountLoginManager(), "app", "channel", "session-1");
         Recorder recorder = new Recorder();
         handler.setListener(recorder);
@@ -90,6 +94,8 @@ public class LoginTest {
         assertEquals("7101", AccountService2.userService().getCurUserId());
         assertEquals("Chef Mara", UserSessionHelper.getCurrentUser().getNickname());
         assertNotNull(AccountDbHelper.getInstance(RuntimeEnvironment.getApplication()).session("7101"));
+        // The login state cached at start follows the login.
+        waitFor(() -> LoginManager.isLoggedIn);
         handler.stopPolling();
     }
 
