@@ -4,7 +4,10 @@
 // returns the policy notices the caller has not answered yet (the privacy-policy update below),
 // callback records the answer so it is not shown again. Region (J20): the region of the caller's
 // IP (app_props: the "ip_region" property, default "DE"), whether the account's region may change
-// and whether a region-change notice is due (set per user with setRegionChange).
+// and whether a region-change notice is due (set per user with setRegionChange). Login prediction
+// (J17): for a signed-out viewer, how to prompt for login from what was watched: a login popup
+// from 10 videos or 10 minutes on (or on the age-gate page), the player's QR code from 5 videos,
+// a tooltip from 2; each with the seconds to wait ("timer"); a signed-in viewer gets none.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -47,6 +50,7 @@ public final class Compliance {
         });
         server.register("/tiktok/region/change/status/get/v1", c::regionChangeStatus);
         server.register("/tiktok/region/notification_check/v1", c::regionNotification);
+        server.register("/tv/predict_login_notification/v1", c::predictLogin);
         server.register("/aweme/v1/compliance/settings", call -> BackendServer.Reply.json(Endpoints.base(0)));
     }
 
@@ -115,6 +119,46 @@ public final class Compliance {
         JsonObject o = Endpoints.base(0);
         o.addProperty("need_notification", due);
         return BackendServer.Reply.json(o);
+    }
+
+    private BackendServer.Reply predictLogin(BackendServer.Call call) {
+        JsonArray notifications = new JsonArray();
+        if (call.userId(server.state()).isEmpty()) {
+            long videos = call.longParam("video_viewed_count", 0);
+            long seconds = call.longParam("session_stay_duration", 0);
+            String source = call.param("source", "");
+            String type = null;
+            int timer = 0;
+            if (videos >= 10 || seconds >= 600 || "age_gate_page".equals(source)) {
+                type = "popup_window";
+            } else if (videos >= 5) {
+                type = "player_qrcode";
+            } else if (videos >= 2) {
+                type = "tooltip";
+                timer = 30;
+            }
+            if (type != null) {
+                JsonObject n = new JsonObject();
+                n.addProperty("type", type);
+                n.addProperty("timer", timer);
+                n.addProperty("reason", videos >= 10 ? "video_count" : seconds >= 600 ? "stay_duration" : source);
+                JsonObject copy = new JsonObject();
+                copy.add("header", text("tv_login_prompt_header", "Log in to keep watching"));
+                copy.add("body", text("tv_login_prompt_body", "Scan the code with your phone to log in."));
+                n.add("copy", copy);
+                notifications.add(n);
+            }
+        }
+        JsonObject o = Endpoints.base(0);
+        o.add("login_notifications", notifications);
+        return BackendServer.Reply.json(o);
+    }
+
+    private static JsonObject text(String key, String value) {
+        JsonObject t = new JsonObject();
+        t.addProperty("starling_key", key);
+        t.addProperty("text", value);
+        return t;
     }
 
     private String owner(BackendServer.Call call) {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.ss.android.ugc.aweme.tv.agegate.api.LoginPredictionService;
+import com.ss.android.ugc.aweme.tv.agegate.model.LoginPredictionResponse;
 import com.ss.android.ugc.aweme.tv.projectu.model.PopupResponse;
 import com.ss.android.ugc.aweme.tv.projectu.network.ProjectUApi;
 import com.ss.android.ugc.aweme.tv.projectu.network.response.NetworkProjectUResponse;
@@ -27,7 +29,8 @@ import backend.Compliance;
 
 /**
  * J19 policy popups: the server's pending notice becomes the popup state and, once answered,
- * is not sent again. J20: the region of the IP and the account's region-change flags.
+ * is not sent again. J17 login prediction: the prompt the service predicts from what was watched.
+ * J20: the region of the IP and the account's region-change flags.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,6 +63,38 @@ public class PolicyPopupAndRegionTest {
         api.callbackProjectUNotice(state.getBusiness(), 0, state.getStyle(), state.getOperation(),
                 state.getPolicyVersion(), "").blockingFirst();
         assertNull(ProjectUResponseMapperKt.toNoticeInfo(api.dispatchPopup(0).blockingFirst()));
+    }
+
+    @Test
+    public void loginPredictionFollowsWhatWasWatched() {
+        LoginPredictionService service = new LoginPredictionService();
+        LoginPredictionResponse few = onMain(service.fetchPrediction(0, "polling", 2, "launch-1", 1, 30, "6909", 5, "v1"));
+        assertTrue(few.getLoginNotifications().isEmpty());
+        LoginPredictionResponse some = onMain(service.fetchPrediction(0, "polling", 2, "launch-1", 3, 60, "6909", 5, "v1"));
+        assertEquals("tooltip", some.getLoginNotifications().get(0).getType());
+        assertEquals(30, some.getLoginNotifications().get(0).getTimer());
+        LoginPredictionResponse many = onMain(service.fetchPrediction(0, "polling", 2, "launch-1", 12, 60, "6909", 5, "v1"));
+        assertEquals("popup_window", many.getLoginNotifications().get(0).getType());
+        assertEquals("Log in to keep watching",
+                many.getLoginNotifications().get(0).getLoginCopy().getHeader().getText());
+    }
+
+    /** The first value of a stream that delivers on the main thread (the looper is run meanwhile). */
+    private static <T> T onMain(io.reactivex.Observable<T> stream) {
+        java.util.concurrent.atomic.AtomicReference<T> value = new java.util.concurrent.atomic.AtomicReference<>();
+        io.reactivex.disposables.Disposable d = stream.subscribe(value::set);
+        long end = System.currentTimeMillis() + 10_000;
+        while (value.get() == null && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        d.dispose();
+        assertNotNull("no value in time", value.get());
+        return value.get();
     }
 
     @Test
