@@ -1,11 +1,11 @@
 package com.ss.android.ugc.aweme.compliance.api.services.vpa
 
 import com.ss.android.ugc.aweme.base.api.BaseResponse
-import e.a.k_2
+import io.reactivex.Observable
 import kotlin.Unit
 
 interface IVPAService {
-    fun setVPAContentChoice(vpaContentChoice: Int): k_2<BaseResponse>
+    fun setVPAContentChoice(vpaContentChoice: Int): Observable<BaseResponse>
     fun setVpaContentChoiceLocal(vpaContentChoice: Int)
     fun getVpaContentChoiceLocal(): Int
     /**

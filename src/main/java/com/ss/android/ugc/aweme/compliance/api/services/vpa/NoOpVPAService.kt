@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.compliance.api.services.vpa
 
 import com.ss.android.ugc.aweme.base.api.BaseResponse
-import e.a.k_2
+import io.reactivex.Observable
 import kotlin.Unit
 
 /**
@@ -27,8 +27,8 @@ class NoOpVPAService : IVPAService {
         return 0
     }
 
-    override fun setVPAContentChoice(vpaContentChoice: Int): k_2<BaseResponse> {
-        return k_2.d()
+    override fun setVPAContentChoice(vpaContentChoice: Int): Observable<BaseResponse> {
+        return Observable.empty()
     }
 
     override fun getDefaultVpaContentChoice(): Int? {
