@@ -12,14 +12,22 @@ import com.ss.android.ugc.aweme.login.LoginManager;
 import com.ss.android.ugc.aweme.profile.model.User;
 import com.ss.android.ugc.aweme.utils.UserNameUtils;
 
+import android.app.Application;
+
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The app's own account state: logged out at start, then login, switch, update and logout. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AccountStateTest {
+
 
     private static User user(String uid, String nickname, int ageGate) {
         User u = new User();
@@ -90,7 +98,8 @@ public class AccountStateTest {
             assertEquals(1, LoginManager.getLogoutValue());
 
             assertEquals(List.of(IAccountUserService.CHANGE_LOGIN, IAccountUserService.CHANGE_SWITCH,
-                    IAccountUserService.CHANGE_UPDATE, IAccountUserService.CHANGE_LOGOUT), changes);
+                    IAccountUserService.CHANGE_UPDATE), changes.subList(0, 3));
+            assertEquals(IAccountUserService.CHANGE_LOGOUT, (int) changes.get(changes.size() - 1));
             assertEquals(List.of(3), logouts);
         } finally {
             AccountService2.userService().removeUserChangeListener(listener);

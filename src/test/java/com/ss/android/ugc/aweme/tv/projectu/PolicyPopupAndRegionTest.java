@@ -1,0 +1,110 @@
+package com.ss.android.ugc.aweme.tv.projectu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ss.android.ugc.aweme.tv.agegate.api.LoginPredictionService;
+import com.ss.android.ugc.aweme.tv.agegate.model.LoginPredictionResponse;
+import com.ss.android.ugc.aweme.tv.projectu.model.PopupResponse;
+import com.ss.android.ugc.aweme.tv.projectu.network.ProjectUApi;
+import com.ss.android.ugc.aweme.tv.projectu.network.response.NetworkProjectUResponse;
+import com.ss.android.ugc.aweme.tv.projectu.network.response.ProjectUResponseMapperKt;
+import com.ss.android.ugc.aweme.tv.regionchange.RegionChangeApi;
+import com.ss.android.ugc.aweme.tv.utils.RegionByIpApi;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+import backend.Compliance;
+
+/**
+ * J19 policy popups: the server's pending notice becomes the popup state and, once answered,
+ * is not sent again. J17 login prediction: the prompt the service predicts from what was watched.
+ * J20: the region of the IP and the account's region-change flags.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PolicyPopupAndRegionTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void pendingNoticeIsShownUntilAnswered() {
+        ProjectUApi api = ProjectUApi.Companion.create();
+        NetworkProjectUResponse first = api.dispatchPopup(0).blockingFirst();
+        PopupResponse popup = ProjectUResponseMapperKt.toNoticeInfo(first);
+        assertNotNull(popup);
+        PopupState state = PopupState.Companion.getInstance();
+        state.updateFrom(popup);
+        assertEquals("We updated our Privacy Policy", state.getTitle());
+        assertEquals("2026-12", state.getPolicyVersion());
+        // An approving prior notice answered through the callback link is reported back.
+        assertTrue(state.shouldNotify());
+
+        api.callbackProjectUNotice(state.getBusiness(), 0, state.getStyle(), state.getOperation(),
+                state.getPolicyVersion(), "").blockingFirst();
+        assertNull(ProjectUResponseMapperKt.toNoticeInfo(api.dispatchPopup(0).blockingFirst()));
+    }
+
+    @Test
+    public void loginPredictionFollowsWhatWasWatched() {
+        LoginPredictionService service = new LoginPredictionService();
+        LoginPredictionResponse few = onMain(service.fetchPrediction(0, "polling", 2, "launch-1", 1, 30, "6909", 5, "v1"));
+        assertTrue(few.getLoginNotifications().isEmpty());
+        LoginPredictionResponse some = onMain(service.fetchPrediction(0, "polling", 2, "launch-1", 3, 60, "6909", 5, "v1"));
+        assertEquals("tooltip", some.getLoginNotifications().get(0).getType());
+        assertEquals(30, some.getLoginNotifications().get(0).getTimer());
+        LoginPredictionResponse many = onMain(service.fetchPrediction(0, "polling", 2, "launch-1", 12, 60, "6909", 5, "v1"));
+        assertEquals("popup_window", many.getLoginNotifications().get(0).getType());
+        assertEquals("Log in to keep watching",
+                many.getLoginNotifications().get(0).getLoginCopy().getHeader().getText());
+    }
+
+    /** The first value of a stream that delivers on the main thread (the looper is run meanwhile). */
+    private static <T> T onMain(io.reactivex.Observable<T> stream) {
+        java.util.concurrent.atomic.AtomicReference<T> value = new java.util.concurrent.atomic.AtomicReference<>();
+        io.reactivex.disposables.Disposable d = stream.subscribe(value::set);
+        long end = System.currentTimeMillis() + 10_000;
+        while (value.get() == null && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        d.dispose();
+        assertNotNull("no value in time", value.get());
+        return value.get();
+    }
+
+    @Test
+    public void regionComesFromTheIpAndTheAccount() {
+        Compliance.of(backend).setIpRegion("FR");
+        assertEquals("FR", RegionByIpApi.Companion.createApi().getRegionByIp().blockingFirst().getRegion());
+
+        RegionChangeApi api = RegionChangeApi.Companion.create();
+        assertFalse(api.getRegionChangeStatus().blockingFirst().getChangeRegionEnabled());
+        assertFalse(api.notificationCheck().blockingFirst().getNeedNotification());
+        assertEquals(0, api.complianceSettings().blockingFirst().status_code);
+    }
+}
