@@ -13,8 +13,8 @@ class LottieInitTask : LegoTask {
         if (SplashVariants.isLottieDesign()) {
             Lottie.initialize(
                 LottieConfig.Builder()
-                    .b(false)
-                    .a(ForceLoginCheck.isLocalTest())
+                    .setEnableNetworkCache(false)
+                    .setEnableSystraceMarkers(ForceLoginCheck.isLocalTest())
                     .build()
             )
         }

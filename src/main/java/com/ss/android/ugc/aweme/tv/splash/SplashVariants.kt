@@ -11,8 +11,8 @@ import com.ss.android.ugc.aweme.tv.welcome.SplashScreenVideoFragment
 object SplashVariants {
 
   @JvmStatic
-  val currentSplash
-    get() = when (StartupSplashExp.splashVariant) {
+  val currentSplash: BaseSplashFragment
+    get() = when (StartupSplashExp.getSplashVariant()) {
       1 -> SplashScreenVideoFragment.Factory.create()
       2 -> NewSplashScreenVideoFragment.Factory.newInstance()
       3 -> StaticImageSplashFragment.newInstance()
@@ -28,23 +28,21 @@ object SplashVariants {
    * variant 1 fragment for it.
    */
   @JvmStatic
-  val hasVideoSplash: Boolean
-    get() {
+  fun hasVideoSplash(): Boolean {
       // Reads the experiment once so every comparison sees the same value.
-      val splashVariant = StartupSplashExp.splashVariant
+      val splashVariant = StartupSplashExp.getSplashVariant()
       return splashVariant == 2
         || splashVariant == 1
         || splashVariant == 7
-    }
+  }
 
   @JvmStatic
   val isStaticImage: Boolean
-    get() = StartupSplashExp.splashVariant == 3
+    get() = StartupSplashExp.getSplashVariant() == 3
 
   @JvmStatic
-  val isNewVideo: Boolean
-    get() = StartupSplashExp.splashVariant == 2
-      || StartupSplashExp.splashVariant == 7
+  fun isNewVideo(): Boolean = StartupSplashExp.getSplashVariant() == 2
+      || StartupSplashExp.getSplashVariant() == 7
 
   /**
    * Covers 3 through 7. isStaticOrDesign is the same set without 7.
@@ -52,7 +50,7 @@ object SplashVariants {
   @JvmStatic
   val isStaticOrNewDesign: Boolean
     get() {
-      val splashVariant = StartupSplashExp.splashVariant
+      val splashVariant = StartupSplashExp.getSplashVariant()
       return splashVariant == 3
         || splashVariant == 4
         || splashVariant == 5
@@ -62,22 +60,21 @@ object SplashVariants {
 
   @JvmStatic
   val isNewDesign: Boolean
-    get() = StartupSplashExp.splashVariant == 5
-      || StartupSplashExp.splashVariant == 4
-      || StartupSplashExp.splashVariant == 6
+    get() = StartupSplashExp.getSplashVariant() == 5
+      || StartupSplashExp.getSplashVariant() == 4
+      || StartupSplashExp.getSplashVariant() == 6
 
   @JvmStatic
-  val isLottieDesign: Boolean
-    get() = StartupSplashExp.splashVariant == 4
+  fun isLottieDesign(): Boolean = StartupSplashExp.getSplashVariant() == 4
 
   @JvmStatic
   val isNativeDesign: Boolean
-    get() = StartupSplashExp.splashVariant == 5 || StartupSplashExp.splashVariant == 6
+    get() = StartupSplashExp.getSplashVariant() == 5 || StartupSplashExp.getSplashVariant() == 6
 
   @JvmStatic
   val isStaticOrDesign: Boolean
     get() {
-      val splashVariant = StartupSplashExp.splashVariant
+      val splashVariant = StartupSplashExp.getSplashVariant()
       return splashVariant == 3
         || splashVariant == 4
         || splashVariant == 5
@@ -85,7 +82,6 @@ object SplashVariants {
     }
 
   @JvmStatic
-  val isNewDesignVideo: Boolean
-    get() = StartupSplashExp.splashVariant == 7
+  fun isNewDesignVideo(): Boolean = StartupSplashExp.getSplashVariant() == 7
 
 }

@@ -6,7 +6,7 @@ import android.util.Base64
 import android.util.DisplayMetrics
 import com.airbnb.lottie.ImageAssetDelegate
 import com.airbnb.lottie.LottieImageAsset
-import com.airbnb.lottie.g.j
+import com.airbnb.lottie.utils.Utils
 
 /**
  * Decodes Lottie image assets embedded as base64 data URIs into ALPHA_8 bitmaps.
@@ -14,7 +14,7 @@ import com.airbnb.lottie.g.j
 class Base64ImageFactory : ImageAssetDelegate {
   override fun fetchBitmap(asset: LottieImageAsset?): Bitmap? {
     asset ?: return null
-    val data = asset.d()
+    val data = asset.fileName
     val opts = BitmapFactory.Options()
     opts.inScaled = true
     opts.inDensity = DisplayMetrics.DENSITY_DEFAULT
@@ -38,7 +38,7 @@ class Base64ImageFactory : ImageAssetDelegate {
 
     // decodeByteArray returns null when the bytes are not a decodable image.
     var bitmap: Bitmap? = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, opts)
-    bitmap = j.a(bitmap, asset.a(), asset.b())
+    bitmap = Utils.resizeBitmapIfNeeded(bitmap, asset.width, asset.height)
     return bitmap
   }
 }

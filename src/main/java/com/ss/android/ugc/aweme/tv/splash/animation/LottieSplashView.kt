@@ -80,10 +80,10 @@ class LottieSplashView(
         // 2 still plays either way. Otherwise RepeatListener reports once part 2 repeats.
         playPart1 {
           when {
-            StartupTracker.isWarmBoot() && config.canSkipPart2WhenWarmBoot -> {
+            StartupTracker.isWarmBoot && config.canSkipPart2WhenWarmBoot -> {
               onProgressCallback(System.currentTimeMillis() - startTime)
             }
-            StartupTracker.isColdBoot() && config.canSkipPart2WhenColdBoot -> {
+            StartupTracker.isColdBoot && config.canSkipPart2WhenColdBoot -> {
               onProgressCallback(System.currentTimeMillis() - startTime)
             }
           }
@@ -100,7 +100,7 @@ class LottieSplashView(
 
   private fun playPart1(onEnd: () -> Unit) {
     lottieView?.apply {
-      a(false)
+      loop(false)
       setSpeed(config.part1Speed)
       addAnimatorListener(
         object : Animator.AnimatorListener {
@@ -121,19 +121,19 @@ class LottieSplashView(
           }
         }
       )
-      a()
+      playAnimation()
     }
   }
 
   private fun playPart2() {
     lottieView?.apply {
       setSpeed(config.part2Speed)
-      a(true)
+      loop(true)
       setMinAndMaxFrame(36, 80)
-      b()
+      cancelAnimation()
       // This listener stays attached, so progress may be reported on every repeat.
       addAnimatorListener(RepeatListener(this, this@LottieSplashView))
-      a()
+      playAnimation()
     }
   }
 
@@ -142,13 +142,13 @@ class LottieSplashView(
     private val lottieSplashView: LottieSplashView
   ) : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {
-      view.b()
+      view.cancelAnimation()
       // A boot that is neither warm nor cold reports nothing here.
       when {
-        StartupTracker.isWarmBoot() && !lottieSplashView.config.canSkipPart2WhenWarmBoot -> {
+        StartupTracker.isWarmBoot && !lottieSplashView.config.canSkipPart2WhenWarmBoot -> {
           lottieSplashView.onProgressCallback(System.currentTimeMillis() - lottieSplashView.startTime)
         }
-        StartupTracker.isColdBoot() && !lottieSplashView.config.canSkipPart2WhenColdBoot -> {
+        StartupTracker.isColdBoot && !lottieSplashView.config.canSkipPart2WhenColdBoot -> {
           lottieSplashView.onProgressCallback(System.currentTimeMillis() - lottieSplashView.startTime)
         }
       }

@@ -1,9 +1,9 @@
 package com.ss.android.ugc.aweme.tv.splash.exp
 
 import com.bytedance.ies.abmock.c_2 as AbMockC2
-import com.ss.android.ugc.aweme.tv.exp.c_2
+import com.ss.android.ugc.aweme.tv.exp.StartupExpLogger
 
-object NewStaticSplashPerfFixExp : c_2() {
+object NewStaticSplashPerfFixExp : StartupExpLogger() {
     const val DEFAULT_GROUP = false
 
     //true if static splash perf fix enabled

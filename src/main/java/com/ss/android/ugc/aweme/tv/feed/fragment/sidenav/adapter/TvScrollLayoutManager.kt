@@ -20,8 +20,8 @@ class TvScrollLayoutManager(
 
     // On the first and last item, focus either stays on the item or moves to the neighbouring views.
     override fun onInterceptFocusSearch(focused: View, direction: Int): View? {
-        val pos = p(focused)
-        val last = Q() - 1
+        val pos = getPosition(focused)
+        val last = itemCount - 1
         return when {
             edgesBlocked && pos == 0 && direction == View.FOCUS_UP -> focused
             edgesBlocked && pos == last && direction == View.FOCUS_DOWN -> focused
