@@ -46,7 +46,15 @@ object FeedCategoryManager : BaseModel() {
             }
     }
 
-    private fun getDefaultCategories(): List<Category> = defaultCategories
+    @JvmName("defaultCategoryList") private fun getDefaultCategories(): List<Category> = defaultCategories
+
+    /** The manager itself, for the callers that reach it as FeedCategoryManager.instance. */
+    val instance: FeedCategoryManager
+        get() = this
+
+    /** [getCategories] read as a property, as the feed and kids mode callers do. */
+    val categories: List<Category>
+        @JvmName("categoriesProperty") get() = getCategories()
 
     fun getCachedFeed(): FeedItemList? {
         return cachedFeed

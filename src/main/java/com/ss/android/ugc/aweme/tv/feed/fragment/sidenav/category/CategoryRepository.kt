@@ -16,7 +16,7 @@ import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.defaults.DefaultNavItem
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import com.ss.android.ugc.aweme.utils.JsonUtils
 
-import e.a.b.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 object CategoryRepository {
     private var cachedCategories: List<CategoryItem>? = null
@@ -74,8 +74,8 @@ object CategoryRepository {
     private fun fetchRemoteCategories(context: Context?): b_2 {
         return CategoryListApiRemote.createRemote()
             .getCategoryList(LocaleHelper.getLocale(context)?.language)
-            .a(RetrofitServiceFactory.schedulers())
-            .d { response ->
+            .compose(RetrofitServiceFactory.schedulers<CategoryListResponse>())
+            .subscribe { response ->
                 cacheResponse(response)
             }
     }

@@ -29,8 +29,8 @@ object CategoryCache {
 
     fun fetchCategories() {
         CategoryListApi.getApi().getCategoryList()
-            .a(RetrofitServiceFactory.schedulers())
-            .a(::onCategoriesFetched, ::onFetchFailed)
+            .compose(RetrofitServiceFactory.schedulers())
+            .subscribe(::onCategoriesFetched, ::onFetchFailed)
     }
 
     private fun onCategoriesFetched(response: CategoryListResponse) {

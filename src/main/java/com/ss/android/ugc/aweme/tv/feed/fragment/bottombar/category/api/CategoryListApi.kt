@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api
 import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.z
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.k_2
+import io.reactivex.Observable as k_2
 
 interface CategoryListApi {
 
