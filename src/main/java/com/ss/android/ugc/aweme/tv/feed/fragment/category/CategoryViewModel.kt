@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ss.android.ugc.aweme.account.AccountService2
 import com.ss.android.ugc.aweme.account.AccountUtils
 import com.ss.android.ugc.aweme.homepage.lite.R
-import com.ss.android.ugc.aweme.share.helper.image.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.base.BaseViewModel
 import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.Category
 import com.ss.android.ugc.aweme.tv.utils.UiHelper
@@ -58,7 +58,7 @@ class CategoryViewModel(private val application: Application) :
                     null
                 }
             } else {
-                ImageUriUtils.getFirstUrl(
+                ImageUriUtils.getUri(
                     UserUtils.getAvatarThumb(AccountService2.getAccount().curUser)
                 )
             }
