@@ -42,6 +42,9 @@ final class Endpoints {
         server.register("/aweme/v2/tv/comment/list/", call -> comments(server, call));
         // Ban appeal state (J19): the user's "ban" of the data file.
         server.register("/aweme/v2/appeal/status/", call -> appealStatus(server, call));
+        // Category lists (J3): the category bar's (v1) and the side nav's (v2), from "categories".
+        server.register("/tiktok/tv/category/list/v1/", call -> categoryList(server, false));
+        server.register("/tv/category/list/v2", call -> categoryList(server, true));
         // Search, discover creators, hashtag feed, and comments with likes (replaces the list above).
         SearchEndpoints.registerAll(server);
     }
@@ -98,6 +101,32 @@ final class Endpoints {
         int count = (int) Math.max(1, Math.min(50, call.longParam("count", 6)));
         int offset = (int) Math.max(0, call.longParam("cursor", 0));
         return page(server, call, matching, offset, count, "cursor");
+    }
+
+    /**
+     * The data file's categories as category_list: key, English name and description; the side
+     * nav's list (v2) adds the icon and the parent key an entry has in the data file.
+     */
+    private static BackendServer.Reply categoryList(BackendServer server, boolean withNavFields) {
+        JsonArray list = new JsonArray();
+        JsonArray categories = server.data().getAsJsonArray("categories");
+        if (categories != null) {
+            for (JsonElement e : categories) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("category_key", string(c, "key"));
+                item.addProperty("category_en_name", string(c, "name"));
+                item.addProperty("category_desc", string(c, "name"));
+                if (withNavFields) {
+                    if (c.has("icon")) item.addProperty("icon", string(c, "icon"));
+                    if (c.has("parent")) item.addProperty("parent_key", string(c, "parent"));
+                }
+                list.add(item);
+            }
+        }
+        JsonObject o = base(0);
+        o.add("category_list", list);
+        return BackendServer.Reply.json(o);
     }
 
     /** One page of videos from offset: aweme_list, has_more and the next cursor. */
