@@ -52,7 +52,7 @@ class ExitConfirmDialogFragment(private val onExitListener: (() -> Unit)? = null
      * runs after all cleanup, and the activity finishes last.
      */
     private fun onExitClicked(view: View) {
-        a()
+        dismiss()
         ConsentManager.reset()
         FeedCacheManager.getInstance().log("click_exit")
         EventLogger.reportExitModalConfirm(EventLogger.resolvePageName(this))
@@ -69,13 +69,13 @@ class ExitConfirmDialogFragment(private val onExitListener: (() -> Unit)? = null
     }
 
     private fun onBackClicked(view: View) {
-        a()
+        dismiss()
     }
 
     override fun onStart() {
         super.onStart()
 
-        val dialog = c() ?: return
+        val dialog = dialog ?: return
         dialog.window?.let {
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Reassigning the attributes pushes the window's layout params again after the

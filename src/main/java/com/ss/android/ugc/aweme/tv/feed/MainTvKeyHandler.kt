@@ -46,7 +46,7 @@ class MainTvKeyHandler(
             keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE
         ) {
             // 媒体播放/暂停键交给当前视频 fragment 处理。
-            (fragmentManager.d(R.id.main_container) as? BaseLandscapeVideoFragment)
+            (fragmentManager.findFragmentById(R.id.main_container) as? BaseLandscapeVideoFragment)
                 ?.onKeyDown(keyCode, event)
             // Media keys are consumed even when no video fragment is in the container.
             return true
@@ -61,12 +61,12 @@ class MainTvKeyHandler(
             // checks below, and any other code is consumed.
             when (feedKb.onKeyDown(keyCode, event)) {
                 -1, 3 -> {
-                    if (fragmentManager.g().size > 2) {
-                        fragmentManager.a().a(getCurrentFeedFragment() as Fragment).c()
+                    if (fragmentManager.fragments.size > 2) {
+                        fragmentManager.beginTransaction().remove(getCurrentFeedFragment() as Fragment).commit()
                         return true
                     }
-                    if (fragmentManager.g().size > 1) {
-                        fragmentManager.a().a(getCurrentFeedFragment() as Fragment).c()
+                    if (fragmentManager.fragments.size > 1) {
+                        fragmentManager.beginTransaction().remove(getCurrentFeedFragment() as Fragment).commit()
                     }
                     return true
                 }
@@ -83,7 +83,7 @@ class MainTvKeyHandler(
                 // On both login pages, Up is left unconsumed.
                 if (pageName == "login_splash") return false
                 if (pageName == "login_page") return false
-                return fragmentManager.b("TAG_CATEGORY_BAR") == null && !activity.getTopPanelFragment().isAdded
+                return fragmentManager.findFragmentByTag("TAG_CATEGORY_BAR") == null && !activity.getTopPanelFragment().isAdded
             }
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 val pageName = EventLogger.resolvePageName(getCurrentFragment())
@@ -99,8 +99,8 @@ class MainTvKeyHandler(
                 // SideNavFragmentV2, or an added side nav or left panel, leaves the key
                 // unconsumed.
                 if (
-                    fragmentManager.b("TAG_CATEGORY_BAR") != null &&
-                    fragmentManager.b("TAG_CATEGORY_BAR") !is SideNavFragmentV2 ||
+                    fragmentManager.findFragmentByTag("TAG_CATEGORY_BAR") != null &&
+                    fragmentManager.findFragmentByTag("TAG_CATEGORY_BAR") !is SideNavFragmentV2 ||
                     activity.getSideNavFragment().isAdded ||
                     activity.getLeftPanelFragment().isAdded
                 ) return false
@@ -108,17 +108,17 @@ class MainTvKeyHandler(
                 activity.expandSideNav()
                 return true
             }
-            // Back is consumed only when g() has more than two entries. In that case a null feed
+            // Back is consumed only when the manager holds more than two entries. In that case a null feed
             // fragment returns false.
             KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BUTTON_B -> {
-                if (fragmentManager.g().size > 2) {
-                    if (fragmentManager.b("exit") == null) {
+                if (fragmentManager.fragments.size > 2) {
+                    if (fragmentManager.findFragmentByTag("exit") == null) {
                         val current: Any? = getCurrentFeedFragment()
                         if (current == null) {
                             return false
                         }
                         if (current is Fragment) {
-                            fragmentManager.d()
+                            fragmentManager.popBackStack()
                         }
                     }
                     return true
@@ -135,9 +135,9 @@ class MainTvKeyHandler(
      * @return true 表示已被消费
      */
     fun handleBackPressed(): Boolean {
-        // Acts only when f() is 0; otherwise it returns false.
-        if (fragmentManager.f() == 0) {
-            val lastFragment = fragmentManager.d(R.id.main_container)
+        // Acts only when the back stack is empty; otherwise it returns false.
+        if (fragmentManager.backStackEntryCount == 0) {
+            val lastFragment = fragmentManager.findFragmentById(R.id.main_container)
             if (lastFragment == null) {
                 return false
             }
@@ -149,9 +149,9 @@ class MainTvKeyHandler(
                 when (key) {
                     null -> Unit
                     "for_you" -> {
-                        if (fragmentManager.b("exit") == null) {
+                        if (fragmentManager.findFragmentByTag("exit") == null) {
                             ExitConfirmDialogFragment()
-                                .a(fragmentManager, "exit")
+                                .show(fragmentManager, "exit")
                         }
                     }
                     else -> {
