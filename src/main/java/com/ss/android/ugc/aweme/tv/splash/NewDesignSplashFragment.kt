@@ -26,10 +26,10 @@ import com.ss.android.ugc.aweme.tv.splash.animation.SplashNativeAnimationControl
 import com.ss.android.ugc.aweme.tv.splash.animation.SplashViewBase
 import com.ss.android.ugc.aweme.utils.LegoTaskHelper
 import com.ss.android.ugc.aweme.utils.MainThreadUtils
-import e.a.Emitter
-import e.a.Observable
-import e.a.b.CompositeDisposable
-import e.a.j.Schedulers
+import io.reactivex.Emitter
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 

@@ -101,10 +101,10 @@ class NewDesignVideoSplashFragment : BaseSplashFragment("new_design_video_splash
                     "com.ss.android.ugc.aweme.tv.task.TvPlayerKitInitTask"
                 )
                 LegoTaskHelper.runAndRemoveTask(LegoManager.instance, CopySplashVideoTask.logTag)
-                it.a(Any())
-                it.a()
+                it.onNext(Any())
+                it.onComplete()
             }
-        ).b(Schedulers.b()).a(
+        ).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         )
 
@@ -134,8 +134,8 @@ class NewDesignVideoSplashFragment : BaseSplashFragment("new_design_video_splash
                     Observable.just(Any())
                 } else {
                     FeedPreloader.getResultObservable()
-                        .g(5, TimeUnit.SECONDS)
-                        .f {
+                        .timeout(5, TimeUnit.SECONDS)
+                        .onErrorReturn {
                             // Feed preload errors are recorded on the reporter and replaced by a
                             // plain value. A failed or slow preload therefore still lets the
                             // splash finish through the success path. A TimeoutException is
@@ -151,19 +151,19 @@ class NewDesignVideoSplashFragment : BaseSplashFragment("new_design_video_splash
                             Any()
                         }
                 }?.let { feedObservable ->
-                    Observable.a(
+                    Observable.zip(
                         feedObservable,
                         videoFinish,
                         { _, _ -> }
                     )
-                }?.d {
+                }?.map {
                     Any()
                 }
             }?.let {
                 // A nonzero splashDeteriorationDelayTime is applied in milliseconds. Zero leaves
                 // the chain unchanged.
                 if (splashDeteriorationDelayTime != 0L) {
-                    it.d(
+                    it.delay(
                         splashDeteriorationDelayTime,
                         TimeUnit.MILLISECONDS
                     )
@@ -171,8 +171,8 @@ class NewDesignVideoSplashFragment : BaseSplashFragment("new_design_video_splash
                     it
                 }
             }
-            ?.b(
-                Schedulers.b()
+            ?.subscribeOn(
+                Schedulers.io()
             )?.let {
                 // With the perf-fix experiment on, no main-thread scheduler is added. welcomeEnd
                 // moves its work onto the main thread itself, so the subscriber does not depend on
@@ -180,7 +180,7 @@ class NewDesignVideoSplashFragment : BaseSplashFragment("new_design_video_splash
                 if (NewSplashScreenVideoPerfFixExp.isEnabled()) {
                     it
                 } else {
-                    it.a(AndroidSchedulers.mainThread())
+                    it.observeOn(AndroidSchedulers.mainThread())
                 }
             }!!
     }
@@ -280,9 +280,9 @@ class NewDesignVideoSplashFragment : BaseSplashFragment("new_design_video_splash
         SceneReporter.warmDurationMetric?.mark("splash_video_create_holder_duration")
         // A success from the combined chain ends the splash as successful. An error is logged and
         // ends it with the error message as the fail reason.
-        compositeDisposable.a(
+        compositeDisposable.add(
             videoEndObservable()
-                .a({
+                .subscribe({
                     welcomeEnd(true)
                 }, {
                     CrashReporter.logException(it, "new_splash_screen_error_welcome")
@@ -386,7 +386,7 @@ class NewDesignVideoSplashFragment : BaseSplashFragment("new_design_video_splash
             mainHandler?.removeCallbacks(it)
         }
 
-        compositeDisposable.a()
+        compositeDisposable.clear()
         if (TextureViewCreationOptExp.isTextureViewCreationOptEnabled()) {
             mPlayer?.stop()
             PlayerFlags.videoPreloadConfig.release()
@@ -438,8 +438,8 @@ class NewDesignVideoSplashFragment : BaseSplashFragment("new_design_video_splash
         }
         // This completes the video side of videoEndObservable. It does nothing if that observable
         // was never subscribed or the view was destroyed.
-        playVideoEmitter?.a(Any())
-        playVideoEmitter?.a()
+        playVideoEmitter?.onNext(Any())
+        playVideoEmitter?.onComplete()
         StartupWarmup.refreshIfEnabled("new_design_video_on_play_complete")
     }
 

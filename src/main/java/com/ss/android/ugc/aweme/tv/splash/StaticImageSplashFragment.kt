@@ -57,7 +57,7 @@ class StaticImageSplashFragment : BaseSplashFragment(
             splashMainThreadEnd()
             it.onNext(Any())
             it.onComplete()
-        }.b(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
 
         // Only the FYP launch mode waits for the feed preload; every other mode gets a value at
         // once and does not block the splash.
@@ -80,7 +80,7 @@ class StaticImageSplashFragment : BaseSplashFragment(
         }
 
         // The combiner ignores both values, so only the fact that both inputs emitted matters.
-        return Observable.a(
+        return Observable.zip(
             playerKitInit,
             feedPreload
         ) { _, _ -> }
@@ -94,7 +94,7 @@ class StaticImageSplashFragment : BaseSplashFragment(
                     this
                 }
             }
-            .b(Schedulers.b())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun createView(): View {
@@ -177,7 +177,7 @@ class StaticImageSplashFragment : BaseSplashFragment(
         if (autoCloseRunnable != null && mainHandler != null) {
             mainHandler?.removeCallbacks(autoCloseRunnable!!)
         }
-        compositeDisposable.a()
+        compositeDisposable.clear()
         mainHandler = null
         autoCloseRunnable = null
     }

@@ -165,7 +165,7 @@ class NavBarController(
                 getProfileIcon()?.setPlaceholderImage(MultiAccountMainFragment.guestIcon)
             } else {
                 getProfileIcon()?.setPlaceholderImage(
-                    androidx.appcompat.a.a.a_2.b(context, R.drawable.profile_updated)
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.profile_updated)
                 )
             }
         }
@@ -329,14 +329,14 @@ class NavBarController(
             try {
                 // The fragment is added only when nothing with this tag exists. If one exists, it
                 // is replaced only when side nav reload is enabled; otherwise nothing is done.
-                if (fm.b("TAG_CATEGORY_BAR") == null) {
-                    fm.a()
-                        .a(R.id.category_bar_container_v2, fragment, "TAG_CATEGORY_BAR")
-                        .e()
+                if (fm.findFragmentByTag("TAG_CATEGORY_BAR") == null) {
+                    fm.beginTransaction()
+                        .add(R.id.category_bar_container_v2, fragment, "TAG_CATEGORY_BAR")
+                        .commitAllowingStateLoss()
                 } else if (SideNavReloadExp.isSideNavReloadEnabled()) {
-                    fm.a()
-                        .b(R.id.category_bar_container_v2, fragment, "TAG_CATEGORY_BAR")
-                        .e()
+                    fm.beginTransaction()
+                        .replace(R.id.category_bar_container_v2, fragment, "TAG_CATEGORY_BAR")
+                        .commitAllowingStateLoss()
                 }
             } catch (ignored: IllegalStateException) {
                 // FragmentManager cannot execute transactions at this point.

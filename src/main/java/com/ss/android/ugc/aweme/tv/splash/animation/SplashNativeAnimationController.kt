@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.Interpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import a.h_2
+import bolts.Task
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.bytedance.common.jato.threads.ThreadBooster
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
@@ -258,9 +258,9 @@ class SplashNativeAnimationController(
                 startFrameRateCapture()
                 boostThreads(durationMillis)
                 // Also stop the capture once the animation duration has passed.
-                h_2.a(durationMillis).a({ _ ->
+                Task.delay(durationMillis).continueWith({ _ ->
                     stopFrameRateCapture()
-                }, h_2.a_5)
+                }, Task.UI_THREAD_EXECUTOR)
 
                 frameDropCounter.start()
                 // Duration is measured from the start callback, not from animator.start().

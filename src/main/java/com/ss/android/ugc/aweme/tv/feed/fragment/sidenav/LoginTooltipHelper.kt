@@ -11,8 +11,8 @@ import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenavv2.BaseNavComponent
 import com.ss.android.ugc.aweme.utils.MainThreadUtils
-import e.a.b.Disposable
-import e.a.d.Consumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.lang.ref.WeakReference
 
 /**

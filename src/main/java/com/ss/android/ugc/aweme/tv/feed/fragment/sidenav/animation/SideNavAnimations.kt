@@ -160,9 +160,9 @@ object SideNavAnimations {
         val p = binding.secondaryContentList.layoutParams
         (p as ConstraintLayout.LayoutParams).leftMargin = (it.animatedValue as Float).toInt()
         // Anchor the secondary list to the content list
-        p.p = binding.contentList.id
-        p.h = binding.contentList.id
-        p.k = binding.contentList.id
+        p.startToEnd = binding.contentList.id
+        p.topToTop = binding.contentList.id
+        p.bottomToBottom = binding.contentList.id
         binding.secondaryContentList.layoutParams = p
     }
 
