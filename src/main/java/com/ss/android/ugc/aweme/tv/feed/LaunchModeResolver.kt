@@ -37,7 +37,7 @@ object LaunchModeResolver {
         shouldShowLoginSplash() -> LaunchMode.LOGIN_SPLASH
         // Multi-account requires isForceLoginRequired true, the reverse of the splash condition,
         // with the age gate on and no active force-login timer.
-        AgeGateExp.isAgeGateEnabled &&
+        AgeGateExp.isAgeGateEnabled() &&
             MainTvActivity.Companion.isForceLoginRequired() &&
             !AgeGateTimer.getInstance().isForceLoginActive() -> LaunchMode.MULTI_ACCOUNT
         else -> LaunchMode.FYP
