@@ -378,4 +378,9 @@ public class FeedItemList implements Serializable {
         return items;
     }
 
+    /** The number of posts on this page (0 when the page has none). */
+    public int size() {
+        return items == null ? 0 : items.size();
+    }
+
 }

@@ -28,4 +28,11 @@ class PersonalizationStore private constructor() {
         return kevaRepo.contains("age_gate_personalization") &&
             !kevaRepo.getBoolean("age_gate_personalization", false)
     }
+
+    // As the real store's isPersonalized (feed requests send it), without the age gate experiment
+    // check: signed in skips the gate; a missing choice counts as not personalized.
+    fun isPersonalized(): Boolean {
+        if (AccountService2.userService().isLogin) return false
+        return kevaRepo.getBoolean("age_gate_personalization", false)
+    }
 }

@@ -12,7 +12,7 @@ interface AwemeFlowApi : FeedPositionApi {
 
     fun previous(): k_2<Aweme>
 
-    fun fetchAweme(refresh: Boolean = false): k_2<Aweme>
+    fun fetchAweme(refresh: Boolean = false): k_2<Aweme?>
 
     fun loadMore()
 }

@@ -7,6 +7,6 @@ import io.reactivex.Observable as k_2
  * List-at-a-time access to the same feed that AwemeFlowApi walks one item at a time.
  */
 interface AwemeListApi : FeedPositionApi {
-    fun fetchList(refresh: Boolean): k_2<List<Aweme>>
-    fun getCachedList(): k_2<List<Aweme>>
+    fun fetchList(refresh: Boolean): k_2<List<Aweme>>?
+    fun getCachedList(): k_2<List<Aweme>>?
 }

@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.tv.feed.fragment
 
 import com.ss.android.ugc.aweme.feed.model.Aweme
+import com.ss.android.ugc.aweme.feed.model.FeedItemList
 import com.ss.android.ugc.aweme.tv.feed.api.FeedRequestMarker
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -13,6 +14,16 @@ class FeedState {
   val seenIds = mutableSetOf<String>()
   val skippedIds = CopyOnWriteArrayList<String>()
   var feedResult: FeedRequestMarker? = null
+  /** The last page received; its cursors continue the paging. */
+  private var lastPage: FeedItemList? = null
+
+  fun awemes(): MutableList<Aweme> = awemeList
+
+  fun updateResponse(response: FeedItemList) {
+    lastPage = response
+  }
+
+  fun lastResponse(): FeedItemList? = lastPage
 
   /**
    * skippedIds is kept, so skipped items stay hidden from next and previous after a reset.
@@ -21,6 +32,7 @@ class FeedState {
     currentIndex = 0
     awemeList.clear()
     feedResult = null
+    lastPage = null
     seenIds.clear()
   }
 }

@@ -14,9 +14,9 @@ import com.ss.android.ugc.aweme.tv.feed.player.video.VideoUrlSelector
 import com.ss.android.ugc.aweme.tv.feed.preload.FeedPreloader
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import com.ss.android.ugc.playerkit.model.PlaybackMeta
-import e.a.k_2
-import e.a.l
-import e.a.b.b_2
+import io.reactivex.Observable as k_2
+import io.reactivex.ObservableEmitter as l
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Base of paged Aweme feeds: tracks the current index and, when moving forward,
@@ -31,7 +31,7 @@ abstract class BaseFeedList : AwemeFlowApi, AwemeListApi {
     /**
      * The index lives in feedState, so both setCurrentIndex and setPosition move it.
      */
-    private val currentIndex: Int
+    protected val currentIndex: Int
         get() = feedState.currentIndex
 
     protected fun setCurrentIndex(index: Int) {
@@ -40,7 +40,7 @@ abstract class BaseFeedList : AwemeFlowApi, AwemeListApi {
 
     override fun next(): k_2<Aweme> {
         // Unlike previous(), this applies RetrofitServiceFactory.schedulers().
-        return k_2.a<Aweme> { emitNext(it) }.a(RetrofitServiceFactory.schedulers())
+        return k_2.create<Aweme> { emitNext(it) }.compose(RetrofitServiceFactory.schedulers())
     }
 
     private fun emitNext(emitter: l<Aweme>) {
@@ -50,13 +50,13 @@ abstract class BaseFeedList : AwemeFlowApi, AwemeListApi {
         if (realNextIndex < feedState.awemeList.size && realNextIndex >= 0) {
             setCurrentIndex(realNextIndex)
             prefetch()
-            emitter.a(feedState.awemeList[realNextIndex])
+            emitter.onNext(feedState.awemeList[realNextIndex])
         }
         prefetch()
     }
 
     override fun previous(): k_2<Aweme> {
-        return k_2.a<Aweme> { emitPrevious(it) }
+        return k_2.create<Aweme> { emitPrevious(it) }
     }
 
     private fun emitPrevious(emitter: l<Aweme>) {
@@ -65,12 +65,12 @@ abstract class BaseFeedList : AwemeFlowApi, AwemeListApi {
             setCurrentIndex(currentIndex - 1)
             // Guards against a list that is shorter than the new index.
             if (feedState.awemeList.size > currentIndex) {
-                emitter.a(feedState.awemeList[currentIndex])
+                emitter.onNext(feedState.awemeList[currentIndex])
             }
         }
     }
 
-    protected var active = false
+    protected var isActive = false
 
     private fun prefetch() {
         val fetchThreshold = 3
@@ -90,7 +90,7 @@ abstract class BaseFeedList : AwemeFlowApi, AwemeListApi {
                 if (prefetchIndex < feedState.awemeList.size) {
                     val aweme = feedState.awemeList[prefetchIndex]
                     val coverUrl = WebpCoverExp.getCoverUrl(aweme.video) ?: continue
-                    val uri = ImageUriUtils.getImageUri(coverUrl) ?: continue
+                    val uri = ImageUriUtils.getUri(coverUrl) ?: continue
                     v.a(uri)
                         .a(Bitmap.Config.ARGB_8888).d()
                 }
@@ -113,7 +113,7 @@ abstract class BaseFeedList : AwemeFlowApi, AwemeListApi {
     }
 
     private var requestedPosition = -1
-    private var currentPosition = -1
+    protected var currentPosition = -1
 
     /**
      * -1 means no position has been set yet, and callers see it as 0.

@@ -46,9 +46,8 @@ object FeedListRegistry {
                     if (key == null) {
                         throw IllegalArgumentException("Category tag must be combined with an categoryKey to generate an instance")
                     }
-                    // The loop setting is read only at creation, so later changes don't reach an
-                    // already cached instance.
-                    feedLists[feedKey] = FeedPagingSource(key, LoopStatusProvider.provider.isLoopDisabled())
+                    // The source reads the loop setting from the store at each request.
+                    feedLists[feedKey] = FeedPagingSource(key, LoopStatusProvider.provider)
                 }
                 feedLists[feedKey]
             }

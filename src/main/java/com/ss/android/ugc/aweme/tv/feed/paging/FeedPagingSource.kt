@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.tv.feed.paging
 
 import com.bytedance.apm.ApmMonitor
-import com.google.a.e.a.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
@@ -11,9 +11,9 @@ import com.ss.android.ugc.aweme.tv.compliance.service.ConsentManager
 import com.ss.android.ugc.aweme.tv.feed.api.FeedApi
 import com.ss.android.ugc.aweme.tv.feed.utils.LoopStatusStore
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.Observable
-import e.a.a.b.AndroidSchedulers
-import e.a.j.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Pages one feed type into feedState's accumulated aweme list. isActive allows only one request at
@@ -137,7 +137,7 @@ class FeedPagingSource(
                 .map { feedItemList ->
                     isActive = false
                     // A fresh list replaces all earlier pages, and the index returns to the start.
-                    currentIndex = 0
+                    setCurrentIndex(0)
                     feedState.reset()
                     feedState.updateResponse(feedItemList)
                     feedState.awemes().addAll(feedItemList.items)
@@ -204,7 +204,7 @@ class FeedPagingSource(
                     minCursor,
                     requestParams.isLoopDisabled(),
                     ConsentManager.hasConsent(),
-                    PersonalizationStore.getInstance().isPersonalized()
+                    PersonalizationStore.instance.isPersonalized()
                 )
 
             "following" -> RetrofitService.createIRetrofitServicebyMonsterPlugin()
@@ -226,13 +226,13 @@ class FeedPagingSource(
                 RetrofitService.createIRetrofitServicebyMonsterPlugin()
                     .createNewRetrofit(ApiConfig.BASE_URL)
                     .create(FeedApi::class.java)
-                    .fetchAwemeList(
+                    .fetchCategoryFeedImmediate(
                         count,
                         feedType,
                         refreshType,
                         cursor,
                         ConsentManager.hasConsent(),
-                        isPersonalized = PersonalizationStore.getInstance().isPersonalized()
+                        ageGatePersonalization = PersonalizationStore.instance.isPersonalized()
                     )
             }
         }
