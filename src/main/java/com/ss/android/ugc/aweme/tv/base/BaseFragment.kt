@@ -78,7 +78,7 @@ abstract class BaseFragment<VM : ViewModel, VDB : ViewDataBinding> : AbsFragment
             // On the preload path a null binding makes this method return no view at all.
             mBinding = if (StartupLayoutPreloadExp.isEnable() && useUltimateInflater()) {
                 // inflate through the layout preloader, then bind the inflated view
-                DataBindingUtil.a(
+                DataBindingUtil.bind<VDB>(
                     PreloadUtils.inflate(
                         inflater.context,
                         layoutId,
@@ -94,7 +94,7 @@ abstract class BaseFragment<VM : ViewModel, VDB : ViewDataBinding> : AbsFragment
                     false
                 )
             }
-            rootView = mBinding!!.g()
+            rootView = mBinding!!.root
         }
         "" + this.javaClass.simpleName + " init, BaseFragment onCreateView end"
         return rootView
@@ -109,14 +109,14 @@ abstract class BaseFragment<VM : ViewModel, VDB : ViewDataBinding> : AbsFragment
         resetTimer()
         mDisposable = Observable
             .interval(500, 500, TimeUnit.MILLISECONDS)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .d(Consumer<Long> {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> {
                 currentDisappearTime++
                 if (currentDisappearTime > disappearTime) {
-                    fragmentManager?.a()?.a(
+                    fragmentManager?.beginTransaction()?.remove(
                         this@BaseFragment
-                    )?.c()
+                    )?.commitAllowingStateLoss()
                 }
             })
     }
@@ -207,7 +207,7 @@ abstract class BaseFragment<VM : ViewModel, VDB : ViewDataBinding> : AbsFragment
     override fun onDestroyView() {
         super.onDestroyView()
         if (mBinding != null) {
-            mBinding!!.f()
+            mBinding!!.unbind()
         }
     }
 
@@ -249,5 +249,5 @@ abstract class BaseFragment<VM : ViewModel, VDB : ViewDataBinding> : AbsFragment
         }
     }
 
-    fun isBindingInitialized() = mBinding?.g() != null && mBinding != null
+    fun isBindingInitialized() = mBinding?.root != null && mBinding != null
 }

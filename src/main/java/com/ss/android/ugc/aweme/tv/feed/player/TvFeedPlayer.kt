@@ -566,7 +566,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
     }
 
     override val isPlayerPlaying
-        get() = player?.params?.isPlaying ?: false
+        get() = player?.state?.isPlaying ?: false
 
     override fun refreshPlayerUi() {
         mediaBox?.detach()
