@@ -37,6 +37,11 @@ object MainTvPages {
         "goto_search_results_page" to "$PKG.search.v1.results.SearchResultsPageFragment",
         "goto_detail_page" to "$PKG.feed.fragment.DetailFeedVerticalFragmentV2",
         "goto_detail_page_from_search" to "$PKG.feed.fragment.SearchFeedVerticalFragmentV2",
+        // the profile grids and liked lists play their list in the detail feed from the picked item
+        "goto_detail_page_from_my_videos" to "$PKG.feed.fragment.DetailFeedVerticalFragmentV2",
+        "goto_detail_page_from_others_videos" to "$PKG.feed.fragment.DetailFeedVerticalFragmentV2",
+        "goto_detail_page_from_my_liked_videos" to "$PKG.feed.fragment.DetailFeedVerticalFragmentV2",
+        "goto_detail_page_from_others_liked_videos" to "$PKG.feed.fragment.DetailFeedVerticalFragmentV2",
         "goto_multi_account_page" to MULTI_ACCOUNT,
         "goto_age_gate_page" to "$PKG.agegate.ui.AgeGateMainFragment",
         "goto_login_from_splash" to "$PKG.account.business.fragment.LoginV3Fragment",

@@ -1,0 +1,82 @@
+package com.ss.android.ugc.aweme.tv.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import androidx.fragment.app.Fragment;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * J5's entry through the shell: the list commands of the profile grids, liked lists and search
+ * results open the detail feed pages (by class name; while the feed fragments are not in the build
+ * the shell shows them as a named placeholder), with the picked position handed on, and BACK
+ * returns to the home feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class FeedPagesNavigationTest {
+    private static final String DETAIL = "com.ss.android.ugc.aweme.tv.feed.fragment.DetailFeedVerticalFragmentV2";
+    private static final String SEARCH_DETAIL = "com.ss.android.ugc.aweme.tv.feed.fragment.SearchFeedVerticalFragmentV2";
+    private ActivityController<MainTvActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static String pageOf(Fragment f) {
+        if (f instanceof MainTvPages.MissingPageFragment) {
+            return ((MainTvPages.MissingPageFragment) f).getPageName();
+        }
+        return f.getClass().getName();
+    }
+
+    private static void post(String command, Bundle args) {
+        MainTvActivity.getFeedViewModel().getNavigationLiveData().setValue(FeedViewModel.createStatus(command, args));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listCommandsOpenDetailFeedFromPickedItemAndBackReturnsHome() {
+        controller = Robolectric.buildActivity(MainTvActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTvActivity activity = controller.get();
+        Fragment home = activity.getBaseFragment();
+
+        String[] listCommands = {
+            "goto_detail_page", "goto_detail_page_from_my_videos", "goto_detail_page_from_others_videos",
+            "goto_detail_page_from_my_liked_videos", "goto_detail_page_from_others_liked_videos",
+        };
+        for (String command : listCommands) {
+            Bundle args = new Bundle();
+            args.putInt("position", 3);
+            post(command, args);
+            Fragment page = activity.getCurrentFragment();
+            assertEquals(command, DETAIL, pageOf(page));
+            assertEquals(command, 3, page.getArguments().getInt("position"));
+
+            long now = SystemClock.uptimeMillis();
+            activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(command, home, activity.getCurrentFragment());
+        }
+
+        post("goto_detail_page_from_search", null);
+        assertEquals(SEARCH_DETAIL, pageOf(activity.getCurrentFragment()));
+    }
+}
