@@ -64,9 +64,9 @@ object TvMediaUtils {
             return  if (AccountUtils.isLoginEnabled()
                 && !AccountService2.getAccount().isLogin && AccountService2.getService().userService().hasLoggedInAccounts()
             ) {
-                GuestPopUpTrigger.getInstance().videosWatched
+                GuestPopUpTrigger.instance.getVideosWatched()
             } else {
-                LoginModalTrigger.guestVideosWatched
+                LoginModalTrigger.getGuestVideosWatched()
             }
         }
 
@@ -79,9 +79,9 @@ object TvMediaUtils {
         if (AccountUtils.isLoginEnabled()
             && !AccountService2.getAccount().isLogin && AccountService2.getService().userService().hasLoggedInAccounts()
         ) {
-            GuestPopUpTrigger.getInstance().videosWatched = accountId
+            GuestPopUpTrigger.instance.setVideosWatched(accountId)
         } else {
-            LoginModalTrigger.guestVideosWatched = accountId
+            LoginModalTrigger.setGuestVideosWatched(accountId)
         }
     }
 
