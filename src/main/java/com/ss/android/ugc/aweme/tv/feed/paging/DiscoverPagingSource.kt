@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.feed.paging
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.tv.discover.api.DiscoverApi
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.Observable
+import io.reactivex.Observable
 
 /**
  * Pages the challenge feed for one keyword with a single cursor. It shares the caching and
@@ -22,11 +22,11 @@ class DiscoverPagingSource(
         // Unlike the cache-hit path, a fetch starts at cursor 0 and discards earlier pages. The
         // returned item is therefore index 0 of the new list, or null when the page is empty.
         return RetrofitServiceFactory.createService(DiscoverApi::class.java)
-            .fetchChallengeFeed(keyword, 0)
+            .fetchChallengeList(keyword, 0)
             .compose(RetrofitServiceFactory.schedulers())
             .map { challengeFeed ->
                 isActive = false
-                currentIndex = 0
+                setCurrentIndex(0)
                 feedState.reset()
                 feedState.updateResponse(challengeFeed)
                 feedState.awemes().addAll(challengeFeed.awemeList)
@@ -45,7 +45,7 @@ class DiscoverPagingSource(
         // Resumes from the last response's cursor, or 0 if none exists yet. The subscription is
         // added to disposables so it can be cancelled.
         RetrofitServiceFactory.createService(DiscoverApi::class.java)
-            .fetchChallengeFeed(keyword, feedState.lastResponse()?.cursor ?: 0)
+            .fetchChallengeList(keyword, feedState.lastResponse()?.cursor ?: 0)
             .compose(RetrofitServiceFactory.schedulers())
             .subscribe(
                 { challengeFeed ->
@@ -74,13 +74,13 @@ class DiscoverPagingSource(
             if (!isActive) {
                 isActive = true
                 return RetrofitServiceFactory.createService(DiscoverApi::class.java)
-                    .fetchChallengeFeed(keyword, 0)
+                    .fetchChallengeList(keyword, 0)
                     .compose(RetrofitServiceFactory.schedulers())
                     .map { challengeFeed ->
                         isActive = false
                         // A refetch resets the index and the state, so the list holds only the
                         // first page.
-                        currentIndex = 0
+                        setCurrentIndex(0)
                         feedState.reset()
                         feedState.updateResponse(challengeFeed)
                         feedState.awemes().addAll(challengeFeed.awemeList)
@@ -99,7 +99,7 @@ class DiscoverPagingSource(
         // Fetches the page after the last cursor and appends it. The emitted list is only the new
         // page, not the accumulated one.
         return RetrofitServiceFactory.createService(DiscoverApi::class.java)
-            .fetchChallengeFeed(keyword, feedState.lastResponse()?.cursor ?: 0)
+            .fetchChallengeList(keyword, feedState.lastResponse()?.cursor ?: 0)
             .compose(RetrofitServiceFactory.schedulers())
             .map { challengeFeed ->
                 isActive = false
