@@ -86,8 +86,9 @@ def rewrite_res(res_dir):
             p = os.path.join(dirpath, name)
             s = open(p, encoding='utf-8').read()
             o = s
-            # androidx.core's android:lStar in a styleable becomes an app attribute of its own.
-            s = s.replace('<attr name="android:lStar"/>', '<attr name="lStar" format="float"/>')
+            # androidx.core's android:lStar in a styleable becomes an app attribute of its own, named
+            # android_lStar so that R.styleable.ColorStateListItem_android_lStar keeps its name.
+            s = s.replace('<attr name="android:lStar"/>', '<attr name="android_lStar" format="float"/>')
             s = s.replace('android:lStar=', 'lStar=').replace('"android:lStar"', '"lStar"')
             s = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', s)
             s = re.sub(r'<attr format="[^"]*" name="(android:translation[XYZ])"\s*/>', r'<attr name="\1"/>', s)

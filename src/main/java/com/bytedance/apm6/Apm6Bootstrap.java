@@ -220,7 +220,7 @@ public final class Apm6Bootstrap {
     public static void notifyListeners(JSONObject json) {
         if (listeners != null) {
             for (IConfigListener listener : listeners) {
-                // no callback is made on the listener
+                listener.onRefresh(json);
             }
         }
     }

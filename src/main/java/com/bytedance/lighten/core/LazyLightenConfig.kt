@@ -26,7 +26,7 @@ internal class LazyLightenConfig {
    * holder must supply a context by the first read.
    */
   var mContex: Context
-    get() = contextDelegate.value
+    get() = contextDelegate.value!!
     set(value) {contextDelegate.value = value}
 
   /**
@@ -106,7 +106,7 @@ internal class LazyLightenConfig {
     set(value) {enableMemoryCacheTrackerDelegate.value = value}
 
   private val converterFactoryDelegate = lazy { LightenConfigHolder.converterFactory }
-  var mConverterFactory: Converter.Factory?
+  var mConverterFactory: Converter.ConverterFactory?
     get() = converterFactoryDelegate.value
     set(value) {converterFactoryDelegate.value = value}
 

@@ -66,12 +66,12 @@ object ViewCache : Handler(Looper.getMainLooper()) {
     }
 
     /**
-     * This runs on first access to ViewCache. NitaHolder.getContext() must be the Application, or
+     * This runs on first access to ViewCache. NitaHolder.context must be the Application, or
      * the cast throws ClassCastException.
      */
     init {
-        (NitaHolder.getContext() as Application).registerActivityLifecycleCallbacks(lifecycleListener)
-        (NitaHolder.getContext() as Application).registerComponentCallbacks(object : ComponentCallbacks2 {
+        (NitaHolder.context as Application).registerActivityLifecycleCallbacks(lifecycleListener)
+        (NitaHolder.context as Application).registerComponentCallbacks(object : ComponentCallbacks2 {
             override fun onLowMemory() {
                 // Only low memory triggers a clear, and it runs on the inflate executor, not on
                 // this thread. Trim levels and configuration changes are ignored.

@@ -3,21 +3,25 @@ package com.bytedance.ies.ugc.statisticlogger
 import android.text.TextUtils
 import com.ss.android.common.applog.AppLog
 import com.ss.android.deviceregister.DeviceRegisterUtils
-import e.a.d.h_2
-import e.a.k_2
+import io.reactivex.Observable
+import io.reactivex.functions.Predicate
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 object DeviceIdTracker {
 
-    private val serverDeviceIdSubject = e.a.k.a_2.a<String>().l()
-    private val installIdSubject = e.a.k.a_2.a<String>().l()
+    private val serverDeviceIdSubject = BehaviorSubject.create<String>().toSerialized()
+    private val installIdSubject = BehaviorSubject.create<String>().toSerialized()
 
-    private val enabledSubject = e.a.k.b_2.a<Boolean>().l()
-    private val updatedSubject = e.a.k.b_2.a<Boolean>().l()
-    private val deviceChangedSubject = e.a.k.b_2.a<DeviceIdChangedEvent>().l()
+    private val enabledSubject = PublishSubject.create<Boolean>().toSerialized()
+    private val updatedSubject = PublishSubject.create<Boolean>().toSerialized()
+    private val deviceChangedSubject = PublishSubject.create<DeviceIdChangedEvent>().toSerialized()
 
     private var defaultDeviceId = "-2147483648"
 
     private val deviceIdListener = DeviceIdListener()
+
+    fun getDeviceIdListener(): DeviceRegisterUtils.OnDeviceIdChangedListener = deviceIdListener
 
     private fun getInstallId(): String? {
         return AppLog.getInstallId()
@@ -31,8 +35,8 @@ object DeviceIdTracker {
         return did ?: ""
     }
 
-    fun getServerDeviceIdObservable(): k_2<String> =
-        serverDeviceIdSubject.h().e().a(NonEmptyStringFilter)
+    fun getServerDeviceIdObservable(): Observable<String> =
+        serverDeviceIdSubject.hide().distinctUntilChanged().filter(NonEmptyStringFilter)
 
     /**
      * emit current id on subject
@@ -70,7 +74,7 @@ object DeviceIdTracker {
      * True only for non-empty strings. The "" that getServerDeviceId returns for an unknown id
      * fails this test.
      */
-    private object NonEmptyStringFilter : h_2<String> {
+    private object NonEmptyStringFilter : Predicate<String> {
         public override fun test(t: String): Boolean {
             return isNonEmpty(t)
         }

@@ -1,7 +1,8 @@
 package com.bytedance.ies.ugc.statisticlogger
 
 import com.ss.android.common.applog.AppLog
-import e.a.k_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 
 object SessionTracker {
@@ -12,12 +13,12 @@ object SessionTracker {
     @Volatile
     private var lastSessionId: Long = 0
 
-    private val sessionEventSubject = e.a.k.b_2.a<SessionChangeEvent>().l()
+    private val sessionEventSubject = PublishSubject.create<SessionChangeEvent>().toSerialized()
 
     private val sessionHook = SessionHook()
 
-    fun getSessionEvents(): k_2<SessionChangeEvent> =
-            sessionEventSubject.h()
+    fun getSessionEvents(): Observable<SessionChangeEvent> =
+            sessionEventSubject.hide()
 
     fun getLastSession(): String? =
             lastSession

@@ -93,43 +93,43 @@ object LightenConfigHolder {
      * registration is never seen. If the lookup throws, nothing is cached and the next read
      * retries.
      */
-    private val lazyContext = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.context }
-    private val lazyBitmapConfig = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.bitmapConfig }
-    private val lazyPreDecodeFrameCount = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.preDecodeFrameCount }
-    private val lazyImageFetcherFactory = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.imageFetcherFactory }
-    private val lazyDiskCacheDir = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.diskCacheDir }
+    private val lazyContext = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getContext() }
+    private val lazyBitmapConfig = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getBitmapConfig() }
+    private val lazyPreDecodeFrameCount = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getPreDecodeFrameCount() }
+    private val lazyImageFetcherFactory = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getImageFetcherFactory() }
+    private val lazyDiskCacheDir = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getDiskCacheDir() }
     private val lazyMaxBitmapMemoryCacheSize =
-        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.maxBitmapMemoryCacheSize }
+        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getMaxBitmapMemoryCacheSize() }
     private val lazyMaxEncodedMemoryCacheSize =
-        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.maxEncodedMemoryCacheSize }
-    private val lazyMaxDiskCacheSize = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.maxDiskCacheSize }
+        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getMaxEncodedMemoryCacheSize() }
+    private val lazyMaxDiskCacheSize = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getMaxDiskCacheSize() }
     private val lazySmallDiskMaxCacheSize =
-        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.smallDiskMaxCacheSize }
-    private val lazyDebugLevel = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.debugLevel }
-    private val lazyForceInit = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.forceInit }
-    private val lazyCacheKeyWithoutHost = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.cacheKeyWithoutHost }
-    private val lazyCacheKeyOnlyPath = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.cacheKeyOnlyPath }
+        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getSmallDiskMaxCacheSize() }
+    private val lazyDebugLevel = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getDebugLevel() }
+    private val lazyForceInit = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getForceInit() }
+    private val lazyCacheKeyWithoutHost = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getCacheKeyWithoutHost() }
+    private val lazyCacheKeyOnlyPath = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getCacheKeyOnlyPath() }
     private val lazyCacheNoHostAllowlist =
-        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.cacheNoHostAllowlist }
+        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getCacheNoHostAllowlist() }
     private val lazyEnableMemoryCacheTracker =
-        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.enableMemoryCacheTracker }
-    private val lazyConverterFactory = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.converterFactory }
-    private val lazyEnableImageMonitor = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.enableImageMonitor }
-    private val lazyEnableMonitorLog = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.enableMonitorLog }
-    private val lazyEnableOpt = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.enableOpt }
-    private val lazyImageMonitorListener = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.imageMonitorListener }
-    private val lazyCacheEventListener = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.cacheEventListener }
+        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getEnableMemoryCacheTracker() }
+    private val lazyConverterFactory = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getConverterFactory() }
+    private val lazyEnableImageMonitor = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getEnableImageMonitor() }
+    private val lazyEnableMonitorLog = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getEnableMonitorLog() }
+    private val lazyEnableOpt = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getEnableOpt() }
+    private val lazyImageMonitorListener = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getImageMonitorListener() }
+    private val lazyCacheEventListener = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getCacheEventListener() }
     private val lazyAnimationFrameSchedulers =
-        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.animationFrameSchedulers }
-    private val lazyTrimMemory = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.trimMemory }
-    private val lazySoLoader = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.soLoader }
-    private val lazyEnablePieDecode = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.enablePieDecode }
-    private val lazyLigtenConfig = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.ligtenConfig }
-    private val lazyPkgName = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.pkgName }
-    private val lazyInitialized = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.initialized }
+        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getAnimationFrameSchedulers() }
+    private val lazyTrimMemory = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getTrimMemory() }
+    private val lazySoLoader = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getSoLoader() }
+    private val lazyEnablePieDecode = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getEnablePieDecode() }
+    private val lazyLigtenConfig = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getLigtenConfig() }
+    private val lazyPkgName = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getPkgName() }
+    private val lazyInitialized = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getInitialized() }
     private val lazyCustomDiskCacheConfigs =
-        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.customDiskCacheConfigs }
-    private val lazyIsLocalTest = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.isLocalTest }
+        lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getCustomDiskCacheConfigs() }
+    private val lazyIsLocalTest = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.isLocalTest() }
     /**
      * These call functions on the service, but only the first result is kept. Later changes to the
      * flag on the service side are not reflected here.
@@ -151,5 +151,5 @@ object LightenConfigHolder {
      * The fetcher object is cached, not its result, so what currentBtm yields depends on when the
      * caller queries it.
      */
-    private val lazyCurrentBtm = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.btmFetcher }
+    private val lazyCurrentBtm = lazy { LightenConfigOutServiceHolder.getLightenConfigOutService2()?.getBtmFetcher() }
 }

@@ -11,7 +11,7 @@ import com.ss.android.ugc.MonsterPluginManager
  * - First access triggers service loading from MonsterPlugin or the service manager
  *
  * ## Lifecycle
- * - Initialized on first [getLightenConfigOutService] call
+ * - Initialized on first [getLightenConfigOutService2] call
  * - Service instance is cached for lifetime of holder
  */
 object LightenConfigOutServiceHolder {
@@ -31,5 +31,5 @@ object LightenConfigOutServiceHolder {
      * @return The service instance or null
      */
     @JvmStatic
-    fun getLightenConfigOutService(): ILightenConfigOutService? = serviceLazy.value
+    fun getLightenConfigOutService2(): ILightenConfigOutService? = serviceLazy.value
 }

@@ -1,5 +1,8 @@
 package com.ss.android.ugc.aweme
 
+import com.bytedance.ies.ugc.appcontext.AppContextHolder
+import com.bytedance.sdk.account.core.AccountDbHelper
+import com.bytedance.sdk.account.data.LoginResultData
 import com.ss.android.ugc.aweme.account.AccountService2
 import com.ss.android.ugc.aweme.account.DefaultAccountService
 import com.ss.android.ugc.aweme.profile.model.User
@@ -38,6 +41,19 @@ object UserSessionHelper {
             DefaultAccountService.setCurUser(user)
         }
     }
+
+    /**
+     * Keeps a finished login: the account's session goes to the session store and it becomes the
+     * current account (null is ignored).
+     */
+    @JvmStatic
+    fun saveLoginResult(result: LoginResultData?) {
+        if (result == null || result.userId.isNullOrEmpty()) return
+        AccountDbHelper.getInstance(AppContextHolder.getContext()).save(result)
+    }
+
+    @JvmStatic
+    fun saveSession(result: LoginResultData?) = saveLoginResult(result)
 
     @JvmStatic
     fun setCurUserWithCallback(notify: Boolean, user: User?, onDone: () -> Unit) {

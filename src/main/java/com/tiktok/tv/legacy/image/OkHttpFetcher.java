@@ -48,7 +48,7 @@ public final class OkHttpFetcher extends BaseNetworkFetcher {
         Request.Builder requestBouilder = new Request.Builder();
         if (imageFetchRequest.e > 0) {
             // Resumes from byte offset e, e.g. e = 1000 sends "bytes=1000-".
-            requestBouilder.a("Range", "bytes=" + imageFetchRequest.e + "-");
+            requestBouilder.addHeader("Range", "bytes=" + imageFetchRequest.e + "-");
         }
         String requestUrl = f_2.b(UrlConverter.convert(rawUri.toString()));
         if (l.a(requestUrl)) {
@@ -56,7 +56,7 @@ public final class OkHttpFetcher extends BaseNetworkFetcher {
         }
 
         requestUrl = processUrl(requestUrl);
-        request = requestBouilder.cacheControl(new CacheControl.Builder().b().d()).a(requestUrl).a().b();
+        request = requestBouilder.cacheControl(new CacheControl.Builder().noStore().build()).url(requestUrl).get().build();
         // The call is only created here; nothing is sent until b(i, h_2) enqueues it.
         bindCall(this.request);
     }
@@ -66,7 +66,7 @@ public final class OkHttpFetcher extends BaseNetworkFetcher {
         // If a(i, h_2) never ran or the request is null, nothing is enqueued and the callback is
         // never invoked.
         if (this.activeCall != null && imageFetchRequest != null) {
-            final Request request = this.activeCall.a();
+            final Request request = this.activeCall.request();
             this.activeCall.enqueue(new Callback() {
 
                 @Override
@@ -80,16 +80,16 @@ public final class OkHttpFetcher extends BaseNetworkFetcher {
                     // to response.
                     imageFetchRequest.b = System.currentTimeMillis();
                     imageFetchRequest.c = System.currentTimeMillis();
-                    ResponseBody responseBody = response.h();
+                    ResponseBody responseBody = response.body();
                     String str = "OkHttpNetworkFetchProducer";
                     try {
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             Pair<InputStream, Long> p =
-                                    OkHttpFetcher.this.streamHandler.process(responseBody.byteStream(), response.a().a().toString(), responseBody.contentLength());
+                                    OkHttpFetcher.this.streamHandler.process(responseBody.byteStream(), response.request().url().toString(), responseBody.contentLength());
                             long checkedLen = p.second;
                             // Length is forced to 0 when negative, or when a range was asked for
                             // but the status is not 206 Partial Content.
-                            if (checkedLen < 0 || (imageFetchRequest.e > 0 && response.c() != 206)) {
+                            if (checkedLen < 0 || (imageFetchRequest.e > 0 && response.code() != 206)) {
                                 checkedLen = 0;
                             }
                             final i finalReq = imageFetchRequest;
@@ -144,7 +144,7 @@ public final class OkHttpFetcher extends BaseNetworkFetcher {
                     String remoteAddr = null;
                     if (finalResponse != null) {
                         try {
-                            remoteAddr = finalResponse.b("x-snssdk.remoteaddr");
+                            remoteAddr = finalResponse.header("x-snssdk.remoteaddr");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -160,13 +160,13 @@ public final class OkHttpFetcher extends BaseNetworkFetcher {
                             // The request monitor gets the field's URL, while the response monitor
                             // below gets the URL of the enqueued call.
                             requestMonitor.monitorSuccess(finalImageFetchRequest.d - finalImageFetchRequest.a, finalImageFetchRequest.a,
-                                    OkHttpFetcher.this.request.a().toString(),
+                                    OkHttpFetcher.this.request.url().toString(),
                                     netStatisticsInfo, null, extraStatusInfo);
                         }
                         g_2 responseInfo = new g_2();
                         responseInfo.b = finalResponse;
-                        responseInfo.c = sendReq.a().toString();
-                        jsonObject.put("http_status", finalResponse.c());
+                        responseInfo.c = sendReq.url().toString();
+                        jsonObject.put("http_status", finalResponse.code());
                         jsonObject.put("requestId", finalImageFetchRequest.f);
                         OkHttpFetcher.putTimings(jsonObject, finalImageFetchRequest);
                         if (responseMonitor != null) {
@@ -186,12 +186,12 @@ public final class OkHttpFetcher extends BaseNetworkFetcher {
             // Off the main thread the call is cancelled directly; on it the cancel is handed to
             // the executor.
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                this.activeCall.c();
+                this.activeCall.cancel();
             } else {
                 executor.execute(new Runnable() {
                     @Override
                     public final void run() {
-                        OkHttpFetcher.this.activeCall.c();
+                        OkHttpFetcher.this.activeCall.cancel();
                     }
                 });
             }
@@ -214,9 +214,9 @@ public final class OkHttpFetcher extends BaseNetworkFetcher {
             try {
                 if (finalResponse != null) {
                     try {
-                        remoteAddr = finalResponse.b("x-snssdk.remoteaddr");
+                        remoteAddr = finalResponse.header("x-snssdk.remoteaddr");
                         try {
-                            url = finalResponse.a().a().toString();
+                            url = finalResponse.request().url().toString();
                         } catch (Exception e2) {
                         }
                     } catch (Exception e3) {
@@ -261,7 +261,7 @@ public final class OkHttpFetcher extends BaseNetworkFetcher {
                 // These two messages, or call.d() returning true, go to the no-argument a()
                 // instead of a(e).
                 if ((e != null && ("Canceled".equals(e.getMessage()) || "Socket closed".equals(e.getMessage())))
-                        || (call != null && call.d())) {
+                        || (call != null && call.isCanceled())) {
                     fetchCallback.a();
                 } else {
                     fetchCallback.a(e);

@@ -1,16 +1,17 @@
 package com.tiktok.tv.legacy.task
 
 import android.content.Context
-import com.facebook.drawee.backends.pipeline.Fresco
+import com.tiktok.tv.legacy.image.ImagePipelineInit
 import com.ss.android.ugc.aweme.lego.LegoTask
 import com.ss.android.ugc.aweme.lego.TaskType
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * Starts the image pipeline (Fresco) off the main thread. The Application either waits for the
- * thread running it (waitForThread) or has Lego run it at once (LegoManager.runNow), so the first
- * screen never loads an image before the pipeline is up.
+ * Starts the image pipeline (ImagePipelineInit: Fresco behind Lighten, with the app's fetcher,
+ * disk cache and load monitor) off the main thread. The Application either waits for the thread
+ * running it (waitForThread) or has Lego run it at once (LegoManager.runNow), so the first screen
+ * never loads an image before the pipeline is up.
  */
 class FrescoTask : LegoTask {
 
@@ -20,17 +21,13 @@ class FrescoTask : LegoTask {
 
     override fun run(context: Context?) {
         try {
-            if (context != null && !Fresco.hasBeenInitialized()) {
-                Fresco.initialize(context.applicationContext ?: context)
-            }
+            ImagePipelineInit.initImagePipeline()
         } finally {
             done.countDown()
         }
     }
 
-    /**
-     * Blocks until run has finished on whichever thread runs it, at most [TIMEOUT_MS].
-     */
+    /** Blocks until run has finished on whichever thread runs it, at most [TIMEOUT_MS]. */
     fun waitForThread(): Boolean = done.await(TIMEOUT_MS, TimeUnit.MILLISECONDS)
 
     companion object {

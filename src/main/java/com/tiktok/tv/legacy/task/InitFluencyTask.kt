@@ -1,6 +1,7 @@
 package com.tiktok.tv.legacy.task
 
 import android.content.Context
+import com.bytedance.monitor.collector.DoFrameMonitor
 import com.ss.android.ugc.aweme.lego.LegoTask
 import com.ss.android.ugc.aweme.lego.TaskType
 
@@ -13,5 +14,7 @@ class InitFluencyTask : LegoTask {
     override fun type(): TaskType = TaskType.BOOT_FINISH
 
     override fun run(context: Context?) {
+        // Counts the main thread's frames and the dropped ones from now on.
+        DoFrameMonitor.start()
     }
 }

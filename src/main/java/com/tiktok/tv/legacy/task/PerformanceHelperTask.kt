@@ -1,6 +1,7 @@
 package com.tiktok.tv.legacy.task
 
 import android.content.Context
+import com.ss.android.ugc.aweme.tv.perf.cpu.CpuMonitor
 import com.ss.android.ugc.aweme.lego.LegoTask
 import com.ss.android.ugc.aweme.lego.TaskType
 
@@ -13,5 +14,9 @@ class PerformanceHelperTask : LegoTask {
     override fun type(): TaskType = TaskType.BOOT_FINISH
 
     override fun run(context: Context?) {
+        // The cold-boot CPU span started in the Application constructor (CpuMonitor.start) ends
+        // here; then the CPU is sampled once a minute while the app is in the background.
+        CpuMonitor.reportColdBoot()
+        CpuMonitor.observeAppState()
     }
 }

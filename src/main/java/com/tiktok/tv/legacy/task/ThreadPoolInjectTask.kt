@@ -1,6 +1,8 @@
 package com.tiktok.tv.legacy.task
 
 import android.content.Context
+import com.ss.android.ugc.aweme.net.NetExecutors
+import com.ss.android.ugc.aweme.thread.ThreadPools
 import com.ss.android.ugc.aweme.lego.LegoTask
 import com.ss.android.ugc.aweme.lego.TaskType
 
@@ -13,5 +15,7 @@ class ThreadPoolInjectTask : LegoTask {
     override fun type(): TaskType = TaskType.MAIN
 
     override fun run(context: Context?) {
+        // The HTTP client runs its calls on the app's pool instead of a dispatcher pool of its own.
+        NetExecutors.setExecutor(ThreadPools.getExecutor())
     }
 }

@@ -8,14 +8,15 @@ import com.ss.android.common.applog.AppLog
 import com.ss.android.common.applog.DefaultAliYunHandler
 import com.ss.android.deviceregister.DeviceRegisterUtils
 import com.ss.android.ugc.aweme.lego.LegoManager
-import e.a.d.d_2
-import e.a.k_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.BehaviorSubject
 
 object AppLogInitializer {
 
-    private val subject: e.a.k.a_2<ConfigSource> = e.a.k.a_2.a()
+    private val subject: BehaviorSubject<ConfigSource> = BehaviorSubject.create()
 
-    private val subjectInternal: k_2<ConfigSource>
+    private val subjectInternal: Observable<ConfigSource>
         get() = subject
 
     @JvmStatic
@@ -36,7 +37,7 @@ object AppLogInitializer {
         })
         // Every later config update re-emits the current ids and publishes its ConfigSource.
         AppLog.setConfigUpdateListener(configListener)
-        subjectInternal.d(d_2 { })
+        subjectInternal.subscribe(Consumer { })
         // Emits once now, so ids known before any config update are published immediately.
         DeviceIdTracker.emitCurrentIds()
         DeviceRegisterUtils.addDeviceIdListener(DeviceIdTracker.getDeviceIdListener())

@@ -1,56 +1,83 @@
 package com.ss.android.ugc.aweme.account
 
 import android.os.Bundle
+import com.bytedance.ies.ugc.appcontext.AppContextHolder
+import com.bytedance.sdk.account.core.AccountDbHelper
+import com.bytedance.sdk.account.data.LoginResultData
 import com.ss.android.ugc.aweme.IAccountService
 import com.ss.android.ugc.aweme.IAccountUserService
+import com.ss.android.ugc.aweme.base.model.UrlModel
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.utils.UserUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The account state when no sign-in module provides its own [IAccountService]: it starts logged
- * out, keeps the accounts set through [setCurUser] (current one first) and tells the listeners of
- * each change. It has no login page of its own: [showLoginAndRegisterView] answers "cancelled".
+ * The app's account state, read from the sign-in SDK's session store ([AccountDbHelper]): the
+ * accounts signed in on this device (a shared TV keeps several), the current one first. Nobody is
+ * signed in while the store is empty. A login (the passport call stores its session), a switch, a
+ * removal or a logout changes the store, and every change is told to the listeners with the
+ * account before and after. User fields the session doesn't carry (counts, profile details) are
+ * kept from the last [setCurUser] of that uid. It has no login page of its own:
+ * [showLoginAndRegisterView] answers "cancelled".
  */
 object DefaultAccountService : IAccountService, IAccountUserService {
-    private val users = ArrayList<User>()
     private val changeListeners = CopyOnWriteArrayList<IAccountUserService.UserChangeListener>()
     private val stateListeners = CopyOnWriteArrayList<IAccountService.BaseLoginStateListener>()
     private val logoutListeners = CopyOnWriteArrayList<IAccountService.OnLogoutListener>()
+    private val profiles = HashMap<String, User>()
+    private var store: AccountDbHelper? = null
+    private var lastUser: User = User()
+
+    private val storeListener = AccountDbHelper.Listener { onStoreChanged() }
+
+    /** The session store of the current application (taken again when the application changes). */
+    @Synchronized
+    private fun store(): AccountDbHelper {
+        val current = AccountDbHelper.getInstance(AppContextHolder.getContext())
+        if (current !== store) {
+            store?.removeListener(storeListener)
+            current.addListener(storeListener)
+            store = current
+            profiles.clear()
+            lastUser = current.current()?.let { toUser(it) } ?: User()
+        }
+        return current
+    }
 
     override fun userService(): IAccountUserService = this
 
-    @Synchronized
-    override fun isLogin(): Boolean = users.isNotEmpty()
+    override fun isLogin(): Boolean = store().current() != null
 
-    @Synchronized
-    override fun getCurUser(): User = users.firstOrNull() ?: User()
+    override fun getCurUser(): User = store().current()?.let { toUser(it) } ?: User()
 
-    override fun getCurUserId(): String = getCurUser().uid ?: ""
+    override fun getCurUserId(): String = store().current()?.userId ?: ""
 
-    override fun isMe(uid: String?): Boolean = isLogin() && !uid.isNullOrEmpty() && uid == getCurUserId()
+    override fun isMe(uid: String?): Boolean = !uid.isNullOrEmpty() && uid == getCurUserId()
 
-    @Synchronized
-    override fun hasLoggedInAccounts(): Boolean = users.isNotEmpty()
+    override fun hasLoggedInAccounts(): Boolean = store().accounts().isNotEmpty()
 
-    @Synchronized
-    override fun getLoggedInAccountsNum(): Int = users.size
+    override fun getLoggedInAccountsNum(): Int = store().accounts().size
 
-    @Synchronized
-    override fun allUidList(): List<String> = users.mapNotNull { it.uid }
+    override fun allUidList(): List<String> = store().accounts().map { it.userId }
 
-    @Synchronized
+    /** The saved accounts as users, the current one first. */
+    fun allUsers(): List<User> = store().accounts().map { toUser(it) }
+
     override fun logoutAllBackgroundUser() {
-        if (users.size > 1) users.subList(1, users.size).clear()
+        val helper = store()
+        val current = getCurUserId()
+        helper.accounts().filter { it.userId != current }.forEach { helper.remove(it.userId) }
     }
 
     override fun isChildrenMode(): Boolean = isLogin() && getCurUser().ageGatePostAction == 1
 
     override fun isUidContactPermisioned(): Boolean = false
 
-    @Synchronized
     override fun updateCurFollowingCount(delta: Int) {
-        users.firstOrNull()?.let { it.followingCount = maxOf(0L, it.followingCount + delta) }
+        val user = getCurUser()
+        if (user.uid.isNullOrEmpty()) return
+        user.followingCount = maxOf(0L, user.followingCount + delta)
+        synchronized(this) { profiles[user.uid] = user }
     }
 
     override fun refresh(onDone: Runnable?) {
@@ -67,8 +94,10 @@ object DefaultAccountService : IAccountService, IAccountUserService {
         changeListeners.remove(listener)
     }
 
+    /** Signs the current account out of this device (its session is removed from the store). */
     override fun logout(from: String?, reason: String?) {
-        if (isLogin()) setCurUser(null)
+        val uid = getCurUserId()
+        if (uid.isNotEmpty()) store().remove(uid)
     }
 
     override fun showLoginAndRegisterView(param: IAccountService.LoginParam) {
@@ -96,26 +125,41 @@ object DefaultAccountService : IAccountService, IAccountUserService {
      * null logs the current account out.
      */
     fun setCurUser(user: User?) {
-        val old: User
-        val type: Int
-        synchronized(this) {
-            old = users.firstOrNull() ?: User()
-            if (user == null) {
-                if (users.isEmpty()) return
-                users.removeAt(0)
-                type = IAccountUserService.CHANGE_LOGOUT
-            } else {
-                val index = users.indexOfFirst { it.uid == user.uid }
-                type = when {
-                    users.isEmpty() -> IAccountUserService.CHANGE_LOGIN
-                    index == 0 -> IAccountUserService.CHANGE_UPDATE
-                    else -> IAccountUserService.CHANGE_SWITCH
-                }
-                if (index >= 0) users.removeAt(index)
-                users.add(0, user)
-            }
+        if (user == null || user.uid.isNullOrEmpty()) {
+            logout("set_cur_user", "")
+            return
         }
+        synchronized(this) { profiles[user.uid] = user }
+        val helper = store()
+        val data = helper.find(user.uid) ?: LoginResultData().apply { userId = user.uid }
+        data.secUid = user.secUid ?: data.secUid
+        data.screenName = user.nickname ?: data.screenName
+        data.countryCode = user.region ?: data.countryCode
+        data.ageGatePostAction = user.ageGatePostAction
+        UserUtils.getAvatarThumb(user)?.getFirstUrl()?.let { data.avatarUrl = it }
+        helper.save(data)
+    }
+
+    /** Makes a saved account current; false when it isn't saved on this device. */
+    fun switchTo(uid: String): Boolean = store().switchTo(uid)
+
+    /** Removes a saved account from this device (the current one too). */
+    fun remove(uid: String) = store().remove(uid)
+
+    private fun onStoreChanged() {
+        val old: User
         val now = getCurUser()
+        synchronized(this) {
+            old = lastUser
+            lastUser = now
+        }
+        val type = when {
+            old.uid.isNullOrEmpty() && now.uid.isNullOrEmpty() -> return
+            old.uid.isNullOrEmpty() -> IAccountUserService.CHANGE_LOGIN
+            now.uid.isNullOrEmpty() -> IAccountUserService.CHANGE_LOGOUT
+            old.uid == now.uid -> IAccountUserService.CHANGE_UPDATE
+            else -> IAccountUserService.CHANGE_SWITCH
+        }
         changeListeners.forEach { it.onUserChanged(type, old, now, Bundle()) }
         if (type != IAccountUserService.CHANGE_UPDATE) {
             stateListeners.forEach { it.onChanged(type, isLogin(), 0, now, Bundle()) }
@@ -123,5 +167,20 @@ object DefaultAccountService : IAccountService, IAccountUserService {
         if (type == IAccountUserService.CHANGE_LOGOUT) {
             logoutListeners.forEach { it.onResult(3, true, 0, old, Bundle()) }
         }
+    }
+
+    @Synchronized
+    private fun toUser(data: LoginResultData): User {
+        val user = profiles[data.userId] ?: User()
+        user.uid = data.userId
+        if (!data.secUid.isNullOrEmpty()) user.secUid = data.secUid
+        if (!data.screenName.isNullOrEmpty()) user.nickname = data.screenName
+        if (!data.countryCode.isNullOrEmpty()) user.region = data.countryCode
+        user.ageGatePostAction = data.ageGatePostAction
+        if (!data.avatarUrl.isNullOrEmpty() && UserUtils.getAvatarThumb(user) == null) {
+            user.avatarThumb = UrlModel().apply { urlList = listOf(data.avatarUrl) }
+        }
+        profiles[data.userId] = user
+        return user
     }
 }

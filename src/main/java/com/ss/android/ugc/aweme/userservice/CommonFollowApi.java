@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.userservice;
 import com.bytedance.retrofit2.c.aa;
 import com.bytedance.retrofit2.c.h_2;
 import com.bytedance.retrofit2.c.z;
-import com.google.a.e.a.j;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.ss.android.ugc.aweme.base.api.BaseResponse;
 import com.ss.android.ugc.aweme.framework.services.IRetrofitService;
 import com.ss.android.ugc.aweme.profile.model.FollowStatus;
@@ -11,7 +11,7 @@ import com.ss.android.ugc.aweme.service.impl.MainServiceImpl;
 import com.ss.android.ugc.aweme.services.IMainService;
 import com.ss.android.ugc.aweme.services.RetrofitService;
 
-import e.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,22 +24,22 @@ public final class CommonFollowApi {
 
     public interface FollowService {
         @h_2(a = "/aweme/v3/f2f/follow/")
-        j<FollowStatus> face2FaceFollow(@z(a = "user_id") String userId, @z(a = "sec_user_id") String secUserId);
+        ListenableFuture<FollowStatus> face2FaceFollow(@z(a = "user_id") String userId, @z(a = "sec_user_id") String secUserId);
 
         /**
          * Unlike the other two calls, follow takes all request parameters as a single string map.
          */
         @h_2(a = "/aweme/v1/commit/follow/user/")
-        j<FollowStatus> follow(@aa Map<String, String> params);
+        ListenableFuture<FollowStatus> follow(@aa Map<String, String> params);
 
         @h_2(a = "/aweme/v1/remove/follower/")
-        k_2<BaseResponse> remove(@z(a = "user_id") String userId, @z(a = "sec_user_id") String secUserId);
+        Observable<BaseResponse> remove(@z(a = "user_id") String userId, @z(a = "sec_user_id") String secUserId);
     }
 
     /**
      * Pass-through to remove. It adds nothing beyond the two ids.
      */
-    public static k_2<BaseResponse> removeFollower(String userId, String secUserId) {
+    public static Observable<BaseResponse> removeFollower(String userId, String secUserId) {
         return followService.remove(userId, secUserId);
     }
 }

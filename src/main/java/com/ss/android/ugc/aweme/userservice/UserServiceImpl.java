@@ -6,7 +6,7 @@ import com.ss.android.ugc.aweme.userservice.api.UserApiMarker;
 import com.ss.android.ugc.aweme.userservice.core.UserServiceModule;
 import com.ss.android.ugc.aweme.userservice.core.listener.FeedbackSubmitListener;
 
-import e.a.k.c_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public final class UserServiceImpl implements UserApiMarker {
     /**
      * One entry per string key in a plain HashMap, which is not synchronized for concurrent use.
      */
-    private Map<String, c_2<Pair<FollowRequestParam, FollowStatus>>> followSubjects = new HashMap();
+    private Map<String, PublishSubject<Pair<FollowRequestParam, FollowStatus>>> followSubjects = new HashMap();
 
     /**
      * Fetched once, when this object is constructed.

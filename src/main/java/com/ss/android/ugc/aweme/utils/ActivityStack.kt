@@ -6,27 +6,21 @@ import android.os.Bundle
 import java.lang.ref.WeakReference
 
 /**
- * The app's live activities, oldest first, kept by [lifecycleCallbacks] once the Application has
- * registered them. Activities are held weakly.
+ * The app's live activities in the order they were created (oldest first, top last), kept by
+ * [lifecycleCallbacks], which the Application registers at start.
  */
 object ActivityStack {
-
     private val stack = ArrayList<WeakReference<Activity>>()
 
     @JvmStatic
     val lifecycleCallbacks: Application.ActivityLifecycleCallbacks =
         object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                synchronized(stack) {
-                    prune()
-                    stack.add(WeakReference(activity))
-                }
+                synchronized(stack) { stack.add(WeakReference(activity)) }
             }
 
             override fun onActivityDestroyed(activity: Activity) {
-                synchronized(stack) {
-                    stack.removeAll { it.get() == null || it.get() === activity }
-                }
+                synchronized(stack) { stack.removeAll { it.get() == null || it.get() === activity } }
             }
 
             override fun onActivityStarted(activity: Activity) {}
@@ -36,22 +30,11 @@ object ActivityStack {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         }
 
-    /**
-     * The live activities, oldest first.
-     */
+    /** The live activities, oldest first. */
     @JvmStatic
-    fun getActivityStack(): List<Activity> = synchronized(stack) {
-        prune()
-        stack.mapNotNull { it.get() }
-    }
+    fun getActivityStack(): List<Activity> = synchronized(stack) { stack.mapNotNull { it.get() } }
 
-    /**
-     * The newest live activity that is not finishing, or null.
-     */
+    /** The most recently created live activity, or null. */
     @JvmStatic
-    fun getTopActivity(): Activity? = getActivityStack().lastOrNull { !it.isFinishing }
-
-    private fun prune() {
-        stack.removeAll { it.get() == null }
-    }
+    fun getTopActivity(): Activity? = getActivityStack().lastOrNull()
 }

@@ -40,6 +40,11 @@ public final class EventParams {
         return put(key, value);
     }
 
+    /** The short-named form of {@link #put} (EventLogger.AppLogParamAdder). */
+    public EventParams a(String key, Object value) {
+        return put(key, value);
+    }
+
     public EventParams putAll(Map<String, String> values) {
         if (values != null) {
             for (Map.Entry<String, String> e : values.entrySet()) {

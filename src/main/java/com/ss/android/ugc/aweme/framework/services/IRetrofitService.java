@@ -5,4 +5,13 @@ package com.ss.android.ugc.aweme.framework.services;
  */
 public interface IRetrofitService {
     IRetrofit createNewRetrofit(String baseUrl);
+
+    /**
+     * The cause of a failed blocking call (the exception inside an ExecutionException), so callers
+     * see the API or network error itself.
+     */
+    default Exception propagateCompatibleException(java.util.concurrent.ExecutionException e) {
+        Throwable cause = e.getCause();
+        return cause instanceof Exception ? (Exception) cause : e;
+    }
 }

@@ -16,7 +16,7 @@ class JatoInitTask : LegoTask {
         if (context !is Application) return
         com.tiktok.tv.legacy.JatoBooster.init(context)
         // applySettings() runs only after init() and only when the experiment is enabled.
-        if (StartupOptExp.isJatoEnabled()) {
+        if (StartupOptExp.isJatoEnabled) {
             startupOptimizations(context)
         }
     }

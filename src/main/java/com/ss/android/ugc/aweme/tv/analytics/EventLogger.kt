@@ -2,11 +2,190 @@ package com.ss.android.ugc.aweme.tv.analytics
 
 import android.os.Bundle
 import android.text.TextUtils
+import com.ss.android.common.applog.AppLog
 import com.ss.android.ugc.aweme.account.event.params.AccountParams
 import com.ss.android.ugc.aweme.app.event.EventParams
+import com.ss.android.ugc.aweme.common.ExecutorProvider
 import org.json.JSONObject
 
 class EventLogger {
+
+    /**
+     * The app's event facade: every event goes through ExecutorProvider.logEvent, whose listener
+     * (registered by StatisticLoggerInitTask) hands it to AppLog. Callers use both
+     * EventLogger.x(...) and EventLogger.instance.x(...).
+     */
+    companion object {
+        @JvmStatic
+        val instance: Companion
+            get() = this
+
+        /** Logs [event] with [params]; empty keys are skipped, empty values kept (JsonPutter). */
+        @JvmStatic
+        fun log(event: String, params: Map<String, String?>) {
+            val json = JSONObject()
+            val putter = JsonPutter(json)
+            params.forEach { (k, v) -> putter(k, v ?: "") }
+            ExecutorProvider.logEvent(event, json)
+        }
+
+        /** Logs [event] with the parameters built so far. */
+        @JvmStatic
+        fun log(event: String, params: EventParams) {
+            ExecutorProvider.logEvent(event, params)
+        }
+
+        /**
+         * The analytics name of a page: the profile pages have fixed names, other pages their
+         * fragment tag (or class name); no fragment gives "".
+         */
+        @JvmStatic
+        fun resolvePageName(fragment: androidx.fragment.app.Fragment?): String {
+            if (fragment == null) return ""
+            val name = fragment.javaClass.simpleName
+            return when {
+                name.startsWith("MyProfile") || name.startsWith("MyUserProfile") -> "personal_homepage"
+                name.startsWith("OtherProfile") || name.startsWith("OtherUserProfile") -> "others_homepage"
+                name.startsWith("Feedback") -> "feedback"
+                name.startsWith("InterestSelector") -> "interest_selector"
+                else -> fragment.tag ?: name
+            }
+        }
+
+        /** The page a fragment was entered from (its "enter_from" argument), or null. */
+        @JvmStatic
+        fun getPreviousPageName2(fragment: androidx.fragment.app.Fragment?): String? =
+            fragment?.arguments?.getString("enter_from")
+
+        /** The fragment the main activity shows last, or null. */
+        @JvmStatic
+        fun getCurrentFragment(): androidx.fragment.app.Fragment? =
+            com.ss.android.ugc.aweme.tv.feed.MainTvActivity.activityReference.get()?.lastFragment
+
+        @JvmStatic
+        fun reportPageView(pageName: String?, enterMethod: String?) =
+            log("enter_page", mapOf("page_name" to pageName, "enter_method" to enterMethod))
+
+        @JvmStatic
+        fun reportFollowAction(
+            aweme: com.ss.android.ugc.aweme.feed.model.Aweme?, isFollow: Boolean, enterFrom: String?,
+            enterMethod: String?, fromUser: String?, toUser: String?, previousPage: String?,
+            searchResultCategory: String?
+        ) = log(
+            if (isFollow) "follow" else "follow_cancel",
+            mapOf(
+                "group_id" to aweme?.aid, "enter_from" to enterFrom, "enter_method" to enterMethod,
+                "from_user_id" to fromUser, "to_user_id" to toUser, "previous_page" to previousPage,
+                "search_result_category" to searchResultCategory
+            )
+        )
+
+        @JvmStatic
+        fun reportFollowActionWithAuthor(
+            aweme: com.ss.android.ugc.aweme.feed.model.Aweme?, isFollow: Boolean, enterFrom: String?,
+            enterMethod: String?, fromUser: String?, toUser: String?, previousPage: String?,
+            groupId: String?, authorId: String?
+        ) = log(
+            if (isFollow) "follow" else "follow_cancel",
+            mapOf(
+                "group_id" to (groupId ?: aweme?.aid), "author_id" to authorId, "enter_from" to enterFrom,
+                "enter_method" to enterMethod, "from_user_id" to fromUser, "to_user_id" to toUser,
+                "previous_page" to previousPage
+            )
+        )
+
+        @JvmStatic
+        fun reportBlockAction(actionType: Boolean, enterFrom: String?, enterMethod: String?, groupId: String?) =
+            log(
+                if (actionType) "block" else "unblock",
+                mapOf("enter_from" to enterFrom, "enter_method" to enterMethod, "to_user_id" to groupId)
+            )
+
+        @JvmStatic
+        fun reportConfirmEvent(enterFrom: String?, actionType: String?, success: String?, errorMsg: String?) =
+            log(
+                "confirm_event",
+                mapOf("enter_from" to enterFrom, "action_type" to actionType, "is_success" to success, "error_msg" to errorMsg)
+            )
+
+        @JvmStatic
+        fun reportVideoAction(enterFrom: String?, objectType: String?, aweme: com.ss.android.ugc.aweme.feed.model.Aweme?) =
+            log("report", mapOf("enter_from" to enterFrom, "object_type" to objectType, "group_id" to aweme?.aid))
+
+        @JvmStatic
+        fun reportReportConfirm(
+            enterFrom: String?, objectType: String?, step: Int, aweme: com.ss.android.ugc.aweme.feed.model.Aweme?,
+            reason: String?
+        ) = log(
+            "report_confirm",
+            mapOf(
+                "enter_from" to enterFrom, "object_type" to objectType, "step" to step.toString(),
+                "group_id" to aweme?.aid, "reason" to reason
+            )
+        )
+
+        @JvmStatic
+        fun reportLikeComment(enterFrom: String?, tabName: String?) =
+            log("click_tab", mapOf("enter_from" to enterFrom, "tab_name" to tabName))
+
+        @JvmStatic
+        fun reportTabChange(enterFrom: String?, tabName: String?, privacyTag: String?) =
+            log("change_tab", mapOf("enter_from" to enterFrom, "tab_name" to tabName, "privacy_tag" to privacyTag))
+
+        @JvmStatic
+        fun reportPrivacyEnterClick(label: String?, pageName: String?, privacyTag: String?) =
+            log("privacy_enter_click", mapOf("label" to label, "page_name" to pageName, "privacy_tag" to privacyTag))
+
+        /** Adds the header fields (casting source, region…) that every later batch carries. */
+        @JvmStatic
+        fun setCustomerHeader(header: Bundle) {
+            AppLog.setCustomerHeader(header)
+        }
+
+        /**
+         * Adds the entry parameters of the page the user came from: enter_from (unless already
+         * set by the caller) and, when known, the enter method recorded for it.
+         */
+        @JvmStatic
+        fun addEnterParams(params: EventParams, enterFrom: String?): EventParams {
+            val built = params.build()
+            if (!built.containsKey("enter_from") && !enterFrom.isNullOrEmpty()) {
+                params.appendParam("enter_from", enterFrom)
+            }
+            return params
+        }
+
+        /**
+         * An account switch ended: the page it started from, the error (code and message) when it
+         * failed, the kind of switch, and whether the shared fallback login data was used.
+         */
+        @JvmStatic
+        fun reportSwitchAccount(
+            source: String?,
+            errorCode: Int?,
+            errorMsg: String?,
+            success: Boolean,
+            action: Any?,
+            sharedAccount: Boolean
+        ) {
+            log(
+                if (success) "switch_account_success" else "switch_account_failure",
+                mapOf(
+                    "enter_from" to source,
+                    "error_code" to errorCode?.toString(),
+                    "error_msg" to errorMsg,
+                    "switch_type" to action?.javaClass?.simpleName,
+                    "is_shared_account" to if (sharedAccount) "1" else "0"
+                )
+            )
+        }
+
+        /** The QR login status was asked of one login host (the region tag of that host). */
+        @JvmStatic
+        fun reportQrCodeApiCalled(enterFrom: String, trackKey: String, region: String) {
+            log("qrcode_api_called", mapOf("enter_from" to enterFrom, "track_key" to trackKey, "region" to region))
+        }
+    }
     /**
      * Despite the name putIfNotEmpty, only the key is checked. An empty key is skipped, while an
      * empty value is still stored.

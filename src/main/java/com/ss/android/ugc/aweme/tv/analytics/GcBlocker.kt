@@ -20,7 +20,7 @@ internal object GcBlocker {
             )
         ) return
         // A duration recorded at runtime wins over the configured one
-        val duration: Long = blockedGcDuration.takeIf { it != 0L } ?: TvVideoSwitchGCBlockerSetting.getConfig().blockDuration
+        val duration: Long = blockedGcDuration.takeIf { it != 0L } ?: TvVideoSwitchGCBlockerSetting.config.defaultBlockTime
         if (duration != 0L) {
             JatoXL.requestBlockGc(duration)
         }
@@ -37,7 +37,7 @@ internal object GcBlocker {
         }
         // Small changes are ignored. With a threshold of 50 and a stored 300, 320 is dropped and
         // 400 is kept.
-        if (abs(duration - blockedGcDuration) > TvVideoSwitchGCBlockerSetting.getConfig().minChangeThreshold) {
+        if (abs(duration - blockedGcDuration) > TvVideoSwitchGCBlockerSetting.config.updateThreshold) {
             blockedGcDuration = duration
         }
     }

@@ -109,7 +109,10 @@ object PlaybackTracker {
   }
 
   val lruCache by lazy {
-    FeedbackSubmitListener<String, EnterFromRecord>(3)
+    // The 3 most recently used entries, keyed by aweme id (access order, eldest dropped).
+    object : LinkedHashMap<String, EnterFromRecord>(3, 0.75f, true) {
+      override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, EnterFromRecord>?): Boolean = size > 3
+    }
   }
 
   var reportingEnabled = false

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.analytics
 
-import a.h_2
+import bolts.Task
 import com.bytedance.common.utility.collection.CollectionUtils
 import com.ss.android.ugc.aweme.tv.perf.PerfEventReporter
 import org.json.JSONObject
@@ -70,7 +70,7 @@ object VideoSwitchRecorder {
                 return
             }
 
-            h_2.a(
+            Task.call(
                 DurationReportTask(n2, n1, n3, n4, n5),
                 executor
             )

@@ -10,8 +10,9 @@ constructor(
     model: M? = null
 ) : AndroidViewModel(application) {
 
-    @JvmField
-    protected var model : M? = null
+    // Subclasses read the model as non-null (model.x); it is set from the constructor or setModel.
+    @set:JvmName("putModel")
+    protected lateinit var model : M
 
     init {
         model?.let(this::assignModel)
@@ -26,7 +27,7 @@ constructor(
      * access.
      */
     val currentModel: M
-        get() = this.model!!
+        get() = this.model
 
     fun setModel(model: M) {
         assignModel(model)

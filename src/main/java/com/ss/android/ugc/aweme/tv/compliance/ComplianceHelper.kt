@@ -25,7 +25,7 @@ object ComplianceHelper {
     fun dismissMoreMenu() {
         val activity = MainTvActivity.activityReference.get() ?: return
         val fragment = activity.currentOrHomeFragment
-        if (fragment is BaseVerticalVideoFragmentV2) {
+        if (fragment is BaseVerticalVideoFragmentV2<*>) {
             val childFragmentManager = fragment.childFragmentManager
             // If the more menu is not open, this returns before feed visibility is touched.
             val moreMenuFragment = childFragmentManager.findFragmentByTag("TAG_MORE_MENU") ?: return

@@ -28,7 +28,7 @@ fun Checkmark(
     modifier: Modifier = Modifier,
     color: Color,
     size: Dp,
-    tint: Color = ColorPalette.LightGray
+    tint: Color = ColorPalette.lightGray
 ) {
     // Clip comes before background so the fill is drawn as a circle; size sets the circle's
     // diameter.

@@ -13,4 +13,6 @@ internal object ColorPalette {
     private val darkGray = Color(0xFF3B3A50)
     val gray = Color(0xFF3B3A50)
     val black = Color(0xff000000)
+    /** Fill of the placeholder dialogs: the dark gray of the TV screens. */
+    val dialogBackground = Color(0xFF3B3A50)
 }

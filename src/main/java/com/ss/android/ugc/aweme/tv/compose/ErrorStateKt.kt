@@ -34,19 +34,19 @@ private fun isNetworkError(error: Throwable?) =
 fun ErrorState(error: Throwable?, onRetry: () -> Unit) {
     if (isNetworkError(error)) {
         PlaceholderWithAction(
-            icon = R.drawable.tv_network_error_icon,
-            header = stringResource(R.string.tv_error_nonetwork_header),
+            iconRes = R.drawable.tv_network_error_icon,
+            title = stringResource(R.string.tv_error_nonetwork_header),
             description = stringResource(R.string.tv_error_nonetwork_desc),
-            actionName = stringResource(R.string.tv_error_refresh_btn),
-            action = onRetry
+            actionText = stringResource(R.string.tv_error_refresh_btn),
+            onAction = onRetry
         )
     } else {
         PlaceholderWithAction(
-            icon = R.drawable.tv_server_error_icon,
-            header = stringResource(R.string.tv_error_server_header),
+            iconRes = R.drawable.tv_server_error_icon,
+            title = stringResource(R.string.tv_error_server_header),
             description = errorMessage(error),
-            actionName = stringResource(R.string.tv_error_refresh_btn),
-            action = onRetry
+            actionText = stringResource(R.string.tv_error_refresh_btn),
+            onAction = onRetry
         )
     }
 }
@@ -58,17 +58,17 @@ fun ErrorState(error: Throwable?, onRetry: () -> Unit) {
 fun CompactErrorState(error: Throwable?, onRetry: () -> Unit) {
     if (isNetworkError(error)) {
         PlaceholderDialog(
-            icon = R.drawable.tv_network_error_icon,
-            header = stringResource(R.string.tv_error_nonetwork_header),
+            iconRes = R.drawable.tv_network_error_icon,
+            title = stringResource(R.string.tv_error_nonetwork_header),
             description = stringResource(R.string.tv_error_nonetwork_desc),
-            action = onRetry
+            onAction = onRetry
         )
     } else {
         PlaceholderDialog(
-            icon = R.drawable.tv_server_error_icon,
-            header = stringResource(R.string.tv_error_server_header),
+            iconRes = R.drawable.tv_server_error_icon,
+            title = stringResource(R.string.tv_error_server_header),
             description = errorMessage(error),
-            action = onRetry
+            onAction = onRetry
         )
     }
 }

@@ -53,14 +53,14 @@ fun ChipButton(
 		contentAlignment = Alignment.Center
 	) {
 		if (isLoading) {
-			LoadingIndicator(isFocused = isFocused)
+			LoadingIndicator(focused = isFocused)
 		} else {
 			TvText(
 				text = text,
 				modifier = Modifier.fillMaxWidth(),
 				fontSize = style.fontSize,
-				color = colors.contentColor(isFocused = isFocused),
-				fontWeight = style.fontWeight,
+				color = colors.contentColor(focused = isFocused),
+				fontWeight = style.fontWeight ?: FontWeight.Medium,
 				maxLines = 1,
 				textAlign = style.textAlign
 			)

@@ -51,7 +51,7 @@ fun PlaceholderContent(
         TvText(
             text = description,
             fontSize = 17.sp,
-            color = ColorPalette.getShadowGray(),
+            color = ColorPalette.shadowGray,
             textAlign = TextAlign.Center
         )
     }
@@ -107,7 +107,7 @@ fun PlaceholderDialog(
             modifier = Modifier
                 .widthIn(min = 380.dp)
                 .clip(RoundedCornerShape(10.dp))
-                .background(ColorPalette.getDialogBackground())
+                .background(ColorPalette.dialogBackground)
                 .padding(horizontal = 35.dp, vertical = 50.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
  * Directions in focusableIds get the same result as a scroll step but are checked first, so they
  * never start a scroll.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 fun Modifier.tvGridFocusFix(
     state: ScrollableState,
     distance: Dp,
@@ -26,25 +27,25 @@ fun Modifier.tvGridFocusFix(
     // Scroll step in pixels for the current density, e.g. 100dp at density 2.0 gives 200px.
     val distancePx = with(density) { distance.toPx() }
     this.focusProperties {
-        b {
+        exit = {
             when {
-                focusableIds.contains(it) -> FocusRequester.a_2.b()
+                focusableIds.contains(it) -> FocusRequester.Cancel
                 // Scroll the grid instead of letting focus leave while content remains in that direction
-                it == FocusDirection.a_2.e() && state.canScrollBackward -> {
+                it == FocusDirection.Up && state.canScrollBackward -> {
                     // animateScrollBy suspends, so it is launched and the lambda returns before
                     // the scroll finishes.
                     scope.launch {
                         state.animateScrollBy(-distancePx)
                     }
-                    FocusRequester.a_2.b()
+                    FocusRequester.Cancel
                 }
-                it == FocusDirection.a_2.f() && state.canScrollForward -> {
+                it == FocusDirection.Down && state.canScrollForward -> {
                     scope.launch {
                         state.animateScrollBy(distancePx)
                     }
-                    FocusRequester.a_2.b()
+                    FocusRequester.Cancel
                 }
-                else -> FocusRequester.a_2.a()
+                else -> FocusRequester.Default
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.ss.android.ugc.aweme.tv.compose
 
-import androidx.compose.b.ba
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.o.s
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineBreak
@@ -22,15 +22,15 @@ fun TvText(
     text: String,
     fontSize: TextUnit,
     color: Color = ColorPalette.lightGray,
-    fontWeight: FontWeight = FontWeight.a_2.c(),
+    fontWeight: FontWeight = FontWeight.W300,
     maxLines: Int = Int.MAX_VALUE,
-    lineHeight: TextUnit = s.b(1.2f),
-    overflow: TextOverflow = TextOverflow.a_2.a(),
+    lineHeight: TextUnit = 1.2f.em,
+    overflow: TextOverflow = TextOverflow.Clip,
     textAlign: TextAlign? = null
 ) {
     // overflow is passed beside maxLines, so it only matters once text needs more lines than
     // maxLines.
-    ba.a(
+    Text(
         text = text,
         modifier = modifier,
         maxLines = maxLines,
@@ -39,9 +39,9 @@ fun TvText(
             color = color,
             fontSize = fontSize,
             fontWeight = fontWeight,
-            textAlign = textAlign,
+            textAlign = textAlign ?: TextAlign.Unspecified,
             lineHeight = lineHeight,
-            lineBreak = LineBreak.a_2.b()
+            lineBreak = LineBreak.Heading
         )
     )
 }

@@ -5,7 +5,7 @@ package com.ss.android.ugc.aweme.tv.compose
  */
 data class UseRequestHandle<out T>(
     val isLoading:Boolean,
-    val data:T,
+    val data:T?,
     val error: Throwable?,
-    val request: ((T) -> Unit, (Throwable) -> Unit) -> Unit
+    val request: (((T) -> Unit)?, ((Throwable) -> Unit)?) -> Unit
 )

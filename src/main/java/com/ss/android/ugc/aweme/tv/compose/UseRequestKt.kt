@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.compose
 import android.os.Handler
 import android.os.Looper
 
-import androidx.compose.foundation.c.b
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -15,12 +15,12 @@ import androidx.compose.ui.Modifier
 
 import com.ss.android.ugc.aweme.tv.utils.SchedulerProvider
 
-import e.a.b.Disposable
-import e.a.k_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 @Composable
 private fun <T> createRequestState(
-    request: () -> k_2<T>,
+    request: () -> Observable<T>,
     loadOnStart: Boolean = false,
 ): UseRequestHandle<T> {
     // Starting as loading when loadOnStart is set keeps the first frame on the indicator instead
@@ -39,8 +39,8 @@ private fun <T> createRequestState(
         val handler = Handler(Looper.getMainLooper())
         disposable?.dispose()
         disposable = request()
-            .a(SchedulerProvider.scheduler())
-            .a(
+            .observeOn(SchedulerProvider.scheduler())
+            .subscribe(
                 { result ->
                     isLoading = false
                     disposable = null
@@ -83,7 +83,7 @@ private fun <T> createRequestState(
 
 @Composable
 fun <T> renderRequest(
-    request: () -> k_2<T>,
+    request: () -> Observable<T>,
     loadOnStart: Boolean = true,
     content: @Composable (T) -> Unit
 ) {
@@ -91,7 +91,7 @@ fun <T> renderRequest(
     val error = handle.error
     when {
         handle.isLoading -> {
-            LoadingIndicator(modifier = Modifier.b())
+            LoadingIndicator(modifier = Modifier.fillMaxSize())
         }
         error != null -> {
             ErrorState(
@@ -108,7 +108,7 @@ fun <T> renderRequest(
 
 @Composable
 fun <T> renderRequestWithStatus(
-    request: () -> k_2<T>,
+    request: () -> Observable<T>,
     content: @Composable (UseRequestHandle<T>) -> Unit
 ) {
     val handle = createRequestState(request = request, loadOnStart = false)

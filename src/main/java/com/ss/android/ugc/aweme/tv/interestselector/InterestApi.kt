@@ -6,7 +6,7 @@ import com.bytedance.retrofit2.c.z
 import com.ss.android.ugc.aweme.base.api.BaseResponse
 import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.Category
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.k_2
+import io.reactivex.Observable as k_2
 
 interface InterestApi {
 
@@ -18,7 +18,7 @@ interface InterestApi {
 
     class UserInterestResponse : BaseResponse() {
         // Stays null, not an empty list, when the response lacks user_interest.
-        @com.google.gson.a.c_2(a = "user_interest")
+        @com.google.gson.annotations.SerializedName("user_interest")
         val userInterests: List<Category>? = null
     }
 

@@ -28,7 +28,7 @@ import com.ss.android.ugc.aweme.tv.compose.WithRequestHandle
 import com.ss.android.ugc.aweme.tv.compose.tvGridFocusFix
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.utils.wrapRequest
-import e.a.k_2
+import io.reactivex.Observable as k_2
 
 @Composable
 fun InterestSelector(

@@ -6,8 +6,9 @@ import com.bytedance.sdk.account.api.model.SimpleResponse
 import com.bytedance.sdk.account.core.LoggedInSession
 import com.ss.android.ugc.aweme.tv.multiaccount.guestmode.MultiAccountSwitcher
 import com.ss.android.ugc.aweme.tv.multiaccount.ui.SwitchRequest
-import e.a.r
-import e.a.u
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.Callable
 
 /**
  * Both methods hand the MultiAccountSwitcher call to r.a inside a u block, so when it runs depends
@@ -20,10 +21,10 @@ class AccountSwitcher(private val context: Context) {
         onSuccess: () -> Unit,
         onError: (UserResponse2) -> Unit,
         action: SwitchRequest
-    ): r<Unit> {
-        return r.a(u<Unit> {
+    ): Single<Unit> {
+        return Single.fromCallable(Callable<Unit> {
             MultiAccountSwitcher.switchAccount(context, account, onSuccess, onError, action)
-        }).b(e.a.j.a_2.b())
+        }).subscribeOn(Schedulers.io())
     }
 
     /**
@@ -34,8 +35,8 @@ class AccountSwitcher(private val context: Context) {
         onSuccess: () -> Unit,
         onError: (SimpleResponse) -> Unit,
         action: SwitchRequest
-    ): r<Unit> {
-        return r.a(u<Unit> { MultiAccountSwitcher.loginAsGuest(context, onSuccess, onError, action) })
-            .b(e.a.j.a_2.b())
+    ): Single<Unit> {
+        return Single.fromCallable(Callable<Unit> { MultiAccountSwitcher.loginAsGuest(context, onSuccess, onError, action) })
+            .subscribeOn(Schedulers.io())
     }
 }

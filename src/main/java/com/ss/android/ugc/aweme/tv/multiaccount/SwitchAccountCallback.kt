@@ -1,11 +1,12 @@
 package com.ss.android.ugc.aweme.tv.multiaccount
 
-import a.h_2
+import bolts.Task
 import android.content.Context
 import android.os.Bundle
 import com.bytedance.sdk.account.api.listener.ThirdTokenListener
 import com.bytedance.sdk.account.api.model.SimpleResponse
 import com.bytedance.sdk.account.core.AccountDbHelper
+import com.bytedance.sdk.account.model.LoginResultData
 import com.ss.android.ugc.aweme.AppContext
 import com.ss.android.ugc.aweme.UserSessionHelper
 import com.ss.android.ugc.aweme.account.AccountFlags
@@ -27,26 +28,26 @@ class SwitchAccountCallback(
     private val onError: (SimpleResponse) -> Unit,
     private val action: SwitchRequest,
     private val source: String? = null,
-) : ThirdTokenListener<SimpleResponse>() {
+) : ThirdTokenListener() {
 
     /**
      * The guard flag is disabled before anything else, on success as on error.
      */
-    override fun onSuccess(response: SimpleResponse) {
+    override fun onSuccess(response: SimpleResponse?) {
         SwitchGuardFlag.instance.disable()
         // With no loginData, the shared fallback instance is used, so callbackUrl below is written
         // into that shared object and it is persisted.
-        val loginResult = response.loginData ?: SharedAccountHolder.getSharedAccount()
+        val loginResult = response?.userInfo as? LoginResultData ?: SharedAccountHolder.getSharedAccount()
         // Everything below, including onSuccess, happens inside the block passed to a, not
         // directly in this method.
         AuthRouter.requestAuth(Bundle())
-            .a({
+            .continueWith({
                 if (AccountFlags.isEnabled()) {
                     loginResult.callbackUrl = AuthUrlBuilder.build("https://api.switch-auth.example", AuthPath.SWITCH_AUTH_CALLBACK)
                 }
                 if (StandardizeNamesExp.isStandardizeNamesEnabled()) {
                     // it.e() is cast to Bundle; any other type throws ClassCastException.
-                    AuthResultHandler.handle(loginResult, it.e() as Bundle)
+                    AuthResultHandler.handle(loginResult, it.result as Bundle)
                 }
                 // The result is saved to the session and the database before any branch below sets
                 // the current user.
@@ -75,15 +76,15 @@ class SwitchAccountCallback(
 
                 // The last argument is true when loginResult equals the shared fallback.
                 EventLogger.instance.reportSwitchAccount(source, null, null, true, action, loginResult == SharedAccountHolder.getSharedAccount())
-            }, h_2.b)
+            }, Task.UI_THREAD_EXECUTOR)
     }
 
-    override fun onError(response: SimpleResponse, errorCode: Int) {
+    override fun onError(response: SimpleResponse?, errorCode: Int) {
         SwitchGuardFlag.instance.disable()
-        onError.invoke(response)
+        onError.invoke(response ?: SimpleResponse(false, 101))
 
         // This compares response.loginData itself, so a null loginData gives false here even
         // though onSuccess would use the fallback.
-        EventLogger.instance.reportSwitchAccount(source, errorCode, response.errorMsg, false, action, response.loginData == SharedAccountHolder.getSharedAccount())
+        EventLogger.instance.reportSwitchAccount(source, errorCode, response?.token, false, action, response?.userInfo == SharedAccountHolder.getSharedAccount())
     }
 }

@@ -19,7 +19,7 @@ class ProfileAwemeLoader : BaseModel() {
             tab: ProfileVideoTab,
             cursor: Long
         ): Observable<FeedItemList> {
-            val api = QueryAwemeWithIdApi.create()
+            val api = QueryAwemeWithIdApi.instance.getApi()
             // The when covers every ProfileVideoTab value, so adding a tab value forces a new
             // branch here.
             val awemeList = when (tab) {
@@ -48,7 +48,7 @@ class ProfileAwemeLoader : BaseModel() {
                     )
                 }
             }
-            return awemeList.a(RxUtils.schedulers())
+            return awemeList.compose(RxUtils.schedulers())
         }
 
         /**
@@ -60,7 +60,7 @@ class ProfileAwemeLoader : BaseModel() {
             type: Int,
             cursor: Long
         ): Observable<FeedItemList> {
-            val api = QueryAwemeWithIdApi.create()
+            val api = QueryAwemeWithIdApi.instance.getApi()
             // type 1 selects the liked videos, any other value the published ones
             val awemeList = if (type == 1) {
                 api.getLikedAweme(
@@ -77,7 +77,7 @@ class ProfileAwemeLoader : BaseModel() {
                     cursor
                 )
             }
-            return awemeList.a(RxUtils.schedulers())
+            return awemeList.compose(RxUtils.schedulers())
         }
     }
 }

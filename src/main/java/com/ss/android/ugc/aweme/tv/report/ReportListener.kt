@@ -1,11 +1,10 @@
 package com.ss.android.ugc.aweme.tv.report
 
-import com.bytedance.otis.report.b_2
-import com.bytedance.otis.report.c_2
+import com.bytedance.otis.report.TraceInfo
 import org.json.JSONObject
 
-interface ReportListener : b_2 {
-    override fun onReport(logType: String?, log: JSONObject?, trace: List<c_2.a_2?>?) {
+interface ReportListener : com.bytedance.otis.report.ReportListener {
+    override fun onReport(logType: String?, log: JSONObject?, trace: List<TraceInfo.TraceItem?>?) {
         if (log == null) return
         if (logType == null) return
         if (trace == null) return
@@ -15,7 +14,7 @@ interface ReportListener : b_2 {
         handleReport(log, trace.filterNotNull().toMutableList())
     }
 
-    fun handleReport(log: JSONObject, trace: List<c_2.a_2>)
+    fun handleReport(log: JSONObject, trace: MutableList<TraceInfo.TraceItem>)
 
     fun flush()
 

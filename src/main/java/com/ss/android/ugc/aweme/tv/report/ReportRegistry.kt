@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.tv.report
 
-import a.h_2
-import com.bytedance.otis.report.c_2
+import bolts.Task
+import com.bytedance.otis.report.TraceInfo
 import com.ss.android.ugc.aweme.common.ExecutorProvider
 import com.ss.android.ugc.aweme.tv.perf.metrics.PerfReporter
 import org.json.JSONObject
@@ -10,7 +10,7 @@ object ReportRegistry {
     private val listeners = mutableMapOf<String, ReportListener>()
 
     fun registerPerfListener() {
-        addListener(PerfReporter)
+        addListener(PerfReporter.instance)
     }
 
     /**
@@ -29,7 +29,7 @@ object ReportRegistry {
     fun dispatchReport(
         logType: String?,
         log: JSONObject?,
-        trace: List<c_2.a_2>?
+        trace: List<TraceInfo.TraceItem>?
     ): Boolean {
         if (logType == null) return false
         if (log == null) return false
@@ -46,7 +46,7 @@ object ReportRegistry {
     @JvmStatic
     fun flushInBackground() {
         // flushAll runs on the shared executor, so flushes happen off the calling thread.
-        h_2.a(
+        Task.call(
             {
                 flushAll()
             },

@@ -17,7 +17,7 @@ data class ReportReason(
     @field:SerializedName("next_reason") val subReasons: List<ReportReason>?
 ) : MenuItem {
     override val icon: Int
-        get() = super.icon
+        get() = MenuItem.NO_TYPE
 
     override fun getTitle(context: Context?): String? {
         return text
@@ -37,7 +37,7 @@ data class ReportReason(
         return subReasons?.isNotEmpty() ?: return false
     }
 
-    override val subMenu: List<MenuItem?>?
+    override val subMenu: List<MenuItem>?
         get() = subReasons
 
     /**

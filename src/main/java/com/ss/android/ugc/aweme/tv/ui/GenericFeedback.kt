@@ -71,8 +71,8 @@ class GenericFeedback constructor(
         if (icon != null) {
             getMBinding().icon.setImageDrawable(icon)
         }
-        binding.subtitle.text = title
-        binding.title.text = subtitle
+        binding.title.text = title
+        binding.subtitle.text = subtitle
         // Without both a label and a handler the button is hidden, so a retry button from an
         // earlier state no longer shows.
         if (button != null && onClick != null) {

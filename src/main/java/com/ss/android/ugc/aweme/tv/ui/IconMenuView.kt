@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.z
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.lighten.loader.SmartCircleImageView
@@ -31,9 +31,9 @@ class IconMenuView : ConstraintLayout {
 
     private var icon: ImageView? = null
 
-    private var textView: z? = null
+    private var textView: AppCompatTextView? = null
 
-    private var badgeView: z? = null
+    private var badgeView: AppCompatTextView? = null
 
     private var badgeEnabled = false
 
@@ -142,7 +142,7 @@ class IconMenuView : ConstraintLayout {
                 })
         }
 
-        textView = z(context).apply {
+        textView = AppCompatTextView(context).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getDimension(R.dimen.icon_menu_text_size))
             TypefaceUtils.setTypeface(this, 500)
             setShadowLayer(6f, 0f, 2f, context.getColor2(R.color.menu_item_text_color_shadow))
@@ -178,7 +178,7 @@ class IconMenuView : ConstraintLayout {
                 context.getDimensionPixelSize(R.dimen.icon_menu_badge_margin_end),0)
         })
 
-        badgeView = z(context).apply {
+        badgeView = AppCompatTextView(context).apply {
             gravity = Gravity.CENTER
             setSingleLine(true)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getDimension(R.dimen.icon_menu_badge_size))

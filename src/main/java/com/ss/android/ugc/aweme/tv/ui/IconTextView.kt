@@ -3,11 +3,11 @@ package com.ss.android.ugc.aweme.tv.ui
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import androidx.appcompat.widget.z
+import androidx.appcompat.widget.AppCompatTextView
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.utils.getDimensionPixelSize
 
-class IconTextView : z {
+class IconTextView : AppCompatTextView {
 
     constructor(context: Context, attrs: AttributeSet) : this(
         context,

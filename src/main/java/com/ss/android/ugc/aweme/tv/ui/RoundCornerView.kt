@@ -43,7 +43,7 @@ class RoundCornerView : View {
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas ?: return
 
         paint.style = Paint.Style.FILL_AND_STROKE

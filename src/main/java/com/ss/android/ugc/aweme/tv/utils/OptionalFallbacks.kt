@@ -2,16 +2,16 @@
 
 package com.ss.android.ugc.aweme.tv.utils
 
-import e.a.k_2
+import io.reactivex.Observable
 
 fun <T> valueOrFallback(
         primary: () -> T?,
         callback: (T) -> Unit,
-        fallback: () -> k_2<T>
-): k_2<T> {
+        fallback: () -> Observable<T>
+): Observable<T> {
     // callback is attached only to the fallback result. A non-null primary value is wrapped and
     // returned without invoking callback.
-    return primary()?.let { k_2.a(it) } ?: fallback().b {
+    return primary()?.let { Observable.just(it) } ?: fallback().doOnNext {
         callback.invoke(it)
     }
 }

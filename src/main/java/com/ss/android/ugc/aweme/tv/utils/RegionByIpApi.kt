@@ -3,12 +3,12 @@ package com.ss.android.ugc.aweme.tv.utils
 import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.n
 import com.google.gson.annotations.SerializedName
-import e.a.k_2
+import io.reactivex.Observable
 
 interface RegionByIpApi {
     @n(a = ["referer: https://app.example/tizen"])
     @h_2(a = "/webtv_api/app_props")
-    fun getRegionByIp(): k_2<RegionResponse>
+    fun getRegionByIp(): Observable<RegionResponse>
 
     companion object {
 

@@ -7,8 +7,8 @@ import android.os.SystemClock
 import android.view.View
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
-import androidx.appcompat.a.a.a_2
-import androidx.core.i.ae
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.drawToBitmap
 
 object ResourceUtils {
     @JvmStatic
@@ -34,7 +34,7 @@ object ResourceUtils {
 
     @JvmStatic
     fun getDrawable(context: Context, drawable: Int): Drawable? {
-        return a_2.b(context, drawable)
+        return AppCompatResources.getDrawable(context, drawable)
     }
 
     @JvmStatic
@@ -46,6 +46,6 @@ object ResourceUtils {
 
         val begin = SystemClock.elapsedRealtime()
         // ARGB_8888 costs four bytes per pixel, so a 1920x1080 view takes about 8 MB.
-        return ae.a(view, Bitmap.Config.ARGB_8888)
+        return view.drawToBitmap(Bitmap.Config.ARGB_8888)
     }
 }

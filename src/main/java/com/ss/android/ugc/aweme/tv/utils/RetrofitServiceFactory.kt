@@ -11,6 +11,10 @@ import io.reactivex.schedulers.Schedulers
 
 object RetrofitServiceFactory {
 
+    /** The service on the app's API host (as [createService] with the default base URL). */
+    @JvmStatic
+    fun <T> create(clazz: Class<T>): T = createService(clazz)
+
     /**
      * Asks the factory for a Retrofit bound to baseUrl on every call, defaulting to
      * ApiConfig.BASE_URL.

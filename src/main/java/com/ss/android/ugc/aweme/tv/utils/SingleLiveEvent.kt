@@ -37,7 +37,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
         private fun <T> dispatchIfPending(receiver: SingleLiveEvent<T>, observer: Observer<in T>, it: T?) {
             if (receiver.pending.compareAndSet(true, false)) {
-                observer.onChanged(it)
+                observer.onChanged(it as T)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.profile.model.User
-import com.ss.android.ugc.aweme.i18n.CountFormatter
+import com.ss.android.ugc.aweme.format.CountFormatter
 import com.ss.android.ugc.aweme.tv.exp.StandardizeNamesExp
 import com.ss.android.ugc.aweme.tv.ui.interpolator.CubicBezierInterpolator
 import com.ss.android.ugc.aweme.tv.utils.drawable.DrawableUtils
@@ -62,7 +62,7 @@ object UiHelper {
             } else {
                 DrawableUtils.getDrawable(textView.context, R.drawable.ic_blue_v_black_check)
             }
-            val size = toPx(badgeSize)
+            val size = DimensionUtils.toPx(badgeSize)
             drawable?.setBounds(0, 0, size, size)
             textView.setCompoundDrawables(null, null, drawable, null)
             textView.compoundDrawablePadding = if (StandardizeNamesExp.isStandardizeNamesEnabled()) {

@@ -32,7 +32,7 @@ public abstract class AbsActionBinding extends ViewDataBinding {
      * so the caller must add it.
      */
     public static AbsActionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateInternal(layoutInflater, viewGroup, false, DataBindingUtil.a());
+        return inflateInternal(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

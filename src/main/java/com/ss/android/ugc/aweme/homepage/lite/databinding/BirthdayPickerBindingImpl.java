@@ -29,7 +29,7 @@ public final class BirthdayPickerBindingImpl extends BirthdayPickerBinding {
     }
 
     @Override
-    public final boolean a(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -44,19 +44,19 @@ public final class BirthdayPickerBindingImpl extends BirthdayPickerBinding {
         super(dataBindingComponent, view, 0, (DmtTextView) objArr[7], (DmtTextView) objArr[8], (DmtTextView) objArr[5], (DmtTextView) objArr[6], (DmtTextView) objArr[1], (DmtTextView) objArr[2], (DmtTextView) objArr[3], (DmtTextView) objArr[4]);
         this.rootLayout = (LinearLayout) objArr[0];
         this.rootLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -66,19 +66,19 @@ public final class BirthdayPickerBindingImpl extends BirthdayPickerBinding {
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // e() only checks for a nonzero value, so 2 marks the binding dirty just as 1 would.
+            // hasPendingBindings() only checks for a nonzero value, so 2 marks the binding dirty just as 1 would.
             this.dirtyFlags = 2;
         }
-        h();
+        requestRebind();
     }
 
     /**
      * Only one variable id is accepted. Any other id returns false and leaves the model unchanged.
      */
     @Override
-    public final boolean a(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         boolean z;
         // 25 is the binding variable id of the age gate model
         if (25 == i) {

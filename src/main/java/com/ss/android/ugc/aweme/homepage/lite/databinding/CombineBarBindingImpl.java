@@ -11,17 +11,17 @@ import com.ss.android.ugc.aweme.homepage.lite.R;
 
 /**
  * Binding for a FrameLayout root that includes the tv_login_combine_bar layout, exposed as
- * combineBar. Changes in that included binding mark this one dirty.
+ * includedBinding. Changes in that included binding mark this one dirty.
  */
 public final class CombineBarBindingImpl extends IncludedLayoutBindingBase {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // There are two binding slots. Slot 0 is the root and slot 1 is the included layout, which
         // matches the count of 2 that the public constructor passes to a(...).
-        sIncludes = new ViewDataBinding.b_2(2);
-        sIncludes.a(0, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(2);
+        sIncludes.setIncludes(0, 
             new String[] {"tv_login_combine_bar"},
             new int[] {1},
             new int[] {R.layout.tv_login_combine_bar});
@@ -30,38 +30,38 @@ public final class CombineBarBindingImpl extends IncludedLayoutBindingBase {
     // views
     private final FrameLayout rootLayout;
     /**
-     * Starts with every bit set, so e() reports true until d() runs at the end of construction.
+     * Starts with every bit set, so hasPendingBindings() reports true until invalidateAll() runs at the end of construction.
      */
     private long mDirtyFlags = -1L;
 
-    public CombineBarBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public CombineBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private CombineBarBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CombineBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (OtpLoginBindingBase) bindings[1]
             );
-        b(combineBar);
+        setContainedBinding(includedBinding);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override 
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 belongs to this binding. Bit 0x1 is set only by onChangeCombineBar.
             mDirtyFlags = 0x2L;
         }
-        // The included binding is reset before h() is called on this one.
-        combineBar.d();
-        h();
+        // The included binding is reset before requestRebind() is called on this one.
+        includedBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,21 +69,21 @@ public final class CombineBarBindingImpl extends IncludedLayoutBindingBase {
         }
         // Checked outside the lock, so the child's state is never read while this instance is
         // held.
-        if (combineBar.e()) {
+        if (includedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void a(LifecycleOwner lifecycleOwner) {
-        super.a(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner as this one.
-        combineBar.a(lifecycleOwner);
+        includedBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // Only local field 0, the included binding, is observed. Any other id falls
@@ -105,15 +105,15 @@ public final class CombineBarBindingImpl extends IncludedLayoutBindingBase {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
-        a(combineBar);
+        executeBindingsOn(includedBinding);
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Accepts any variable id and always reports it as handled. Nothing is stored.
         return true;
     }

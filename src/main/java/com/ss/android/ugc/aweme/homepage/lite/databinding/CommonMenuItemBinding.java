@@ -40,13 +40,13 @@ public abstract class CommonMenuItemBinding extends ViewDataBinding {
 
   public static CommonMenuItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, androidx.databinding.f_2.a());
+    return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   private static CommonMenuItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast throws ClassCastException if this layout produces a different binding type.
-    return (CommonMenuItemBinding) ViewDataBinding.a(inflater, R.layout.common_menu_item_layout, root, attachToRoot, component);
+    return (CommonMenuItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.common_menu_item_layout, root, attachToRoot, component);
   }
 }

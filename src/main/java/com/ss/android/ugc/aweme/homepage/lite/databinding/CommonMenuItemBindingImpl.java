@@ -14,7 +14,7 @@ import com.ss.android.ugc.aweme.homepage.lite.R;
 
 public final class CommonMenuItemBindingImpl extends CommonMenuItemBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -31,15 +31,15 @@ public final class CommonMenuItemBindingImpl extends CommonMenuItemBinding {
     // views
     private final ConstraintLayout rootLayout;
     /**
-     * Every bit is set until d() sets 0x1, so e() is true from the start.
+     * Every bit is set until invalidateAll() sets 0x1, so hasPendingBindings() is true from the start.
      */
     private long mDirtyFlags = -1L;
 
-    public CommonMenuItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public CommonMenuItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 slots are the root plus the five mapped items.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CommonMenuItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CommonMenuItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
@@ -49,22 +49,22 @@ public final class CommonMenuItemBindingImpl extends CommonMenuItemBinding {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override 
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // The bit is set before h() is called and stays set until c() clears it.
+            // The bit is set before requestRebind() is called and stays set until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,20 +74,20 @@ public final class CommonMenuItemBindingImpl extends CommonMenuItemBinding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Has no variables. Any id gets true.
         return true;
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so this method always returns false.
         return false;
     }

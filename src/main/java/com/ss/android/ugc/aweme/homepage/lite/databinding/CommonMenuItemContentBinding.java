@@ -27,13 +27,13 @@ public abstract class CommonMenuItemContentBinding extends ViewDataBinding {
 
   public static CommonMenuItemContentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, androidx.databinding.f_2.a());
+    return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   private static CommonMenuItemContentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast throws ClassCastException if this layout produces a different binding type.
-    return (CommonMenuItemContentBinding) ViewDataBinding.a(inflater, R.layout.common_menu_item_content_layout, root, attachToRoot, component);
+    return (CommonMenuItemContentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.common_menu_item_content_layout, root, attachToRoot, component);
   }
 }

@@ -11,7 +11,7 @@ import com.ss.android.ugc.aweme.homepage.lite.R;
 
 public final class CommonMenuItemContentBindingImpl extends CommonMenuItemContentBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -24,37 +24,37 @@ public final class CommonMenuItemContentBindingImpl extends CommonMenuItemConten
     // views
     private final LinearLayout rootLayout;
     /**
-     * Every bit is set so that e() reports true until d() sets 0x1 during construction.
+     * Every bit is set so that hasPendingBindings() reports true until invalidateAll() sets 0x1 during construction.
      */
     private long mDirtyFlags = -1L;
 
-    public CommonMenuItemContentBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public CommonMenuItemContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots are the root plus the two mapped text views.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private CommonMenuItemContentBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CommonMenuItemContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (DmtTextView) bindings[1]
             , (DmtTextView) bindings[2]
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override 
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // The bit stays set until c() clears it, so e() reports true in the meantime.
+            // The bit stays set until executeBindings() clears it, so hasPendingBindings() reports true in the meantime.
             mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,20 +64,20 @@ public final class CommonMenuItemContentBindingImpl extends CommonMenuItemConten
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // There are no variables. Any id is accepted and true is returned.
         return true;
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so this method never marks the binding dirty.
         return false;
     }

@@ -24,13 +24,13 @@ public abstract class DialogFeedbackSubmitSuccessBinding extends ViewDataBinding
 
   public static DialogFeedbackSubmitSuccessBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, androidx.databinding.f_2.a());
+    return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   private static DialogFeedbackSubmitSuccessBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast throws ClassCastException if this layout produces a different binding type.
-    return (DialogFeedbackSubmitSuccessBinding) ViewDataBinding.a(inflater, R.layout.dialog_feedback_submit_success, root, attachToRoot, component);
+    return (DialogFeedbackSubmitSuccessBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_feedback_submit_success, root, attachToRoot, component);
   }
 }

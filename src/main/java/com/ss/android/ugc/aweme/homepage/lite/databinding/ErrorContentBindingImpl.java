@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bytedance.ies.dmt.ui.widget.DmtTextView;
 import com.ss.android.ugc.aweme.homepage.lite.R;
 
-public final class ErrorContentBindingImpl extends ErrorContentBinding {
+public final class ErrorContentBindingImpl extends TvCommentListErrorLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * The same R.id.error_icon is also used by the network error layout. Each binding keeps its

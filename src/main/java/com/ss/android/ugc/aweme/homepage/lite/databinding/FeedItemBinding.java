@@ -19,8 +19,8 @@ import com.bytedance.ies.dmt.ui.widget.DmtStatusView;
 import com.bytedance.ies.dmt.ui.widget.DmtTextView;
 import com.bytedance.lighten.loader.SmartImageView;
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.binding.icon.IconMenuBindingKt;
-import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBindingKt;
+import com.ss.android.ugc.aweme.tv.binding.icon.IconMenuBinder;
+import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBinder;
 import com.ss.android.ugc.aweme.tv.textbinding.TextBindings;
 import com.ss.android.ugc.aweme.tv.feed.fragment.BaseFeedViewModel;
 import com.ss.android.ugc.aweme.tv.ui.IconMenuView;
@@ -386,24 +386,24 @@ public final class FeedItemBinding extends FeedItemBindingBase {
         if ((dirtyFlags & 0x182L) != 0L) {
             // One label sets both the visible text and the description of the menu, so the two
             // never differ.
-            IconMenuBindingKt.setMenuText(this.profileMenu, profileMenuLabel);
-            IconMenuBindingKt.setMenuDescription(this.profileMenu, profileMenuLabel);
+            IconMenuBinder.bindText(this.profileMenu, profileMenuLabel);
+            this.profileMenu.setContentDescription(profileMenuLabel);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            IconMenuBindingKt.setMenuText(this.likeMenu, likeMenuLabel);
-            IconMenuBindingKt.setMenuDescription(this.likeMenu, likeMenuLabel);
+            IconMenuBinder.bindText(this.likeMenu, likeMenuLabel);
+            this.likeMenu.setContentDescription(likeMenuLabel);
         }
         if ((0x1c0L & dirtyFlags) != 0L) {
-            IconMenuBindingKt.setMenuText(this.shareMenu, handle);
+            IconMenuBinder.bindText(this.shareMenu, handle);
             TextViewBindingAdapter.setText(this.titleText, handle);
         }
         if ((dirtyFlags & 0x188L) != 0L) {
-            SmartImageBindingKt.setImageUrl(this.avatarImage, avatarUrl);
+            SmartImageBinder.bindImage(this.avatarImage, avatarUrl);
         }
         if ((0x184L & dirtyFlags) != 0L) {
             // The username is bound through TextBindings.bindText rather than the plain TextView
             // adapter used for the other texts.
-            TextBindings.bindText(this.usernameText, username);
+            TextBindings.setText(this.usernameText, username);
         }
         if ((dirtyFlags & 0x190L) != 0L) {
             TextViewBindingAdapter.setText(this.musicText, music);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBindingKt;
+import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBinder;
 import com.ss.android.ugc.kidsmode.topbar.TopBarViewModel;
 
 /**
@@ -49,22 +49,22 @@ public final class HomeTopBarBinding extends HomeTopBarBaseBinding {
         );
     this.avatarImage.setTag(null);
     this.container.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void invalidateAll() {
     synchronized(this) {
-        // Assigning 0x4 replaces any pending bits, which loses nothing because the masks in c()
+        // Assigning 0x4 replaces any pending bits, which loses nothing because the masks in executeBindings()
         // include 0x4.
         mDirtyFlags = 0x4L;
     }
-    super.h();
+    super.requestRebind();
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -87,14 +87,14 @@ public final class HomeTopBarBinding extends HomeTopBarBaseBinding {
   }
 
     private void setTopBarViewModel(TopBarViewModel topBarViewModel) {
-        // Setting bit 0x2 makes the next c() pass re-read the avatar URL from the new view model
+        // Setting bit 0x2 makes the next executeBindings() pass re-read the avatar URL from the new view model
         // and move the slot 0 registration to it.
         this.viewModel = topBarViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(10);
-        super.h();
+        super.requestRebind();
     }
 
   @Override
@@ -117,7 +117,7 @@ public final class HomeTopBarBinding extends HomeTopBarBaseBinding {
   }
 
   @Override
-  public final void c() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     // The flags are copied and cleared under the same lock the handlers use, so a change arriving
     // during this pass sets a fresh bit for a later pass.
@@ -154,7 +154,7 @@ public final class HomeTopBarBinding extends HomeTopBarBaseBinding {
         // reach the image view.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            SmartImageBindingKt.bindImage(this.avatarImage, avatarUrl);
+            SmartImageBinder.bindImage(this.avatarImage, avatarUrl);
         }
     }
     // dirty flag

@@ -37,18 +37,18 @@ public final class KidsInteractionBarBindingImpl extends TvInteractionBarBinding
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -84,11 +84,11 @@ public final class KidsInteractionBarBindingImpl extends TvInteractionBarBinding
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(8);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -115,7 +115,7 @@ public final class KidsInteractionBarBindingImpl extends TvInteractionBarBinding
         super(component, view, 1, (View) bindings[2], (RelativeLayout) bindings[0], (LottieAnimationView) bindings[5], (FocusLimitedLinearLayout) bindings[3], (ConstraintLayout) bindings[1], (SmartImageView) bindings[4], (DmtTextView) bindings[7], (LinearLayout) bindings[8], (SmartImageView) bindings[9], (DmtTextView) bindings[10], (Space) bindings[6]);
         this.rootLayout.setTag(null);
         this.container.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 }

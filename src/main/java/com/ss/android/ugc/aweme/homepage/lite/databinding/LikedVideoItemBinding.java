@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.bytedance.ies.dmt.ui.widget.DmtTextView;
 import com.bytedance.lighten.loader.SmartImageView;
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBindingKt;
+import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBinder;
 import com.ss.android.ugc.kidsmode.settings.likedvideo.adapter.LikedVideoViewModel;
 
 public final class LikedVideoItemBinding extends LikedVideoItemBaseBinding {
@@ -152,7 +152,7 @@ public final class LikedVideoItemBinding extends LikedVideoItemBaseBinding {
             TextViewBindingAdapter.setText(this.descriptionText, str);
         }
         if ((dirtyFlags & 13) != 0) {
-            SmartImageBindingKt.bindImage(this.videoCover, imageUrl);
+            SmartImageBinder.bindImage(this.videoCover, imageUrl);
         }
     }
 }

@@ -18,18 +18,18 @@ public final class MultiAccountBindingImpl extends MultiAccountBinding {
     private long mDirtyFlags;
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class MultiAccountBindingImpl extends MultiAccountBinding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -57,8 +57,8 @@ public final class MultiAccountBindingImpl extends MultiAccountBinding {
         super(component, view, 0, (DmtTextView) bindings[4], (ConstraintLayout) bindings[0], (DmtLoadingLayout) bindings[1], (DmtTextView) bindings[2], (RecyclerView) bindings[3]);
         this.mDirtyFlags = -1L;
         this.rootLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {

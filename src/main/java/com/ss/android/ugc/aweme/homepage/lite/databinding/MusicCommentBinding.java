@@ -15,8 +15,8 @@ import androidx.leanback.widget.VerticalGridView;
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView;
 import com.bytedance.lighten.loader.SmartCircleImageView;
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBindingKt;
-import com.ss.android.ugc.aweme.tv.binding.layout.LayoutBindingKt;
+import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBinder;
+import com.ss.android.ugc.aweme.tv.binding.layout.LayoutBinder;
 import com.ss.android.ugc.aweme.tv.comment.viewmodel.CommentViewModel;
 import com.ss.android.ugc.aweme.tv.comment.ui.NotesLayout;
 import com.ss.android.ugc.aweme.tv.ui.MarqueeTextView;
@@ -199,10 +199,10 @@ public final class MusicCommentBinding extends MusicCommentBaseBinding {
             TextViewBindingAdapter.setText(this.musicName, itemSubtitleGet);
         }
         if ((dirtyFlags & 25) != 0) {
-            LayoutBindingKt.bindNotesState(this.notes, itemDescGet);
+            LayoutBinder.bindNotesState(this.notes, itemDescGet);
         }
         if ((dirtyFlags & 28) != 0) {
-            SmartImageBindingKt.bindImage(this.notesCover, itemTitleGet);
+            SmartImageBinder.bindImage(this.notesCover, itemTitleGet);
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.bytedance.ies.dmt.ui.widget.DmtTextView;
 import com.bytedance.lighten.loader.SmartCircleImageView;
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBindingKt;
+import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBinder;
 import com.ss.android.ugc.aweme.tv.profilev2.model.ProfileUserInfo;
 import com.ss.android.ugc.aweme.tv.profilev2.ui.myprofile.MyProfileViewModel;
 
@@ -173,7 +173,7 @@ public final class MyProfileMenuBindingImpl extends MyProfileMenuBinding {
         if (dirtyFlagsLong != 0) {
             TextViewBindingAdapter.setText(this.menuItemText, menuItemText);
             TextViewBindingAdapter.setText(this.menuItemSubtitle, menuItemSubtitle);
-            SmartImageBindingKt.bindImage(this.avatar, avatar);
+            SmartImageBinder.bindImage(this.avatar, avatar);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.bytedance.ies.dmt.ui.widget.DmtTextView;
 import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.tv.ui.TvCommonButton;
 
-public final class NetworkErrorBindingImpl extends NetworkErrorBinding {
+public final class NetworkErrorBindingImpl extends TvCommonErrorLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Four ids plus the root in slot 0 give mapBindings a count of 5.

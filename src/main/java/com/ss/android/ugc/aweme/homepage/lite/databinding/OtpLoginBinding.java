@@ -19,7 +19,7 @@ public final class OtpLoginBinding extends OtpLoginBindingBase {
     private final FrameLayout rootFrame;
 
     static {
-        includes.setIncludes(1, new String[0], new int[0], new int[0]);
+        includes.setIncludes(1, new String[]{"tv_splash_qrcode_widget"}, new int[]{2}, new int[]{R.layout.tv_splash_qrcode_widget});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
         sparseIntArray.put(R.id.title, 3);

@@ -27,7 +27,7 @@ public final class SearchResultBinding2 extends SearchResultBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
-        sIncludes.setIncludes(0, new String[] {}, new int[] {}, new int[] {});
+        sIncludes.setIncludes(0, new String[] {"tv_search_v2_result_reminder_banner_view"}, new int[] {2}, new int[] {R.layout.tv_search_v2_result_reminder_banner_view});
 
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.search_result_loading_view, 1);

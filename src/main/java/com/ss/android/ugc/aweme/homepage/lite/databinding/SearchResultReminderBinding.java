@@ -37,7 +37,7 @@ public abstract class SearchResultReminderBinding extends ViewDataBinding {
      * z is ignored. The view is inflated with attach false and is not added to viewGroup.
      */
     public static SearchResultReminderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateInternal(layoutInflater, viewGroup, false, DataBindingUtil.a());
+        return inflateInternal(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -20,7 +20,7 @@ public final class SearchResultReminderBindingImpl extends SearchResultReminderB
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * -1 sets every bit, so e() reports the binding as dirty until c() clears it to 0.
+     * -1 sets every bit, so hasPendingBindings() reports the binding as dirty until executeBindings() clears it to 0.
      */
     private long dirtyFlags = -1L;
 
@@ -32,12 +32,12 @@ public final class SearchResultReminderBindingImpl extends SearchResultReminderB
     }
 
     @Override
-    public final boolean a(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
     @Override
-    public final boolean a(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -51,12 +51,12 @@ public final class SearchResultReminderBindingImpl extends SearchResultReminderB
         // FrameLayout, 4 is subtitle and 3 is title.
         super(dataBindingComponent, view, 0, (SmartImageView) objArr[2], (AppCompatImageView) objArr[1], (FrameLayout) objArr[0], (DmtTextView) objArr[4], (DmtTextView) objArr[3]);
         this.container.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         // Every access to dirtyFlags holds this lock. Without volatile, that lock is what keeps
         // reads and writes of the long consistent.
         synchronized (this) {
@@ -65,7 +65,7 @@ public final class SearchResultReminderBindingImpl extends SearchResultReminderB
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -75,10 +75,10 @@ public final class SearchResultReminderBindingImpl extends SearchResultReminderB
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        h();
+        requestRebind();
     }
 }

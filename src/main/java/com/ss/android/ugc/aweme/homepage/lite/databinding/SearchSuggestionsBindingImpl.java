@@ -18,18 +18,18 @@ public final class SearchSuggestionsBindingImpl extends SearchSuggestionsBinding
     private long mDirtyFlags;
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class SearchSuggestionsBindingImpl extends SearchSuggestionsBinding
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -57,8 +57,8 @@ public final class SearchSuggestionsBindingImpl extends SearchSuggestionsBinding
         super(component, view, 0, (ConstraintLayout) bindings[0], (FrameLayout) bindings[2], (TextView) bindings[1], (DmtTextView) bindings[3], (FrameLayout) bindings[4]);
         this.mDirtyFlags = -1L;
         this.rootLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {

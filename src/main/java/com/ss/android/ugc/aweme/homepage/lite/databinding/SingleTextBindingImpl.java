@@ -17,12 +17,12 @@ public final class SingleTextBindingImpl extends SingleTextBinding {
     private long dirtyFlags = -1L;
 
     @Override
-    public final boolean a(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
     @Override
-    public final boolean a(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -35,19 +35,19 @@ public final class SingleTextBindingImpl extends SingleTextBinding {
         super(dataBindingComponent, view, 0, (DmtTextView) objArr[0]);
         // Here the root whose tag is cleared is the text field itself.
         this.text.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -57,10 +57,10 @@ public final class SingleTextBindingImpl extends SingleTextBinding {
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        h();
+        requestRebind();
     }
 }

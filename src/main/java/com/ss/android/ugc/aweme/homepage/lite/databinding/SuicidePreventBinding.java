@@ -36,7 +36,7 @@ public abstract class SuicidePreventBinding extends ViewDataBinding {
      * Always inflates with attach true, whatever z is, so the view is added to viewGroup.
      */
     public static SuicidePreventBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateInternal(layoutInflater, viewGroup, true, DataBindingUtil.a());
+        return inflateInternal(layoutInflater, viewGroup, true, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -15,7 +15,7 @@ public final class SuicidePreventBindingImpl extends SuicidePreventBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts at -1, with all bits set, so e() reports pending work until c() resets it to 0.
+     * Starts at -1, with all bits set, so hasPendingBindings() reports pending work until executeBindings() resets it to 0.
      */
     private long dirtyFlags = -1L;
     /**
@@ -32,12 +32,12 @@ public final class SuicidePreventBindingImpl extends SuicidePreventBinding {
     }
 
     @Override
-    public final boolean a(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
     @Override
-    public final boolean a(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -52,19 +52,19 @@ public final class SuicidePreventBindingImpl extends SuicidePreventBinding {
         super(dataBindingComponent, view, 0, (SmartImageView) objArr[2], (LinearLayout) objArr[1], (LinearLayout) objArr[5], (DmtTextView) objArr[4], (DmtTextView) objArr[3]);
         this.rootLayout = (LinearLayout) objArr[0];
         this.rootLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -74,12 +74,12 @@ public final class SuicidePreventBindingImpl extends SuicidePreventBinding {
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // The write happens under the same lock that e() and c() use, so they never race on
+            // The write happens under the same lock that hasPendingBindings() and executeBindings() use, so they never race on
             // dirtyFlags.
             this.dirtyFlags = 1;
         }
-        h();
+        requestRebind();
     }
 }

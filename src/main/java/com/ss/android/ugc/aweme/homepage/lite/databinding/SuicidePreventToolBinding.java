@@ -33,7 +33,7 @@ public abstract class SuicidePreventToolBinding extends ViewDataBinding {
      * z is ignored. The view is always attached to viewGroup.
      */
     public static SuicidePreventToolBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateInternal(layoutInflater, viewGroup, true, DataBindingUtil.a());
+        return inflateInternal(layoutInflater, viewGroup, true, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -28,12 +28,12 @@ public final class SuicidePreventToolBindingImpl extends SuicidePreventToolBindi
     }
 
     @Override
-    public final boolean a(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
     @Override
-    public final boolean a(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -47,19 +47,19 @@ public final class SuicidePreventToolBindingImpl extends SuicidePreventToolBindi
         super(dataBindingComponent, view, 0, (SmartImageView) objArr[1], (DmtTextView) objArr[3], (DmtTextView) objArr[4], (DmtTextView) objArr[2]);
         this.rootLayout = (LinearLayout) objArr[0];
         this.rootLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -69,10 +69,10 @@ public final class SuicidePreventToolBindingImpl extends SuicidePreventToolBindi
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        h();
+        requestRebind();
     }
 }

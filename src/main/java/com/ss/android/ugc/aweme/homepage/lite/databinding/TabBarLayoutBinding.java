@@ -29,7 +29,7 @@ public abstract class TabBarLayoutBinding extends ViewDataBinding {
      * Always attaches to viewGroup. z has no effect.
      */
     public static TabBarLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateInternal(layoutInflater, viewGroup, true, DataBindingUtil.a());
+        return inflateInternal(layoutInflater, viewGroup, true, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -44,18 +44,18 @@ public final class TvInteractionBarBindingImpl extends VideoInteractionBaseBindi
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -91,11 +91,11 @@ public final class TvInteractionBarBindingImpl extends VideoInteractionBaseBindi
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(7);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -122,7 +122,7 @@ public final class TvInteractionBarBindingImpl extends VideoInteractionBaseBindi
         super(component, view, 1, (View) bindings[2], (RelativeLayout) bindings[0], (LinearLayout) bindings[11], (SmartImageView) bindings[12], (DmtTextView) bindings[13], (LottieAnimationView) bindings[8], (FocusLimitedLinearLayout) bindings[3], (ConstraintLayout) bindings[1], (SmartImageView) bindings[7], (DmtTextView) bindings[10], (LinearLayout) bindings[14], (SmartImageView) bindings[15], (DmtTextView) bindings[16], (LinearLayout) bindings[4], (DmtTextView) bindings[6], (Space) bindings[9], (SmartCircleImageView) bindings[5]);
         this.infoLayout.setTag(null);
         this.rootLayout2.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 }

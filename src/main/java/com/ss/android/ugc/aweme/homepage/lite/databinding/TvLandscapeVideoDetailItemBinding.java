@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bytedance.ies.dmt.ui.widget.DmtTextView;
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBindingKt;
-import com.ss.android.ugc.aweme.tv.binding.layout.LayoutBindingKt;
+import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBinder;
+import com.ss.android.ugc.aweme.tv.binding.layout.LayoutBinder;
 import com.ss.android.ugc.aweme.tv.textbinding.TextBindings;
 import com.ss.android.ugc.aweme.tv.feed.fragment.BaseFeedViewModel;
 
@@ -602,11 +602,11 @@ public final class TvLandscapeVideoDetailItemBinding extends FeedItemBaseBinding
 
       // showState reaches bindPeriscopeState as a string, which is null when no view model or
       // field is present.
-      LayoutBindingKt.bindPeriscopeState(this.periscopeLayout, showStateGet);
+      LayoutBinder.bindPeriscopeState(this.periscopeLayout, showStateGet);
     }
     if ((dirtyFlags & 0xc004L) != 0) {
 
-      SmartImageBindingKt.bindImage(this.musicCover, musicCoverUrlGet);
+      SmartImageBinder.bindImage(this.musicCover, musicCoverUrlGet);
     }
     if ((dirtyFlags & 0xc200L) != 0) {
 
@@ -618,15 +618,15 @@ public final class TvLandscapeVideoDetailItemBinding extends FeedItemBaseBinding
     }
     if ((dirtyFlags & 0xc020L) != 0) {
 
-      SmartImageBindingKt.bindImage(this.avatarBadge, coverUrlGet);
+      SmartImageBinder.bindImage(this.avatarBadge, coverUrlGet);
     }
     if ((dirtyFlags & 0xc040L) != 0) {
 
       // One coverImage value drives three views: shareImage and bannerImage as covers and
       // previewImage blurred. A change reloads all three.
-      SmartImageBindingKt.bindCoverImage(this.shareImage, coverImageGet);
-      SmartImageBindingKt.bindCoverImage(this.bannerImage, coverImageGet);
-      SmartImageBindingKt.bindBlurImage(this.previewImage, coverImageGet);
+      SmartImageBinder.bindCoverImage(this.shareImage, coverImageGet);
+      SmartImageBinder.bindCoverImage(this.bannerImage, coverImageGet);
+      SmartImageBinder.bindBlurImage(this.previewImage, coverImageGet);
     }
     if ((dirtyFlags & 0xc080L) != 0) {
 

@@ -25,18 +25,18 @@ public final class TvLoginSplashBindingImpl extends TvLoginSplashBinding {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class TvLoginSplashBindingImpl extends TvLoginSplashBinding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -63,7 +63,7 @@ public final class TvLoginSplashBindingImpl extends TvLoginSplashBinding {
     private TvLoginSplashBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (AutoRTLImageView) bindings[1], (FrameLayout) bindings[0], (TvCommonButton) bindings[3], (DmtTextView) bindings[4], (TvCommonButton) bindings[2]);
         this.rootLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 }

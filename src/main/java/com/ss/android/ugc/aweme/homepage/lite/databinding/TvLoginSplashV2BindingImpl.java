@@ -21,22 +21,22 @@ public final class TvLoginSplashV2BindingImpl extends TvLoginSplashV2Binding {
     private final LinearLayout tiktokContainer;
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        return this.includedBinding.e();
+        return this.includedBinding.hasPendingBindings();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.includedBinding.d();
-        h();
+        this.includedBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -69,11 +69,11 @@ public final class TvLoginSplashV2BindingImpl extends TvLoginSplashV2Binding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        a(this.includedBinding);
+        executeBindingsOn(this.includedBinding);
     }
 
     public TvLoginSplashV2BindingImpl(DataBindingComponent component, View view) {
@@ -82,17 +82,17 @@ public final class TvLoginSplashV2BindingImpl extends TvLoginSplashV2Binding {
 
     private TvLoginSplashV2BindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 1, (AutoRTLImageView) bindings[3], (DmtTextView) bindings[7], (DmtTextView) bindings[5], (AutoRTLImageView) bindings[4], (DmtTextView) bindings[6], (OtpLoginBindingBase) bindings[2]);
-        b(this.includedBinding);
+        setContainedBinding(this.includedBinding);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tiktokContainer = (LinearLayout) bindings[1];
         this.tiktokContainer.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {
-        sIncludes.setIncludes(1, new String[]{}, new int[]{}, new int[]{});
+        sIncludes.setIncludes(1, new String[]{"tv_login_combine_bar"}, new int[]{2}, new int[]{R.layout.tv_login_combine_bar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.background_image, 3);
         sViewsWithIds.put(R.id.iv_tiktok_logo, 4);

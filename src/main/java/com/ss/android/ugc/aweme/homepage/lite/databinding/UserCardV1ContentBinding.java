@@ -36,14 +36,14 @@ public abstract class UserCardV1ContentBinding extends ViewDataBinding {
 
   public static UserCardV1ContentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Forwards to the private overload with the component returned by f_2.a().
-    return inflate(inflater, root, false, androidx.databinding.f_2.a());
+    // Forwards to the private overload with the component returned by DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   private static UserCardV1ContentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast throws ClassCastException if this layout produces a different binding type.
-    return (UserCardV1ContentBinding) ViewDataBinding.a(inflater, R.layout.user_card_v1_content, root, attachToRoot, component);
+    return (UserCardV1ContentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.user_card_v1_content, root, attachToRoot, component);
   }
 }

@@ -13,7 +13,7 @@ import com.ss.android.ugc.aweme.homepage.lite.R;
 
 public final class UserCardV1ContentBindingImpl extends UserCardV1ContentBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -29,16 +29,16 @@ public final class UserCardV1ContentBindingImpl extends UserCardV1ContentBinding
     // views
     private final FrameLayout rootLayout;
     /**
-     * Every bit is set so that e() stays true until d() in the constructor replaces the value with
+     * Every bit is set so that hasPendingBindings() stays true until invalidateAll() in the constructor replaces the value with
      * 0x1.
      */
     private long mDirtyFlags = -1L;
 
-    public UserCardV1ContentBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public UserCardV1ContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 slots are the root plus the four id-mapped views.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private UserCardV1ContentBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private UserCardV1ContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (SmartCircleImageView) bindings[2]
             , (SmartImageView) bindings[1]
@@ -47,21 +47,21 @@ public final class UserCardV1ContentBindingImpl extends UserCardV1ContentBinding
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override 
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,7 +71,7 @@ public final class UserCardV1ContentBindingImpl extends UserCardV1ContentBinding
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
                 // Only the flags are cleared. No view is updated here.
                 mDirtyFlags = 0L;
@@ -79,13 +79,13 @@ public final class UserCardV1ContentBindingImpl extends UserCardV1ContentBinding
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // There are no variables. Any id is accepted and true is always returned.
         return true;
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so a change never marks this binding dirty.
         return false;
     }

@@ -30,13 +30,13 @@ public abstract class UserCardV2FooterBinding extends ViewDataBinding {
 
   public static UserCardV2FooterBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, androidx.databinding.f_2.a());
+    return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   private static UserCardV2FooterBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast throws ClassCastException if this layout produces a different binding type.
-    return (UserCardV2FooterBinding) ViewDataBinding.a(inflater, R.layout.user_card_v2_footer, root, attachToRoot, component);
+    return (UserCardV2FooterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.user_card_v2_footer, root, attachToRoot, component);
   }
 }

@@ -11,7 +11,7 @@ import com.ss.android.ugc.aweme.homepage.lite.R;
 
 public final class UserCardV2FooterBindingImpl extends UserCardV2FooterBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -26,15 +26,15 @@ public final class UserCardV2FooterBindingImpl extends UserCardV2FooterBinding {
     // views
     private final LinearLayout rootLayout;
     /**
-     * Every bit is set so that e() is true until d() sets 0x1 during construction.
+     * Every bit is set so that hasPendingBindings() is true until invalidateAll() sets 0x1 during construction.
      */
     private long mDirtyFlags = -1L;
 
-    public UserCardV2FooterBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public UserCardV2FooterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots are the root plus the three mapped views.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private UserCardV2FooterBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private UserCardV2FooterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (DmtTextView) bindings[2]
             , (DmtTextView) bindings[3]
@@ -42,21 +42,21 @@ public final class UserCardV2FooterBindingImpl extends UserCardV2FooterBinding {
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override 
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public final class UserCardV2FooterBindingImpl extends UserCardV2FooterBinding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
                 // Clearing the flags is the only effect of this method.
                 mDirtyFlags = 0L;
@@ -74,13 +74,13 @@ public final class UserCardV2FooterBindingImpl extends UserCardV2FooterBinding {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Accepts any variable id and always returns true. Nothing is stored.
         return true;
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so this method never reports a change.
         return false;
     }

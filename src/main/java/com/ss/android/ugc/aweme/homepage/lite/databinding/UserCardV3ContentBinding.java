@@ -31,13 +31,13 @@ public abstract class UserCardV3ContentBinding extends ViewDataBinding {
 
   public static UserCardV3ContentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, androidx.databinding.f_2.a());
+    return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   private static UserCardV3ContentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast throws ClassCastException if this layout produces a different binding type.
-    return (UserCardV3ContentBinding) ViewDataBinding.a(inflater, R.layout.user_card_v3_content, root, attachToRoot, component);
+    return (UserCardV3ContentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.user_card_v3_content, root, attachToRoot, component);
   }
 }

@@ -12,7 +12,7 @@ import com.ss.android.ugc.aweme.homepage.lite.R;
 
 public final class UserCardV3ContentBindingImpl extends UserCardV3ContentBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,15 +27,15 @@ public final class UserCardV3ContentBindingImpl extends UserCardV3ContentBinding
     // views
     private final FrameLayout rootLayout;
     /**
-     * Every bit is set until d() narrows the value to 0x1, so e() is true from the start.
+     * Every bit is set until invalidateAll() narrows the value to 0x1, so hasPendingBindings() is true from the start.
      */
     private long mDirtyFlags = -1L;
 
-    public UserCardV3ContentBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public UserCardV3ContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots are the root plus the three mapped views.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private UserCardV3ContentBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private UserCardV3ContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (SmartCircleImageView) bindings[1]
             , (DmtTextView) bindings[2]
@@ -43,22 +43,22 @@ public final class UserCardV3ContentBindingImpl extends UserCardV3ContentBinding
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override 
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // The dirty bit is set before h() is called, and it stays set until c() clears it.
+            // The dirty bit is set before requestRebind() is called, and it stays set until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,20 +68,20 @@ public final class UserCardV3ContentBindingImpl extends UserCardV3ContentBinding
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Has no variables. Any id is accepted with true.
         return true;
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so this method always returns false.
         return false;
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.bytedance.ies.dmt.ui.widget.DmtTextView;
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBindingKt;
+import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBinder;
 import com.ss.android.ugc.aweme.tv.profilev2.model.ProfileUserInfo;
 import com.ss.android.ugc.aweme.tv.profilev2.ui.otherprofile.OtherProfileViewModel;
 
@@ -238,7 +238,7 @@ public final class UserProfileHeaderBindingImpl extends UserProfileHeaderBinding
         TextViewBindingAdapter.setText(this.mboundView6, videoCount);
         TextViewBindingAdapter.setText(this.userLocation, location);
         TextViewBindingAdapter.setText(this.userCountry, country);
-        SmartImageBindingKt.bindImage(this.userAvatar, avatarUrl);
+        SmartImageBinder.bindImage(this.userAvatar, avatarUrl);
     }
     if ((dirtyFlags & 0xdL) != 0) {
         this.followButton.setText(followButtonText);

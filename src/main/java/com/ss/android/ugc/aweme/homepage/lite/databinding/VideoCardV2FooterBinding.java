@@ -31,13 +31,13 @@ public abstract class VideoCardV2FooterBinding extends ViewDataBinding {
 
   public static VideoCardV2FooterBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, androidx.databinding.f_2.a());
+    return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   private static VideoCardV2FooterBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast throws ClassCastException if this layout produces a different binding type.
-    return (VideoCardV2FooterBinding) ViewDataBinding.a(inflater, R.layout.video_card_v2_footer, root, attachToRoot, component);
+    return (VideoCardV2FooterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.video_card_v2_footer, root, attachToRoot, component);
   }
 }

@@ -12,7 +12,7 @@ import com.ss.android.ugc.aweme.homepage.lite.R;
 
 public final class VideoCardV2FooterBindingImpl extends VideoCardV2FooterBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,15 +27,15 @@ public final class VideoCardV2FooterBindingImpl extends VideoCardV2FooterBinding
     // views
     private final LinearLayout rootLayout;
     /**
-     * Every bit is set so that e() is true until d() in the constructor sets 0x1.
+     * Every bit is set so that hasPendingBindings() is true until invalidateAll() in the constructor sets 0x1.
      */
     private long mDirtyFlags = -1L;
 
-    public VideoCardV2FooterBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public VideoCardV2FooterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots are the root plus the three mapped views.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private VideoCardV2FooterBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private VideoCardV2FooterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (DmtTextView) bindings[1]
             , (SmartCircleImageView) bindings[2]
@@ -43,22 +43,22 @@ public final class VideoCardV2FooterBindingImpl extends VideoCardV2FooterBinding
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override 
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // The single dirty bit stays set until c() clears it, so e() is true in between.
+            // The single dirty bit stays set until executeBindings() clears it, so hasPendingBindings() is true in between.
             mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,20 +68,20 @@ public final class VideoCardV2FooterBindingImpl extends VideoCardV2FooterBinding
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any variable id is accepted with true, and nothing is kept.
         return true;
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so a change is never reported.
         return false;
     }

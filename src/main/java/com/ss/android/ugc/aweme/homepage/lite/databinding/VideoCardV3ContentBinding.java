@@ -36,13 +36,13 @@ public abstract class VideoCardV3ContentBinding extends ViewDataBinding {
 
   public static VideoCardV3ContentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, androidx.databinding.f_2.a());
+    return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   private static VideoCardV3ContentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast throws ClassCastException if this layout produces a different binding type.
-    return (VideoCardV3ContentBinding) ViewDataBinding.a(inflater, R.layout.video_card_v3_content, root, attachToRoot, component);
+    return (VideoCardV3ContentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.video_card_v3_content, root, attachToRoot, component);
   }
 }

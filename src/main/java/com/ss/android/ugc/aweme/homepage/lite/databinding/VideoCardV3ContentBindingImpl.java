@@ -13,7 +13,7 @@ import com.ss.android.ugc.aweme.homepage.lite.R;
 
 public final class VideoCardV3ContentBindingImpl extends VideoCardV3ContentBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -29,16 +29,16 @@ public final class VideoCardV3ContentBindingImpl extends VideoCardV3ContentBindi
     // views
     private final FrameLayout rootLayout;
     /**
-     * Every bit is set until d() replaces the value with 0x1, which keeps e() true from
+     * Every bit is set until invalidateAll() replaces the value with 0x1, which keeps hasPendingBindings() true from
      * construction onward.
      */
     private long mDirtyFlags = -1L;
 
-    public VideoCardV3ContentBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public VideoCardV3ContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 slots are the root plus the four mapped views.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private VideoCardV3ContentBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private VideoCardV3ContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (DmtTextView) bindings[2]
             , (SmartImageView) bindings[1]
@@ -47,21 +47,21 @@ public final class VideoCardV3ContentBindingImpl extends VideoCardV3ContentBindi
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override 
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,7 +71,7 @@ public final class VideoCardV3ContentBindingImpl extends VideoCardV3ContentBindi
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
                 // Only the flags are reset, and no view changes.
                 mDirtyFlags = 0L;
@@ -79,13 +79,13 @@ public final class VideoCardV3ContentBindingImpl extends VideoCardV3ContentBindi
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Has no variables. Every id gets true.
         return true;
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so this method always returns false.
         return false;
     }

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBindingKt;
-import com.ss.android.ugc.aweme.tv.binding.layout.LayoutBindingKt;
+import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBinder;
+import com.ss.android.ugc.aweme.tv.binding.layout.LayoutBinder;
 import com.ss.android.ugc.kidsmode.feed.KidsFeedViewModel;
 
 /**
@@ -60,7 +60,7 @@ public final class VideoFeedItemBinding extends FeedItemBaseBinding {
   }
   private VideoFeedItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 12 is the number of observable registration slots. It must cover slot ids 0 to 11 used
-    // by updateRegistration in c() and by onFieldChange. Each bindings entry is cast to the type
+    // by updateRegistration in executeBindings() and by onFieldChange. Each bindings entry is cast to the type
     // the layout holds at that slot, so a mismatch throws ClassCastException while the binding is
     // built.
     super(bindingComponent, root, 12
@@ -114,21 +114,21 @@ public final class VideoFeedItemBinding extends FeedItemBaseBinding {
     this.effectImage.setTag(null);
     this.stickerImage.setTag(null);
     this.tagView.setTag(null);
-    a(root);
-    // Called last, after every view field is set, because c() writes to those views.
-    d();
+    setRootTag(root);
+    // Called last, after every view field is set, because executeBindings() writes to those views.
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2000L;
     }
-    super.h();
+    super.requestRebind();
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -150,7 +150,7 @@ public final class VideoFeedItemBinding extends FeedItemBaseBinding {
   }
 
     private void setFeedItem(KidsFeedViewModel FeedItem) {
-        // Bit 0x1000 appears in every mask in c(), so replacing the item re-reads all twelve
+        // Bit 0x1000 appears in every mask in executeBindings(), so replacing the item re-reads all twelve
         // observables and moves each registration slot to the new item's fields. A null item is
         // accepted, and the views then receive null text, placeholder 0 and text colour 0.
         this.kidsModeFeedItem = FeedItem;
@@ -158,7 +158,7 @@ public final class VideoFeedItemBinding extends FeedItemBaseBinding {
             mDirtyFlags |= 0x1000L;
         }
         notifyPropertyChanged(12);
-        super.h();
+        super.requestRebind();
     }
 
   @Override
@@ -318,7 +318,7 @@ public final class VideoFeedItemBinding extends FeedItemBaseBinding {
   }
 
   @Override
-  public final void c() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     // The flags are copied and cleared under the same lock the change handlers use. A change
     // arriving during this pass sets a fresh bit for a later pass and is never wiped by this pass.
@@ -566,11 +566,11 @@ public final class VideoFeedItemBinding extends FeedItemBaseBinding {
         if ((dirtyFlags & 0x3020L) != 0) {
 
             // coverUrlValue is null whenever the item or its observable is null.
-            LayoutBindingKt.bindPeriscopeState(this.periscopeLayout, coverUrlValue);
+            LayoutBinder.bindPeriscopeState(this.periscopeLayout, coverUrlValue);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
 
-            SmartImageBindingKt.bindImage(this.ownerAvatarImage, avatarUrlValue);
+            SmartImageBinder.bindImage(this.ownerAvatarImage, avatarUrlValue);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
 
@@ -578,15 +578,15 @@ public final class VideoFeedItemBinding extends FeedItemBaseBinding {
         }
         if ((dirtyFlags & 0x3800L) != 0) {
 
-            SmartImageBindingKt.bindImage(this.ownerCircleImage, titleValue);
+            SmartImageBinder.bindImage(this.ownerCircleImage, titleValue);
         }
         // One value drives three views: a blurred image on two of them and a cover image on the
         // third.
         if ((dirtyFlags & 0x3040L) != 0) {
 
-            SmartImageBindingKt.bindBlurImage(this.musicImage, musicCoverValue);
-            SmartImageBindingKt.bindBlurImage(this.effectImage, musicCoverValue);
-            SmartImageBindingKt.bindCoverImage(this.stickerImage, musicCoverValue);
+            SmartImageBinder.bindBlurImage(this.musicImage, musicCoverValue);
+            SmartImageBinder.bindBlurImage(this.effectImage, musicCoverValue);
+            SmartImageBinder.bindCoverImage(this.stickerImage, musicCoverValue);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
 

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.bytedance.ies.dmt.ui.widget.DmtTextView;
 import com.bytedance.lighten.loader.SmartImageView;
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBindingKt;
+import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBinder;
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.viewmodel.UserInfoViewModel;
 
 public final class VideoItemTextBinding extends VideoItemBinding {
@@ -170,7 +170,7 @@ public final class VideoItemTextBinding extends VideoItemBinding {
             TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((flags & 14) != 0) {
-            SmartImageBindingKt.setImageUrl(this.videoThumbnail, imageUrl);
+            SmartImageBinder.bindImage(this.videoThumbnail, imageUrl);
         }
     }
 }

@@ -15,7 +15,7 @@ class SysMemOptBackGroundTask : LegoTask {
 
     private fun tryShrinkWebView() {
         val isWebViewShrinkReserved =
-            AbMock.instance.getBoolean(
+            AbMock.getInstance().getBoolean(
                 true,
                 "tv_webview_reserved_shrink_opt_v2",
                 31744,

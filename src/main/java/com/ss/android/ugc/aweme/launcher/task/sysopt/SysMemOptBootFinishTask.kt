@@ -23,7 +23,7 @@ class SysMemOptBootFinishTask : LegoTask {
 
     private fun tryVMShrink(context: Context) {
         val jitCodeCacheSize =
-            AbMock.instance.getInt(true, "tv_jit_code_cache_shrink", 31744, -1)
+            AbMock.getInstance().getInt(true, "tv_jit_code_cache_shrink", 31744, -1)
         var cmcStrategy = CacheShrinkSettings.get()
         // The default -1, like any value of zero or below, leaves the shrinker uncalled. Only a
         // positive size is passed on.
@@ -35,7 +35,7 @@ class SysMemOptBootFinishTask : LegoTask {
     //粗力度native线程内存优化，会在bootFinish时触发收缩线程
     private fun tryShrinkNativeThread(context: Context) {
         val isNativeThreadShrinkImmediately =
-            AbMock.instance.getBoolean(
+            AbMock.getInstance().getBoolean(
                 true,
                 "tv_native_thread_shrink_immediate_v3",
                 31744,
@@ -52,7 +52,7 @@ class SysMemOptBootFinishTask : LegoTask {
     private fun tryOptMaliSwapBufferError(context: Context) {
         // && short-circuits, so the experiment flag is read only on the FireTvDevice channel.
         if (TextUtils.equals(AppContextHolder.getChannel(), TvOptFlags.FireTvDevice.getDeviceName()) &&
-            AbMock.instance.getBoolean(
+            AbMock.getInstance().getBoolean(
                 true,
                 "tv_opt_render_thread_get_error_firetv",
                 31744,

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.tv.agegate.api
 
 import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.z
-import com.google.a.e.a.j
+import com.google.common.util.concurrent.ListenableFuture
 import com.ss.android.ugc.aweme.tv.agegate.model.LoginPredictionResponse
 
 /**
@@ -21,5 +21,5 @@ interface ILoginPredictionApi {
         @z(a = "current_video_id") CVI: String,
         @z(a = "current_video_play_duration") CVPD: Int,
         @z(a = "experiment_group") expGroup: String
-    ): j<LoginPredictionResponse>
+    ): ListenableFuture<LoginPredictionResponse>
 }

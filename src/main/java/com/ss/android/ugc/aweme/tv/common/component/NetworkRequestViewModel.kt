@@ -11,8 +11,8 @@ import com.ss.android.ugc.aweme.base.api.BaseResponse
 import com.ss.android.ugc.aweme.tv.ui.GenericFeedback
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import com.ss.android.ugc.aweme.utils.NetworkUtils
-import e.a.b.Disposable
-import e.a.k_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Runs one request through load and refresh, and publishes a screen state. That state is one of
@@ -57,8 +57,8 @@ abstract class NetworkRequestViewModel<ParamType, ResponseType : BaseResponse>(a
         // A load still in flight is disposed, so only the newest load reaches onLoadSuccess.
         loadDisposable?.dispose()
         loadDisposable = request(param, null)
-            .a(RetrofitServiceFactory.scheduler())
-            .a(
+            .observeOn(RetrofitServiceFactory.scheduler())
+            .subscribe(
                 { onLoadSuccess(param, it) },
                 { onLoadError(it) })
     }
@@ -86,7 +86,7 @@ abstract class NetworkRequestViewModel<ParamType, ResponseType : BaseResponse>(a
     /**
      * On load, response is null. On refresh, it is the last stored response.
      */
-    abstract fun request(param: ParamType?, response: ResponseType?): k_2<ResponseType>
+    abstract fun request(param: ParamType?, response: ResponseType?): Observable<ResponseType>
 
     abstract fun showFeedback(state: String, feedback: GenericFeedback)
 
@@ -97,8 +97,8 @@ abstract class NetworkRequestViewModel<ParamType, ResponseType : BaseResponse>(a
         if (refreshDisposable != null) return
         refreshingLiveData.value = true
         refreshDisposable = request(param, response)
-            .a(RetrofitServiceFactory.scheduler())
-            .a({ onRefreshSuccess(it) }, { onRefreshError(it) })
+            .observeOn(RetrofitServiceFactory.scheduler())
+            .subscribe({ onRefreshSuccess(it) }, { onRefreshError(it) })
     }
 
     private fun onRefreshSuccess(response: ResponseType) {

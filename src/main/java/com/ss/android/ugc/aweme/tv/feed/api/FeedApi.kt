@@ -7,7 +7,7 @@ import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.t
 import com.bytedance.retrofit2.c.y
 import com.bytedance.retrofit2.c.z
-import com.google.a.e.a.j
+import com.google.common.util.concurrent.ListenableFuture as j
 import com.ss.android.ugc.aweme.base.api.BaseResponse
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
 
@@ -30,7 +30,7 @@ interface FeedApi {
 
     @h_2(a = "/aweme/v1/commit/item/digg/")
     fun diggItem(
-        @z(a = "aweme_id") awemeId: String,
+        @z(a = "aweme_id") awemeId: String?,
         @z(a = "type") type: Int,
         @z(a = "channel_id") channelId: Int
     ): j<BaseResponse>
@@ -42,8 +42,8 @@ interface FeedApi {
     @g_2
     @t(a = "/aweme/v1/commit/dislike/item/")
     fun disLikeAweme(
-        @z(a = "aweme_id") awemeId: String,
-        @f_2 fields: Map<String, String>
+        @z(a = "aweme_id") awemeId: String?,
+        @f_2 fields: Map<String, String?>
     ): j<BaseResponse>
 
     /**

@@ -1,21 +1,21 @@
 package com.ss.android.ugc.aweme.tv.feed.api
 
-import com.google.a.e.a.j
+import com.google.common.util.concurrent.ListenableFuture
 import com.ss.android.ugc.aweme.qrcode.model.FeedItemResult
-import h.a.c_2
-import h.a.e_2
-import h.a.o
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface ShareQrApi {
     /**
      * schema_type and object_id together identify what the QR code is created for.
      */
-    @o(a = "/tiktok/share/qrcode/create/v1/")
-    @e_2
+    @POST("/tiktok/share/qrcode/create/v1/")
+    @FormUrlEncoded
     fun createQrCode(
-        @c_2(a = "schema_type") type: Int,
-        @c_2(a = "object_id") objectId: String
-    ): j<FeedItemResult>
+        @Field("schema_type") type: Int,
+        @Field("object_id") objectId: String
+    ): ListenableFuture<FeedItemResult>
 
     companion object
 }

@@ -59,7 +59,7 @@ object FeedEventTracker {
 
     fun sendOpenComment(currentFragment: Fragment?, aweme: Aweme?) {
         // Only vertical video fragments log this event; for any other fragment it is a no-op.
-        if (currentFragment is BaseVerticalVideoFragmentV2) {
+        if (currentFragment is BaseVerticalVideoFragmentV2<*>) {
             aweme ?: return
             val page = EventLogger.resolvePageName(currentFragment)
             EventLogger.reportCommentButtonClick(

@@ -67,7 +67,7 @@ class VerticalVideoFragmentV2 : BaseVerticalVideoFragmentV2<FeedCategoryViewMode
             MainTvActivity.feedViewModel?.defaultCategoryLiveData?.value?.key
     }
 
-    override fun observeCategoryChange(category: Category) {
+    override fun observeCategoryChange(category: Category?) {
         // This is true only for the first observation after creation, or after onDestroy resets
         // mObserverFirst.
         val isForceUpdate = mObserverFirst

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.graphics.Bitmap
 import android.util.Size
 import android.view.View
-import a.h
+import bolts.Task
 import com.bytedance.lighten.core.u
 import com.bytedance.lighten.core.v
 import com.bytedance.lighten.loader.SmartImageView
@@ -48,7 +48,7 @@ object ImageLoadUtils {
     ) {
         view ?: return
         // The request is built inside h.a rather than in the caller.
-        h.a { doLoadImage(url, config, tag, view, size) }
+        Task.call { doLoadImage(url, config, tag, view, size) }
     }
 
     private fun doLoadImage(
@@ -125,7 +125,7 @@ object ImageLoadUtils {
         tag: String,
         size: Size,
     ) {
-        h.a { loadVideoCoverTask(view, video, tag, size) }
+        Task.call { loadVideoCoverTask(view, video, tag, size) }
     }
 
     private fun loadVideoCoverTask(

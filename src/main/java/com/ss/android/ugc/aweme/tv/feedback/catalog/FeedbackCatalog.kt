@@ -7,7 +7,6 @@ import com.ss.android.ugc.aweme.tv.feedback.model.FeedbackPageModel
 import com.ss.android.ugc.aweme.tv.feedback.model.FeedbackQrCode
 import com.ss.android.ugc.aweme.tv.feedback.network.model.FeedbackOptionsResponse
 import com.ss.android.ugc.aweme.tv.feedback.network.model.QrCodeResponse
-import com.ss.android.ugc.aweme.tv.utils.LocaleUtils
 import com.ss.android.ugc.aweme.tv.utils.UiHelper
 
 /**
@@ -56,14 +55,14 @@ object FeedbackCatalog {
      */
     private fun buildOptions(response: FeedbackOptionsResponse): FeedbackPageModel {
         return FeedbackPageModel(
-            response.optionCategories.map { region ->
+            response.optionCategories.orEmpty().map { region ->
                 FeedbackCategory(
-                    display = region.valueToDisplay,
-                    key = region.optionKey,
-                    options = region.optionList.map { item ->
+                    display = region.valueToDisplay.orEmpty(),
+                    key = region.optionKey.orEmpty(),
+                    options = region.optionList.orEmpty().map { item ->
                         FeedbackOption(
-                            key = item.optionKey,
-                            display = item.valueToDisplay
+                            key = item.optionKey.orEmpty(),
+                            display = item.valueToDisplay.orEmpty()
                         )
                     }
                 )
@@ -75,13 +74,14 @@ object FeedbackCatalog {
      * The response bytes are wrapped as they are, with no validation.
      */
     private fun buildQrCode(response: QrCodeResponse): FeedbackQrCode =
-        FeedbackQrCode(response.qrCodeBytes)
+        FeedbackQrCode(response.qrCodeBytes.orEmpty())
 
     // The Indonesian locale is reported as "in_ID" but the backend expects "id".
     private fun resolveLocaleTag(): String {
         // Uses the toString form of the current locale, which is language and country joined by an
         // underscore, for example "en_US".
-        val locale = LocaleUtils.getCurrentLocale().toString()
+        // (LocaleUtils, whose currentLocale this is, is not in the build yet: the default locale.)
+        val locale = java.util.Locale.getDefault().toString()
         // Only the exact string "in_ID" is remapped. Every other value, including "in" on its own,
         // is passed through unchanged.
         return if (locale == "in_ID") "id" else locale

@@ -7,7 +7,7 @@ import com.ss.android.ugc.aweme.tv.feedback.network.FeedbackApi
 import com.ss.android.ugc.aweme.tv.feedback.network.model.FeedbackOptionsResponse
 import com.ss.android.ugc.aweme.tv.feedback.network.model.QrCodeResponse
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.k_2
+import io.reactivex.Observable as k_2
 import javax.inject.Provider
 
 /**
@@ -20,28 +20,28 @@ class FeedbackRepository(
      * 意见反馈分类项状态查询
      */
     fun loadFeedbackOptions(): k_2<FeedbackPageModel> {
-        // optionsFallback maps any Throwable to FeedbackCatalog.emptyOptionsPage().
-        return apiProvider.get().fetchFeedbackOptions(FeedbackCatalog.optionsParams())
-            .a(RetrofitServiceFactory.schedulers())
-            .d(::toOptionsModel)
-            .f(::optionsFallback)
+        // optionsFallback maps any Throwable to FeedbackCatalog.getDefaultOptions().
+        return apiProvider.get().fetchFeedbackOptions(FeedbackCatalog.getLocaleTag())
+            .compose(RetrofitServiceFactory.schedulers())
+            .map(::toOptionsModel)
+            .onErrorReturn(::optionsFallback)
     }
 
     private fun toOptionsModel(res: FeedbackOptionsResponse): FeedbackPageModel =
-        FeedbackCatalog.optionsPage(res)
+        FeedbackCatalog.optionsFromResponse(res)
 
     private fun optionsFallback(err: Throwable): FeedbackPageModel =
-        FeedbackCatalog.emptyOptionsPage()
+        FeedbackCatalog.getDefaultOptions()
 
     /**
      * 意见反馈提交
      */
     fun submitFeedback(feedback: SubmittableFeedback): k_2<Unit> {
         // Device info is obtained before the post, because the request needs its seven parameters.
-        return DeviceInfoProvider.deviceInfo()
-            .h { info -> sendFeedbackRequest(feedback, info) }
-            .a(RetrofitServiceFactory.schedulers())
-            .f(::ignoreSubmitError)
+        return DeviceInfoProvider.getDeviceInfo()
+            .flatMap { info -> sendFeedbackRequest(feedback, info) }
+            .compose(RetrofitServiceFactory.schedulers())
+            .onErrorReturn(::ignoreSubmitError)
     }
 
     /**
@@ -68,11 +68,11 @@ class FeedbackRepository(
      * 意见反馈二维码生成
      */
     fun loadQrCode(): k_2<FeedbackQrCode> {
-        return DeviceInfoProvider.deviceInfo()
-            .h(::requestQrCode)
-            .a(RetrofitServiceFactory.schedulers())
-            .d(::toQrCodeModel)
-            .f(::qrCodeFallback)
+        return DeviceInfoProvider.getDeviceInfo()
+            .flatMap(::requestQrCode)
+            .compose(RetrofitServiceFactory.schedulers())
+            .map(::toQrCodeModel)
+            .onErrorReturn(::qrCodeFallback)
     }
 
     /**
@@ -90,11 +90,11 @@ class FeedbackRepository(
         )
 
     private fun toQrCodeModel(res: QrCodeResponse): FeedbackQrCode =
-        FeedbackCatalog.qrCodeModel(res)
+        FeedbackCatalog.qrCodeFromResponse(res)
 
     /**
-     * Every failure, whatever its cause, yields FeedbackCatalog.emptyQrCode().
+     * Every failure, whatever its cause, yields FeedbackCatalog.getDefaultQrCode().
      */
     private fun qrCodeFallback(err: Throwable): FeedbackQrCode =
-        FeedbackCatalog.emptyQrCode()
+        FeedbackCatalog.getDefaultQrCode()
 }

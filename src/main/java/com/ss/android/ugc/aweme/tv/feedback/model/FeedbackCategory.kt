@@ -1,10 +1,13 @@
 package com.ss.android.ugc.aweme.tv.feedback.model
 
 /**
- * displayText comes before key here, unlike FeedbackOption, so mind positional arguments.
+ * display (also read as displayText) comes before key here, unlike FeedbackOption, so mind
+ * positional arguments.
  */
 data class FeedbackCategory(
-    val displayText: String,
+    val display: String,
     val key: String,
     val options: List<FeedbackOption>,
-)
+) {
+    val displayText: String get() = display
+}

@@ -9,7 +9,7 @@ import com.ss.android.ugc.aweme.tv.perf.metrics.sources.DeviceInfoMetrics
 import com.ss.android.ugc.aweme.tv.perf.metrics.sources.FeedMetrics
 import com.ss.android.ugc.aweme.tv.perf.metrics.sources.MainVideoMetrics
 import com.ss.android.ugc.aweme.tv.perf.metrics.sources.PlayerMetrics
-import com.ss.android.ugc.aweme.tv.report.api.ReportListener
+import com.ss.android.ugc.aweme.tv.report.ReportListener
 import org.json.JSONObject
 
 class PerfReporter private constructor() : ReportListener {

@@ -2,10 +2,10 @@ package com.ss.android.ugc.aweme.tv.profile.api
 
 import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.z
-import com.google.a.e.a.j
+import com.google.common.util.concurrent.ListenableFuture as j
 import com.ss.android.ugc.aweme.profile.model.BlockStruct
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.k_2
+import io.reactivex.Observable as k_2
 
 interface BlockApi {
     companion object {

@@ -3,14 +3,14 @@ package com.ss.android.ugc.aweme.tv.profile.api
 import com.bytedance.retrofit2.c.aa
 import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.z
-import com.google.a.e.a.j
+import com.google.common.util.concurrent.ListenableFuture as j
 import com.ss.android.ugc.aweme.account.AccountService2
 import com.ss.android.ugc.aweme.profile.model.FollowStatus
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.k_2
+import io.reactivex.Observable as k_2
 import java.io.Serializable
 
 interface FollowApi {
@@ -121,7 +121,7 @@ interface FollowApi {
             }
             // type is "1" to follow and "0" to unfollow.
             return getApi().follow(user.secUid, if (isFollow) "1" else "0")
-                .a(RetrofitServiceFactory.schedulers())
+                .compose(RetrofitServiceFactory.schedulers())
         }
 
         // Only enterFrom and enterMethod are required; the optional ids decide which event variant

@@ -10,8 +10,8 @@ import com.ss.android.ugc.aweme.homepage.lite.databinding.BlockDialogBinding
 import com.ss.android.ugc.aweme.profile.model.BlockStruct
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.profile.viewmodel.ProfileRepository
-import e.a.Observer
-import e.a.b.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 class BlockActions {
 

@@ -6,7 +6,7 @@ import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.services.RetrofitService
 import com.ss.android.ugc.aweme.tv.profile.api.ProfileApi
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
-import e.a.k_2
+import io.reactivex.Observable as k_2
 import e.a.l
 import e.a.m
 

@@ -8,7 +8,7 @@ import com.ss.android.ugc.aweme.tv.profile.api.BlockApi
 import com.ss.android.ugc.aweme.tv.profile.api.ProfileApi
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.k_2
+import io.reactivex.Observable as k_2
 
 /**
  * Fetches another user's profile and sends block requests; both calls apply
@@ -26,7 +26,7 @@ class ProfileRepository : BaseModel() {
                 if (AccountService2.userService().isUidContactPermisioned) 1 else 2
             return ProfileApi.ProfileApiHolder.instance.getApi()
                 .getOtherUserV2(user.secUid, teenagePermission.toString(), from = "0")
-                .a(RetrofitServiceFactory.schedulers())
+                .compose(RetrofitServiceFactory.schedulers())
         }
 
         /**
@@ -36,7 +36,7 @@ class ProfileRepository : BaseModel() {
         fun blockUser(user: User, actionType: Int): k_2<BlockStruct> {
             return BlockApi.BlockApiHolder.instance.getApi()
                 .blockV2(user.uid, user.secUid, actionType, 0)
-                .a(RetrofitServiceFactory.schedulers())
+                .compose(RetrofitServiceFactory.schedulers())
         }
     }
 }

@@ -6,7 +6,7 @@ import com.ss.android.ugc.aweme.feed.model.FeedItemList
 import com.ss.android.ugc.aweme.tv.profilev2.model.CollectionListResponse
 import com.ss.android.ugc.aweme.tv.utils.ApiServiceFactory
 
-import e.a.k_2
+import io.reactivex.Observable as k_2
 
 /**
  * API to get video data for Profile v2
@@ -18,7 +18,7 @@ interface CollectionsAPI {
      * needArchiveItemOrder. getVideosForCollection requires all three values, and its cursor is an
      * Int while the collection response reports Long cursors.
      */
-    companion object {
+    companion object Holder {
         fun getService(): CollectionsAPI = ApiServiceFactory.createService(CollectionsAPI::class.java)
     }
 

@@ -4,7 +4,7 @@ import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.z
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
 
-import e.a.k_2
+import io.reactivex.Observable as k_2
 
 /**
  * APIs related to Favorite tab

@@ -7,7 +7,7 @@ import com.ss.android.ugc.aweme.profile.model.FollowStatus
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
 import com.ss.android.ugc.aweme.tv.utils.ApiServiceFactory
 
-import e.a.k_2
+import io.reactivex.Observable as k_2
 
 /**
  * Api to get a user's data from other user screens
@@ -19,7 +19,7 @@ interface OtherUserAPI {
      * Kotlin default "3". type is passed as a String. block sends both userId and secUserId, so
      * callers must supply both.
      */
-    companion object {
+    companion object Holder {
         fun getService(): OtherUserAPI = ApiServiceFactory.createService(OtherUserAPI::class.java)
     }
 

@@ -6,7 +6,7 @@ import com.ss.android.ugc.aweme.tv.profile.api.FollowerListResponse
 import com.ss.android.ugc.aweme.tv.profile.api.FollowingListResponse
 import com.ss.android.ugc.aweme.tv.utils.ApiServiceFactory
 
-import e.a.k_2
+import io.reactivex.Observable as k_2
 
 /**
  * API to get user related lists.
@@ -37,7 +37,7 @@ interface UserListAPI {
      * Both list calls page by maxTime, a Long, rather than by a cursor. Each needs userId and
      * secUserId together. Instances come from getService.
      */
-    companion object {
+    companion object Holder {
         fun getService(): UserListAPI = ApiServiceFactory.createService(UserListAPI::class.java)
     }
 }

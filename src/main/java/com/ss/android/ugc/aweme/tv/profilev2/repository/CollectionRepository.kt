@@ -4,7 +4,7 @@ import com.ss.android.ugc.aweme.feed.model.FeedItemList
 import com.ss.android.ugc.aweme.tv.profilev2.model.CollectionListResponse
 import com.ss.android.ugc.aweme.tv.profilev2.api.CollectionsAPI
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.Observable
+import io.reactivex.Observable
 
 /**
  * Repository for collection-related network requests.
@@ -32,7 +32,7 @@ class CollectionRepository private constructor() {
             cursor.toInt(),
             pageSize,
             isFirstLoad
-        ).a(RetrofitServiceFactory.schedulers())
+        ).compose(RetrofitServiceFactory.schedulers())
     }
 
     /**
@@ -52,7 +52,7 @@ class CollectionRepository private constructor() {
             collectionId,
             cursor.toInt(),
             pageSize
-        ).a(RetrofitServiceFactory.schedulers())
+        ).compose(RetrofitServiceFactory.schedulers())
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.profilev2.repository
 import com.ss.android.ugc.aweme.tv.profile.api.UserListResponse
 import com.ss.android.ugc.aweme.tv.profilev2.api.UserListAPI
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.Observable
+import io.reactivex.Observable
 
 /**
  * Repository for user list-related network requests.
@@ -23,7 +23,7 @@ class UserListRepository private constructor() {
     fun getFollowing(userId: String, secUserId: String, cursor: Long): Observable<UserListResponse> {
         // The cursor is passed on as a Long unchanged, unlike CollectionRepository, which converts
         // it to Int.
-        return userListApi.getFollowing(userId, secUserId, cursor).a(RetrofitServiceFactory.schedulers())
+        return userListApi.getFollowing(userId, secUserId, cursor).compose(RetrofitServiceFactory.schedulers())
     }
 
     /**
@@ -35,7 +35,7 @@ class UserListRepository private constructor() {
      * @return Observable of UserListResponse
      */
     fun getFollowers(userId: String, secUserId: String, cursor: Long): Observable<UserListResponse> {
-        return userListApi.getFollowers(userId, secUserId, cursor).a(RetrofitServiceFactory.schedulers())
+        return userListApi.getFollowers(userId, secUserId, cursor).compose(RetrofitServiceFactory.schedulers())
     }
 
     companion object {

@@ -7,7 +7,7 @@ import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
 import com.ss.android.ugc.aweme.tv.profilev2.api.OtherUserAPI
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.Observable
+import io.reactivex.Observable
 
 /**
  * Repository for user-related network requests.
@@ -25,7 +25,7 @@ class UserRepository private constructor() {
      */
     fun blockUser(user: User, blockStatus: Int): Observable<BlockStruct> {
         // Both uid and secUid of the user are sent, and the last argument is always 0.
-        return otherUserApi.block(user.uid, user.secUid, blockStatus, 0).a(RetrofitServiceFactory.schedulers())
+        return otherUserApi.block(user.uid, user.secUid, blockStatus, 0).compose(RetrofitServiceFactory.schedulers())
     }
 
     /**
@@ -38,7 +38,7 @@ class UserRepository private constructor() {
         // This sends 1 when the signed-in account has contact permission and 2 otherwise. It is
         // read again on every fetch, so a permission change shows up on the next call.
         val phoneBindStatus = if (AccountService2.getAccountUser().isUidContactPermisioned) 1 else 2
-        return otherUserApi.getUser(user.secUid, phoneBindStatus.toString(), "0").a(RetrofitServiceFactory.schedulers())
+        return otherUserApi.getUser(user.secUid, phoneBindStatus.toString(), "0").compose(RetrofitServiceFactory.schedulers())
     }
 
     /**
@@ -51,7 +51,7 @@ class UserRepository private constructor() {
     fun fetchFollowStatus(user: User, detailed: Boolean): Observable<FollowStatus> {
         // The API takes this flag as a string, so true becomes "1" and false becomes "0".
         val main = if (detailed) "1" else "0"
-        return otherUserApi.getFollowStatus(user.secUid, main).a(RetrofitServiceFactory.schedulers())
+        return otherUserApi.follow(user.secUid, main).compose(RetrofitServiceFactory.schedulers())
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.reprot.api
 import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.y
 import com.bytedance.retrofit2.c.z
-import com.google.a.e.a.j
+import com.google.common.util.concurrent.ListenableFuture as j
 import com.ss.android.ugc.aweme.base.api.BaseResponse
 import com.ss.android.ugc.aweme.tv.reprot.ReportReasonResponse
 

@@ -8,7 +8,9 @@ open class KeyHandler : KeyEventHandler {
     /**
      * Every default hook returns 2 except onOtherKey, which returns 0.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Int {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
+        // KeyEventHandler allows a null event; without one no hook can run, so nothing is handled.
+        event ?: return 0
         // A zero result from the pre-check stops any further handling
         val code = onUnhandledKey(keyCode, event)
         if (code == 0) {

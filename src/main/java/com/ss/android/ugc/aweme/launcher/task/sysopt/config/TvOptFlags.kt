@@ -19,7 +19,7 @@ object TvOptFlags {
          */
         @JvmStatic
         fun isSurfaceDestructorFixModeOne() =
-            AbMock.instance.getInt(
+            AbMock.getInstance().getInt(
                 true,
                 "tv_firetv_surface_destructor_fix_v3",
                 31744,
@@ -28,7 +28,7 @@ object TvOptFlags {
 
         @JvmStatic
         fun isSurfaceDestructorFixModeTwo() =
-            AbMock.instance.getInt(
+            AbMock.getInstance().getInt(
                 true,
                 "tv_firetv_surface_destructor_fix_v3",
                 31744,
@@ -45,7 +45,7 @@ object TvOptFlags {
          * race across threads.
          */
         private val lazyEnabled: Boolean by lazy(LazyThreadSafetyMode.NONE) {
-            AbMock.instance.getBoolean(
+            AbMock.getInstance().getBoolean(
                 true,
                 "tv_jitcodecache_keepalive_opt_te_key",
                 31744,
@@ -64,7 +64,7 @@ object TvOptFlags {
      */
     object JitKeepAliveTFFlag {
         private val lazyEnabled: Boolean by lazy(LazyThreadSafetyMode.NONE) {
-            AbMock.instance.getBoolean(
+            AbMock.getInstance().getBoolean(
                 true,
                 "tv_jitcodecache_keepalive_opt_tf_key",
                 31744,
@@ -87,7 +87,7 @@ object TvOptFlags {
          * changes apply only after a restart.
          */
         private val lazyMode: Int by lazy {
-            AbMock.instance.getInt(
+            AbMock.getInstance().getInt(
                 true,
                 "tv_memory_sponge_opt_safety_v3",
                 31744,
@@ -109,7 +109,7 @@ object TvOptFlags {
          * The default is 500 * 1024 * 1024 = 524288000, computed as a Long.
          */
         private val lazyValue: Long by lazy {
-            AbMock.instance.getLong(
+            AbMock.getInstance().getLong(
                 true,
                 "tv_memory_exchange_value",
                 31744,

@@ -85,7 +85,7 @@ class LoginOtpHandler(private val loginService: AccountLoginManager) : WeakHandl
 
         override fun onOtpSent(response: OtpBaseResponse) {
             pendingCode = CodeGenerator.generateCode()
-            currentCode = matchPrefix(response.getOtp(), pendingCode)
+            currentCode = matchPrefix(response.otp, pendingCode)
             lastCode = currentCode
             currentCode?.let {
                 listener?.onPhoneCode(it)

@@ -41,12 +41,12 @@ class QrLoginHandler(
     private val handler by lazy { WeakHandler(this) }
     var qrMode = true
 
-    private val sessionCallback = object : ScopeListener {
-        override fun onError(response: BaseResponse2?, errorCode: Int) {
+    private val sessionCallback = object : ScopeListener() {
+        override fun onError(response: AuthInfoResponse?, errorCode: Int) {
             handleError(response as AuthInfoResponse?, errorCode)
         }
 
-        override fun onSuccess(response: BaseResponse2?) {
+        override fun onSuccess(response: AuthInfoResponse?) {
             handleSuccess(response as AuthInfoResponse?)
         }
 
@@ -57,7 +57,7 @@ class QrLoginHandler(
             val nextUrl = Uri.parse(it?.authUrl).getQueryParameter("next_url")
             val builder = UrlBuilder(nextUrl)
             builder.addParam("client_secret", clientSecret)
-            if (LoginAuthPageEtExp.isEnabled()) builder.addParam("login_session_id", loginSessionId)
+            if (LoginAuthPageEtExp.isLoginAuthPageEtEnabled()) builder.addParam("login_session_id", loginSessionId)
             val next = builder.build()
             val replacedUrl = UrlShortener.replaceQueryParam(it?.authUrl, "next_url", next)
             // pendingCode keeps the state after stopPolling clears qrCode, so resumePolling can
@@ -80,12 +80,12 @@ class QrLoginHandler(
         }
     }
 
-    inner class StatusCallback(private val step: Int, private val code: String?) : AccountCallback() {
-        override fun onError(response: BaseResponse2?, errorCode: Int) {
+    inner class StatusCallback(private val step: Int, private val code: String?) : AccountCallback<VerifyResponse>() {
+        override fun onError(response: VerifyResponse?, errorCode: Int) {
             handleStatusWithCode(response as VerifyResponse?, errorCode)
         }
 
-        override fun onSuccess(response: BaseResponse2?) {
+        override fun onSuccess(response: VerifyResponse?) {
             handleStatus(response as VerifyResponse?)
         }
 
@@ -185,7 +185,7 @@ class QrLoginHandler(
         handler.removeMessages(MESSAGE_WHAT)
         val msg = Message()
         msg.what = MESSAGE_WHAT
-        handler.sendMessageDelayed(msg, if (QrcodeFrequencyCheckExp.isEnabled()) 2000L else 1500L)
+        handler.sendMessageDelayed(msg, if (QrcodeFrequencyCheckExp.isQrcodeFrequencyCheckEnabled()) 2000L else 1500L)
     }
 
     override fun handleMsg(msg: Message?) {

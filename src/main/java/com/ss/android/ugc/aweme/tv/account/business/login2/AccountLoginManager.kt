@@ -7,7 +7,7 @@ import com.bytedance.sdk.account.api.listener.ScopeListener
 import com.bytedance.sdk.account.api.model.UserInfoResponse
 import com.bytedance.sdk.account.core.AccountDbHelper
 import com.ss.android.network.ApiConfig
-import com.ss.android.ugc.aweme.account.login.setting.LoginCheckHostSetting
+import com.ss.android.ugc.aweme.tv.account.business.setting.LoginCheckHostSetting
 import com.ss.android.ugc.aweme.tv.account.business.api.AccountApi
 import com.ss.android.ugc.aweme.tv.account.business.api.VerificationRequester
 import com.ss.android.ugc.aweme.tv.account.business.api.VerifyResponse
@@ -17,7 +17,6 @@ import com.ss.android.ugc.aweme.tv.account.business.loginmodal.CodeGenerator
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 import com.ss.android.ugc.aweme.tv.base.BaseModel
 import com.ss.android.ugc.aweme.tv.exp.LoginExpirationExtensionExp
-import kotlin.collections.t
 
 /**
  * Holds the generated QR and SMS codes; they change only through refreshCode, and callers read
@@ -39,7 +38,7 @@ class AccountLoginManager : BaseModel() {
       // Any exception while fetching or picking the URL gives null rather than reaching the
       // caller.
       return try {
-        AccountApi.fetchImage(50, userId)?.urlModel?.urlList?.let { t.j(it) }
+        AccountApi.fetchResult(50, userId).urlModel?.urlList?.firstOrNull()
       } catch (e: Exception) {
         null
       }
@@ -90,7 +89,7 @@ class AccountLoginManager : BaseModel() {
     }
   }
 
-  fun requestQrLogin(response: ResponseCallback<UserInfoResponse>) {
+  fun requestOtp(response: ResponseCallback<UserInfoResponse>) {
     // Both branches hit the same URL with the same "next"; only use_long_expiration differs.
     if (LoginExpirationExtensionExp.isLoginExpirationExtensionEnabled()) {
       val url = ApiConfig.API_HOST + ApiPaths.otpPath
@@ -108,15 +107,18 @@ class AccountLoginManager : BaseModel() {
 
   fun verifyOtp(otp: String?, phoneNumberType: Int, response: ResponseCallback<UserInfoResponse>) {
     val url = ApiPaths.checkOtpPath.isHostMatch(phoneNumberType)
-    val params = HashMap<String, String?>().apply {
+    val params = HashMap<String, String>().apply {
       this["next"] = TV_BASE_URL
-      // Null until refreshCode(1) has run.
-      this["client_secret"] = smsToken
+      // Left out until refreshCode(1) has run.
+      smsToken?.let { this["client_secret"] = it }
       // The otp key is left out entirely when otp is null.
       otp?.let { this["otp"] = it }
     }
-    PassportBypassRequest.factory.createRequest(url, params, response, true).execute()
+    PassportBypassRequest.create(url, params, response, true).execute()
   }
+
+  fun checkOtp(otp: String?, phoneNumberType: Int, response: ResponseCallback<UserInfoResponse>) =
+      verifyOtp(otp, phoneNumberType, response)
 
   /**
    * Only 1 selects the SMS token; any other value regenerates the QR code.

@@ -14,7 +14,7 @@ internal class LoginModalProcessor : LoginProcessor {
         // A missing view model or value counts as no modal showing.
         val showingLoginModal = MainTvActivity.feedViewModel?.networkLiveData?.value ?: false
         val isInLoginPage = EventLogger.instance.resolvePageName(EventLogger.getCurrentFragment()) == "login_page"
-        val isInVideoPlayer = EventLogger.getCurrentFragment() is BaseVerticalVideoFragmentV2
+        val isInVideoPlayer = EventLogger.getCurrentFragment() is BaseVerticalVideoFragmentV2<*>
 
         LoginPredictionManager.log("LoginModalProcessor showingLoginModal $showingLoginModal isInLoginPage $isInLoginPage isInVideoPlayer $isInVideoPlayer")
 

@@ -31,7 +31,7 @@ internal class QRCodeProcessor : LoginProcessor {
         val fragment = EventLogger.getCurrentFragment()
         // Outside the video player only the countdown state is stored, for the bar to pick up
         // later.
-        if (fragment is BaseVerticalVideoFragmentV2) {
+        if (fragment is BaseVerticalVideoFragmentV2<*>) {
             fragment.tryInitLoginCombineBar()
         }
     }

@@ -10,7 +10,7 @@ class VideoPlayerTrigger : PollingTrigger {
      * logged.
      */
     override fun shouldTrigger(): Boolean {
-        val onVideoPlayer = EventLogger.getCurrentFragment() is BaseVerticalVideoFragmentV2
+        val onVideoPlayer = EventLogger.getCurrentFragment() is BaseVerticalVideoFragmentV2<*>
         LoginPredictionManager.log("PollingTrigger: onVideoPlayer: $onVideoPlayer")
         return onVideoPlayer
     }

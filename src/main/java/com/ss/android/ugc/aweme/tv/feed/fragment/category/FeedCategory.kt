@@ -41,6 +41,10 @@ class FeedCategory(
         fun getCategories(): Map<String, FeedCategory> {
             return categoriesByName
         }
+
+        /** The same map as a property (callers write FeedCategory.categories[key]). */
+        val categories: Map<String, FeedCategory>
+            @JvmName("categoriesMap") get() = categoriesByName
     }
 
     /**

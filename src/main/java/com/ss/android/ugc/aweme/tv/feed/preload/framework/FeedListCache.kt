@@ -21,7 +21,7 @@ private const val KEY_FEED_LIST_LAST_CLEARED_REASON = "feed_list_last_cleared_re
 object FeedListCache {
     private val gson = Gson()
     private val gsonInstance by lazy {
-        GsonHolder2.gson
+        GsonHolder2.getGson()
     }
     private var deserializeFailedFlag = AtomicBoolean(false)
     private val lock = ReentrantLock()
@@ -31,7 +31,7 @@ object FeedListCache {
 
     fun saveFeedList(feedList: FeedItemList?) = runWithLock {
         // A null or empty list is ignored, so the previously saved feed stays in place.
-        if (feedList == null || feedList.list.isEmpty()) {
+        if (feedList == null || feedList.items.isNullOrEmpty()) {
             return@runWithLock
         }
         val feedListJson =
@@ -45,7 +45,7 @@ object FeedListCache {
             // Recorded before the sleep, so stored start times do not include the delay applied on
             // this run.
             GsonDelayControl.recordGsonStartTime()
-            if (StartupTracker.isColdBoot() && FeedCacheGsonDelayExp.isEnabled()) {
+            if (StartupTracker.isColdBoot && FeedCacheGsonDelayExp.isEnabled) {
                 // 计算Gson 解析延迟时间
                 val delay: Long = GsonDelayControl.computeGsonDelay()
                 listener.setGsonDelay(delay)

@@ -65,7 +65,7 @@ object GsonDelayControl {
     @JvmStatic
     fun recordRequestTime() {
         // Only cold boots that are not the first boot are sampled.
-        if (StartupTracker.isWarmBoot()) {
+        if (StartupTracker.isWarmBoot) {
             return
         }
         if (FirstBootChecker.isFirstBoot()) {
@@ -93,7 +93,7 @@ object GsonDelayControl {
      */
     @JvmStatic
     fun recordGsonStartTime() {
-        if (StartupTracker.isWarmBoot()) {
+        if (StartupTracker.isWarmBoot) {
             return
         }
         if (FirstBootChecker.isFirstBoot()) {
@@ -119,7 +119,7 @@ object GsonDelayControl {
      */
     @JvmStatic
     fun recordAfterGsonDuration(gsonStartTimeSinceBoot: Long?, afterGsonStartTimeSinceBoot: Long?) {
-        if (StartupTracker.isWarmBoot()) {
+        if (StartupTracker.isWarmBoot) {
             return
         }
         if (FirstBootChecker.isFirstBoot()) {
@@ -149,7 +149,7 @@ object GsonDelayControl {
      */
     @JvmStatic
     fun recordDeserializeDuration(deserializeDuration: Long) {
-        if (StartupTracker.isWarmBoot()) {
+        if (StartupTracker.isWarmBoot) {
             return
         }
         // There is only an upper bound here, so a 0 ms duration is stored too.

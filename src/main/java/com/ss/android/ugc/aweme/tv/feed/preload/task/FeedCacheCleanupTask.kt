@@ -13,7 +13,7 @@ class FeedCacheCleanupTask(
     private val workType: TaskType = TaskType.BOOT_FINISH,
     private val fromColdBoot: Boolean = false
 ) : LegoTask {
-    companion object
+    companion object {}
 
     override fun type(): TaskType {
         return workType
@@ -39,13 +39,13 @@ class FeedCacheCleanupTask(
         // Only an IDLE run actually cleans. A BOOT_FINISH run just queues one IDLE instance of
         // this task 40 s later, so no cleanup runs at the boot point itself.
         if (workType == TaskType.BOOT_FINISH) {// 开机后40s再派发一次空闲清理任务.
-            Task.delay(40_000).a({
+            Task.delay(40_000).continueWith({
                 LegoManager.newTransaction().addTask(
                     FeedCacheCleanupTask(
                         TaskType.IDLE
                     )
                 ).commit()
-            }, Task.b)
+            }, Task.BACKGROUND_EXECUTOR)
         } else if (workType == TaskType.IDLE) {
             FeedCacheAccess.FeedCacheHolder.getInstance().cleanCache()
         }

@@ -5,7 +5,7 @@ import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.profile.api.FollowApi
 import com.ss.android.ugc.aweme.tv.profile.api.FollowerListResponse
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.k_2
+import io.reactivex.Observable as k_2
 
 class FollowerListViewModel(application: Application) :
     FollowListViewModel<FollowerListResponse>(application) {

@@ -349,7 +349,7 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
                 // Success and failure both pop the back stack, so the selection page closes either
                 // way. Only success records the new following status in categoryIndexMap.
                 val disposable = FollowApi.instance.followUser(user, follow, ep)
-                    .a(RetrofitServiceFactory.schedulers())
+                    .compose(RetrofitServiceFactory.schedulers())
                     .a(
                         {
                             MainTvActivity.getFeedViewModel()?.categoryIndexMap?.set(user.uid, it.followStatus)

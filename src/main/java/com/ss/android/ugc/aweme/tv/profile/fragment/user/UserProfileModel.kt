@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.profile.fragment.user
 
-import c.a.k_2
+import io.reactivex.Observable as k_2
 import c.a.m
 
 import com.ss.android.b.b_2

@@ -12,17 +12,24 @@ import org.json.JSONObject
  * the parsed result.
  */
 abstract class CheckOtpCallback : ResponseCallback<UserInfoResponse>() {
-  final override fun onResponse(response: BaseResponse2?) {
+  final override fun onResult(response: UserInfoResponse?) {
+    // A failed call goes to onError with its error code; only an answer is parsed.
+    if (response == null || !response.success) {
+      onError(response, response?.errorCode ?: -1)
+      return
+    }
     // Throws ClassCastException if the response is neither null nor a UserInfoResponse.
     handleResponse(response as UserInfoResponse?)
   }
 
   private fun handleResponse(response: UserInfoResponse?) {
     val resultData = parseCheckOtpResponse(response)
-    onCheckOtpResult(resultData)
+    onOtpChecked(resultData)
   }
 
-  protected abstract fun onCheckOtpResult(resultData: CheckOtpCodeResponse)
+  open fun onError(response: UserInfoResponse?, errorCode: Int) {}
+
+  protected abstract fun onOtpChecked(resultData: CheckOtpCodeResponse)
 
   companion object {
     // With a null response or json, every field stays null. A missing key gives "" from optString.

@@ -6,20 +6,27 @@ import com.bytedance.sdk.account.api.response.BaseResponse2
 import com.ss.android.ugc.aweme.tv.account.business.response.model.OtpBaseResponse
 
 /**
- * Turns the raw response into OtpBaseResponse. Subclasses only implement onSendOtpResult.
+ * Turns the raw response into OtpBaseResponse. Subclasses only implement onOtpSent.
  */
 abstract class OtpSendCallback : ResponseCallback<UserInfoResponse>() {
-  final override fun onResponse(response: BaseResponse2?) {
+  final override fun onResult(response: UserInfoResponse?) {
+    // A failed call goes to onError with its error code; only an answer is parsed.
+    if (response == null || !response.success) {
+      onError(response, response?.errorCode ?: -1)
+      return
+    }
     // Throws ClassCastException for a non-null response of another type.
     handleResponse(response as UserInfoResponse?)
   }
 
   private fun handleResponse(response: UserInfoResponse?) {
     val resultData = parseSendOtpResponse(response)
-    onSendOtpResult(resultData)
+    onOtpSent(resultData)
   }
 
-  protected abstract fun onSendOtpResult(resultData: OtpBaseResponse)
+  open fun onError(response: UserInfoResponse?, errorCode: Int) {}
+
+  protected abstract fun onOtpSent(resultData: OtpBaseResponse)
 
   companion object {
     // Null response or json leaves all fields null. A missing key gives "".

@@ -13,4 +13,12 @@ interface FeedCacheAccess {
         val instance: FeedCacheManager
             get() = LazyInstance.value
     }
+
+    /**
+     * The shared feed cache, as the downloader, the cleanup task and the disk index reach it.
+     */
+    object FeedCacheHolder {
+        @JvmStatic
+        fun getInstance(): FeedCacheManager = instance
+    }
 }

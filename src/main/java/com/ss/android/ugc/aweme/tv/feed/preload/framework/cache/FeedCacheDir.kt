@@ -9,6 +9,13 @@ import java.io.File
 object FeedCacheDir {
 
     /**
+     * Callers reach the directory helper as FeedCacheDir.instance.
+     */
+    @JvmStatic
+    val instance: FeedCacheDir
+        get() = this
+
+    /**
      * mkdir creates only the last directory and its result is ignored, so the path is returned
      * even if creation failed.
      */

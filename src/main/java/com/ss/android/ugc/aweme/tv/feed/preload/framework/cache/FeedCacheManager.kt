@@ -9,7 +9,7 @@ import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.PreloadLog.FeedLogger
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.cache.disk.DeletedFilesCache
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.cache.disk.FeedVideoCache
-import com.ss.android.ugc.aweme.tv.feed.preload.metrics.PreloadCallbacks.DownloadMonitor
+import com.ss.android.ugc.aweme.tv.feed.preload.metrics.DownloadMonitor
 import com.ss.android.ugc.aweme.tv.feed.utils.ThrowableFormatter
 import java.io.File
 import java.io.FileInputStream
@@ -45,7 +45,7 @@ class FeedCacheManager : FeedCacheAccess {
          */
         private fun parseContentLength(response: Response<TypedInput>): Long {
             var contentLength: Long = -1
-            response.headers()?.headerList()?.let {
+            response.headers()?.let {
                 if (it.size > 0) {
                     it.forEach { header ->
                         if ("Content-Length".equals(header.name, ignoreCase = true)) {
@@ -292,6 +292,31 @@ class FeedCacheManager : FeedCacheAccess {
             getDirectorySize(File(it))
         } ?: -1
     }
+
+    /**
+     * Saves a downloaded video; see cacheAweme.
+     */
+    fun save(aweme: Aweme?, response: Response<TypedInput>?, monitor: DownloadMonitor): Boolean =
+        cacheAweme(aweme, response, monitor)
+
+    /**
+     * Runs the cleanup of watched and old cache files.
+     */
+    fun cleanCache() = cleanupCache()
+
+    fun getDiskUsage(): Long = getCacheSize()
+
+    /**
+     * A watched cache file: the disk index skips it from now on, and the cleanup of a later
+     * process deletes it (its path is kept with the watched videos).
+     */
+    fun markDeleted(absPath: String) {
+        DeletedFilesCache.markDeleted(absPath)
+        DeletedFilesCache.saveDeletedFiles()
+        addWatchedVideo(absPath)
+    }
+
+    fun isDeleted(absPath: String): Boolean = DeletedFilesCache.isDeleted(absPath)
 
     data class FeedCacheFile(val path: String, val isCompleted: Boolean, val createTime: Long)
 }

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.profile.fragment.user.viewmodel
 import androidx.databinding.ObservableField
 import com.ss.android.ugc.aweme.tv.base.BaseViewModel
 
-class UserInfoViewModel : BaseViewModel<Any>() {
+class UserInfoViewModel : BaseViewModel<com.ss.android.ugc.aweme.tv.base.BaseModel>() {
     /**
      * Both fields start null and can only be assigned inside this class.
      */

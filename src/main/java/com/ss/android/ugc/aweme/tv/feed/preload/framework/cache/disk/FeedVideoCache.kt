@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.tv.feed.preload.framework.cache.disk
 
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedCacheManager
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.cache.FeedCacheDir
-import com.ss.android.ugc.aweme.tv.feed.preload.framework.cache.FeedCacheHolder
+import com.ss.android.ugc.aweme.tv.feed.preload.framework.cache.FeedCacheAccess.FeedCacheHolder
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
@@ -22,7 +22,7 @@ internal object FeedVideoCache {
         // old index stays.
         val files = File(dataLoaderCacheDir).listFiles()
             ?.filter { file -> file.isFile }
-            ?.filter { file ->
+            ?.filterNot { file ->
                 FeedCacheHolder.getInstance()
                     .isDeleted(file.absolutePath)
             }

@@ -1,0 +1,75 @@
+package com.bytedance.monitor.collector
+
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import com.bytedance.common.jato.JatoXL
+
+/**
+ * Watches the main thread's frames: each frame's interval is measured from the Choreographer's
+ * frame times, and a frame that takes longer than [JANK_FACTOR] vsync periods counts as dropped.
+ * With boosting on, a dropped frame asks for a short CPU boost ([BOOST_MS]).
+ */
+object DoFrameMonitor {
+    const val FRAME_NANOS = 16_666_667L
+    const val JANK_FACTOR = 2
+    const val BOOST_MS = 100L
+
+    @Volatile
+    private var started = false
+
+    @Volatile
+    private var boostEnabled = false
+
+    @Volatile
+    var frameCount = 0L
+        private set
+
+    @Volatile
+    var droppedFrameCount = 0L
+        private set
+
+    private var lastFrameNanos = 0L
+
+    private val callback = object : Choreographer.FrameCallback {
+        override fun doFrame(frameTimeNanos: Long) {
+            onFrame(frameTimeNanos)
+            if (started) Choreographer.getInstance().postFrameCallback(this)
+        }
+    }
+
+    @JvmStatic
+    fun start() {
+        if (started) return
+        started = true
+        val post = Runnable { Choreographer.getInstance().postFrameCallback(callback) }
+        if (Looper.myLooper() == Looper.getMainLooper()) post.run() else Handler(Looper.getMainLooper()).post(post)
+    }
+
+    @JvmStatic
+    fun stop() {
+        started = false
+        lastFrameNanos = 0L
+    }
+
+    @JvmStatic
+    fun setBoostEnabled(enabled: Boolean) {
+        boostEnabled = enabled
+    }
+
+    @JvmStatic
+    fun isStarted() = started
+
+    /** Counts one frame at [frameTimeNanos]; a gap of more than JANK_FACTOR frames is a drop. */
+    @JvmStatic
+    fun onFrame(frameTimeNanos: Long) {
+        val last = lastFrameNanos
+        lastFrameNanos = frameTimeNanos
+        frameCount++
+        if (last == 0L) return
+        if (frameTimeNanos - last > JANK_FACTOR * FRAME_NANOS) {
+            droppedFrameCount++
+            if (boostEnabled) JatoXL.tryCpuBoost(BOOST_MS)
+        }
+    }
+}

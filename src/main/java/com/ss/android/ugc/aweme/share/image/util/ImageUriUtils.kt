@@ -1,0 +1,13 @@
+package com.ss.android.ugc.aweme.share.image.util
+
+import com.ss.android.ugc.aweme.base.model.UrlModel
+
+/**
+ * Picks the address an image view loads from an image's UrlModel: its first non-empty URL, or
+ * null when there is none.
+ */
+object ImageUriUtils {
+    @JvmStatic
+    fun getUri(urlModel: UrlModel?): String? =
+        urlModel?.urlList?.firstOrNull { !it.isNullOrEmpty() }
+}
