@@ -40,6 +40,8 @@ final class Endpoints {
         server.register("/aweme/v2/tv/comment/list/", call -> comments(server, call));
         // Ban appeal state (J19): the user's "ban" of the data file.
         server.register("/aweme/v2/appeal/status/", call -> appealStatus(server, call));
+        // Profile lists, follower lists, block, feedback, report and interests (J9, J10, J23-J25).
+        Profiles.register(server);
     }
 
     /** {"status_code": code, "extra": {"now": <ms>, "logid": ...}}. */

@@ -15,7 +15,8 @@ object DeviceInfoProvider {
      * Observable emits that single snapshot and then completes.
      */
     fun getDeviceInfo(): Observable<DeviceInfo> {
-        val user_id = AccountService2.getAccountService().getCurUserId().toLong()
+        // Signed out (no user id) is sent as 0, like a missing device id.
+        val user_id = AccountService2.getAccountService().getCurUserId().toLongOrNull() ?: 0L
         // A missing or non-numeric device id is reported as 0.
         val device_id = try {
             DeviceIdTracker.getServerDeviceId()?.toLong() ?: 0L

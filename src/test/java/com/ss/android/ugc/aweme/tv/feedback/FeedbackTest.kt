@@ -1,0 +1,80 @@
+package com.ss.android.ugc.aweme.tv.feedback
+
+import android.app.Application
+import backend.BackendServer
+import com.google.gson.JsonObject
+import com.ss.android.ugc.aweme.UserSessionHelper
+import com.ss.android.ugc.aweme.profile.model.User
+import com.ss.android.ugc.aweme.tv.feedback.catalog.FeedbackRepository
+import com.ss.android.ugc.aweme.tv.feedback.model.SubmittableFeedback
+import com.ss.android.ugc.aweme.tv.feedback.network.FeedbackApi
+import com.ss.android.ugc.aweme.tv.profilev2.ProfileBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import javax.inject.Provider
+
+/** J23: feedback options from the backend, a chosen option or free text submitted and kept, QR code. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FeedbackTest {
+    private lateinit var backend: ProfileBackend
+    private lateinit var repository: FeedbackRepository
+
+    @Before
+    fun start() {
+        backend = ProfileBackend("7001")
+        repository = FeedbackRepository(Provider { FeedbackApi.getApi() })
+    }
+
+    @After
+    fun stop() {
+        backend.close()
+    }
+
+    @Test
+    fun chosenOptionAndFreeTextAreSubmittedAndKept() {
+        val page = repository.loadFeedbackOptions().blockingFirst()
+        assertEquals(listOf("app", "playback"), page.categories.map { it.key })
+        val option = page.categories[1].options[0]
+        assertEquals("Videos keep buffering", option.displayText)
+
+        repository.submitFeedback(SubmittableFeedback(option.displayText)).blockingFirst()
+        repository.submitFeedback(SubmittableFeedback("The remote's back key closes the app")).blockingFirst()
+
+        val kept = backend.profiles().feedbacks
+        assertEquals(listOf("Videos keep buffering", "The remote's back key closes the app"), kept.map { it["feedback"].asString })
+        assertEquals("0", kept[0]["userId"].asString)
+
+        // Signed in, the feedback names its sender.
+        UserSessionHelper.saveUser(User().apply { uid = "7001"; nickname = "TV Viewer" })
+        try {
+            repository.submitFeedback(SubmittableFeedback("Signed in now")).blockingFirst()
+            assertEquals("7001", kept[2]["userId"].asString)
+        } finally {
+            UserSessionHelper.setCurUser(true, null)
+        }
+    }
+
+    @Test
+    fun emptyTextIsRefusedAndOptionsFallBackToTheBuiltInList() {
+        repository.submitFeedback(SubmittableFeedback("  ")).blockingFirst()
+        assertTrue(backend.profiles().feedbacks.isEmpty())
+
+        backend.server.register("/tv/feedback_options") { BackendServer.Reply.status(500, JsonObject()) }
+        val fallback = repository.loadFeedbackOptions().blockingFirst()
+        assertEquals(6, fallback.categories.size)
+    }
+
+    @Test
+    fun qrCodeForThePhoneComesFromTheBackend() {
+        val code = repository.loadQrCode().blockingFirst()
+        assertEquals(1, backend.profiles().qrCodes.size)
+        assertTrue(code.qrCodeUrl.startsWith("iVBOR"))
+    }
+}

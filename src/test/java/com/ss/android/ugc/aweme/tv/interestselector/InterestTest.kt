@@ -1,0 +1,46 @@
+package com.ss.android.ugc.aweme.tv.interestselector
+
+import android.app.Application
+import com.ss.android.ugc.aweme.tv.profilev2.ProfileBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J25: the viewer's interests are read, and the picked topics (joined by "|") are saved. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InterestTest {
+    private lateinit var backend: ProfileBackend
+
+    @Before
+    fun start() {
+        backend = ProfileBackend("7001")
+    }
+
+    @After
+    fun stop() {
+        backend.close()
+    }
+
+    @Test
+    fun interestsAreReadAndSaved() {
+        val api = InterestApi.create()
+        assertEquals(listOf("food"), api.getUserInterest().blockingFirst().userInterests!!.map { it.key })
+
+        assertEquals(0, api.setUserInterest(setOf("pets", "outdoors").joinToString("|")).blockingFirst().status_code)
+        val saved = api.getUserInterest().blockingFirst().userInterests!!
+        assertEquals(listOf("pets", "outdoors"), saved.map { it.key })
+        assertEquals("Pets", saved[0].displayName)
+    }
+
+    @Test
+    fun unknownTopicIsRefusedAndTheSavedOnesStay() {
+        val api = InterestApi.create()
+        assertEquals(4, api.setUserInterest("food|astrology").blockingFirst().status_code)
+        assertEquals(listOf("food"), backend.profiles().interestsOf("7001"))
+    }
+}
