@@ -30,6 +30,9 @@ open class FeedViewModel : MainTvViewModel() {
 
     // ---- the current video ----
     val awemeLiveData = MutableLiveData<Aweme>()
+
+    /** One-off commands to the feed from dialogs over it ("move_to_next" after a report). */
+    val messageLiveData = MutableLiveData<String>()
     val currentAweme: MutableLiveData<Aweme>
         get() = awemeLiveData
     val playingAweme: Aweme?

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.homepage.lite.databinding.IntellectualPropertyBaseBinding
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
-import com.ss.android.ugc.aweme.tv.feed.fragment.FeedEventTracker
+import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 import com.ss.android.ugc.aweme.tv.utils.ResourceUtils
 
 /**
@@ -41,7 +41,9 @@ class IntellectualReportDialog : DialogFragment() {
             // Only "video" reports log a click and advance the feed. Any other report_type just
             // closes the dialog.
             if (TextUtils.equals(dialog.arguments?.getString("report_type",""), "video")) {
-                FeedEventTracker.reportClickEvent(dialog.arguments?.getString("report_type","").orEmpty(), dialog.arguments?.getString("reason","").orEmpty())
+                // The report-confirm event FeedEventTracker.reportClickEvent logs (the feed's tracker
+                // is not in the build yet).
+                EventLogger.reportReportConfirm(EventLogger.resolvePageName(EventLogger.getCurrentFragment()), dialog.arguments?.getString("report_type","").orEmpty(), 1, MainTvActivity.getFeedViewModel()?.awemeLiveData?.value, dialog.arguments?.getString("reason","").orEmpty())
                 MainTvActivity.getFeedViewModel()
                         ?.messageLiveData?.value = "move_to_next"
             }

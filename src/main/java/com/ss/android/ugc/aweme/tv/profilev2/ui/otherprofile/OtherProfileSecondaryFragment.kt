@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStoreOwner
 import com.ss.android.ugc.aweme.homepage.lite.R
-import com.ss.android.ugc.aweme.homepage.lite.databinding.ProfileRightPaneBinding
+import com.ss.android.ugc.aweme.homepage.lite.databinding.ProfileRightPaneBinding2
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.base.BaseFragment
 import com.ss.android.ugc.aweme.tv.error.ErrorType
@@ -22,7 +22,7 @@ import com.ss.android.ugc.aweme.tv.profilev2.ui.userlist.UserListType
 import com.ss.android.ugc.aweme.tv.profilev2.ui.videogrid.ProfileVideoGridFragmentV2
 import com.ss.android.ugc.aweme.tv.profilev2.ui.videogrid.VideoGridQuery
 
-class OtherProfileSecondaryFragment : BaseFragment<OtherProfileViewModel, ProfileRightPaneBinding>() {
+class OtherProfileSecondaryFragment : BaseFragment<OtherProfileViewModel, ProfileRightPaneBinding2>() {
     private lateinit var user: User
 
     /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStoreOwner
 import com.ss.android.ugc.aweme.account.AccountService2
 import com.ss.android.ugc.aweme.homepage.lite.R
-import com.ss.android.ugc.aweme.homepage.lite.databinding.VerticalGridBinding
+import com.ss.android.ugc.aweme.homepage.lite.databinding.VerticalGridBinding2
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.account.business.loginmodal.Toasts
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
@@ -22,7 +22,7 @@ import com.ss.android.ugc.aweme.tv.reprot.ReportReason
 import com.ss.android.ugc.aweme.tv.ui.ListViewHelper
 import com.ss.android.ugc.aweme.tv.ui.listener.KeyHandler
 
-class ProfileMoreMenuFragment  : BasePaneFragment<OtherProfileViewModel, VerticalGridBinding>() , KeyEventHandler {
+class ProfileMoreMenuFragment  : BasePaneFragment<OtherProfileViewModel, VerticalGridBinding2>() , KeyEventHandler {
 
     /**
      * The view model is shared with the parent fragment, so the parent must exist and be a
