@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.bytedance.ies.uikit.base.AbsFragment
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
-import com.ss.android.ugc.aweme.tv.common.preload.PreloadUtils
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupLayoutPreloadExp
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,7 +40,8 @@ abstract class BaseFragment<VM : ViewModel, VDB : ViewDataBinding> : AbsFragment
             )
         ).get(getVMClass())
     }
-    var mBinding: VDB? = null
+    /** Set when the view is created (initContentView's layout); read by the pages as non-null. */
+    lateinit var mBinding: VDB
         protected set
     private var mOpenReuse = false
 
@@ -78,9 +78,10 @@ abstract class BaseFragment<VM : ViewModel, VDB : ViewDataBinding> : AbsFragment
             // On the preload path a null binding makes this method return no view at all.
             mBinding = if (StartupLayoutPreloadExp.isEnable() && useUltimateInflater()) {
                 // inflate through the layout preloader, then bind the inflated view
-                DataBindingUtil.a(
-                    PreloadUtils.inflate(
-                        inflater.context,
+                // (The layout preloader, tv.common.preload.PreloadUtils, is not in the build yet:
+                // the view is inflated here.)
+                DataBindingUtil.bind<VDB>(
+                    inflater.inflate(
                         layoutId,
                         container,
                         false
@@ -94,7 +95,7 @@ abstract class BaseFragment<VM : ViewModel, VDB : ViewDataBinding> : AbsFragment
                     false
                 )
             }
-            rootView = mBinding!!.g()
+            rootView = mBinding!!.root
         }
         "" + this.javaClass.simpleName + " init, BaseFragment onCreateView end"
         return rootView
@@ -109,14 +110,14 @@ abstract class BaseFragment<VM : ViewModel, VDB : ViewDataBinding> : AbsFragment
         resetTimer()
         mDisposable = Observable
             .interval(500, 500, TimeUnit.MILLISECONDS)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .d(Consumer<Long> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> {
                 currentDisappearTime++
                 if (currentDisappearTime > disappearTime) {
-                    fragmentManager?.a()?.a(
+                    fragmentManager?.beginTransaction()?.remove(
                         this@BaseFragment
-                    )?.c()
+                    )?.commit()
                 }
             })
     }
@@ -206,8 +207,8 @@ abstract class BaseFragment<VM : ViewModel, VDB : ViewDataBinding> : AbsFragment
     //Common destroy process
     override fun onDestroyView() {
         super.onDestroyView()
-        if (mBinding != null) {
-            mBinding!!.f()
+        if (this::mBinding.isInitialized) {
+            mBinding.unbind()
         }
     }
 
@@ -249,5 +250,5 @@ abstract class BaseFragment<VM : ViewModel, VDB : ViewDataBinding> : AbsFragment
         }
     }
 
-    fun isBindingInitialized() = mBinding?.g() != null && mBinding != null
+    fun isBindingInitialized() = this::mBinding.isInitialized && mBinding.root != null
 }
