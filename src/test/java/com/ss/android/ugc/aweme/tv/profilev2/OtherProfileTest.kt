@@ -4,6 +4,10 @@ import android.app.Application
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.profilev2.repository.UserListRepository
 import com.ss.android.ugc.aweme.tv.profilev2.repository.UserRepository
+import com.ss.android.ugc.aweme.tv.profilev2.ui.Result
+import com.ss.android.ugc.aweme.tv.profilev2.ui.userlist.UserListType
+import com.ss.android.ugc.aweme.tv.profilev2.ui.userlist.UserListViewModel
+import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,6 +75,17 @@ class OtherProfileTest {
         val second = lists.getFollowers("7101", "MS4wLjABAAAA-7101", first.minTime).blockingFirst()
         assertEquals(listOf("7103", "7201"), second.users!!.map { it.user!!.uid })
         assertFalse(second.hasMore)
+
+        // The follower page of the profile: the view model pages on with the cursor it was given.
+        val model = UserListViewModel(RuntimeEnvironment.getApplication())
+        val mara = User().apply { uid = "7101"; secUid = "MS4wLjABAAAA-7101" }
+        model.load(mara, UserListType.FOLLOWER)
+        assertEquals(listOf("7001", "7102"), (model.states.value as Result.Success).newItems.map { it.user!!.uid })
+        assertTrue(model.isLoading())
+        model.fetchPage()
+        assertEquals(listOf("7103", "7201"), (model.states.value as Result.Success).newItems.map { it.user!!.uid })
+        assertEquals(4, model.loadedCount)
+        assertFalse(model.isLoading())
 
         val following = lists.getFollowing("7102", "MS4wLjABAAAA-7102", 0).blockingFirst()
         assertEquals(listOf("7001", "7101"), following.users!!.map { it.user!!.uid })

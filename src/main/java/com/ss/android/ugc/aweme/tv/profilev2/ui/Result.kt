@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.profilev2.ui
 
- internal sealed class Result<out T> {
+ sealed class Result<out T> {
   /**
    * A no-op except in Success, which empties newItems in place. That changes its equals and
    * hashCode.

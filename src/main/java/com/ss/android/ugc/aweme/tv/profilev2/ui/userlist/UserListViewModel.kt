@@ -57,17 +57,15 @@ class UserListViewModel(private val application: Application) :
         disposable?.dispose()
         disposable =
             createRequest()
-                .b {
+                .subscribe({
                     applyResult(it)
                     // Cleared after completion so the next fetchPage() has nothing left to
                     // dispose.
                     disposable = null
-                }
-                .a {
+                }, {
                     stateData.value = Result.Error(it)
                     disposable = null
-                }
-                .k()
+                })
     }
 
     private fun createRequest() = when(tab!!) {
