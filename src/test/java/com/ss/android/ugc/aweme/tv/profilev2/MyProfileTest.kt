@@ -7,6 +7,8 @@ import com.ss.android.ugc.aweme.tv.profilefeed.ProfileAwemeLoader
 import com.ss.android.ugc.aweme.tv.profilefeed.ProfileVideoTab
 import com.ss.android.ugc.aweme.tv.profilev2.api.FavoritesApi
 import com.ss.android.ugc.aweme.tv.profilev2.repository.CollectionRepository
+import com.ss.android.ugc.aweme.tv.profilev2.ui.myprofile.MyProfileViewModel
+import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +37,15 @@ class MyProfileTest {
         val user = self.user!!
         assertEquals("Chef Mara", user.nickname)
         assertEquals("7101", user.uid)
+
+        // The header of the page, as its view model builds it from the fetched user.
+        val model = MyProfileViewModel(RuntimeEnvironment.getApplication())
+        model.bindUser(user, arrayListOf())
+        val header = model.userInfoLiveData.value!!
+        assertEquals("Chef Mara", header.title)
+        assertEquals("@chef.mara", header.subtitle)
+        assertEquals("https://media.host.example/avatar/7101.png", header.avatarUrl)
+        assertEquals("not_account_privacy", model.privacyTag)
 
         val videos = ProfileAwemeLoader.loadAwemesByTab(user, ProfileVideoTab.PUBLISHED_VIDEOS, 0).blockingFirst()
         assertEquals(listOf("6901", "6904", "6907", "6910"), videos.items.map { it.aid })

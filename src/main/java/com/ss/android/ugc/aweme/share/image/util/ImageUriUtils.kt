@@ -10,4 +10,12 @@ object ImageUriUtils {
     @JvmStatic
     fun getUri(urlModel: UrlModel?): String? =
         urlModel?.urlList?.firstOrNull { !it.isNullOrEmpty() }
+
+    /** The same address as [getUri] (the profile pages' name for it). */
+    @JvmStatic
+    fun getUrl(urlModel: UrlModel?): String? = getUri(urlModel)
+
+    /** The same address as [getUri] (the profile pages' name for it). */
+    @JvmStatic
+    fun getUrlPath(urlModel: UrlModel?): String? = getUri(urlModel)
 }

@@ -13,13 +13,13 @@ import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
  * - Whether focus switches to the left pane
  * - A content state change callback
  */
-internal abstract class AbsProfileSecondaryFragment<VM : AndroidViewModel, VDB : ViewDataBinding> :
+abstract class AbsProfileSecondaryFragment<VM : AndroidViewModel, VDB : ViewDataBinding> :
     BaseFragment<VM, VDB>(), KeyEventHandler {
     var onContentStateChangedCallback: ((Boolean) -> Unit)? = null
     /**
      * Every key gets the same result, 1, whatever the key code or event action.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent) = 1
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?) = 1
     /**
      * Defaults to true, so focus moves to the left pane unless a subclass overrides this.
      */

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ss.android.ugc.aweme.account.util.AccountUserChecks
 import com.ss.android.ugc.aweme.profile.model.User
-import com.ss.android.ugc.aweme.share.util.image.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.base.BaseViewModel
 import com.ss.android.ugc.aweme.tv.common2.TvCommonBase
 import com.ss.android.ugc.aweme.tv.exp.StandardizeLongNamesExp
@@ -14,7 +14,6 @@ import com.ss.android.ugc.aweme.tv.profilev2.model.ProfileUserInfo
 import com.ss.android.ugc.aweme.tv.profilev2.model.SecondaryFragmentData
 import com.ss.android.ugc.aweme.utils.UserNameUtils
 import com.ss.android.ugc.aweme.utils.UserUtils
-import kotlin.text.j
 
 /**
  * Shared by the profile fragments through the activity scope.
@@ -66,10 +65,10 @@ class MyProfileViewModel(application: Application) : BaseViewModel<TvCommonBase>
         val userNickName = "@${UserNameUtils.getHandle(user)}"
         var userNickNameShow = userNickName
         var userAlias = user.nickname
-        // j.a with 10 is applied only when both experiments are on.
+        // Both names are cut to 10 characters only when both experiments are on.
         if (StandardizeNamesExp.isStandardizeNamesEnabled() && StandardizeLongNamesExp.isStandardizeLongNamesEnabled()) {
-            userNickNameShow = j.a(userNickName, 10)
-            userAlias = j.a(userAlias, 10)
+            userNickNameShow = userNickName.take(10)
+            userAlias = userAlias?.take(10)
         }
         userInfoLiveData.value = ProfileUserInfo(
             userAvatarUrl = userAvatarUrl,
