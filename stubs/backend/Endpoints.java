@@ -51,6 +51,8 @@ final class Endpoints {
         server.register("/tv/category/list/v2", call -> categoryList(server, true));
         // Search, discover creators, hashtag feed, and comments with likes (replaces the list above).
         SearchEndpoints.registerAll(server);
+        // Profile lists, follower lists, block, feedback, report and interests (J9, J10, J23-J25).
+        Profiles.register(server);
     }
 
     /** {"status_code": code, "extra": {"now": <ms>, "logid": ...}}. */

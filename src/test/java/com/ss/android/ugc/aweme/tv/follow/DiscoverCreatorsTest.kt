@@ -52,6 +52,7 @@ class DiscoverCreatorsTest {
     @Test
     fun listsCreatorsAndFollowingOneRemovesIt() {
         SearchBackendSupport.loginAs("7001")
+        follow("7101", false) // the data file has 7001 following 7101
         val list = FollowApi.Provider.api.getRecommendSuperAccount().get()
         assertEquals(setOf("7101", "7102", "7103"), list.userList.map { it.user.uid }.toSet())
         // Each card has the creator's newest video as its cover.
