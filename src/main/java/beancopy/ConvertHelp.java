@@ -90,9 +90,9 @@ public class ConvertHelp {
         com.ss.android.ugc.aweme.feed.model.AwemeStatistics dst = new com.ss.android.ugc.aweme.feed.model.AwemeStatistics();
         // Passing the fresh object's own field as the default keeps its constructor value when the
         // proto field is null. This holds for every assignment in the mappers below.
-        dst.diggCount = NullSafeValues.intOrDefault(src.digg_count, dst.diggCount);
-        dst.playCount = NullSafeValues.intOrDefault(src.play_count, dst.playCount);
-        dst.loseCount = NullSafeValues.intOrDefault(src.lose_count, dst.loseCount);
+        dst.diggCount = NullSafeValues.longOrDefault(src.digg_count, dst.diggCount);
+        dst.playCount = NullSafeValues.longOrDefault(src.play_count, dst.playCount);
+        dst.loseCount = NullSafeValues.longOrDefault(src.lose_count, dst.loseCount);
         return dst;
     }
 
@@ -121,7 +121,7 @@ public class ConvertHelp {
         dst.author = tiktok$kids$proto$UserStructV2$$com$ss$android$ugc$aweme$profile$model$User(src.author, dst.author);
         dst.music = tiktok$kids$proto$MusicStructV2$$com$ss$android$ugc$aweme$music$model$Music(src.music, dst.music);
         dst.video = tiktok$kids$proto$VideoStructV2$$com$ss$android$ugc$aweme$feed$model$Video(src.video, dst.video);
-        dst.userDigg = NullSafeValues.boolOrDefault(src.user_digged, dst.userDigg);
+        dst.userDigg = src.user_digged == null ? dst.userDigg : (src.user_digged ? 1 : 0);
         dst.statistics = tiktok$kids$proto$AwemeStatisticsStructV2$$com$ss$android$ugc$aweme$feed$model$AwemeStatistics(src.statistics, dst.statistics);
         dst.status = tiktok$kids$proto$AwemeStatusStructV2$$com$ss$android$ugc$aweme$feed$model$AwemeStatus(src.status, dst.status);
         // Reference fields are taken as is, not copied, so the model and the proto share the same
@@ -209,11 +209,11 @@ public class ConvertHelp {
         dst.isArtistMusic = NullSafeValues.boolOrDefault(src.is_author_artist, dst.isArtistMusic);
         dst.coverThumb = tiktok$kids$proto$UrlStructV2$$com$ss$android$ugc$aweme$base$model$UrlModel(src.cover_thumb, dst.coverThumb);
         dst.playUrl = tiktok$kids$proto$UrlStructV2$$com$ss$android$ugc$aweme$base$model$UrlModel(src.play_url, dst.playUrl);
-        dst.startTime = NullSafeValues.longOrDefault(src.start_time, dst.startTime);
-        dst.endTime = NullSafeValues.longOrDefault(src.end_time, dst.endTime);
+        dst.startTime = NullSafeValues.intOrDefault(src.start_time, dst.startTime);
+        dst.endTime = NullSafeValues.intOrDefault(src.end_time, dst.endTime);
         // Music reads duration through the Long helper. Video's duration goes through the Integer
         // helper into videoLength.
-        dst.duration = NullSafeValues.longOrDefault(src.duration, dst.duration);
+        dst.duration = NullSafeValues.intOrDefault(src.duration, dst.duration);
         dst.ownerHandle = src.owner_handle == null ? dst.ownerHandle : src.owner_handle;
         // The proto's status fills musicStatus.
         dst.musicStatus = NullSafeValues.intOrDefault(src.status, dst.musicStatus);
@@ -256,7 +256,7 @@ public class ConvertHelp {
         dst.height = NullSafeValues.intOrDefault(src.height, dst.height);
         dst.urlKey = src.url_key == null ? dst.urlKey : src.url_key;
         // The proto's data_size fills size.
-        dst.size = NullSafeValues.intOrDefault(src.data_size, dst.size);
+        dst.size = NullSafeValues.longOrDefault(src.data_size, dst.size);
         dst.fileHash = src.file_hash == null ? dst.fileHash : src.file_hash;
         return dst;
     }
@@ -275,7 +275,7 @@ public class ConvertHelp {
         dst.width = NullSafeValues.intOrDefault(src.width, dst.width);
         dst.height = NullSafeValues.intOrDefault(src.height, dst.height);
         dst.urlKey = src.url_key == null ? dst.urlKey : src.url_key;
-        dst.size = NullSafeValues.intOrDefault(src.data_size, dst.size);
+        dst.size = NullSafeValues.longOrDefault(src.data_size, dst.size);
         dst.fileHash = src.file_hash == null ? dst.fileHash : src.file_hash;
         // This is the only field beyond the UrlModel mapping.
         dst.fileCheckSum = src.file_cs == null ? dst.fileCheckSum : src.file_cs;

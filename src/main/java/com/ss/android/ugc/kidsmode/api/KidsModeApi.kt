@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.c.y
 import com.bytedance.retrofit2.c.z
 import com.ss.android.ugc.aweme.base.api.BaseResponse
 import com.ss.android.ugc.kidsmode.model.KidsSettings
-import e.a.k_2
+import io.reactivex.Observable
 import tiktok.kids.proto.tiktok_v1_kids_feed_response
 
 interface KidsModeApi {
@@ -17,10 +17,10 @@ interface KidsModeApi {
         @z(a = "pull_type") pullType: Int,
         @z(a = "volume") volume: Double,
         @z(a = "cached_item_num") cachedItemNum: Int?
-    ): k_2<tiktok_v1_kids_feed_response>
+    ): Observable<tiktok_v1_kids_feed_response>
 
     @h_2(a = "/tiktok/v1/kids/settings/")
-    fun getKidsSettings(): k_2<KidsSettings>
+    fun getKidsSettings(): Observable<KidsSettings>
 
 
     //点赞
@@ -28,6 +28,6 @@ interface KidsModeApi {
     fun diggAweme(
         @z(a = "aweme_id") awemeId: String?,
         @z(a = "type") type: Int
-    ): k_2<BaseResponse>
+    ): Observable<BaseResponse>
 
 }

@@ -26,4 +26,16 @@ abstract class SingleAwemeViewModel<M : BaseModel> constructor(application: Appl
      * Aweme here is nullable
      */
     fun getAweme() = aweme
+
+    /** Called with each aweme the model's feed emits (loadFeed subscribes). */
+    open fun onAwemeReceived(aweme: Aweme?) {}
+
+    /** Called when the feed request fails. */
+    open fun onLoadError(e: Throwable?) {}
+
+    /** Called when the feed request has emitted all its awemes. */
+    open fun onLoadComplete() {}
+
+    /** Starts loading the feed; the subclasses that own a feed model override it. */
+    open fun loadFeed() {}
 }
