@@ -44,6 +44,8 @@ final class Endpoints {
         server.register("/aweme/v2/appeal/status/", call -> appealStatus(server, call));
         // Search, discover creators, hashtag feed, and comments with likes (replaces the list above).
         SearchEndpoints.registerAll(server);
+        // Kids mode (J26): kids feed, kids settings, kids likes.
+        KidsEndpoints.registerAll(server);
     }
 
     /** {"status_code": code, "extra": {"now": <ms>, "logid": ...}}. */
