@@ -2,16 +2,19 @@ package com.tiktok.tv.legacy.task
 
 import android.content.Context
 import com.ss.android.ugc.aweme.lego.LegoTask
+import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.ugc.aweme.lego.TaskType
+import com.ss.android.ugc.aweme.tv.utils.LocaleUtils
 
 /**
- * Applies the saved app language before the first screen (language part).
- * Its MAIN place in the launch order is kept; the work itself is done by the part named above.
+ * Applies the saved app language (the settings panel's choice, or the system language when none
+ * was chosen) to the application's configuration before the first screen.
  */
 class InitI18nConfig : LegoTask {
 
     override fun type(): TaskType = TaskType.MAIN
 
     override fun run(context: Context?) {
+        LocaleUtils.applySavedLocale(context ?: AppContextHolder.getAppContext())
     }
 }

@@ -176,10 +176,10 @@ object LocaleUtils {
         }
         // Chinese gets a script suffix; legacy ISO codes map to their current ones
         when (language) {
-            "zh" -> if (locale.script.toLowerCase() == "hans" || chineseRegions.contains(country)) {
+            "zh" -> if (locale.script.lowercase() == "hans" || chineseRegions.contains(country)) {
                 language += "-Hans"
             }
-            else if (locale.script.toLowerCase() == "hant" || traditionalRegions.contains(country)) {
+            else if (locale.script.lowercase() == "hant" || traditionalRegions.contains(country)) {
                 language += "-Hant"
             }
             "in" -> language = "id"
@@ -267,26 +267,26 @@ object LocaleUtils {
         )
     }
 
-    private fun fetchRegion() = e.a.k_2
-        .a(CURRENT_TIMEOUT_SECOND, TimeUnit.SECONDS)
-        .a { fetchRegionIp(it) }
+    private fun fetchRegion() = io.reactivex.Observable
+        .timer(CURRENT_TIMEOUT_SECOND, TimeUnit.SECONDS)
+        .flatMap { fetchRegionIp(it) }
 
     private fun fetchRegionIp(unused: Long) =
-        RegionByIpApi.service
+        RegionByIpApi.createApi()
             .getRegionByIp()
-            .a(RetrofitServiceFactory.schedulers())
-            .d(RegionByIpApi.Result::extractRegion)
+            .compose(RetrofitServiceFactory.schedulers())
+            .map { it.region ?: "" }
 
     /**
      * Upper-cased with Locale.ROOT so "de" matches "DE". Only euRegions is checked, so "US" does
      * not count here, unlike in isEuRegion.
      */
-    fun isEuUser() = euRegions.contains(getRegion().toUpperCase(Locale.ROOT))
+    fun isEuUser() = euRegions.contains(getRegion().uppercase(Locale.ROOT))
 
     private fun Locale?.reportLocale() {
         // A null locale reports nothing.
         this ?: return
-        a.h_2.a { this.sendLocaleHeader() }
+        bolts.Task.callInBackground { this.sendLocaleHeader() }
     }
 
     /**
