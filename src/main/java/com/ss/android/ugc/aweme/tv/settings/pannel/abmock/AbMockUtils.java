@@ -42,13 +42,13 @@ public final class AbMockUtils {
         return keys;
     }
 
-    public static void setAbMock(String abKey, AbMockItem.SwitchState switchState) throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static void setAbMock(String abKey, FeatureSwitches.SwitchState switchState) throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Class cls = Class.forName("com.bytedance.ies.abmock.debugtool.mock.ConfigMock");
         Field instanceField = cls.getDeclaredField("INSTANCE");
         instanceField.setAccessible(true);
         Object instance = instanceField.get(null);
         // NONE deletes the mock entry instead of storing a value.
-        if (switchState == AbMockItem.SwitchState.NONE) {
+        if (switchState == FeatureSwitches.SwitchState.NONE) {
             cls.getMethod("delete", new Class[]{String.class}).invoke(instance, new Object[]{abKey});
         } else {
             // If mocking reports off, it is switched on before the put. A null result leaves it as
