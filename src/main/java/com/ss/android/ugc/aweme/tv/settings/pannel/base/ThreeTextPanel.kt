@@ -24,7 +24,7 @@ abstract class ThreeTextPanel : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.release()
+        binding!!.unbind()
     }
 
     /**

@@ -28,7 +28,7 @@ abstract class TitleButtonPanel : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.release()
+        binding!!.unbind()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
