@@ -53,6 +53,8 @@ final class Endpoints {
         SearchEndpoints.registerAll(server);
         // Profile lists, follower lists, block, feedback, report and interests (J9, J10, J23-J25).
         Profiles.register(server);
+        // Kids mode (J26): kids feed, kids settings, kids likes.
+        KidsEndpoints.registerAll(server);
     }
 
     /** {"status_code": code, "extra": {"now": <ms>, "logid": ...}}. */
