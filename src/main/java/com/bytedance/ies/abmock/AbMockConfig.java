@@ -1,5 +1,6 @@
 package com.bytedance.ies.abmock;
 
+import com.bytedance.ies.abmock.datacenter.AbDataCenter;
 import com.bytedance.ies.abmock.datacenter.AbSettings;
 import com.bytedance.ies.abmock.datacenter.source.ConfigSource;
 import com.google.gson.Gson;
@@ -64,22 +65,7 @@ public final class AbMockConfig {
 
     public Boolean getBoolean(String id, boolean useCache) {
         Object v = raw(id, useCache);
-        if (v instanceof Boolean) {
-            return (Boolean) v;
-        }
-        if (v instanceof Number) {
-            return ((Number) v).intValue() != 0;
-        }
-        if (v instanceof String) {
-            String s = ((String) v).trim();
-            if ("true".equalsIgnoreCase(s) || "1".equals(s)) {
-                return true;
-            }
-            if ("false".equalsIgnoreCase(s) || "0".equals(s)) {
-                return false;
-            }
-        }
-        return null;
+        return AbDataCenter.asBoolean(v);
     }
 
     public Integer getInt(String id, boolean useCache) {

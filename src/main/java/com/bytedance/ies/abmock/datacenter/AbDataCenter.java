@@ -109,6 +109,12 @@ public final class AbDataCenter {
             JsonPrimitive p = (JsonPrimitive) v;
             v = p.isBoolean() ? (Object) p.getAsBoolean() : p.isNumber() ? (Object) p.getAsNumber() : p.getAsString();
         }
+        Boolean b = asBoolean(v);
+        return b != null ? b : defaultValue;
+    }
+
+    /** A stored value read as a boolean (true/false, a number, "true"/"1"/"false"/"0"), or null. */
+    public static Boolean asBoolean(Object v) {
         if (v instanceof Boolean) {
             return (Boolean) v;
         }
@@ -124,7 +130,7 @@ public final class AbDataCenter {
                 return false;
             }
         }
-        return defaultValue;
+        return null;
     }
 
     private static Number number(Object v) {

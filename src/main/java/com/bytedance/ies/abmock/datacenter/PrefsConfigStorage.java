@@ -145,22 +145,8 @@ public class PrefsConfigStorage implements ConfigStorage {
     @Override
     public boolean getBoolean(String key, boolean defaultValue) {
         Object v = raw(key);
-        if (v instanceof Boolean) {
-            return (Boolean) v;
-        }
-        if (v instanceof Number) {
-            return ((Number) v).intValue() != 0;
-        }
-        if (v instanceof String) {
-            String s = ((String) v).trim();
-            if ("true".equalsIgnoreCase(s) || "1".equals(s)) {
-                return true;
-            }
-            if ("false".equalsIgnoreCase(s) || "0".equals(s)) {
-                return false;
-            }
-        }
-        return defaultValue;
+        Boolean b = AbDataCenter.asBoolean(v);
+        return b != null ? b : defaultValue;
     }
 
     @Override
