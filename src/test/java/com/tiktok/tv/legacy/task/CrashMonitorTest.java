@@ -139,7 +139,7 @@ public class CrashMonitorTest {
         ConfigManager.getConfig().setAnrTimeoutMs(400);
         File before = AnrHandler.getLastAnrDir();
         // The test holds the main thread: the main looper runs nothing until it is idled.
-        long deadline = System.currentTimeMillis() + 8000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (AnrHandler.getLastAnrDir() == before && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
         }

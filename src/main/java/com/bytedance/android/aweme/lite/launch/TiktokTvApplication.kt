@@ -152,7 +152,7 @@ class TiktokTvApplication : MultiDexApplication() {
         // Taken before super so the attach timing includes the base context setup.
         BootTimings.attachElapsedMillis = SystemClock.elapsedRealtime()
         super.attachBaseContext(context)
-        AppRuntimeState.setTimestamp(System.currentTimeMillis())
+        AppRuntimeState.timestamp = System.currentTimeMillis()
         // Built after super because the modules receive this, whose base context is only set once
         // super has run.
         val appComponent = DaggerAppComponent.builder().application(this)
@@ -185,7 +185,7 @@ class TiktokTvApplication : MultiDexApplication() {
         // When enabled, these tasks go to Lego in one commit instead of running inline on the main
         // thread. The AB setup also differs: ABMockSDKTask plus ABTestSDKTask here, InitABTask
         // otherwise.
-        if (OnCreateOptExp.isOnCreateOptEnabled()) {
+        if (OnCreateOptExp.isOnCreateOptEnabled) {
             val registrar = LegoManager.createRegistrar()
             registrar.register(NpthTask())
             registrar.register(HippoAntiDeterioration())

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.ies.ugc.appcontext.AppContextHolder;
 import com.ss.android.launchlog.LaunchLogListener;
 import com.ss.android.launchlog.LaunchLogManager;
-import com.ss.android.ugc.aweme.common.AppEventLogger;
+import com.ss.android.ugc.aweme.common.ExecutorProvider;
 import com.ss.android.ugc.aweme.lego.LegoTask;
 import com.ss.android.ugc.aweme.lego.TaskType;
 import com.ss.android.ugc.aweme.tv.exp.StartupOptExp;
@@ -39,7 +39,7 @@ public class InitFramework implements LegoTask {
         instance.setListener(new LaunchLogListener() {
             @Override
             public final void onEvent(Map<String, String> map) {
-                AppEventLogger.log("launch_log", map);
+                ExecutorProvider.logEvent("launch_log", map);
             }
         });
     }

@@ -18,7 +18,7 @@ class TvFixTransactionTooLargeException : LegoTask {
     override fun run(context: Context?) {
         (context?.applicationContext as? Application)?.also { application ->
             if (Build.VERSION.SDK_INT in Build.VERSION_CODES.N..Build.VERSION_CODES.P) {
-                if (TransactionTooLargeExperiment.isTransactionTooLarge) {
+                if (TransactionTooLargeExperiment.isTransactionTooLarge()) {
                     TransactionUtils.start(
                         TransactionCallback(),
                         application,
