@@ -18,4 +18,17 @@ public final class TaskRunner {
     public static void execute(Runnable block) {
         EXECUTOR.execute(block);
     }
+
+    /** Runs the block on the caller's executor; a failure of the block is thrown on that thread. */
+    public static <T> void call(java.util.concurrent.Callable<T> block, java.util.concurrent.Executor executor) {
+        executor.execute(() -> {
+            try {
+                block.call();
+            } catch (RuntimeException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
 }

@@ -18,7 +18,7 @@ import com.ss.android.ugc.aweme.tv.perf.Hippo
 import com.ss.android.ugc.aweme.tv.perf.getOtisEntry
 import com.ss.android.ugc.aweme.tv.perf.metrics.sources.ApplicationStageMetrics
 import com.ss.android.ugc.aweme.tv.perf.metrics.sources.ColdBootMetrics
-import com.ss.android.ugc.aweme.tv.perf.stat.BootState
+import com.ss.android.ugc.aweme.lego.boot.BootState
 import com.ss.android.ugc.aweme.tv.perf.stat.BootTimings
 import com.ss.android.ugc.aweme.tv.perf.stat.LaunchMetrics
 import com.ss.android.ugc.aweme.tv.perf.stat.SceneReporter
@@ -41,7 +41,7 @@ abstract class BaseSplashFragment(
   /**
    * Read once per fragment instance. Subclasses treat 0 as no delay.
    */
-  val splashDeteriorationDelayTime by lazy { StartupDeteriorationDelayHelper.getSplashStartToSplashEndDelay() }
+  val splashDeteriorationDelayTime by lazy { StartupDeteriorationDelayHelper.splashStartToSplashEndDelay }
 
   val reporter by lazy { SplashMetrics.createDefault() }
 
@@ -83,7 +83,7 @@ abstract class BaseSplashFragment(
     // The login background is loaded ahead only in login splash launch mode with the experiment
     // on.
     if (LaunchModeResolver.resolveLaunchMode() == LaunchModeResolver.LaunchMode.LOGIN_SPLASH) {
-      if (LoginSplashBackgroundPreloadExp.isEnabled()) {
+      if (LoginSplashBackgroundPreloadExp.isPreloadEnabled) {
         SplashDrawableCache.preload(
           R.drawable.aweme_account_bg_login_splash,
           requireContext()

@@ -76,7 +76,7 @@ class NewDesignSplashFragment : BaseSplashFragment("new_design_splash") {
                 }
             }
         }
-        val onAnimEnd = { time: Long ->
+        val onAnimEnd: (Long) -> Unit = { time: Long ->
             reporter.recordAnimationDuration(time)
             if (StartupProcessReAlignExp.currentBootIsRealignmentMode()) {
                 if (FeedPreloader.getPreloadStatus() == FeedPreloader.PreloadStatus.SUCCESS) {
@@ -95,14 +95,14 @@ class NewDesignSplashFragment : BaseSplashFragment("new_design_splash") {
                     reporter,
                     {},
                     onAnimEnd,
-                    SplashNativeAnimationController.AnimationConfig.default
+                    SplashNativeAnimationController.AnimationConfig.ZERO
             )
             SplashAnimationType.NATIVE_125_PERCENT -> {
                 SplashNativeAnimationController(
                         reporter,
                         {},
                         onAnimEnd,
-                        SplashNativeAnimationController.AnimationConfig.scaled125
+                        SplashNativeAnimationController.AnimationConfig.DEFAULT
                 )
             }
             SplashAnimationType.LOTTIE -> LottieSplashView(reporter, {}, onAnimEnd)

@@ -177,7 +177,7 @@ class NewDesignVideoSplashFragment : BaseSplashFragment("new_design_video_splash
                 // With the perf-fix experiment on, no main-thread scheduler is added. welcomeEnd
                 // moves its work onto the main thread itself, so the subscriber does not depend on
                 // this step.
-                if (NewSplashScreenVideoPerfFixExp.isEnabled()) {
+                if (NewSplashScreenVideoPerfFixExp.isEnabled) {
                     it
                 } else {
                     it.observeOn(AndroidSchedulers.mainThread())
@@ -237,9 +237,9 @@ class NewDesignVideoSplashFragment : BaseSplashFragment("new_design_video_splash
         val staticRootView =
             rootView?.findViewById<AppCompatImageView?>(R.id.static_view) ?: return null
         mStaticRootView = staticRootView
-        if (NewDesignVideoSplashPlaceHolderExp.isEnabled()) {
+        if (NewDesignVideoSplashPlaceHolderExp.isEnabled) {
             mStaticRootView?.setImageDrawable(
-                SplashDrawableCache.loadTvSplashFrame(
+                SplashDrawableCache.load(
                     R.drawable.splash_new_design_first_frame,
                     AppContextHolder.getContext(),
                     true

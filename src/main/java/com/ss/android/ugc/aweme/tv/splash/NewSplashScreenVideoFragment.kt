@@ -131,7 +131,7 @@ class NewSplashScreenVideoFragment : BaseSplashFragment("new_video_splash"), Pla
 
         // With the perf fix enabled, results arrive on the io thread. welcomeEnd moves its work
         // onto the main thread itself.
-        return if (NewSplashScreenVideoPerfFixExp.isEnabled()) {
+        return if (NewSplashScreenVideoPerfFixExp.isEnabled) {
             scheduledObservable
         } else {
             scheduledObservable.observeOn(AndroidSchedulers.mainThread())
@@ -146,7 +146,7 @@ class NewSplashScreenVideoFragment : BaseSplashFragment("new_video_splash"), Pla
     private fun ensureLego() {
         // make sure lego initialized
         LegoTaskHelper.runAndRemoveTask(LegoManager.INSTANCE, "com.ss.android.ugc.aweme.tv.task.TvPlayerKitInitTask")
-        LegoTaskHelper.runAndRemoveTask(LegoManager.INSTANCE, CopySplashVideoTask.LOG_TAG)
+        LegoTaskHelper.runAndRemoveTask(LegoManager.INSTANCE, CopySplashVideoTask.logTag)
     }
 
     private var frameTracker: FrameCounter? = null
@@ -210,7 +210,7 @@ class NewSplashScreenVideoFragment : BaseSplashFragment("new_video_splash"), Pla
 
         // With the perf fix, the tasks run synchronously on the main thread before playback.
         // Otherwise they run on io and playback starts after they finish.
-        if (NewSplashScreenVideoPerfFixExp.isEnabled()) {
+        if (NewSplashScreenVideoPerfFixExp.isEnabled) {
             ensureLego()
             playSplash()
         } else {
@@ -236,7 +236,7 @@ class NewSplashScreenVideoFragment : BaseSplashFragment("new_video_splash"), Pla
         }
 
         // A null URL ends the splash immediately without creating a player.
-        val url = CopySplashVideoTask.getVideoUrl()
+        val url = CopySplashVideoTask.videoUrl
         if (url == null) {
             welcomeEnd(false, "new_splash_screen_copy_url_null")
         } else {
@@ -357,7 +357,7 @@ class NewSplashScreenVideoFragment : BaseSplashFragment("new_video_splash"), Pla
     /**
      * Back and B return 0 only when the age gate is enabled. Every other case returns 1.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Int = when (keyCode) {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int = when (keyCode) {
         KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_B -> {
             if (isAgeGateEnabled()) 0
             else 1

@@ -13,14 +13,14 @@ object SplashVariants {
   @JvmStatic
   val currentSplash: BaseSplashFragment
     get() = when (StartupSplashExp.getSplashVariant()) {
-      1 -> SplashScreenVideoFragment.Factory.create()
-      2 -> NewSplashScreenVideoFragment.Factory.newInstance()
+      1 -> SplashScreenVideoFragment.create()
+      2 -> NewSplashScreenVideoFragment.newInstance()
       3 -> StaticImageSplashFragment.newInstance()
       4 -> NewDesignSplashFragment.newInstance(SplashAnimationType.LOTTIE)
       5 -> NewDesignSplashFragment.newInstance(SplashAnimationType.NATIVE)
       6 -> NewDesignSplashFragment.newInstance(SplashAnimationType.NATIVE_125_PERCENT)
-      7 -> NewDesignVideoSplashFragment.Factory.create()
-      else -> SplashScreenVideoFragment.Factory.create()
+      7 -> NewDesignVideoSplashFragment.newInstance()
+      else -> SplashScreenVideoFragment.create()
     }
 
   /**

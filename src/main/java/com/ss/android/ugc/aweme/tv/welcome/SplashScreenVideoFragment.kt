@@ -303,18 +303,18 @@ class SplashScreenVideoFragment : BaseSplashFragment("old_video_splash"), Player
      */
     private fun welcomeEnd(success: Boolean, reason: String? = null) {
         splashMainThreadEnd()
-        getReporter().setMainThreadDuration(System.currentTimeMillis() - onCreateStart)
+        reporter.setMainThreadDuration(System.currentTimeMillis() - onCreateStart)
         val s = System.currentTimeMillis()
         MainTvActivity.getFeedViewModel()?.navigationLiveData?.setValue(
             FeedViewModel.createStatus("splash_screen_video_finished")
         )
         if (!success) {
-            getReporter().setFailReason(reason)
+            reporter.setFailReason(reason)
         }
-        getReporter().setSuccess(success)
-        getReporter().setNavigateDuration(System.currentTimeMillis() - s)
-        getReporter().setTotalDuration(System.currentTimeMillis() - onCreateStart)
-        getReporter().report()
+        reporter.setSuccess(success)
+        reporter.setNavigateDuration(System.currentTimeMillis() - s)
+        reporter.setTotalDuration(System.currentTimeMillis() - onCreateStart)
+        reporter.report()
         userPerceivedEnd()
     }
 

@@ -19,7 +19,13 @@ object StartupProcessReAlignNewSplashFrameDropExp : StartupExpLogger() {
       val suspendJit: Boolean = false,
       @SerializedName("suspend_gc")
       val suspendGc: Boolean = false
-  )
+  ) {
+    // The splash animation reads the three switches as boosts: the named player threads, its own
+    // thread, and the rest of the process.
+    fun isNamedThreadBoostEnabled(): Boolean = suspendOtherThread
+    fun isThreadBoostEnabled(): Boolean = suspendJit
+    fun isExtraBoostEnabled(): Boolean = suspendGc
+  }
 
   fun getOptions(): Options {
 

@@ -107,6 +107,43 @@ class SplashMetrics {
     this.splashFeedPreloadTimeout = splashFeedPreloadTimeout
   }
 
+  // The splash fragments name the same fields in their own words; each name below writes the field
+  // StaticImageSplashFragment sets at the same point of the splash (onCreate to welcome end, the
+  // navigation step, onCreate to the end of it all).
+
+  /** Time from onCreate to the welcome end. */
+  fun recordElapsed(duration: Long) = setSplashDuration(duration)
+  fun setWelcomeEndTime(duration: Long) = setSplashDuration(duration)
+  fun setWelcomeStartCost(duration: Long) = setSplashDuration(duration)
+  fun setMainThreadDuration(duration: Long) = setSplashDuration(duration)
+
+  /** Time the navigation step at the welcome end took. */
+  fun recordDuration(duration: Long) = setWelcomeEndDuration(duration)
+  fun setEndCost(duration: Long) = setWelcomeEndDuration(duration)
+  fun setNavigationCost(duration: Long) = setWelcomeEndDuration(duration)
+  fun setNavigateDuration(duration: Long) = setWelcomeEndDuration(duration)
+
+  /** Time from onCreate to the end of the splash. */
+  fun recordTotal(duration: Long) = setSplashDurationAfterWelcomeEnd(duration)
+  fun setTotalCost(duration: Long) = setSplashDurationAfterWelcomeEnd(duration)
+  fun setTotalDuration(duration: Long) = setSplashDurationAfterWelcomeEnd(duration)
+
+  fun recordError(message: String?) = setErrorMessage(message)
+  fun setFailReason(message: String?) = setErrorMessage(message)
+  fun recordSuccess(success: Boolean) = setSuccess(success)
+  fun markTimeout(timeout: Boolean) = setSplashFeedPreloadTimeout(timeout)
+  fun setTimeout(timeout: Boolean) = setSplashFeedPreloadTimeout(timeout)
+  fun recordStage(stage: String?) = setLastDoneTask(stage)
+
+  /** The animation, or the splash video, played for this long; at this frame rate. */
+  fun recordAnimationDuration(duration: Long) = setAnimationDuration(duration)
+  fun setPlayDuration(duration: Long) = setAnimationDuration(duration)
+  fun setFrameRate(fps: Int) = setAnimationFramesPerSecond(fps)
+  fun setActualFps(fps: Int) = setAnimationFramesPerSecond(fps)
+
+  /** Sends the event (see [report]). */
+  fun finish() = report()
+
   companion object {
     @JvmStatic
     fun createDefault(): SplashMetrics {
