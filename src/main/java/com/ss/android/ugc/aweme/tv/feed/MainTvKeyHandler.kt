@@ -91,7 +91,7 @@ class MainTvKeyHandler(
                 // The login page leaves Left unconsumed only under the modal redesign experiment;
                 // the login splash always does.
                 if (
-                    LoginModalRedesignExp.isLoginModalRedesignEnabled &&
+                    LoginModalRedesignExp.isLoginModalRedesignEnabled() &&
                     pageName == "login_page"
                 ) return false
 

@@ -12,10 +12,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.o.g_2
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.bytedance.lighten.loader.SmartCircleImageView
 import com.bytedance.lighten.loader.SmartImageView
 import com.ss.android.ugc.aweme.account.AccountService2
@@ -140,7 +139,7 @@ open class BaseNavComponent @JvmOverloads constructor(
         }
 
     init {
-        context.obtainStyledAttributes(attrs, R.styleable.A).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.BaseNavComponent).apply {
             try {
                 iconSize = getDimensionPixelSize(
                     R.styleable.BaseNavComponent_icon_size,
@@ -148,8 +147,8 @@ open class BaseNavComponent @JvmOverloads constructor(
                 )
                 localNavPage = LocalNavPage.fromValue(
                     getInt(
-                        R.styleable.TvCommonButton_type,
-                        g_2.c(3.0f).toInt()
+                        R.styleable.BaseNavComponent_type,
+                        3
                     )
                 )
             } finally {
@@ -186,7 +185,7 @@ open class BaseNavComponent @JvmOverloads constructor(
     fun observeViewModel() {
         // Without a lifecycle owner in the view tree, nothing is observed and the item never
         // reacts to navigation state.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+        val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
         vm?.navState?.observe(lifecycleOwner) {
             onNavItemChanged(it)
         }
@@ -205,7 +204,7 @@ open class BaseNavComponent @JvmOverloads constructor(
             || (navItem?.title == "For_You" || navItem?.title == "Following")
         ) {
             vm?.navState?.value = Pair(navItem, IndicatorState.SELECTED)
-            vm?.sidebarState?.value = Pair(null, SideNavViewModel.SideNavState.COLLAPSED)
+            vm?.sidebarState?.value = Pair(null, SideNavViewModel.SidebarState.COLLAPSED)
 
             if (child) {
                 indicatorState = IndicatorState.CHILD_SELECTED
@@ -232,7 +231,7 @@ open class BaseNavComponent @JvmOverloads constructor(
 
         } else if (navItem?.children.isNullOrEmpty().not()) {
             vm?.sidebarState?.value =
-                Pair(navItem, SideNavViewModel.SideNavState.CHILDREN_OPEN)
+                Pair(navItem, SideNavViewModel.SidebarState.CHILDREN_OPEN)
         } else /*handle local nav items*/ {
             // The selection is a new LocalNavItem built from this item's page and visible text,
             // not the bound navItem.
@@ -259,7 +258,7 @@ open class BaseNavComponent @JvmOverloads constructor(
             && navItem?.children.isNullOrEmpty().not()
         ) {
             vm?.sidebarState?.value =
-                Pair(navItem, SideNavViewModel.SideNavState.CHILDREN_OPEN)
+                Pair(navItem, SideNavViewModel.SidebarState.CHILDREN_OPEN)
             return true
         }
         return false
@@ -290,7 +289,7 @@ open class BaseNavComponent @JvmOverloads constructor(
             "homepage_hot"
         } else if (navItem?.title == "Following") {
             if (AccountService2.getAccountService().isLogin) {
-                if (AccountService2.getAccountService().curUser.followingCount != 0) {
+                if (AccountService2.getAccountService().curUser.followingCount != 0L) {
                     "homepage_follow"
                 } else {
                     "homepage_creator"
@@ -440,7 +439,7 @@ open class BaseNavComponent @JvmOverloads constructor(
         }
 
         // Collapses the panel after every local item, including pages with no navigation branch.
-        vm?.sidebarState?.value = Pair(null, SideNavViewModel.SideNavState.COLLAPSED)
+        vm?.sidebarState?.value = Pair(null, SideNavViewModel.SidebarState.COLLAPSED)
     }
 
     private fun onNavItemChanged(change: Pair<NavNode?, IndicatorState>) {
@@ -465,9 +464,9 @@ open class BaseNavComponent @JvmOverloads constructor(
         indicatorState = newIndicatorState
     }
 
-    private fun onPanelStateChanged(stateChange: Pair<NavNode?, SideNavViewModel.SideNavState>) {
+    private fun onPanelStateChanged(stateChange: Pair<NavNode?, SideNavViewModel.SidebarState>) {
         when (stateChange.second) {
-            SideNavViewModel.SideNavState.COLLAPSED -> {
+            SideNavViewModel.SidebarState.COLLAPSED -> {
                 updateFocusVisuals(false)
                 textView?.visibility = View.GONE
                 // Collapsed rows are icon-only, 50x38 dp, and cannot take focus.
@@ -488,7 +487,7 @@ open class BaseNavComponent @JvmOverloads constructor(
                 mTextIconBackground?.background = null
                 isFocusable = false
             }
-            SideNavViewModel.SideNavState.OPEN -> {
+            SideNavViewModel.SidebarState.OPEN -> {
                 updateFocusVisuals(hasFocus())
                 textView?.visibility = View.VISIBLE
                 // Open rows are 192x38 dp and show their label.

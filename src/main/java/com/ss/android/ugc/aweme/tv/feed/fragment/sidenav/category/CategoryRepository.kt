@@ -115,9 +115,10 @@ object CategoryRepository {
         if (cached != null) {
             // A parent must appear before its children. For example, [A(key a), B(parent a),
             // C(parent z)] gives A with child B, plus C at the top level. Only top-level items are
-            // matched, so a null parentKey matches one whose key is null.
+            // matched; a missing key or icon is kept as "" (NavNode's empty route/hint), so a null
+            // parentKey matches no item.
             for (category in cached) {
-                val node = NavNode(category.enName, null, category.icon, category.key, category.description, ArrayList())
+                val node = NavNode(category.enName ?: "", null, category.icon ?: "", category.key ?: "", category.description, ArrayList())
                 val parentKeys = ArrayList<String?>()
                 for (parent in builtCategories!!) {
                     parentKeys.add(parent.route)
