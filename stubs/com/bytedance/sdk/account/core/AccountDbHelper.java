@@ -99,6 +99,26 @@ public final class AccountDbHelper {
         return true;
     }
 
+    /**
+     * Stores a changed login of an account that is kept here (as save(), without making it
+     * current); null or an account not kept only tells the listeners to read the store again.
+     */
+    public void update(LoginResultData data) {
+        if (data != null && data.userId != null) {
+            synchronized (this) {
+                List<JSONObject> accounts = read();
+                for (int i = 0; i < accounts.size(); i++) {
+                    if (data.userId.equals(accounts.get(i).optString("user_id"))) {
+                        accounts.set(i, toJson(data));
+                        write(accounts);
+                        break;
+                    }
+                }
+            }
+        }
+        notifyChanged();
+    }
+
     /** Leaves the stored accounts but none current (guest mode). */
     public void clearCurrent() {
         synchronized (this) {

@@ -37,8 +37,14 @@ public interface IAccountUserService {
     /** The uids of every account saved on this device, the current one first. */
     List<String> allUidList();
 
-    /** Removes every saved account except the current one. */
-    void logoutAllBackgroundUser();
+    /**
+     * Removes every saved account except the current one; the answer says whether it went
+     * through (it runs on subscription).
+     */
+    io.reactivex.Observable<com.bytedance.sdk.account.api.response.ScopeResponse> logoutAllBackgroundUser();
+
+    /** The stored session (host, session key) of a saved account, null when it isn't saved. */
+    com.bytedance.sdk.account.core.LoggedInSession getMultiAccountItemFor(String uid);
 
     /** The signed-in person is a child account (kids mode). */
     boolean isChildrenMode();

@@ -55,6 +55,14 @@ object UserSessionHelper {
     @JvmStatic
     fun saveSession(result: LoginResultData?) = saveLoginResult(result)
 
+    /** The current account's login (session key, host), null when nobody is signed in. */
+    @JvmStatic
+    fun currentSession(): LoginResultData? = sessionStore().current()
+
+    /** The sign-in SDK's store of the accounts signed in on this device. */
+    @JvmStatic
+    fun sessionStore(): AccountDbHelper = AccountDbHelper.getInstance(AppContextHolder.getContext())
+
     @JvmStatic
     fun setCurUserWithCallback(notify: Boolean, user: User?, onDone: () -> Unit) {
         setCurUser(notify, user)

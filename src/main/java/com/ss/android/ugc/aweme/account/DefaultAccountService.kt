@@ -2,7 +2,10 @@ package com.ss.android.ugc.aweme.account
 
 import android.os.Bundle
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
+import com.bytedance.sdk.account.api.response.ScopeResponse
 import com.bytedance.sdk.account.core.AccountDbHelper
+import com.bytedance.sdk.account.core.LoggedInSession
+import io.reactivex.Observable
 import com.bytedance.sdk.account.data.LoginResultData
 import com.ss.android.ugc.aweme.IAccountService
 import com.ss.android.ugc.aweme.IAccountUserService
@@ -63,11 +66,15 @@ object DefaultAccountService : IAccountService, IAccountUserService {
     /** The saved accounts as users, the current one first. */
     fun allUsers(): List<User> = store().accounts().map { toUser(it) }
 
-    override fun logoutAllBackgroundUser() {
+    override fun logoutAllBackgroundUser(): Observable<ScopeResponse> = Observable.fromCallable {
         val helper = store()
         val current = getCurUserId()
         helper.accounts().filter { it.userId != current }.forEach { helper.remove(it.userId) }
+        ScopeResponse(true, 0)
     }
+
+    override fun getMultiAccountItemFor(uid: String?): LoggedInSession? =
+        if (uid.isNullOrEmpty()) null else store().session(uid)
 
     override fun isChildrenMode(): Boolean = isLogin() && getCurUser().ageGatePostAction == 1
 

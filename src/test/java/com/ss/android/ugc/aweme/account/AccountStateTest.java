@@ -90,7 +90,7 @@ public class AccountStateTest {
             UserSessionHelper.updateCurrentUser(user("2", "Bobby", 1));
             assertEquals("Bobby", UserSessionHelper.getCurrentUser().nickname);
 
-            AccountService2.get().userService().logoutAllBackgroundUser();
+            AccountService2.get().userService().logoutAllBackgroundUser().blockingFirst();
             assertEquals(List.of("2"), AccountService2.userService().allUidList());
 
             LoginManager.logout();

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.net.debug
 
-import a.h_2
+import bolts.Task
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -10,7 +10,8 @@ import com.ss.android.ugc.aweme.UserSessionHelper
 import com.ss.android.ugc.aweme.account.auth.AuthRouter
 import com.ss.android.ugc.aweme.lego.LegoTask
 import com.ss.android.ugc.aweme.lego.TaskType
-import com.ss.android.ugc.aweme.profile.UserResponse
+import com.ss.android.network.ApiConfig
+import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.reprot.ReportReasonCache
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
@@ -26,22 +27,22 @@ class MockAccountTask : LegoTask {
     private fun requestSelfAccount(task: MockAccountTask) {
         try {
             val apiInterface =
-                RetrofitFactory.createIRetrofitFactorybyMonsterPlugin().create(com.ss.android.b.a_2.b)
+                RetrofitFactory.createIRetrofitFactorybyMonsterPlugin().create(ApiConfig.API_HOST)
                     .a(MockLoginApi::class.java)
-            apiInterface.querySelfAccount()?.a({ response ->
-                if (!response.d() && response.e().status_code == 0) {
+            apiInterface.querySelfAccount()?.continueWith({ response ->
+                if (!response.isFaulted && response.result.status_code == 0) {
                     // After AuthRouter.open completes, the login result is saved before the
                     // session, then force-login checks are enabled and report reasons refreshed.
-                    AuthRouter.open(Bundle()).a({
-                        UserSessionHelper.saveLoginResult(task.convertUserResponseToBDUser(response.e().user))
+                    AuthRouter.open(Bundle()).continueWith({
+                        UserSessionHelper.saveLoginResult(task.convertUserResponseToBDUser(response.result.user!!))
                         UserSessionHelper.saveSession(UserSessionHelper.currentSession())
                         UserSessionHelper.sessionStore().update(null)
                         ForceLoginCheck.enableForceLoginCheck()
                         ReportReasonCache.refreshReasons(true)
-                    }, h_2.b)
+                    }, Task.UI_THREAD_EXECUTOR)
                 }
                 null
-            }, h_2.b)
+            }, Task.UI_THREAD_EXECUTOR)
         } catch (e: Throwable) {
             Log.e("TTMock", "request profile failed", e)
         }
@@ -60,6 +61,6 @@ class MockAccountTask : LegoTask {
 
     interface MockLoginApi {
         @com.bytedance.retrofit2.c.h_2(a = "/aweme/v1/tv/user/profile/self/")
-        fun querySelfAccount(): h_2<UserResponse>?
+        fun querySelfAccount(): Task<UserResponse>?
     }
 }

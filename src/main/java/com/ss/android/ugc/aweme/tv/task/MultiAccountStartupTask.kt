@@ -17,10 +17,9 @@ import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.multiaccount.guestmode.MultiAccountSwitcher
 import com.ss.android.ugc.aweme.tv.multiaccount.ui.SwitchRequest
-import e.a.j.a_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import kotlin.collections.t
 
 /**
  * Deferred startup task. With multi-account on, it may auto-switch into a stored account; with it
@@ -63,7 +62,7 @@ class MultiAccountStartupTask : LegoDeferredTask {
     private fun showAccountSwitchDialog() {
         // Switches only when no user is logged in and at least one stored session exists.
         if (hasAccountToSwitch()) {
-            val uids = t.k(AccountService2.get().userService().allUidList())
+            val uids = AccountService2.get().userService().allUidList().firstOrNull()
 
             // With no uids there is nothing to switch to, so no switch is tried and no event is
             // sent.
@@ -135,10 +134,10 @@ class MultiAccountStartupTask : LegoDeferredTask {
 
         MultiAccountSwitcher.switchAccount(
             context = AppContextHolder.getContext(),
-            startupAccountSession = item,
-            autoSwitchCallback = autoSwitchCallback,
-            fallback = switcher,
-            switchRequest = SwitchRequest.AutoSwitch(true)
+            session = item,
+            onStartCallBack = autoSwitchCallback,
+            onFinishCallBack = switcher,
+            request = SwitchRequest.AutoSwitch(true)
         )
     }
 
@@ -155,7 +154,7 @@ class MultiAccountStartupTask : LegoDeferredTask {
 
         // If the service returns null, no request runs and no event is reported.
         AccountService2.get().userService().logoutAllBackgroundUser()
-            ?.b(a_2.b())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe { result: ScopeResponse ->
                 if (result.success) {
                     EventLogger.reportLogoutAllBackgroundAccount(

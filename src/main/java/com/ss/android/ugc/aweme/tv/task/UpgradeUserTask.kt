@@ -9,6 +9,8 @@ import com.ss.android.ugc.aweme.login.LoginManager
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.profile.util.UserFetcher
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Refreshes the logged-in account; for a logged-out user, fetches the current
@@ -16,7 +18,7 @@ import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
  */
 class UpgradeUserTask : LegoDeferredTask {
 
-  private val disposables = e.a.b.a_2()
+  private val disposables = CompositeDisposable()
   private val keva by lazy { UpgradeKevaProvider() }
 
   override fun getStage() =
@@ -34,11 +36,9 @@ class UpgradeUserTask : LegoDeferredTask {
     if (neverUpgraded) {
       // Set before fetching, so a failed fetch or a response without a user is not retried.
       keva.storeBoolean("upgrade_attempted", true)
-      e.a.i.a_2.a(
-        UserFetcher.fetchCurrentUser()
-          .a(::handleUserResponse, ::handleError),
-        disposables
-      )
+      UserFetcher.fetchCurrentUser()
+        .subscribe(::handleUserResponse, ::handleError)
+        .addTo(disposables)
     }
   }
 

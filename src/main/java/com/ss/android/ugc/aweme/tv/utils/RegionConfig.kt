@@ -136,7 +136,7 @@ object RegionConfig {
         get() {
             LoginManager.init()
             return if (!LoginManager.isLogin()) {
-                LocaleUtils.getRegionByIp().value ?: b_2.a().d()
+                LocaleUtils.regionByIp.value ?: b_2.a().d()
             } else b_2.a().d()
         }
 
@@ -145,6 +145,6 @@ object RegionConfig {
      */
     private val currentIPRegion: String
         get() {
-            return LocaleUtils.getRegionByIp().value ?: b_2.a().d()
+            return LocaleUtils.regionByIp.value ?: b_2.a().d()
         }
 }

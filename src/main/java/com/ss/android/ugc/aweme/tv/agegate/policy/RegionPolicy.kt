@@ -10,9 +10,13 @@ import com.ss.android.ugc.aweme.tv.utils.RegionConfig
 class RegionPolicy {
 
     companion object {
+        @get:JvmName("lazyInstance")
         val instance: RegionPolicy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RegionPolicy()
         }
+
+        @JvmStatic
+        fun getInstance(): RegionPolicy = instance
     }
 
     // Resolves the age gate region; the region string is only reported when the IP region lookup failed
@@ -31,11 +35,11 @@ class RegionPolicy {
     }
 
     private val isInEU: Boolean
-        get() = RegionConfig.isIpInEU()
+        get() = RegionConfig.isIpInEU
 
     private val isInUS: Boolean
-        get() = RegionConfig.isIpInUS()
+        get() = RegionConfig.isIpInUS
 
     private val isIpRegionFailed: Boolean
-        get() = RegionConfig.getIPRegionFailed()
+        get() = RegionConfig.ipRegionFailed
 }

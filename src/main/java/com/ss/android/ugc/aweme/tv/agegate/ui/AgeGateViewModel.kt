@@ -145,7 +145,7 @@ class AgeGateViewModel(
             // Regions outside the EU and US get the EU handling. The country is reported from the
             // IP lookup, falling back to RegionConfig.
             AgeGateRegion.OTHERS -> {
-                val countryCode = LocaleUtils.getRegionByIp().value
+                val countryCode = LocaleUtils.regionByIp.value
                     ?: RegionConfig.getInstance()
                     .getRegion()
                 handleEuRegion(ageRange)
