@@ -24,9 +24,9 @@ class RegionChangePopup @JvmOverloads constructor(
         // Draws nothing if the feed view model is absent; before any value arrives it counts as
         // false.
         val isPlayingVideo by MainTvActivity.feedViewModel
-            ?.regionChangePopupVisible?.observeAsState(false) ?: return
+            ?.regionSource?.observeAsState(false) ?: return
 
-        // The popup shows only while regionChangePopupVisible holds true.
+        // The popup shows only while regionSource (the feed sets it) holds true.
         if (!isPlayingVideo) {
             return
         }

@@ -81,8 +81,8 @@ object RegionConfig {
         }
     }
 
-    val isInEEAPersonalizedRegion: Boolean
-        get() {
+    fun isInEEAPersonalizedRegion(): Boolean
+        {
             // Locale.ROOT keeps the upper-casing independent of the device locale, for example
             // Turkish dotted I. Configured codes must already be uppercase, because they are
             // compared exactly.

@@ -13,9 +13,13 @@ import com.ss.android.ugc.aweme.tv.exp.AgeGateExp
 class PersonalizationStore private constructor() {
 
     companion object {
+        @get:JvmName("lazyInstance")
         val instance: PersonalizationStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             PersonalizationStore()
         }
+
+        @JvmStatic
+        fun getInstance(): PersonalizationStore = instance
 
         /**
          * True when the experiment is off or the user is logged in; every check of the stored
@@ -49,8 +53,8 @@ class PersonalizationStore private constructor() {
     /**
      * True if personalization is allowed (unlocked or explicitly enabled).
      */
-    val isPersonalizationAllowed: Boolean
-        get() = when {
+    fun isPersonalizationAllowed(): Boolean
+        = when {
             // Restricted mode wins over everything, including a skipped gate.
             LoginManager.getInstance().isRestrictedMode() -> false
             shouldSkipGate() -> true

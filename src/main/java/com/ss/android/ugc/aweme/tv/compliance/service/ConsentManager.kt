@@ -28,6 +28,11 @@ import com.ss.android.ugc.aweme.utils.MainThreadUtils
  * Manages personalized consent for TV.
  */
 object ConsentManager {
+    /** The manager itself (callers write both ConsentManager.x and ConsentManager.instance.x). */
+    @JvmStatic
+    val instance: ConsentManager
+        get() = this
+
     /**
      * Per-user local copy of the consent flag. It is separate from the "tv_compliance" repository
      * used by the consent SDK.
