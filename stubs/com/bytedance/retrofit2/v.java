@@ -7,6 +7,20 @@ public final class v {
     public long requestSent;
     public long responseReceived;
 
+    /** When the request was sent, as an elapsed-realtime reading (FeedMetrics reads u and v). */
+    public long getU() {
+        return toElapsed(requestSent);
+    }
+
+    /** When the response was received, as an elapsed-realtime reading. */
+    public long getV() {
+        return toElapsed(responseReceived);
+    }
+
+    private static long toElapsed(long wallMs) {
+        return wallMs <= 0 ? 0 : wallMs - System.currentTimeMillis() + android.os.SystemClock.elapsedRealtime();
+    }
+
     public long networkTime() {
         return responseReceived > 0 && requestSent > 0 ? responseReceived - requestSent : -1;
     }

@@ -15,10 +15,15 @@ object StartupMonitor  {
      */
     private var launched = false
 
+    init {
+        // Nothing else registers the feed service, and getFeedInstance fails without one.
+        FeedService.registerDefault()
+    }
+
     @JvmStatic
     fun onStatisticEvent(event: SessionChangeEvent) {
         // Session types not matched below are ignored.
-        when (event.getType()) {
+        when (event.type) {
             SessionType.Start -> {
                 if (launched) {
                     return

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.analytics
 /**
  * Immutable snapshot that copies every field from the builder at construction.
  */
-internal class PlaybackStats private constructor(builder: PlaybackStatsBuilder) {
+class PlaybackStats private constructor(builder: PlaybackStatsBuilder) {
     val width: Int = builder.width
     val height: Int = builder.height
     val format: String? = builder.format
@@ -87,6 +87,14 @@ internal class PlaybackStats private constructor(builder: PlaybackStatsBuilder) 
         private const val PLAY_BITRATE_KEY = "play_bitrate"
         private const val DOWNGRADE_COUNT_KEY = "downgrade_count"
         private const val VIDEO_LENGTH_KEY = "video_length"
+
+        // Kotlin callers read the keys as properties (PlaybackKeys.resolutionWidthKey), Java ones
+        // through the getters below.
+        const val resolutionWidthKey = RESOLUTION_WIDTH_KEY
+        const val resolutionHeightKey = RESOLUTION_HEIGHT_KEY
+        const val playBitrateKey = PLAY_BITRATE_KEY
+        const val downgradeCountKey = DOWNGRADE_COUNT_KEY
+        const val videoLengthKey = VIDEO_LENGTH_KEY
 
         @JvmStatic
         fun getResolutionWidthKey() = RESOLUTION_WIDTH_KEY

@@ -124,14 +124,14 @@ object PerfEventReporter {
         // The flags are never reset here, so cold and warm boots each report at most one failure
         // per process. Other boot types always report.
         when {
-            StartupTracker.isColdBoot() -> {
+            StartupTracker.isColdBoot -> {
                 if (!deviceFlagReported) {
                     deviceFlagReported = true
                 } else {
                     return true
                 }
             }
-            StartupTracker.isWarmBoot() -> {
+            StartupTracker.isWarmBoot -> {
                 if (!secondDeviceFlagReported) {
                     secondDeviceFlagReported = true
                 } else {
@@ -194,9 +194,9 @@ object PerfEventReporter {
 
     private fun reportCodecSupportDetails() {
         val result = JSONObject()
-        result.put("codec_not_support_h264", CodecCapabilityProbe.isAvcUnsupported)
-        result.put("codec_not_support_h265", CodecCapabilityProbe.isHevcUnsupported)
-        result.put("codec_not_support_h264_4k", CodecCapabilityProbe.isAvc4kUnsupported)
+        result.put("codec_not_support_h264", CodecCapabilityProbe.isAvcUnsupported())
+        result.put("codec_not_support_h265", CodecCapabilityProbe.isHevcUnsupported())
+        result.put("codec_not_support_h264_4k", CodecCapabilityProbe.isAvc4kUnsupported())
         logEvent("codec_support", result)
     }
 }

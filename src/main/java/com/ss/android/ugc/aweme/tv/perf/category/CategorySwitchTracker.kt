@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.perf.category
 
-import a.h_2
+import bolts.Task
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.thread.ThreadPools
 import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.Category
@@ -91,7 +91,7 @@ object CategorySwitchTracker {
         category_total: Long,
         key: String
     ) {
-        h_2.a({
+        Task.call({
             buildReport(key, category_video_load, category_list_load, category_total)
         }, ThreadPools.getExecutor())
     }

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.deviceregister.util.SystemPropertiesReader
-import com.ss.android.ugc.aweme.account.LoginManager
+import com.ss.android.ugc.aweme.login.LoginManager
 import com.ss.android.ugc.aweme.feed.FeedSettings
 import com.ss.android.ugc.aweme.utils.DeviceUtils
 import com.ss.android.ugc.aweme.utils.NetworkUtils

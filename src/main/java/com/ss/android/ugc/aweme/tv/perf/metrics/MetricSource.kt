@@ -21,10 +21,12 @@ abstract class MetricSource(val enabled: Boolean) {
          * The name passed here is also the key that collect later reads from the report data, so
          * it must match the stopTimer name exactly.
          */
+        @JvmStatic
         protected fun startTimer(name: String) {
             PerfReporter.client.begin(name)
         }
 
+        @JvmStatic
         protected fun stopTimer(name: String) {
             PerfReporter.client.end(name)
         }

@@ -18,7 +18,7 @@ class PerfReporter private constructor() : ReportListener {
         val instance = PerfReporter()
 
         @JvmStatic
-        val client: TraceInfo by lazy { TraceInfo.create(instance.reportType) }
+        val client: TraceInfo by lazy { TraceInfo.create(instance.getReportType()) }
 
         const val REVISION = 8
 
@@ -93,7 +93,7 @@ class PerfReporter private constructor() : ReportListener {
     }
 
     private fun reportTimings(timings: JSONObject) {
-        PerfEventReporter.logEvent(reportType, timings)
+        PerfEventReporter.logEvent(getReportType(), timings)
     }
 
     override fun flush() {

@@ -30,7 +30,20 @@ object LaunchMetrics {
     }
 
     /** 用户等待耗时追踪 */
+    @get:JvmName("userWaitScene")
     val userWaitScene: TraceInfo by lazy { TraceInfo.create("user_wait") }
+
+    // Callers use both LaunchMetrics.userWaitScene and LaunchMetrics.getUserWaitScene().
+    @JvmStatic
+    fun getUserWaitScene(): TraceInfo = userWaitScene
+
+    @JvmStatic
+    fun getInstance(): LaunchMetrics = this
+
+    /** Opens the launch timing [name] of the user-wait trace; userWaitScene.finish(name) closes it. */
+    fun startTiming(name: String) {
+        userWaitScene.begin(name)
+    }
 
     /**
      * 将启动指标写入上报payload
@@ -68,7 +81,7 @@ object LaunchMetrics {
         AbiUtils.init()
         payload.put("is_64_bit_device", AbiUtils.is64Bit())
         payload.put("is_first_boot_after_upgrade", FirstBootChecker.isFirstBoot)
-        payload.put("hit_performance_exp", StartupExpLogger.isHitPerformance)
+        payload.put("hit_performance_exp", StartupExpLogger.isHitPerformance())
     }
 
     /**

@@ -15,7 +15,7 @@ import com.ss.android.ugc.aweme.tv.feed.preload.FeedPreloader
 import com.ss.android.ugc.aweme.tv.perf.PerfEventReporter
 import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo
 import org.json.JSONObject
-import task.TaskRunner
+import tasks.TaskRunner
 
 /**
  * 场景性能上报管理器
@@ -23,20 +23,32 @@ import task.TaskRunner
  */
 object SceneReporter {
 
+    @get:JvmName("feedTotalScene")
     var feedTotalScene: TraceInfo? = null
         private set
+    @get:JvmName("feedTotalMetric")
     var feedTotalMetric: TraceInfo.PerfSpan? = null
         private set
 
     var coldStartupScene: TraceInfo? = null
         private set
+    @get:JvmName("coldStartupMetric")
     var coldStartupMetric: TraceInfo.PerfSpan? = null
         private set
 
+    @get:JvmName("warmFeedScene")
     var warmFeedScene: TraceInfo? = null
         private set
+    @get:JvmName("warmDurationMetric")
     var warmDurationMetric: TraceInfo.PerfSpan? = null
         private set
+
+    // Callers use both forms: SceneReporter.feedTotalMetric and SceneReporter.getFeedTotalMetric().
+    fun getFeedTotalScene() = feedTotalScene
+    fun getFeedTotalMetric() = feedTotalMetric
+    fun getColdStartupMetric() = coldStartupMetric
+    fun getWarmFeedScene() = warmFeedScene
+    fun getWarmDurationMetric() = warmDurationMetric
 
     var playerModel: PlayerFirstFrameInfo? = null
     var experimentGroup: PlaybackStats? = null

@@ -67,7 +67,7 @@ class StartupTimer private constructor() {
      * of these makes all three public flags true, whatever the stage one and two times are.
      */
     private fun hasPendingWork(): Boolean {
-        return AgeGateTimer.instance.isForceLoginRequired() ||
+        return AgeGateTimer.getInstance().isForceLoginRequired() ||
             shouldDeferStartup() ||
             stageThreeStart != 0L
     }
@@ -86,14 +86,17 @@ class StartupTimer private constructor() {
          * Created once on first access; the lock makes concurrent first callers share one
          * instance.
          */
-        val instance: StartupTimer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instance: StartupTimer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             StartupTimer()
         }
+
+        @JvmStatic
+        fun getInstance(): StartupTimer = instance
 
         private fun shouldDeferStartup(): Boolean {
             return AgeGateExp.isAgeGateEnabled() &&
                 MainTvActivity.isForceLoginRequired() &&
-                !AgeGateTimer.instance.isForceLoginActive()
+                !AgeGateTimer.getInstance().isForceLoginActive()
         }
     }
 }

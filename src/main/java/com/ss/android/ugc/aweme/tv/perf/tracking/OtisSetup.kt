@@ -17,10 +17,10 @@ object OtisSetup {
         Otis.init(
             OtisConfig.Builder(context)
                 .addFactories {
-                    it.add("system_launch" to LaunchScenes.Provider.create())
+                    add("system_launch" to LaunchScenes.Provider.create())
                 }
                 .addPlugins {
-                    it.add(UiSampleReporter())
+                    add(UiSampleReporter())
                 }
                 .executor(appLogExecutor)
                 .addSceneFilter(AlwaysEnabledFilter())

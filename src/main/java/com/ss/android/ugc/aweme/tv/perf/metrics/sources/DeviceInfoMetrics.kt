@@ -4,7 +4,7 @@ import android.os.Build
 import com.bytedance.crash.util.CpuAbiUtils
 import com.bytedance.otis.report.TraceInfo.TraceItem
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
-import com.ss.android.ugc.aweme.tv.exp.PerformanceExperiment.StartupExpLogger
+import com.ss.android.ugc.aweme.tv.exp.StartupExpLogger
 import com.ss.android.ugc.aweme.tv.feed.preload.FeedPreloader
 import com.ss.android.ugc.aweme.tv.feed.utils.FirstBootChecker
 import com.ss.android.ugc.aweme.tv.perf.codec.DeviceInfo2
@@ -30,7 +30,7 @@ class DeviceInfoMetrics private constructor() : MetricSource(false) {
         CpuAbiUtils.init()
         report.put("is_64_bit_device", CpuAbiUtils.is64Bit())
         report.put("is_first_boot_after_upgrade", FirstBootChecker.instance.isFirstBoot)
-        report.put("hit_performance_exp", StartupExpLogger.isHitPerformance)
+        report.put("hit_performance_exp", StartupExpLogger.isHitPerformance())
         report.put("splash_variant", SplashVariants.currentSplash().splashName)
         report.put("os_version", Build.VERSION.RELEASE)
 
