@@ -2,7 +2,10 @@
 // block on a shared background thread pool. Replaces tasks.TaskRunner.
 package tasks;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.Executors;
 
 public final class TaskRunner {
@@ -19,16 +22,10 @@ public final class TaskRunner {
         EXECUTOR.execute(block);
     }
 
-    /** Runs the block on the caller's executor; a failure of the block is thrown on that thread. */
-    public static <T> void call(java.util.concurrent.Callable<T> block, java.util.concurrent.Executor executor) {
-        executor.execute(() -> {
-            try {
-                block.call();
-            } catch (RuntimeException e) {
-                throw e;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+    /** Runs [block] on the given executor; the returned task gives its result. */
+    public static <T> FutureTask<T> call(Callable<T> block, Executor executor) {
+        FutureTask<T> task = new FutureTask<>(block);
+        executor.execute(task);
+        return task;
     }
 }
