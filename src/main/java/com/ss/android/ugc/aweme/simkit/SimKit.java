@@ -64,9 +64,24 @@ public final class SimKit {
         this.context = context == null ? null : context.getApplicationContext();
         this.appConfig = config;
         PlayerEnvironment.getInstance().setContext(this.context);
+        IAppConfig app = config instanceof IAppConfig ? (IAppConfig) config : null;
+        com.ss.android.ugc.playerkit.simapicommon.reporter.IEvent events = null;
+        if (config instanceof ISimKitConfig) {
+            // The app's configs are injected so the kit's lookups (settings, debug) find them.
+            ISimKitConfig kit = (ISimKitConfig) config;
+            app = kit.getAppConfig();
+            events = kit.getEvent();
+            com.ss.android.ugc.playerkit.model.PlayerGlobalConfig global = kit.getPlayerGlobalConfig();
+            com.ss.android.ugc.playerkit.injector.InjectedConfigManager.inject(
+                    com.ss.android.ugc.playerkit.model.PlayerGlobalConfig.class, global);
+            com.ss.android.ugc.playerkit.exp.PlayerSettingService settings = kit.getPlayerSettingService();
+            if (settings != null) {
+                com.ss.android.ugc.playerkit.exp.PlayerSettingService.init(settings,
+                        global != null && global.isDebug());
+            }
+        }
         if (this.context instanceof android.app.Application) {
-            SimApiProvider.install((android.app.Application) this.context,
-                    config instanceof IAppConfig ? (IAppConfig) config : null, null);
+            SimApiProvider.install((android.app.Application) this.context, app, events);
         }
     }
 

@@ -73,4 +73,10 @@ public final class PlayerExperiments {
     public static boolean useScheduledExecutor() { return false; }
     public static boolean brightnessReportEnabled() { return false; }
     public static boolean isEnabled() { return false; }
+
+    // packed switches (bit i = switch i, see ConfigFlags)
+    /** Bit 0: bind the big core when preparing; bit 1: reset the core when stopping. */
+    public static int bindCpuCoreFlags() { return 0; }
+    /** Bit 0: check options, bit 1: set volume, bit 2: set playback params for duplicate calls. */
+    public static int duplicateConfigFlags() { return 0; }
 }

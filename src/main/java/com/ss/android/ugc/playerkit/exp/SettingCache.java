@@ -2,7 +2,7 @@ package com.ss.android.ugc.playerkit.exp;
 
 import android.text.TextUtils;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.ss.android.ugc.playerkit.callback.CacheEntry;
 import com.ss.android.ugc.playerkit.simapicommon.SimApiProvider;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class SettingCache {
-    public static f_2 gson = new f_2();
+    public static Gson gson = new Gson();
 
     /**
      * The channel is read once, at class load. Debug overrides apply only when it equals

@@ -21,6 +21,7 @@ public final class PlayerManager {
     private final PlayerFactory playerFactory;
     private ProcessorFactory processorFactory;
     private SelectorFactory selectorFactory;
+    private final java.util.List<PlayerObserver> observers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private PlayerManager() {
         this.playerFactory = new DefaultPlayerFactory();
@@ -34,7 +35,22 @@ public final class PlayerManager {
      * scene names a session. The factory receives null when the scene is empty or has no session.
      */
     public PlayerController getPlayer(String scene) {
-        return playerFactory.createPlayer(getSessionState(scene));
+        PlayerController player = playerFactory.createPlayer(getSessionState(scene));
+        for (PlayerObserver observer : observers) {
+            observer.onPlayerCreated(scene, player);
+        }
+        return player;
+    }
+
+    /** Adds an observer of the players created here; one instance is kept once. */
+    public void register(PlayerObserver observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    public void unregister(PlayerObserver observer) {
+        observers.remove(observer);
     }
 
     public VideoProcessor getProcessor(String scene) {
