@@ -139,12 +139,12 @@ class NewDesignSplashFragment : BaseSplashFragment("new_design_splash") {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SceneReporter.getFeedTotalScene()?.span("splash_video_fragment_onViewCreated")
-        SceneReporter.getWarmFeedScene()?.span("splash_video_fragment_onViewCreated")
-        SceneReporter.getFeedTotalScene()?.span("splash_video_create_holder_duration")
-        SceneReporter.getWarmFeedScene()?.span("splash_video_create_holder_duration")
-        SceneReporter.getFeedTotalScene()?.span("splash_video_play_start")
-        SceneReporter.getWarmFeedScene()?.span("splash_video_play_start")
+        SceneReporter.getFeedTotalMetric()?.mark("splash_video_fragment_onViewCreated")
+        SceneReporter.getWarmDurationMetric()?.mark("splash_video_fragment_onViewCreated")
+        SceneReporter.getFeedTotalMetric()?.mark("splash_video_create_holder_duration")
+        SceneReporter.getWarmDurationMetric()?.mark("splash_video_create_holder_duration")
+        SceneReporter.getFeedTotalMetric()?.mark("splash_video_play_start")
+        SceneReporter.getWarmDurationMetric()?.mark("splash_video_play_start")
     }
 
     override fun onDestroyView() {

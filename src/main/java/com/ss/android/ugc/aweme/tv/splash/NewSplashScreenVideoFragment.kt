@@ -17,8 +17,8 @@ import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener
 import com.ss.android.ugc.aweme.simkit.api.SimPlayer
 import com.ss.android.ugc.aweme.simkit.model.request.VideoRequestBuilder
 import com.ss.android.ugc.aweme.tv.base.startup.StartupWarmup
-import com.ss.android.ugc.aweme.tv.exp.isAgeGateEnabled
-import com.ss.android.ugc.aweme.tv.exp.isTextureViewCreationOptEnabled
+import com.ss.android.ugc.aweme.tv.exp.AgeGateExp.isAgeGateEnabled
+import com.ss.android.ugc.aweme.tv.exp.TextureViewCreationOptExp.isTextureViewCreationOptEnabled
 import com.ss.android.ugc.aweme.tv.exp.player.SplashPlayerProvider
 import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
 import com.ss.android.ugc.aweme.tv.feed.LaunchModeResolver

@@ -13,4 +13,18 @@ object ConsentManager {
     private val localStorage by lazy { Keva.getRepoSync("tv_compliance_local", 1) }
 
     fun hasConsent(): Boolean = localStorage.getBoolean("key_compliance_local", true)
+
+    /** Set when the splash is visible (the real manager then asks the remote consent service). */
+    @Volatile
+    var useRemoteConsent = false
+        private set
+
+    fun enableRemoteConsent(value: Boolean) {
+        useRemoteConsent = true
+    }
+
+    /** On exit: the next start begins without the remote consent again. */
+    fun reset() {
+        useRemoteConsent = false
+    }
 }
