@@ -32,7 +32,7 @@ import com.ss.android.ugc.aweme.utils.LegoTaskHelper
 import com.ss.android.ugc.mediabox.MediaBoxManager
 import com.ss.android.ugc.mediabox.playerui.state.SimkitPlayerHolder
 import com.ss.android.ugc.playerkit.model.MediaType
-import com.ss.android.ugc.playerkit.model.PlayInfo
+import com.ss.android.ugc.playerkit.model.PlayError
 import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo
 import com.ss.android.ugc.playerkit.videoview.VideoSurfaceHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -181,7 +181,7 @@ class SplashScreenVideoFragment : BaseSplashFragment("old_video_splash"), Player
                     mPlayer!!.setPlayView(SplashPlayViewSource(surface!!))
                 }
                 else -> {
-                    mPlayer!!.setInfoListener {
+                    mPlayer!!.setPlayView {
                         surface
                     }
                 }
@@ -203,7 +203,7 @@ class SplashScreenVideoFragment : BaseSplashFragment("old_video_splash"), Player
             mPlayer!!.setSource(playInfo)
             // From here on, player events reach onRenderFirstFrame, onPlayFailed and
             // onPlayCompleted.
-            mPlayer!!.addListener(this)
+            mPlayer!!.addListener(this@SplashScreenVideoFragment)
 
         } ?: welcomeEnd(false, reason = "getVideoUrl null")
     }
@@ -324,7 +324,7 @@ class SplashScreenVideoFragment : BaseSplashFragment("old_video_splash"), Player
         handler.postDelayed(endRunnable, 3000L)
     }
 
-    override fun onPlayFailed(videoId: String?, info: PlayInfo) {
+    override fun onPlayFailed(videoId: String?, info: PlayError) {
         welcomeEnd(false, reason = "onPlayFailed")
     }
 
