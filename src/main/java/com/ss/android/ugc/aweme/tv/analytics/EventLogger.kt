@@ -180,6 +180,58 @@ class EventLogger {
             )
         }
 
+        /** An account switch went through (the accounts signed in afterwards, the uid switched to). */
+        @JvmStatic
+        fun reportSwitchAccountSuccess(enterFrom: String?, switchType: String?, accountsNumberAfterSwitch: Int, newUid: String?) {
+            log("switch_account_success", mapOf(
+                "enter_from" to enterFrom, "switch_type" to switchType,
+                "accounts_number_after_switch" to accountsNumberAfterSwitch.toString(), "new_uid" to newUid
+            ))
+        }
+
+        /** An account switch failed (the server's message and code). */
+        @JvmStatic
+        fun reportSwitchAccountFailure(
+            enterFrom: String?, switchType: String?, errorMsg: String?, errorCode: Int,
+            accountsNumberAfterSwitch: Int, newUid: String?
+        ) {
+            log("switch_account_failure", mapOf(
+                "enter_from" to enterFrom, "switch_type" to switchType, "error_msg" to errorMsg,
+                "error_code" to errorCode.toString(),
+                "accounts_number_after_switch" to accountsNumberAfterSwitch.toString(), "new_uid" to newUid
+            ))
+        }
+
+        /** A login prompt was shown (where, and for which video when a video was playing). */
+        @JvmStatic
+        @JvmOverloads
+        fun reportLoginPopupShow(
+            enterFrom: String?, categoryName: String? = null, groupId: String? = null,
+            requestId: String? = null, enterMethod: String? = null
+        ) {
+            log("login_notify", mapOf(
+                "enter_from" to enterFrom, "category_name" to categoryName, "group_id" to groupId,
+                "request_id" to requestId, "enter_method" to enterMethod
+            ))
+        }
+
+        /** The background accounts were signed out (multi-account turned off). */
+        @JvmStatic
+        fun reportLogoutAllBackgroundAccount(
+            status: Boolean, loginAccountNum: Int, errorCode: Int? = null, errorDescription: String? = null
+        ) {
+            log("logout_all_background_account", mapOf(
+                "status" to if (status) "success" else "fail", "login_account_num" to loginAccountNum.toString(),
+                "error_code" to errorCode?.toString(), "error_description" to errorDescription
+            ))
+        }
+
+        /** The age gate's region could not be told (the IP lookup failed); [from] names the asker. */
+        @JvmStatic
+        fun reportAgeGateRegionFailed(from: String?) {
+            log("age_gate_region_failed", mapOf("enter_from" to from))
+        }
+
         /** The QR login status was asked of one login host (the region tag of that host). */
         @JvmStatic
         fun reportQrCodeApiCalled(enterFrom: String, trackKey: String, region: String) {

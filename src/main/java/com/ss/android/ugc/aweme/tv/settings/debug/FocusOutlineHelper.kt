@@ -8,6 +8,8 @@ import androidx.annotation.RequiresApi
 import androidx.core.content.res.ResourcesCompat
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
+import com.ss.android.ugc.aweme.tv.settings.debug.DebugSettings.isLocalTest
+import com.ss.android.ugc.aweme.tv.settings.debug.DebugSettings.isSwitchEnabled
 import java.lang.ref.WeakReference
 
 object FocusOutlineHelper {

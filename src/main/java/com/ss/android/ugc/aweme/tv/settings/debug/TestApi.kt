@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.settings.debug
 import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.y
 import com.bytedance.retrofit2.c.z
-import com.google.a.e.a.j
+import com.google.common.util.concurrent.ListenableFuture
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
 
 interface TestApi {
@@ -20,7 +20,7 @@ interface TestApi {
         @z(a = "max_cursor") max: Long,
         @z(a = "min_cursor") min: Long,
         @z(a = "cached_item_num") cachedItemNum: Int
-    ): j<FeedItemList?>
+    ): ListenableFuture<FeedItemList?>
 
     companion object
 }
