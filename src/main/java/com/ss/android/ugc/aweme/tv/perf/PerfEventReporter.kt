@@ -124,14 +124,14 @@ object PerfEventReporter {
         // The flags are never reset here, so cold and warm boots each report at most one failure
         // per process. Other boot types always report.
         when {
-            StartupTracker.isColdBoot -> {
+            StartupTracker.isColdBoot() -> {
                 if (!deviceFlagReported) {
                     deviceFlagReported = true
                 } else {
                     return true
                 }
             }
-            StartupTracker.isWarmBoot -> {
+            StartupTracker.isWarmBoot() -> {
                 if (!secondDeviceFlagReported) {
                     secondDeviceFlagReported = true
                 } else {

@@ -61,13 +61,22 @@ object FeedPreloader {
     /**
      * -1 means no cache timestamp is known; hasCachedTime relies on this value.
      */
-    private var cachedAt = -1L
+    var cachedAt = -1L
+        private set
+
+    fun hasCachedTime(): Boolean = cachedAt != -1L
 
     /**
      * null until a boot path records whether the cache was used, and again after reset().
      */
-    private var coldBootResult: Boolean? = null
-    private var warmBootResult: Boolean? = null
+    // Read as FeedPreloader.coldBootResult and as FeedPreloader.getColdBootResult().
+    @get:JvmName("coldBootResult")
+    var coldBootResult: Boolean? = null
+        private set
+    var warmBootResult: Boolean? = null
+        private set
+
+    fun getColdBootResult(): Boolean? = coldBootResult
 
     fun getFeedCache(): FeedModel {
         return feedCache

@@ -49,12 +49,21 @@ object StartupTracker {
     }
 
     /** 是否冷启动 */
+    @get:JvmName("coldBoot")
     val isColdBoot: Boolean
         get() = currentBootType == 1
 
     /** 是否热启动 */
+    @get:JvmName("warmBoot")
     val isWarmBoot: Boolean
         get() = currentBootType == 2
+
+    // Callers use both forms: StartupTracker.isColdBoot and StartupTracker.isColdBoot().
+    @JvmStatic
+    fun isColdBoot(): Boolean = isColdBoot
+
+    @JvmStatic
+    fun isWarmBoot(): Boolean = isWarmBoot
 
     /**
      * 启动类型追踪
