@@ -12,6 +12,7 @@ object AgeGateStageTwoExp {
     /**
      * Version string is read once and cached; "v1" is both the fallback and the baseline.
      */
+    @get:JvmName("storedAgeGateStageTwoVersion")
     private val ageGateStageTwoVersion: String by lazy {
         AbMock.getInstance().getString(
             true,
@@ -24,8 +25,9 @@ object AgeGateStageTwoExp {
     @JvmStatic
     fun getAgeGateStageTwoVersion() = ageGateStageTwoVersion
 
-    val isAgeGateStageTwoImproved: Boolean
-        get() {
+    @JvmStatic
+    fun isAgeGateStageTwoImproved(): Boolean
+        {
             // Stage two requires the age gate itself. After that, any version other than "v1",
             // such as "v3" or "v4", counts as improved.
             if (!AgeGateExp.isAgeGateEnabled()) return false

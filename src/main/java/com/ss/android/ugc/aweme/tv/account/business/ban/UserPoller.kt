@@ -2,26 +2,26 @@ package com.ss.android.ugc.aweme.tv.account.business.ban
 
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.framework.services.IRetrofitService
-import com.ss.android.ugc.aweme.loginstate.LoginManager
+import com.ss.android.ugc.aweme.login.LoginManager
 import com.ss.android.ugc.aweme.services.RetrofitService
 import com.ss.android.ugc.aweme.tv.profile.api.ProfileApi
-import e.a.b.b_2
-import e.a.j.a_2
-import e.a.k_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 object UserPoller {
-    private var pollDisposable: b_2? = null
+    private var pollDisposable: Disposable? = null
 
     fun startPolling() {
         // Initialised before the login check; polling starts only for a logged-in user.
-        LoginManager.initialize()
+        LoginManager.init()
         if (LoginManager.isLoggedIn()) {
-            pollDisposable = k_2.a(
+            pollDisposable = Observable.interval(
                 1L,
                 5L,
                 TimeUnit.MINUTES
-            ).a(a_2.b()).d { fetchCurUser(it) }
+            ).observeOn(Schedulers.io()).subscribe { fetchCurUser(it) }
         }
     }
 

@@ -8,14 +8,14 @@ import com.ss.android.ugc.aweme.tv.account.business.login3.QrLoginText
  */
 object LoginStringCache {
 
-    private var cachedValue: String = QrLoginText.generateLoginSessionId()
+    private var cachedValue: String = QrLoginText.generateNonce()
 
     @JvmStatic
     fun getCachedValue(): String = cachedValue
 
     @JvmStatic
     fun refreshCachedValue(): String {
-        cachedValue = QrLoginText.generateLoginSessionId()
+        cachedValue = QrLoginText.generateNonce()
         return cachedValue
     }
 }

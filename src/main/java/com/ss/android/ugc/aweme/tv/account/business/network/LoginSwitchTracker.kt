@@ -113,9 +113,9 @@ object LoginSwitchTracker {
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=\"utf-8\"")
                 conn.outputStream.use { os ->
                     val input = if (clearPasscode) {
-                        "tvpasscode=null&tvplatform=android_tv&tvloginsessionid=$sessionId&castVer=6.47.0.32.overseas&enableDIAL=${DialCastExp.isEnabled()}"
+                        "tvpasscode=null&tvplatform=android_tv&tvloginsessionid=$sessionId&castVer=6.47.0.32.overseas&enableDIAL=${DialCastExp.isDialCastEnabled()}"
                     } else {
-                        "tvpasscode=$passcode&tvplatform=android_tv&tvloginsessionid=$sessionId&castVer=6.47.0.32.overseas&enableDIAL=${DialCastExp.isEnabled()}"
+                        "tvpasscode=$passcode&tvplatform=android_tv&tvloginsessionid=$sessionId&castVer=6.47.0.32.overseas&enableDIAL=${DialCastExp.isDialCastEnabled()}"
                     }.toByteArray(Charset.forName("utf-8"))
                     os.write(input)
                 }
@@ -140,7 +140,7 @@ object LoginSwitchTracker {
                     conn.doOutput = true
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=\"utf-8\"")
                     conn.outputStream.use { os ->
-                        val input = "castVer=6.47.0.32.overseas&enableDIAL=${DialCastExp.isEnabled()}"
+                        val input = "castVer=6.47.0.32.overseas&enableDIAL=${DialCastExp.isDialCastEnabled()}"
                             .toByteArray(Charset.forName("utf-8"))
                         os.write(input)
                     }
