@@ -11,6 +11,8 @@ class AgeGateTimer private constructor() {
 
     companion object {
         // Use lazy singleton initialization
+        // Callers reach it as getInstance(); the lazy's own getter gets another JVM name.
+        @get:JvmName("lazyInstance")
         private val instance: AgeGateTimer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AgeGateTimer()
         }

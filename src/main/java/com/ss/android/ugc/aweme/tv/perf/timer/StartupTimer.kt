@@ -86,6 +86,8 @@ class StartupTimer private constructor() {
          * Created once on first access; the lock makes concurrent first callers share one
          * instance.
          */
+        // Callers reach it as getInstance(); the lazy's own getter gets another JVM name.
+        @get:JvmName("lazyInstance")
         private val instance: StartupTimer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             StartupTimer()
         }
