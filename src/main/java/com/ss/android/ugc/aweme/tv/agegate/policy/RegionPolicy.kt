@@ -10,8 +10,9 @@ import com.ss.android.ugc.aweme.tv.utils.RegionConfig
 class RegionPolicy {
 
     companion object {
+        // Callers reach it as getInstance(); the lazy's own getter gets another JVM name.
         @get:JvmName("lazyInstance")
-        val instance: RegionPolicy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instance: RegionPolicy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RegionPolicy()
         }
 
@@ -35,11 +36,11 @@ class RegionPolicy {
     }
 
     private val isInEU: Boolean
-        get() = RegionConfig.isIpInEU
+        get() = RegionConfig.isIpInEU()
 
     private val isInUS: Boolean
-        get() = RegionConfig.isIpInUS
+        get() = RegionConfig.isIpInUS()
 
     private val isIpRegionFailed: Boolean
-        get() = RegionConfig.ipRegionFailed
+        get() = RegionConfig.getIPRegionFailed()
 }
