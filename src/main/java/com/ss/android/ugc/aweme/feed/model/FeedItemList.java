@@ -378,6 +378,11 @@ public class FeedItemList implements Serializable {
         return items;
     }
 
+    /** The posts of this page (the feed cache code names them the list). */
+    public List<Aweme> getList() {
+        return items;
+    }
+
     /** The number of posts on this page (0 when the page has none). */
     public int size() {
         return items == null ? 0 : items.size();

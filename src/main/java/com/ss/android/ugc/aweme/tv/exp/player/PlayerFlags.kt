@@ -11,35 +11,57 @@ object PlayerFlags {
 
     /**
      * These getters run on every access, so a change in the back test group is seen at once.
+     * (Callers read each flag both as a property and as a call; the call forms below give the
+     * same value.)
      */
-    val tvAiDisabled: Boolean
+    @get:JvmName("tvAiDisabledValue")
+    val isTvAiDisabled: Boolean
         get() = !PlayerBackTestExp.isInGroupTwo()
+
+    @JvmStatic
+    fun isTvAiDisabled(): Boolean = isTvAiDisabled
 
     val playerDebugLogEnabled: Boolean
         get() = PlayerDebugLogSettings.enable()
 
-    val videoPreloaderConfig: VideoPreloader
+    @get:JvmName("videoPreloadConfigValue")
+    val videoPreloadConfig: VideoPreloader
         get() = VideoPreloadRegistry.getPreloader()
 
+    @JvmStatic
+    fun getVideoPreloadConfig(): VideoPreloader = videoPreloadConfig
+
+    @get:JvmName("playerPrimaryConfigValue")
     val playerPrimaryConfig: VideoPlayer
         get() = TvFeedPlayer.Factory.getInstance()
+
+    @JvmStatic
+    fun getPlayerPrimaryConfig(): VideoPlayer = playerPrimaryConfig
 
     /**
      * Each access calls createInstance again, while playerPrimaryConfig goes through getInstance.
      */
+    @get:JvmName("playerSecondaryConfigValue")
     val playerSecondaryConfig: VideoPlayer
         get() = TvFeedPlayer.Factory.createInstance()
+
+    @JvmStatic
+    fun getPlayerSecondaryConfig(): VideoPlayer = playerSecondaryConfig
 
     /**
      * Cover, prefetch, render path and cache are all off for anyone outside group two.
      */
-    val coverOff: Boolean
+    @get:JvmName("coverFlagOffValue")
+    val isCoverFlagOff: Boolean
         get() = !PlayerBackTestExp.isInGroupTwo()
+
+    @JvmStatic
+    fun isCoverFlagOff(): Boolean = isCoverFlagOff
 
     val prefetchOff: Boolean
         get() = !PlayerBackTestExp.isInGroupTwo()
 
-    val renderPathOff: Boolean
+    val isRenderPathOff: Boolean
         get() = !PlayerBackTestExp.isInGroupTwo()
 
     val cacheOff: Boolean

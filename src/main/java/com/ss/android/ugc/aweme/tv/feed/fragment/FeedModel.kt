@@ -32,7 +32,7 @@ import com.ss.android.ugc.aweme.tv.feed.preload.FeedPreloader
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedCacheManager
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.cache.disk.DeletedFilesCache
 import com.ss.android.ugc.aweme.tv.feed.preload.gate.FeedListFilter
-import com.ss.android.ugc.aweme.tv.feed.preload.metrics.PreloadCallbacks
+import com.ss.android.ugc.aweme.tv.feed.preload.metrics.PreloadListener
 import com.ss.android.ugc.aweme.tv.feed.utils.LoopStatusStore
 import com.ss.android.ugc.aweme.tv.perf.metrics.sources.FeedMetrics
 import com.ss.android.ugc.aweme.tv.perf.stat.StartupTracker
@@ -346,7 +346,7 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
     /**
      * The value named pullType is sent as the page count, defaulting to LOAD_SIZE.
      */
-    private fun loadFirstPage(pullType: Int = LOAD_SIZE): Observable<Aweme?> {
+    fun loadFirstPage(pullType: Int = LOAD_SIZE): Observable<Aweme?> {
         return if (awemeList.size > 0) {
             Observable.create<Aweme?> { emitCurrentOrFirst(it) }
         } else {
@@ -512,7 +512,7 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
     fun fetchFeedWithCache(
         cacheManager: FeedCacheManager?,
         retryTimes: Int,
-        listener: PreloadCallbacks.PreloadListener,
+        listener: PreloadListener,
         onCacheHit: () -> Unit
     ): FeedPreloadFetchResult {
         var useCache = true

@@ -5,7 +5,7 @@ import com.bytedance.crash.CrashReporter
 import com.bytedance.lighten.core.Lighten
 import com.bytedance.lighten.core.Priority
 import com.ss.android.ugc.aweme.feed.model.Aweme
-import com.ss.android.ugc.aweme.share.image.utils.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.thread.ThreadPools
 import com.ss.android.ugc.aweme.tv.exp.FeedLoadMaxCountExp
 import com.ss.android.ugc.aweme.tv.exp.VideoPreloadSizeExp
@@ -18,13 +18,13 @@ import com.ss.android.ugc.aweme.tv.feed.preload.framework.GsonDelayControl
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.cache.disk.FeedVideoCache
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.exp.FeedCacheWarmBoot
 import com.ss.android.ugc.aweme.tv.feed.preload.gate.PreloadGate
-import com.ss.android.ugc.aweme.tv.feed.preload.metrics.PreloadCallbacks.PreloadListener
+import com.ss.android.ugc.aweme.tv.feed.preload.metrics.PreloadListener
 import com.ss.android.ugc.aweme.tv.feed.utils.LoopStatusStore
 import com.ss.android.ugc.aweme.tv.perf.PerfEventReporter
 import com.ss.android.ugc.aweme.tv.perf.metrics.sources.FeedMetrics
 import com.ss.android.ugc.aweme.utils.UserUtils
-import e.a.k.c_2
-import e.a.k_2
+import io.reactivex.Observable
+import io.reactivex.subjects.ReplaySubject
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -56,7 +56,7 @@ object FeedPreloader {
     @Volatile
     private var loadSuccess = AtomicBoolean(false)
 
-    private var resultSubject = c_2.a<Any>()
+    private var resultSubject = ReplaySubject.create<Any>()
 
     /**
      * -1 means no cache timestamp is known; hasCachedTime relies on this value.
@@ -79,7 +79,7 @@ object FeedPreloader {
     fun preloadOnColdBoot() {
         FeedMetrics.markStart()
         feedCache.loadFirstPage().subscribe(
-            { onFetchSuccess(it) },
+            { onFetchSuccess(it!!) },
             { onFetchFailure(it) },
         )
     }
@@ -106,7 +106,7 @@ object FeedPreloader {
             PlayerFlags.videoPreloadConfig.preload(aweme, cacheSize)
         }
         notifySuccess()
-        PerfEventReporter.report("app_start_fetch_success", 1)
+        PerfEventReporter.reportPrefetchSuccess("app_start_fetch_success", 1)
     }
 
     private fun cacheAweme(aweme: Aweme) {
@@ -115,7 +115,7 @@ object FeedPreloader {
 
     private fun onFetchFailure(e: Throwable) {
         notifyFailure(e)
-        PerfEventReporter.report("app_start_fetch_failure", 1)
+        PerfEventReporter.reportPrefetchFailure("app_start_fetch_failure", 1)
     }
 
     fun doLaunchPreloadV2() {
@@ -141,10 +141,10 @@ object FeedPreloader {
             Lighten.load(ImageUriUtils.getUri(aweme.music.coverMedium))
                 .prefetch()
             PlayerFlags.videoPreloadConfig.preload(aweme, cacheSize)
-            PerfEventReporter.report("app_start_fetch_success", 1)
+            PerfEventReporter.reportPrefetchSuccess("app_start_fetch_success", 1)
             notifySuccess()
         } catch (throwable: Throwable) {
-            PerfEventReporter.report("app_start_fetch_failure", 1)
+            PerfEventReporter.reportPrefetchFailure("app_start_fetch_failure", 1)
             notifyFailure(throwable)
             throw throwable
         }
@@ -179,7 +179,7 @@ object FeedPreloader {
         try {
             // Pending ids are cleared before every fetch.
             feedCache.clearPendingIds()
-            val preloadResult = feedCache.fetchForPreload(
+            val preloadResult = feedCache.fetchFeedWithCache(
                 frameworkManager,
                 FeedLoadMaxCountExp.getFeedLoadMaxCount(),
                 preloadListener,
@@ -188,7 +188,7 @@ object FeedPreloader {
                 .setCannotUseCacheReason(preloadResult.cannotUseCacheReason)
             // Recorded before the null check, so it is kept even when no aweme comes back.
             coldBootResult = preloadResult.useCache
-            val aweme = preloadResult.aweme
+            val aweme = preloadResult.result
                 ?: throw Exception("preload aweme null")
             // Subscribers are released as soon as an aweme exists. The validity check and video
             // preloading below run after this signal.
@@ -215,7 +215,7 @@ object FeedPreloader {
             preloadListener
                 .setElapsedTime(System.currentTimeMillis() - preloadStart)
                 .setUseNewDownloader(FeedCacheExp.useNewDownloader())
-            PerfEventReporter.report("app_start_fetch_success", 1)
+            PerfEventReporter.reportPrefetchSuccess("app_start_fetch_success", 1)
             // A zero timestamp means none was taken, so the Gson duration is recorded only for
             // cache hits that set it.
             if (preloadResult.useCache && preloadResult.afterGsonStartTimeStamp != 0L) {
@@ -230,7 +230,7 @@ object FeedPreloader {
             }
         } catch (throwable: Throwable) {
             // Not rethrown: the status becomes ERROR and subscribers receive the error.
-            PerfEventReporter.report("app_start_fetch_failure", 1)
+            PerfEventReporter.reportPrefetchFailure("app_start_fetch_failure", 1)
             notifyFailure(throwable)
             CrashReporter.logException(throwable, "doLaunchPreloadV3WhenColdBoot failed")
             preloadListener.setErrorMessage(throwable.message)
@@ -253,8 +253,8 @@ object FeedPreloader {
             feedCache.refresh()
             feedCache.preloadVideos()
             feedCache.clearPendingIds()
-            val preloadResult = feedCache.fetchForPreload(
-                if (FeedCacheWarmBoot.isEnabled()) {
+            val preloadResult = feedCache.fetchFeedWithCache(
+                if (FeedCacheWarmBoot.isEnabled) {
                     frameworkManager
                 } else null,
                 FeedLoadMaxCountExp.getFeedLoadMaxCount(),
@@ -263,7 +263,7 @@ object FeedPreloader {
             preloadListener.setUseCache(preloadResult.useCache)
                 .setCannotUseCacheReason(preloadResult.cannotUseCacheReason)
             warmBootResult = preloadResult.useCache
-            val aweme = preloadResult.aweme
+            val aweme = preloadResult.result
                 ?: throw Exception("preload aweme null")
             if (preloadResult.useCache) {
                 PreloadVideoValidChecker.checkFeedValidity(aweme)
@@ -294,7 +294,7 @@ object FeedPreloader {
         }
     }
 
-    fun getResultObservable(): k_2<Any> {
+    fun getResultObservable(): Observable<Any> {
         return resultSubject
     }
 

@@ -10,7 +10,7 @@ object PreloadTaskFactory {
         // off.
         return if (FeedCacheExp.isFeedCacheEnabled()) {
             PreloadTaskV3()
-        } else if (StartupOptExp.isEnabled()) {
+        } else if (StartupOptExp.isFeedPreloadOptimizeEnabled) {
             PreloadTaskV2()
         } else {
             PreloadTask()

@@ -7,7 +7,7 @@ import com.ss.android.ugc.aweme.feed.model.FeedItemList
 import com.ss.android.ugc.aweme.tv.exp.player.PlayerFlags
 import com.ss.android.ugc.aweme.tv.exp.perf.FeedCacheExp
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.cache.disk.FeedVideoCache
-import com.ss.android.ugc.aweme.tv.feed.preload.metrics.PreloadCallbacks
+import com.ss.android.ugc.aweme.tv.feed.preload.metrics.PreloadListener
 import com.ss.android.ugc.aweme.tv.feed.utils.cache.AwemeIndexCache
 import com.ss.android.ugc.aweme.thread.ThreadPools
 import java.io.File
@@ -63,7 +63,7 @@ object FeedPreloadCache : FeedCacheManager {
      * Returns the list with a null reason on success, or null with a reason. An expired cache is
      * cleared here, so the next call reports that the cache does not exist.
      */
-    override fun loadCachedFeed(listener: PreloadCallbacks.PreloadListener): Pair<FeedItemList?, String?> {
+    override fun loadCachedFeed(listener: PreloadListener): Pair<FeedItemList?, String?> {
         FeedCacheManager.FeedLogger.log("get feed list")
         return when {
             !FeedListCache.hasCache() -> {

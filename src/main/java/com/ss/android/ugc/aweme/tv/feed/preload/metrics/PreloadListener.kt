@@ -32,6 +32,9 @@ class PreloadListener private constructor() {
         private set
     var loadDuration = 0L
         private set
+    /** Age of the cached feed when it was used (ms); -1 while not known. */
+    var cacheAge = -1L
+        private set
 
     /**
      * When the loaded feed list was written; -1 while no cached list was read.
@@ -52,6 +55,7 @@ class PreloadListener private constructor() {
     fun setGsonDelay(value: Long) = apply { gsonDelay = value }
     fun setGsonOptUsed(value: Boolean) = apply { gsonOptUsed = value }
     fun recordLoadDuration(value: Long) = apply { loadDuration = value }
+    fun reportCacheAge(value: Long) = apply { cacheAge = value }
 
     /**
      * Reports once; later calls do nothing.
@@ -62,12 +66,17 @@ class PreloadListener private constructor() {
         PreloadLog.FeedLogger.log(
             "feed_preload_consume cold=$isColdBoot use_cache=$useCache reason=$cannotUseCacheReason " +
                 "cache_valid=$cacheValid size=$cacheSize cached=$awemeCached elapsed=$elapsedTime " +
-                "gson_opt=$gsonOptUsed gson_delay=$gsonDelay load=$loadDuration error=$errorMessage"
+                "gson_opt=$gsonOptUsed gson_delay=$gsonDelay load=$loadDuration age=$cacheAge error=$errorMessage"
         )
     }
 
     companion object {
         @JvmStatic
         fun create() = PreloadListener()
+
+        /** A listener for loads that report nothing of their own (cache clean-up). */
+        @JvmStatic
+        val default: PreloadListener
+            get() = PreloadListener().apply { reported = true }
     }
 }
