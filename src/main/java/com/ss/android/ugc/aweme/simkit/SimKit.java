@@ -185,6 +185,14 @@ public final class SimKit {
         return preloading;
     }
 
+    private final com.ss.android.ugc.aweme.speedpredictor.api.SpeedPredictor speedPredictor =
+            new com.ss.android.ugc.aweme.speedpredictor.DefaultSpeedPredictor();
+
+    /** The download-speed prediction the preloader's network callbacks feed. */
+    public com.ss.android.ugc.aweme.speedpredictor.api.SpeedPredictor getSpeedPredictor() {
+        return speedPredictor;
+    }
+
     public ViewEventListener getViewEventListener() {
         return viewEventListener;
     }

@@ -49,6 +49,14 @@ public class VideoPreloadConfig implements IVideoPreloadConfig {
 
     @Override
     public RequestClient getRequestClient() {
+        return createPlayerImpl();
+    }
+
+    /**
+     * The network client the preloader's requests go through; null (none) unless a subclass makes
+     * one.
+     */
+    public RequestClient createPlayerImpl() {
         return null;
     }
 
