@@ -11,4 +11,9 @@ public final class f_2 {
     public static void a(Throwable throwable, String tag) {
         Npth.reportCustomException(throwable, tag);
     }
+
+    /** Reports a state that should not happen (the detail feed without its shared list). */
+    public static void a(String message) {
+        Npth.reportCustomException(new IllegalStateException(message), "ensure_not_reach");
+    }
 }

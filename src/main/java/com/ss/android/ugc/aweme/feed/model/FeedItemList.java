@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * One page of a feed: its posts, paging cursors and the server's status.
  */
-public class FeedItemList implements Serializable {
+public class FeedItemList implements Serializable, com.ss.android.ugc.aweme.tv.feed.api.FeedRequestMarker {
     @SerializedName("appendCache")
     public boolean appendCache;
 

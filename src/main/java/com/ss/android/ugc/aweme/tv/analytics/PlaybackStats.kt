@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.analytics
 /**
  * Immutable snapshot that copies every field from the builder at construction.
  */
-internal class PlaybackStats private constructor(builder: PlaybackStatsBuilder) {
+class PlaybackStats private constructor(builder: PlaybackStatsBuilder) {
     val width: Int = builder.width
     val height: Int = builder.height
     val format: String? = builder.format

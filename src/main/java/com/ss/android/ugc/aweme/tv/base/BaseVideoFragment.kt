@@ -135,7 +135,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
         // the new player.
         mTotalSize = initScreenSize()
         repositionInteractionBar()
-        mTvPlayerController = FeedVideoPlayer(videoContainer, mViewModel.state, videoCoverView, null)
+        mTvPlayerController = FeedVideoPlayer(videoContainer, mViewModel.getState(), videoCoverView, null)
         mTvPlayerController?.setPlayListener(mOnUIPlayListener)
         mTvPlayerController?.setCallback(object : PlaybackLifecycle {
             override fun onActivate() {
@@ -465,7 +465,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
         // controller's aweme is pushed to the global state.
         var currentAweme: Aweme? = mTvPlayerController?.currentAweme
         if (currentAweme == null) {
-            currentAweme = mViewModel.aweme
+            currentAweme = mViewModel.getAweme()
         }
         mTvPlayerController?.currentAweme?.also {
             updateGlobalAweme(it)

@@ -9,12 +9,10 @@ import com.ss.android.ugc.aweme.comment.model.BaseCommentResponse
 import com.ss.android.ugc.aweme.comment.model.Comment
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
-import com.ss.android.ugc.aweme.share.image.uri.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.base.BaseModel
 import com.ss.android.ugc.aweme.tv.comment.repository.CommentRepository
 import com.ss.android.ugc.aweme.tv.comment.api.CommentApi
-import com.ss.android.ugc.aweme.tv.discover.tabs.CategoryFeedFragment
-import com.ss.android.ugc.aweme.tv.discover.tabs.ChallengeFeedFragment2
 import com.ss.android.ugc.aweme.tv.exp.PreloadVideoCoverOptExp
 import com.ss.android.ugc.aweme.tv.exp.WebpCoverExp
 import com.ss.android.ugc.aweme.tv.exp.player.PlayerFlags
@@ -25,12 +23,13 @@ import com.ss.android.ugc.aweme.tv.feed.player.settings.TvPlayerSettings
 import com.ss.android.ugc.aweme.tv.feed.player.video.VideoPlayerUtils
 import com.ss.android.ugc.aweme.tv.feed.preload.FeedPreloader
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedCacheManager
+import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedPreloadCache
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import com.ss.android.ugc.aweme.tv.utils.TvMediaUtils
 import com.ss.android.ugc.aweme.thread.ThreadPools
 import com.ss.android.ugc.playerkit.model.PlaybackMeta
-import e.a.Observable
-import e.a.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -81,17 +80,17 @@ abstract class BaseFeedModel(
 
   abstract val refreshStream: Observable<Aweme>
   val nextAwemeStream: Observable<Aweme>?
-    get() = if (this is ChallengeFeedFragment2 || this is CategoryFeedFragment) {
+    get() = if (scene == FeedListType.CHALLENGE || scene == FeedListType.CATEGORY) {
       feedApi?.next()
     } else {
       // Each subscription runs emitNextAweme again, so every subscribe moves currentIndex forward.
-      Observable.a<Aweme> { em -> emitNextAweme(this, em) }
+      Observable.create<Aweme> { em -> emitNextAweme(this, em) }
     }
   val previousAwemeStream: Observable<Aweme>?
-    get() = if (this is ChallengeFeedFragment2 || this is CategoryFeedFragment) {
+    get() = if (scene == FeedListType.CHALLENGE || scene == FeedListType.CATEGORY) {
       feedApi?.previous()
     } else {
-      Observable.a<Aweme> { em -> emitPreviousAweme(this, em) }
+      Observable.create<Aweme> { em -> emitPreviousAweme(this, em) }
     }
 
   fun init() {
@@ -124,7 +123,7 @@ abstract class BaseFeedModel(
   }
 
   fun isAllPreloaded(): Boolean = awemeList.all {
-    FeedCacheManager.FeedLogger.getInstance().canPreload(it)
+    FeedPreloadCache.canPreload(it)
   }
 
   protected abstract fun loadMore()
@@ -133,7 +132,7 @@ abstract class BaseFeedModel(
    * The next-aweme path calls this with (10, 5). With 20 items, loadMore runs on every call once
    * currentIndex reaches 10, so loadMore has to tolerate repeated calls.
    */
-  private fun preloadAwemes(
+  protected fun preloadAwemes(
       loadMoreThreshold: Int = 3,
       coverPreloadCount: Int = 0
   ) {
@@ -148,7 +147,7 @@ abstract class BaseFeedModel(
     }
     FeedCacheManager.FeedLogger.log("trying to load next aweme")
 
-    if (!PreloadVideoCoverOptExp.isPreloadVideoCoverOptEnabled) {
+    if (!PreloadVideoCoverOptExp.isPreloadVideoCoverOptEnabled()) {
       // Prefetch the covers of the upcoming awemes
       if (coverPreloadCount > 0) {
         val coverList = arrayListOf<String>()
@@ -221,7 +220,7 @@ abstract class BaseFeedModel(
               || feed.skippedIds.contains(feed.awemeList[currentIndex].aid)))
       if (currentIndex < feed.awemeList.size && currentIndex >= 0) {
         feed.currentIndex = currentIndex
-        em.a(feed.awemeList[currentIndex])
+        em.onNext(feed.awemeList[currentIndex])
       }
       // Runs even when nothing was emitted and uses the updated index, so loadMore can still fetch
       // items after a fully skipped tail.
@@ -244,7 +243,7 @@ abstract class BaseFeedModel(
         if (currentIndex in feed.awemeList.indices) {
           feed.currentIndex = currentIndex
           if (feed.awemeList.size > currentIndex) {
-            em.a(feed.awemeList[currentIndex])
+            em.onNext(feed.awemeList[currentIndex])
           }
         }
       }
@@ -257,9 +256,9 @@ abstract class BaseFeedModel(
     fun diggComment2(comment: Comment, type: Int): Observable<BaseCommentResponse> {
       return (RetrofitFactory.createIRetrofitFactorybyMonsterPlugin() as IRetrofitFactory)
           .create(ApiConfig.baseUrl)
-          .a(CommentApi::class.java)
+          .create(CommentApi::class.java)
           .diggComment(comment.cid, comment.awemeId, type, 0)
-          .a(RetrofitServiceFactory.schedulers())
+          .compose(RetrofitServiceFactory.schedulers())
     }
   }
 

@@ -20,7 +20,7 @@ import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.music.model.Music
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.services.RetrofitService
-import com.ss.android.ugc.aweme.share.common.image.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.analytics.EnterMethodTracker
 import com.ss.android.ugc.aweme.tv.analytics.NextEvent
 import com.ss.android.ugc.aweme.tv.analytics.PlaybackTracker
@@ -193,8 +193,8 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
         // The cover is delayed only when the splash gate reports a pending launch video and the
         // helper returns a positive delay; otherwise it is set synchronously. The delayed update
         // is posted to the main looper.
-        if (SplashVideoGate.consumeLaunchVideoPending() && StartupDeteriorationDelayHelper.getSplashEndToFirstVideoDelay() > 0L) {
-            val delayMillis = StartupDeteriorationDelayHelper.getSplashEndToFirstVideoDelay()
+        if (SplashVideoGate.consumeLaunchVideoPending() && StartupDeteriorationDelayHelper.splashEndToFirstVideoDelay > 0L) {
+            val delayMillis = StartupDeteriorationDelayHelper.splashEndToFirstVideoDelay
             Handler(Looper.getMainLooper()).postDelayed({ handler() }, delayMillis)
             return
         }
@@ -329,7 +329,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
 
     open fun subscribeSlideRight(event: NextEvent) {
         model.nextAwemeStream?.subscribe { aweme ->
-            EnterMethodTracker.getInstance().recordEnterMethod(aweme.aid, event.getEnterVideoMethod())
+            EnterMethodTracker.instance.recordEnterMethod(aweme.aid, event.enterVideoMethod)
             bindAweme(aweme, "slide_right")
         }?.let {
             disposables.add(it)
@@ -338,7 +338,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
 
     fun subscribeSlideLeft() {
         model.previousAwemeStream?.subscribe { aweme ->
-            EnterMethodTracker.getInstance().putSlideBack(aweme.aid)
+            EnterMethodTracker.instance.putSlideBack(aweme.aid)
             bindAweme(aweme, "slide_left")
         }?.let {
             disposables.add(it)
@@ -357,7 +357,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
         } else {
             aweme.statistics.diggCount += 1
         }
-        AwemeActions.diggAweme(aweme.aid, if (aweme.isLike.not()) 1 else 0)
+        interactionHelper.diggAweme(aweme.aid, if (aweme.isLike.not()) 1 else 0)
         aweme.isLike = aweme.isLike.not()
         refreshLikeState()
     }
@@ -384,10 +384,10 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
         onError: (() -> Unit)?
     ) {
         // Only status_code 0 counts as success. Any other code, or a stream error, calls onError.
-        val d = model.diggComment(comment, 1)
+        val d = BaseFeedModel.diggComment2(comment, 1)
             .subscribe(
                 { response ->
-                    if (response.status_code == 0) {
+                    if (response.statusCode == 0) {
                         onSuccess?.invoke()
                     } else {
                         onError?.invoke()
@@ -441,7 +441,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
         get() = model.commentState
 
     private fun canShowComments(aweme: Aweme?): Boolean {
-        return model.commentState.canComment(aweme)
+        return aweme != null && CommentRepository.canComment(aweme)
     }
 
     open fun refresh() {
@@ -450,7 +450,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
 
     fun getCurrentIndex() = model.currentIndex
 
-    fun hasMore() = model.isLastAweme
+    fun hasMore() = model.isLastAweme()
 
     private fun setCurrentAid(aid: String) {
         model.markSeen(aid)

@@ -15,8 +15,8 @@ import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchUiState
 import com.ss.android.ugc.aweme.tv.search.v2.result.SearchResult
 import com.ss.android.ugc.aweme.tv.search.v2.ui.util.CurrentAwemeState
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import e.a.Observable
-import e.a.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * Items come from MainTvActivity.mainViewModel's awemeListLiveData, not from this model's own
@@ -37,13 +37,13 @@ class DetailFeedModel : BaseFeedModel() {
     val detailAwemeList = MainTvActivity.mainViewModel?.awemeListLiveData?.value
     if (detailAwemeList == null) {
       f_2.a("loadDetailData getGlobalMainViewModel null")
-      return Observable.c()
+      return Observable.empty()
     }
     // Appends, so loading the same shared list twice adds its items twice.
     awemeList.addAll(detailAwemeList)
     // The index is checked only when subscribed. An out-of-range position is sent as an error
     // whose cause records both list sizes and the fragment tag.
-    return Observable.a<Aweme> {
+    return Observable.create<Aweme> {
       emitDetailAweme(this, position, fragmentTag, it)
     }
   }
@@ -87,7 +87,7 @@ class DetailFeedModel : BaseFeedModel() {
   }
 
   fun fetchUserFeed(user: User, tab: ProfileVideoTab, cursor: Long): Observable<FeedItemList> {
-    return helper.loadAwemesByTab(user, tab, cursor).a(RetrofitServiceFactory.schedulers())
+    return ProfileAwemeLoader.loadAwemesByTab(user, tab, cursor).compose(RetrofitServiceFactory.schedulers())
   }
 
   /**
@@ -99,13 +99,13 @@ class DetailFeedModel : BaseFeedModel() {
 
   private fun emitDetailAweme(feed: DetailFeedModel, currentIndex: Int, fragmentTag: String, em: ObservableEmitter<Aweme>) {
     if (feed.awemeList.size > currentIndex) {
-      em.a(feed.awemeList[currentIndex])
+      em.onNext(feed.awemeList[currentIndex])
     } else {
       val e = Throwable("DetailFeedModel index error")
       val cause =
         Throwable("index error, index = $currentIndex, awemeListSize = ${feed.awemeList.size}, detailAwemeListSize = ${MainTvActivity.mainViewModel?.awemeListLiveData?.value?.size ?: -1}, fragmentTag = $fragmentTag")
       e.initCause(cause)
-      em.a(e)
+      em.onError(e)
     }
   }
 
@@ -134,9 +134,9 @@ class DetailFeedModel : BaseFeedModel() {
     return SearchApi2.ApiProvider
         .api
         .searchGeneral(keyword, page = page, count = 10)
-        .d { mapSearchResult(this, it) }
-        .f { mapSearchError(it) }
-        .a(RetrofitServiceFactory.schedulers())
+        .map { mapSearchResult(this, it) }
+        .onErrorReturn { mapSearchError(it) }
+        .compose(RetrofitServiceFactory.schedulers())
   }
 
   companion object {
@@ -179,7 +179,7 @@ class DetailFeedModel : BaseFeedModel() {
       return SearchApi2.ApiProvider
           .api
           .searchInternalFlow(keyword, enterFrom, searchId, itemIds, matchIds, sugId = sugId)
-          .a(RetrofitServiceFactory.schedulers())
+          .compose(RetrofitServiceFactory.schedulers())
     }
   }
 

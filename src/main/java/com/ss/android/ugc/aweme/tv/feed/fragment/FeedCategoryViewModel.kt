@@ -53,7 +53,7 @@ class FeedCategoryViewModel(
      * base error handling.
      */
     override fun onFeedError(throwable: Throwable) {
-        if (model.skippedIds == "following") {
+        if (model.getSkippedIds() == "following") {
             MainTvActivity.feedViewModel()
                 ?.navigationLiveData
                 ?.value = FeedViewModel.statusOf("discover_creators")
@@ -63,7 +63,7 @@ class FeedCategoryViewModel(
         super.onFeedError(throwable)
     }
 
-    override fun onAwemeChanged(aweme: Aweme) {
+    override fun onAwemeChanged(aweme: Aweme?) {
         super.onAwemeChanged(aweme)
 
         placeholderText.set(placeholderText.get())

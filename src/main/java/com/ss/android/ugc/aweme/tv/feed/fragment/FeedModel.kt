@@ -121,10 +121,12 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
         PlayerFlags.getVideoPreloadConfig().unlockVideoCache()
     }
 
-    override fun getRefreshStream(): Observable<Aweme?> = loadFeedByCategory(
-        category,
-        isRefresh = true
-    )
+    @Suppress("UNCHECKED_CAST")
+    override val refreshStream: Observable<Aweme>
+        get() = loadFeedByCategory(
+            category,
+            isRefresh = true
+        ) as Observable<Aweme>
 
     fun loadFeed(
         index: Int,

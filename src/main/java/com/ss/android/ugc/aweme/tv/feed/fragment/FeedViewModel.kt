@@ -9,10 +9,10 @@ import com.ss.android.ugc.aweme.tv.error.ErrorType
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.profilefeed.ProfileVideoTab
 import com.ss.android.ugc.aweme.tv.utils.SingleLiveEvent
-import e.a.a.b.AndroidSchedulers
-import e.a.b.CompositeDisposable
-import e.a.i.addTo
-import e.a.k.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject as b_2
 import java.util.concurrent.TimeUnit
 
 class FeedViewModel constructor(app: Application) : BaseFeedViewModel<DetailFeedModel>(app, DetailFeedModel()) {
@@ -33,10 +33,10 @@ class FeedViewModel constructor(app: Application) : BaseFeedViewModel<DetailFeed
    * may load.
    */
   private fun canLoadMore(): Boolean {
-    return !loading2 && hasMore && getLoadedCount() - currentIndex < 20
+    return !loading2 && hasMore && getLoadedCount() - getCurrentIndex() < 20
   }
 
-  override fun onAwemeChanged(aweme: Aweme) {
+  override fun onAwemeChanged(aweme: Aweme?) {
     super.onAwemeChanged(aweme)
     // Receiving an aweme clears loading and any earlier error.
     loading.value = false
@@ -55,15 +55,15 @@ class FeedViewModel constructor(app: Application) : BaseFeedViewModel<DetailFeed
     // These seed the paging state that later page responses overwrite.
     this.hasMore = hasMore
     this.maxCursor = maxCursor
-    trigger.e(500, TimeUnit.MILLISECONDS)
-        .d {
+    trigger.throttleFirst(500, TimeUnit.MILLISECONDS)
+        .subscribe {
           // hasMore() is the base view model's method, separate from the hasMore field. loading2
           // keeps canLoadMore from starting overlapping fetches.
           if (!this.hasMore() && canLoadMore()) {
             model.fetchUserFeed(user, tab, this.maxCursor)
-                .c { loading2 = true }
-                .b { loading2 = false }
-                .a(
+                .doOnSubscribe { loading2 = true }
+                .doFinally { loading2 = false }
+                .subscribe(
                     {
                       this.hasMore = it.isHasMore
                       this.maxCursor = it.maxCursor
@@ -81,6 +81,6 @@ class FeedViewModel constructor(app: Application) : BaseFeedViewModel<DetailFeed
   }
 
   fun loadDetailFeed(position: Int, fragmentTag: String) {
-    model.loadDetailAwemes(position, fragmentTag).a(AndroidSchedulers.a()).b(feedObserver)
+    model.loadDetailAwemes(position, fragmentTag).observeOn(AndroidSchedulers.mainThread()).subscribe(feedObserver)
   }
 }

@@ -32,7 +32,7 @@ class SearchFeedViewModel(application: Application) :
      * Guards the paged search (canLoadMore). loadingMore guards fetchFeed (shouldPrefetch), so
      * each path only blocks itself.
      */
-    private var loading = false
+    private var pageLoading = false
     /**
      * Taken from the last feed response's isHasMore. hasMore and cursor track the paged search
      * instead.
@@ -84,7 +84,7 @@ class SearchFeedViewModel(application: Application) :
     }
 
     private fun doSearch(originKeyword: String, feed: FeedViewModel, nextEvent: NextEvent) {
-        if (isLoadingPaused()) {
+        if (isFetching()) {
             return
         }
 
@@ -97,10 +97,10 @@ class SearchFeedViewModel(application: Application) :
                     .doOnSubscribe {
                         // Set on subscribe and cleared in doFinally, which runs on success, error
                         // or disposal, so canLoadMore cannot stay blocked.
-                        loading = true
+                        pageLoading = true
                     }
                     .doFinally {
-                        loading = false
+                        pageLoading = false
                     }
                     .subscribe({
                         hasMore = it.isFromCache
@@ -127,7 +127,7 @@ class SearchFeedViewModel(application: Application) :
         // searchText. The logs keep the values the request used.
         val originKeyword = SearchSuggestionStore.getInstance().source.orEmpty()
         val keyword = CurrentAwemeState.getInstance().searchText
-        model
+        DetailFeedModel
             .searchAwemes(
                 SearchSuggestionStore.getInstance().source.orEmpty(),
                 CurrentAwemeState.getInstance().awemeId,
@@ -156,7 +156,7 @@ class SearchFeedViewModel(application: Application) :
      * paging happens once 50 items are loaded.
      */
     private fun canLoadMore() =
-        !loading &&
+        !pageLoading &&
                 hasMore &&
                 getLoadedCount() - getCurrentIndex() < MAX_REMAINING_ITEMS &&
                 getLoadedCount() < 50
@@ -169,12 +169,12 @@ class SearchFeedViewModel(application: Application) :
                 && (getLoadedCount() - getCurrentIndex() < MAX_REMAINING_ITEMS)
     }
 
-    override fun onAwemeChanged(aweme: Aweme) {
+    override fun onAwemeChanged(aweme: Aweme?) {
         super.onAwemeChanged(aweme)
         // A newly shown item hides the loading indicator and resets any error to NO_ERROR.
-        loadingLiveData.value = false
-        if (errorLiveData.value != null && errorLiveData.value != ErrorType.NO_ERROR) {
-            errorLiveData.value = ErrorType.NO_ERROR
+        loading.value = false
+        if (error.value != null && error.value != ErrorType.NO_ERROR) {
+            error.value = ErrorType.NO_ERROR
         }
     }
 

@@ -11,9 +11,9 @@ import com.ss.android.ugc.aweme.tv.compliance.service.ConsentManager
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.fragment.FeedEventTracker
 import com.ss.android.ugc.aweme.tv.reprot.ReportReasonCache
-import e.a.Observable
-import e.a.a.b.AndroidSchedulers
-import e.a.j.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class MoreMenuViewModel(private val application: Application)
   : BaseViewModel<MoreMenuModel>(application, MoreMenuModel()) {
@@ -75,7 +75,7 @@ class MoreMenuViewModel(private val application: Application)
           // becomes the list.
           it.onNext(MoreMenuItem(0,
               R.string.tv_profile_video_status_more, false,
-              MenuItem.MenuItemCompanion.defaultIcon, subMenuItems = menus))
+              MenuItem.defaultIconRes(), subMenuItems = menus))
         }
         it.onComplete()
       }.subscribeOn(Schedulers.io())
