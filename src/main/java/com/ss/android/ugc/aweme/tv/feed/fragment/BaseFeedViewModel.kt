@@ -291,7 +291,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
         model.refreshStream?.observeOn(AndroidSchedulers.mainThread())?.subscribe(feedObserver)
     }
 
-    protected val feedObserver = object : Observer<Aweme> {
+    protected val feedObserver = object : Observer<Aweme?> {
         override fun onSubscribe(d: Disposable) {
 
         }
@@ -305,7 +305,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
             onFeedError(e)
         }
 
-        override fun onNext(t: Aweme) {
+        override fun onNext(t: Aweme?) {
             handleFetched(t)
         }
 
@@ -315,7 +315,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
 
         // Stages are marked before binding, so they record when the fetched item arrived, not when
         // binding finished.
-        private fun handleFetched(t: Aweme) {
+        private fun handleFetched(t: Aweme?) {
             val total = SceneReporter.getFeedTotalMetric()
             total?.markStage("feed_video_start_play")
 

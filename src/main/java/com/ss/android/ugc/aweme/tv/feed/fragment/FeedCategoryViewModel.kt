@@ -113,7 +113,7 @@ class FeedCategoryViewModel(
                         it.put("duration", System.currentTimeMillis() - startTime)
                         // The gson delay fields are only written on a cold boot that has a cached
                         // time; otherwise the flag is false.
-                        if (StartupTracker.isColdBoot() && FeedPreloader.hasCachedTime()) {
+                        if (StartupTracker.isColdBoot && FeedPreloader.hasCachedTime()) {
                             it.put("use_gson_delay", true)
                             it.put("gson_delay_time", FeedPreloader.getCachedAt())
                         } else {
@@ -215,7 +215,7 @@ class FeedCategoryViewModel(
 
     private fun loadWithPreloadFlag(category: Category) {
         // Warm boots never wait on the preload and always read from memory or cache.
-        if (StartupTracker.isColdBoot()) {
+        if (StartupTracker.isColdBoot) {
             loadFromPreload(category)
         } else {
             fetchCategory(loadFromMemoryOrCache = true, category)
@@ -227,7 +227,7 @@ class FeedCategoryViewModel(
 
         // Returns without reporting when there is no aweme, the experiment is off, or no
         // validation result exists.
-        if (!FeedCacheComplianceExp.isEnabled()) return
+        if (!FeedCacheComplianceExp.isEnabled) return
 
         FeedLogger.log("dealWithFeedCacheVideoValidCheck")
         val result =
@@ -292,12 +292,12 @@ class FeedCategoryViewModel(
             fetchCategory(loadFromMemoryOrCache = true, category)
         } else if (FeedCacheExp.isFeedCacheEnabled()) {
             loadFeedCacheFirst(category)
-        } else if (StartupOptExp.isFeedPreloadOptimizeEnabled()) {
+        } else if (StartupOptExp.isFeedPreloadOptimizeEnabled) {
             loadWithPreloadFlag(category)
         } else {
             val loadFromMemoryOrCache = if (PreloadResultExp.disablePreload()) {
                 val preloadStatus = FeedPreloader.getPreloadStatus()
-                if (StartupTracker.isWarmBoot()) {
+                if (StartupTracker.isWarmBoot) {
                     true
                 } else {
                     // On a cold boot only SUCCESS avoids memory or cache. NOT_FINISHED is treated
@@ -316,7 +316,7 @@ class FeedCategoryViewModel(
     }
 
     private fun loadFeedCacheFirst(category: Category) {
-        if (StartupTracker.isColdBoot()) {
+        if (StartupTracker.isColdBoot) {
             // The request time is recorded before waiting on the preload.
             GsonDelayControl.recordRequestTime()
             loadFromPreload(category)

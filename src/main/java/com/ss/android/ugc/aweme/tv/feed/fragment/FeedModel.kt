@@ -12,7 +12,7 @@ import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
 import com.ss.android.ugc.aweme.lego.LegoManager
 import com.ss.android.ugc.aweme.services.RetrofitService
-import com.ss.android.ugc.aweme.share.image.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.thread.ThreadPools
 import com.ss.android.ugc.aweme.tv.agegate.policy.PersonalizationStore
 import com.ss.android.ugc.aweme.tv.common.logging.TvLogger
@@ -261,7 +261,7 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
                     minCursor,
                     regionHolder.isLoopDisabled(),
                     ConsentManager.hasConsent(),
-                    PersonalizationStore.getInstance().isPersonalized()
+                    PersonalizationStore.instance.isPersonalized()
                 )
         } else {
             if (category == "following") {
@@ -289,7 +289,7 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
                         pullType,
                         cursor,
                         ConsentManager.hasConsent(),
-                        personalized = PersonalizationStore.getInstance().isPersonalized()
+                        ageGatePersonalization = PersonalizationStore.instance.isPersonalized()
                     )
             }
         }
@@ -461,7 +461,7 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
                     0,
                     regionHolder.isLoopDisabled(),
                     ConsentManager.hasConsent(),
-                    PersonalizationStore.getInstance().isPersonalized()
+                    PersonalizationStore.instance.isPersonalized()
                 )
 
             if (call == null) {
@@ -490,7 +490,7 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
     }
 
     private fun runSupplementalRefresh(cacheManager: FeedCacheManager, pullType: Int) {
-        if (!cacheManager.isEnabled) {
+        if (!cacheManager.isEnabled()) {
             FeedCacheManager.FeedLogger.log("triggerSupplementalInitialRefreshFYPRequest: cache not available")
             return
         }
@@ -650,7 +650,7 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
         this.feedItemList = feedItemList
         addFeedList(
             feedItemList.items,
-            isFromCache = if (!StartupTracker.isWarmBoot() || !isFromCache) false else true
+            isFromCache = if (!StartupTracker.isWarmBoot || !isFromCache) false else true
         )
 
         // The player config is told about a loaded feed only for network results.

@@ -14,16 +14,23 @@ class FeedState {
   val seenIds = mutableSetOf<String>()
   val skippedIds = CopyOnWriteArrayList<String>()
   var feedResult: FeedRequestMarker? = null
-  /** The last page received; its cursors continue the paging. */
-  private var lastPage: FeedItemList? = null
+  /**
+   * The last page received (a feed page, or a challenge page for the discover lists); its cursors
+   * continue the paging.
+   */
+  private var lastPage: FeedRequestMarker? = null
 
   fun awemes(): MutableList<Aweme> = awemeList
 
-  fun updateResponse(response: FeedItemList) {
+  fun updateResponse(response: FeedRequestMarker) {
     lastPage = response
   }
 
-  fun lastResponse(): FeedItemList? = lastPage
+  fun lastResponse(): FeedItemList? = lastPage as? FeedItemList
+
+  /** The last page when it is of the given kind, else null. */
+  fun <T : FeedRequestMarker> lastResponseAs(type: Class<T>): T? =
+    if (type.isInstance(lastPage)) type.cast(lastPage) else null
 
   /**
    * skippedIds is kept, so skipped items stay hidden from next and previous after a reset.

@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.tv.feed.paging
 
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.tv.discover.api.DiscoverApi
+import com.ss.android.ugc.aweme.tv.discover.challenge2.ChallengeFeedList
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import io.reactivex.Observable
 
@@ -29,8 +30,8 @@ class DiscoverPagingSource(
                 setCurrentIndex(0)
                 feedState.reset()
                 feedState.updateResponse(challengeFeed)
-                feedState.awemes().addAll(challengeFeed.awemeList)
-                return@map if (challengeFeed.awemeList.isNotEmpty()) {
+                feedState.awemes().addAll(challengeFeed.awemeList.orEmpty())
+                return@map if (!challengeFeed.awemeList.isNullOrEmpty()) {
                     challengeFeed.awemeList[0]
                 } else {
                     null
@@ -45,14 +46,14 @@ class DiscoverPagingSource(
         // Resumes from the last response's cursor, or 0 if none exists yet. The subscription is
         // added to disposables so it can be cancelled.
         RetrofitServiceFactory.createService(DiscoverApi::class.java)
-            .fetchChallengeList(keyword, feedState.lastResponse()?.cursor ?: 0)
+            .fetchChallengeList(keyword, feedState.lastResponseAs(ChallengeFeedList::class.java)?.cursor ?: 0)
             .compose(RetrofitServiceFactory.schedulers())
             .subscribe(
                 { challengeFeed ->
                     isActive = false
                     // Appends the new page and keeps earlier items and the current index.
                     feedState.updateResponse(challengeFeed)
-                    feedState.awemes().addAll(challengeFeed.awemeList)
+                    feedState.awemes().addAll(challengeFeed.awemeList.orEmpty())
                 },
                 {
                     isActive = false
@@ -83,8 +84,8 @@ class DiscoverPagingSource(
                         setCurrentIndex(0)
                         feedState.reset()
                         feedState.updateResponse(challengeFeed)
-                        feedState.awemes().addAll(challengeFeed.awemeList)
-                        return@map challengeFeed.awemeList
+                        feedState.awemes().addAll(challengeFeed.awemeList.orEmpty())
+                        return@map challengeFeed.awemeList.orEmpty()
                     }
             } else {
                 null
@@ -99,13 +100,13 @@ class DiscoverPagingSource(
         // Fetches the page after the last cursor and appends it. The emitted list is only the new
         // page, not the accumulated one.
         return RetrofitServiceFactory.createService(DiscoverApi::class.java)
-            .fetchChallengeList(keyword, feedState.lastResponse()?.cursor ?: 0)
+            .fetchChallengeList(keyword, feedState.lastResponseAs(ChallengeFeedList::class.java)?.cursor ?: 0)
             .compose(RetrofitServiceFactory.schedulers())
             .map { challengeFeed ->
                 isActive = false
                 feedState.updateResponse(challengeFeed)
-                feedState.awemes().addAll(challengeFeed.awemeList)
-                return@map challengeFeed.awemeList
+                feedState.awemes().addAll(challengeFeed.awemeList.orEmpty())
+                return@map challengeFeed.awemeList.orEmpty()
             }
     }
 }
