@@ -105,7 +105,7 @@ abstract class BaseSplashFragment(
     Hippo.techColdBootEnd()
 
     ColdBootMetrics.markStart()
-    ApplicationStageMetrics.onSplashVisible()
+    ApplicationStageMetrics.instance.onSplashVisible()
 
     LifecycleDispatcher.warmUp()
     // elapsedRealtime is monotonic and keeps counting through deep sleep, so it is not affected by
@@ -124,7 +124,7 @@ abstract class BaseSplashFragment(
     Hippo.userPerceivedEnd()
 
     ColdBootMetrics.markSplashDone()
-    ApplicationStageMetrics.onSplashDismissEnd()
+    ApplicationStageMetrics.instance.onSplashDismissEnd()
     LifecycleDispatcher.destroy()
     SceneReporter.getFeedTotalMetric()?.mark("splash_video_play_complete")
     SceneReporter.getWarmDurationMetric()?.mark("splash_video_play_complete")
@@ -133,6 +133,6 @@ abstract class BaseSplashFragment(
   }
 
   fun splashMainThreadEnd() {
-    ApplicationStageMetrics.onSplashMainThreadEnd()
+    ApplicationStageMetrics.instance.onSplashMainThreadEnd()
   }
 }

@@ -274,7 +274,7 @@ class NewSplashScreenVideoFragment : BaseSplashFragment("new_video_splash"), Pla
 
     override fun onResume() {
         super.onResume()
-        StartupWarmup.warmup("old_splash_video_onResume")
+        StartupWarmup.refreshDelayed("old_splash_video_onResume")
     }
 
     override fun onPause() {
@@ -310,7 +310,7 @@ class NewSplashScreenVideoFragment : BaseSplashFragment("new_video_splash"), Pla
 
     override fun onRenderFirstFrame(key: String?, info: PlayerFirstFrameInfo?) {
         techBootEnd()
-        StartupWarmup.warmupV2("new_splash_screen_video_on_render_first_frame")
+        StartupWarmup.refreshIfEnabled("new_splash_screen_video_on_render_first_frame")
         renderFirstFrame = System.currentTimeMillis()
         frameTracker?.start()
     }

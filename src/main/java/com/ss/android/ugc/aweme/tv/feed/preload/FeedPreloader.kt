@@ -76,8 +76,6 @@ object FeedPreloader {
     var warmBootResult: Boolean? = null
         private set
 
-    fun getColdBootResult(): Boolean? = coldBootResult
-
     fun getFeedCache(): FeedModel {
         return feedCache
     }
