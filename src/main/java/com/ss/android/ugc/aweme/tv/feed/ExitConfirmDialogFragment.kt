@@ -54,7 +54,7 @@ class ExitConfirmDialogFragment(private val onExitListener: (() -> Unit)? = null
     private fun onExitClicked(view: View) {
         dismiss()
         ConsentManager.reset()
-        FeedCacheManager.getInstance().log("click_exit")
+        FeedCacheManager.log("click_exit")
         EventLogger.reportExitModalConfirm(EventLogger.resolvePageName(this))
         if (LoginCombineBarConfig.isLoginBarEnabled()) {
             LoginCountDownTimer.cancelCountDown()

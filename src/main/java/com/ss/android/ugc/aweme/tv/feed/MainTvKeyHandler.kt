@@ -46,7 +46,7 @@ class MainTvKeyHandler(
             keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE
         ) {
             // 媒体播放/暂停键交给当前视频 fragment 处理。
-            (fragmentManager.findFragmentById(R.id.main_container) as? BaseLandscapeVideoFragment)
+            (fragmentManager.findFragmentById(R.id.main_container) as? BaseLandscapeVideoFragment<*>)
                 ?.onKeyDown(keyCode, event)
             // Media keys are consumed even when no video fragment is in the container.
             return true

@@ -67,7 +67,7 @@ class CategoryAdapter(context: Context) :
             // count. Otherwise the creators page opens and the category bar is hidden.
             if (category.key != "following" || (
                     AccountService2.getAccount().isLogin &&
-                        AccountService2.getAccount().curUser.followingCount != 0
+                        AccountService2.getAccount().curUser.followingCount != 0L
                     )
             ) {
                 MainTvActivity.getViewModel()?.selectCategory(category)
