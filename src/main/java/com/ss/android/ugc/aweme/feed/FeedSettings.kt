@@ -1,27 +1,30 @@
 package com.ss.android.ugc.aweme.feed
 
-import com.bytedance.ies.abmock.c_2
 import com.bytedance.keva.Keva
 
 /**
- * The feed's install-level settings: whether it records the app version (read by
- * FirstInstallChecker), and whether this install is a new user's, that is, one whose first launch
- * is this process.
+ * Feed-side facts about this install. A new user is one whose first start of the app is this
+ * process: the first start is remembered, so later processes are not new. Decided once per
+ * process.
  */
 object FeedSettings {
-    private const val REPO_NAME = "feed_settings"
-    private const val LAUNCHED_BEFORE_KEY = "launched_before"
+    private const val REPO = "feed_settings"
+    private const val KEY_STARTED = "has_started_before"
 
     private val newUser: Boolean by lazy {
-        val repo = Keva.getRepo(REPO_NAME)
-        val launchedBefore = repo.getBoolean(LAUNCHED_BEFORE_KEY, false)
-        repo.storeBoolean(LAUNCHED_BEFORE_KEY, true)
-        !launchedBefore
+        val repo = Keva.getRepo(REPO)
+        val startedBefore = repo.getBoolean(KEY_STARTED, false)
+        if (!startedBefore) repo.storeBoolean(KEY_STARTED, true)
+        !startedBefore
     }
 
     @JvmStatic
-    fun isEnabled(): Boolean = c_2.a().a(true, "tv_feed_settings_enabled", 31744, true)
-
-    @JvmStatic
     fun isNewUser(): Boolean = newUser
+
+    /**
+     * Whether the first-start bookkeeping applies (FirstInstallChecker then records the version
+     * the app was first installed with): only on a new user's start.
+     */
+    @JvmStatic
+    fun isEnabled(): Boolean = newUser
 }

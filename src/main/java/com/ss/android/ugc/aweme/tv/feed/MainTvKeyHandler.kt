@@ -46,7 +46,7 @@ class MainTvKeyHandler(
             keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE
         ) {
             // 媒体播放/暂停键交给当前视频 fragment 处理。
-            (fragmentManager.findFragmentById(R.id.main_container) as? BaseLandscapeVideoFragment)
+            (fragmentManager.findFragmentById(R.id.main_container) as? BaseLandscapeVideoFragment<*>)
                 ?.onKeyDown(keyCode, event)
             // Media keys are consumed even when no video fragment is in the container.
             return true
@@ -91,7 +91,7 @@ class MainTvKeyHandler(
                 // The login page leaves Left unconsumed only under the modal redesign experiment;
                 // the login splash always does.
                 if (
-                    LoginModalRedesignExp.isLoginModalRedesignEnabled &&
+                    LoginModalRedesignExp.isLoginModalRedesignEnabled() &&
                     pageName == "login_page"
                 ) return false
 

@@ -194,9 +194,9 @@ object PerfEventReporter {
 
     private fun reportCodecSupportDetails() {
         val result = JSONObject()
-        result.put("codec_not_support_h264", CodecCapabilityProbe.isAvcUnsupported)
-        result.put("codec_not_support_h265", CodecCapabilityProbe.isHevcUnsupported)
-        result.put("codec_not_support_h264_4k", CodecCapabilityProbe.isAvc4kUnsupported)
+        result.put("codec_not_support_h264", CodecCapabilityProbe.isAvcUnsupported())
+        result.put("codec_not_support_h265", CodecCapabilityProbe.isHevcUnsupported())
+        result.put("codec_not_support_h264_4k", CodecCapabilityProbe.isAvc4kUnsupported())
         logEvent("codec_support", result)
     }
 }
