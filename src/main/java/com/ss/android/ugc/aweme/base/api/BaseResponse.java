@@ -28,6 +28,11 @@ public class BaseResponse implements Serializable {
     @SerializedName("extra")
     public ServerTimeExtra extra;
 
+    /** The server's message for the status (status_msg). */
+    public String getMessage() {
+        return status_msg;
+    }
+
     public boolean isSuccess() {
         return status_code == 0;
     }

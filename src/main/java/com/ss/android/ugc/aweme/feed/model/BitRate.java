@@ -47,6 +47,14 @@ public class BitRate implements Serializable {
         this.bitRate = bitRate;
     }
 
+    /** The cache key of this rate's play address (its url key, else its uri), null without one. */
+    public String getUrlKey() {
+        if (playAddr == null) {
+            return null;
+        }
+        return playAddr.getUrlKey() != null ? playAddr.getUrlKey() : playAddr.getUri();
+    }
+
     public UrlModel getPlayAddr() {
         return playAddr;
     }

@@ -380,6 +380,17 @@ public class Video implements Serializable {
         return h264PlayAddr != null ? h264PlayAddr : playAddr;
     }
 
+    /**
+     * The address the player takes: the server's play address, else the H.264 one, else the
+     * bytevc1 one.
+     */
+    public VideoUrlModel getProperPlayAddr() {
+        if (playAddr != null) {
+            return playAddr;
+        }
+        return h264PlayAddr != null ? h264PlayAddr : playAddrBytevc1;
+    }
+
     /** The length in ms ("duration"). */
     public int getDuration() {
         return videoLength;

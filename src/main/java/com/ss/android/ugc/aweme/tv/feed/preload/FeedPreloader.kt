@@ -42,7 +42,12 @@ object FeedPreloader {
      * Example: cacheSize() of 512 gives 512 * 1024 - 1 = 524287.
      */
     private val cacheSizeLazy = lazy { VideoPreloadSizeExp.cacheSize() * 1024 - 1 }
+    @get:JvmName("cacheSizeValue")
     val cacheSize: Int by cacheSizeLazy
+
+    /** [cacheSize], as the feed cache settings and the feed model ask for it. */
+    @JvmStatic
+    fun getCacheSize(): Int = cacheSize
     private val frameworkManagerLazy = lazy { FeedCacheManager.getInstance() }
     private val frameworkManager: FeedCacheManager by frameworkManagerLazy
 

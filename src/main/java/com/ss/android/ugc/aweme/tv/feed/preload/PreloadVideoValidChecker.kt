@@ -11,16 +11,16 @@ import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.services.RetrofitService
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedCacheManager
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.exp.FeedCacheComplianceExp
-import e.a.j.a_2
-import e.a.k.c_2
-import e.a.k_2
-import h.a.e_2
+import com.bytedance.retrofit2.c.g_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.ReplaySubject
 
 object PreloadVideoValidChecker {
     /**
      * Keyed by aid in insertion order; a new check for the same aid replaces the earlier entry.
      */
-    private val pendingResults = LinkedHashMap<String, c_2<Result>>()
+    private val pendingResults = LinkedHashMap<String, ReplaySubject<Result>>()
 
     interface PreloadFeedValidApi {
         companion object {
@@ -28,9 +28,9 @@ object PreloadVideoValidChecker {
         }
 
         @t(a = URL)
-        @e_2
+        @g_2
         @y(a = 3)
-        fun isValid(@com.bytedance.retrofit2.c.e_2(a = "video_ids") vid: String): k_2<FeedValidResponse>
+        fun isValid(@com.bytedance.retrofit2.c.e_2(a = "video_ids") vid: String): Observable<FeedValidResponse>
 
         data class Reason(
             @SerializedName("reason")
@@ -61,7 +61,7 @@ object PreloadVideoValidChecker {
      * Null when the aweme is null or no check was started for its aid, including when the
      * experiment was off.
      */
-    fun getValidationResult(aweme: Aweme?): c_2<Result>? {
+    fun getValidationResult(aweme: Aweme?): ReplaySubject<Result>? {
         if (aweme == null) {
             return null
         }
@@ -90,7 +90,7 @@ object PreloadVideoValidChecker {
 
         FeedCacheManager.FeedLogger.log("trigger feed cache valid check: ${aweme.aid}")
 
-        val subject = c_2.a<Result>()
+        val subject = ReplaySubject.create<Result>()
         // Stored before the request is sent, so callers can fetch it while the request is in
         // flight.
         pendingResults[aweme.aid] = subject
@@ -100,9 +100,9 @@ object PreloadVideoValidChecker {
             .create(PreloadFeedValidApi::class.java) ?: return
 
         feedPreloader.isValid(aweme.aid)
-            .a(a_2.b())
-            .b(a_2.b())
-            .a({ resp: PreloadFeedValidApi.FeedValidResponse ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe({ resp: PreloadFeedValidApi.FeedValidResponse ->
                 onValidateResponse(subject, aweme, resp)
             }, { error: Throwable? ->
                 onValidateError(subject, error!!)
@@ -113,7 +113,7 @@ object PreloadVideoValidChecker {
      * Each path emits exactly one Result and then completes.
      */
     private fun onValidateResponse(
-            subject: c_2<Result>,
+            subject: ReplaySubject<Result>,
             aweme: Aweme,
             response: PreloadFeedValidApi.FeedValidResponse,
     ): Unit {
@@ -150,7 +150,7 @@ object PreloadVideoValidChecker {
     /**
      * Network or parse errors also map to UNKNOWN, keeping the error message.
      */
-    private fun onValidateError(subject: c_2<Result>, error: Throwable): Unit {
+    private fun onValidateError(subject: ReplaySubject<Result>, error: Throwable): Unit {
         FeedCacheManager.FeedLogger.log("valid check response error: ${error.message}")
 
         subject.onNext(Result(ValidStatus.UNKNOWN, "valid check response error: ${error.message}"))

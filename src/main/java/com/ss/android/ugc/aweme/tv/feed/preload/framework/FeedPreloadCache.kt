@@ -82,7 +82,7 @@ object FeedPreloadCache : FeedCacheManager {
                     listener.recordLoadDuration(System.currentTimeMillis() - start)
 
                     // Items are indexed only after a successful load.
-                    AwemeIndexCache.cacheItems(feedList)
+                    AwemeIndexCache.cacheFeedItems(feedList)
 
                     feedList to null
                 }
@@ -97,7 +97,7 @@ object FeedPreloadCache : FeedCacheManager {
 
     override fun preloadAweme(aweme: Aweme?) {
         FeedCacheManager.FeedLogger.log("pre buffering video, preload size = $preloadSize")
-        PlayerFlags.getVideoPreloadConfig().preload(aweme, preloadSize)
+        PlayerFlags.getVideoPreloadConfig().preload(aweme ?: return, preloadSize)
     }
 
     override fun isEnabled(): Boolean {

@@ -11,6 +11,10 @@ object LastFetchStore {
         Keva.getRepo("last_fetch_timestamp").storeLong("timestamp", System.currentTimeMillis())
     }
 
+    /** When the feed was last fetched for the cache (ms), 0 when never. */
+    @JvmStatic
+    fun lastFetch(): Long = Keva.getRepo("last_fetch_timestamp").getLong("timestamp", 0)
+
     @JvmStatic
     fun markExit() {
         Keva.getRepo("last_fetch_timestamp").storeLong("last_exit", System.currentTimeMillis())

@@ -47,7 +47,7 @@ object AwemeIndexCache {
                 if (userList?.size == 1) {
                     val awemesFromVideoTab = userList[0].items ?: continue
                     for (awemeFromVideoTab in awemesFromVideoTab) {
-                        cache[awemeFromVideoTab.identityKey] = AwemeWrapper(response.extra.logid, index++)
+                        cache[(awemeFromVideoTab ?: continue).identityKey] = AwemeWrapper(response.extra.logid, index++)
                     }
                 }
             }

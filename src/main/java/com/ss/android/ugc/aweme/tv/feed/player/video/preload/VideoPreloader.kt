@@ -39,6 +39,9 @@ interface VideoPreloader {
 
     fun getCacheSize(code: String): Long
 
+    /** Bytes cached under the key; 0 for a missing key. */
+    fun getCachedSize(key: String?): Long = if (key.isNullOrEmpty()) 0L else getCacheSize(key)
+
     fun setHeaders(map: Map<String, String>)
 
 
