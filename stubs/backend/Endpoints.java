@@ -32,6 +32,8 @@ final class Endpoints {
         // Feeds (J2): the home feed pages by max_cursor, the category feed by cursor.
         server.register("/aweme/v1/tv/feed/", call -> homeFeed(server, call));
         server.register("/tiktok/tv/category/feed/v1/", call -> categoryFeed(server, call));
+        // Cached-feed check (J6): which of the given video ids may still be shown to this viewer.
+        server.register("/tv/feed/filter", call -> feedFilter(server, call));
         // Like / unlike (type 1 / 0), kept per user.
         server.register("/aweme/v1/commit/item/digg/", call -> digg(server, call));
         // "Not interested" (J4): the video leaves this viewer's home and category feeds.
@@ -95,6 +97,37 @@ final class Endpoints {
             offset = 0;
         }
         return page(server, call, all, offset, count, "max_cursor");
+    }
+
+    /**
+     * video_ids (comma separated) → filtered_video_ids: the ids that still exist and this viewer
+     * has not marked "not interested"; reasons name why each other id is left out.
+     */
+    private static BackendServer.Reply feedFilter(BackendServer server, BackendServer.Call call) {
+        Set<String> known = new java.util.HashSet<>();
+        for (JsonElement v : server.data().getAsJsonArray("videos")) {
+            known.add(string(v.getAsJsonObject(), "id"));
+        }
+        Set<String> disliked = server.state().dislikes(call.userId(server.state()));
+        JsonArray valid = new JsonArray();
+        JsonArray reasons = new JsonArray();
+        for (String id : call.param("video_ids", "").split(",")) {
+            id = id.trim();
+            if (id.isEmpty()) continue;
+            String reason = !known.contains(id) ? "deleted" : disliked.contains(id) ? "not_interested" : null;
+            if (reason == null) {
+                valid.add(id);
+            } else {
+                JsonObject r = new JsonObject();
+                r.addProperty("video_id", id);
+                r.addProperty("reason", reason);
+                reasons.add(r);
+            }
+        }
+        JsonObject o = base(0);
+        o.add("filtered_video_ids", valid);
+        o.add("reasons", reasons);
+        return BackendServer.Reply.json(o);
     }
 
     private static BackendServer.Reply categoryFeed(BackendServer server, BackendServer.Call call) {
