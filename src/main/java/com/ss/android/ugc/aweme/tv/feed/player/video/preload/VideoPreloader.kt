@@ -26,16 +26,16 @@ interface VideoPreloader {
     /**
      * query preload progress
      */
-    fun getPreloadPercent(userVideoInfo: VideoUrlModel): Int
+    fun getPreloadPercent(userVideoInfo: VideoUrlModel?): Int
 
     /**
      * query video has cache in local
      *
      * @return true:has false:not
      */
-    fun hasCache(userVideoInfo: VideoUrlModel): Boolean
+    fun hasCache(userVideoInfo: VideoUrlModel?): Boolean
 
-    fun getFileSize(videoUrlModel: VideoUrlModel): Long
+    fun getFileSize(videoUrlModel: VideoUrlModel?): Long
 
     fun getCacheSize(code: String): Long
 
@@ -56,4 +56,26 @@ interface VideoPreloader {
 
     fun pause()
     fun resume()
+
+    // The forms the feed, splash and player code call it in.
+
+    /** Preloads [size] bytes of the aweme's video. */
+    fun preloadAweme(aweme: Aweme, size: Int) = preload(aweme, size)
+
+    fun isPreloaded(videoUrlModel: VideoUrlModel?): Boolean = hasCache(videoUrlModel)
+
+    fun isCached(videoUrlModel: VideoUrlModel?): Boolean = hasCache(videoUrlModel)
+
+    /** The player the preloaded videos are played through. */
+    fun getSimkitPlayer(): SimPlayer = getPlayer()
+
+    /** Lets cover and video preloads run again after a refresh or account change locked them. */
+    fun unlockCoverCache() {}
+    fun unlockVideoCache() {}
+
+    /** The device can't decode H.265: later preloads take the H.264 address. */
+    fun onH265Disabled() {}
+
+    /** The feed player stopped: preloads held back for it may go on. */
+    fun onPlayerStop() = resume()
 }
