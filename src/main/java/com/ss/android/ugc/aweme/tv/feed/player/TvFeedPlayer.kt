@@ -35,7 +35,7 @@ import com.ss.android.ugc.aweme.tv.exp.perf.StartupProcessReAlignExp
 import com.ss.android.ugc.aweme.tv.exp.player.PlayerFlags
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.StartupTimingState
-import com.ss.android.ugc.aweme.tv.feed.player.api.VideoPlayer
+import com.ss.android.ugc.aweme.tv.feed.player.core.VideoPlayer
 import com.ss.android.ugc.aweme.tv.feed.player.filter.LongVideoFilter
 import com.ss.android.ugc.aweme.tv.feed.player.video.VideoState
 import com.ss.android.ugc.aweme.tv.feed.player.video.VideoUrlResolver
@@ -60,14 +60,19 @@ import java.util.concurrent.Callable
 
 class TvFeedPlayer private constructor(private val disableCache: Boolean = false) : VideoPlayer {
 
-    companion object {
+    companion object Factory {
         /**
          * Created once under a lock across threads. isStarted is set before any caller sees the
          * instance.
          */
+        @get:JvmName("sharedInstance")
         val instance: TvFeedPlayer by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             TvFeedPlayer(false).apply { isStarted = true }
         }
+
+        /** The shared player ([instance]), as PlayerFlags asks for it. */
+        @JvmStatic
+        fun getInstance(): TvFeedPlayer = instance
 
         /**
          * Each call returns a new player that is not shared with instance.
