@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.feed.player
 
-import a.h
+import bolts.Task
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -154,7 +154,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
         get() = session?.playerType ?: PlayerType.TT
 
     override fun preloadVideos(aweme: List<Aweme>) {
-        h.a({ preloadInBackground(aweme, this) }, h.a)
+        Task.call({ preloadInBackground(aweme, this) }, Task.BACKGROUND_EXECUTOR)
     }
 
     override fun pause() {
@@ -171,7 +171,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
 
     override fun resume() {
         // 根据实验配置情况保存播放进度
-        if (PlayerSaveReadHistoryExp.isPlayerSaveReadHistoryEnabled) {
+        if (PlayerSaveReadHistoryExp.isPlayerSaveReadHistoryEnabled()) {
             PlayTimeCache.setPlayTime(currentAweme, duration)
         }
 
@@ -256,7 +256,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
         )
         // Read before this play updates the tracker; only the first video after launch gets the
         // launch suffix in its tag.
-        val isFirstVideo = PlaybackTracker.isVideoIndexUnset
+        val isFirstVideo = PlaybackTracker.isVideoIndexUnset()
         playbackTag =
             EventLogger.resolvePageName(MainTvActivity.activityReference.get()?.getCurrentFragment()).let { LaunchFirstSuffix.appendLaunchSuffix(it, isFirstVideo) }
         playUrlModel = null
@@ -273,7 +273,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
         // A missing play address is reported and the call returns an empty string without setting
         // a source.
         if (videoUrl == null) {
-            CrashReporter.report("playaddress is null")
+            CrashReporter.log("playaddress is null")
             return ""
         }
 
@@ -286,7 +286,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
         /**
          * 构建 [VideoSource]
          */
-        if (initialStartDelay <= 0 && StartupPlayerStartExp.isEnabled) {
+        if (initialStartDelay <= 0 && StartupPlayerStartExp.isEnabled()) {
             // On this path the method returns before the source is set. The source is built at the
             // front of the main looper queue, and nothing is set if building yields null.
             Handler(Looper.getMainLooper()).postAtFrontOfQueue {
@@ -306,7 +306,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
                 val future = ThreadPools.backgroundExecutor().submit(Callable {
                     // The sleep applies only once a video index has been set and the configured
                     // delay is positive, so the first video is never delayed here.
-                    if (!PlaybackTracker.isVideoIndexUnset && initialStartDelay > 0) {
+                    if (!PlaybackTracker.isVideoIndexUnset() && initialStartDelay > 0) {
                         Thread.sleep(initialStartDelay)
                     }
                     createVideoSource(videoUrl, aweme)
@@ -337,7 +337,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
         // Long videos shown with the progress bar never use a SurfaceView. Otherwise the cover
         // flag decides.
         val useSurfaceView =
-            if (VideoProgressBarExp.isProgressBarEnabled && LongVideoFilter.check(aweme.video.videoLength.toInt())) {
+            if (VideoProgressBarExp.isProgressBarEnabled() && LongVideoFilter.check(aweme.video.videoLength.toInt())) {
                 false
             } else {
                 PlayerFlags.isCoverFlagOff()
@@ -375,7 +375,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
         videoSourceConfig.options().useSurfaceView(useSurfaceView)
         videoSourceConfig.options().enablePreload(true)
 
-        if (PlayerSaveReadHistoryExp.isPlayerSaveReadHistoryEnabled) {
+        if (PlayerSaveReadHistoryExp.isPlayerSaveReadHistoryEnabled()) {
             val progress = PlayTimeCache.getPlayTime(aweme).toInt()
             videoSourceConfig.options().startPosition(
                 if (progress < 5000 || progress >= aweme.video.duration - 5000) {
@@ -387,7 +387,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
         }
         videoSourceConfig.options().tag(playbackTag)
 
-        if (Vertical720pSoftwareExp.isVertical720pSoftwareEnabled) {
+        if (Vertical720pSoftwareExp.isVertical720pSoftwareEnabled()) {
             videoUrl.bitRate?.let { list ->
                 list.forEach { bitrate ->
                     if (bitrate.qualityType == videoModel.rateInfo.qualityType() && bitrate.playAddr.height > 1080) {
@@ -429,7 +429,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
     }
 
     private fun saveProgress() {
-        if (!PlayerConnectionExp.isEnabled) {
+        if (!PlayerConnectionExp.isEnabled()) {
             val total = duration
             // Nothing is saved when the connection experiment is on, caching is disabled, the
             // source id is empty or the duration is negative.
@@ -459,25 +459,25 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
         // Every event flag follows the same experiment, so all player events are on or off
         // together.
         player!!.setInfoListener(object : PlayerConfig {
-            override fun enablePlayEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled
+            override fun enablePlayEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled()
 
-            override fun enablePauseEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled
+            override fun enablePauseEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled()
 
-            override fun enableFirstFrameEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled
+            override fun enableFirstFrameEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled()
 
-            override fun enableBufferEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled
+            override fun enableBufferEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled()
 
-            override fun enableSeekEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled
+            override fun enableSeekEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled()
 
-            override fun enableErrorEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled
+            override fun enableErrorEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled()
 
-            override fun enableRetryEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled
+            override fun enableRetryEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled()
 
-            override fun enableRenderEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled
+            override fun enableRenderEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled()
 
-            override fun enableReleaseEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled
+            override fun enableReleaseEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled()
 
-            override fun enableStopEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled
+            override fun enableStopEvent(): Boolean = EtMigrationExp.isEtMigrationEnabled()
 
             override fun buildPlayParams(key: String?, value: JSONObject?): HashMap<String, Any> {
                 val map = hashMapOf<String, Any>()
@@ -493,7 +493,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
                 // A null key is looked up as "", and a missing duration reports 0.
                 map.put("user_perceptive_duration", StartupTimingState.durations[key ?: ""] ?: 0L)
                 map.put("play_bitrate", playbackSpeed.toInt())
-                map.put("is_surfaceview_tv", if (UseSurfaceViewVideoCoverExp.isUseSurfaceViewAndVideoCoverEnabled) 1 else 0)
+                map.put("is_surfaceview_tv", if (UseSurfaceViewVideoCoverExp.isUseSurfaceViewAndVideoCoverEnabled()) 1 else 0)
                 map.put("biz_is_bytevc1", videoUrlModel?.isBytevc1 ?: false)
                 playbackTag?.let { map.put("video_tag", it) }
                 map.put("is_from_sdk", true)
