@@ -185,6 +185,24 @@ class EventLogger {
         fun reportQrCodeApiCalled(enterFrom: String, trackKey: String, region: String) {
             log("qrcode_api_called", mapOf("enter_from" to enterFrom, "track_key" to trackKey, "region" to region))
         }
+
+        /** A tab or category of [enterFrom] was chosen (the profile tab shells, the feedback page). */
+        @JvmStatic
+        fun reportQrCodeApiCalled(enterFrom: String, trackKey: String) {
+            log("qrcode_api_called", mapOf("enter_from" to enterFrom, "track_key" to trackKey))
+        }
+
+        /** A secondary navigation entry (a feedback category or option) was opened. */
+        @JvmStatic
+        fun reportSecondaryNavigationOpen(navigation: String, page: String? = null, option: String? = null) {
+            log("secondary_navigation_open", mapOf("navigation" to navigation, "enter_from" to page, "option" to option))
+        }
+
+        /** A secondary navigation entry was left (the feedback was sent or an option was taken). */
+        @JvmStatic
+        fun reportLeftNavigationCloseSimple(navigation: String, page: String? = null, option: String? = null) {
+            log("left_navigation_close", mapOf("navigation" to navigation, "enter_from" to page, "option" to option))
+        }
     }
     /**
      * Despite the name putIfNotEmpty, only the key is checked. An empty key is skipped, while an

@@ -81,12 +81,12 @@ object RegionConfig {
         }
     }
 
-    val isInEEAPersonalizedRegion: Boolean
-        get() {
+    @JvmStatic
+    fun isInEEAPersonalizedRegion(): Boolean {
             // Locale.ROOT keeps the upper-casing independent of the device locale, for example
             // Turkish dotted I. Configured codes must already be uppercase, because they are
             // compared exactly.
-            val currentRegion = currentRegion.uppercase(Locale.ROOT)
+            val currentRegion = getCurrentRegion().uppercase(Locale.ROOT)
             for (region in regionsConfig.eeaRegions) {
                 if (region == currentRegion) {
                     return true
@@ -95,8 +95,8 @@ object RegionConfig {
             return false
         }
 
-    val isIpInEU: Boolean
-        get() {
+    @JvmStatic
+    fun isIpInEU(): Boolean {
             val currentIPRegion = currentIPRegion.uppercase(Locale.ROOT)
             for (region in regionsConfig.euRegions) {
                 if (region == currentIPRegion) {
@@ -106,8 +106,8 @@ object RegionConfig {
             return false
         }
 
-    val isIpInUS: Boolean
-        get() {
+    @JvmStatic
+    fun isIpInUS(): Boolean {
             val currentIPRegion = currentIPRegion.uppercase(Locale.ROOT)
             for (region in regionsConfig.usRegions) {
                 if (region == currentIPRegion) {
@@ -121,9 +121,8 @@ object RegionConfig {
      * True when the resolved IP region is an empty string, whether it came from the lookup or from
      * the fallback.
      */
-    @get:JvmName("getIPRegionFailed")
-    val ipRegionFailed: Boolean
-        get() {
+    @JvmStatic
+    fun getIPRegionFailed(): Boolean {
             val currentIPRegion = currentIPRegion
             return currentIPRegion.isEmpty()
         }
@@ -132,11 +131,11 @@ object RegionConfig {
      * init() runs before isLogin() is checked. Logged-in users always get b_2.a().d(), and the IP
      * lookup applies only while logged out.
      */
-    val currentRegion: String
-        get() {
+    @JvmStatic
+    fun getCurrentRegion(): String {
             LoginManager.init()
             return if (!LoginManager.isLogin()) {
-                LocaleUtils.getRegionByIp().value ?: b_2.a().d()
+                LocaleUtils.regionByIp.value ?: b_2.a().d()
             } else b_2.a().d()
         }
 
@@ -145,6 +144,6 @@ object RegionConfig {
      */
     private val currentIPRegion: String
         get() {
-            return LocaleUtils.getRegionByIp().value ?: b_2.a().d()
+            return LocaleUtils.regionByIp.value ?: b_2.a().d()
         }
 }

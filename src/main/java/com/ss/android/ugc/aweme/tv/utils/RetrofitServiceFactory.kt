@@ -29,6 +29,10 @@ object RetrofitServiceFactory {
         upstream.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
+    /** The scheduler results are observed on (the Android main thread). */
+    @JvmStatic
+    fun scheduler(): io.reactivex.Scheduler = AndroidSchedulers.mainThread()
+
     /**
      * Use with compose. Work runs on the io scheduler and results arrive on the Android main
      * thread.

@@ -10,9 +10,12 @@ import com.ss.android.ugc.aweme.tv.utils.RegionConfig
 class RegionPolicy {
 
     companion object {
-        val instance: RegionPolicy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instance: RegionPolicy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RegionPolicy()
         }
+
+        @JvmStatic
+        fun getInstance(): RegionPolicy = instance
     }
 
     // Resolves the age gate region; the region string is only reported when the IP region lookup failed

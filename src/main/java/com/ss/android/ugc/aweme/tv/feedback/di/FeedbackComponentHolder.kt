@@ -4,7 +4,7 @@ class FeedbackComponentHolder {
     companion object {
         private var componentInstance: FeedbackViewModelFactoryProvider? = null
 
-        fun getComponent(): FeedbackViewModelFactoryProvider {
+        fun getComponentInstance(): FeedbackViewModelFactoryProvider {
             // The second null check under the lock stops concurrent first callers from each
             // building a component.
             return componentInstance ?: synchronized(this) {

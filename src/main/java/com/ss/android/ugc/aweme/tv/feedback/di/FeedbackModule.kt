@@ -12,7 +12,7 @@ import javax.inject.Provider
 class FeedbackModule {
     @Provides
     fun provideApi(): FeedbackApi {
-        return FeedbackApi.ApiProvider.getApi()
+        return FeedbackApi.getApi()
     }
 
     @Provides

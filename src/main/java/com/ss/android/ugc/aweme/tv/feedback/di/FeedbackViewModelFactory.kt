@@ -13,7 +13,7 @@ class FeedbackViewModelFactory(
      * Returns the one injected viewModel for any modelClass, so callers must request
      * FeedbackViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return viewModel as T
     }
 }

@@ -6,5 +6,5 @@ import androidx.lifecycle.ViewModelProvider
  * The built FeedbackComponent is held as this type by FeedbackComponentHolder.
  */
 interface FeedbackViewModelFactoryProvider {
-    fun createViewModelFactory(): ViewModelProvider.AndroidViewModelFactory
+    fun getViewModelFactory(): ViewModelProvider.AndroidViewModelFactory
 }

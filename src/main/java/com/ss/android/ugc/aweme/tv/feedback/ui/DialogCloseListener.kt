@@ -6,3 +6,6 @@ package com.ss.android.ugc.aweme.tv.feedback.ui
 interface DialogCloseListener {
     fun onDialogClosed()
 }
+
+/** The name the feedback pages and the success dialog use for [DialogCloseListener]. */
+typealias FeedbackSubmitSuccessDialogListener = DialogCloseListener

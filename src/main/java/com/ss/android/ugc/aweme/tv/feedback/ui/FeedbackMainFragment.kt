@@ -53,7 +53,7 @@ class FeedbackMainFragment : BaseFragment<FeedbackViewModel, FeedbackCategoriesB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only paint the background here when the main background preload experiment is off.
-        if (!BackgroundPreloadExp.isMainBackgroundPreloadEnabled()) {
+        if (!BackgroundPreloadExp.isMainBackgroundPreloadEnabled) {
             mBinding.rootLayout.background = context?.let {
                 DrawableUtils.getDrawable(it, R.drawable.bg_video_player_background)
             }
@@ -65,16 +65,16 @@ class FeedbackMainFragment : BaseFragment<FeedbackViewModel, FeedbackCategoriesB
         )
         val categoriesListAdapter = CategoryAdapter { _, hasFocus, index, feedbackCategory ->
             if (hasFocus) {
-                if (mViewModel.currentStep == FeedbackFocusTarget.QUICK_OPTION ||
-                    mViewModel.currentStep == FeedbackFocusTarget.SUBMIT_ONLINE_OPTION ||
-                    mViewModel.currentStep == FeedbackFocusTarget.NO_FOCUS
+                if (mViewModel.getCurrentStep() == FeedbackFocusTarget.QUICK_OPTION ||
+                    mViewModel.getCurrentStep() == FeedbackFocusTarget.SUBMIT_ONLINE_OPTION ||
+                    mViewModel.getCurrentStep() == FeedbackFocusTarget.NO_FOCUS
                 ) {
                     // Focus came from outside the category list: restore the last selected category
                     focusToLastCategory()
                     // Re-selects the stored selectedIndex, not the focused row's index, so the
                     // previous choice survives focus returning from the options pane.
                     mViewModel.selectCategory(
-                        mViewModel.selectedIndex, EventLogger.resolvePageName(this), feedbackCategory
+                        mViewModel.getSelectedIndex(), EventLogger.resolvePageName(this), feedbackCategory
                     )
                 } else {
                     // When navigating from category item to category item
@@ -115,7 +115,7 @@ class FeedbackMainFragment : BaseFragment<FeedbackViewModel, FeedbackCategoriesB
             }
         }
         mViewModel.loading.observe(viewLifecycleOwner) {
-            mBinding.loadingIndicator.visibility = NetworkRequestViewModel.toVisibility(it)
+            mBinding.loadingIndicator.visibility = NetworkRequestViewModel.run { it.toVisibility() }
         }
         mViewModel.closeEvents.observe(viewLifecycleOwner) {
             display(submitFreeformFragment)
@@ -144,23 +144,23 @@ class FeedbackMainFragment : BaseFragment<FeedbackViewModel, FeedbackCategoriesB
             }
         }
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-            if (mViewModel.currentStep == FeedbackFocusTarget.CATEGORY) {
+            if (mViewModel.getCurrentStep() == FeedbackFocusTarget.CATEGORY) {
                 mViewModel.onFocusLost()
                 return 2
-            } else if (mViewModel.currentStep == FeedbackFocusTarget.QUICK_OPTION) {
+            } else if (mViewModel.getCurrentStep() == FeedbackFocusTarget.QUICK_OPTION) {
                 mBinding.categoriesList.requestFocus()
                 return 0
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             // Select option
-            if (mViewModel.currentStep == FeedbackFocusTarget.QUICK_OPTION) {
+            if (mViewModel.getCurrentStep() == FeedbackFocusTarget.QUICK_OPTION) {
                 return quickOptionsFragment.onKeyDown(keyCode, event)
-            } else if (mViewModel.currentStep == FeedbackFocusTarget.SUBMIT_ONLINE_OPTION) {
+            } else if (mViewModel.getCurrentStep() == FeedbackFocusTarget.SUBMIT_ONLINE_OPTION) {
                 return submitOnlineFragment.onKeyDown(keyCode, event)
-            } else if (mViewModel.currentStep == FeedbackFocusTarget.CATEGORY) {
+            } else if (mViewModel.getCurrentStep() == FeedbackFocusTarget.CATEGORY) {
                 // Center on a category moves focus into the matching options pane, starting at the
                 // first quick option.
-                if (mViewModel.selectedCategory?.key == "submit_feedback_online") {
+                if (mViewModel.getSelectedCategory()?.key == "submit_feedback_online") {
                     submitOnlineFragment.requestEnterFreeformButtonFocus()
                 } else {
                     quickOptionsFragment.requestOptionItemFocus(0)
@@ -168,21 +168,21 @@ class FeedbackMainFragment : BaseFragment<FeedbackViewModel, FeedbackCategoriesB
                 return 0
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            if (mViewModel.selectedIndex == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP &&
-                mViewModel.currentStep == FeedbackFocusTarget.CATEGORY
+            if (mViewModel.getSelectedIndex() == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP &&
+                mViewModel.getCurrentStep() == FeedbackFocusTarget.CATEGORY
             ) {
                 return 2 // Absorb event, stay at top
             } else {
-                if (mViewModel.currentStep == FeedbackFocusTarget.QUICK_OPTION) {
+                if (mViewModel.getCurrentStep() == FeedbackFocusTarget.QUICK_OPTION) {
                     return quickOptionsFragment.onKeyDown(keyCode, event)
-                } else if (mViewModel.currentStep == FeedbackFocusTarget.SUBMIT_ONLINE_OPTION) {
+                } else if (mViewModel.getCurrentStep() == FeedbackFocusTarget.SUBMIT_ONLINE_OPTION) {
                     return submitOnlineFragment.onKeyDown(keyCode, event)
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_BUTTON_B) {
             // Back steps outward: options to category, then closes the freeform screen, then
             // returns 1 from the category list.
-            if (mViewModel.currentStep == FeedbackFocusTarget.QUICK_OPTION || mViewModel.currentStep == FeedbackFocusTarget.SUBMIT_ONLINE_OPTION) {
+            if (mViewModel.getCurrentStep() == FeedbackFocusTarget.QUICK_OPTION || mViewModel.getCurrentStep() == FeedbackFocusTarget.SUBMIT_ONLINE_OPTION) {
                 focusToLastCategory()
                 return 0
             } else if (childFragmentManager.backStackEntryCount > 0) {
@@ -190,7 +190,7 @@ class FeedbackMainFragment : BaseFragment<FeedbackViewModel, FeedbackCategoriesB
                 // After the freeform screen is popped, focus goes back to the options area.
                 mBinding.optionsLayout.requestFocus()
                 return 0
-            } else if (mViewModel.currentStep == FeedbackFocusTarget.CATEGORY) {
+            } else if (mViewModel.getCurrentStep() == FeedbackFocusTarget.CATEGORY) {
                 return 1
             }
         }
@@ -243,7 +243,7 @@ class FeedbackMainFragment : BaseFragment<FeedbackViewModel, FeedbackCategoriesB
      * callers then do nothing.
      */
     private fun lastFocusedCategoryView() =
-        mBinding.categoriesList.findViewHolderForAdapterPosition(mViewModel.selectedIndex)
+        mBinding.categoriesList.findViewHolderForAdapterPosition(mViewModel.getSelectedIndex())
             ?.itemView?.findViewById<TextView>(R.id.category_name)
 
     override fun onPause() {

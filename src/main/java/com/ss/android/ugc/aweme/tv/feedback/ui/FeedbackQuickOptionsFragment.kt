@@ -85,15 +85,15 @@ class FeedbackQuickOptionsFragment :
                         mViewModel.selectQuickOption(index)
                     }
                 }
-            }, object : OptionClickListener {
+            }, object : OptionSelectListener {
                 override fun onOptionSelected(option: FeedbackOption) {
-                    mViewModel.onImageLoadStart(option)
+                    mViewModel.onOptionSelected(option)
                 }
             })
         mBinding.feedbackOptions.setAdapter(adapter)
         mBinding.feedbackOptions.setLayoutManager(LinearLayoutManager(context))
 
-        mViewModel.getOptions().observe(viewLifecycleOwner) {
+        mViewModel.options.observe(viewLifecycleOwner) {
             // A null emission is ignored, keeping the previous header and rows.
             it ?: return@observe
             mBinding.optionListHeader.text = it.title
@@ -102,7 +102,7 @@ class FeedbackQuickOptionsFragment :
             adapter.notifyDataSetChanged()
         }
 
-        mViewModel.getResetEvents().observe(viewLifecycleOwner) {
+        mViewModel.resetEvents.observe(viewLifecycleOwner) {
             // Every reset event opens the success dialog. Closing it calls onDialogClosed, which
             // restores focus.
             showDialog(childFragmentManager)
@@ -114,9 +114,9 @@ class FeedbackQuickOptionsFragment :
     }
 
     fun requestOptionItemFocus(index: Int) {
-        // Returns early while isInitialized() is false, so calls before the view exists do
+        // Returns early while isInitialized is false, so calls before the view exists do
         // nothing.
-        if (!isInitialized()) return
+        if (!isInitialized) return
         val view = mBinding.feedbackOptions.getChildAt(index)
         if (view != null) {
             // Focus goes to option_text because OptionAdapter attaches the focus and click

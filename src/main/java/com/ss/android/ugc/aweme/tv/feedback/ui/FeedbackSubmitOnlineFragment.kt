@@ -46,15 +46,15 @@ class FeedbackSubmitOnlineFragment :
         }
 
         // Each emitted bitmap is wrapped in a new drawable and replaces the placeholder.
-        mViewModel.getImage().observe(viewLifecycleOwner) { bitmap ->
+        mViewModel.image.observe(viewLifecycleOwner) { bitmap ->
             mBinding.submitFeedbackQrCode.setPlaceholderImage(BitmapDrawable(resources, bitmap))
         }
-        mViewModel.getResetEvents().observe(viewLifecycleOwner) {
+        mViewModel.resetEvents.observe(viewLifecycleOwner) {
             showDialog(childFragmentManager)
         }
 
         // Both observers are attached before loading starts.
-        mViewModel.loadImage()
+        mViewModel.loadQrImage()
     }
 
     // 0 means the key was handled here, 1 passes it on

@@ -29,13 +29,13 @@ class FeedbackSuccessDialogFragment: DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getBinding()?.f()
+        getBinding()?.unbind()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getBinding()?.submitButton?.setOnClickListener {
-            a()
+            dismiss()
         }
         // The submit button takes initial focus so a D-pad press acts on it directly.
         getBinding()?.submitButton?.requestFocus()

@@ -19,13 +19,16 @@ import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackFocusTarget.SUBMIT_FREEFO
 import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackFocusTarget.SUBMIT_ONLINE_OPTION
 import com.ss.android.ugc.aweme.tv.utils.SingleLiveEvent
 import com.ss.android.ugc.aweme.tv.utils.TvUtils
+import com.google.android.gms.common.util.Base64Utils
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 
 class FeedbackViewModel(
     private val repository: FeedbackRepository,
     application: Application
 ) : AndroidViewModel(application) {
-    private val disposables = e.a.b.a_2()
+    private val disposables = CompositeDisposable()
 
     private val categories_ = MutableLiveData<FeedbackPageModel>()
     val categories: LiveData<FeedbackPageModel> = categories_
@@ -81,35 +84,34 @@ class FeedbackViewModel(
     fun getQuickOptionIndex() = quickOptionIndex
 
     fun loadCategories() {
-        e.a.i.a_2.a(
+        disposables.add(
             repository.loadFeedbackOptions()
-                .c {
+                .doOnSubscribe {
                     // Loading is set here and cleared in both result handlers below.
                     loading_.value = true
                 }
-                .d {
+                .map {
                     categories_.value = it
                 }
-                .a(
+                .subscribe(
                     {
                         loading_.value = false
                     },
                     {
                         loading_.value = false
                     }
-                ),
-            disposables
+                )
         )
     }
 
     fun submitFeedback(page: String) {
-        e.a.i.a_2.a(
+        disposables.add(
             repository.submitFeedback(SubmittableFeedback(inputText))
-                .c {
+                .doOnSubscribe {
                     loading_.value = true
                     EventLogger.reportSecondaryNavigationOpen("submit_feedback_online", page)
                 }
-                .a(
+                .subscribe(
                     {
                         // Success and failure both end loading and reset the form. Only success
                         // logs the close event.
@@ -123,8 +125,7 @@ class FeedbackViewModel(
                         submitEvent_.clear()
                         emitReset()
                     }
-                ),
-            disposables
+                )
         )
     }
 
@@ -134,22 +135,21 @@ class FeedbackViewModel(
             return
         }
 
-        e.a.i.a_2.a(
+        disposables.add(
             repository.loadQrCode()
-                .c {
+                .doOnSubscribe {
                 }
-                .d {
+                .map {
                     decodeBase64Image(it.qrCodeUrl)
                 }
-                .b(e.a.j.a_2.b())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                     {
                         image_.value = it
                     },
                     {
                     }
-                ),
-            disposables
+                )
         )
     }
 
@@ -157,8 +157,8 @@ class FeedbackViewModel(
         // With no category loaded, the key is logged as the text "null".
         EventLogger.reportSecondaryNavigationOpen(getSelectedCategory()?.key.toString(), option = option.key)
         EventLogger.reportLeftNavigationCloseSimple(getSelectedCategory()?.key.toString(), option = option.key)
-        if (TvUtils.isPending()) {
-            TvUtils.handlePending()
+        if (TvUtils.shouldUpload()) {
+            TvUtils.upload()
         }
         emitReset()
     }
@@ -235,7 +235,7 @@ class FeedbackViewModel(
      * that are not an image.
      */
     private fun decodeBase64Image(base64Image: String): Bitmap? = try {
-        val bytes = com.google.android.gms.common.util.b_2.a(base64Image)
+        val bytes = Base64Utils.decode(base64Image)
         BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     } catch (e: Exception) {
         null
@@ -255,7 +255,7 @@ class FeedbackViewModel(
     // Runs the teardown only once until markNotCleared() is called again.
     private fun clearState() {
         if (!cleared.getAndSet(true)) {
-            disposables.a()
+            disposables.clear()
             // The bitmap is recycled before the reference is dropped. Observers must not draw it
             // after this.
             image_.value?.recycle()

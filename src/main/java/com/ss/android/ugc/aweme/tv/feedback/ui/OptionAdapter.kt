@@ -13,7 +13,7 @@ import com.ss.android.ugc.aweme.tv.feedback.model.FeedbackOption
  */
 class OptionAdapter(private var options: List<FeedbackOption>,
                     private val itemFocusCallback: (View, Boolean, Int) -> Unit,
-                    private val itemClickListener: OptionClickListener) :
+                    private val itemClickListener: OptionSelectListener) :
     RecyclerView.Adapter<OptionAdapter.OptionViewHolder>() {
     inner class OptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val optionTextView: TextView = view.findViewById<TextView>(R.id.option_text)
