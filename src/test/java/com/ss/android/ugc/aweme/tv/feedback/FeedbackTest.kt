@@ -15,6 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.ss.android.ugc.aweme.tv.feedback.di.FeedbackComponentHolder
+import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import javax.inject.Provider
@@ -76,5 +78,26 @@ class FeedbackTest {
         val code = repository.loadQrCode().blockingFirst()
         assertEquals(1, backend.profiles().qrCodes.size)
         assertTrue(code.qrCodeUrl.startsWith("iVBOR"))
+    }
+
+    @Test
+    fun pagesViewModelFromTheComponentLoadsCategoriesAndSubmits() {
+        // The pages get their view model through the feedback component (as FeedbackMainFragment does).
+        val model = FeedbackComponentHolder.getComponentInstance().getViewModelFactory()
+            .create(FeedbackViewModel::class.java)
+        model.loadCategories()
+        assertEquals(listOf("App problems", "Playback"), model.categories.value!!.categories.map { it.displayText })
+        assertEquals(false, model.loading.value)
+
+        model.selectCategory(1, "feedback", model.categories.value!!.categories[1])
+        model.showCategoryOptions(1)
+        assertEquals("Videos keep buffering", model.options.value!!.options[0].displayText)
+
+        model.loadQrImage()
+        assertEquals(1, backend.profiles().qrCodes.size)
+
+        model.setInputText("The picture freezes")
+        model.submitFeedback("feedback")
+        assertEquals("The picture freezes", backend.profiles().feedbacks.last()["feedback"].asString)
     }
 }
