@@ -1,5 +1,6 @@
 package com.bytedance.android.aweme.lite.launch
 
+import com.ss.android.ugc.aweme.tv.reprot.SyncReportTask
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -303,6 +304,8 @@ class TiktokTvApplication : MultiDexApplication() {
             registrar.register(TaskManagerInitTask())
             registrar.register(PreloadTaskFactory.createPreloadTask())
             registrar.register(TvGoogleReferralTask())
+            // fills the report reasons (and categories) the report dialogs read when they open
+            registrar.register(SyncReportTask())
         }
         // Registered in both modes.
         registrar.register(MockAccountTask())
