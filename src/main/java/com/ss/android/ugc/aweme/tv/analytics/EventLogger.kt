@@ -192,6 +192,12 @@ class EventLogger {
             log("qrcode_api_called", mapOf("enter_from" to enterFrom, "track_key" to trackKey))
         }
 
+        /** The interest selector was left from [leaveFrom] by [leaveMethod] with [chosenTopics] ("a|b"). */
+        @JvmStatic
+        fun reportLeaveInterestSelector(leaveFrom: String, leaveMethod: String, chosenTopics: String) {
+            log("leave_interest_selector", mapOf("enter_from" to leaveFrom, "leave_method" to leaveMethod, "chosen_topics" to chosenTopics))
+        }
+
         /** A secondary navigation entry (a feedback category or option) was opened. */
         @JvmStatic
         fun reportSecondaryNavigationOpen(navigation: String, page: String? = null, option: String? = null) {

@@ -11,6 +11,10 @@ import com.ss.android.ugc.aweme.tv.common.FragmentStatus
 import com.ss.android.ugc.aweme.tv.event.TvVideoEvent
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupLayoutMode
 import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.Category
+import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.CategoryListApi
+import com.ss.android.ugc.aweme.tv.interestselector.InterestApi
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import com.ss.android.ugc.aweme.tv.splash.animation.SplashEvent
 
 /**
@@ -99,6 +103,22 @@ open class FeedViewModel : MainTvViewModel() {
         defaultCategoryLiveData.value = category
         categoryIdLiveData.value = category.key
     }
+
+    /** The interest topics the viewer chose (the saved ones; the interest selector posts a new choice). */
+    val selectedCategories = MutableLiveData<List<Category?>>()
+
+    /** Every topic the viewer can choose among: the feed's category list. */
+    fun fetchCategories(): Observable<List<Category>> =
+        CategoryListApi.getApi().getCategoryList()
+            .subscribeOn(Schedulers.io())
+            .map { it.getCategories().orEmpty() }
+
+    /** The topics the viewer chose before (their saved interests), also published as [selectedCategories]. */
+    fun fetchUserCategories(): Observable<List<Category>> =
+        InterestApi.create().getUserInterest()
+            .subscribeOn(Schedulers.io())
+            .map { it.userInterests.orEmpty() }
+            .doOnNext { selectedCategories.postValue(it) }
 
     // ---- navigation chrome ----
     val expandedLiveData = MutableLiveData<Boolean>()

@@ -21,10 +21,10 @@ import androidx.tv.foundation.lazy.grid.TvLazyGridState
 import androidx.tv.foundation.lazy.grid.TvLazyVerticalGrid
 import androidx.tv.foundation.lazy.grid.itemsIndexed
 import com.ss.android.ugc.aweme.base.api.BaseResponse
-import com.ss.android.ugc.aweme.tv.compose.FocusableModifier
-import com.ss.android.ugc.aweme.tv.compose.UseRequest
+import com.ss.android.ugc.aweme.tv.compose.focusableWithState
+import com.ss.android.ugc.aweme.tv.compose.renderRequest
 import com.ss.android.ugc.aweme.tv.compose.UseRequestHandle
-import com.ss.android.ugc.aweme.tv.compose.WithRequestHandle
+import com.ss.android.ugc.aweme.tv.compose.renderRequestWithStatus
 import com.ss.android.ugc.aweme.tv.compose.tvGridFocusFix
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.utils.wrapRequest
@@ -38,30 +38,31 @@ fun InterestSelector(
     expanded: Boolean = false,
     onSubmit: @Composable (Boolean, Set<String>, UseRequestHandle<BaseResponse>) -> Unit
 ) {
-    val viewModel = MainTvActivity.getFeedViewModel()
+    // The selector is shown inside MainTvActivity, which holds the view model while its pages show.
+    val viewModel = MainTvActivity.getFeedViewModel()!!
     // Both fetch results reach the body as a Pair; only the first, the full category list, is used
     // below.
-    val categoriesRequest = k_2.b(viewModel.fetchCategories(), viewModel.fetchUserCategories()) { first, second ->
+    val categoriesRequest = k_2.zip(viewModel.fetchCategories(), viewModel.fetchUserCategories()) { first, second ->
         Pair(first, second)
     }
-    UseRequest({ categoriesRequest }) { pair ->
+    renderRequest({ categoriesRequest }) { pair ->
         val categories = pair.first
         val savedCategories = viewModel.selectedCategories.observeAsState().value
         // Before the LiveData holds a value this is an empty set, so nothing starts selected.
-        val savedIds = (savedCategories ?: emptyList()).map { it.id }.toSet()
+        val savedIds = (savedCategories ?: emptyList()).mapNotNull { it?.key }.toSet()
         // Seeded once from the saved ids. savedIds is recomputed on each recomposition, so the
         // changed flag passed to onSubmit compares against the latest saved set.
         var selectedIds by remember { mutableStateOf(savedIds) }
         Column(modifier = modifier) {
             // Sends the ids joined by "|", so {a, b} becomes "a|b". A selected id missing from the
             // fetched list is posted as a null entry.
-            WithRequestHandle({
+            renderRequestWithStatus({
                 wrapRequest(
                     { null },
                     { _ ->
                         // Publishes the selected categories once the server has accepted them
                         viewModel.selectedCategories.postValue(
-                            selectedIds.map { id -> categories.firstOrNull { it.id == id } }
+                            selectedIds.map { id -> categories.firstOrNull { it.key == id } }
                         )
                     },
                     { InterestApi.create().setUserInterest(selectedIds.joinToString("|")) }
@@ -82,8 +83,7 @@ fun InterestSelector(
             ) {
                 itemsIndexed(pair.first) { index, category ->
                     Box(
-                        modifier = FocusableModifier(
-                            Modifier.padding(bottom = 20.dp),
+                        modifier = Modifier.padding(bottom = 20.dp).focusableWithState(
                             index,
                             focusIndex,
                             expanded,
@@ -91,12 +91,12 @@ fun InterestSelector(
                         ),
                         contentAlignment = Alignment.Center
                     ) {
-                        val isSelected = selectedIds.contains(category.id)
+                        val isSelected = selectedIds.contains(category.key)
                         // Assigns a new set instead of mutating the old one, so the state write
                         // triggers recomposition. Adding a present id or removing an absent one
                         // leaves the set equal.
                         InterestItem(category, isSelected) { checked ->
-                            selectedIds = if (checked) selectedIds + category.id else selectedIds - category.id
+                            selectedIds = if (checked) selectedIds + category.key else selectedIds - category.key
                         }
                     }
                 }

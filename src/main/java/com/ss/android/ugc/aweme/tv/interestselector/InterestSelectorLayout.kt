@@ -18,10 +18,11 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import com.ss.android.ugc.aweme.tv.compose.CheckmarkIcon
+import com.ss.android.ugc.aweme.tv.compose.Checkmark
 import com.ss.android.ugc.aweme.tv.compose.ColorPalette
 import com.ss.android.ugc.aweme.tv.compose.CoverImage
 import com.ss.android.ugc.aweme.tv.compose.TvText
@@ -37,6 +38,9 @@ private val ITEM_WIDTH = 120.dp
 
 val ITEM_HEIGHT = 180.dp
 
+/** The grid's scroll step: one row, an item and the 20dp below it. */
+fun gridFocusSpec(): Dp = ITEM_HEIGHT + 20.dp
+
 @Composable
 fun InterestItem(category: Category, selected: Boolean, onToggle: (Boolean) -> Unit) {
     // Keyed on onToggle and selected so the lambda is rebuilt when selection flips; a stale copy
@@ -50,7 +54,7 @@ fun InterestItem(category: Category, selected: Boolean, onToggle: (Boolean) -> U
             .focusClickable(onClick = onClick)
     ) {
         CoverImage(
-            url = category.cover
+            imageUri = category.cover
         )
         // gradient at the bottom of the cover behind the title
         Box(
@@ -85,8 +89,8 @@ fun InterestItem(category: Category, selected: Boolean, onToggle: (Boolean) -> U
                 enter = scaleIn(),
                 exit = scaleOut()
             ) {
-                CheckmarkIcon(
-                    tint = ColorPalette.PaleGray,
+                Checkmark(
+                    color = ColorPalette.paleGray,
                     size = 40.dp
                 )
             }

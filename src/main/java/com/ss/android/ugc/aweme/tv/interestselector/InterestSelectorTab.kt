@@ -19,7 +19,7 @@ import com.ss.android.ugc.aweme.account.AccountProxyService
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.compose.ButtonColors
 import com.ss.android.ugc.aweme.tv.compose.ComposeFragment
-import com.ss.android.ugc.aweme.tv.compose.FocusableButton
+import com.ss.android.ugc.aweme.tv.compose.ChipButton
 import com.ss.android.ugc.aweme.tv.compose.TvText
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 
@@ -34,8 +34,8 @@ class InterestSelectorTab : ComposeFragment("InterestSelectorTab") {
             contentPadding = PaddingValues(
                 top = 12.dp
             ),
-            focusRequester = focusRequester,
-            onChosenTopicsSaveButton = { canSave, selected, saveButtonState ->
+            focusFix = focusRequester,
+            onSubmit = { canSave, selected, saveButtonState ->
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceBetween,
@@ -46,12 +46,12 @@ class InterestSelectorTab : ComposeFragment("InterestSelectorTab") {
                         fontWeight = FontWeight.Bold,
                         fontSize = 35.sp
                     )
-                    FocusableButton.ChipButton(
+                    ChipButton(
                         modifier = Modifier
                             .size(120.dp, 42.dp),
                         text = stringResource(id = R.string.tttv_interestsPage_saveBtn),
                         isLoading = saveButtonState.isLoading,
-                        backgroundColor = if (canSave) {
+                        colors = if (canSave) {
                             ButtonColors.primary
                         } else {
                             ButtonColors.secondary
@@ -82,7 +82,8 @@ class InterestSelectorTab : ComposeFragment("InterestSelectorTab") {
                 "personal_homepage"
             } else {
                 "login_page"
-            }
+            },
+            null
         )
     }
 
