@@ -53,7 +53,8 @@ abstract class ComposeFragment(
                         ),
                     contentAlignment = getAlignment()
                 ) {
-                    Content()
+                    // inside apply, a bare Content() is ComposeView's own and would call itself
+                    this@ComposeFragment.Content()
                 }
             }
         }

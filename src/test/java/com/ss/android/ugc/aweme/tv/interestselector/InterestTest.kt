@@ -9,6 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import androidx.fragment.app.FragmentActivity
+import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 
 /** J25: the viewer's interests are read, and the picked topics (joined by "|") are saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +47,20 @@ class InterestTest {
         val api = InterestApi.create()
         assertEquals(4, api.setUserInterest("food|astrology").blockingFirst().status_code)
         assertEquals(listOf("food"), backend.profiles().interestsOf("7001"))
+    }
+
+    @Test
+    fun selectorPageLoadsTheTopicsAndTheViewersSavedChoice() {
+        MainTvActivity.feedViewModel = FeedViewModel()
+        try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, InterestSelectorTab()).commitNow()
+            ShadowLooper.idleMainLooper()
+            // The page asked for the topics and the saved interests; the saved ones are published.
+            assertEquals(listOf("food"), MainTvActivity.feedViewModel!!.selectedCategories.value!!.map { it?.key })
+        } finally {
+            MainTvActivity.feedViewModel = null
+        }
     }
 }
