@@ -36,7 +36,7 @@ class ProfileVideoGridFragment : BaseFragment<ProfileVideoListViewModel, Profile
         }
     }
 
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.tv_profile_video_grid_layout
     }
 
@@ -88,14 +88,14 @@ class ProfileVideoGridFragment : BaseFragment<ProfileVideoListViewModel, Profile
             else mBinding.statusView.reset()
         })
 
-        mViewModel.load(user = user, isCurrentUser = isCurrentUser, queryType = queryType)
+        mViewModel.load(user = user, isSelf = isCurrentUser, listType = queryType)
     }
 
 
     /**
      * Returns 1 for every key code, whatever the key.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Int {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         return 1
     }
 }

@@ -88,7 +88,7 @@ class BlockActions {
             // Requests the opposite of the given status: 1 becomes 0, any other value becomes 1.
             // onResult gets the status from the response, not the requested one.
             ProfileRepository.blockUser(user, if (blockStatus == 1) 0 else 1)
-                .b(object : Observer<Any> {
+                .subscribe(object : Observer<Any> {
                     private fun notifyStatus(response: BlockStruct) = onResult(response.blockStatus, user.uid)
 
                     override fun onComplete() { }

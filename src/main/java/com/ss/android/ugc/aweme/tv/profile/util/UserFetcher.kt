@@ -7,14 +7,14 @@ import com.ss.android.ugc.aweme.services.RetrofitService
 import com.ss.android.ugc.aweme.tv.profile.api.ProfileApi
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
 import io.reactivex.Observable as k_2
-import e.a.l
-import e.a.m
+import io.reactivex.ObservableEmitter as l
+import io.reactivex.ObservableOnSubscribe as m
 
 object UserFetcher {
     fun fetchCurrentUser(): k_2<UserResponse> {
         // The request type is decided once, before subscription: 1 with contact permission, 2 without
         val type = if (AccountService2.userService().isUidContactPermisioned()) 1 else 2
-        return k_2.a(m<UserResponse> {
+        return k_2.create(m<UserResponse> {
             requestUser(type, it)
         })
     }
@@ -27,8 +27,8 @@ object UserFetcher {
     private fun requestUser(type: Int, emitter: l<UserResponse>) {
         val service = RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService
         val api = service.createNewRetrofit(ApiConfig.API_URL).create(ProfileApi::class.java)
-        val response = api.getCurUser(type.toString(), "0")?.get() ?: return emitter.a(Throwable("No data"))
+        val response = api.getCurUser(type.toString(), "0")?.get() ?: return emitter.onError(Throwable("No data"))
 
-        return emitter.a(response)
+        return emitter.onNext(response)
     }
 }

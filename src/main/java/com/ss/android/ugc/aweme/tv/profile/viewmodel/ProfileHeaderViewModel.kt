@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import com.ss.android.ugc.aweme.account.user.AccountUserChecks
 import com.ss.android.ugc.aweme.count.CountFormatter
 import com.ss.android.ugc.aweme.profile.model.User
-import com.ss.android.ugc.aweme.share.image.uri.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.base.BaseViewModel
 import com.ss.android.ugc.aweme.utils.UserNameUtils
 import com.ss.android.ugc.aweme.utils.UserUtils
@@ -15,7 +14,7 @@ import com.ss.android.ugc.aweme.utils.UserUtils
  * Holds the profile header's display fields as LiveData. updateProfile is the only way the stored
  * user and every field get set.
  */
-internal class ProfileHeaderViewModel(
+class ProfileHeaderViewModel(
     private val application: Application
 ) : BaseViewModel<ProfileRepository>(
     application,
@@ -47,7 +46,7 @@ internal class ProfileHeaderViewModel(
 
     private fun populateFields(user: User) {
         headerVisibility.value = if (hidesStats) View.GONE else View.VISIBLE
-        shortIdText.value = ImageUriUtils.toUri(UserUtils.getUid(user)) ?: ""
+        shortIdText.value = UserUtils.getUid(user) ?: ""
         userName.value = UserNameUtils.getDisplayName(user)
         followingCount.value = formatCount(user.followingCount)
         followerCount.value = formatCount(user.followerCount)
@@ -60,7 +59,7 @@ internal class ProfileHeaderViewModel(
     /**
      * Negative counts are clamped first, so -5 is formatted as 0.
      */
-    private fun formatCount(count: Long): String = CountFormatter.format(count.coerceAtLeast(0L)).toString()
+    private fun formatCount(count: Number): String = CountFormatter.format(count.toLong().coerceAtLeast(0L)).toString()
 
     private fun collapseBlankLines(text: String?): String {
         // A null signature gives an empty string.

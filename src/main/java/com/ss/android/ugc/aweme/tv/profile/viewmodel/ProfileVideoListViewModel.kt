@@ -23,7 +23,7 @@ import com.ss.android.ugc.aweme.utils.NetworkUtils
  * Loads a user's videos page by page (listType 0 = posted, otherwise liked) into the grid adapter
  * and exposes the loading, empty and error state as LiveData.
  */
-internal class ProfileVideoListViewModel(
+class ProfileVideoListViewModel(
     private val application: Application
 ) : BaseViewModel<ProfileAwemeLoader>(
     application,

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.tv.utils.drawable
 
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t
+import androidx.fragment.app.FragmentTransaction as t
 import com.bytedance.crash.CrashReporter
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
 
@@ -20,15 +20,15 @@ private fun runSafely(runnable: Runnable) {
 }
 
 /**
- * Returns false when state is already saved and d() runs instead of c(). Outside local tests, a
- * failure in either call is reported, not thrown.
+ * Returns false when state is already saved and commitAllowingStateLoss() runs instead of
+ * commit(). Outside local tests, a failure in either call is reported, not thrown.
  */
 fun t.commitSafely(fragment: Fragment): Boolean {
     return if (fragment.isStateSaved) {
-        runSafely { d() }
+        runSafely { commitAllowingStateLoss() }
         false
     } else {
-        runSafely { c() }
+        runSafely { commit() }
         true
     }
 }
@@ -42,4 +42,13 @@ fun Fragment.findChildFragment(@IdRes fragmentId: Int): Fragment? {
     } else {
         null
     }
+}
+
+/** The helpers in the form the pages call them: FragmentUtils.commitSafely(transaction, fragment). */
+object FragmentUtils {
+    @JvmStatic
+    fun commitSafely(transaction: t, fragment: Fragment): Boolean = transaction.commitSafely(fragment)
+
+    @JvmStatic
+    fun findChildFragment(fragment: Fragment, @IdRes fragmentId: Int): Fragment? = fragment.findChildFragment(fragmentId)
 }

@@ -19,7 +19,7 @@ abstract class AbsFollowTabFragment
     private lateinit var user: User
     private var isCurrentUser: Boolean = false
 
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.follow_tab_content
     }
 

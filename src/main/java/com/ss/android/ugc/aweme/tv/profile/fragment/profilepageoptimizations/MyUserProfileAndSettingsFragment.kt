@@ -6,8 +6,8 @@ import com.ss.android.ugc.aweme.account.AccountUtils
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.account.business.loginmodal.CategoryUtils
 import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
+import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
-import com.ss.android.ugc.aweme.tv.pagename.PageNameHelper
 import com.ss.android.ugc.aweme.tv.profile.fragment.ProfileVideoGridFragment
 import com.ss.android.ugc.aweme.tv.profile.fragment.follow.FollowerTabFragment
 import com.ss.android.ugc.aweme.tv.profile.fragment.follow.FollowingTabFragment
@@ -39,40 +39,40 @@ class MyUserProfileAndSettingsFragment : TabShellFragment("personal_homepage") {
         // always in this order.
         return listOfNotNull(
             TabData(
-                tabName = UiHelper.getStringById(R.string.tttv_myProfile_desc),
-                labelKey = "personal_homepage",
-                isActionTab = false,
-                post = ProfileDetailTabShellContentFragment.newInstance(
+                text = UiHelper.getStringById(R.string.tttv_myProfile_desc),
+                analyticsTabName = "personal_homepage",
+                isBottom = false,
+                contentFragment = ProfileDetailTabShellContentFragment.newInstance(
                     myself,
-                    isMyProfile = true
+                    isCurrentUser = true
                 )
             ),
             TabData(
-                tabName = UiHelper.getStringById(R.string.tv_profile_following),
-                labelKey = "following",
-                isActionTab = false,
-                post = FollowingTabFragment.newInstance(
+                text = UiHelper.getStringById(R.string.tv_profile_following),
+                analyticsTabName = "following",
+                isBottom = false,
+                contentFragment = FollowingTabFragment.newInstance(
                     myself,
-                    isMyProfile = true
+                    isCurrentUser = true
                 )
             ),
             TabData(
-                tabName = UiHelper.getStringById(R.string.tv_profile_followers),
-                labelKey = "followers",
-                isActionTab = false,
-                post = FollowerTabFragment.newInstance(
+                text = UiHelper.getStringById(R.string.tv_profile_followers),
+                analyticsTabName = "followers",
+                isBottom = false,
+                contentFragment = FollowerTabFragment.newInstance(
                     myself,
-                    isMyProfile = true
+                    isCurrentUser = true
                 )
             ),
             TabData(
-                tabName = UiHelper.getStringById(R.string.tv_profile_nav_likedvideos),
-                labelKey = "liked_videos",
-                isActionTab = false,
-                post = ProfileVideoGridFragment.newInstance(
+                text = UiHelper.getStringById(R.string.tv_profile_nav_likedvideos),
+                analyticsTabName = "liked_videos",
+                isBottom = false,
+                contentFragment = ProfileVideoGridFragment.newInstance(
                     user = myself,
-                    isMyProfile = true,
-                    pageType = 1
+                    isCurrentUser = true,
+                    queryType = 1
                 )
             ),
             // Account switch entry, shown only when multiple accounts are supported outside children mode
@@ -80,11 +80,11 @@ class MyUserProfileAndSettingsFragment : TabShellFragment("personal_homepage") {
                 // Action tabs carry no content fragment and an empty label key; selecting one runs
                 // onClick instead of showing a page.
                 TabData(
-                    tabName = UiHelper.getStringById(R.string.tv_multipleAccounts_guest_switch_cta),
-                    labelKey = "",
-                    isActionTab = true,
-                    post = null,
-                    onClick = this::gotoMultiAccountPage
+                    text = UiHelper.getStringById(R.string.tv_multipleAccounts_guest_switch_cta),
+                    analyticsTabName = "",
+                    isBottom = true,
+                    contentFragment = null,
+                    onMenuItemInvokedCallback = this::gotoMultiAccountPage
                 )
             } else {
                 null
@@ -95,11 +95,11 @@ class MyUserProfileAndSettingsFragment : TabShellFragment("personal_homepage") {
     private fun gotoMultiAccountPage() {
         val bundle = Bundle()
         val activity = MainTvActivity.activityReference.get()
-        val pageName = PageNameHelper.getPageName(activity?.getCurrentFragment())
+        val pageName = EventLogger.resolvePageName(activity?.getCurrentFragment())
         // A missing current fragment or page name falls back to an empty string, so the category
         // lookup still gets a value.
-        val enterFromCategory = CategoryUtils.getEnterFromCategory(pageName ?: "")
-        val categoryId = CategoryUtils.getCategoryId(enterFromCategory)
+        val enterFromCategory = CategoryUtils.resolveCategoryKey(pageName ?: "")
+        val categoryId = CategoryUtils.currentCategoryId(enterFromCategory)
         bundle.putString("enter_from", "personal_homepage")
         bundle.putString("enter_from_category", enterFromCategory)
         bundle.putString("category_id", categoryId)

@@ -28,8 +28,8 @@ import com.ss.android.ugc.aweme.tv.profile.viewmodel.ProfileRepository
 import com.ss.android.ugc.aweme.tv.reprot.ReportDialog
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import com.ss.android.ugc.aweme.tv.utils.UiHelper
-import e.a.b.b_2
-import e.a.p
+import io.reactivex.Observer as p
+import io.reactivex.disposables.Disposable as b_2
 
 class OtherUserProfileFragment : TabShellFragment("others_homepage") {
 
@@ -88,15 +88,15 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
 
     override fun postInit() {
         ProfileRepository.fetchProfile(arguments?.getSerializable("user") as User)
-            .b(object : p<Any> {
-                override fun onSubscribe(d: b_2?) {}
-                override fun onNext(t: Any?) {
+            .subscribe(object : p<Any> {
+                override fun onSubscribe(d: b_2) {}
+                override fun onNext(t: Any) {
                     onUserLoaded(t as UserResponse)
                 }
 
-                override fun onError(t: Throwable?) {
+                override fun onError(t: Throwable) {
                     // Load errors are rethrown from the callback rather than shown on screen.
-                    t?.let { throw it }
+                    throw t
                 }
 
                 override fun onComplete() {}
@@ -135,22 +135,22 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
             !shouldRemoveOtherProfileTabs -> {
                 listOf(
                     TabData(
-                        title = UiHelper.getStringById(R.string.tv_profile_following),
-                        id = "following",
-                        isAction = false,
-                        fragment = FollowingTabFragment.newInstance(user, false)
+                        text = UiHelper.getStringById(R.string.tv_profile_following),
+                        analyticsTabName = "following",
+                        isBottom = false,
+                        contentFragment = FollowingTabFragment.newInstance(user, false)
                     ),
                     TabData(
-                        title = UiHelper.getStringById(R.string.tv_profile_followers),
-                        id = "followers",
-                        isAction = false,
-                        fragment = FollowerTabFragment.newInstance(user, false)
+                        text = UiHelper.getStringById(R.string.tv_profile_followers),
+                        analyticsTabName = "followers",
+                        isBottom = false,
+                        contentFragment = FollowerTabFragment.newInstance(user, false)
                     ),
                     TabData(
-                        title = UiHelper.getStringById(R.string.tv_profile_nav_likedvideos),
-                        id = "liked_videos",
-                        isAction = false,
-                        fragment = ProfileVideoGridFragment.newInstance(
+                        text = UiHelper.getStringById(R.string.tv_profile_nav_likedvideos),
+                        analyticsTabName = "liked_videos",
+                        isBottom = false,
+                        contentFragment = ProfileVideoGridFragment.newInstance(
                             user,
                             isCurrentUser = false,
                             1
@@ -166,14 +166,14 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
         val items = mutableListOf<TabData>()
         items.add(
             TabData(
-                title = UiHelper.getStringById(R.string.tv_profile_nav_profile),
-                id = "others_homepage",
-                isAction = false,
-                fragment = ProfileDetailTabShellContentFragment.newInstance(
+                text = UiHelper.getStringById(R.string.tv_profile_nav_profile),
+                analyticsTabName = "others_homepage",
+                isBottom = false,
+                contentFragment = ProfileDetailTabShellContentFragment.newInstance(
                     user = user,
                     isCurrentUser = false,
-                    enterFromAwemeGroupId = arguments?.getString("enterFromAwemeGroupId"),
-                    enterFromAwemeAuthor = arguments?.getString("enterFromAwemeAuthorId")
+                    enterFromGroupId = arguments?.getString("enterFromAwemeGroupId"),
+                    enterFromAuthorId = arguments?.getString("enterFromAwemeAuthorId")
                 )
             )
         )
@@ -186,21 +186,21 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
         // of showing content.
         items.add(
             TabData(
-                title = blockTitle,
-                id = "",
-                isAction = true,
-                fragment = null,
-                actionCallback = this::showBlockPopup
+                text = blockTitle,
+                analyticsTabName = "",
+                isBottom = true,
+                contentFragment = null,
+                onMenuItemInvokedCallback = this::showBlockPopup
             )
         )
 
         items.add(
             TabData(
-                title = UiHelper.getStringById(R.string.tv_profile_nav_report),
-                id = "",
-                isAction = true,
-                fragment = null,
-                actionCallback = this::showReportPopup
+                text = UiHelper.getStringById(R.string.tv_profile_nav_report),
+                analyticsTabName = "",
+                isBottom = true,
+                contentFragment = null,
+                onMenuItemInvokedCallback = this::showReportPopup
             )
         )
 
@@ -262,7 +262,7 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
                                 blockStatus,
                                 user,
                                 requireActivity(),
-                                block = {
+                                onConfirm = {
                                     performBlockAction()
                                 }
                             )
@@ -296,7 +296,7 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
                     blockStatus,
                     user,
                     requireActivity(),
-                    block = {
+                    onConfirm = {
                         performBlockAction()
                     }
                 )
@@ -350,7 +350,7 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
                 // way. Only success records the new following status in categoryIndexMap.
                 val disposable = FollowApi.instance.followUser(user, follow, ep)
                     .compose(RetrofitServiceFactory.schedulers())
-                    .a(
+                    .subscribe(
                         {
                             MainTvActivity.getFeedViewModel()?.categoryIndexMap?.set(user.uid, it.followStatus)
                             requireFragmentManager().popBackStack()
@@ -383,7 +383,7 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
                         status,
                         user,
                         requireActivity(),
-                        block = {
+                        onConfirm = {
                             performBlockAction()
                         }
                     )

@@ -45,7 +45,7 @@ class ProfileDetailTabShellContentFragment :
 
         // The fragment is the lifecycle owner, so the title's badge is set again each time the
         // private flag changes.
-        mViewModel.isPrivateProfile().observe(this, { isPrivate ->
+        mViewModel.privateProfile.observe(this, { isPrivate ->
             UiHelper.setVerifiedBadge((mBinding.titleView as TextView), isPrivate, 17F)
         })
     }
@@ -56,7 +56,7 @@ class ProfileDetailTabShellContentFragment :
         // the container's content with that same instance, not with a new grid.
         if (videoGrid == null) {
             videoGrid = ProfileVideoGridFragment.newInstance(
-                mViewModel.getUser(),
+                mViewModel.user!!,
                 isCurrentUser,
                 0
             )
@@ -73,7 +73,7 @@ class ProfileDetailTabShellContentFragment :
 
     @LayoutRes
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         parent: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int = R.layout.tv_profile_detail_tab_shell_content_layout

@@ -13,6 +13,7 @@ import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Lifecycle
 import com.bytedance.common.utility.DimensionUtils
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
@@ -91,7 +92,7 @@ abstract class TabShellFragment(private val pageName: String) : BaseFragment<And
 
     @LayoutRes
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         parent: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int = R.layout.tv_tab_shell
@@ -313,7 +314,7 @@ abstract class TabShellFragment(private val pageName: String) : BaseFragment<And
     private fun showTabContent(tabData: TabData): Boolean {
         // Nothing happens once this fragment is removing, destroyed, detached or hidden, or when
         // the tab has no content fragment.
-        if (isRemoving || isDestroyed || isDetached || isHidden) return false
+        if (isRemoving || lifecycle.currentState == Lifecycle.State.DESTROYED || isDetached || isHidden) return false
         val nextToShow = tabData.contentFragment ?: return false
         // The tag is the content fragment's class name, so two tabs whose fragments share a class
         // also share one tag.
