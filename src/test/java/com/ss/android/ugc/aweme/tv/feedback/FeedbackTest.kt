@@ -16,6 +16,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.ss.android.ugc.aweme.tv.feedback.di.FeedbackComponentHolder
+import android.content.Context
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.ss.android.ugc.aweme.homepage.lite.R
+import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackMainFragment
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -99,5 +107,25 @@ class FeedbackTest {
         model.setInputText("The picture freezes")
         model.submitFeedback("feedback")
         assertEquals("The picture freezes", backend.profiles().feedbacks.last()["feedback"].asString)
+    }
+
+    @Test
+    fun pageListsTheBackendsCategoriesAndShowsTheQrPane() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // the layouts' bindings through the test mapper while the app mapper is not compiled
+        Class.forName("com.ss.android.ugc.aweme.homepage.lite.databinding.BindingMappers")
+            .getDeclaredMethod("install", Context::class.java).apply { isAccessible = true }
+            .invoke(null, activity)
+        val page = FeedbackMainFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        ShadowLooper.idleMainLooper()
+
+        val list = page.requireView().findViewById<RecyclerView>(R.id.feedback_categories)
+        list.measure(0, 0); list.layout(0, 0, 600, 540)
+        val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.category_name).text.toString() }
+        assertEquals(listOf("App problems", "Playback"), names)
+        // The online pane (the QR code for the phone) shows first; its code was asked for.
+        assertTrue(page.childFragmentManager.fragments.any { it.javaClass.simpleName == "FeedbackSubmitOnlineFragment" })
+        assertEquals(1, backend.profiles().qrCodes.size)
     }
 }
