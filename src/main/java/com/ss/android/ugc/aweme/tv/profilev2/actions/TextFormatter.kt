@@ -28,7 +28,7 @@ object TextFormatter {
     fun appendVerifiedTag(context: Context?, textView: DmtTextView, iconSize: Int, text: String?) {
         // With no context the text view is left unchanged.
         if (context == null) return
-        val size = ResourceUtils.getPixelSize(context, iconSize)
+        val size = ResourceUtils.getDimensionPixelSize(context, iconSize)
         val drawable = ResourceUtils.getDrawable(context, R.drawable.ic_avatar_blue_tag)
         drawable?.setBounds(0, 0, size, size)
         // A trailing space is appended and the icon span replaces it. For "Ann" the span covers

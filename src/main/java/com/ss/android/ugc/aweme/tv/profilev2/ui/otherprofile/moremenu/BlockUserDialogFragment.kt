@@ -11,8 +11,8 @@ import com.ss.android.ugc.aweme.homepage.lite.databinding.BlockConfirmationDialo
 import com.ss.android.ugc.aweme.profile.model.User
 
 /**
- * Confirmation dialog for blocking a user. The confirm tap runs onConfirm first and then a(); the
- * cancel tap only calls a().
+ * Confirmation dialog for blocking a user. The confirm tap runs onConfirm first and then dismisses;
+ * the cancel tap only dismisses.
  */
 class BlockUserDialogFragment : DialogFragment() {
     private var binding: BlockConfirmationDialogBinding? = null
@@ -74,12 +74,12 @@ class BlockUserDialogFragment : DialogFragment() {
         cancelView.setText(R.string.tv_profile_block_user_desc)
 
         cancel.setOnClickListener {
-            a()
+            dismiss()
         }
 
         ok.setOnClickListener {
             onConfirm?.invoke()
-            a()
+            dismiss()
         }
     }
 
