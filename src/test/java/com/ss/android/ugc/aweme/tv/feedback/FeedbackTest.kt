@@ -15,6 +15,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.ss.android.ugc.aweme.tv.feedback.di.FeedbackComponentHolder
+import android.content.Context
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.ss.android.ugc.aweme.homepage.lite.R
+import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackMainFragment
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import javax.inject.Provider
@@ -76,5 +86,46 @@ class FeedbackTest {
         val code = repository.loadQrCode().blockingFirst()
         assertEquals(1, backend.profiles().qrCodes.size)
         assertTrue(code.qrCodeUrl.startsWith("iVBOR"))
+    }
+
+    @Test
+    fun pagesViewModelFromTheComponentLoadsCategoriesAndSubmits() {
+        // The pages get their view model through the feedback component (as FeedbackMainFragment does).
+        val model = FeedbackComponentHolder.getComponentInstance().getViewModelFactory()
+            .create(FeedbackViewModel::class.java)
+        model.loadCategories()
+        assertEquals(listOf("App problems", "Playback"), model.categories.value!!.categories.map { it.displayText })
+        assertEquals(false, model.loading.value)
+
+        model.selectCategory(1, "feedback", model.categories.value!!.categories[1])
+        model.showCategoryOptions(1)
+        assertEquals("Videos keep buffering", model.options.value!!.options[0].displayText)
+
+        model.loadQrImage()
+        assertEquals(1, backend.profiles().qrCodes.size)
+
+        model.setInputText("The picture freezes")
+        model.submitFeedback("feedback")
+        assertEquals("The picture freezes", backend.profiles().feedbacks.last()["feedback"].asString)
+    }
+
+    @Test
+    fun pageListsTheBackendsCategoriesAndShowsTheQrPane() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // the layouts' bindings through the test mapper while the app mapper is not compiled
+        Class.forName("com.ss.android.ugc.aweme.homepage.lite.databinding.BindingMappers")
+            .getDeclaredMethod("install", Context::class.java).apply { isAccessible = true }
+            .invoke(null, activity)
+        val page = FeedbackMainFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        ShadowLooper.idleMainLooper()
+
+        val list = page.requireView().findViewById<RecyclerView>(R.id.feedback_categories)
+        list.measure(0, 0); list.layout(0, 0, 600, 540)
+        val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.category_name).text.toString() }
+        assertEquals(listOf("App problems", "Playback"), names)
+        // The online pane (the QR code for the phone) shows first; its code was asked for.
+        assertTrue(page.childFragmentManager.fragments.any { it.javaClass.simpleName == "FeedbackSubmitOnlineFragment" })
+        assertEquals(1, backend.profiles().qrCodes.size)
     }
 }
