@@ -1,6 +1,6 @@
-// Stub: replaces androidx.compose.runtime:runtime-livedata (observeAsState), which the registry here
-// does not serve. It observes the LiveData for the composition's lifecycle owner and holds the latest
-// value in a Compose State, as the library does.
+// Stub: replaces androidx.compose.runtime:runtime-livedata's observeAsState, which no registry
+// reached here serves. It observes the LiveData with the composition's lifecycle owner while the
+// composable is shown and hands each value to a Compose State (the initial value until one comes).
 package androidx.compose.runtime.livedata
 
 import androidx.compose.runtime.Composable
@@ -8,20 +8,17 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.compose.LocalLifecycleOwner
 
-/** The LiveData's values as State, starting from its current value. */
 @Composable
 fun <T> LiveData<T>.observeAsState(): State<T?> = observeAsState(value)
 
-/** The LiveData's values as State, starting from [initial]; observed while the owner is started. */
-@Suppress("DEPRECATION")
 @Composable
 fun <R, T : R> LiveData<T>.observeAsState(initial: R): State<R> {
     val lifecycleOwner = LocalLifecycleOwner.current
-    val state = remember { mutableStateOf(initial) }
+    val state = remember { mutableStateOf(if (isInitialized) value as R else initial) }
     DisposableEffect(this, lifecycleOwner) {
         val observer = Observer<T> { state.value = it }
         observe(lifecycleOwner, observer)

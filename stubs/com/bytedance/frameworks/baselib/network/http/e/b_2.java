@@ -1,10 +1,10 @@
 // Stub: stands in for the maker's network library (com.bytedance.frameworks.baselib, not served by
-// any registry). Replaces its short-named region holder "b_2": a() is the one instance, d() the
-// region the network layer reports for this device; here the country of the device's locale
-// (upper case, "" when the locale has none).
+// any registry). Replaces its short-named store-region holder "e.b": a() is the instance, d() the
+// region the network stack sends with every call (the "region" common parameter, see
+// NetworkParams), "" when none is set.
 package com.bytedance.frameworks.baselib.network.http.e;
 
-import java.util.Locale;
+import com.bytedance.frameworks.baselib.network.http.NetworkParams;
 
 public final class b_2 {
     private static final b_2 INSTANCE = new b_2();
@@ -17,7 +17,7 @@ public final class b_2 {
     }
 
     public String d() {
-        String country = Locale.getDefault().getCountry();
-        return country == null ? "" : country.toUpperCase(Locale.ROOT);
+        String region = NetworkParams.getCommonParams().get("region");
+        return region == null ? "" : region;
     }
 }

@@ -6,6 +6,9 @@ import com.ss.android.common.applog.AppLog
 import com.ss.android.ugc.aweme.account.event.params.AccountParams
 import com.ss.android.ugc.aweme.app.event.EventParams
 import com.ss.android.ugc.aweme.common.ExecutorProvider
+import com.bytedance.keva.Keva
+import com.ss.android.ugc.aweme.feed.model.Aweme
+import com.ss.android.ugc.aweme.tv.agegate.policy.PersonalizationStore
 import org.json.JSONObject
 
 class EventLogger {
@@ -180,35 +183,436 @@ class EventLogger {
             )
         }
 
+        /** An account switch went through (the accounts signed in afterwards, the uid switched to). */
+        @JvmStatic
+        fun reportSwitchAccountSuccess(enterFrom: String?, switchType: String?, accountsNumberAfterSwitch: Int, newUid: String?) {
+            log("switch_account_success", mapOf(
+                "enter_from" to enterFrom, "switch_type" to switchType,
+                "accounts_number_after_switch" to accountsNumberAfterSwitch.toString(), "new_uid" to newUid
+            ))
+        }
+
+        /** An account switch failed (the server's message and code). */
+        @JvmStatic
+        fun reportSwitchAccountFailure(
+            enterFrom: String?, switchType: String?, errorMsg: String?, errorCode: Int,
+            accountsNumberAfterSwitch: Int, newUid: String?
+        ) {
+            log("switch_account_failure", mapOf(
+                "enter_from" to enterFrom, "switch_type" to switchType, "error_msg" to errorMsg,
+                "error_code" to errorCode.toString(),
+                "accounts_number_after_switch" to accountsNumberAfterSwitch.toString(), "new_uid" to newUid
+            ))
+        }
+
+        /** A login prompt was shown (where, and for which video when a video was playing). */
+        @JvmStatic
+        @JvmOverloads
+        fun reportLoginPopupShow(
+            enterFrom: String?, categoryName: String? = null, groupId: String? = null,
+            requestId: String? = null, enterMethod: String? = null
+        ) {
+            log("login_notify", mapOf(
+                "enter_from" to enterFrom, "category_name" to categoryName, "group_id" to groupId,
+                "request_id" to requestId, "enter_method" to enterMethod
+            ))
+        }
+
+        /** The background accounts were signed out (multi-account turned off). */
+        @JvmStatic
+        fun reportLogoutAllBackgroundAccount(
+            status: Boolean, loginAccountNum: Int, errorCode: Int? = null, errorDescription: String? = null
+        ) {
+            log("logout_all_background_account", mapOf(
+                "status" to if (status) "success" else "fail", "login_account_num" to loginAccountNum.toString(),
+                "error_code" to errorCode?.toString(), "error_description" to errorDescription
+            ))
+        }
+
+        /** The age gate's region could not be told (the IP lookup failed); [from] names the asker. */
+        @JvmStatic
+        fun reportAgeGateRegionFailed(from: String?) {
+            log("age_gate_region_failed", mapOf("enter_from" to from))
+        }
+
         /** The QR login status was asked of one login host (the region tag of that host). */
         @JvmStatic
         fun reportQrCodeApiCalled(enterFrom: String, trackKey: String, region: String) {
             log("qrcode_api_called", mapOf("enter_from" to enterFrom, "track_key" to trackKey, "region" to region))
         }
 
-        /** A tab or category of [enterFrom] was chosen (the profile tab shells, the feedback page). */
+        // ---- J31: the events the feed, navigation, search, profile, casting and guide pages log ----
+        // Values of other types are logged as their text; a null value is logged as "".
+
+        private const val STATE_REPO = "event_logger_state"
+        private const val KEY_PRIORITY_REGION = "priority_region"
+
+        /** The category the viewer entered last (sent with play events as category_name). */
+        @Volatile
+        private var lastCategoryName: String? = null
+
+        private fun aid(aweme: Aweme?): String? = aweme?.aid
+
+        private fun authorUid(aweme: Aweme?): String? = aweme?.author?.uid
+
+        /** Same as [resolvePageName]; the vertical feed calls it by this name. */
+        @JvmStatic
+        fun getPageName(fragment: androidx.fragment.app.Fragment?): String = resolvePageName(fragment)
+
+        /** Whether the viewer turned personalization off (the age gate's stored choice). */
+        @JvmStatic
+        fun getPersonalizationDisabled(): Boolean = PersonalizationStore.instance.needsAgeGate()
+
+        /** The priority region the feed sent last, kept across starts ("" before any). */
+        @JvmStatic
+        fun getPriorityRegion(): String = Keva.getRepo(STATE_REPO).getString(KEY_PRIORITY_REGION, "") ?: ""
+
+        @JvmStatic
+        fun savePriorityRegion(region: String?) {
+            Keva.getRepo(STATE_REPO).storeString(KEY_PRIORITY_REGION, region ?: "")
+        }
+
+        /**
+         * Hands the category params to [put]: category_name of the category last entered when
+         * there is one and [enterFrom] is known; else an empty key, which the callers skip.
+         */
+        @JvmStatic
+        fun invokeWithCategory(enterFrom: String?, put: (String, String) -> Any?) {
+            val category = lastCategoryName
+            if (enterFrom.isNullOrEmpty() || category.isNullOrEmpty()) {
+                put("", "")
+            } else {
+                put("category_name", category)
+            }
+        }
+
+        @JvmStatic
+        fun logCategoryEnter(enterFrom: String?, categoryName: String?) {
+            lastCategoryName = categoryName
+            log("enter_category", mapOf("enter_from" to enterFrom, "category_name" to categoryName))
+        }
+
+        @JvmStatic
+        fun logCategoryVideoEnter(enterFrom: String?, groupId: String?, authorId: String?, categoryName: String?) {
+            lastCategoryName = categoryName
+            log("enter_category_video", mapOf(
+                "enter_from" to enterFrom, "group_id" to groupId, "author_id" to authorId, "category_name" to categoryName
+            ))
+        }
+
+        @JvmStatic
+        fun reportCategoryClick(enterFrom: String?, categoryName: String?) {
+            lastCategoryName = categoryName
+            log("click_category", mapOf("enter_from" to enterFrom, "category_name" to categoryName))
+        }
+
+        @JvmStatic
+        fun reportCategoryClick(enterFrom: String?, groupId: String?, authorId: String?, categoryName: String?) {
+            lastCategoryName = categoryName
+            log("click_category", mapOf(
+                "enter_from" to enterFrom, "group_id" to groupId, "author_id" to authorId, "category_name" to categoryName
+            ))
+        }
+
+        @JvmStatic
+        fun logOverlayShow(enterFrom: String?, categoryName: String?, categoryId: String?) =
+            log("overlay_show", mapOf("enter_from" to enterFrom, "category_name" to categoryName, "category_id" to categoryId))
+
+        @JvmStatic
+        fun logGoToProfile(
+            aweme: Aweme?, enterFrom: String?, enterMethod: String?, groupId: String?, authorId: String?,
+            searchId: String?, searchResultId: String?, enterFromCategory: String?
+        ) = log("enter_personal_detail", mapOf(
+            "enter_from" to enterFrom, "enter_method" to enterMethod, "group_id" to (groupId ?: aid(aweme)),
+            "author_id" to (authorId ?: authorUid(aweme)), "search_id" to searchId,
+            "search_result_id" to searchResultId, "enter_from_category" to enterFromCategory
+        ))
+
+        @JvmStatic
+        fun logProfileClick(enterFrom: String?, enterMethod: String?, groupId: String?, authorId: String?, privacyType: Any?) =
+            log("click_profile", mapOf(
+                "enter_from" to enterFrom, "enter_method" to enterMethod, "group_id" to groupId,
+                "author_id" to authorId, "privacy_type" to privacyType?.toString()
+            ))
+
+        @JvmStatic
+        fun logKeyPress(aweme: Aweme?, keyCode: Int, duration: Any?, enterFrom: String?, previousFocusedMenu: Any?) =
+            log("key_press", mapOf(
+                "group_id" to aid(aweme), "author_id" to authorUid(aweme), "key_code" to keyCode.toString(),
+                "duration" to duration?.toString(), "enter_from" to enterFrom,
+                "previous_focused_menu" to previousFocusedMenu?.toString()
+            ))
+
+        @JvmStatic
+        fun logPlayTime(aweme: Aweme?, isLoop: Boolean, enterFrom: String?, duration: Any?, extra: Any?) =
+            reportPlayTime(aweme, isLoop, enterFrom, duration, extra)
+
+        @JvmStatic
+        fun reportPlayTime(aweme: Aweme?, isLoop: Boolean, enterFrom: String?, duration: Any?, extra: Any?) =
+            log("play_time", mapOf(
+                "group_id" to aid(aweme), "author_id" to authorUid(aweme), "is_loop" to if (isLoop) "1" else "0",
+                "enter_from" to enterFrom, "duration" to duration?.toString(), "category_name" to lastCategoryName,
+                "extra" to extra?.toString()
+            ))
+
+        @JvmStatic
+        fun logPlayFinish(aweme: Aweme?, isLoop: Boolean, enterMethod: Any?) =
+            reportVideoPlayFinish(aweme, isLoop, enterMethod)
+
+        @JvmStatic
+        fun reportVideoPlayFinish(aweme: Aweme?, isLoop: Boolean, enterMethod: Any?) =
+            log("video_play_finish", mapOf(
+                "group_id" to aid(aweme), "author_id" to authorUid(aweme), "is_loop" to if (isLoop) "1" else "0",
+                "enter_method" to enterMethod?.toString(), "category_name" to lastCategoryName
+            ))
+
+        @JvmStatic
+        fun reportSlideEvent(direction: SlideEvents.SlideDirection, aweme: Aweme?, enterFrom: String?) =
+            log(direction.event, mapOf(
+                "direction" to direction.direction, "group_id" to aid(aweme), "author_id" to authorUid(aweme),
+                "enter_from" to enterFrom
+            ))
+
+        @JvmStatic
+        fun reportFirstPageReady(time: Long) = log("first_page_ready", mapOf("duration" to time.toString()))
+
+        @JvmStatic
+        fun reportLikeEvent(aweme: Aweme?, enterFrom: String?, groupId: String?, authorId: String?) =
+            log("like", mapOf("enter_from" to enterFrom, "group_id" to (groupId ?: aid(aweme)), "author_id" to (authorId ?: authorUid(aweme))))
+
+        @JvmStatic
+        fun reportLikeCancel(aweme: Aweme?, enterFrom: String?, groupId: String?, authorId: String?) =
+            log("like_cancel", mapOf("enter_from" to enterFrom, "group_id" to (groupId ?: aid(aweme)), "author_id" to (authorId ?: authorUid(aweme))))
+
+        @JvmStatic
+        fun reportLikeCommentCancel(enterFrom: String?, groupId: String?, commentAuthorId: String?) =
+            log("like_comment_cancel", mapOf("enter_from" to enterFrom, "group_id" to groupId, "comment_user_id" to commentAuthorId))
+
+        @JvmStatic
+        fun reportDislike(enterFrom: String?, groupId: String?, authorId: String?) =
+            log("dislike", mapOf("enter_from" to enterFrom, "group_id" to groupId, "author_id" to authorId))
+
+        @JvmStatic
+        fun reportLoopVideoClick(aweme: Aweme?, enterFrom: String?, isLoopOn: Boolean) =
+            log("click_loop_video", mapOf(
+                "group_id" to aid(aweme), "author_id" to authorUid(aweme), "enter_from" to enterFrom,
+                "status" to if (isLoopOn) "on" else "off"
+            ))
+
+        @JvmStatic
+        fun reportAdditionalOptionsOpen(enterFrom: String?, groupId: String?, authorId: String?, musicId: Any?) =
+            log("additional_options_open", mapOf(
+                "enter_from" to enterFrom, "group_id" to groupId, "author_id" to authorId, "music_id" to musicId?.toString()
+            ))
+
+        @JvmStatic
+        fun reportVideoPlayerOptionsOpen(enterFrom: String?) = log("video_player_options_open", mapOf("enter_from" to enterFrom))
+
+        @JvmStatic
+        fun reportCommentButtonClick(enterFrom: String?, aweme: Aweme?) =
+            log("click_comment_button", mapOf("enter_from" to enterFrom, "group_id" to aid(aweme), "author_id" to authorUid(aweme)))
+
+        @JvmStatic
+        fun reportCommentUp(aweme: Aweme?, enterFrom: String?) =
+            log("comment_list_slide_up", mapOf("group_id" to aid(aweme), "enter_from" to enterFrom))
+
+        @JvmStatic
+        fun reportCommentDown(aweme: Aweme?, enterFrom: String?) =
+            log("comment_list_slide_down", mapOf("group_id" to aid(aweme), "enter_from" to enterFrom))
+
+        @JvmStatic
+        fun reportExitModalShow(enterFrom: String?) = log("exit_modal_show", mapOf("enter_from" to enterFrom))
+
+        @JvmStatic
+        fun reportExitModalConfirm(enterFrom: String?) = log("exit_modal_confirm", mapOf("enter_from" to enterFrom))
+
+        @JvmStatic
+        fun reportBottomBarShow(enterFrom: String?) = log("bottom_bar_show", mapOf("enter_from" to enterFrom))
+
+        @JvmStatic
+        fun reportTopNavigationOpen(enterFrom: String?) = log("top_navigation_open", mapOf("enter_from" to enterFrom))
+
+        @JvmStatic
+        fun reportLeftNavigationOpenSimple(enterFrom: String?) = log("left_navigation_open", mapOf("enter_from" to enterFrom))
+
+        @JvmStatic
+        @JvmOverloads
+        fun reportLeftNavigationCloseSimple(enterFrom: String?, enterTo: String? = null, enterMethod: String? = null, option: String? = null) =
+            log("left_navigation_close", mapOf(
+                "enter_from" to enterFrom, "enter_to" to enterTo, "enter_method" to enterMethod, "option" to option
+            ))
+
+        /** The login prompt closed the left navigation (where from, how, for which video). */
+        @JvmStatic
+        @JvmOverloads
+        fun reportLeftNavigationClose(
+            enterFrom: String?, enterMethod: String?, groupId: String?, authorId: String?, requestId: String? = null
+        ) = log("left_navigation_close", mapOf(
+            "enter_from" to enterFrom, "enter_method" to enterMethod, "group_id" to groupId,
+            "author_id" to authorId, "request_id" to requestId
+        ))
+
+        /** The left navigation closed into a channel (the category it came from and went to). */
+        @JvmStatic
+        fun reportLeftNavigationClose(
+            enterFrom: String?, categoryName: String?, enterMethod: String?, channel: String?, subChannel: String?,
+            sequenceId: String?
+        ) = log("left_navigation_close", mapOf(
+            "enter_from" to enterFrom, "category_name" to categoryName, "enter_method" to enterMethod,
+            "channel" to channel, "sub_channel" to subChannel, "sequence_id" to sequenceId
+        ))
+
+        @JvmStatic
+        @JvmOverloads
+        fun reportSecondaryNavigationOpen(enterFrom: String?, page: String? = null, option: String? = null) =
+            log("secondary_navigation_open", mapOf("enter_from" to enterFrom, "page" to page, "option" to option))
+
+        @JvmStatic
+        fun reportLoginTutorialShow(enterType: String?) = log("login_tutorial_show", mapOf("enter_type" to enterType))
+
+        /** The display language was changed in the settings (the new one, the old one, the outcome). */
+        @JvmStatic
+        fun reportRefresh(language: String?, previousLanguage: String?, result: Any?) =
+            log("language_refresh", mapOf(
+                "language" to language, "previous_language" to previousLanguage, "result" to result?.toString()
+            ))
+
+        /** The feed was refreshed into another category from the navigation. */
+        @JvmStatic
+        fun reportRefresh(
+            enterFrom: String?, parentCategoryName: String?, sequenceId: Any?, nextGroupId: String?, nextAuthorId: String?
+        ) = log("refresh", mapOf(
+            "enter_from" to enterFrom, "parent_category_name" to parentCategoryName,
+            "sequence_id" to sequenceId?.toString(), "next_group_id" to nextGroupId, "next_author_id" to nextAuthorId
+        ))
+
+        @JvmStatic
+        fun reportRefreshWithIds(enterFrom: String?, groupId: String?, authorId: String?, categoryName: String?) =
+            log("refresh", mapOf("enter_from" to enterFrom, "group_id" to groupId, "author_id" to authorId, "category_name" to categoryName))
+
+        @JvmStatic
+        fun reportTutorialShow() = log("tutorial_show", mapOf())
+
+        @JvmStatic
+        fun reportNextVideoTutorialShow(duration: Long, step: Int) =
+            log("next_video_tutorial_show", mapOf("duration" to duration.toString(), "step" to step.toString()))
+
+        @JvmStatic
+        fun reportLikeVideoTutorialShow(duration: Long, step: Int) =
+            log("like_video_tutorial_show", mapOf("duration" to duration.toString(), "step" to step.toString()))
+
+        @JvmStatic
+        fun reportAdditionalOptionsTutorialShow(duration: Long, step: Int) =
+            log("additional_options_tutorial_show", mapOf("duration" to duration.toString(), "step" to step.toString()))
+
+        @JvmStatic
+        fun reportShowTooltip(enterFrom: String?, tooltipType: String?) =
+            log("show_tooltip", mapOf("enter_from" to enterFrom, "tooltip_type" to tooltipType))
+
+        @JvmStatic
+        fun reportLeaveInterestSelector(leaveFrom: String?, leaveMethod: String?, chosenTopics: String?) =
+            log("leave_interest_selector", mapOf(
+                "leave_from" to leaveFrom, "leave_method" to leaveMethod, "chosen_topics" to chosenTopics
+            ))
+
+        @JvmStatic
+        fun reportPersonalCardShow(enterFrom: String?) = log("personal_card_show", mapOf("enter_from" to enterFrom))
+
+        @JvmStatic
+        fun reportPersonalHomepageEnter(enterFrom: String?, groupId: String?, authorId: String?) =
+            log("enter_personal_homepage", mapOf("enter_from" to enterFrom, "group_id" to groupId, "author_id" to authorId))
+
+        @JvmStatic
+        fun reportFavoriteCollectionClick(enterFrom: String?, position: Int) =
+            log("click_favorite_collection", mapOf("enter_from" to enterFrom, "position" to position.toString()))
+
+        @JvmStatic
+        fun reportFeedEnter(enterFrom: String?, groupId: String?, tabName: String?, authorId: String?, detail: String?) =
+            log("feed_enter", mapOf(
+                "enter_from" to enterFrom, "group_id" to groupId, "tab_name" to tabName, "author_id" to authorId,
+                "detail" to detail
+            ))
+
+        @JvmStatic
+        fun reportFeedEnterWithTab(enterFrom: String?, groupId: String?, tabName: String?, authorId: String?, previousPage: String?) =
+            log("feed_enter", mapOf(
+                "enter_from" to enterFrom, "group_id" to groupId, "tab_name" to tabName, "author_id" to authorId,
+                "previous_page" to previousPage
+            ))
+
+        @JvmStatic
+        fun reportPlatformKeyboardOpen(searchOrigin: Any?) =
+            log("platform_keyboard_open", mapOf("search_origin" to searchOrigin?.toString()))
+
+        @JvmStatic
+        fun reportSearchRequest(loadType: Any?, pageSize: Int) =
+            log("search_request", mapOf("load_type" to loadType?.toString(), "page_size" to pageSize.toString()))
+
+        @JvmStatic
+        fun reportSearchResponse(loadType: Any?, requestTime: Long, responseTime: Long, pageSize: Int, resultCount: Int, success: Boolean) =
+            log("search_response", mapOf(
+                "load_type" to loadType?.toString(), "duration" to (responseTime - requestTime).toString(),
+                "page_size" to pageSize.toString(), "result_count" to resultCount.toString(),
+                "is_success" to if (success) "1" else "0"
+            ))
+
+        @JvmStatic
+        fun reportSearchResultPage(
+            enterFrom: String?, enterMethod: String?, searchKeyword: String?, isDefaultSuggestion: Any?,
+            suggestionType: Any?, hasResult: Boolean
+        ) = log("search_result_show", mapOf(
+            "enter_from" to enterFrom, "enter_method" to enterMethod, "search_keyword" to searchKeyword,
+            "is_default_suggestion" to isDefaultSuggestion?.toString(), "suggestion_type" to suggestionType?.toString(),
+            "has_result" to if (hasResult) "1" else "0"
+        ))
+
+        @JvmStatic
+        fun reportSearchSpecialState(searchKeyword: String?, scenario: String?) =
+            log("search_special_state", mapOf("search_keyword" to searchKeyword, "scenario" to scenario))
+
+        @JvmStatic
+        fun reportLoadMoreSearchResults(tabName: String?, loadedCount: Int) =
+            log("search_load_more", mapOf("tab_name" to tabName, "loaded_count" to loadedCount.toString()))
+
+        @JvmStatic
+        fun reportSearchResultClick(resultType: String?, detail: Any?) =
+            log("search_result_click", mapOf("result_type" to resultType, "detail" to detail?.toString()))
+
+        @JvmStatic
+        fun reportCastingStart(enterFrom: String?, aweme: Aweme?) =
+            log("casting_start", mapOf("enter_from" to enterFrom, "group_id" to aid(aweme), "author_id" to authorUid(aweme)))
+
+        @JvmStatic
+        fun reportCastingAccept(source: String?) = log("casting_accept", mapOf("source" to source))
+
+        @JvmStatic
+        fun reportCastingDramaAccept(source: String?, isLiked: Boolean) =
+            log("casting_drama_accept", mapOf("source" to source, "is_liked" to if (isLiked) "1" else "0"))
+
+        @JvmStatic
+        fun reportCastingPageExit(hasPlayed: Boolean) =
+            log("casting_page_exit", mapOf("has_played" to if (hasPlayed) "1" else "0"))
+
+        @JvmStatic
+        fun reportCastingTimeReceiver(enterFrom: String?, aweme: Aweme?, durationSeconds: Long) =
+            log("casting_time_receiver", mapOf(
+                "enter_from" to enterFrom, "group_id" to aid(aweme), "duration" to durationSeconds.toString()
+            ))
+
+        @JvmStatic
+        fun reportSenderProgressBarAdjustment(direction: String?, totalDuration: Int, seekTo: Int) =
+            log("sender_progress_bar_adjustment", mapOf(
+                "direction" to direction, "total_duration" to totalDuration.toString(), "seek_to" to seekTo.toString()
+            ))
+
+        /** The QR code API was called from [enterFrom] (the feedback page's phone pane). */
         @JvmStatic
         fun reportQrCodeApiCalled(enterFrom: String, trackKey: String) {
             log("qrcode_api_called", mapOf("enter_from" to enterFrom, "track_key" to trackKey))
         }
 
-        /** The interest selector was left from [leaveFrom] by [leaveMethod] with [chosenTopics] ("a|b"). */
-        @JvmStatic
-        fun reportLeaveInterestSelector(leaveFrom: String, leaveMethod: String, chosenTopics: String) {
-            log("leave_interest_selector", mapOf("enter_from" to leaveFrom, "leave_method" to leaveMethod, "chosen_topics" to chosenTopics))
-        }
 
-        /** A secondary navigation entry (a feedback category or option) was opened. */
-        @JvmStatic
-        fun reportSecondaryNavigationOpen(navigation: String, page: String? = null, option: String? = null) {
-            log("secondary_navigation_open", mapOf("navigation" to navigation, "enter_from" to page, "option" to option))
-        }
 
-        /** A secondary navigation entry was left (the feedback was sent or an option was taken). */
-        @JvmStatic
-        fun reportLeftNavigationCloseSimple(navigation: String, page: String? = null, option: String? = null) {
-            log("left_navigation_close", mapOf("navigation" to navigation, "enter_from" to page, "option" to option))
-        }
     }
     /**
      * Despite the name putIfNotEmpty, only the key is checked. An empty key is skipped, while an

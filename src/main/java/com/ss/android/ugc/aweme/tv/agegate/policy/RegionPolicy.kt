@@ -10,6 +10,8 @@ import com.ss.android.ugc.aweme.tv.utils.RegionConfig
 class RegionPolicy {
 
     companion object {
+        // Callers reach it as getInstance(); the lazy's own getter gets another JVM name.
+        @get:JvmName("lazyInstance")
         private val instance: RegionPolicy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RegionPolicy()
         }
