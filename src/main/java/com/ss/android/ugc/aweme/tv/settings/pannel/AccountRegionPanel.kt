@@ -22,8 +22,7 @@ import com.ss.android.ugc.aweme.tv.compose.TvText
  * Static text panel explaining account location. Its four steps share one text block.
  */
 class AccountRegionPanel : ComposeFragment("AccountRegion") {
-    override val alignment: Alignment
-        get() = Alignment.TopCenter
+    override fun getAlignment(): Alignment = Alignment.TopCenter
 
     @Composable
     override fun Content() {

@@ -4,7 +4,7 @@ import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.settings.pannel.base.ThreeTextPanel
 
 class HelpCenterFragment : ThreeTextPanel() {
-    companion object
+    companion object {}
 
     override val title: String
         get() = getString(R.string.tv_helpcenter_header)

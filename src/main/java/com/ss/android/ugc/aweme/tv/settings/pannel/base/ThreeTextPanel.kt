@@ -32,8 +32,8 @@ abstract class ThreeTextPanel : BaseFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.subtitleView.text = title
-        binding!!.titleView.text = subtitle
+        binding!!.titleView.text = title
+        binding!!.subtitleView.text = subtitle
         binding!!.footerView.text = description
     }
 

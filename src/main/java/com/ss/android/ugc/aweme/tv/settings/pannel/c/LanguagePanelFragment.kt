@@ -53,14 +53,14 @@ class LanguagePanelFragment : BaseFragment() {
         ) {
             // Choosing the locale already in use does nothing: no selection write, no event and no
             // refresh.
-            if (locale == LocaleUtils.getCurrentLocale()) {
+            if (locale == LocaleUtils.currentLocale) {
                 return
             }
 
             // Read before the write below, so the event reports the language being replaced.
-            val previousLocale = LocaleUtils.getLocaleSelection().getValue()
+            val previousLocale = LocaleUtils.localeSelection.load()
 
-            LocaleUtils.getLocaleSelection().setValue(locale)
+            LocaleUtils.localeSelection.save(locale)
 
             EventLogger.reportRefresh(
                 language = localeCode(locale),
@@ -85,8 +85,8 @@ class LanguagePanelFragment : BaseFragment() {
          * Called after setValue, so this reports SUCCESS only when the selection reads back equal
          * to the chosen locale.
          */
-        private fun resultFor(locale: Locale): String = if (LocaleUtils.getLocaleSelection()
-                .getValue() == locale
+        private fun resultFor(locale: Locale): String = if (LocaleUtils.localeSelection
+                .load() == locale
         ) {
             ChangeResult.SUCCESS.value
         } else {
@@ -118,9 +118,9 @@ class LanguagePanelFragment : BaseFragment() {
         params.marginStart = ScreenUtils.dp(29.0)
         params.topMargin = ScreenUtils.dp(10.0)
         params.marginEnd = ScreenUtils.dp(58.0)
-        val currentLocale = LocaleUtils.getCurrentLocale()
+        val currentLocale = LocaleUtils.currentLocale
         val supportedLocale = LocaleUtils.resolveSupportedLocale(currentLocale)
-        for (item in LocaleUtils.getLanguages()) {
+        for (item in LocaleUtils.languages) {
             // Compared with the resolved supported locale, not the raw current one, so the mark
             // matches an entry the list actually offers.
             val isSelected = item.locale == supportedLocale
