@@ -158,8 +158,8 @@ fun ActionButton(
         modifier = Modifier
             .padding(vertical = 10.dp)
             .width(400.dp)
-            .bringIntoViewOnFocus(height = 50.dp),
-        contentPadding = PaddingValues(10.dp),
+            .bringIntoViewOnFocus(marginDp = 50f),
+        padding = PaddingValues(10.dp),
         colors = ButtonColors.secondary,
         onClick = onClick
     )

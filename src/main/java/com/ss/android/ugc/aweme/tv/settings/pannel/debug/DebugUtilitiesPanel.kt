@@ -13,7 +13,7 @@ class DebugUtilitiesPanel : ComposeFragment("DebugUtilitiesPanel") {
         // requireActivity throws IllegalStateException if the fragment is not attached to an
         // activity.
         DebugPanel(
-            settingsActivity = requireActivity(),
+            activity = requireActivity(),
             focusRequester = focusRequester,
         )
     }

@@ -13,7 +13,7 @@ class DebugUtilitiesPanelAlt : ComposeFragment("DebugUtilitiesPanel") {
         // This panel passes the same tag string as DebugUtilitiesPanel; only the composable
         // content differs.
         DeviceInfo(
-            settingsActivity = requireActivity(),
+            activity = requireActivity(),
             focusRequester = focusRequester,
         )
     }

@@ -38,18 +38,18 @@ private fun DeviceInfoContent(activity: Activity, focusRequester: FocusRequester
         // The heading is wrapped in a focusable column so D-pad navigation can stop on it even
         // though it has no action.
         Column(modifier = Modifier.focusable(true)) {
-            TvText(hotLabel = "Device", fontSize = 32.sp)
+            TvText(text = "Device", fontSize = 32.sp)
         }
         Spacer(Modifier.height(30.dp))
         DebugLabeledRow(label = "Device Brand", value = Build.BRAND)
         DebugLabeledRow(label = "Device Model", value = Build.MODEL)
-        // Only this row is handed the caller's focus requester with requestFocus set, so focus
+        // Only this row is handed the caller's focus requester with isCopyable set, so focus
         // handling for the panel rests on it.
         DebugLabeledRow(
             label = "Device ID",
             value = AppLogUtils.getInstallId(),
             focusRequester = focusRequester,
-            requestFocus = true
+            isCopyable = true
         )
         // curUserId may be null; the row then shows an empty string.
         DebugLabeledRow(label = "User ID", value = AccountService2.getUserService().curUserId ?: "")
@@ -62,7 +62,7 @@ private fun DeviceInfoContent(activity: Activity, focusRequester: FocusRequester
         DebugLabeledRow(label = "Channel", value = AppContextHolder.getChannel())
         // App and system locales are shown side by side as BCP 47 tags (for example "en-US")
         // because the app locale can differ from the device's.
-        DebugLabeledRow(label = "App Locale", value = LocaleUtils.getCurrentLocale().toLanguageTag())
-        DebugLabeledRow(label = "System Locale", value = LocaleUtils.getSystemLocale().toLanguageTag())
+        DebugLabeledRow(label = "App Locale", value = LocaleUtils.currentLocale.toLanguageTag())
+        DebugLabeledRow(label = "System Locale", value = LocaleUtils.systemLocale.toLanguageTag())
     }
 }
