@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class AbsFragment extends Fragment {
     private boolean viewValid;
+    private boolean destroyed;
 
     @Override
     public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
@@ -19,6 +20,17 @@ public abstract class AbsFragment extends Fragment {
     public void onDestroyView() {
         viewValid = false;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+    }
+
+    /** True once the fragment itself was destroyed (onDestroy ran). */
+    public boolean isDestroyed() {
+        return destroyed;
     }
 
     public boolean isViewValid() {

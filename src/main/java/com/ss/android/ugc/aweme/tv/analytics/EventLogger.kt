@@ -232,6 +232,14 @@ class EventLogger {
             log("age_gate_region_failed", mapOf("enter_from" to from))
         }
 
+        /** The app language was changed in settings (new and previous language, and whether it was stored). */
+        @JvmStatic
+        fun reportRefresh(language: String?, previousLanguage: String?, result: String?) {
+            log("change_language", mapOf(
+                "language" to language, "previous_language" to previousLanguage, "result" to result
+            ))
+        }
+
         /** The QR login status was asked of one login host (the region tag of that host). */
         @JvmStatic
         fun reportQrCodeApiCalled(enterFrom: String, trackKey: String, region: String) {

@@ -7,6 +7,6 @@ object BackgroundPreloadExp {
      * Read anew on each access; nothing is cached in this object.
      */
     @JvmStatic
-    val isMainBackgroundPreloadEnabled: Boolean
-        get() = AbMock.getInstance().getBoolean(true, "main_background_preload_exp", 31744, false)
+    fun isMainBackgroundPreloadEnabled(): Boolean =
+        AbMock.getInstance().getBoolean(true, "main_background_preload_exp", 31744, false)
 }

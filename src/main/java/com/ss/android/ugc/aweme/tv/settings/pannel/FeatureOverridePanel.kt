@@ -9,6 +9,6 @@ import com.ss.android.ugc.aweme.tv.compose.ComposeFragment
 class FeatureOverridePanel : ComposeFragment("FeatureOverrideFragment") {
     @Composable
     override fun Content() {
-        FeatureOverrideScreen()
+        FeatureOverrideScreen.show()
     }
 }

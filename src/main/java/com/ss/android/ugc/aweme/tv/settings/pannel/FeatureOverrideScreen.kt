@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.ss.android.ugc.aweme.tv.compose.FocusableButton
+import com.ss.android.ugc.aweme.tv.compose.ChipButton
 import com.ss.android.ugc.aweme.tv.compose.ButtonColors
 import com.ss.android.ugc.aweme.tv.compose.TvText
 import com.ss.android.ugc.aweme.tv.utils.ActivityNavigator
@@ -43,10 +43,10 @@ object FeatureOverrideScreen {
                 lineHeight = 42.sp
             )
             Spacer(modifier = Modifier.height(50.dp))
-            FocusableButton.ChipButton(
+            ChipButton(
                 text = "Restart App",
-                contentPadding = PaddingValues(vertical = 10.dp),
-                buttonColors = ButtonColors.secondary,
+                padding = PaddingValues(vertical = 10.dp),
+                colors = ButtonColors.secondary,
                 onClick = RestartAppAction
             )
         }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
 import com.ss.android.ugc.aweme.account.AccountService2
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.homepage.lite.databinding.SettingsPanelBaseBinding
@@ -28,7 +29,7 @@ import com.ss.android.ugc.aweme.tv.utils.drawable.commitSafely
  * Left-hand settings menu. Focusing a menu item swaps the matching panel into
  * second_fragment_container.
  */
-class SettingsPanelFragment : BaseFragment<Any, SettingsPanelBaseBinding>(), KeyEventHandler {
+class SettingsPanelFragment : BaseFragment<ViewModel, SettingsPanelBaseBinding>(), KeyEventHandler {
     private var copyrightRightPressCounter = 0
     private var lastFocusedView: View? = null
 
@@ -37,7 +38,7 @@ class SettingsPanelFragment : BaseFragment<Any, SettingsPanelBaseBinding>(), Key
     }
 
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int {
@@ -59,7 +60,7 @@ class SettingsPanelFragment : BaseFragment<Any, SettingsPanelBaseBinding>(), Key
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mBinding.f()
+        mBinding.unbind()
     }
 
     override fun onResume() {
@@ -81,8 +82,8 @@ class SettingsPanelFragment : BaseFragment<Any, SettingsPanelBaseBinding>(), Key
         initFocusChangeListener()
 
         // Show LanguagePanelFragment in the second container by default.
-        childFragmentManager.a()
-            .a(R.id.second_fragment_container, LanguagePanelFragment.newInstance()).c()
+        childFragmentManager.beginTransaction()
+            .add(R.id.second_fragment_container, LanguagePanelFragment.newInstance()).commit()
 
         // The logout item is shown only to a logged-in account.
         if (AccountService2.get().isLogin) {
@@ -144,7 +145,7 @@ class SettingsPanelFragment : BaseFragment<Any, SettingsPanelBaseBinding>(), Key
                             return@OnFocusChangeListener
                         }
 
-                        mBinding.settingsMenuScroll.setLastFocusView(v)
+                        mBinding.settingsMenuScroll.lastFocusView = v
                         replaceToCurrentFragment(
                             getAbsFragmentInstance(fragmentClz),
                             fragmentClz.name
@@ -214,8 +215,8 @@ class SettingsPanelFragment : BaseFragment<Any, SettingsPanelBaseBinding>(), Key
     }
 
     private fun replaceToCurrentFragment(fragment: Fragment, tag: String) {
-        childFragmentManager.a()
-            .b(R.id.second_fragment_container, fragment, tag)
+        childFragmentManager.beginTransaction()
+            .replace(R.id.second_fragment_container, fragment, tag)
             .commitSafely(fragment)
     }
 
@@ -228,7 +229,7 @@ class SettingsPanelFragment : BaseFragment<Any, SettingsPanelBaseBinding>(), Key
             when (keyCode) {
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     val currentFragment =
-                        childFragmentManager.d(R.id.second_fragment_container)
+                        childFragmentManager.findFragmentById(R.id.second_fragment_container)
 
                     when (currentFragment) {
                         is LanguagePanelFragment -> {

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.tv.utils.drawable
 
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t
+import androidx.fragment.app.FragmentTransaction
 import com.bytedance.crash.CrashReporter
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
 
@@ -20,15 +20,15 @@ private fun runSafely(runnable: Runnable) {
 }
 
 /**
- * Returns false when state is already saved and d() runs instead of c(). Outside local tests, a
- * failure in either call is reported, not thrown.
+ * Returns false when state is already saved and commitAllowingStateLoss() runs instead of
+ * commit(). Outside local tests, a failure in either call is reported, not thrown.
  */
-fun t.commitSafely(fragment: Fragment): Boolean {
+fun FragmentTransaction.commitSafely(fragment: Fragment): Boolean {
     return if (fragment.isStateSaved) {
-        runSafely { d() }
+        runSafely { commitAllowingStateLoss() }
         false
     } else {
-        runSafely { c() }
+        runSafely { commit() }
         true
     }
 }

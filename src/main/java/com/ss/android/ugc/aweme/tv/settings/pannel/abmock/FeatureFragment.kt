@@ -75,7 +75,7 @@ class FeatureFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.recycle()
+        binding!!.unbind()
     }
 
     private fun populateFeatures() {

@@ -125,7 +125,7 @@ class LanguagePanelFragment : BaseFragment() {
             // matches an entry the list actually offers.
             val isSelected = item.locale == supportedLocale
             val itemView = createLanguageItem(item.name, item.locale, isSelected)
-            binding!!.languageList.addView(itemView, params)
+            binding!!.languageItemContainer.addView(itemView, params)
         }
     }
 

@@ -97,7 +97,7 @@ class LanguageFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.recycle()
+        binding!!.unbind()
     }
 
     private fun populateLanguages() {
