@@ -11,6 +11,7 @@ class AgeGateTimer private constructor() {
 
     companion object {
         // Use lazy singleton initialization
+        @get:JvmName("lazyInstance")
         private val instance: AgeGateTimer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AgeGateTimer()
         }
