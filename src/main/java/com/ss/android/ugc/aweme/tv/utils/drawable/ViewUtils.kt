@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import com.ss.android.ugc.aweme.homepage.lite.R
 import androidx.annotation.IdRes
 import androidx.recyclerview.widget.RecyclerView
 
@@ -133,6 +134,34 @@ fun View.setMarginsOrKeep(left: Int? = null,
         )
         layoutParams = it
     }
+}
+
+/** Shows the view (VISIBLE) or removes it from the layout (GONE). */
+@JvmName("showOrHide")
+fun View.setVisible(visible: Boolean) {
+    isVisible = visible
+}
+
+/**
+ * Runs [onShow] once when the view is first laid out on screen (at once if it already is);
+ * a view that is re-bound before that keeps only the latest action.
+ */
+fun View.doOnShow(onShow: () -> Unit) {
+    setTag(R.id.search_on_show_action, onShow)
+    if (isAttachedToWindow && isShown && width > 0) {
+        (getTag(R.id.search_on_show_action) as? () -> Unit)?.invoke()
+        setTag(R.id.search_on_show_action, null)
+        return
+    }
+    viewTreeObserver.addOnGlobalLayoutListener(object : android.view.ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            if (!isShown) return
+            viewTreeObserver.removeOnGlobalLayoutListener(this)
+            @Suppress("UNCHECKED_CAST")
+            (getTag(R.id.search_on_show_action) as? () -> Unit)?.invoke()
+            setTag(R.id.search_on_show_action, null)
+        }
+    })
 }
 
 /**

@@ -1,0 +1,29 @@
+package com.ss.android.ugc.aweme.tv.search.v2.ui.result
+
+import com.ss.android.ugc.aweme.tv.search.v2.ui.result.intervention.ReminderItem
+import com.ss.android.ugc.aweme.tv.search.v2.ui.result.intervention.SearchResultInterventionItem
+import com.ss.android.ugc.aweme.tv.search.v2.ui.result.intervention.SearchResultReminderItem
+
+/**
+ * What the result pane shows for a search: a page of sections (with an optional reminder banner
+ * above them), a full-screen intervention, a safety/empty reminder, or loading, error and end.
+ */
+sealed class ResultState {
+    class PageModel(
+        val sections: List<SearchResultSection>,
+        val interventionItem: SearchResultReminderItem? = null,
+    ) : ResultState()
+
+    class InterventionState(val item: SearchResultInterventionItem) : ResultState()
+
+    class ReminderState(val reminder: ReminderItem) : ResultState()
+
+    object LoadingState : ResultState()
+
+    object ErrorState : ResultState()
+
+    object EndState : ResultState()
+}
+
+/** The result rows by kind; the same kinds the click log names as [TopSection]. */
+typealias SectionType = TopSection
