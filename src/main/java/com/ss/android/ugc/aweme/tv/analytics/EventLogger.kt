@@ -124,6 +124,11 @@ class EventLogger {
             )
         )
 
+        /** The platform (system) keyboard was opened from the search page; origin names which input. */
+        @JvmStatic
+        fun reportPlatformKeyboardOpen(searchOrigin: String?) =
+            log("platform_keyboard_open", mapOf("search_origin" to searchOrigin))
+
         @JvmStatic
         fun reportLikeComment(enterFrom: String?, tabName: String?) =
             log("click_tab", mapOf("enter_from" to enterFrom, "tab_name" to tabName))

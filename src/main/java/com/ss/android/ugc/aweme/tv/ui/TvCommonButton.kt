@@ -141,6 +141,14 @@ class TvCommonButton private constructor(
     /**
      * Loading state is read from the indicator's visibility rather than stored separately.
      */
+    /**
+     * Shows the focused style while a view standing in for this button (a hidden text input that
+     * takes the focus) is focused, and the plain style when it is not.
+     */
+    fun setBackingView(focused: Boolean) {
+        updateStyle(focused)
+    }
+
     fun isLoading() = loadingView?.visibility == View.VISIBLE
 
     fun startLoading() {

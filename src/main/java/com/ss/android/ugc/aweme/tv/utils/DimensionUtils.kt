@@ -9,6 +9,10 @@ import android.util.TypedValue
  */
 fun Number.toPx() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()
 
+/** The same conversion read as a property: 20.toPx. */
+val Number.toPx: Int
+    get() = toPx()
+
 /**
  * The same conversion as a member, for callers that write DimensionUtils.toPx(16).
  */

@@ -28,7 +28,7 @@ import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.utils.toPx
 
-class SearchKeyboardFragment : BaseFragment<Any, TvSearchKeyboardBinding>() {
+class SearchKeyboardFragment : BaseFragment<androidx.lifecycle.ViewModel, TvSearchKeyboardBinding>() {
   val searchTermLiveData = MutableLiveData("")
 
   override fun initContentView(
@@ -67,9 +67,8 @@ class SearchKeyboardFragment : BaseFragment<Any, TvSearchKeyboardBinding>() {
     }
     // default focus
     mBinding.alphabetGroup.requestFocus()
-    mBinding.keyboardCharacterKey.setIcon(
+    mBinding.keyboardCharacterKey.icon =
       requireContext().getDrawable(R.drawable.ic_globe_stroke)
-    )
   }
 
   /**

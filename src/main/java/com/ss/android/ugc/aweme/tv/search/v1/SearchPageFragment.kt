@@ -24,7 +24,7 @@ class SearchPageFragment :
     private val suggestionFragment: SearchAutofillSuggestionFragment by lazy { SearchAutofillSuggestionFragment() }
 
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         parent: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int = R.layout.tv_search_page
@@ -33,12 +33,12 @@ class SearchPageFragment :
         super.initData()
         childFragmentManager
             .beginTransaction()
-            .b(R.id.auto_fill_suggestion, suggestionFragment)
-            .c()
+            .replace(R.id.auto_fill_suggestion, suggestionFragment)
+            .commit()
         childFragmentManager
             .beginTransaction()
-            .b(R.id.search_keyboard, searchKeyboard)
-            .c()
+            .replace(R.id.search_keyboard, searchKeyboard)
+            .commit()
 
         // A null or empty term clears the suggestions instead of fetching. Other terms are
         // lowercased first, so "Cat" and "cat" fetch the same suggestions.

@@ -12,7 +12,7 @@ import com.ss.android.ugc.aweme.tv.base.BaseFragment
 import com.ss.android.ugc.aweme.tv.common.component.NetworkRequestViewModel
 import com.ss.android.ugc.aweme.tv.ui.GenericFeedback
 import com.ss.android.ugc.aweme.utils.StringUtils
-import e.a.k_2
+import io.reactivex.Observable
 
 /**
  * Hosts the autofill suggestion list under the search box; the view model keeps the adapter and
@@ -50,7 +50,7 @@ class SearchAutofillSuggestionFragment :
         mBinding.suggestionList.requestFocus()
     }
 
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int =
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int =
         R.layout.tv_search_autofill_suggestion_fragment
 
     override fun initData() {
@@ -82,34 +82,33 @@ class SearchAutofillSuggestionFragment :
         val adapter = SuggestionAdapter()
         val suggestionsVisible = MutableLiveData(false)
 
-        override fun createCall(param: SuggestionApi.Param, response: SuggestionResponse?): k_2<SuggestionResponse> {
-            return buildSearchCall(param, response)
+        override fun request(param: SuggestionApi.Param?, response: SuggestionResponse?): Observable<SuggestionResponse> {
+            return buildSearchCall(param!!, response)
         }
 
         override fun handleResponse(response: SuggestionResponse) {
-            TODO("Not yet implemented")
+            // Suggestions are loaded once per term and never refreshed.
         }
 
-        override fun onResponse(param: SuggestionApi.Param, response: SuggestionResponse) {
+        override fun processResult(param: SuggestionApi.Param, response: SuggestionResponse) {
             bindSuggestions(param, response)
         }
 
-        override fun getStates(): List<String> {
-            return emptyList()
+        override val states: List<String> = emptyList()
+
+        override fun showFeedback(state: String, feedback: GenericFeedback) {
+            // No extra states: the built-in loading/error/content views are enough.
         }
 
-        override fun showFeedback(message: String?, feedback: GenericFeedback?) {
-            TODO("Not yet implemented")
-        }
-
-        override fun shouldRetry(response: BaseResponse?): Boolean {
+        // A suggestion list has no further pages.
+        override fun hasMore(response: SuggestionResponse): Boolean {
             return false
         }
 
         private fun buildSearchCall(
             param: SuggestionApi.Param,
             suggestionResponse: SuggestionResponse?
-        ): k_2<SuggestionResponse> {
+        ): Observable<SuggestionResponse> {
             return SuggestionApi.resolve().fetchSuggestions(
                 param.keywords,
                 param.source,

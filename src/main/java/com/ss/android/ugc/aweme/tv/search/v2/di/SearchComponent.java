@@ -7,21 +7,20 @@ import com.ss.android.ugc.aweme.tv.search.v2.mapper.SuggestionFactory;
 import com.ss.android.ugc.aweme.tv.search.v2.mapper.WordRecordFactory;
 import com.ss.android.ugc.aweme.tv.search.v2.data.repository.SearchRepositoryFactory;
 import com.ss.android.ugc.aweme.tv.search.v2.repository.SearchResultRepository;
-import com.ss.android.ugc.aweme.tv.search.v2.domain.factory.ClearSearchRepositoryFactory;
-import com.ss.android.ugc.aweme.tv.search.v2.domain.factory.LocalSourceKt;
-import com.ss.android.ugc.aweme.tv.search.v2.domain.factory.SearchLocalSource;
+import com.ss.android.ugc.aweme.tv.search.v2.factory.SearchControllerFactory;
+import com.ss.android.ugc.aweme.tv.search.v2.factory.ResultLoader;
+import com.ss.android.ugc.aweme.tv.search.v2.factory.SearchPageFetcher;
 import com.ss.android.ugc.aweme.tv.search.v2.factory.SearchLocalSourceFactory;
-import com.ss.android.ugc.aweme.tv.search.v2.domain.factory.SearchMergedSource;
+import com.ss.android.ugc.aweme.tv.search.v2.factory.SearchFetcher;
 import com.ss.android.ugc.aweme.tv.search.v2.factory.SearchMergedSourceFactory;
 import com.ss.android.ugc.aweme.tv.search.v2.factory.SearchParamFactory;
 import com.ss.android.ugc.aweme.tv.search.v2.factory.SearchPresenterFactory;
 import com.ss.android.ugc.aweme.tv.search.v2.factory.SearchStateFactory;
 import com.ss.android.ugc.aweme.tv.search.v2.factory.SearchTrackerFactory;
 import com.ss.android.ugc.aweme.tv.search.v2.factory.SuggestionClearer;
-import com.ss.android.ugc.aweme.tv.search.v2.domain.factory.SuggestionClearerFactory;
+import com.ss.android.ugc.aweme.tv.search.v2.factory.SuggestionLoader;
 import com.ss.android.ugc.aweme.tv.search.v2.factory.SuggestionStateLoader;
 import com.ss.android.ugc.aweme.tv.search.v2.factory.SuggestionTimeoutFetcher;
-import com.ss.android.ugc.aweme.tv.search.v2.domain.factory.TrendingLoader;
 import com.ss.android.ugc.aweme.tv.search.v2.ui.SearchViewModel_Factory;
 import com.ss.android.ugc.aweme.tv.search.v2.ui.result.ResultViewFactory;
 import com.ss.android.ugc.aweme.tv.search.v2.ui.suggestions.SuggestionViewModel_Factory;
@@ -36,18 +35,18 @@ import javax.inject.Provider;
  * instance per component. The plain factories call their provide method again on every get().
  */
 public final class SearchComponent implements SearchComponent2 {
-    private Provider<SearchMergedSource> apiProvider;
-    private Provider<SearchLocalSource> pageFetcherProvider;
+    private Provider<SearchFetcher> apiProvider;
+    private Provider<SearchPageFetcher> pageFetcherProvider;
     private SearchViewModel_Factory searchViewFactory;
     private Provider<SearchResultRepository> searchResultRepositoryProvider;
     private ResultViewFactory resultView;
-    private Provider<LocalSourceKt> resultLoaderProvider;
+    private Provider<ResultLoader> resultLoaderProvider;
     private ProvideSearchServiceFactory searchServiceFactory;
     private Provider<NetworkResultMapper> networkResultMapperProvider;
-    private ClearSearchRepositoryFactory clearerProvider;
+    private SearchControllerFactory clearerProvider;
     private ProvideUtilFactory utilFactory;
     private ProvideSuggestionRepositoryFactory suggestionRepositoryFactory;
-    private Provider<TrendingLoader> suggestionStateLoaderProvider;
+    private Provider<SuggestionStateLoader> suggestionStateLoaderProvider;
     private Provider<EmptyStateMapper> emptyStateMapperProvider;
     private Provider<SuggestionClearer> suggestionClearerProvider;
     private Provider<SearchViewModelFactory> searchViewModelProvider;
@@ -55,7 +54,7 @@ public final class SearchComponent implements SearchComponent2 {
     private TrendingViewModel_Factory trendingViewModelFactory;
     private ProvideTextUtilFactory textUtilFactory;
     private Provider<SearchResultViewModelFactory> resultViewModelProvider;
-    private Provider<SuggestionStateLoader> suggestionLoaderProvider;
+    private Provider<SuggestionLoader> suggestionLoaderProvider;
     private ProvideSearchApiFactory searchApiFactory;
     private Provider<SuggestionTimeoutFetcher> timeoutFetcherProvider;
     private ProvideLoggerFactory loggerFactory;
@@ -92,7 +91,7 @@ public final class SearchComponent implements SearchComponent2 {
         this.trendingViewModelFactory = TrendingViewModel_Factory.create(this.suggestionStateLoaderProvider, this.searchServiceFactory, this.loggerFactory);
         this.trendingViewModelProvider = DoubleCheck.provider(TrendingPresenterFactory.create(this.trendingViewModelFactory));
         this.suggestionLoaderProvider = DoubleCheck.provider(SearchStateFactory.create(this.suggestionRepositoryFactory, this.loggerFactory));
-        this.suggestionClearerProvider = DoubleCheck.provider(SuggestionClearerFactory.create(this.loggerFactory));
+        this.suggestionClearerProvider = DoubleCheck.provider(com.ss.android.ugc.aweme.tv.search.v2.factory.SearchRepositoryFactory.create(this.loggerFactory));
         // Unscoped as well. The result loader, the timeout fetcher and clearerProvider each draw
         // their own SearchRemoteSource from it.
         this.searchPresenterFactory = ProvideSearchPresenterFactory.create(builder.module, this.searchApiFactory, this.searchServiceFactory);
@@ -108,7 +107,7 @@ public final class SearchComponent implements SearchComponent2 {
         // searchResultRepositoryProvider.
         this.apiProvider = DoubleCheck.provider(SearchMergedSourceFactory.create(this.searchResultRepositoryProvider, this.loggerFactory));
         this.pageFetcherProvider = DoubleCheck.provider(SearchLocalSourceFactory.create(this.searchResultRepositoryProvider));
-        this.clearerProvider = ClearSearchRepositoryFactory.create(this.searchPresenterFactory);
+        this.clearerProvider = SearchControllerFactory.create(this.searchPresenterFactory);
         this.resultView = ResultViewFactory.create(this.apiProvider, this.pageFetcherProvider, this.clearerProvider, SuggestionFactory.create(), this.loggerFactory, this.utilFactory);
         this.resultViewModelProvider = DoubleCheck.provider(ResultPresenterFactory.create(this.resultView));
     }

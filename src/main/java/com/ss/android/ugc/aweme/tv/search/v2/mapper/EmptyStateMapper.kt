@@ -12,3 +12,10 @@ fun suggestionStateFromError(e: Throwable): SearchSuggestionState {
 fun emptySuggestionState(): SearchSuggestionState {
     return SearchSuggestionState.Empty
 }
+
+/** The state the trending and suggestion sources answer with when a load fails or is empty. */
+class EmptyStateMapper {
+    fun fromError(e: Throwable): SearchSuggestionState = suggestionStateFromError(e)
+
+    fun empty(): SearchSuggestionState = emptySuggestionState()
+}

@@ -1,3 +1,5 @@
+@file:JvmName("SearchMapping")
+
 package com.ss.android.ugc.aweme.tv.search.v2.mapper
 
 import com.ss.android.ugc.aweme.homepage.lite.R

@@ -9,12 +9,12 @@ import javax.inject.Provider;
 /**
  * Builds a SearchViewModel from the session, the suggestion store and the current aweme state.
  */
-public final class SearchViewFactory implements Factory<SearchViewModel> {
+public final class SearchViewModel_Factory implements Factory<SearchViewModel> {
   private final Provider<SearchSession> p1;
   private final Provider<SearchSuggestionStore> p2;
   private final Provider<CurrentAwemeState> p3;
 
-  private SearchViewFactory(Provider<SearchSession> p1,
+  private SearchViewModel_Factory(Provider<SearchSession> p1,
       Provider<SearchSuggestionStore> p2, Provider<CurrentAwemeState> p3) {
     this.p1 = p1;
     this.p2 = p2;
@@ -33,9 +33,9 @@ public final class SearchViewFactory implements Factory<SearchViewModel> {
     return new SearchViewModel(p1.get(), p2.get(), p3.get());
   }
 
-  public static SearchViewFactory create(
+  public static SearchViewModel_Factory create(
       Provider<SearchSession> p1, Provider<SearchSuggestionStore> p2,
       Provider<CurrentAwemeState> p3) {
-    return new SearchViewFactory(p1, p2, p3);
+    return new SearchViewModel_Factory(p1, p2, p3);
   }
 }
