@@ -10,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -60,6 +62,8 @@ final class SearchEndpoints {
         String keyword = call.param("keyword", "");
         int count = (int) Math.max(1, Math.min(20, call.longParam("count", 8)));
         Set<String> words = new LinkedHashSet<>();
+        // The creator a word was made from (nickname words), for the suggestion's extra info.
+        Map<String, JsonObject> wordUsers = new HashMap<>();
         if (!norm(keyword).isEmpty()) {
             // Hashtags first (by name), then creators (by nickname or handle), then video texts.
             for (JsonElement h : server.data().getAsJsonArray("hashtags")) {
@@ -72,6 +76,7 @@ final class SearchEndpoints {
                 String nickname = Endpoints.string(user, "nickname");
                 if (matches(nickname, keyword) || matches(Endpoints.string(user, "unique_id"), keyword)) {
                     words.add(nickname.toLowerCase(Locale.ROOT));
+                    wordUsers.putIfAbsent(nickname.toLowerCase(Locale.ROOT), user);
                 }
             }
             for (JsonElement v : server.data().getAsJsonArray("videos")) {
@@ -99,6 +104,23 @@ final class SearchEndpoints {
             p.addProperty("end", Math.min(w.length(), norm(keyword).length()));
             pos.add(p);
             item.add("pos", pos);
+            // Extra info: a creator word carries the creator's id, avatar, badge and whether this
+            // viewer follows them; other words carry none.
+            JsonObject extra = new JsonObject();
+            JsonObject user = wordUsers.get(w);
+            if (user != null) {
+                String uid = Endpoints.string(user, "uid");
+                extra.addProperty("sug_user_id", uid);
+                if (user.has("avatar_thumb")) {
+                    JsonObject avatar = user.getAsJsonObject("avatar_thumb");
+                    if (avatar.has("url_list") && avatar.getAsJsonArray("url_list").size() > 0) {
+                        extra.addProperty("sug_user_avatar", avatar.getAsJsonArray("url_list").get(0).getAsString());
+                    }
+                }
+                extra.addProperty("is_verified", user.has("custom_verify") && !Endpoints.string(user, "custom_verify").isEmpty());
+                extra.addProperty("follow_status", server.state().follows(call.userId(server.state())).contains(uid) ? 1 : 0);
+            }
+            item.add("extra_info", extra);
             list.add(item);
             i++;
         }

@@ -129,7 +129,8 @@ class SearchAutofillSuggestionFragment :
             val suggestions = response.suggestions ?: emptyList()
             adapter.submitItems(
                 suggestions.map { suggestion ->
-                    val extraInfo = suggestion.extraInfo
+                    // extra_info may be absent (see SearchSuggestion.hasWordsType).
+                    val extraInfo = suggestion.extraInfo ?: ExtraInfo()
                     val suggestionType = resolveSuggestionType(suggestion)
 
                     SuggestionAdapter.Item(
@@ -155,7 +156,7 @@ class SearchAutofillSuggestionFragment :
          * type applies only when there is no user id.
          */
         private fun resolveSuggestionType(suggestion: SearchSuggestion): String {
-            val extraInfo = suggestion.extraInfo
+            val extraInfo = suggestion.extraInfo ?: ExtraInfo()
             return when {
                 extraInfo.isVerifiedUser -> "search_suggestion_verified_user"
                 StringUtils.isNotEmpty(extraInfo.userId) -> "search_suggestion_user"
