@@ -124,6 +124,64 @@ class EventLogger {
             )
         )
 
+        /** A search page request was sent (first page or load-more). */
+        @JvmStatic
+        fun reportSearchRequest(
+            loadType: com.ss.android.ugc.aweme.tv.search.v1.results.api.SearchLoadType,
+            pageSize: Int
+        ) = log("search_request", mapOf("load_type" to loadType.value, "page_size" to pageSize.toString()))
+
+        /** A search page answer arrived: its latency, size and success. */
+        @JvmStatic
+        fun reportSearchResponse(
+            loadType: com.ss.android.ugc.aweme.tv.search.v1.results.api.SearchLoadType,
+            requestTime: Long,
+            responseTime: Long,
+            pageSize: Int,
+            resultCount: Int,
+            success: Boolean
+        ) = log(
+            "search_response",
+            mapOf(
+                "load_type" to loadType.value,
+                "duration" to (responseTime - requestTime).toString(),
+                "page_size" to pageSize.toString(),
+                "result_count" to resultCount.toString(),
+                "is_success" to (if (success) "1" else "0")
+            )
+        )
+
+        /** A search showed a special page (safety banner, "no results", empty) instead of results. */
+        @JvmStatic
+        fun reportSearchSpecialState(searchTerm: String?, scenario: String?) =
+            log("search_special_state", mapOf("search_keyword" to searchTerm, "scenario" to scenario))
+
+        /** The results page of a search was shown. */
+        @JvmStatic
+        fun reportSearchResultPage(
+            enterFrom: String?,
+            enterMethod: String?,
+            searchTerm: String?,
+            isDefaultSuggestion: Boolean,
+            suggestionType: String?,
+            hasResults: Boolean
+        ) = log(
+            "search_result_show",
+            mapOf(
+                "enter_from" to enterFrom,
+                "enter_method" to enterMethod,
+                "search_keyword" to searchTerm,
+                "is_default_suggestion" to (if (isDefaultSuggestion) "1" else "0"),
+                "suggestion_type" to suggestionType,
+                "has_results" to (if (hasResults) "1" else "0")
+            )
+        )
+
+        /** More search results were appended; total is the list's size after the append. */
+        @JvmStatic
+        fun reportLoadMoreSearchResults(tabName: String?, total: Int) =
+            log("search_load_more", mapOf("tab_name" to tabName, "total" to total.toString()))
+
         /** The platform (system) keyboard was opened from the search page; origin names which input. */
         @JvmStatic
         fun reportPlatformKeyboardOpen(searchOrigin: String?) =

@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.share.image.util
 
+import android.net.Uri
 import com.ss.android.ugc.aweme.base.model.UrlModel
 
 /**
@@ -18,4 +19,8 @@ object ImageUriUtils {
     /** The same address as [getUri] (the profile pages' name for it). */
     @JvmStatic
     fun getUrlPath(urlModel: UrlModel?): String? = getUri(urlModel)
+
+    /** The address of [getUri] as a Uri, or null when there is none. */
+    @JvmStatic
+    fun toUri(urlModel: UrlModel?): Uri? = getUri(urlModel)?.let { Uri.parse(it) }
 }

@@ -34,7 +34,7 @@ class SearchResultsViewModel(
 
     private var logId: String? = null
 
-    val resultsAdapter = SearchResultsAdapter("search_results", ::fetchMore)
+    val resultsAdapter = SearchResultsAdapter("search_results", ::refresh)
 
     private var searchItems = mutableStateOf(emptyList<SearchFeedItem>())
     private var guideInfo = mutableStateOf<SearchResponse.SearchGuideInfo?>(null)
@@ -75,10 +75,10 @@ class SearchResultsViewModel(
     private var pageSize = 10
 
     override fun request(
-        param: SearchParam,
+        param: SearchParam?,
         response: SearchFeedResponse?
     ): Observable<SearchFeedResponse> {
-        return requestSearch(param, response)
+        return requestSearch(param!!, response)
     }
 
     override fun handleResponse(response: SearchFeedResponse) {
@@ -96,9 +96,7 @@ class SearchResultsViewModel(
         return response.hasMore
     }
 
-    override fun getStates(): List<String> {
-        return listOf()
-    }
+    override val states: List<String> = listOf()
 
     override fun showFeedback(state: String, feedback: GenericFeedback) {
 
@@ -182,7 +180,7 @@ class SearchResultsViewModel(
         // logId only comes from a non-empty first page and becomes search_id for every following
         // page of this search.
         logId = response.extra.logid
-        PlaybackTracker.setPlaySession(param.searchTerm)
+        PlaybackTracker.playSession = param.searchTerm
         // items.isNotEmpty() is always true here because empty results returned earlier.
         EventLogger.reportSearchResultPage(
             "search",

@@ -10,7 +10,7 @@ import com.facebook.common.util.UriUtil
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.homepage.lite.databinding.SuicidePreventBinding
 import com.ss.android.ugc.aweme.homepage.lite.databinding.SuicidePreventToolBinding
-import com.ss.android.ugc.aweme.share.image.utils.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.search.v1.results.api.SearchResultsLayout
 
 /**
