@@ -226,6 +226,14 @@ public final class BackendServer implements AutoCloseable {
             return v == null ? def : v;
         }
 
+        /** Every value of a repeated query or form parameter (a list field), query ones first. */
+        public List<String> params(String name) {
+            List<String> out = new ArrayList<>();
+            if (query.get(name) != null) out.addAll(query.get(name));
+            if (form.get(name) != null) out.addAll(form.get(name));
+            return out;
+        }
+
         public long longParam(String name, long def) {
             try {
                 return Long.parseLong(param(name, String.valueOf(def)));

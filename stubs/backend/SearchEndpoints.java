@@ -34,6 +34,7 @@ final class SearchEndpoints {
         server.register("/tv/search/history/write", call -> historyWrite(server, call));
         server.register("/tv/search/history/delete", call -> historyDelete(server, call));
         server.register("/aweme/v1/suggest/guide/", call -> trending(server));
+        server.register("/tv/search/internal_flow/v1", call -> internalFlow(server, call));
         // J11 discover creators.
         server.register("/tiktok/tv/following/recommend/user/list/v1/", call -> recommendCreators(server, call));
         // J12 hashtag feed.
@@ -352,6 +353,53 @@ final class SearchEndpoints {
         o.addProperty("cursor", end);
         o.addProperty("has_more", end < matching.size() ? 1 : 0);
         o.addProperty("rid", UUID.randomUUID().toString().replace("-", ""));
+        return BackendServer.Reply.json(o);
+    }
+
+    /**
+     * The videos to play after a search result: those of the same author, sharing a hashtag with
+     * it, or matching the keyword, without the current video and those already shown
+     * (following_item_ids); author's first, then hashtags, then keyword matches, up to count.
+     */
+    private static BackendServer.Reply internalFlow(BackendServer server, BackendServer.Call call) {
+        String keyword = call.param("keyword", "");
+        String authorId = call.param("author_id", "");
+        String current = call.param("current_video_id", "");
+        Set<String> skip = new java.util.HashSet<>();
+        skip.add(current);
+        for (String ids : call.params("following_item_ids")) {
+            for (String id : ids.split(",")) if (!id.trim().isEmpty()) skip.add(id.trim());
+        }
+        Set<String> tags = new java.util.HashSet<>();
+        for (String t : call.params("hash_tags")) {
+            for (String tag : t.split(",")) if (!tag.trim().isEmpty()) tags.add(norm(tag));
+        }
+        List<JsonObject> byAuthor = new ArrayList<>();
+        List<JsonObject> byTag = new ArrayList<>();
+        List<JsonObject> byWord = new ArrayList<>();
+        for (JsonElement v : server.data().getAsJsonArray("videos")) {
+            JsonObject video = v.getAsJsonObject();
+            if (skip.contains(Endpoints.string(video, "id"))) continue;
+            boolean tagged = false;
+            if (video.has("hashtags")) {
+                for (JsonElement tag : video.getAsJsonArray("hashtags")) {
+                    if (tags.contains(norm(tag.getAsString()))) tagged = true;
+                }
+            }
+            if (!authorId.isEmpty() && authorId.equals(Endpoints.string(video, "author_id"))) byAuthor.add(video);
+            else if (tagged) byTag.add(video);
+            else if (matches(Endpoints.string(video, "desc"), keyword)) byWord.add(video);
+        }
+        List<JsonObject> all = new ArrayList<>(byAuthor);
+        all.addAll(byTag);
+        all.addAll(byWord);
+        int count = (int) Math.max(1, Math.min(50, call.longParam("count", 8)));
+        Set<String> liked = server.state().likes(call.userId(server.state()));
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < Math.min(count, all.size()); i++) list.add(Endpoints.aweme(server, all.get(i), liked));
+        JsonObject o = Endpoints.base(0);
+        o.add("aweme_list", list);
+        o.addProperty("has_more", all.size() > count ? 1 : 0);
         return BackendServer.Reply.json(o);
     }
 

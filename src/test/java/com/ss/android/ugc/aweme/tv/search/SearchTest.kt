@@ -147,4 +147,15 @@ class SearchTest {
         assertEquals("2", words.first().wordsType)
         assertTrue(guide.logId!!.isNotEmpty())
     }
+
+    @Test
+    fun internalFlowPlaysTheAuthorsOtherVideosWithoutTheCurrentOne() {
+        val next = SearchApi2.personalization.searchInternalFlow(
+            keyword = "paws", authorId = "7103", searchInternalFlowId = "flow-1",
+            hashTags = listOf("cats"), followingItemIds = listOf("6909"), currentVideoId = "6903"
+        ).blockingFirst().items.orEmpty().map { it.aid }
+        // The author's other video first (6909 was already shown), then other #cats videos.
+        assertEquals("6906", next.first())
+        assertTrue("6903" !in next && "6909" !in next)
+    }
 }
