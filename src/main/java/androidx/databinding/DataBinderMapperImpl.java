@@ -11,5 +11,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.ss.android.ugc.aweme.homepage.lite");
+        // Until the app mapper compiles: the search page's layouts (the same mapping).
+        addMapper(new com.ss.android.ugc.aweme.tv.search.v1.SearchPageBindingMapper());
     }
 }

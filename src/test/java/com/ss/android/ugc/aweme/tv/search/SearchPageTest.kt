@@ -39,7 +39,6 @@ class SearchPageTest {
         @JvmStatic
         fun startBackend() {
             backend = SearchBackendSupport.start()
-            SearchBindings.install()
         }
 
         @AfterClass
