@@ -10,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -32,6 +34,7 @@ final class SearchEndpoints {
         server.register("/tv/search/history/write", call -> historyWrite(server, call));
         server.register("/tv/search/history/delete", call -> historyDelete(server, call));
         server.register("/aweme/v1/suggest/guide/", call -> trending(server));
+        server.register("/tv/search/internal_flow/v1", call -> internalFlow(server, call));
         // J11 discover creators.
         server.register("/tiktok/tv/following/recommend/user/list/v1/", call -> recommendCreators(server, call));
         // J12 hashtag feed.
@@ -60,6 +63,8 @@ final class SearchEndpoints {
         String keyword = call.param("keyword", "");
         int count = (int) Math.max(1, Math.min(20, call.longParam("count", 8)));
         Set<String> words = new LinkedHashSet<>();
+        // The creator a word was made from (nickname words), for the suggestion's extra info.
+        Map<String, JsonObject> wordUsers = new HashMap<>();
         if (!norm(keyword).isEmpty()) {
             // Hashtags first (by name), then creators (by nickname or handle), then video texts.
             for (JsonElement h : server.data().getAsJsonArray("hashtags")) {
@@ -72,6 +77,7 @@ final class SearchEndpoints {
                 String nickname = Endpoints.string(user, "nickname");
                 if (matches(nickname, keyword) || matches(Endpoints.string(user, "unique_id"), keyword)) {
                     words.add(nickname.toLowerCase(Locale.ROOT));
+                    wordUsers.putIfAbsent(nickname.toLowerCase(Locale.ROOT), user);
                 }
             }
             for (JsonElement v : server.data().getAsJsonArray("videos")) {
@@ -99,6 +105,23 @@ final class SearchEndpoints {
             p.addProperty("end", Math.min(w.length(), norm(keyword).length()));
             pos.add(p);
             item.add("pos", pos);
+            // Extra info: a creator word carries the creator's id, avatar, badge and whether this
+            // viewer follows them; other words carry none.
+            JsonObject extra = new JsonObject();
+            JsonObject user = wordUsers.get(w);
+            if (user != null) {
+                String uid = Endpoints.string(user, "uid");
+                extra.addProperty("sug_user_id", uid);
+                if (user.has("avatar_thumb")) {
+                    JsonObject avatar = user.getAsJsonObject("avatar_thumb");
+                    if (avatar.has("url_list") && avatar.getAsJsonArray("url_list").size() > 0) {
+                        extra.addProperty("sug_user_avatar", avatar.getAsJsonArray("url_list").get(0).getAsString());
+                    }
+                }
+                extra.addProperty("is_verified", user.has("custom_verify") && !Endpoints.string(user, "custom_verify").isEmpty());
+                extra.addProperty("follow_status", server.state().follows(call.userId(server.state())).contains(uid) ? 1 : 0);
+            }
+            item.add("extra_info", extra);
             list.add(item);
             i++;
         }
@@ -330,6 +353,53 @@ final class SearchEndpoints {
         o.addProperty("cursor", end);
         o.addProperty("has_more", end < matching.size() ? 1 : 0);
         o.addProperty("rid", UUID.randomUUID().toString().replace("-", ""));
+        return BackendServer.Reply.json(o);
+    }
+
+    /**
+     * The videos to play after a search result: those of the same author, sharing a hashtag with
+     * it, or matching the keyword, without the current video and those already shown
+     * (following_item_ids); author's first, then hashtags, then keyword matches, up to count.
+     */
+    private static BackendServer.Reply internalFlow(BackendServer server, BackendServer.Call call) {
+        String keyword = call.param("keyword", "");
+        String authorId = call.param("author_id", "");
+        String current = call.param("current_video_id", "");
+        Set<String> skip = new java.util.HashSet<>();
+        skip.add(current);
+        for (String ids : call.params("following_item_ids")) {
+            for (String id : ids.split(",")) if (!id.trim().isEmpty()) skip.add(id.trim());
+        }
+        Set<String> tags = new java.util.HashSet<>();
+        for (String t : call.params("hash_tags")) {
+            for (String tag : t.split(",")) if (!tag.trim().isEmpty()) tags.add(norm(tag));
+        }
+        List<JsonObject> byAuthor = new ArrayList<>();
+        List<JsonObject> byTag = new ArrayList<>();
+        List<JsonObject> byWord = new ArrayList<>();
+        for (JsonElement v : server.data().getAsJsonArray("videos")) {
+            JsonObject video = v.getAsJsonObject();
+            if (skip.contains(Endpoints.string(video, "id"))) continue;
+            boolean tagged = false;
+            if (video.has("hashtags")) {
+                for (JsonElement tag : video.getAsJsonArray("hashtags")) {
+                    if (tags.contains(norm(tag.getAsString()))) tagged = true;
+                }
+            }
+            if (!authorId.isEmpty() && authorId.equals(Endpoints.string(video, "author_id"))) byAuthor.add(video);
+            else if (tagged) byTag.add(video);
+            else if (matches(Endpoints.string(video, "desc"), keyword)) byWord.add(video);
+        }
+        List<JsonObject> all = new ArrayList<>(byAuthor);
+        all.addAll(byTag);
+        all.addAll(byWord);
+        int count = (int) Math.max(1, Math.min(50, call.longParam("count", 8)));
+        Set<String> liked = server.state().likes(call.userId(server.state()));
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < Math.min(count, all.size()); i++) list.add(Endpoints.aweme(server, all.get(i), liked));
+        JsonObject o = Endpoints.base(0);
+        o.add("aweme_list", list);
+        o.addProperty("has_more", all.size() > count ? 1 : 0);
         return BackendServer.Reply.json(o);
     }
 
