@@ -63,6 +63,21 @@ public final class DeviceRegisterUtils {
         new Handler(Looper.getMainLooper()).post(() -> publish(d, i, newUser));
     }
 
+    /**
+     * Registers anew (the mode switch asks for ids of their own): new device and install ids,
+     * kept and published like the first ones. Returns them as {did, iid}.
+     */
+    public static String[] resetIds(Context context) {
+        String did = newId();
+        String iid = newId();
+        if (context != null) {
+            context.getSharedPreferences(DeviceRegisterPrefs.getSpName(), Context.MODE_PRIVATE)
+                    .edit().putString(KEY_DID, did).putString(KEY_IID, iid).apply();
+        }
+        new Handler(Looper.getMainLooper()).post(() -> publish(did, iid, true));
+        return new String[]{did, iid};
+    }
+
     private static void publish(String did, String iid, boolean newUser) {
         deviceId = did;
         AppLog.setIds(did, iid);

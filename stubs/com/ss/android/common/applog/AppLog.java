@@ -264,10 +264,54 @@ public final class AppLog {
         for (SessionListener l : sessionListeners) l.onSessionEnd(id, s, json);
     }
 
+    // ---- kids mode switch ----
+
+    /** In kids mode only these events are recorded (null: all). */
+    private static volatile List<String> childModeEvents;
+
+    /** Entering or leaving kids mode: events of the old mode are dropped and the ids blanked. */
+    public static void clearWhenSwitchChildMode(boolean childMode) {
+        synchronized (LOCK) {
+            queue.clear();
+        }
+        setIds("", "");
+    }
+
+    /** The events kids mode may record; null lifts the filter. */
+    public static void setWhiteEventFilterForChildMode(List<String> events) {
+        childModeEvents = events == null ? null : new ArrayList<>(events);
+    }
+
+    /**
+     * Gets the ids of the new mode: registers anew on a worker thread and tells the callback (or
+     * that it failed, also when it took longer than timeoutMs).
+     */
+    public static void resetDidWhenSwitchChildMode(Context context, boolean childMode, long timeoutMs,
+                                                   com.ss.android.deviceregister.DeviceIdCallback callback) {
+        new Thread(() -> {
+            long start = System.currentTimeMillis();
+            String[] ids;
+            try {
+                ids = com.ss.android.deviceregister.DeviceRegisterUtils.resetIds(context);
+            } catch (RuntimeException e) {
+                ids = null;
+            }
+            if (callback == null) return;
+            if (ids == null || System.currentTimeMillis() - start > timeoutMs) {
+                callback.onDeviceIdsFailed();
+            } else {
+                setIds(ids[0], ids[1]);
+                callback.onDeviceIdsReceived(ids[0], ids[1]);
+            }
+        }, "kids-mode-ids").start();
+    }
+
     // ---- events ----
 
     public static void onEventV3(String event, JSONObject params) {
         if (event == null || event.isEmpty()) return;
+        List<String> allowed = childModeEvents;
+        if (allowed != null && !allowed.contains(event)) return;
         JSONObject copy;
         try {
             copy = params == null ? new JSONObject() : new JSONObject(params.toString());
