@@ -14,7 +14,7 @@ import com.bytedance.ies.ugc.statisticlogger.DeviceIdTracker
 import com.google.gson.annotations.SerializedName
 import com.ss.android.ugc.aweme.common.ExecutorProvider
 import com.ss.android.ugc.aweme.tv.exp.cast.DialCastExp
-import com.ss.android.ugc.aweme.tv.utils.isLocalTest
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck.isLocalTest
 import com.ss.android.ugc.aweme.utils.GsonProvider
 import com.ss.cast.sink.a.SinkManager
 import org.json.JSONObject
