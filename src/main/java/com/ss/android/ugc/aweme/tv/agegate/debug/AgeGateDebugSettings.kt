@@ -17,7 +17,7 @@ class AgeGateDebugSettings private constructor() {
         }
 
         private val isDebugEnabled: Boolean
-            get() = AgeGateExp.isAgeGateEnabled && DebugSettings.isLocalTest
+            get() = AgeGateExp.isAgeGateEnabled() && DebugSettings.isLocalTest()
 
     }
 

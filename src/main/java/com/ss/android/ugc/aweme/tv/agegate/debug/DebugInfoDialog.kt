@@ -43,7 +43,7 @@ class DebugInfoDialog(context: Context) : Dialog(context) {
             append("\n")
 
             // Only whether the IP is in either region is shown, not which one.
-            val inWantedRegion = RegionConfig.isIpInEU || RegionConfig.isIpInUS
+            val inWantedRegion = RegionConfig.isIpInEU() || RegionConfig.isIpInUS()
             append("Region in EU or US:")
             append(inWantedRegion)
             append("\n\n")
