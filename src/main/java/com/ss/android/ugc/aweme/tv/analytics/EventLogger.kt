@@ -638,14 +638,6 @@ class EventLogger {
         ))
 
         @JvmStatic
-        fun reportSearchSpecialState(searchKeyword: String?, scenario: String?) =
-            log("search_special_state", mapOf("search_keyword" to searchKeyword, "scenario" to scenario))
-
-        @JvmStatic
-        fun reportLoadMoreSearchResults(tabName: String?, loadedCount: Int) =
-            log("search_load_more", mapOf("tab_name" to tabName, "loaded_count" to loadedCount.toString()))
-
-        @JvmStatic
         fun reportSearchResultClick(resultType: String?, detail: Any?) =
             log("search_result_click", mapOf("result_type" to resultType, "detail" to detail?.toString()))
 

@@ -40,8 +40,4 @@ object RetrofitServiceFactory {
     @JvmStatic
     fun <T> schedulers(): ObservableTransformer<T, T> =
         ObservableTransformer<T, T> { upstream -> applySchedulers(upstream) }
-
-    /** Where request results are delivered: the Android main thread. */
-    @JvmStatic
-    fun scheduler(): io.reactivex.Scheduler = AndroidSchedulers.mainThread()
 }

@@ -53,7 +53,7 @@ class FeedbackMainFragment : BaseFragment<FeedbackViewModel, FeedbackCategoriesB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only paint the background here when the main background preload experiment is off.
-        if (!BackgroundPreloadExp.isMainBackgroundPreloadEnabled) {
+        if (!BackgroundPreloadExp.isMainBackgroundPreloadEnabled()) {
             mBinding.rootLayout.background = context?.let {
                 DrawableUtils.getDrawable(it, R.drawable.bg_video_player_background)
             }
