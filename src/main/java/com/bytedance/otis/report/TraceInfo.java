@@ -82,16 +82,6 @@ public final class TraceInfo {
         getEntry(name).trigger();
     }
 
-    /** The launch entry called name (as getEntry): opened now unless it is open already. */
-    public Entry getOtisEntry(String name) {
-        return getEntry(name);
-    }
-
-    /** Closes the launch entry called name (as end). */
-    public void triggerOtisEntry(String name) {
-        end(name);
-    }
-
     /** Closes the timer called name (as end). */
     public void finish(String name) {
         end(name);

@@ -99,4 +99,22 @@ public class EventLoggerTest {
         assertTrue(AppLog.getPendingEvents().isEmpty());
         assertEquals(2, AppLog.getRecordedEvents().size());
     }
+
+    @Test
+    public void playEventsCarryTheCategoryEnteredLast() {
+        EventLogger.logCategoryEnter("homepage_hot", "gaming");
+        EventLogger.reportPlayTime(null, true, "homepage_hot", 1500L, null);
+        Map<String, String> added = new LinkedHashMap<>();
+        EventLogger.invokeWithCategory("homepage_hot", (k, v) -> added.put(k, v));
+        EventLogger.invokeWithCategory(null, (k, v) -> added.put(k, v));
+
+        AppLog.Event play = AppLog.getRecordedEvents().get(1);
+        assertEquals("play_time", play.name);
+        assertEquals("gaming", play.params.optString("category_name"));
+        assertEquals("1", play.params.optString("is_loop"));
+        assertEquals("1500", play.params.optString("duration"));
+        // A known page gets the category; an unknown one only the empty key the callers skip.
+        assertEquals("gaming", added.get("category_name"));
+        assertTrue(added.containsKey(""));
+    }
 }
