@@ -1,0 +1,55 @@
+package com.ss.android.ugc.aweme.tv.perf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.ugc.aweme.tv.perf.timer.StartupTimer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * J32 startup timing: the age-gate-to-first-video time is reported only for a timed stage one,
+ * once per timer cycle (the report resets the timer).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StartupReportTest {
+
+    @Before
+    public void setUp() {
+        AppLog.clearRecordedEvents();
+        StartupTimer.getInstance().resetAll();
+    }
+
+    @After
+    public void tearDown() {
+        StartupTimer.getInstance().resetAll();
+        AppLog.clearRecordedEvents();
+    }
+
+    @Test
+    public void ageGateStartupIsReportedOncePerTimedStageOne() {
+        PerfEventReporter.INSTANCE.reportAgeGateVideoStartup(100L);
+        assertTrue(AppLog.getRecordedEvents().isEmpty());
+
+        StartupTimer.getInstance().markStageOne();
+        PerfEventReporter.INSTANCE.reportAgeGateVideoStartup(120L);
+        PerfEventReporter.INSTANCE.reportAgeGateVideoStartup(130L);
+
+        List<AppLog.Event> events = AppLog.getRecordedEvents();
+        assertEquals(1, events.size());
+        assertEquals("first_video_startup_time_from_age_gate", events.get(0).name);
+        assertEquals(120L, events.get(0).params.optLong("duration"));
+        assertEquals(0L, StartupTimer.getInstance().getStageOneTime());
+    }
+}
