@@ -235,6 +235,14 @@ class EventLogger {
             log("age_gate_region_failed", mapOf("enter_from" to from))
         }
 
+        /** The app language was changed in settings (new and previous language, and whether it was stored). */
+        @JvmStatic
+        fun reportRefresh(language: String?, previousLanguage: String?, result: String?) {
+            log("change_language", mapOf(
+                "language" to language, "previous_language" to previousLanguage, "result" to result
+            ))
+        }
+
         /** The QR login status was asked of one login host (the region tag of that host). */
         @JvmStatic
         fun reportQrCodeApiCalled(enterFrom: String, trackKey: String, region: String) {
@@ -469,13 +477,6 @@ class EventLogger {
 
         @JvmStatic
         fun reportLoginTutorialShow(enterType: String?) = log("login_tutorial_show", mapOf("enter_type" to enterType))
-
-        /** The display language was changed in the settings (the new one, the old one, the outcome). */
-        @JvmStatic
-        fun reportRefresh(language: String?, previousLanguage: String?, result: Any?) =
-            log("language_refresh", mapOf(
-                "language" to language, "previous_language" to previousLanguage, "result" to result?.toString()
-            ))
 
         /** The feed was refreshed into another category from the navigation. */
         @JvmStatic
