@@ -61,22 +61,20 @@ object FeedPreloader {
     /**
      * -1 means no cache timestamp is known; hasCachedTime relies on this value.
      */
+    // Read as FeedPreloader.cachedAt and as getCachedAt() (so the getter gets another JVM name).
+    @get:JvmName("cachedAtValue")
     var cachedAt = -1L
         private set
-
-    fun hasCachedTime(): Boolean = cachedAt != -1L
 
     /**
      * null until a boot path records whether the cache was used, and again after reset().
      */
-    // Read as FeedPreloader.coldBootResult and as FeedPreloader.getColdBootResult().
-    @get:JvmName("coldBootResult")
+    @get:JvmName("coldBootResultValue")
     var coldBootResult: Boolean? = null
         private set
+    @get:JvmName("warmBootResultValue")
     var warmBootResult: Boolean? = null
         private set
-
-    fun getColdBootResult(): Boolean? = coldBootResult
 
     fun getFeedCache(): FeedModel {
         return feedCache
