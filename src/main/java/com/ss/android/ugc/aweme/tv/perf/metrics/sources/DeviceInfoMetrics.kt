@@ -31,7 +31,7 @@ class DeviceInfoMetrics private constructor() : MetricSource(false) {
         report.put("is_64_bit_device", CpuAbiUtils.is64Bit())
         report.put("is_first_boot_after_upgrade", FirstBootChecker.instance.isFirstBoot)
         report.put("hit_performance_exp", StartupExpLogger.isHitPerformance())
-        report.put("splash_variant", SplashVariants.currentSplash().splashName)
+        report.put("splash_variant", SplashVariants.currentSplash.splashName)
         report.put("os_version", Build.VERSION.RELEASE)
 
         // Writes more fields into the same report object.
