@@ -14,6 +14,15 @@ class ApplicationStageMetrics private constructor() : MetricSource(true) {
         private var attachEndTs: Long = 0
 
         const val REVISION = 8
+
+        // The Application calls the attach and create stages on the class (ApplicationStageMetrics.onAttachStart()).
+        fun onAttachStart() = instance.onAttachStart()
+
+        fun onAttachEnd() = instance.onAttachEnd()
+
+        fun onCreateStart() = instance.onCreateStart()
+
+        fun onCreateEnd() = instance.onCreateEnd()
     }
 
     override fun collect(output: JSONObject, items: List<TraceItem>): JSONObject {
