@@ -459,7 +459,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
     open fun monitorFirstFrame() {}
     open fun initLivedata() {}
     abstract fun initGlobalViewModel()
-    open fun isCommentIntersectIfExist(aweme: Aweme): Boolean = false
+    open fun isCommentIntersectIfExist(aweme: Aweme?): Boolean = false
     open fun rePlayOnResume() {
         // This falls back to the view model's aweme when the controller has none. Only the
         // controller's aweme is pushed to the global state.
@@ -509,7 +509,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
 
     open val debugView: TextView? get() = null
 
-    abstract fun updateGlobalAweme(aweme: Aweme)
+    abstract fun updateGlobalAweme(aweme: Aweme?)
 
     private inner class ObserversHolder
 

@@ -472,7 +472,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
         return model.awemeList
     }
 
-    private fun clearComments(comments: List<Comment>?) {
+    fun clearComments(comments: List<Comment>?) {
         this.comments = null
     }
 

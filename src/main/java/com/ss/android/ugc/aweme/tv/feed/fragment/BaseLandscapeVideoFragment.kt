@@ -1003,15 +1003,15 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
         }
     }
 
-    override fun getVideoGroup(): View = mBinding.videoGroup
+    override val videoGroup: View get() = mBinding.videoGroup
 
-    override fun getVideoContainer(): FrameLayout? {
+    override val videoContainer: FrameLayout? get() {
         return mBinding.videoContainer2
     }
 
-    override fun getPauseView(): View = mBinding.pauseView
+    override val pauseView: View get() = mBinding.pauseView
 
-    override fun getVideoCoverView(): View? {
+    override val videoCoverView: View? get() {
         return mBinding.previewImage
     }
 
@@ -1063,11 +1063,11 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
         }
     }
 
-    override fun getDebugView(): TextView {
+    override val debugView: TextView get() {
         return mBinding.tvDebugView
     }
 
-    override fun getCurrentAweme(): Aweme? {
+    override val currentAweme: Aweme? get() {
         return mViewModel.aweme?.value
     }
 
@@ -1108,7 +1108,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
 
     override fun isCommentIntersectIfExist(aweme: Aweme?): Boolean = getCommentRect().intersect(getAwemeRect(aweme))
 
-    override fun getCommentContainerIfExist(): View = mBinding.videoContainer
+    override val commentContainerIfExist: View get() = mBinding.videoContainer
 
     protected val keva: Keva = Keva.getRepo("comment_bubble_repo")
     protected var bubbleTimeColor = "#80F1F1F1"
@@ -1130,7 +1130,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
     protected fun getBubbleBackgroundColor(): Int = AbMock.getInstance().getInt(true,
         "bubble_background_color", 31744, 0)
 
-    override fun getInteractionContainer(): View? = null
+    override val interactionContainer: View? get() = null
 
     private fun refreshCommentBubbleData(aweme: Aweme?) {
         aweme?.let {

@@ -23,6 +23,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.widget.ImageView
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
@@ -51,15 +52,15 @@ import com.ss.android.ugc.aweme.tv.account.business.tooltip.TooltipManager
 import com.ss.android.ugc.aweme.tv.agegate.api.LoginPredictionPoller
 import com.ss.android.ugc.aweme.tv.agegate.status.AgeGateStatus
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment
-import com.ss.android.ugc.aweme.tv.command.PlayerAction
-import com.ss.android.ugc.aweme.tv.command.PlayerCommand
+import com.ss.android.ugc.aweme.tv.event.VideoAction
+import com.ss.android.ugc.aweme.tv.event.TvVideoEvent
 import com.ss.android.ugc.aweme.tv.error.ErrorType
-import com.ss.android.ugc.aweme.tv.event.DisplayEventInput
-import com.ss.android.ugc.aweme.tv.event.EnterMethodRecorder
-import com.ss.android.ugc.aweme.tv.event.EnterVideoEvent
+import com.ss.android.ugc.aweme.tv.analytics.EnterVideoMethod
+import com.ss.android.ugc.aweme.tv.analytics.EnterMethodTracker
+import com.ss.android.ugc.aweme.tv.analytics.NextEvent
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 import com.ss.android.ugc.aweme.tv.event.PlaySessionTracker
-import com.ss.android.ugc.aweme.tv.event.SlideEvent
+import com.ss.android.ugc.aweme.tv.analytics.SlideEvents
 import com.ss.android.ugc.aweme.tv.exp.CommentFragmentReuseExperiment
 import com.ss.android.ugc.aweme.tv.exp.CommentPreRefreshExperiment
 import com.ss.android.ugc.aweme.tv.exp.DetailBackStackExperiment
@@ -103,6 +104,7 @@ import com.ss.android.ugc.aweme.tv.utils.ViewTraceUtils
 import com.ss.android.ugc.aweme.utils.MainThreadUtils
 import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo
 import com.ss.android.ugc.playerkit.videoview.VideoCoverPreloader
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.CommentListFragmentV2
@@ -114,7 +116,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     BaseVideoFragment<VM, FeedItemBindingBase>(), KeyEventHandler,
     PlayerEventListener {
 
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.tv_vertical_video_layout_v2
     }
 
@@ -299,7 +301,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         }
         // This is updated after logging, so each key-press log carries the menu focused before the
         // press.
-        previousFocusedMenu = FeedFragmentLogHelper.getMenuName(sLastFocusedViewId)
+        previousFocusedMenu = FeedEventTracker.getMenuName(sLastFocusedViewId)
     }
 
     private fun changeMenuFocus(keyCode: Int) {
@@ -334,7 +336,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         return object : KeyHandler() {
-            override fun onPreKeyDown(code: Int, keyEvent: KeyEvent?): Int {
+            override fun onUnhandledKey(code: Int, keyEvent: KeyEvent): Int {
                 // The first key that is not up or down, pressed while the overlay is hidden, only
                 // reveals the overlay and is consumed. This is skipped while a double click is
                 // pending, a pane is open, or loading or an error shows.
@@ -356,7 +358,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 return super.onPreKeyDown(code, keyEvent)
             }
 
-            override fun onOtherKeyDown(code: Int, keyEvent: KeyEvent?): Int {
+            override fun onOtherKey(code: Int, keyEvent: KeyEvent): Int {
                 when (code) {
                     KeyEvent.KEYCODE_DPAD_CENTER,
                     KeyEvent.KEYCODE_ENTER,
@@ -390,7 +392,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 return 0
             }
 
-            override fun onUpKeyDown(keyEvent: KeyEvent?): Int {
+            override fun onDpadUp(keyEvent: KeyEvent): Int {
                 if (!isRightPaneShown() && !isErrorOrLoadingShown()) {
                     handleSlideUp()
                     return 0
@@ -401,7 +403,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 }
             }
 
-            override fun onDownKeyDown(keyEvent: KeyEvent?): Int {
+            override fun onDpadDown(keyEvent: KeyEvent): Int {
                 if (!isRightPaneShown() && !isErrorOrLoadingShown()) {
                     handleSlideDown()
                     return 0
@@ -410,7 +412,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 }
             }
 
-            override fun onLeftKeyDown(keyEvent: KeyEvent?): Int {
+            override fun onDpadLeft(keyEvent: KeyEvent): Int {
                 // LEFT on the first menu item is still timed, so a short press can move focus to
                 // the side nav through changeMenuFocus.
                 if (mFirstMenuItem?.isFocused == true) {
@@ -427,7 +429,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 return if (mIsFocusChangeOptEnable) 0 else 1
             }
 
-            override fun onRightKeyDown(keyEvent: KeyEvent?): Int {
+            override fun onDpadRight(keyEvent: KeyEvent): Int {
                 if (isRightPaneShown()) {
                     return getFocusedFragment()?.onKeyDown(keyCode, keyEvent) ?: 2
                 }
@@ -435,7 +437,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 return if (mIsFocusChangeOptEnable) 0 else 1
             }
 
-            override fun onBackKeyDown(keyEvent: KeyEvent?): Int {
+            override fun onBack(keyEvent: KeyEvent): Int {
                 if (isRightPaneShown()) {
                     return handleBack(keyCode, keyEvent)
                 }
@@ -468,12 +470,12 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         when (requestCode) {
             10001 -> {
                 // login request
-                FeedRouter.onLoginSuccess {
+                FeedFragmentNavigator.runAfterLogin {
                     mViewModel.reloadAfterLogin()
                 }
             }
             10003 -> {
-                FeedRouter.handleLoginResult(
+                FeedFragmentNavigator.switchAccount(
                     context,
                     requireFragmentManager(), arguments?.getString("enter_from_category"),
                     arguments?.getString("category_id")
@@ -494,7 +496,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                     })
                 }
                 LoginToastHelper.showAccountToast(
-                    FeedFragmentLogHelper.getCurrentPageName(),
+                    FeedEventTracker.currentPage,
                     arguments?.getString("enter_from_category"),
                     arguments?.getString("category_id"),
                     "switch_to_other_account",
@@ -510,14 +512,14 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         mFirstMenuItem = mBinding.profileMenu
         MenuBadgeExperiment.isEnabled().let { enabled ->
             mBinding.likeMenu.updateStyle(true, !enabled)
-            mBinding.commentMenu.updateStyle(true, !enabled)
+            mBinding.shareMenu.updateStyle(true, !enabled)
             mBinding.likeMenu.setBadgeEnable(enabled)
-            mBinding.commentMenu.setBadgeEnable(enabled)
+            mBinding.shareMenu.setBadgeEnable(enabled)
         }
     }
 
     private fun initMenuIconMapping() {
-        (mBinding.pauseMenu.parent as? ViewGroup)?.let { v ->
+        (mBinding.playMenu.parent as? ViewGroup)?.let { v ->
             menuViewList.clear()
             menuIdList.clear()
             // menuViewList and menuIdList stay parallel and in layout order, and GONE items are
@@ -538,9 +540,9 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         }
         if (StartupLayoutPreloadExp.isEnable()) {
             val background = SplashDrawableCache.getDrawable(R.drawable.bg_video_player_background, context)
-            mBinding.playerBackground.background = background
+            mBinding.root.findViewById<View>(R.id.player_background).background = background
         } else {
-            mBinding.playerBackground.background =
+            mBinding.root.findViewById<View>(R.id.player_background).background =
                 AppCompatResources.getDrawable(context, R.drawable.bg_video_player_background)
         }
     }
@@ -549,9 +551,9 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         mBinding.statusView.setBuilder(DmtStatusView.a.a(context))
 
         if (PlayerCoverExperiment.isEnabled()) {
-            mBinding.videoCover.isVisible = false
+            mBinding.root.findViewById<ImageView>(R.id.video_cover).isVisible = false
         }
-        mBinding.pauseMenu.setOnClickListener {
+        mBinding.playMenu.setOnClickListener {
             // The click does nothing until the controller has a current aweme.
             if (mTvPlayerController?.getCurrentAweme() == null) {
                 return@setOnClickListener
@@ -572,18 +574,18 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             handleLikeStatus(!it.isActivated)
         }
         if (CommentFragmentReuseExperiment.isEnabled()) {
-            mBinding.commentMenu.setOnFocusChangeListener { _, hasFocus ->
+            mBinding.shareMenu.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus && CommentPreRefreshExperiment.isEnabled()) {
                     commentFragment.doPreRefreshCommentList()
                 }
             }
         }
-        mBinding.commentMenu.setOnClickListener {
+        mBinding.shareMenu.setOnClickListener {
             stayLoopState()
             triggerVideoOverlayVisible(false)
             triggerLoginCombineBarVisibility(false)
             if (CommentFragmentReuseExperiment.isEnabled()) {
-                FeedRouter.showFragment(
+                FeedFragmentNavigator.replaceOrAddFragment(
                     childFragmentManager,
                     R.id.right_pane_container,
                     commentFragment,
@@ -592,7 +594,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                     "TAG_COMMENT"
                 )
             } else {
-                FeedRouter.showCommentPanel(
+                FeedFragmentNavigator.showCommentList(
                     childFragmentManager,
                     R.id.right_pane_container,
                     true,
@@ -600,11 +602,11 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 )
             }
             LoginToastHelper.dismiss()
-            FeedFragmentLogHelper.logCommentClick(this, MainTvActivity.feedViewModel?.currentAweme?.value)
+            FeedEventTracker.sendOpenComment(this, MainTvActivity.feedViewModel?.currentAweme?.value)
         }
         handleDislikeFeatures()
         mBinding.dislikeMenu.setOnClickListener {
-            FeedFragmentLogHelper.logDislikeClick(this, MainTvActivity.feedViewModel?.currentAweme?.value)
+            FeedEventTracker.reportDislike(this, MainTvActivity.feedViewModel?.currentAweme?.value)
             mViewModel.dislike(MainTvActivity.feedViewModel?.currentAweme?.value)
             // Moving past a disliked video skips the slide animation.
             mIsVideoScrollWithAnim = false
@@ -612,7 +614,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             LoginToastHelper.showDislikeToast(context)
         }
         mBinding.moreMenu.setOnClickListener {
-            FeedFragmentLogHelper.logMoreClick(this, MainTvActivity.feedViewModel?.currentAweme?.value)
+            FeedEventTracker.reportMusicClick(this, MainTvActivity.feedViewModel?.currentAweme?.value)
             stayLoopState()
             triggerVideoOverlayVisible(false)
             triggerLoginCombineBarVisibility(false)
@@ -621,9 +623,9 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             if (CommentFragmentReuseExperiment.isEnabled() &&
                 childFragmentManager.findFragmentById(R.id.right_pane_container) is CommentListFragmentV2
             ) {
-                FeedRouter.removeFragment(childFragmentManager, commentFragment)
+                FeedFragmentNavigator.popFragment(childFragmentManager, commentFragment)
             }
-            FeedRouter.showMoreMenu(
+            FeedFragmentNavigator.showMoreMenu(
                 childFragmentManager,
                 R.id.right_pane_container,
                 true,
@@ -636,58 +638,58 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     }
 
     private fun initExtraContent() {
-        val layoutParams = mBinding.captionTitle.layoutParams
+        val layoutParams = mBinding.titleText.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
             layoutParams.marginStart = if (needShowNavigation())
                 ResourceUtils.getDimensionPixelSize(context, R.dimen.overlay_margin_start)
             else
                 ResourceUtils.getDimensionPixelSize(context, R.dimen.overlay_margin_start_small)
-            mBinding.captionTitle.layoutParams = layoutParams
+            mBinding.titleText.layoutParams = layoutParams
         }
 
-        getDebugView()?.isVisible = DebugSettings.isDebugEnabled()
+        debugView?.isVisible = DebugSettings.isDebugEnabled()
 
         if (mIsVideoCoverHolderEnabled) {
-            (getVideoCoverView() as? SmartImageView)?.setPlaceholderImage(R.drawable.bg_video_cover_placeholder)
+            (videoCoverView as? SmartImageView)?.setPlaceholderImage(R.drawable.bg_video_cover_placeholder)
         } else {
-            (getVideoCoverView() as? SmartImageView)?.setPlaceholderImage(null)
+            (videoCoverView as? SmartImageView)?.setPlaceholderImage(null)
         }
 
-        val overlayLayoutParams = mBinding.overlayBackground.layoutParams
+        val overlayLayoutParams = mBinding.videoOverlayBackground.layoutParams
         if (mIsOverlayBackgroundEnabled) {
             overlayLayoutParams.width = 0
-            mBinding.overlayBackground.setBackgroundResource(R.drawable.video_overlay_background)
+            mBinding.videoOverlayBackground.setBackgroundResource(R.drawable.video_overlay_background)
         } else {
             overlayLayoutParams.width = ResourceUtils.getDimensionPixelSize(context, R.dimen.overlay_background_width)
-            mBinding.overlayBackground.setBackgroundResource(R.drawable.video_overlay_background_v2)
+            mBinding.videoOverlayBackground.setBackgroundResource(R.drawable.video_overlay_background_v2)
         }
-        mBinding.overlayBackground.layoutParams = overlayLayoutParams
+        mBinding.videoOverlayBackground.layoutParams = overlayLayoutParams
 
         if (mIsContentSmallSizeEnabled) {
-            mBinding.captionTitle.setTextSize(
+            mBinding.titleText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 ResourceUtils.getDimension(context, R.dimen.caption_title_text_size)
             )
-            mBinding.captionContent.setTextSize(
+            mBinding.descriptionText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 ResourceUtils.getDimension(context, R.dimen.caption_content_text_size)
             )
         } else {
-            mBinding.captionTitle.setTextSize(
+            mBinding.titleText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 ResourceUtils.getDimension(context, R.dimen.caption_title_text_size_old)
             )
-            mBinding.captionContent.setTextSize(
+            mBinding.descriptionText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 ResourceUtils.getDimension(context, R.dimen.caption_content_text_size_old)
             )
         }
-        mBinding.captionContent.maxLines = mCaptionContentMaxLine
-        ViewUtils.setupTextScroll(mBinding.captionContent, 500)
+        mBinding.descriptionText.maxLines = mCaptionContentMaxLine
+        ViewUtils.setupTextScroll(mBinding.descriptionText, 500)
     }
 
     protected fun requestFocusedByDefault() {
-        mBinding.pauseMenu.requestFocus()
+        mBinding.playMenu.requestFocus()
         previousFocusedMenu = "pause"
     }
 
@@ -697,22 +699,22 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             mBinding.statusView.c()
             // The overlay group is hidden in a posted task, so it applies after any change made to
             // it during the current message.
-            getVideoGroup()?.isInvisible = true
+            videoGroup?.isInvisible = true
             mHandler.post {
-                mBinding.videoOverlayGroup.isInvisible = true
+                mBinding.videoOverlay.isInvisible = true
             }
         } else {
             mBinding.statusView.a()
-            getVideoGroup()?.isVisible = true
-            mBinding.videoOverlayGroup.isVisible = true
+            videoGroup?.isVisible = true
+            mBinding.videoOverlay.isVisible = true
             restoreFocusView()
         }
     }
 
     protected fun showContent() {
         errorViewHolder?.setVisible(false)
-        getVideoGroup()?.isVisible = true
-        mBinding.videoOverlayGroup.isVisible = true
+        videoGroup?.isVisible = true
+        mBinding.videoOverlay.isVisible = true
         restoreFocusView()
         resumePlay()
     }
@@ -729,11 +731,11 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         // The error stub is inflated on the first error only, and later errors reuse the same
         // holder.
         if (this.errorViewHolder == null) {
-            mBinding.errorLayoutStub.viewStub?.inflate()
-            this.errorViewHolder = ErrorViewHolder(mBinding.errorLayoutStub.binding as TvCommonErrorLayoutBinding)
+            mBinding.errorInfoStub.viewStub?.inflate()
+            this.errorViewHolder = ErrorViewHolder(mBinding.errorInfoStub.binding as TvCommonErrorLayoutBinding)
         }
-        getVideoGroup()?.isInvisible = true
-        mBinding.videoOverlayGroup.isInvisible = true
+        videoGroup?.isInvisible = true
+        mBinding.videoOverlay.isInvisible = true
         errorViewHolder?.bind(iconRes, titleRes, contentRes, listener)
         errorViewHolder?.setVisible(true)
     }
@@ -833,19 +835,19 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 aweme.video.width, aweme.video.height,
                 mTotalSize.width, mTotalSize.height, true
             )
-            val params = getVideoCoverView()?.layoutParams
+            val params = videoCoverView?.layoutParams
             params?.width = result.width
             params?.height = result.height
-            getVideoCoverView()?.layoutParams = params
+            videoCoverView?.layoutParams = params
             return
         }
 
         // same width & height to video size
         if (!mIsVideoAnimEnabled) return
-        getVideoCoverView()?.isVisible = true
-        getVideoContainer().isInvisible = true
-        VideoSizeUtils.resizeCover(mVideoView, getVideoCoverView(), aweme.video, mTotalSize, true)
-        getVideoContainer().isVisible = true
+        videoCoverView?.isVisible = true
+        videoContainer.isInvisible = true
+        VideoSizeUtils.resizeCover(mVideoView, videoCoverView, aweme.video, mTotalSize, true)
+        videoContainer.isVisible = true
     }
 
     private fun adjustDynamicContent(aweme: Aweme?) {
@@ -856,9 +858,9 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         } else {
             ResourceUtils.getDimensionPixelSize(context, R.dimen.caption_content_max_width_for_vertical)
         }
-        mBinding.captionContent.maxWidth = maxWidth
-        mBinding.captionTitle.maxWidth = maxWidth
-        mBinding.warningView.maxWidth = maxWidth
+        mBinding.descriptionText.maxWidth = maxWidth
+        mBinding.titleText.maxWidth = maxWidth
+        mBinding.root.findViewById<TextView>(R.id.warning_view).maxWidth = maxWidth
 
         handleWideVideoBackground(isWideVideo)
 
@@ -899,24 +901,24 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         if (isWideVideo) {
             // The background is shown only if the overlay is visible now. Adding it to the group
             // makes later overlay fades include it.
-            if (mBinding.videoOverlayGroup.isVisible) {
-                mBinding.overlayBackground.isVisible = true
+            if (mBinding.videoOverlay.isVisible) {
+                mBinding.videoOverlayBackground.isVisible = true
             }
-            ViewUtils.addToGroup(mBinding.videoOverlayGroup, mBinding.overlayBackground)
+            ViewUtils.addToGroup(mBinding.videoOverlay, mBinding.videoOverlayBackground)
         } else {
-            mBinding.overlayBackground.isVisible = false
+            mBinding.videoOverlayBackground.isVisible = false
             ViewTraceUtils.trace(this, "handleWideVideoBackground")
             // Removed from the group, so later group visibility changes no longer show it.
-            mBinding.videoOverlayGroup.removeView(mBinding.overlayBackground)
+            mBinding.videoOverlay.removeView(mBinding.videoOverlayBackground)
         }
     }
 
     override fun hideStaticOverlayBackground() {
         if (!StaticOverlayBackgroundExperiment.isEnabled()) return
         if (mIsOverlayBackgroundEnabled) {
-            mBinding.overlayBackground.isVisible = false
+            mBinding.videoOverlayBackground.isVisible = false
             ViewTraceUtils.trace(this, "hideStaticOverlayBackground")
-            mBinding.videoOverlayGroup.removeView(mBinding.overlayBackground)
+            mBinding.videoOverlay.removeView(mBinding.videoOverlayBackground)
         }
     }
 
@@ -945,7 +947,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         }
 
         // Ignore showing or dismissing the same video overlay
-        if ((mBinding.videoOverlayGroup.isVisible) == show) return
+        if ((mBinding.videoOverlay.isVisible) == show) return
 
         // Every referenced view runs its own fade. The flag lets only the first completion update
         // group visibility, clear the tag and restore focus. With N views the block would
@@ -954,17 +956,17 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         // While a fade runs, the tag holds the target state and isVideoOverLayShown reads it. A
         // hide that is still fading in therefore already counts as shown. The tag is cleared to
         // null when the fade ends.
-        mBinding.videoOverlayGroup.setTag(R.id.video_overlay_visible_tag, show)
-        mBinding.videoOverlayGroup.referencedIds.toList().forEach {
-            val v = mBinding.overlayContainer.findViewById<View>(it) ?: return@forEach
+        mBinding.videoOverlay.setTag(R.id.video_overlay_visible_tag, show)
+        mBinding.videoOverlay.referencedIds.toList().forEach {
+            val v = mBinding.rootLayout.findViewById<View>(it) ?: return@forEach
 
             ViewAnimations.fade(v, show, 200L, delay) {
                 if (!overlayAnimEntered.compareAndSet(false, true)) return@fade
 
-                mBinding.videoOverlayGroup.isInvisible = !show
+                mBinding.videoOverlay.isInvisible = !show
 
                 // mark null on end
-                mBinding.videoOverlayGroup.setTag(R.id.video_overlay_visible_tag, null)
+                mBinding.videoOverlay.setTag(R.id.video_overlay_visible_tag, null)
 
                 if (show) {
                     restoreFocusView()
@@ -983,29 +985,29 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         val needDisplay = !(detailType == "type_my_videos" || detailType == "type_my_liked_videos"
                 || detailType == "type_other" || detailType == "type_others_videos")
         if (needDisplay) {
-            mBinding.dislikeSpace.isInvisible = true
+            mBinding.root.findViewById<View>(R.id.dislike_space).isInvisible = true
             // The same pattern applies: dislike is shown now only if the overlay is visible, and
             // group membership makes later fades include it.
-            if (mBinding.videoOverlayGroup.isVisible) {
+            if (mBinding.videoOverlay.isVisible) {
                 mBinding.dislikeMenu.isVisible = true
             }
-            ViewUtils.addToGroup(mBinding.videoOverlayGroup, mBinding.dislikeMenu)
-            ViewUtils.addToGroup(mBinding.menuGroup, mBinding.dislikeMenu)
+            ViewUtils.addToGroup(mBinding.videoOverlay, mBinding.dislikeMenu)
+            ViewUtils.addToGroup(mBinding.playerMenuGroup, mBinding.dislikeMenu)
             mBinding.dislikeMenu.setIcon(R.drawable.ic_menu_heart_broken)
         } else {
             // Both views are hidden and dropped from the groups, so group visibility cannot bring
             // them back.
-            mBinding.dislikeSpace.isVisible = false
+            mBinding.root.findViewById<View>(R.id.dislike_space).isVisible = false
             mBinding.dislikeMenu.isVisible = false
             ViewTraceUtils.trace(this, "handleDislikeFeatures")
-            mBinding.videoOverlayGroup.removeView(mBinding.dislikeMenu)
-            mBinding.menuGroup.removeView(mBinding.dislikeMenu)
+            mBinding.videoOverlay.removeView(mBinding.dislikeMenu)
+            mBinding.playerMenuGroup.removeView(mBinding.dislikeMenu)
         }
     }
 
     private fun handleSlideUp() {
-        FeedFragmentLogHelper.logSlide(
-            SlideEvent.Type.SLIDE_UP, this, mViewModel.currentAweme
+        FeedEventTracker.reportEvent(
+            SlideEvents.SlideDirection.SLIDE_UP, this, mViewModel.currentAweme
                 ?.value
         )
         PlaySessionTracker.recordAction(PlaySessionTracker.Action.SLIDE_UP)
@@ -1014,13 +1016,13 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     }
 
     private fun handleSlideDown() {
-        FeedFragmentLogHelper.logSlide(
-            SlideEvent.Type.SLIDE_DOWN, this, mViewModel.currentAweme
+        FeedEventTracker.reportEvent(
+            SlideEvents.SlideDirection.SLIDE_DOWN, this, mViewModel.currentAweme
                 ?.value
         )
         ScrollPerfMonitor.markSlide(true)
         PlaySessionTracker.recordAction(PlaySessionTracker.Action.SLIDE_DOWN)
-        moveNextSubject.onNext(EnterVideoEvent(DisplayEventInput.SLIDE_FORWARD))
+        moveNextSubject.onNext(NextEvent(EnterVideoMethod.SLIDE_FORWARD))
     }
 
     private fun handleBack(keyCode: Int, event: KeyEvent?): Int {
@@ -1032,14 +1034,14 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             return action ?: 0
         }
         if (action != -1) {
-            FeedRouter.closePane(
+            FeedFragmentNavigator.swapFragment(
                 childFragmentManager,
                 R.anim.tv_pane_slide_right_in,
                 R.anim.tv_pane_slide_right_out,
                 getFocusedFragment() as Fragment
             )
         } else {
-            FeedRouter.removeFragment(childFragmentManager, getFocusedFragment() as Fragment)
+            FeedFragmentNavigator.popFragment(childFragmentManager, getFocusedFragment() as Fragment)
         }
         triggerVideoOverlayVisible(true)
         // ignoreWhenPaneShow is false here because the pane is being closed and must not block the
@@ -1057,8 +1059,8 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     private fun needHandleDoubleClick(keyCode: Int) = mHandler.hasMessages(MESSAGE_WHAT_SWITCH_VIDEO_STATE + keyCode)
 
     private fun isVideoOverLayShown(): Boolean {
-        return mBinding.videoOverlayGroup.isVisible ||
-                mBinding.videoOverlayGroup.getTag(R.id.video_overlay_visible_tag) == true
+        return mBinding.videoOverlay.isVisible ||
+                mBinding.videoOverlay.getTag(R.id.video_overlay_visible_tag) == true
     }
 
     private fun isRightPaneShown(): Boolean {
@@ -1125,7 +1127,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             likeAction()
         } else {
             val aweme = MainTvActivity.currentAwemeData?.value
-            FeedRouter.showLogin(
+            FeedFragmentNavigator.showLoginPrompt(
                 fragmentManager,
                 "login_trigger",
                 "click_like",
@@ -1191,8 +1193,8 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         mHandler.post {
             // Posted so the read happens after focus has moved for the current key event. Only ids
             // in menuGroup are kept; any other focused view leaves the saved id unchanged.
-            val viewId = (focusedView ?: mBinding.overlayContainer.focusedChild)?.id ?: -1
-            if (mBinding.menuGroup.referencedIds.contains(viewId)) {
+            val viewId = (focusedView ?: mBinding.rootLayout.focusedChild)?.id ?: -1
+            if (mBinding.playerMenuGroup.referencedIds.contains(viewId)) {
                 sLastFocusedViewId = viewId
             }
         }
@@ -1203,8 +1205,8 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         // With nothing saved, focus goes to the pause menu.
         if (sLastFocusedViewId != -1) {
             // restore focus view
-            mBinding.overlayContainer.findViewById<View>(sLastFocusedViewId)?.requestFocus()
-            previousFocusedMenu = FeedFragmentLogHelper.getMenuName(sLastFocusedViewId)
+            mBinding.rootLayout.findViewById<View>(sLastFocusedViewId)?.requestFocus()
+            previousFocusedMenu = FeedEventTracker.getMenuName(sLastFocusedViewId)
             return
         }
         requestFocusedByDefault()
@@ -1227,14 +1229,14 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             AccountServiceProxy.getService().userService().hasLoggedInAccounts()
         ) {
             if (!MultiAccountLoginTrigger.getInstance().shouldTrigger(mVideoWatchedInGuestMode)) return
-            FeedRouter.showAccountSwitch()
+            FeedFragmentNavigator.showMultiAccountPanel()
             return
         }
         if (GuestLoginTrigger.shouldTrigger(mVideoWatchedInGuestMode)) {
             // Any trigger count other than 10 is reported as "video_25".
             val type = if (mVideoWatchedInGuestMode == 10) "video_10" else "video_25"
             val fm = fragmentManager ?: return
-            FeedRouter.showLoginGuide(
+            FeedFragmentNavigator.showLoginFragment(
                 fm, "login_trigger", type
             )
         }
@@ -1260,40 +1262,40 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         // suppresses one scroll, because it is set back to true at the end.
         if (mIsVideoAnimEnabled && mIsVideoScrollWithAnim && !PlayerCoverExperiment.isEnabled()) {
             // save current cover and container as bitmap
-            val coverVisibility = getVideoCoverView()?.visibility ?: View.GONE
+            val coverVisibility = videoCoverView?.visibility ?: View.GONE
             // The cover is forced visible so the bitmap captures it, then its previous visibility
             // is restored.
-            getVideoCoverView()?.isVisible = true
-            mBinding.coverSnapshot.setImageBitmap(ResourceUtils.getViewBitmap(getVideoCoverView()))
-            getVideoCoverView()?.visibility = coverVisibility
+            videoCoverView?.isVisible = true
+            mBinding.animationPlaceholderV1.setImageBitmap(ResourceUtils.getViewBitmap(videoCoverView))
+            videoCoverView?.visibility = coverVisibility
             // Menus are hidden during the container capture so they stay out of the snapshot, then
             // shown again at once.
-            mBinding.menuGroup.isInvisible = true
-            mBinding.containerSnapshot.setImageBitmap(ResourceUtils.getViewBitmap(mBinding.overlayContainer))
+            mBinding.playerMenuGroup.isInvisible = true
+            mBinding.animationPlaceholderV2.setImageBitmap(ResourceUtils.getViewBitmap(mBinding.rootLayout))
 
-            mBinding.menuGroup.isVisible = true
-            mBinding.coverSnapshot.isVisible = true
-            mBinding.containerSnapshot.isVisible = true
-            mBinding.contentGroup.isInvisible = true
+            mBinding.playerMenuGroup.isVisible = true
+            mBinding.animationPlaceholderV1.isVisible = true
+            mBinding.animationPlaceholderV2.isVisible = true
+            mBinding.captionGroup.isInvisible = true
 
-            ViewAnimations.slideCover(mBinding.coverSnapshot, mBinding.videoGroup, showNext) {
-                mBinding.coverSnapshot.isVisible = false
-                mBinding.coverSnapshot.setImageDrawable(null)
+            ViewAnimations.slideCover(mBinding.animationPlaceholderV1, mBinding.videoFrameView, showNext) {
+                mBinding.animationPlaceholderV1.isVisible = false
+                mBinding.animationPlaceholderV1.setImageDrawable(null)
             }
-            ViewAnimations.animateSnapshot(mBinding.containerSnapshot, false, {
-                ViewAnimations.fadeGroup(mBinding.contentGroup, mBinding.overlayContainer, true, null) {
-                    mBinding.contentGroup.isVisible = true
+            ViewAnimations.animateSnapshot(mBinding.animationPlaceholderV2, false, {
+                ViewAnimations.fadeGroup(mBinding.captionGroup, mBinding.rootLayout, true, null) {
+                    mBinding.captionGroup.isVisible = true
                 }
             }, {
-                mBinding.containerSnapshot.isVisible = false
-                mBinding.containerSnapshot.setImageDrawable(null)
+                mBinding.animationPlaceholderV2.isVisible = false
+                mBinding.animationPlaceholderV2.setImageDrawable(null)
             })
         }
         // Resets after every call, so setting it to false affects only the next scroll.
         mIsVideoScrollWithAnim = true
     }
 
-    fun moveToNextAwemeVideo(event: EnterVideoEvent) {
+    fun moveToNextAwemeVideo(event: NextEvent) {
         // On the last video, the end of the feed is reported instead of moving.
         if (mViewModel.isLastVideo()) {
             tryReportEndOfFeed()
@@ -1342,7 +1344,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         return if (!mLoop) 1 else 0
     }
 
-    override fun moveToNextVideo(event: EnterVideoEvent?) {
+    override fun moveToNextVideo(event: NextEvent) {
         mViewModel.moveToNext(event)
     }
 
@@ -1350,7 +1352,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         mTvPlayerController?.replay()
     }
 
-    override fun onRenderFirstFrame(info: PlayerFirstFrameInfo?) {
+    override fun onRenderFirstFrame(info: PlayerFirstFrameInfo) {
         PlaySessionTracker.onFirstFrame()
 
         if (DebugSettings.isDebugEnabled()) {
@@ -1382,7 +1384,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         PlaySessionTracker.recordAction(PlaySessionTracker.Action.LIST_AUTO)
         pauseOrCompletePlay()
         if (isAutoCompleted) {
-            EventLogger.logPlayFinish(aweme, mLoop, EnterMethodRecorder.getInstance().getEnterMethod())
+            EventLogger.reportVideoPlayFinish(aweme, mLoop, EnterMethodTracker.instance.getEnterVideoContext())
         }
     }
 
@@ -1407,50 +1409,50 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         VideoCoverPreloader.preload(items)
     }
 
-    override fun getVideoContainer(): FrameLayout {
-        return mBinding.videoContainer
+    override val videoContainer: FrameLayout get() {
+        return mBinding.flVideoContainer
     }
 
-    override fun getVideoCoverView(): View? {
-        return if (PlayerCoverExperiment.isEnabled()) mTvPlayerController?.getCoverView() else mBinding.videoCover
+    override val videoCoverView: View? get() {
+        return if (PlayerCoverExperiment.isEnabled()) mTvPlayerController?.getCoverView() else mBinding.root.findViewById<ImageView>(R.id.video_cover)
     }
 
     override fun onVideoPause() {
-        mBinding.pauseMenu.isActivated = true
+        mBinding.playMenu.isActivated = true
     }
 
     override fun onVideoResume() {
-        mBinding.pauseMenu.isActivated = false
+        mBinding.playMenu.isActivated = false
     }
 
-    override fun getDebugView(): TextView? {
+    override val debugView: TextView? get() {
         if (!DebugSettings.isDebugEnabled()) return null
         // Both debug views share one stub, inflated on first use. Both return null unless debug is
         // enabled.
-        if (!mBinding.debugViewStub.isInflated) {
-            mBinding.debugViewStub.viewStub?.inflate()
+        if (!mBinding.debugBoxStub.isInflated) {
+            mBinding.debugBoxStub.viewStub?.inflate()
         }
-        return mBinding.debugViewStub.root.findViewById(R.id.tv_debug_view)
+        return mBinding.debugBoxStub.root.findViewById(R.id.tv_debug_view)
     }
 
     val feedDebugView: TextView?
         get() {
             if (!DebugSettings.isDebugEnabled()) return null
-            if (!mBinding.debugViewStub.isInflated) {
-                mBinding.debugViewStub.viewStub?.inflate()
+            if (!mBinding.debugBoxStub.isInflated) {
+                mBinding.debugBoxStub.viewStub?.inflate()
             }
-            return mBinding.debugViewStub.root.findViewById(R.id.tv_debug_view_feed)
+            return mBinding.debugBoxStub.root.findViewById(R.id.tv_debug_view_feed)
         }
 
-    override fun getVideoGroup(): View {
-        return mBinding.videoGroup
+    override val videoGroup: View get() {
+        return mBinding.videoFrameView
     }
 
     override fun isCommentIntersectIfExist(aweme: Aweme?): Boolean {
         return false
     }
 
-    override fun getCurrentAweme(): Aweme? {
+    override val currentAweme: Aweme? get() {
         return mViewModel.currentAweme?.value
     }
 
@@ -1473,8 +1475,8 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     }
 
     private fun showCoverPlaceHolder() {
-        if (getVideoCoverView() is SmartImageView) {
-            (getVideoCoverView() as SmartImageView).let {
+        if (videoCoverView is SmartImageView) {
+            (videoCoverView as SmartImageView).let {
                 v.a(R.drawable.bg_video_cover_placeholder)
                     .a("binding_lighten_image_set").a(it as o).b()
             }
@@ -1569,14 +1571,14 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     private inner class ObserversHolder {
         private var retryCount = 0
 
-        val playerCommandObserver = Observer<PlayerCommand> {
+        val playerCommandObserver = Observer<TvVideoEvent> {
             // Commands that arrive while inactive are dropped.
             if (!isActive()) return@Observer
             when (it.action) {
-                PlayerAction.STOP -> mTvPlayerController?.stop()
-                PlayerAction.RESUME -> mTvPlayerController?.resume()
-                PlayerAction.PREVIOUS -> moveToPreviousAwemeVideo()
-                PlayerAction.NEXT -> moveToNextAwemeVideo(EnterVideoEvent(DisplayEventInput.SLIDE_FORWARD))
+                VideoAction.STOP -> mTvPlayerController?.stop()
+                VideoAction.RESUME -> mTvPlayerController?.resume()
+                VideoAction.PREVIOUS -> moveToPreviousAwemeVideo()
+                VideoAction.NEXT -> moveToNextAwemeVideo(NextEvent(EnterVideoMethod.SLIDE_FORWARD))
                 else -> {
                 }
             }
@@ -1598,7 +1600,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 adjustDynamicContent(it)
                 playVideo(it)
                 syncLoopState()
-                FeedFragmentLogHelper.onVideoChanged()
+                FeedEventTracker.reportVideoShown(this@BaseVerticalVideoFragmentV2)
                 checkGuestModeVideoWatched(it)
             }
             mBinding.likeMenu.isActivated = it.isLike
@@ -1623,20 +1625,20 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
 
         val showWarningObserver = Observer<Boolean> {
             val canShow = it && !com.bytedance.j.c.c.a(mViewModel.warningText.get())
-            mBinding.warningView.let { view ->
+            mBinding.root.findViewById<TextView>(R.id.warning_view).let { view ->
                 if (canShow) {
                     // The warning is shown only when the flag is true and the call on the text
                     // returns false. It appears now only if the overlay is visible.
-                    if (mBinding.videoOverlayGroup.isVisible) {
+                    if (mBinding.videoOverlay.isVisible) {
                         view.isVisible = true
                     }
-                    ViewUtils.addToGroup(mBinding.contentGroup, view)
-                    ViewUtils.addToGroup(mBinding.videoOverlayGroup, view)
+                    ViewUtils.addToGroup(mBinding.captionGroup, view)
+                    ViewUtils.addToGroup(mBinding.videoOverlay, view)
                 } else {
                     view.isVisible = false
                     ViewTraceUtils.trace(this@BaseVerticalVideoFragmentV2, "showWarningObserver")
-                    mBinding.contentGroup.removeView(view)
-                    mBinding.videoOverlayGroup.removeView(view)
+                    mBinding.captionGroup.removeView(view)
+                    mBinding.videoOverlay.removeView(view)
                 }
             }
         }
@@ -1690,14 +1692,14 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 }
             }
 
-            FeedFragmentLogHelper.logError(context, it.value, it.name, retryCount)
+            FeedEventTracker.reportErrorPage(context, it.value, it.name, retryCount)
         }
 
         val authorVerifiedObserver = Observer<Boolean> {
             if (it) {
-                mBinding.captionTitle.setCompoundDrawables(null, null, rightDrawable, null)
+                mBinding.titleText.setCompoundDrawables(null, null, rightDrawable, null)
             } else {
-                mBinding.captionTitle.setCompoundDrawables(null, null, null, null)
+                mBinding.titleText.setCompoundDrawables(null, null, null, null)
             }
         }
 
@@ -1727,7 +1729,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         val dislikeCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 mIsVideoScrollWithAnim = false
-                moveNextSubject.onNext(EnterVideoEvent(DisplayEventInput.SLIDE_FORWARD))
+                moveNextSubject.onNext(NextEvent(EnterVideoMethod.SLIDE_FORWARD))
             }
         }
 
@@ -1739,7 +1741,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
 
         val debugCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                getDebugView()?.text = mViewModel.debugInfo.get()
+                debugView?.text = mViewModel.debugInfo.get()
             }
         }
     }
@@ -1767,9 +1769,9 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         private var sLastFocusedViewId: Int = -1
     }
 
-    protected var moveNextSubject: e.a.k.b<EnterVideoEvent> = e.a.k.b.a()
+    protected var moveNextSubject: PublishSubject<NextEvent> = PublishSubject.create()
 
-    protected var movePreviousSubject: e.a.k.b<Int> = e.a.k.b.a()
+    protected var movePreviousSubject: PublishSubject<Int> = PublishSubject.create()
 
     private val mObserversHolder = ObserversHolder()
 
@@ -1827,7 +1829,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         }
     }
 
-    open fun observeCategoryChange(category: Category?) {
+    open fun observeCategoryChange(category: Category) {
     }
 
     private val mHandler = Handler(Looper.getMainLooper()) {
@@ -1885,15 +1887,15 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     private fun stopDragging() {
     }
 
-    override fun getCommentContainerIfExist(): View? {
+    override val commentContainerIfExist: View? get() {
         return null
     }
 
-    override fun getInteractionContainer(): View? {
+    override val interactionContainer: View? get() {
         return null
     }
 
-    override fun getPauseView(): View? {
+    override val pauseView: View? get() {
         return null
     }
 

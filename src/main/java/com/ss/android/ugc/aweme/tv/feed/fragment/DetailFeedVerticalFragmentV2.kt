@@ -48,8 +48,8 @@ class DetailFeedVerticalFragmentV2 : BaseVerticalVideoFragmentV2<FeedViewModel>(
     }
 
     private fun observeNext() {
-        mViewModel.disposables.observe(viewLifecycleOwner) {
-            val currentIndex = mViewModel.currentIndex
+        mViewModel.getRefreshData().observe(viewLifecycleOwner) {
+            val currentIndex = mViewModel.getCurrentIndex()
             mViewModel.loadDetailFeed(currentIndex, tag ?: "unknown")
         }
     }
@@ -70,7 +70,7 @@ class DetailFeedVerticalFragmentV2 : BaseVerticalVideoFragmentV2<FeedViewModel>(
 
     override fun onDestroy() {
         super.onDestroy()
-        mViewModel.liked.dispose()
+        mViewModel.getDisposables().dispose()
     }
 
     override fun needShowNavigation(): Boolean = false

@@ -100,7 +100,7 @@ object FeedFragmentNavigator {
      * Picks one of four login modal variants. The experiment checks run in priority order, and the
      * first one enabled wins.
      */
-    private fun showLoginFragment(
+    fun showLoginFragment(
         fragmentManager: FragmentManager?,
         tag: String,
         enterMethod: String? = null,
@@ -159,7 +159,7 @@ object FeedFragmentNavigator {
         }
     }
 
-    private fun showLoginPrompt(
+    fun showLoginPrompt(
         fragmentManager: FragmentManager?,
         tag: String,
         enterMethod: String?,
@@ -261,7 +261,7 @@ object FeedFragmentNavigator {
      * Shows the account switch dialog with category context resolved from the current page. It
      * returns silently if the activity is no longer referenced.
      */
-    private fun showMultiAccountPanel(
+    fun showMultiAccountPanel(
         videoType: Int? = null,
         authorId: String? = null,
         commentParams: Comment? = null
@@ -354,11 +354,10 @@ object FeedFragmentNavigator {
         fragment: Fragment
     ) {
         fragmentManager ?: return
-        // attach only re-attaches a fragment that was detached. It does not add one that was never
-        // added.
+        // Closes a pane: the fragment is hidden, not removed, so replaceOrAddFragment shows it again.
         fragmentManager.beginTransaction()
             .setCustomAnimations(inAnim, outAnim)
-            .attach(fragment)
+            .hide(fragment)
             .commitAllowingStateLoss()
     }
 

@@ -39,7 +39,7 @@ class SearchFeedVerticalFragmentV2 : BaseVerticalVideoFragmentV2<SearchFeedViewM
         super.onViewCreated(view, savedInstanceState)
 
         // Null emissions are dropped, so only real awemes have their group id tracked.
-        mViewModel.awemeLiveData?.observe(viewLifecycleOwner) {
+        mViewModel.aweme2?.observe(viewLifecycleOwner) {
             if (it == null) {
                 return@observe
             }
@@ -82,22 +82,22 @@ class SearchFeedVerticalFragmentV2 : BaseVerticalVideoFragmentV2<SearchFeedViewM
     }
 
     private fun observeFirstInternalFlowResult() {
-        mViewModel.disposables.observe(viewLifecycleOwner) {
+        mViewModel.firstLoadEvent.observe(viewLifecycleOwner) {
             if (mViewModel.isNearEnd()) {
-                mViewModel.selectCategory(mViewModel.currentIndex)
+                mViewModel.selectCategory(mViewModel.getCurrentIndex())
             }
         }
     }
 
     private fun observeLoadMoreInternalFlowResult() {
         mViewModel.refreshEvent.observe(viewLifecycleOwner) {
-            mViewModel.setCategoryPosition(mViewModel.currentIndex)
+            mViewModel.setCategoryPosition(mViewModel.getCurrentIndex())
         }
     }
 
     private fun observeTopVideoResults() {
-        mViewModel.liked.observe(viewLifecycleOwner) {
-            val currentIndex = mViewModel.currentIndex
+        mViewModel.loadMoreEvent.observe(viewLifecycleOwner) {
+            val currentIndex = mViewModel.getCurrentIndex()
             mViewModel.loadFeedPage(currentIndex, tag ?: "unknown")
         }
     }

@@ -38,8 +38,8 @@ class VerticalVideoFragmentV2 : BaseVerticalVideoFragmentV2<FeedCategoryViewMode
         arguments?.putBoolean("tag_is_force_update_category", false)
         // The category is loaded unless it is "following" and the user is logged out or follows
         // nobody. In that case the app navigates to "discover_creators".
-        if ((AccountService2.instance.isLogin()
-                && AccountService2.instance.curUser.followingCount != 0)
+        if ((AccountService2.isLogin()
+                && AccountService2.userService().curUser.followingCount != 0)
             || !TextUtils.equals(category.key, "following")) {
             resetState()
 
@@ -67,7 +67,7 @@ class VerticalVideoFragmentV2 : BaseVerticalVideoFragmentV2<FeedCategoryViewMode
             MainTvActivity.feedViewModel?.defaultCategoryLiveData?.value?.key
     }
 
-    override fun observeCategoryChange(category: Category?) {
+    override fun observeCategoryChange(category: Category) {
         // This is true only for the first observation after creation, or after onDestroy resets
         // mObserverFirst.
         val isForceUpdate = mObserverFirst
@@ -150,7 +150,7 @@ class VerticalVideoFragmentV2 : BaseVerticalVideoFragmentV2<FeedCategoryViewMode
     //region lifecycle
     override fun rePlayOnResume() {
         // While a fetch is running, replay is held back and only the player view check is done.
-        if (!mViewModel.isFetching)
+        if (!mViewModel.isFetching())
             super.rePlayOnResume()
         else checkPlayViewInited()
     }
@@ -170,9 +170,9 @@ class VerticalVideoFragmentV2 : BaseVerticalVideoFragmentV2<FeedCategoryViewMode
         view.viewTreeObserver.addOnDrawListener {
             // -1 means the time is not yet recorded. The listener stays attached, so this check
             // keeps the report to the first draw.
-            if (StartupTimingState.startTime == -1L) {
+            if (StartupTimingState.getStartTime() == -1L) {
                 val time = ElapsedTimeTracker.elapsedSince("RECORD_KEY_FYF_LOAD_TIME")
-                StartupTimingState.startTime = time
+                StartupTimingState.setStartTime(time)
                 EventLogger.reportFirstPageReady(time)
             }
         }

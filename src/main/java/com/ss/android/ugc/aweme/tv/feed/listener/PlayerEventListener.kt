@@ -16,7 +16,7 @@ interface PlayerEventListener {
 
     fun onHardwarePlayFailed(aweme: Aweme, playbackStats: PlaybackStats)
 
-    fun onPlayCompleted(aweme: Aweme, toNext: Boolean)
+    fun onPlayCompleted(aweme: Aweme?, toNext: Boolean)
 
     fun pauseOrCompletePlay()
 

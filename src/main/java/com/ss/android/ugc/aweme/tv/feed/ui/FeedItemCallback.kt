@@ -18,7 +18,7 @@ interface FeedItemCallback {
 
     fun refresh()
 
-    fun bindAweme(aweme: Aweme)
+    fun bindAweme(aweme: Aweme?)
 
     fun bindData(data: Any)
 

@@ -125,7 +125,7 @@ class MoreMenuFragmentV2 : BasePaneFragment<MoreMenuViewModel, VerticalGridBindi
      * Up and down refocus the grid and return 1. Right clicks the focused row and returns 0. Back
      * and left return 0 when another menu page remains, otherwise -1.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Int {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         return object : KeyHandler() {
 
             override fun onDpadUp(event: KeyEvent): Int {
