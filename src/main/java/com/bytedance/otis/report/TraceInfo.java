@@ -82,6 +82,11 @@ public final class TraceInfo {
         getEntry(name).trigger();
     }
 
+    /** Closes the timer called name (as end). */
+    public void finish(String name) {
+        end(name);
+    }
+
     /** Opens a span whose marks are items measured from the span's start. */
     public synchronized PerfSpan startSpan(String name) {
         return new PerfSpan(name, ReportUtils.getUptimeMillis());

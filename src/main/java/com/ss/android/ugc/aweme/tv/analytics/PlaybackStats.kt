@@ -88,6 +88,14 @@ class PlaybackStats private constructor(builder: PlaybackStatsBuilder) {
         private const val DOWNGRADE_COUNT_KEY = "downgrade_count"
         private const val VIDEO_LENGTH_KEY = "video_length"
 
+        // Kotlin callers read the keys as properties (PlaybackKeys.resolutionWidthKey), Java ones
+        // through the getters below.
+        const val resolutionWidthKey = RESOLUTION_WIDTH_KEY
+        const val resolutionHeightKey = RESOLUTION_HEIGHT_KEY
+        const val playBitrateKey = PLAY_BITRATE_KEY
+        const val downgradeCountKey = DOWNGRADE_COUNT_KEY
+        const val videoLengthKey = VIDEO_LENGTH_KEY
+
         @JvmStatic
         fun getResolutionWidthKey() = RESOLUTION_WIDTH_KEY
 
