@@ -12,10 +12,17 @@ class EnterMethodTracker {
         private val instanceHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             EnterMethodTracker()
         }
+        // getInstance() for the callers that ask for it; the property's own getter is renamed so the
+        // two don't clash.
+        @get:JvmName("tracker")
         val instance by instanceHolder
+
+        @JvmStatic
+        fun getInstance(): EnterMethodTracker = instance
     }
 
-    private var enterVideoContext: EnterVideoContext? = null
+    var enterVideoContext: EnterVideoContext? = null
+        private set
 
     /**
      * Keyed by aweme id. ConcurrentHashMap rejects null values, so despite the nullable type a
@@ -61,10 +68,6 @@ class EnterMethodTracker {
 
     fun setEnterVideoContext(context: EnterVideoContext?) {
         enterVideoContext = context
-    }
-
-    fun getEnterVideoContext(): EnterVideoContext? {
-        return enterVideoContext
     }
 
     fun clearEnterVideoContext() {

@@ -1384,7 +1384,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         PlaySessionTracker.recordAction(PlaySessionTracker.Action.LIST_AUTO)
         pauseOrCompletePlay()
         if (isAutoCompleted) {
-            EventLogger.reportVideoPlayFinish(aweme, mLoop, EnterMethodTracker.instance.getEnterVideoContext())
+            EventLogger.reportVideoPlayFinish(aweme, mLoop, EnterMethodTracker.instance.enterVideoContext)
         }
     }
 
