@@ -25,11 +25,6 @@ public final class AppLogUtils {
         Log.i("AppLogUtils", "ab data: " + data);
     }
 
-    /** The install id device registration gave (AppLog keeps it). */
-    public static String getInstallId() {
-        return AppLog.getInstallId();
-    }
-
     /** The common params analytics adds to each request, as a query string ("ab_version=…"). */
     public static String getAppLogParams() {
         return "ab_version=" + android.net.Uri.encode(abVersion);
