@@ -299,13 +299,13 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
         override fun onError(e: Throwable) {
             StringBuilder("onError: ").append(e.message).append(' ').append(e.stackTrace.contentToString())
             PerfEventReporter.recordErrorMessage(e.stackTraceToString())
-            PerfEventReporter.reportPrefetchFailure("app_start_fetch_failure", StartupTracker.getCurrentBootType())
+            PerfEventReporter.reportPrefetchFailure("app_start_fetch_failure", StartupTracker.currentBootType)
             CrashReporter.reportException(e, "app_start_fetch_failure")
             TvLogger.logWarn("FeedModel", "fetch feedList error: $e")
             onFeedError(e)
         }
 
-        override fun onNext(t: Aweme?) {
+        override fun onNext(t: Aweme) {
             handleFetched(t)
         }
 
@@ -323,7 +323,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
             warmDuration?.markStage("feed_video_start_play")
 
             onAwemeChanged(t)
-            PerfEventReporter.reportPrefetchFailure("app_start_fetch_success", StartupTracker.getCurrentBootType())
+            PerfEventReporter.reportPrefetchFailure("app_start_fetch_success", StartupTracker.currentBootType)
         }
     }
 

@@ -54,7 +54,7 @@ class DetailFeedModel : BaseFeedModel() {
   fun appendInternalFlowAwemes(index: Int) {
     currentIndex = index
     // This local index comes from CurrentAwemeState and shadows the property just set from index.
-    val currentIndex = CurrentAwemeState.getInstance().index
+    val currentIndex = CurrentAwemeState.instance.index
     val detailAwemeList = MainTvActivity.mainViewModel?.awemeListLiveData?.value
     if (detailAwemeList == null) {
       f_2.a("appendInitialInternalFlowDetailData getGlobalMainViewModel null")
@@ -132,8 +132,8 @@ class DetailFeedModel : BaseFeedModel() {
   fun searchAwemesByPage(keyword: String, page: Int): Observable<SearchResult<SearchUiState.HistoryState>> {
     // Pages hold 10 results. mapSearchError turns any failure into an empty result.
     return SearchApi2.ApiProvider
-        .api
-        .searchGeneral(keyword, page = page, count = 10)
+        .personalization
+        .searchGeneral(keyword, cursor = page, count = 10)
         .map { mapSearchResult(this, it) }
         .onErrorReturn { mapSearchError(it) }
         .compose(RetrofitServiceFactory.schedulers())
@@ -177,8 +177,8 @@ class DetailFeedModel : BaseFeedModel() {
         sugId: String
     ): Observable<FeedItemList> {
       return SearchApi2.ApiProvider
-          .api
-          .searchInternalFlow(keyword, enterFrom, searchId, itemIds, matchIds, sugId = sugId)
+          .personalization
+          .searchInternalFlow(keyword, enterFrom, searchId, itemIds, matchIds, currentVideoId = sugId)
           .compose(RetrofitServiceFactory.schedulers())
     }
   }

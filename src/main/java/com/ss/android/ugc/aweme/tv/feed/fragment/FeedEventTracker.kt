@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.feed.fragment
 
-import a.h_2
+import bolts.Task
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.ss.android.ugc.aweme.app.event.EventParams
@@ -109,7 +109,7 @@ object FeedEventTracker {
             MainTvActivity.activityReference.get()?.currentOrHomeFragment
         )
         // A null aweme or comment author is sent as an empty string.
-        EventLogger.reportLikeCommentCancel(page, aweme?.groupId ?: "", Comment.getAuthorUid(comment) ?: "")
+        EventLogger.reportLikeCommentCancel(page, aweme?.groupId ?: "", comment?.user?.uid ?: "")
     }
 
     fun reportClickEvent(aid: String?, tab: String?) {
@@ -137,11 +137,11 @@ object FeedEventTracker {
     fun reportErrorPage(ctx: Context?, errorCode: Int, errorMessage: String?, retryCount: Int) {
         // A null context means nothing is scheduled or logged.
         ctx ?: return
-        h_2.a(
+        Task.call(
             {
                 logErrorPageEvent(errorCode, errorMessage, retryCount, ctx)
             },
-            h_2.a_5
+            Task.BACKGROUND_EXECUTOR
         )
     }
 

@@ -126,15 +126,15 @@ class SearchFeedViewModel(application: Application) :
         // Keywords are read before the request because a refresh in applyFeedItems overwrites
         // searchText. The logs keep the values the request used.
         val originKeyword = SearchSuggestionStore.getInstance().source.orEmpty()
-        val keyword = CurrentAwemeState.getInstance().searchText
+        val keyword = CurrentAwemeState.instance.searchText
         DetailFeedModel
             .searchAwemes(
                 SearchSuggestionStore.getInstance().source.orEmpty(),
-                CurrentAwemeState.getInstance().awemeId,
-                CurrentAwemeState.getInstance().searchText,
-                CurrentAwemeState.getInstance().authorId,
-                CurrentAwemeState.getInstance().enterFrom,
-                CurrentAwemeState.getInstance().requestId
+                CurrentAwemeState.instance.awemeId,
+                CurrentAwemeState.instance.searchText,
+                CurrentAwemeState.instance.authorId,
+                CurrentAwemeState.instance.enterFrom,
+                CurrentAwemeState.instance.requestId
             )
             .doOnSubscribe {
                 loadingMore = true
@@ -163,7 +163,7 @@ class SearchFeedViewModel(application: Application) :
 
 
     private fun shouldPrefetch(): Boolean {
-        return CurrentAwemeState.getInstance().isSearchTextEmpty
+        return CurrentAwemeState.instance.isSearchTextEmpty
                 && !loadingMore
                 && hasMoreItems
                 && (getLoadedCount() - getCurrentIndex() < MAX_REMAINING_ITEMS)
@@ -195,7 +195,7 @@ class SearchFeedViewModel(application: Application) :
         MainTvActivity.feedViewModel?.awemeListLiveData?.value = feedResponse.items.toMutableList()
         if (isRefresh) {
             // Becomes empty when the response has no logPb.
-            CurrentAwemeState.getInstance().searchText = feedResponse.logPb?.imprId ?: ""
+            CurrentAwemeState.instance.searchText = feedResponse.logPb?.imprId ?: ""
         }
         hasMoreItems = feedResponse.isHasMore
     }
@@ -229,7 +229,7 @@ class SearchFeedViewModel(application: Application) :
             keyword = keyword,
             originKeyword = originKeyword,
             isNearEnd = isNearEnd(),
-            index = (getCurrentIndex() - CurrentAwemeState.getInstance().index).toString(),
+            index = (getCurrentIndex() - CurrentAwemeState.instance.index).toString(),
             count = feedResponse.items.size,
         )
     }
@@ -238,7 +238,7 @@ class SearchFeedViewModel(application: Application) :
      * Example: current index 12 and stored index 10 gives 2 < 3, so near end.
      */
     fun isNearEnd(): Boolean =
-        getCurrentIndex() - CurrentAwemeState.getInstance().index < 3
+        getCurrentIndex() - CurrentAwemeState.instance.index < 3
 
     private fun onFeedError(
         startTime: Long,
@@ -257,7 +257,7 @@ class SearchFeedViewModel(application: Application) :
             keyword = keyword,
             originKeyword = originKeyword,
             isNearEnd = isNearEnd(),
-            index = (getCurrentIndex() - CurrentAwemeState.getInstance().index).toString(),
+            index = (getCurrentIndex() - CurrentAwemeState.instance.index).toString(),
             errorMsg = error.message
         )
         // Reported on top of the analytics event, so failures show in crash reporting too.
@@ -270,6 +270,6 @@ class SearchFeedViewModel(application: Application) :
         super.onCleared()
         // CurrentAwemeState is a shared instance, so its search state is reset when this model
         // goes away.
-        CurrentAwemeState.getInstance().clear()
+        CurrentAwemeState.instance.clear()
     }
 }
