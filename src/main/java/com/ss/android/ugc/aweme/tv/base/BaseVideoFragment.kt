@@ -51,7 +51,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
             hideStaticOverlayBackground()
             // compareAndSet lets only the first first-frame callback report, even if several
             // arrive while the flag is still true.
-            if (AppRuntimeState.launchFlag.compareAndSet(true, false)) {
+            if (AppRuntimeState.getLaunchFlag().compareAndSet(true, false)) {
                 monitorFirstFrame()
             }
             if (DebugSettings.isSwitchEnabled("video_information")) {
@@ -444,7 +444,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
             mTvPlayerController?.pause()
         } else if ((mTvPlayerController?.player?.state == 4) || (mTvPlayerController?.player?.state == 2)) {
             // Reporting is re-enabled before play resumes from states 4 or 2.
-            PlaybackTracker.setReportingEnabled(true)
+            PlaybackTracker.reportingEnabled = true
             mTvPlayerController?.attach() ?: return
         }
     }

@@ -405,7 +405,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
      * Returns "" when aweme is null. Otherwise the aid is marked seen before the request is built.
      * Ad fields are added only when non-empty, and channel_id is always sent.
      */
-    private fun dislikeAweme(aweme: Aweme?, channelId: Int = 0): String? {
+    fun dislikeAweme(aweme: Aweme?, channelId: Int = 0): String? {
         var aid: String? = ""
         aweme?.let {
             setCurrentAid(it.aid)

@@ -61,14 +61,14 @@ import com.ss.android.ugc.aweme.tv.analytics.NextEvent
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 import com.ss.android.ugc.aweme.tv.event.PlaySessionTracker
 import com.ss.android.ugc.aweme.tv.analytics.SlideEvents
-import com.ss.android.ugc.aweme.tv.exp.CommentFragmentReuseExperiment
-import com.ss.android.ugc.aweme.tv.exp.CommentPreRefreshExperiment
+import com.ss.android.ugc.aweme.tv.exp.CommentFragmentOptExp
+import com.ss.android.ugc.aweme.tv.exp.RefreshCommentListOptExp
 import com.ss.android.ugc.aweme.tv.exp.DetailBackStackExperiment
 import com.ss.android.ugc.aweme.tv.exp.LoginTitleExperiment
 import com.ss.android.ugc.aweme.tv.exp.MenuBadgeExperiment
 import com.ss.android.ugc.aweme.tv.exp.PlayerCoverExperiment
-import com.ss.android.ugc.aweme.tv.exp.PreloadCoverCountExperiment
-import com.ss.android.ugc.aweme.tv.exp.PreloadCoverExperiment
+import com.ss.android.ugc.aweme.tv.exp.PreloadVideoCoverCountExp
+import com.ss.android.ugc.aweme.tv.exp.PreloadVideoCoverOptExp
 import com.ss.android.ugc.aweme.tv.exp.StaticOverlayBackgroundExperiment
 import com.ss.android.ugc.aweme.tv.exp.perf.SkipPlayerBackgroundExperiment
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupLayoutPreloadExp
@@ -84,7 +84,8 @@ import com.ss.android.ugc.aweme.tv.feed.player.quality.OverlayQualityConfig
 import com.ss.android.ugc.aweme.tv.feed.preload.cache.FeedCacheReporter
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.PreloadLog
 import com.ss.android.ugc.aweme.tv.feed.utils.FeedStartupMonitor
-import com.ss.android.ugc.aweme.tv.feed.utils.PlayTimeRecorder
+import com.ss.android.ugc.aweme.tv.feed.utils.ElapsedTimeTracker
+import com.ss.android.ugc.aweme.tv.analytics.PlaybackTracker
 import com.ss.android.ugc.aweme.tv.feed.utils.VideoSizeUtils
 import com.ss.android.ugc.aweme.tv.feed.utils.login.LoginBarConfig
 import com.ss.android.ugc.aweme.tv.feed.utils.popup.LoginPopupController
@@ -137,12 +138,12 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     override fun initData() {
         super.initData()
         initGlobalData()
-        mViewModel.initFeed()
-        mViewModel.currentAweme?.observe(this, mObserversHolder.awemeObserver)
-        mViewModel.showWarning.observe(this, mObserversHolder.showWarningObserver)
+        mViewModel.refresh()
+        mViewModel.aweme2?.observe(this, mObserversHolder.awemeObserver)
+        mViewModel.riskVisible.observe(this, mObserversHolder.showWarningObserver)
         mViewModel.loading.observe(this, mObserversHolder.loadingObserver)
-        mViewModel.errorType.observe(this, mObserversHolder.errorObserver)
-        mViewModel.authorVerified.observe(this, mObserversHolder.authorVerifiedObserver)
+        mViewModel.error.observe(this, mObserversHolder.errorObserver)
+        mViewModel.verified.observe(this, mObserversHolder.authorVerifiedObserver)
         mViewModel.dislikeEvent.addOnPropertyChangedCallback(mObserversHolder.dislikeCallback)
         mViewModel.feedDebugInfo.addOnPropertyChangedCallback(mObserversHolder.feedDebugCallback)
         mViewModel.debugInfo.addOnPropertyChangedCallback(mObserversHolder.debugCallback)
@@ -489,7 +490,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                     // "multi_account_comment", or this cast throws.
                     val comment =
                         data.getSerializableExtra("multi_account_comment") as Comment
-                    mViewModel.updateComment(comment, 1, {
+                    mViewModel.postComment(comment, 1, {
                         requireFragmentManager().d()
                     }, {
                         requireFragmentManager().d()
@@ -555,7 +556,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         }
         mBinding.playMenu.setOnClickListener {
             // The click does nothing until the controller has a current aweme.
-            if (mTvPlayerController?.getCurrentAweme() == null) {
+            if (mTvPlayerController?.currentAweme == null) {
                 return@setOnClickListener
             }
             // An activated pause menu means paused, as set by onVideoPause. Clicking it resumes,
@@ -566,16 +567,16 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 resumePlay()
             } else {
                 pausePlay()
-                PlaySessionTracker.setManualPaused(true)
+                PlaybackTracker.switchReason = PlaybackTracker.SwitchReason.PAUSE
             }
         }
         mBinding.profileMenu.setOnClickListener { showProfilePage() }
         mBinding.likeMenu.setOnClickListener {
             handleLikeStatus(!it.isActivated)
         }
-        if (CommentFragmentReuseExperiment.isEnabled()) {
+        if (CommentFragmentOptExp.isCommentFragmentOptEnabled()) {
             mBinding.shareMenu.setOnFocusChangeListener { _, hasFocus ->
-                if (hasFocus && CommentPreRefreshExperiment.isEnabled()) {
+                if (hasFocus && RefreshCommentListOptExp.isRefreshCommentListOptEnabled()) {
                     commentFragment.doPreRefreshCommentList()
                 }
             }
@@ -584,7 +585,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             stayLoopState()
             triggerVideoOverlayVisible(false)
             triggerLoginCombineBarVisibility(false)
-            if (CommentFragmentReuseExperiment.isEnabled()) {
+            if (CommentFragmentOptExp.isCommentFragmentOptEnabled()) {
                 FeedFragmentNavigator.replaceOrAddFragment(
                     childFragmentManager,
                     R.id.right_pane_container,
@@ -607,7 +608,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         handleDislikeFeatures()
         mBinding.dislikeMenu.setOnClickListener {
             FeedEventTracker.reportDislike(this, MainTvActivity.feedViewModel?.currentAweme?.value)
-            mViewModel.dislike(MainTvActivity.feedViewModel?.currentAweme?.value)
+            mViewModel.dislikeAweme(MainTvActivity.feedViewModel?.currentAweme?.value)
             // Moving past a disliked video skips the slide animation.
             mIsVideoScrollWithAnim = false
             MainTvActivity.feedViewModel?.feedAction?.value = "move_to_next"
@@ -620,7 +621,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             triggerLoginCombineBarVisibility(false)
             // The reused comment fragment is removed first when it occupies the pane, so the more
             // menu takes its place.
-            if (CommentFragmentReuseExperiment.isEnabled() &&
+            if (CommentFragmentOptExp.isCommentFragmentOptEnabled() &&
                 childFragmentManager.findFragmentById(R.id.right_pane_container) is CommentListFragmentV2
             ) {
                 FeedFragmentNavigator.popFragment(childFragmentManager, commentFragment)
@@ -742,7 +743,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
 
     protected fun showProfilePage() {
         val vm = MainTvActivity.feedViewModel ?: return
-        PlaySessionTracker.recordAction(PlaySessionTracker.Action.LEAVE_FEED)
+        PlaybackTracker.switchReason = PlaybackTracker.SwitchReason.LEAVE_FEED
 
         // entry aweme
         val aweme = vm.currentAweme.value ?: mViewModel.getFallbackAweme()
@@ -931,7 +932,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     }
 
     private fun checkAwemeEntity(aweme: Aweme?): Aweme? {
-        return aweme ?: mViewModel.currentAweme?.value ?: mViewModel.getFallbackAweme()
+        return aweme ?: mViewModel.aweme2?.value ?: mViewModel.getFallbackAweme()
     }
 
     private fun handleVideoOverlayVisible(show: Boolean, delay: Long = 0L) {
@@ -1007,21 +1008,21 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
 
     private fun handleSlideUp() {
         FeedEventTracker.reportEvent(
-            SlideEvents.SlideDirection.SLIDE_UP, this, mViewModel.currentAweme
+            SlideEvents.SlideDirection.SLIDE_UP, this, mViewModel.aweme2
                 ?.value
         )
-        PlaySessionTracker.recordAction(PlaySessionTracker.Action.SLIDE_UP)
+        PlaybackTracker.switchReason = PlaybackTracker.SwitchReason.SLIDE_UP
         // The subscriber in initData ignores this value.
         movePreviousSubject.onNext(1)
     }
 
     private fun handleSlideDown() {
         FeedEventTracker.reportEvent(
-            SlideEvents.SlideDirection.SLIDE_DOWN, this, mViewModel.currentAweme
+            SlideEvents.SlideDirection.SLIDE_DOWN, this, mViewModel.aweme2
                 ?.value
         )
         ScrollPerfMonitor.markSlide(true)
-        PlaySessionTracker.recordAction(PlaySessionTracker.Action.SLIDE_DOWN)
+        PlaybackTracker.switchReason = PlaybackTracker.SwitchReason.SLIDE_DOWN
         moveNextSubject.onNext(NextEvent(EnterVideoMethod.SLIDE_FORWARD))
     }
 
@@ -1069,10 +1070,10 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         // fragment added, the result follows the fragment's own visibility.
         return mBinding.rightPaneContainer.run {
             isVisible && childCount > 0
-        } && CommentFragmentReuseExperiment.isEnabled() && commentFragment.isAdded && commentFragment.isVisible
+        } && CommentFragmentOptExp.isCommentFragmentOptEnabled() && commentFragment.isAdded && commentFragment.isVisible
                 || mBinding.rightPaneContainer.run {
             isVisible && childCount > 0
-        } && !(CommentFragmentReuseExperiment.isEnabled() && commentFragment.isAdded)
+        } && !(CommentFragmentOptExp.isCommentFragmentOptEnabled() && commentFragment.isAdded)
     }
 
     private fun isErrorOrLoadingShown(): Boolean {
@@ -1297,19 +1298,19 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
 
     fun moveToNextAwemeVideo(event: NextEvent) {
         // On the last video, the end of the feed is reported instead of moving.
-        if (mViewModel.isLastVideo()) {
+        if (mViewModel.hasMore()) {
             tryReportEndOfFeed()
             return
         }
         LoginToastHelper.dismiss()
         animateVideoScrolling(true)
 
-        mViewModel.moveToNext(event)
+        mViewModel.subscribeSlideRight(event)
     }
 
     private fun tryReportEndOfFeed() {
         val vm: ViewModel = mViewModel
-        val previousRequestId = (vm as? FeedCategoryViewModel)?.getLastRequestId().orEmpty()
+        val previousRequestId = (vm as? FeedCategoryViewModel)?.getLiked().orEmpty()
         // The report is skipped when the last request id is already in mHasReportedRequestIds. A
         // view model that is not a FeedCategoryViewModel gives an empty id.
         if (previousRequestId !in mHasReportedRequestIds) {
@@ -1320,7 +1321,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 "end_of_feed_error", mapOf("previous_request_id" to previousRequestId)
             )
         }
-        if ((mViewModel as? FeedCategoryViewModel)?.isAllFromCache() == true) {
+        if ((mViewModel as? FeedCategoryViewModel)?.disposables == true) {
             PreloadLog.log("all video is feed cache. no more next")
             FeedCacheReporter.reportAllCached()
         }
@@ -1332,7 +1333,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         LoginToastHelper.dismiss()
 
         animateVideoScrolling(false)
-        mViewModel.moveToPrevious()
+        mViewModel.subscribeSlideLeft()
     }
 
     override fun useUltimateInflater(): Boolean {
@@ -1345,7 +1346,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     }
 
     override fun moveToNextVideo(event: NextEvent) {
-        mViewModel.moveToNext(event)
+        mViewModel.subscribeSlideRight(event)
     }
 
     open fun loopCurVideo() {
@@ -1363,7 +1364,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
 
         FeedStartupMonitor.onFirstFrame()
 
-        if (PreloadCoverExperiment.isEnabled()) {
+        if (PreloadVideoCoverOptExp.isPreloadVideoCoverOptEnabled()) {
             preloadNextVideoCover()
         }
     }
@@ -1371,17 +1372,17 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     override fun pauseOrCompletePlay() {
         // Nothing is logged without a record, for a zero duration, or when the controller has
         // neither an aweme nor a player.
-        val record = PlayTimeRecorder.getRecord() ?: return
+        val record = ElapsedTimeTracker.stopTracking() ?: return
         if (record.duration == 0L) return
-        if (mTvPlayerController?.getCurrentAweme() == null && mTvPlayerController?.getVideoPlayer() == null) return
+        if (mTvPlayerController?.currentAweme == null && mTvPlayerController?.player == null) return
 
         val aweme = record.aweme
-        val statistics = mTvPlayerController?.getPlayStatisticsMap()?.get(aweme.aid)
-        EventLogger.logPlayTime(aweme, mLoop, EventLogger.getPageName(this), record.duration, statistics)
+        val statistics = mTvPlayerController?.awemeUsers?.get(aweme.aid)
+        EventLogger.reportPlayTime(aweme, mLoop, EventLogger.resolvePageName(this), record.duration, statistics)
     }
 
     override fun onPlayCompleted(aweme: Aweme?, isAutoCompleted: Boolean) {
-        PlaySessionTracker.recordAction(PlaySessionTracker.Action.LIST_AUTO)
+        PlaybackTracker.switchReason = PlaybackTracker.SwitchReason.LIST_AUTO
         pauseOrCompletePlay()
         if (isAutoCompleted) {
             EventLogger.reportVideoPlayFinish(aweme, mLoop, EnterMethodTracker.instance.enterVideoContext)
@@ -1390,9 +1391,9 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
 
     private fun preloadNextVideoCover() {
         val cur = mViewModel.getCurrentIndex()
-        val awemeList = mViewModel.getAwemeList()
+        val awemeList = mViewModel.getFeedList()
 
-        val totalPreloadCount = PreloadCoverCountExperiment.getCount()
+        val totalPreloadCount = PreloadVideoCoverCountExp.getPreloadVideoCoverCount()
         // Indices must stay inside the list. Example: with 10 items, cur 6 and a count of 3, 6 + 3
         // = 9 < 10, so items 7, 8 and 9 are preloaded. With cur 7 the sum is 10 and nothing is
         // preloaded. A count of 0 or less passes an empty list.
@@ -1453,7 +1454,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     }
 
     override val currentAweme: Aweme? get() {
-        return mViewModel.currentAweme?.value
+        return mViewModel.aweme2?.value
     }
 
     override fun monitorFirstFrame() {
@@ -1467,7 +1468,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     }
 
     override fun startRecordPlayTime() {
-        PlayTimeRecorder.start(mTvPlayerController?.getCurrentAweme())
+        ElapsedTimeTracker.startTracking(mTvPlayerController?.currentAweme)
     }
 
     override fun updateGlobalAweme(aweme: Aweme?) {
@@ -1513,13 +1514,13 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             loginQrCodeIv,
             otpCodeView,
             {
-                mViewModel.currentAweme?.value?.video?.let {
+                mViewModel.aweme2?.value?.video?.let {
                     TvMediaUtils.isLoginBarBlocked(it)
                 } == true
             }) {
                 isRightPaneShown()
             }.apply { initialize() }
-        mViewModel.currentAweme?.observe(viewLifecycleOwner, Observer<Aweme> { aweme ->
+        mViewModel.aweme2?.observe(viewLifecycleOwner, Observer<Aweme> { aweme ->
             if (aweme == null) {
                 mVideoPlayerLoginHelper?.dismiss()
                 return@Observer
@@ -1540,7 +1541,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     }
 
     private fun triggerLoginCombineBarVisibility(visible: Boolean, ignoreWhenPaneShow: Boolean = false) {
-        val aweme = mTvPlayerController?.getCurrentAweme()
+        val aweme = mTvPlayerController?.currentAweme
         val dismissTooltip = MainTvActivity.feedViewModel?.loginTooltipDismissed?.value ?: false
         // The bar shows only for a current, unblocked video whose tooltip has not been dismissed.
         // A right pane blocks it only when ignoreWhenPaneShow is set.
@@ -1615,7 +1616,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 )
             } else {
                 // Outside "for_you", nothing is logged until a current aweme exists.
-                val value = mViewModel.currentAweme?.value ?: return@Observer
+                val value = mViewModel.aweme2?.value ?: return@Observer
                 EventLogger.logCategoryVideoEnter(
                     EventLogger.getPageName(this@BaseVerticalVideoFragmentV2),
                     value.aid, value.authorUid, it.categoryName
@@ -1624,7 +1625,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         }
 
         val showWarningObserver = Observer<Boolean> {
-            val canShow = it && !com.bytedance.j.c.c.a(mViewModel.warningText.get())
+            val canShow = it && !com.bytedance.j.c.c.a(mViewModel.riskText.get())
             mBinding.root.findViewById<TextView>(R.id.warning_view).let { view ->
                 if (canShow) {
                     // The warning is shown only when the flag is true and the call on the text

@@ -32,11 +32,11 @@ interface FeedItemCallback {
 
     fun getView(): View
 
-    fun getPlayer(): PlayerState
+    val player: PlayerState
 
-    fun getPlayerController(): VideoPlayer
+    val playerController: VideoPlayer
 
-    fun getCurrentAweme(): Aweme?
+    val currentAweme: Aweme?
 
     fun getNextAweme(): Aweme?
 
@@ -50,12 +50,12 @@ interface FeedItemCallback {
     fun setUserVisible(visible: Boolean) {
     }
 
-    fun getAwemeUsers(): Map<String, VideoResolution>
+    val awemeUsers: Map<String, VideoResolution>
 
     /**
      * The default is null, meaning no SimPlayer is exposed.
      */
-    fun getPlayerConfig(): SimPlayer? = null
+    val playerConfig: SimPlayer? get() = null
 
     /**
      * Overrides inherit this default, so setActive() with no argument means true.
