@@ -149,10 +149,10 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         mViewModel.debugInfo.addOnPropertyChangedCallback(mObserversHolder.debugCallback)
 
         loadFeedData()
-        moveNextSubject.e(500L, TimeUnit.MILLISECONDS)
-            .d { moveToNextAwemeVideo(it) }
-        movePreviousSubject.e(500L, TimeUnit.MILLISECONDS)
-            .d { moveToPreviousAwemeVideo() }
+        moveNextSubject.throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe { moveToNextAwemeVideo(it) }
+        movePreviousSubject.throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe { moveToPreviousAwemeVideo() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -356,7 +356,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                     triggerWideVideoDismiss()
                     saveFocusView()
                 }
-                return super.onPreKeyDown(code, keyEvent)
+                return super.onUnhandledKey(code, keyEvent)
             }
 
             override fun onOtherKey(code: Int, keyEvent: KeyEvent): Int {
@@ -1576,8 +1576,8 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             // Commands that arrive while inactive are dropped.
             if (!isActive()) return@Observer
             when (it.action) {
-                VideoAction.STOP -> mTvPlayerController?.stop()
-                VideoAction.RESUME -> mTvPlayerController?.resume()
+                VideoAction.STOP -> mTvPlayerController?.attach()
+                VideoAction.RESUME -> mTvPlayerController?.pause()
                 VideoAction.PREVIOUS -> moveToPreviousAwemeVideo()
                 VideoAction.NEXT -> moveToNextAwemeVideo(NextEvent(EnterVideoMethod.SLIDE_FORWARD))
                 else -> {
