@@ -483,13 +483,6 @@ class EventLogger {
         @JvmStatic
         fun reportLoginTutorialShow(enterType: String?) = log("login_tutorial_show", mapOf("enter_type" to enterType))
 
-        /** The display language was changed in the settings (the new one, the old one, the outcome). */
-        @JvmStatic
-        fun reportRefresh(language: String?, previousLanguage: String?, result: Any?) =
-            log("language_refresh", mapOf(
-                "language" to language, "previous_language" to previousLanguage, "result" to result?.toString()
-            ))
-
         /** The feed was refreshed into another category from the navigation. */
         @JvmStatic
         fun reportRefresh(
