@@ -1,10 +1,7 @@
 package com.ss.android.ugc.aweme.tv.analytics
 
-/**
- * Tells putSearchAnalytics which search row a video was opened from. That choice selects the
- * source of search_result_id.
- */
-enum class EnterVideoContext {
-    SEARCH_TOP_USER_ROW,
-    SEARCH_VIDEOS_ROW
+/** The row of the search results a video was opened from; the detail feed's play events name it. */
+enum class EnterVideoContext(val value: String) {
+    SEARCH_TOP_USER_ROW("search_top_user_row"),
+    SEARCH_VIDEOS_ROW("search_videos_row"),
 }

@@ -51,7 +51,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
             hideStaticOverlayBackground()
             // compareAndSet lets only the first first-frame callback report, even if several
             // arrive while the flag is still true.
-            if (AppRuntimeState.launchFlag.compareAndSet(true, false)) {
+            if (AppRuntimeState.getLaunchFlag().compareAndSet(true, false)) {
                 monitorFirstFrame()
             }
             if (DebugSettings.isSwitchEnabled("video_information")) {
@@ -444,7 +444,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
             mTvPlayerController?.pause()
         } else if ((mTvPlayerController?.player?.state == 4) || (mTvPlayerController?.player?.state == 2)) {
             // Reporting is re-enabled before play resumes from states 4 or 2.
-            PlaybackTracker.setReportingEnabled(true)
+            PlaybackTracker.reportingEnabled = true
             mTvPlayerController?.attach() ?: return
         }
     }
@@ -459,7 +459,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
     open fun monitorFirstFrame() {}
     open fun initLivedata() {}
     abstract fun initGlobalViewModel()
-    open fun isCommentIntersectIfExist(aweme: Aweme): Boolean = false
+    open fun isCommentIntersectIfExist(aweme: Aweme?): Boolean = false
     open fun rePlayOnResume() {
         // This falls back to the view model's aweme when the controller has none. Only the
         // controller's aweme is pushed to the global state.
@@ -509,7 +509,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
 
     open val debugView: TextView? get() = null
 
-    abstract fun updateGlobalAweme(aweme: Aweme)
+    abstract fun updateGlobalAweme(aweme: Aweme?)
 
     private inner class ObserversHolder
 

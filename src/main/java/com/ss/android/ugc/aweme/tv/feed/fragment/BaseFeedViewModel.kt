@@ -299,13 +299,13 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
         override fun onError(e: Throwable) {
             StringBuilder("onError: ").append(e.message).append(' ').append(e.stackTrace.contentToString())
             PerfEventReporter.recordErrorMessage(e.stackTraceToString())
-            PerfEventReporter.reportPrefetchFailure("app_start_fetch_failure", StartupTracker.getCurrentBootType())
+            PerfEventReporter.reportPrefetchFailure("app_start_fetch_failure", StartupTracker.currentBootType)
             CrashReporter.reportException(e, "app_start_fetch_failure")
             TvLogger.logWarn("FeedModel", "fetch feedList error: $e")
             onFeedError(e)
         }
 
-        override fun onNext(t: Aweme?) {
+        override fun onNext(t: Aweme) {
             handleFetched(t)
         }
 
@@ -323,7 +323,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
             warmDuration?.markStage("feed_video_start_play")
 
             onAwemeChanged(t)
-            PerfEventReporter.reportPrefetchFailure("app_start_fetch_success", StartupTracker.getCurrentBootType())
+            PerfEventReporter.reportPrefetchFailure("app_start_fetch_success", StartupTracker.currentBootType)
         }
     }
 
@@ -405,7 +405,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
      * Returns "" when aweme is null. Otherwise the aid is marked seen before the request is built.
      * Ad fields are added only when non-empty, and channel_id is always sent.
      */
-    private fun dislikeAweme(aweme: Aweme?, channelId: Int = 0): String? {
+    fun dislikeAweme(aweme: Aweme?, channelId: Int = 0): String? {
         var aid: String? = ""
         aweme?.let {
             setCurrentAid(it.aid)
@@ -472,7 +472,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
         return model.awemeList
     }
 
-    private fun clearComments(comments: List<Comment>?) {
+    fun clearComments(comments: List<Comment>?) {
         this.comments = null
     }
 
