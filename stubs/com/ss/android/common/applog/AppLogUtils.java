@@ -29,4 +29,10 @@ public final class AppLogUtils {
     public static String getAppLogParams() {
         return "ab_version=" + android.net.Uri.encode(abVersion);
     }
+
+    /** The install id the app log was given (see AppLog.getInstallId), "" before one is set. */
+    public static String getInstallId() {
+        String iid = AppLog.getInstallId();
+        return iid == null ? "" : iid;
+    }
 }
