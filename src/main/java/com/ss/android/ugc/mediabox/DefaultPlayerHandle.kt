@@ -27,6 +27,6 @@ class DefaultPlayerHandle(holder: SimkitPlayerHolder?): PlayerHandle  {
     }
 
     private val uiComponents by lazy(LazyThreadSafetyMode.NONE) {
-        VideoCoverPreloader.getInstance()
+        VideoCoverPreloader.instance
     }
 }

@@ -11,4 +11,7 @@ interface PlayerHandle {
     val playerConfig: PreloadController?
 
     fun release()
+
+    /** The player to bind a view and a source to (the feed player binds through this). */
+    fun obtainPlayer(): SimKitPlayer? = player
 }

@@ -24,7 +24,7 @@ class PlayerSessionImpl(
      * Attach and detach act only on the PlayerUiLayout entry of the view manager.
      */
     override fun attach(attachment: Attachment?) {
-        viewContainer.update(PlayerUiLayout::class.java, attachment)
+        attachment?.let { viewContainer.update(PlayerUiLayout::class.java, it) }
     }
 
     override fun detach() {

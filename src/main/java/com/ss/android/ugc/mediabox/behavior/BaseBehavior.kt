@@ -11,11 +11,11 @@ import com.ss.android.ugc.mediabox.view.ViewManager
  */
 abstract class BaseBehavior : ViewBehavior {
 
-    var viewScope: SContext? = null
+    lateinit var viewScope: SContext
         private set
-    var holder: ViewFinder? = null
+    lateinit var holder: ViewFinder
         private set
-    var rootView: View? = null
+    lateinit var rootView: View
         private set
 
     private var started = false
@@ -24,7 +24,7 @@ abstract class BaseBehavior : ViewBehavior {
         rootView = view
         viewScope = SContext(view)
         if (manager != null) {
-            viewScope?.token = manager
+            viewScope.token = manager
         }
         holder = ViewFinder(view)
         // Fields are set first so onBind can use them.

@@ -31,10 +31,12 @@ class SContext(view: View) {
         return view.context as T
     }
 
-    fun getLifecycleOwner(): LifecycleOwner {
+    val lifecycleOwner: LifecycleOwner
         // Falls back to the activity when no fragment is set.
-        return fragment ?: activity<FragmentActivity>()
-    }
+        get() = fragment ?: activity<FragmentActivity>()
+
+    /** The view model of class c in the view manager's store (see getViewModel). */
+    fun <T : ViewModelTags> get(c: Class<T>?): T? = getViewModel(c)
 
     /**
      * Returns null instead of throwing when token or c is null or the queue is not a

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 class ViewModelStoreHolder : ViewModelStoreOwner {
     private val store = ViewModelStore()
 
-    override fun getViewModelStore(): ViewModelStore {
-        return store
-    }
+    override val viewModelStore: ViewModelStore
+        get() = store
 }

@@ -30,14 +30,14 @@ object ViewStubInflater {
     fun replaceStub(component: ViewComponent) {
         val viewstub = component.view as ViewStub
         val layoutParams = viewstub.layoutParams
-        if (component.view.parent != null) {
-            val parentView = component.view.parent as ViewGroup
+        if (viewstub.parent != null) {
+            val parentView = viewstub.parent as ViewGroup
             swapStub(parentView, viewstub, layoutParams, component)
         } else {
-            val parentView = if (component.parentLayoutId != View.NO_ID) {
-                component.parent.view.findViewById<ViewGroup>(component.parentLayoutId)
+            val parentView = if (component.layoutId != View.NO_ID) {
+                component.parent!!.view!!.findViewById<ViewGroup>(component.layoutId)
             } else {
-                component.parent.view as ViewGroup
+                component.parent!!.view as ViewGroup
             }
             swapStub(parentView, viewstub, layoutParams, component)
         }

@@ -44,6 +44,10 @@ class ViewManager {
     lateinit var context: Context
         private set
 
+    /** The root component's view (set by attach). */
+    val rootView: View?
+        get() = root
+
     /** 主线程运行器，负责视图操作和可见性变化 */
     protected lateinit var primaryHost: MainThreadRunner
         private set
@@ -117,7 +121,7 @@ class ViewManager {
         dispatchMode(target, mode)
         // Visible views are pre-inflated during the tree walk only while updates are deferred and
         // the secondary runner would post instead of running inline.
-        updateTree(target, mode, false, isDeferred() && !secondaryHost.isImmediate())
+        updateTree(target, mode, false, isDeferred() && !secondaryHost.isImmediate)
         applyState(target, mode)
     }
 
@@ -172,7 +176,7 @@ class ViewManager {
             target.mode = mode
             if (target.visibility != View.GONE) {
                 if (target.isShown()) {
-                    target.presenter?.start3(mode, target.view, this)
+                    target.presenter?.start(mode, target.view!!, this)
                 } else {
                     // When deferred, a view already pre-inflated by updateTree is reused rather
                     // than inflated again.
@@ -181,7 +185,7 @@ class ViewManager {
                     }
                     addToParent(target)
                     target.markShown(true)
-                    target.presenter?.start3(mode, target.view, this)
+                    target.presenter?.start(mode, target.view!!, this)
                 }
             } else {
                 // A GONE subtree gets the mode recorded but no views created.
@@ -265,7 +269,7 @@ class ViewManager {
                             // A presenter that reports it is not started is started again before
                             // its view becomes visible.
                             if (!it.isStarted()) {
-                                target.presenter?.start3(target.mode, target.view, this)
+                                target.presenter?.start(target.mode, target.view!!, this)
                             }
                         }
                     }
@@ -320,7 +324,7 @@ class ViewManager {
             if (fragment == null || fragment?.activity != null) {
                 // Presenters start here only after resetTree has marked the component initialized.
                 if (target.isInitialized()) {
-                    target.presenter?.start3(target.mode, target.view, this)
+                    target.presenter?.start(target.mode, target.view!!, this)
                 }
                 // shouldReplace returning true leaves the view's visibility to the component.
                 if (!target.shouldReplace(start)) {
@@ -335,7 +339,7 @@ class ViewManager {
                 }
                 if (fragment == null || fragment?.activity != null) {
                     if (target.isInitialized()) {
-                        target.presenter?.start3(target.mode, target.view, this)
+                        target.presenter?.start(target.mode, target.view!!, this)
                     }
                     if (!target.shouldReplace(start)) {
                         target.view!!.visibility = start
@@ -348,8 +352,8 @@ class ViewManager {
     private fun attachRoot(component: ViewComponent, context: Context, lazy: Boolean) {
         this.context = context
         // Both runners are recreated on every attach.
-        this.primaryHost = MainThreadRunner(HandlerProvider.mainHandler(), false)
-        this.secondaryHost = MainThreadRunner(HandlerProvider.workerHandler(), false)
+        this.primaryHost = MainThreadRunner(HandlerProvider.getMainHandler(), false)
+        this.secondaryHost = MainThreadRunner(HandlerProvider.getWorkHandler(), false)
         this.components = component
         component.bind(context, this, null)
         // The root is created with a null parent and not through inflateView, which needs root and

@@ -45,6 +45,12 @@ public interface SimPlayer {
         int getIndex();
 
         boolean isPlaying();
+
+        /** Prepared and not yet stopped: Prepared, Start, Resume or Pause (2..5, see PlayerController.getStateName). */
+        default boolean isReady() {
+            int index = getIndex();
+            return index >= 2 && index <= 5;
+        }
     }
 
     PlaybackState getState();

@@ -11,17 +11,17 @@ class PlayerUiCallback(
     private val state: PlayerUiState
 ) : BaseBehavior(), ChildBehavior {
 
-    override fun onBind(attachment: Attachment) {
+    override fun onBind(attachment: Attachment?) {
     }
 
-    override fun bindContext(attachment: Attachment, viewManager: ViewManager) {
+    override fun bindContext(attachment: Attachment?, viewManager: ViewManager) {
 
     }
 
     override fun onStop() {
         // Releases the fragment's session together with this state when the behavior stops. The
         // other callbacks do nothing.
-        MediaBoxManager.releaseSession(viewScope.fragment, state)
+        viewScope?.token?.let { MediaBoxManager.releaseSession(it, state) }
     }
 
     override fun release() {

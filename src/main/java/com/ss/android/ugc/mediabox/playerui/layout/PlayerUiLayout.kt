@@ -11,21 +11,20 @@ import com.ss.android.ugc.mediabox.behavior.CompositeBehavior
 import com.ss.android.ugc.mediabox.behavior.ViewBehavior
 import com.ss.android.ugc.mediabox.playerui.componnents.cover.SmartImageCoverFactory
 import com.ss.android.ugc.mediabox.playerui.componnents.control.playbutton.PlayButtonComponent
-import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.container.SeekbarComponent
 import com.ss.android.ugc.mediabox.playerui.componnents.gesture.GestureViewHolderFactory
 import com.ss.android.ugc.mediabox.playerui.componnents.lifecycle.ResumePlaybackComponent
 import com.ss.android.ugc.mediabox.playerui.componnents.playcontainer.PlayContainerFactory
+import com.ss.android.ugc.mediabox.playerui.state.EmptyExtras
 import com.ss.android.ugc.mediabox.playerui.state.PlayerUiState
 import com.ss.android.ugc.mediabox.view.ViewComponent
 
 /**
  * 基于 State 动态拼装子树的播放器 UI 布局。
  */
-class PlayerUiLayout(layoutId: Int, params: ViewGroup.LayoutParams, state: PlayerUiState)
-    : ViewComponent(rootId = -1, layoutParams = null) {
+class PlayerUiLayout(layoutId: Int, params: ViewGroup.LayoutParams?, state: PlayerUiState)
+    : ViewComponent(layoutId = -1, layoutParams = null) {
 
     private val rootId = -1
-    private val layoutParams: ViewGroup.LayoutParams? = null
     private val state: PlayerUiState = state
     private val components: List<ViewComponent>
     private val controller: ViewBehavior
@@ -38,13 +37,14 @@ class PlayerUiLayout(layoutId: Int, params: ViewGroup.LayoutParams, state: Playe
         components =  mutableListOf<ViewComponent>().apply {
             addAll(state.components) // 用户主动添加的ViewComponents
             if (state.controlVisibility?.surface == true) this += PlayContainerFactory(ViewIds.surfaceContainer, state)
-            if (state.controlVisibility?.belowControl == true) this += GestureViewHolderFactory(ViewIds.belowControlAboveSurfaceContainer, state.extras)
+            if (state.controlVisibility?.belowControl == true) this += GestureViewHolderFactory(ViewIds.belowControlAboveSurfaceContainer, state.extras ?: EmptyExtras())
             // Shares its container with the gesture holder. That container exists when
             // belowControl, control or bottom is true.
             if (state.controlVisibility?.control == true) this += PlayButtonComponent(ViewIds.belowControlAboveSurfaceContainer)
             // Targets rightViewContainer, which createView adds inside controlView when top or
             // right is true.
-            if (state.controlVisibility?.top == true) this += SeekbarComponent(ViewIds.rightViewContainer, state.controlsState)
+            // (SeekbarComponent is out of the build, see build-files.txt; it was added here when top is true)
+            // if (state.controlVisibility?.top == true) this += SeekbarComponent(ViewIds.rightViewContainer, state.controlsState)
             if (state.controlVisibility?.aboveControl == true) this += SmartImageCoverFactory(ViewIds.aboveControlViewContainer, state.toggleState)
         }
 
@@ -62,7 +62,7 @@ class PlayerUiLayout(layoutId: Int, params: ViewGroup.LayoutParams, state: Playe
 
     override fun createChildren(): List<ViewComponent> = components
 
-    override fun createView(context: Context, group: ViewGroup): View {
+    override fun createView(context: Context, group: ViewGroup?): View {
         // 若 state 提供了布局文件，则优先使用该布局。
         state.layoutRes?.let { layoutResOverride ->
             val inflated = LayoutInflater.from(context).inflate(layoutResOverride, group, false)

@@ -12,5 +12,5 @@ interface CoverLayoutInfo {
 
     val margin: Int
 
-    val layoutParams: ConstraintLayout.a_2
+    val layoutParams: ConstraintLayout.LayoutParams?
 }

@@ -14,11 +14,22 @@ class ControlVisibility {
     var belowControl: Boolean = true
         private set
     fun hideBelowControl(visible: Boolean) { belowControl = false }
+    @JvmField
     var aboveControl: Boolean = true
+    var isAboveControl: Boolean
+        get() = aboveControl
+        set(value) {
+            aboveControl = value
+        }
     /**
      * Also decides whether PlayerUiLayout adds SeekbarComponent.
      */
+    @JvmField
     var top: Boolean = true
+
+    fun setTop(visible: Boolean) {
+        top = visible
+    }
     var control: Boolean = true
         private set
     fun hideControl(visible: Boolean) { control = false }

@@ -61,4 +61,10 @@ class PlayerUiState(private var name: String) {
     var ready: Boolean = false
         private set
     var paused: Boolean = false
+
+    val isReady: Boolean
+        get() = ready
+
+    val isPaused: Boolean
+        get() = paused
 }

@@ -9,5 +9,10 @@ class SimkitPlayerHolder {
     /**
      * Null until assigned, so callers must check before use.
      */
+    @JvmField
     var simkitPlayer: SimPlayer? = null
+
+    fun setSimkitPlayer(player: SimPlayer?) {
+        simkitPlayer = player
+    }
 }

@@ -9,7 +9,7 @@ import com.ss.android.ugc.mediabox.playerui.model.CoverSource
 import com.ss.android.ugc.mediabox.playerui.api.ViewProvider
 import com.ss.android.ugc.mediabox.playerui.state.ToggleState
 
-abstract class CoverPresenter(private val player: ToggleState?) : PlayerUiComponent() {
+abstract class CoverPresenter(private val toggleState: ToggleState?) : PlayerUiComponent() {
 
     protected val presenterTag = "MediaBoxCoverPresenter"
     /**
@@ -27,22 +27,21 @@ abstract class CoverPresenter(private val player: ToggleState?) : PlayerUiCompon
             coverViewLazy.value
 
     private val viewProvider = object : ViewProvider {
-        override fun getView(): View {
-            return findCoverView()
-        }
+        override val view: View
+            get() = findCoverView()
     }
 
     /**
      * The order matters. The controller is set before anything uses it. bindCover runs only when
      * setViewScope accepts the controller. Listeners are added last in onAttach.
      */
-    final override fun onBind(attachment: Attachment) {
+    final override fun onBind(attachment: Attachment?) {
         super.onBind(attachment)
         val coverSource = attachment as? CoverSource
         controller = coverSource?.controller
-        host?.attach(viewProvider)
+        host?.primaryUi = viewProvider
         onPrepare()
-        onPlayerEvent(attachment)
+        attachment?.let { onPlayerEvent(it) }
         if (setViewScope(controller)) {
             bindCover(controller)
         }

@@ -16,20 +16,20 @@ import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo
 import org.json.JSONObject
 
 class ImageCoverPresenter(
-        private val player: ToggleState?
-) : CoverPresenter(player) {
+        private val toggleState: ToggleState?
+) : CoverPresenter(toggleState) {
 
     private val playerListener = object : PlayerEventListener {
         // A null state counts as unmuted, so the cover hides on the first frame. When muted,
         // hiding waits for onPlayLooped instead.
         override fun onRenderFirstFrame(playerId: String?, info: PlayerFirstFrameInfo?) {
-            if (player == null || !player.muted) {
+            if (toggleState == null || !toggleState.muted) {
                 hideCover(playerId)
             }
         }
 
         override fun onPlayLooped(playerId: String) {
-            if (player?.muted == true) {
+            if (toggleState?.muted == true) {
                 hideCover(playerId)
             }
         }
@@ -72,7 +72,7 @@ class ImageCoverPresenter(
         }
         val simPlayer = host?.handle?.player
         if (simPlayer != null) {
-            val data = simPlayer.params.prepareData
+            val data = simPlayer.params.layout
             // Two null ids compare equal, so a null controller with no prepareData also waits for
             // readiness.
             if (data?.videoId == controller?.videoId &&

@@ -17,7 +17,7 @@ class SmartImageCoverFactory(
         private val player: ToggleState?
 ) : ViewComponent(layoutId) {
 
-    override fun createView(context: Context, group: ViewGroup): View {
+    override fun createView(context: Context, group: ViewGroup?): View {
         // Inflating with a null parent drops the layout root's own layout attributes. The fallback
         // view runs only if inflate returns null, and it stays GONE until a presenter shows it.
         return (LayoutInflater.from(context)
@@ -42,7 +42,8 @@ class SmartImageCoverFactory(
         // Fullscreen players get LegacyCoverPresenter. A null player always gets
         // ImageCoverPresenter.
         return if (player != null && player.fullscreen) {
-            LegacyCoverPresenter(player)
+            // (LegacyCoverPresenter is out of the build, see build-files.txt)
+            ImageCoverPresenter(player)
         } else {
             ImageCoverPresenter(player)
         }

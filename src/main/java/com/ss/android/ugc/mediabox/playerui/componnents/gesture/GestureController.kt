@@ -9,10 +9,10 @@ import com.ss.android.ugc.mediabox.playerui.state.EmptyExtras
 class GestureController(private val playerContext: EmptyExtras) : PlayerUiComponent() {
 
     private val service by lazy {
-        viewScope.destroy(ResetEvent::class.java)
+        viewScope?.get(ResetEvent::class.java)
     }
 
-    override fun onBind(attachment: Attachment) {
+    override fun onBind(attachment: Attachment?) {
         super.onBind(attachment)
 
         // Any other root view type leaves binding a no-op.
@@ -28,7 +28,7 @@ class GestureController(private val playerContext: EmptyExtras) : PlayerUiCompon
 
             glHolder.listenerList.addListener(touchListener)
 
-            val gestureHandler = GestureHandler(viewScope.queue, glHolder.listenerList)
+            val gestureHandler = GestureHandler(viewScope.getContext(), glHolder.listenerList)
 
             // Touches consumed by children must still reach the detector, so pass-through is
             // turned on together with it.

@@ -41,7 +41,7 @@ class ResumePlaybackComponent(
         }
     }
 
-    override fun onBind(attachment: Attachment) {
+    override fun onBind(attachment: Attachment?) {
         super.onBind(attachment)
         // Without a visible config no observer is registered. Removing an unregistered one in
         // onStop does nothing.
@@ -50,10 +50,10 @@ class ResumePlaybackComponent(
         // at once. This flag swallows that first call.
         skipNextResume = true
         if (config.enabled) {
-            viewScope.lifecycleOwner.lifecycle.addObserver(resumeObserver)
+            viewScope!!.lifecycleOwner.lifecycle.addObserver(resumeObserver)
         } else {
             // observeForever has no owner to end it, so onStop must remove this observer.
-            viewScope.get(PlaybackFlagsHolder::class.java)?.playing?.observeForever(visibilityObserver)
+            viewScope?.get(PlaybackFlagsHolder::class.java)?.playing?.observeForever(visibilityObserver)
         }
     }
 
@@ -63,9 +63,9 @@ class ResumePlaybackComponent(
 
         // config is a val, so this picks the same branch that onBind registered.
         if (config?.enabled == true) {
-            viewScope.lifecycleOwner.lifecycle.removeObserver(resumeObserver)
+            viewScope!!.lifecycleOwner.lifecycle.removeObserver(resumeObserver)
         } else {
-            viewScope.get(PlaybackFlagsHolder::class.java)?.playing?.removeObserver(visibilityObserver)
+            viewScope?.get(PlaybackFlagsHolder::class.java)?.playing?.removeObserver(visibilityObserver)
         }
     }
 
@@ -74,7 +74,7 @@ class ResumePlaybackComponent(
             skipNextResume = false
             return
         }
-        val mode = player?.handle?.player?.state.code ?: 0
+        val mode = player?.handle?.player?.state?.index ?: 0
         if (StateMode.isValidMode(mode)) return
         if (autoResumePending) {
             player?.handle?.player?.pause()
@@ -83,8 +83,8 @@ class ResumePlaybackComponent(
 
     private fun pauseIfNeeded() {
         // State code 5 returns without touching autoResumePending or skipNextResume.
-        if (player?.handle?.player?.state.code == 5) return
-        val mode = player?.handle?.player?.state.code ?: 0
+        if (player?.handle?.player?.state?.index == 5) return
+        val mode = player?.handle?.player?.state?.index ?: 0
         if (StateMode.isValidMode(mode)) {
             autoResumePending = true
             player?.handle?.player?.play()

@@ -19,11 +19,11 @@ class VideoSizeBinder(private val playerState: PlaybackFlags?) : PlayerUiCompone
 
     private var sizeProvider: CoverLayoutInfo? = null
 
-    override fun onBind(attachment: Attachment) {
+    override fun onBind(attachment: Attachment?) {
         super.onBind(attachment)
 
         val sessionUi = player
-        sessionUi?.setTertiaryUi(sizeListener)
+        sessionUi?.tertiaryUi = sizeListener
         // Counterpart of PlayContainerFactory: when not looping, the play view is set here with
         // rootView as its container.
         if (playerState?.isLooping != true) {
@@ -37,7 +37,7 @@ class VideoSizeBinder(private val playerState: PlaybackFlags?) : PlayerUiCompone
         sizeProvider = (attachment as? CoverSource)?.layoutInfo
         sizeProvider?.let {
             // The cover's own width and height are applied in a posted task, not during bind.
-            rootView.post { applyLayoutSize(it.width, it.height) }
+            rootView?.post { applyLayoutSize(it.width, it.height) }
         }
         sessionUi?.handle?.player?.addListener(playerListener)
     }
@@ -54,11 +54,11 @@ class VideoSizeBinder(private val playerState: PlaybackFlags?) : PlayerUiCompone
         // height with the cover margin. Without cover info nothing changes.
         sizeProvider?.run {
             layoutParams?.let {
-                rootView.layoutParams = it
+                rootView?.layoutParams = it
             } ?: run {
                 LayoutSizer.scaleView(
-                    rootView.context,
-                    rootView, width, height, margin
+                    rootView!!.context,
+                    rootView!!, width, height, margin
                 )
             }
         }
@@ -89,7 +89,7 @@ class VideoSizeBinder(private val playerState: PlaybackFlags?) : PlayerUiCompone
                 }
             } else {
                 // Reassigning layoutParams makes the view request a new layout.
-                rootView.layoutParams = rootView.layoutParams.apply {
+                rootView?.layoutParams = rootView?.layoutParams?.apply {
                     this.width = width
                     this.height = height
                 }

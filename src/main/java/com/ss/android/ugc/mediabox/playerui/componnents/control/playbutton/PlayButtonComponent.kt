@@ -14,7 +14,7 @@ class PlayButtonComponent(id: Int) : ViewComponent(id) {
      * Inflated with a null parent, so the layout root's layout_* attributes are dropped and the
      * view comes back unattached.
      */
-    override fun createView(context: Context, root: ViewGroup): View
+    override fun createView(context: Context, root: ViewGroup?): View
             = LayoutInflater
         .from(context)
         .inflate(R.layout.mediabox_play_btn_view, null)

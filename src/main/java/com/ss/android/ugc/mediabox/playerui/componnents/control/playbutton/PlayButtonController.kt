@@ -16,24 +16,24 @@ internal class PlayButtonController : PlayerUiComponent() {
      * component is in use.
      */
     private val playIconLazy = lazy {
-        rootView.findViewById<View>(R.id.play_iv)
+        rootView?.findViewById<View>(R.id.play_iv)
     }
     private val playIconView by playIconLazy
 
     private val playerServiceLazy = lazy {
-        viewScope.get(ResetEvent::class.java)
+        viewScope?.get(ResetEvent::class.java)
     }
     private val playerService by playerServiceLazy
 
-    override fun onBind(attachment: Attachment) {
+    override fun onBind(attachment: Attachment?) {
         super.onBind(attachment)
         // Each emission from the reset events runs the same toggle as a tap on the holder.
         playerService?.apply {
-            events()?.observe(viewScope.lifecycleOwner(), Observer {
+            event.observe(viewScope!!.lifecycleOwner, Observer {
                 onPlayStateChanged(it)
             })
         }
-        holder.setOnClickListener {
+        holder?.setClickListener {
             onPlayClicked(it)
         }
 
@@ -78,7 +78,7 @@ internal class PlayButtonController : PlayerUiComponent() {
         // -1 is used when there is no player or no state, and it still goes through isValidMode
         // first. Status 5 pauses, and a status that isValidMode rejects and that is not 5 changes
         // nothing.
-        val state = simPlayer?.getState()?.getStatus() ?: -1
+        val state = simPlayer?.getState()?.getIndex() ?: -1
         if (DebugUtils.isValidMode(state)) {
             player?.handle?.player?.play()
         } else if (5 == state) {

@@ -29,7 +29,7 @@ class SeekbarComponent(
      * Full width, content height, pinned to the bottom. The id matches the one the null-config
      * builder receives through withLayoutId.
      */
-    override fun createView(context: Context, root: ViewGroup): View {
+    override fun createView(context: Context, root: ViewGroup?): View {
         return FrameLayout(context).apply {
             id = R.id.player_seekbar_container
             layoutParams = FrameLayout.LayoutParams(

@@ -27,7 +27,7 @@ abstract class BaseSeekBarItem(
         return behavior!!
     }
 
-    override fun createView(context: Context, parent: ViewGroup): View {
+    override fun createView(context: Context, parent: ViewGroup?): View {
         // Inflating with attachToRoot false applies the parent's layout params but leaves adding
         // the view to the caller.
         return LayoutInflater.from(context).inflate(getLayoutId(), parent, false)

@@ -42,7 +42,7 @@ class SeekBarContainerItem(
         return childItems
     }
 
-    override fun createView(context: Context, parent: ViewGroup): View {
+    override fun createView(context: Context, parent: ViewGroup?): View {
         // A ready-made view in the state wins over inflation. getLayoutId is consulted only when
         // that view is null.
         return style.view ?: super.createView(context, parent)

@@ -51,7 +51,7 @@ class WholeLayoutItem(
         return children
     }
 
-    override fun createView(context: Context, parent: ViewGroup): View {
+    override fun createView(context: Context, parent: ViewGroup?): View {
         // Inflating against the parent gives the root layout params. These are then widened so the
         // whole layout fills the parent in both directions.
         return LayoutInflater.from(context).inflate(getLayoutId(), parent, false).apply {

@@ -32,7 +32,7 @@ abstract class BasePresenter : PlayerUiComponent() {
      * Binds whose attachment is not a CoverSource with a provider are ignored. Otherwise every
      * bind replaces the meta, clears pending and calls onPlayerBound.
      */
-    final override fun onBind(attachment: Attachment) {
+    final override fun onBind(attachment: Attachment?) {
         super.onBind(attachment)
         (attachment as? CoverSource)?.videoInfoProvider?.let {
             sourceInfo = it

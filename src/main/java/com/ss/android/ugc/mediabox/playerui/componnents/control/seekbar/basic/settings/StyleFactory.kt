@@ -237,14 +237,14 @@ object StyleFactory {
                 alpha = thumbAlpha,
                 drawable = thumbDrawable
             ),
-            handleStyle = ThumbStyle2(
-                thumbWidth = handleThumbWidth,
-                thumbHeight = handleThumbHeight,
-                trackHeight = handleTrackHeight,
-                progressColor = handleProgressColor,
-                textColor = handleTextColor,
-                thumbDrawable = handleThumbDrawable
-            )
+            handleStyle = ThumbStyle2().apply {
+                this.thumbWidth = handleThumbWidth
+                this.thumbHeight = handleThumbHeight
+                this.trackHeight = handleTrackHeight
+                this.progressColor = handleProgressColor
+                this.textColor = handleTextColor
+                this.thumbDrawable = handleThumbDrawable
+            }
         ).apply {
             // scale records how far the blend has progressed.
             this.animationStyle.scale = fraction
