@@ -1,0 +1,158 @@
+package com.ss.android.ugc.mediabox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.TextureView;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.ies.ugc.aweme.network.RetrofitFactory;
+import com.bytedance.retrofit2.b.b_2;
+import com.google.gson.Gson;
+import com.ss.android.network.ApiConfig;
+import com.ss.android.ugc.aweme.account.network.IAccountNetworkApi;
+import com.ss.android.ugc.aweme.feed.model.Aweme;
+import com.ss.android.ugc.aweme.feed.model.FeedItemList;
+import com.ss.android.ugc.aweme.simkit.SimKit;
+import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener;
+import com.ss.android.ugc.aweme.simkit.api.SimPlayer;
+import com.ss.android.ugc.aweme.simkit.api.VideoSource;
+import com.ss.android.ugc.aweme.simkit.model.source.VideoSourceBuilder;
+import com.ss.android.ugc.mediabox.attachment.Attachment;
+import com.ss.android.ugc.mediabox.playerui.layout.PlayerUiLayout;
+import com.ss.android.ugc.mediabox.playerui.layout.ViewIds;
+import com.ss.android.ugc.mediabox.playerui.state.ControlVisibility;
+import com.ss.android.ugc.mediabox.playerui.state.PlayerUiState;
+import com.ss.android.ugc.mediabox.playerui.state.SimkitPlayerHolder;
+import com.ss.android.ugc.mediabox.ui.HandlerProvider;
+import com.ss.android.ugc.playerkit.model.MediaType;
+import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * A MediaBox player session (MediaBoxManager, PlayerUiLayout, VideoSizeBinder) plays a video of
+ * the backend's home feed through the engine stand-in to its first frame and completion.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MediaBoxSessionTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(HandlerProvider.INSTANCE.getWorkHandler().getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static Aweme firstFeedVideo() throws Exception {
+        String body = RetrofitFactory.createIRetrofitFactorybyMonsterPlugin().create(ApiConfig.API_HOST)
+                .create(IAccountNetworkApi.class)
+                .getResponse(ApiConfig.API_HOST + "/aweme/v1/tv/feed/?count=1&max_cursor=0", 5000,
+                        Collections.<b_2>emptyList())
+                .execute().f();
+        FeedItemList page = new Gson().fromJson(body, FeedItemList.class);
+        return page.items.get(0);
+    }
+
+    @Test
+    public void aSessionPlaysAFeedVideoToFirstFrameAndCompletion() throws Exception {
+        Aweme aweme = firstFeedVideo();
+        List<String> urls = aweme.getVideo().getPlayAddr().getUrlList();
+        assertFalse(urls.isEmpty());
+
+        SimKit.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout group = new FrameLayout(activity);
+        activity.setContentView(group);
+
+        // The session is set up as the splash's SplashVideoPlayHelper does it.
+        SimPlayer simPlayer = SimKit.getInstance().createSimPlayer();
+        PlayerUiState state = new PlayerUiState("feed");
+        SimkitPlayerHolder holder = new SimkitPlayerHolder();
+        holder.setSimkitPlayer(simPlayer);
+        state.setPlayerHolder(holder);
+        ControlVisibility visibility = new ControlVisibility();
+        visibility.showSurface(true);
+        visibility.hideBelowControl(false);
+        visibility.setAboveControl(false);
+        visibility.setTop(false);
+        visibility.hideControl(false);
+        state.setControlVisibility(visibility);
+
+        PlayerSession session = MediaBoxManager.INSTANCE.createSession(group, state);
+        idle(0);
+        assertSame(simPlayer, session.getHandle().getPlayer());
+        ViewGroup root = (ViewGroup) group.getChildAt(0);
+        FrameLayout surface = root.findViewById(ViewIds.INSTANCE.getSurfaceContainer());
+        assertNotNull("the layout made the surface container", surface);
+
+        // Attaching binds the play container: the player renders into the surface container.
+        session.attach(new Attachment() { });
+        idle(0);
+        assertTrue(surface.getChildAt(surface.getChildCount() - 1) instanceof TextureView);
+
+        List<String> events = new ArrayList<>();
+        session.getHandle().getPlayer().addListener(new PlayerEventListener() {
+            @Override
+            public void onRenderFirstFrame(String id, PlayerFirstFrameInfo info) {
+                events.add("firstFrame:" + id);
+            }
+
+            @Override
+            public void onPlayCompleted(String id) {
+                events.add("completed:" + id);
+            }
+        });
+        VideoSource source = new VideoSourceBuilder().sourceId(aweme.getAid()).video()
+                .urls(urls).codecType(0).extra(null).end().build()
+                .mediaType(MediaType.VIDEO).build().toRequest().toVideoSource();
+        session.getHandle().getPlayer().setSource(source);
+        session.getHandle().getPlayer().play();
+        idle(100);
+        assertEquals(Collections.singletonList("firstFrame:" + aweme.getAid()), events);
+        assertTrue(session.getHandle().getPlayer().getState().isPlaying());
+
+        idle(simPlayer.getParams().getDuration() + 500);
+        assertEquals("completed:" + aweme.getAid(), events.get(events.size() - 1));
+
+        // Detaching stops the layout's behaviours; its callback releases the session, which
+        // (state not ready) stops the handle's player.
+        session.detach();
+        idle(0);
+        assertEquals(6, session.getHandle().getPlayer().getState().getIndex());
+    }
+
+}
