@@ -17,10 +17,6 @@ abstract class PlayerUiComponent : BaseBehavior() {
         player = viewScope?.token?.let { MediaBoxManager.findSession(it) }
     }
 
-    /** The session this component's UI belongs to (the same as player). */
-    val host: PlayerSession?
-        get() = player
-
     /** The component's root view. */
     val view: View
         get() = rootView

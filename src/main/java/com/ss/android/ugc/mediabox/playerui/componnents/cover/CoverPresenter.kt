@@ -39,7 +39,7 @@ abstract class CoverPresenter(private val toggleState: ToggleState?) : PlayerUiC
         super.onBind(attachment)
         val coverSource = attachment as? CoverSource
         controller = coverSource?.controller
-        host?.primaryUi = viewProvider
+        player?.primaryUi = viewProvider
         onPrepare()
         attachment?.let { onPlayerEvent(it) }
         if (setViewScope(controller)) {

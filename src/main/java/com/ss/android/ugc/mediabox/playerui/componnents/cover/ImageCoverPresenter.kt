@@ -70,7 +70,7 @@ class ImageCoverPresenter(
             view.visibility = View.GONE
             return false
         }
-        val simPlayer = host?.handle?.player
+        val simPlayer = player?.handle?.player
         if (simPlayer != null) {
             val data = simPlayer.params.layout
             // Two null ids compare equal, so a null controller with no prepareData also waits for
@@ -153,10 +153,10 @@ class ImageCoverPresenter(
 
     override fun onAttach() {
         // Added on bind and removed through onStop. A missing host, handle or player skips both.
-        host?.handle?.player?.addListener(playerListener)
+        player?.handle?.player?.addListener(playerListener)
     }
 
     override fun onDetach() {
-        host?.handle?.player?.removeListener(playerListener)
+        player?.handle?.player?.removeListener(playerListener)
     }
 }
