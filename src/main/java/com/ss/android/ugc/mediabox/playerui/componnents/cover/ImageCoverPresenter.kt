@@ -16,20 +16,20 @@ import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo
 import org.json.JSONObject
 
 class ImageCoverPresenter(
-        private val player: ToggleState?
-) : CoverPresenter(player) {
+        private val toggleState: ToggleState?
+) : CoverPresenter(toggleState) {
 
     private val playerListener = object : PlayerEventListener {
         // A null state counts as unmuted, so the cover hides on the first frame. When muted,
         // hiding waits for onPlayLooped instead.
         override fun onRenderFirstFrame(playerId: String?, info: PlayerFirstFrameInfo?) {
-            if (player == null || !player.muted) {
+            if (toggleState == null || !toggleState.muted) {
                 hideCover(playerId)
             }
         }
 
         override fun onPlayLooped(playerId: String) {
-            if (player?.muted == true) {
+            if (toggleState?.muted == true) {
                 hideCover(playerId)
             }
         }
@@ -70,9 +70,9 @@ class ImageCoverPresenter(
             view.visibility = View.GONE
             return false
         }
-        val simPlayer = host?.handle?.player
+        val simPlayer = player?.handle?.player
         if (simPlayer != null) {
-            val data = simPlayer.params.prepareData
+            val data = simPlayer.params.layout
             // Two null ids compare equal, so a null controller with no prepareData also waits for
             // readiness.
             if (data?.videoId == controller?.videoId &&
@@ -153,10 +153,10 @@ class ImageCoverPresenter(
 
     override fun onAttach() {
         // Added on bind and removed through onStop. A missing host, handle or player skips both.
-        host?.handle?.player?.addListener(playerListener)
+        player?.handle?.player?.addListener(playerListener)
     }
 
     override fun onDetach() {
-        host?.handle?.player?.removeListener(playerListener)
+        player?.handle?.player?.removeListener(playerListener)
     }
 }
