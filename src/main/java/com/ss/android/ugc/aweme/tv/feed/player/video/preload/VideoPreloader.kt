@@ -49,9 +49,6 @@ interface VideoPreloader {
 
     fun getPlayer(): SimPlayer
 
-    /** The same player under the name the splash's MediaBox session asks for it. */
-    fun getSimkitPlayer(): SimPlayer = getPlayer()
-
     /**
      * Typed as Any?, so callers must cast and handle null.
      */
