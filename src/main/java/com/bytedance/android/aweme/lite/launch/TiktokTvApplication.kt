@@ -238,7 +238,7 @@ class TiktokTvApplication : MultiDexApplication() {
             LegoTaskHelper.registerTask(
                 registrar,
                 CopySplashVideoTask(),
-                CopySplashVideoTask.getLogTag()
+                CopySplashVideoTask.logTag
             )
             registrar.register(PreClassLoadTask())
         } else {

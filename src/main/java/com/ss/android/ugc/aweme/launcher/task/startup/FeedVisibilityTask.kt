@@ -9,7 +9,7 @@ class FeedVisibilityTask : LifecycleListener {
         // This does nothing if the feed view model does not exist yet. Otherwise dark mode is
         // forced on at every start.
         MainTvActivity.feedHolder.getFeedViewModel()?.let { viewModel ->
-            viewModel.darkModeLiveData.value = true
+            viewModel.mDarkModeLiveData.value = true
         }
     }
 
