@@ -19,6 +19,11 @@ public final class TaskRunner {
         EXECUTOR.execute(block);
     }
 
+    /** Same as call: the block (its result is dropped) runs on the given executor. */
+    public static <T> void execute(java.util.concurrent.Callable<T> block, java.util.concurrent.Executor executor) {
+        call(block, executor);
+    }
+
     /** Runs the block on the caller's executor; a failure of the block is thrown on that thread. */
     public static <T> void call(java.util.concurrent.Callable<T> block, java.util.concurrent.Executor executor) {
         executor.execute(() -> {

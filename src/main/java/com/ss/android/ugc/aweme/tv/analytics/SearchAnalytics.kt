@@ -15,7 +15,7 @@ private fun putDefaultResultId(json: JSONObject, aweme: Aweme) {
  * Here list_item_id is the search session id, not the aweme id.
  */
 private fun putListItemResultId(json: JSONObject, searchContext: SearchContext?, aweme: Aweme) {
-    json.put("list_item_id", searchContext?.sessionId)
+    json.put("list_item_id", searchContext?.getSessionId())
     json.put("search_result_id", aweme.authorUid)
 }
 
@@ -30,8 +30,8 @@ fun putSearchAnalytics(
     enterFrom: String
 ) {
     if (searchContext != null) {
-        json.put("search_id", searchContext.enterFrom)
-        json.put("search_keyword", searchContext.searchKeyword)
+        json.put("search_id", searchContext.getEnterFrom())
+        json.put("search_keyword", searchContext.getSearchKeyword())
         // On search_results the row decides the ids. The videos row logs the aweme id, and the top
         // user row logs the author uid with the aweme id as list_item_id.
         when (enterFrom) {

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.analytics
 
-import a.h_2
+import bolts.Task
 import com.bytedance.crash.CrashReporter
 import com.ss.android.ugc.aweme.common.ExecutorProvider
 import com.ss.android.ugc.aweme.feed.model.Aweme
@@ -124,7 +124,7 @@ abstract class VideoEventParams protected constructor(builder: VideoEventParamsB
          * event_upload_thread, instead of escaping.
          */
         fun runAsync(function: () -> Unit) {
-            h_2.a({ invokeSafely(function) }, ExecutorProvider.a())
+            Task.call({ invokeSafely(function) }, ExecutorProvider.a())
         }
 
         private fun invokeSafely(function: () -> Unit) {
