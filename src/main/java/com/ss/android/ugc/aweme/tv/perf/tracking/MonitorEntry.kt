@@ -43,5 +43,13 @@ class MonitorEntry(val key: String, isEnabled: Boolean) {
         Otis.finish(key)
     }
 
+    /** Opens the scene with the given tags (PlayTracker's start event). */
+    fun start(extras: Map<String, String>) {
+        Otis.trace(key, extras)
+    }
+
+    /** Ends the scene without data, as unregister does (PlayTracker's end event). */
+    fun finish() = unregister()
+
     interface Listener
 }
