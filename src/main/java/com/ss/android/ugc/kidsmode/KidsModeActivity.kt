@@ -95,8 +95,8 @@ class KidsModeActivity : AppCompatActivity() {
         // Hardware media-button presses are fed into onKeyDown, so remote keys take the same
         // KidsModeKeyHandler path as ordinary keys.
         mediaSession =  MediaSessionCompat(this, "tiktok").apply {
-            a(true)
-            a(3)
+            setActive(true)
+            setFlags(3)
             setCallback(object : MediaSessionCompat.Callback() {
                 override fun onMediaButtonEvent(mediaButtonEvent: Intent?): Boolean {
                     mediaButtonEvent?.extras?.let {
@@ -120,12 +120,12 @@ class KidsModeActivity : AppCompatActivity() {
         UserPoller.startPolling()
         // True shows BanFragment while popup keys are active, otherwise the feed, then the
         // ProjectU fragment on top; false shows only the feed.
-        createViewModel().loading.observe(this, Observer { loggedIn: Boolean ->
+        createViewModel().isLoading.observe(this, Observer { loggedIn: Boolean ->
             if (loggedIn) {
-                if (PopupState.getInstance().isInPopupKeys) {
+                if (PopupState.instance.isInPopupKeys()) {
                     supportFragmentManager.beginTransaction()
                             .replace(R.id.main_container, BanFragment(), null)
-                            .c()
+                            .commitAllowingStateLoss()
                 } else {
                     openFeed(this, null)
                 }
@@ -194,7 +194,7 @@ class KidsModeActivity : AppCompatActivity() {
         if (existFragment != null && existFragment == fragment) {
             return
         }
-        if (fragment is BaseFragment) {
+        if (fragment is BaseFragment<*, *>) {
             previousFragment?.let { fragment.setPreviousPage(it) }
         }
         previousFragment = fragment
@@ -202,7 +202,7 @@ class KidsModeActivity : AppCompatActivity() {
         supportFragmentManager
                 .beginTransaction()
                 .replace(R.id.main_container, fragment)
-                .c()
+                .commitAllowingStateLoss()
         // Runs the replace now, so currentFragment reflects the new fragment as soon as this
         // returns.
         supportFragmentManager.executePendingTransactions()
@@ -287,7 +287,7 @@ class KidsModeActivity : AppCompatActivity() {
                             .add(R.id.top_bar_container,
                                     activity.topBarFragment,
                                     "TOP_BAR_TAG")
-                            .c()
+                            .commitAllowingStateLoss()
                     activity.supportFragmentManager.executePendingTransactions()
                     val fragment = activity.currentFragment
                     EventLogger.reportTopNavigationOpen(EventLogger.resolvePageName(fragment))
@@ -314,7 +314,7 @@ class KidsModeActivity : AppCompatActivity() {
                             ?: return
                     // Pause and resume reach only a landscape video fragment in the main
                     // container.
-                    if (fragment is BaseLandscapeVideoFragment) {
+                    if (fragment is BaseLandscapeVideoFragment<*>) {
                         if ("pause_video" == status.name) {
                             fragment.pausePlay()
                         } else {
@@ -329,7 +329,7 @@ class KidsModeActivity : AppCompatActivity() {
                     // The count is read once, and one entry is popped per iteration.
                     var i = activity.supportFragmentManager.backStackEntryCount
                     while (i > 0) {
-                        activity.supportFragmentManager.e()
+                        activity.supportFragmentManager.popBackStack()
                         i--
                     }
                     openFeed(activity, status.args)
@@ -346,7 +346,7 @@ class KidsModeActivity : AppCompatActivity() {
                         feedFragment.arguments = args
                         var i = activity.supportFragmentManager.backStackEntryCount
                         while (i > 0) {
-                            activity.supportFragmentManager.e()
+                            activity.supportFragmentManager.popBackStack()
                             i--
                         }
                         activity.showFeedFragment(null)
@@ -371,7 +371,7 @@ class KidsModeActivity : AppCompatActivity() {
                             }
                         }
                         transaction.replace(R.id.main_container, settings)
-                                .c()
+                                .commitAllowingStateLoss()
                     }
                 }
                 "goto_detail_page", "goto_detail_page_from_my_videos", "goto_detail_page_from_my_liked_videos" -> {
@@ -400,7 +400,7 @@ class KidsModeActivity : AppCompatActivity() {
                     activity.supportFragmentManager.beginTransaction()
                             .addToBackStack(null)
                             .replace(R.id.main_container, fragment, "TAG_CREATOR")
-                            .c()
+                            .commitAllowingStateLoss()
                 }
             }
         }
@@ -435,7 +435,7 @@ class KidsModeActivity : AppCompatActivity() {
         super.onStop()
     }
 
-    companion object {
+    companion object ActivityAccessor {
         private fun initAfterDelay(activity: KidsModeActivity) {
             activity.observeViewModel()
             LocaleUtils.applySavedLocale(activity)
@@ -460,7 +460,14 @@ class KidsModeActivity : AppCompatActivity() {
             return activity.createViewModel()
         }
 
-        fun getAwemeLiveData(): MutableLiveData<Aweme?>? {
+        /** The same as getViewModel(), for callers that read it as a property. */
+        val viewModel: KidsModeViewModel?
+            @JvmName("viewModelRef") get() = getViewModel()
+
+        val awemeLiveData: MutableLiveData<Aweme>?
+            @JvmName("awemeLiveDataRef") get() = getAwemeLiveData()
+
+        fun getAwemeLiveData(): MutableLiveData<Aweme>? {
             return getViewModel()?.currentAweme
         }
 
@@ -482,7 +489,7 @@ class KidsModeActivity : AppCompatActivity() {
                 }
                 // Only BaseFragment pages are linked and recorded, with the feed as the fallback
                 // previous page.
-                if (newFragment is BaseFragment) {
+                if (newFragment is BaseFragment<*, *>) {
                     newFragment.setPreviousPage(
                             activity.previousFragment ?: activity.feedFragment)
                     activity.previousFragment = newFragment

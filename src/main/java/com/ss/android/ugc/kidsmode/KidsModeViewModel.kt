@@ -15,7 +15,7 @@ import com.ss.android.ugc.aweme.tv.projectu.PopupState
 import com.ss.android.ugc.aweme.tv.projectu.model.PopupResponse
 import com.ss.android.ugc.aweme.tv.projectu.network.ProjectUApi
 import com.ss.android.ugc.aweme.tv.projectu.network.response.NetworkProjectUResponse
-import com.ss.android.ugc.aweme.tv.projectu.network.response.ProjectUResponseMapper
+import com.ss.android.ugc.aweme.tv.projectu.network.response.toNoticeInfo
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -65,12 +65,12 @@ class KidsModeViewModel(application: Application) : AndroidViewModel(application
 
 
 
-    private fun toProjectData(response: NetworkProjectUResponse): PopupResponse {
-        return ProjectUResponseMapper.toNoticeInfo(response)
+    private fun toProjectData(response: NetworkProjectUResponse): PopupResponse? {
+        return response.toNoticeInfo()
     }
 
     fun loadProjectData() {
-        ProjectUApi.ProjectUApiProvider.createApi().dispatchPopup()
+        ProjectUApi.create().dispatchPopup()
             .compose(RetrofitServiceFactory.schedulers())
             .map {
                 toProjectData(it)
@@ -78,7 +78,7 @@ class KidsModeViewModel(application: Application) : AndroidViewModel(application
             .subscribe (
                 { data ->
                     data?.let {
-                        PopupState.Factory.getInstance().updateFrom(it)
+                        PopupState.instance.updateFrom(it)
                         isLoading.value = true
                     }
                 }, {

@@ -2,13 +2,15 @@ package com.ss.android.ugc.aweme.language
 
 import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.services.RetrofitService
-import e.a.k_2
-import h.a.f_2
-import h.a.s
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface CountryApi {
-    @f_2(a = "/obj/ttfe-maliva/ttarch/{country_json_file}")
-    fun getCountryJson(@s(a = "country_json_file") countryJsonFile: String): k_2<CountryData>
+    @GET("/obj/ttfe-maliva/ttarch/{country_json_file}")
+    fun getCountryJson(@Path("country_json_file") countryJsonFile: String): Observable<CountryData>
 
     companion object CountryApiHolder {
 
@@ -17,8 +19,8 @@ interface CountryApi {
                         .createNewRetrofit("http://region-data.example")
                         .create(CountryApi::class.java)
 
-        fun fetchCountry(countryJsonName: String): k_2<CountryData> {
-            return api.getCountryJson(countryJsonName + "_en_L3.json").b(e.a.j.a_2.b()).a(e.a.a.b.a_2.a())
+        fun fetchCountry(countryJsonName: String): Observable<CountryData> {
+            return api.getCountryJson(countryJsonName + "_en_L3.json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.language
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.ss.android.ugc.aweme.legacy.language.R
+import com.ss.android.ugc.aweme.homepage.lite.R
 
 class RegionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

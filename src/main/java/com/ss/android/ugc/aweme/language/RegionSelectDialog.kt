@@ -3,16 +3,19 @@ package com.ss.android.ugc.aweme.language
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.apm.agent.v2.instrumentation.ClickAgent
 import com.bytedance.ies.dmt.ui.toast.DmtToast
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
-import com.ss.android.ugc.aweme.legacy.language.R
-import com.ss.android.ugc.aweme.views.AutoRTLImageView
-import e.a.d.d_2
+import com.ss.android.ugc.aweme.homepage.lite.R
+import com.bytedance.ies.uikit.rtl.AutoRTLImageView
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Three-step picker: country, then province, then city. Each step swaps the adapter on the same
@@ -22,7 +25,7 @@ class RegionSelectDialog(
     context: Context,
     private val regions: List<RegionInfo>,
     private var initialRegion: RegionInfo?
-) : b_2(context) {
+) : AlertDialog(context) {
 
     var callback: ((country: RegionInfo, state: RegionInfo?, city: RegionInfo?) -> Unit)? = null
     lateinit var backButton: AutoRTLImageView
@@ -35,7 +38,7 @@ class RegionSelectDialog(
      * Disposed in both cancel and dismiss, since either one can close the dialog while a country
      * fetch is still pending.
      */
-    private val disposables = e.a.b.a_2()
+    private val disposables = CompositeDisposable()
     /**
      * 0 = countries, 1 = provinces, 2 = cities; the back button reads this to go one step up.
      */
@@ -112,7 +115,7 @@ class RegionSelectDialog(
         }
         listView.adapter = adapter
         // indexOf gives -1 when the region is not in the list.
-        listView.layoutManager?.q(adapter.items.indexOf(initialRegion))
+        listView.layoutManager?.scrollToPosition(adapter.items.indexOf(initialRegion))
         listView.requestFocus()
     }
 
@@ -125,10 +128,10 @@ class RegionSelectDialog(
         val countryObservable = if (country == null || forceUpdate) {
             CountryApiHolder.fetchCountry(selectedCountry.code)
         } else {
-            e.a.k_2.a(country!!)
+            Observable.just(country!!)
         }
-        e.a.i.a_2.a(countryObservable.a(
-            d_2 {
+        countryObservable.subscribe(
+            Consumer {
                 // The stage advances only once data arrives.
                 stage = 1
                 titleView.text = context.getString(R.string.language_choose_province)
@@ -136,7 +139,7 @@ class RegionSelectDialog(
                 val adapter = RegionAdapter()
                 // The leading empty entry lets the user stop at country level.
                 adapter.items = arrayListOf(EmptyRegionData()) +
-                        it.subRegions.map { a -> RegionInfo(a.name, a.geonameId.toString()) }
+                        (it.provinceData ?: emptyList()).map { a -> RegionInfo(a.name ?: "", a.geonameId.toString()) }
                 adapter.selected = selectedProvince
                 adapter.onItemSelected = { i ->
                     if (i is EmptyRegionData) {
@@ -152,16 +155,16 @@ class RegionSelectDialog(
                     }
                 }
                 listView.adapter = adapter
-                listView.layoutManager?.q(adapter.items.indexOf(selectedProvince))
+                listView.layoutManager?.scrollToPosition(adapter.items.indexOf(selectedProvince))
                 listView.requestFocus()
                 setLoading(false)
-            }, d_2<Throwable> {
+            }, Consumer<Throwable> {
                 // On any fetch error the country is still returned alone before closing.
                 DmtToast.makeErrorToast(context, "Choosing city for ${selectedCountry.code} is not supported").show()
                 callback?.invoke(initialRegion!!, null, null)
                 dismiss()
             }
-        ), disposables)
+        ).addTo(disposables)
     }
 
     private fun setLoading(show: Boolean) {
@@ -171,7 +174,7 @@ class RegionSelectDialog(
             loadingView.showLoading()
         } else {
             clickMask.visibility = View.GONE
-            loadingView.reset(true)
+            loadingView.reset()
         }
     }
 
@@ -185,9 +188,9 @@ class RegionSelectDialog(
         val adapter = RegionAdapter()
         // The province is matched by geonameId as a string, e.g. 42 matches code "42". No match
         // leaves only the empty entry.
-        adapter.items = arrayListOf(EmptyRegionData()) + (country?.subRegions
+        adapter.items = arrayListOf(EmptyRegionData()) + (country?.provinceData
             ?.firstOrNull { it.geonameId.toString().equals(selectedProvince?.code, true) }
-            ?.cities?.map { RegionInfo(it.name, it.geonameId.toString()) } ?: emptyList())
+            ?.cityData?.map { RegionInfo(it.name ?: "", it.geonameId.toString()) } ?: emptyList())
         adapter.selected = selectedCity
         adapter.onItemSelected = { i ->
             selectedCity = i
@@ -197,7 +200,7 @@ class RegionSelectDialog(
             dismiss()
         }
         listView.adapter = adapter
-        listView.layoutManager?.q(adapter.items.indexOf(selectedCity))
+        listView.layoutManager?.scrollToPosition(adapter.items.indexOf(selectedCity))
         listView.requestFocus()
         setLoading(false)
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
-import com.ss.android.ugc.aweme.legacy.language.R
+import com.ss.android.ugc.aweme.homepage.lite.R
 
 class RegionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
@@ -14,7 +14,7 @@ class RegionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // The focused row is drawn red and the others white; focus marks the selected row.
         titleView.setOnFocusChangeListener { v, hasFocus ->
             (v as DmtTextView).setTextColor(
-                ContextCompat.c(
+                ContextCompat.getColor(
                     itemView.context,
                     if (hasFocus) R.color.red else R.color.white
                 )

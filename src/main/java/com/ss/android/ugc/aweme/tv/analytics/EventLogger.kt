@@ -198,6 +198,30 @@ class EventLogger {
         fun reportTabChange(enterFrom: String?, tabName: String?, privacyTag: String?) =
             log("change_tab", mapOf("enter_from" to enterFrom, "tab_name" to tabName, "privacy_tag" to privacyTag))
 
+        /**
+         * A sign-out ended: the page it ran from, the page before it, "1"/"0" for success, the uid
+         * signed out and the number of accounts still signed in.
+         */
+        @JvmStatic
+        fun reportLogOut(
+            enterFrom: String?,
+            previousPage: String? = null,
+            status: String?,
+            userId: String?,
+            accountNum: Int
+        ) = log(
+            "log_out",
+            mapOf(
+                "enter_from" to enterFrom, "previous_page" to previousPage, "status" to status,
+                "user_id" to userId, "accounts_number" to accountNum.toString()
+            )
+        )
+
+        /** The login splash (login page) was shown, entered from the given page. */
+        @JvmStatic
+        fun reportLoginSplashShow(enterFrom: String?) =
+            log("login_splash_show", mapOf("enter_from" to enterFrom))
+
         @JvmStatic
         fun reportPrivacyEnterClick(label: String?, pageName: String?, privacyTag: String?) =
             log("privacy_enter_click", mapOf("label" to label, "page_name" to pageName, "privacy_tag" to privacyTag))

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.cast
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.tv.feed.fragment.BaseFeedModel
 import com.ss.android.ugc.aweme.tv.feed.fragment.FeedState
-import e.a.k_2
+import io.reactivex.Observable
 
 class CastFeedModel : BaseFeedModel() {
   private val feedState = FeedState()
@@ -16,13 +16,11 @@ class CastFeedModel : BaseFeedModel() {
   }
 
   // The cast feed is not fetched from a source of its own
-  override fun fetchFeed(): k_2<Aweme>? {
-    return null
-  }
+  override val refreshStream: Observable<Aweme>
+    get() = Observable.empty()
 
-  override fun getState(): FeedState {
-    return feedState
-  }
+  override val state: FeedState
+    get() = feedState
 
   fun clearFeed() {
     feedState.reset()
@@ -31,13 +29,13 @@ class CastFeedModel : BaseFeedModel() {
   @Synchronized
   fun appendAwemes(awemeList: List<Aweme>) {
     // Replaces the whole list; callers pass the complete feed.
-    setAwemeList(awemeList.toMutableList())
+    this.awemeList = awemeList.toMutableList()
   }
 
   // synchronized helper for safely accessing awemeList
   @Synchronized
   fun findIndexOfAid(awemeIdToFind: String) =
-    getAwemeList().indexOfFirst { aweme ->
+    awemeList.indexOfFirst { aweme ->
       aweme.aid == awemeIdToFind
     }
 }

@@ -3,7 +3,6 @@ package com.ss.android.ugc.aweme.tv.cast
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.byted.cast.common.bean.DramaBean
-import com.bytedance.xml.util.CollectionUtils
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.tv.analytics.NextEvent
 import com.ss.android.ugc.aweme.tv.error.ErrorType
@@ -26,9 +25,8 @@ class CastFeedViewModel(application: Application) :
     return pageNumber
   }
 
-  override fun getAweme2(): MutableLiveData<Aweme> {
-    return currentAwemeData
-  }
+  override val aweme2: MutableLiveData<Aweme>
+    get() = currentAwemeData
 
   override fun refresh() {
     super.refresh()
@@ -55,14 +53,14 @@ class CastFeedViewModel(application: Application) :
   }
 
   @Synchronized
-  override fun subscribeSlideRight(event: NextEvent?) {
+  override fun subscribeSlideRight(event: NextEvent) {
     super.subscribeSlideRight(event)
     notifyChanged()
   }
 
   fun getCurrentAweme(): Aweme? {
-    return model.getAwemeList().getOrNull(
-      model.getCurrentIndex()
+    return model.awemeList.getOrNull(
+      model.currentIndex
     )
   }
 
@@ -93,12 +91,17 @@ class CastFeedViewModel(application: Application) :
     }
     val nextAwemeInFeed = model.findIndexOfAid(aid)
     // An unknown aid (-1) is ignored.
-    if (nextAwemeInFeed in 0 until model.getAwemeList().size) {
+    if (nextAwemeInFeed in 0 until model.awemeList.size) {
       updateFeedIndex(nextAwemeInFeed)
     }
   }
 
   fun getCurrentDramaId() = currentDramaId
+
+  /** The cast client whose drama list is playing; bindAweme reports the drama to it. */
+  fun setCurrentAid(clientId: String?) {
+    currentAid = clientId ?: ""
+  }
 
   @Synchronized
   fun setDramaList(list: List<DramaBean>) {
@@ -120,17 +123,17 @@ class CastFeedViewModel(application: Application) :
     // Ids are taken before the loop, so duplicates within appendList itself are all added. The
     // current index is kept.
     val currentAwemeIds = this.currentDramaList.map { it.dramaId }
-    val currentAwemeList = model.getAwemeList().toMutableList()
+    val currentAwemeList = model.awemeList.toMutableList()
 
     appendList.forEach { drama ->
       if (!currentAwemeIds.contains(drama.dramaId)) {
         // This is the backing list, so currentDramaList grows here.
         getCurrentDramaList().add(drama)
         val aweme = DramaConverter.convert(drama)
-        CollectionUtils.add(currentAwemeList, aweme)
+        currentAwemeList.add(aweme)
       }
     }
-    updateFeed(currentAwemeList, model.getCurrentIndex())
+    updateFeed(currentAwemeList, model.currentIndex)
   }
 
 
@@ -163,12 +166,12 @@ class CastFeedViewModel(application: Application) :
       if (!currentIds.contains(drama.dramaId)) {
         getCurrentDramaList().add(insertionIndex, drama)
         val aweme = DramaConverter.convert(drama)
-        CollectionUtils.add(insertionAwemeList, aweme)
+        insertionAwemeList.add(aweme)
         // The next new drama goes right after the one just inserted
         insertionIndex++
       }
     }
-    val currentAwemeList = model.getAwemeList().toMutableList()
+    val currentAwemeList = model.awemeList.toMutableList()
     // currentPlayingIndex must be within 0..size, or this and the drama list insert throw.
     currentAwemeList.addAll(currentPlayingIndex, insertionAwemeList)
 
@@ -180,7 +183,7 @@ class CastFeedViewModel(application: Application) :
 
   @Synchronized
   private fun updateFeed(feed: List<Aweme>, index: Int) {
-    getModel().appendAwemes(feed)
+    model.appendAwemes(feed)
     PlayerFlags.getPlayerPrimaryConfig().updateAwemeList(feed.toMutableList())
     updateFeedIndex(index)
     notifyChanged()
@@ -188,12 +191,12 @@ class CastFeedViewModel(application: Application) :
 
   @Synchronized
   private fun updateFeedIndex(nextIndex: Int) {
-    getModel().setCurrentIndex(nextIndex)
+    model.currentIndex = nextIndex
 
     // nextIndex must be in range. onAwemeChanged fires only when the aid differs from
     // currentDramaId.
-    if (getModel().getAwemeList()[nextIndex].aid != currentDramaId) {
-      onAwemeChanged(getModel().getAwemeList()[nextIndex])
+    if (model.awemeList[nextIndex].aid != currentDramaId) {
+      onAwemeChanged(model.awemeList[nextIndex])
     }
     notifyChanged()
   }

@@ -18,7 +18,8 @@ class CastPlaybackIntentListenerActivity : AppCompatActivity() {
     window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     super.onCreate(savedInstanceState)
 
-    LoginSwitchTracker.track()
+    // Tells the local DIAL server (Amazon devices) which cast version this app speaks.
+    LoginSwitchTracker.postDialVersionData()
 
     // Handle DIAL cast only when flag is on
     if (TextUtils.equals("DIAL", ByteCastManager.getSourceFromIntent(intent)) && !DialCastExp.isDialCastEnabled()) {
@@ -42,8 +43,8 @@ class CastPlaybackIntentListenerActivity : AppCompatActivity() {
     val fragment =
       CastingLandscapeVideoFragment.newInstance()
     supportFragmentManager.beginTransaction()
-      .a(R.id.main_container, fragment)
-      .c()
+      .replace(R.id.main_container, fragment)
+      .commitAllowingStateLoss()
   }
 
   override fun onStart() {
@@ -53,7 +54,7 @@ class CastPlaybackIntentListenerActivity : AppCompatActivity() {
     ByteCastManager.handleIntent(intent)
   }
 
-  override fun onNewIntent(intent: Intent?) {
+  override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
     // setIntent is not called, so onStart keeps re-handling the original launch intent, not this
     // one.

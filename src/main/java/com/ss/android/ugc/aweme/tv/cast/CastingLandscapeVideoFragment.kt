@@ -24,13 +24,13 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
         object : IMediaServiceListener {
             override fun getDramaId(clientID: String): String {
                 synchronized(lock = this@CastingLandscapeVideoFragment) {
-                    return mViewModel.currentDramaId
+                    return mViewModel.getCurrentDramaId()
                 }
             }
 
             override fun getDramaList(clientID: String): Array<DramaBean> {
                 synchronized(lock = this@CastingLandscapeVideoFragment) {
-                    val r = mViewModel.liked.toTypedArray<DramaBean>()
+                    val r = mViewModel.getCurrentDramaList().toTypedArray<DramaBean>()
                     return r
                 }
             }
@@ -39,7 +39,7 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
                 synchronized(lock = this@CastingLandscapeVideoFragment) {
                     // The clientID from this info is what the player listener passes to
                     // multipleActiveControl; while it is null those calls get a null clientID.
-                    ByteCastManager.castInfo = info
+                    ByteCastManager.setCastInfo(info)
                 }
             }
 
@@ -47,7 +47,7 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
                 synchronized(lock = this@CastingLandscapeVideoFragment) {
                     mViewModel.setCurrentAid(clientID)
                     if (dramaList != null) {
-                        mViewModel.clearComments(dramaList.filterNotNull())
+                        mViewModel.setDramaList(dramaList.filterNotNull())
                     }
                     mViewModel.showLoading()
 
@@ -61,7 +61,7 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
 
                         EventLogger.reportCastingDramaAccept(
                                 ByteCastManager.currentSource,
-                                !mViewModel.liked.isEmpty()
+                                !mViewModel.getCurrentDramaList().isEmpty()
                         )
                     }
                 }
@@ -170,16 +170,16 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
                         // pageNumberData 1 plays through the list and 0 loops one video (see
                         // updateLoopState and onPlayCompleted). Other modes leave it unchanged but
                         // still notify.
-                        mViewModel.pageNumberData!!.value = 1
+                        mViewModel.getPageNumber().value = 1
                     else if (repeatModel == 2)
-                        mViewModel.pageNumberData!!.value = 0
+                        mViewModel.getPageNumber().value = 0
                     mViewModel.notifyChanged()
                 }
             }
 
             override fun onVolume(clientID: String?, volume: Int) {
                 synchronized(lock = this@CastingLandscapeVideoFragment) {
-                    ByteCastManager.multipleActiveControl.updateVolume(clientID)
+                    ByteCastManager.getMultipleActiveControl().updateVolume(clientID)
                 }
             }
         }
@@ -191,11 +191,11 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
 
     private val castingUIPlayListener: PlayerEventListener = object : PlayerEventListener {
         override fun onPlayRetry(id: String) {
-            ByteCastManager.multipleActiveControl.pause(ByteCastManager.castInfo?.clientID)
+            ByteCastManager.getMultipleActiveControl().pause(ByteCastManager.getCastInfo()?.clientID)
         }
 
         override fun onPlayReady(id: String) {
-            ByteCastManager.multipleActiveControl.start(ByteCastManager.castInfo?.clientID)
+            ByteCastManager.getMultipleActiveControl().start(ByteCastManager.getCastInfo()?.clientID)
         }
 
         override fun onPlayPaused(id: String) {
@@ -206,16 +206,16 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
 
                 EventLogger.reportCastingStart(
                         EventLogger.resolvePageName(this@CastingLandscapeVideoFragment),
-                        mViewModel.currentPlayingAweme
+                        mViewModel.getCurrentAweme()
                 )
             }
 
-            ByteCastManager.multipleActiveControl.start(ByteCastManager.castInfo?.clientID)
+            ByteCastManager.getMultipleActiveControl().start(ByteCastManager.getCastInfo()?.clientID)
         }
 
         override fun onPlayCompleted(id: String) {
-            if (mViewModel.pageNumberData?.value == 0) {
-                ByteCastManager.multipleActiveControl.start(ByteCastManager.castInfo?.clientID)
+            if (mViewModel.getPageNumber().value == 0) {
+                ByteCastManager.getMultipleActiveControl().start(ByteCastManager.getCastInfo()?.clientID)
             }
         }
 
@@ -223,18 +223,18 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
             // Progress restarts at 0 for each new video so the next seek direction is judged from
             // the start.
             latestProgressPercentage = 0.0f
-            ByteCastManager.multipleActiveControl.start(ByteCastManager.castInfo?.clientID)
+            ByteCastManager.getMultipleActiveControl().start(ByteCastManager.getCastInfo()?.clientID)
             mViewModel.hideLoading()
             mBinding.statusView.setBackgroundColor(Color.TRANSPARENT)
         }
 
         override fun onPlaybackSpeedChanged(id: String, offset: Int, progress: Float) {
             // Progress is sent as a truncated whole percentage, e.g. 37.9 becomes 37.
-            ByteCastManager.multipleActiveControl.seekStart(ByteCastManager.castInfo?.clientID, latestProgressPercentage.toInt())
+            ByteCastManager.getMultipleActiveControl().seekStart(ByteCastManager.getCastInfo()?.clientID, latestProgressPercentage.toInt())
         }
 
         override fun onSeekChanged(id: String, percentage: Boolean) {
-            ByteCastManager.multipleActiveControl.seekComplete(ByteCastManager.castInfo?.clientID, latestProgressPercentage.toInt())
+            ByteCastManager.getMultipleActiveControl().seekComplete(ByteCastManager.getCastInfo()?.clientID, latestProgressPercentage.toInt())
         }
     }
 
@@ -280,8 +280,8 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
         // The page number observer moves from the activity's selected tab to this fragment's
         // pageNumberData, bound to the view lifecycle, and starts at 1 (play through the list).
         MainTvActivity.viewModel?.selectedTabLiveData?.removeObserver(mObserversHolder.pageNumberObserver)
-        mViewModel.pageNumberData!!.observe(viewLifecycleOwner, mObserversHolder.pageNumberObserver)
-        mViewModel.pageNumberData!!.value = 1
+        mViewModel.getPageNumber().observe(viewLifecycleOwner, mObserversHolder.pageNumberObserver)
+        mViewModel.getPageNumber().value = 1
 
         // Start of the session whose length is reported in onCastingSessionEnd.
         startTime = System.currentTimeMillis()
@@ -316,7 +316,7 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
         // latestProgressPercentage becomes 25.0 and seekTo receives a percentage, not
         // milliseconds. If progress was 10.0 before, totalDuration is 6000 and the report says
         // "forward".
-        var totalVideoLengthMilliseconds = mViewModel.currentAweme?.let { it.video.duration } ?: 0
+        var totalVideoLengthMilliseconds = mViewModel.getCurrentAweme()?.let { it.video.duration } ?: 0
         // position before this seek, used to report the seek direction
         val totalDuration = (totalVideoLengthMilliseconds * latestProgressPercentage / 100.0f)
         // A zero (unknown) duration, a negative target or a target past the end skips the seek and
@@ -340,18 +340,18 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
     private var isFirstOnPlay = true
 
     override fun updateLoopState() {
-        mLoop = mViewModel.pageNumberData!!.value == 0
+        mLoop = mViewModel.getPageNumber().value == 0
     }
 
     private fun onCastingSessionEnd() {
         // Cleared first, so player callbacks after this point pass a null clientID.
-        ByteCastManager.castInfo = null
+        ByteCastManager.setCastInfo(null)
 
         // Milliseconds truncated to whole seconds, e.g. 90500 becomes 90.
         val delta = System.currentTimeMillis() - startTime
         EventLogger.reportCastingTimeReceiver(
                 EventLogger.resolvePageName(this),
-                mViewModel.currentPlayingAweme,
+                mViewModel.getCurrentAweme(),
                 delta / 1000L,
         )
 

@@ -36,4 +36,14 @@ class CachedValue<T : Any>(
             // The source could not even be set up (no network stack yet): keep the stored value.
         }
     }
+
+    /**
+     * Drops the kept value and lets the next read fetch it again (the debug panel's region mock
+     * switches use it so the IP region is looked up anew).
+     */
+    @Synchronized
+    fun reset() {
+        pref.clear()
+        refreshed = false
+    }
 }

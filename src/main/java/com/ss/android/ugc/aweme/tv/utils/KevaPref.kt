@@ -28,6 +28,11 @@ abstract class KevaPref<out T : Any> {
 
     protected abstract fun writeValue(keva: Keva, value: @UnsafeVariance T)
 
+    /** Removes the kept value, so load() gives null again. */
+    fun clear() {
+        getKevaRepo().erase(key)
+    }
+
     companion object {
 
         // All subclasses share the "default_Keva" repo, so keys must be unique across them.

@@ -67,7 +67,7 @@ class LanguageTooltipTask : LifecycleListener {
             tooltip.showAsDropDown(settingsIcon, offsetX + textWidth + offsetX2, offsetY)
         }
         // The bubble is stored under the same tag that is passed to dismissLater, 3000.
-        GuideBubbleManager.getBubbles()["language_tooltip_tag"] = tooltip
+        GuideBubbleManager.bubbles["language_tooltip_tag"] = tooltip
         GuideBubbleManager.dismissLater("language_tooltip_tag", 3000)
 
         //上报

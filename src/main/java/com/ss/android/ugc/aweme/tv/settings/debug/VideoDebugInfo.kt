@@ -1,7 +1,8 @@
 package com.ss.android.ugc.aweme.tv.settings.debug
 
 import android.os.Build
-import com.ss.android.deviceregister.util.PropertyReader
+import com.ss.android.deviceregister.util.SystemPropertiesReader
+import com.ss.android.ugc.aweme.tv.settings.debug.DebugSettings.isSwitchEnabled
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.tv.compliance.service.ConsentManager
 import com.ss.android.ugc.aweme.tv.exp.PersonalizedToggleOptExp
@@ -37,7 +38,7 @@ class VideoDebugInfo private constructor(private val callback: (String) -> Unit)
                 if (aweme.createTime == 0L) "" else SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(
                     Date(aweme.createTime * 1000)
                 ),
-                "${if (UseSurfaceViewVideoCoverExp.isEnabled()) "surfaceview" else "textureview"}, decodetype:${player?.isHardwareDecode()}",
+                "${if (UseSurfaceViewVideoCoverExp.isUseSurfaceViewAndVideoCoverEnabled()) "surfaceview" else "textureview"}, decodetype:${player?.isHardwareDecode()}",
                 awemeIndex?.requestId ?: "-1",
                 awemeIndex?.index ?: 0
             )
@@ -92,7 +93,7 @@ class VideoDebugInfo private constructor(private val callback: (String) -> Unit)
                     // Reading the system property may throw; any failure shows unknown rather than
                     // losing the whole text.
                     try {
-                        PropertyReader().get("ro.build.firmwaretag", "unknown")
+                        SystemPropertiesReader().get("ro.build.firmwaretag", "unknown")
                     } catch (e: Throwable) {
                         "unknown"
                     }

@@ -22,7 +22,8 @@ import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.preload.FeedPreloader
 import com.ss.android.ugc.aweme.tv.multiaccount.guestmode.GuestModeFlag
 import com.ss.android.ugc.aweme.tv.multiaccount.guestmode.MultiAccountSwitcher
-import com.ss.android.ugc.aweme.tv.multiaccount.ui.AccountSwitchMode
+import com.ss.android.ugc.aweme.tv.multiaccount.ui.SwitchRequest
+import com.bytedance.sdk.account.api.model.SimpleResponse
 import com.ss.android.ugc.aweme.tv.reprot.ReportReasonCache
 import com.ss.android.ugc.aweme.tv.settings.pannel.base.TitleButtonPanel
 import com.ss.android.ugc.kidsmode.settings2.KidsComplianceManager
@@ -81,16 +82,16 @@ class LogoutFragment : TitleButtonPanel() {
         override fun invoke() {}
     }
 
-    object LogoutNoopConsumer : (Boolean) -> Unit {
-        override fun invoke(value: Boolean) {}
+    object LogoutNoopConsumer : (SimpleResponse) -> Unit {
+        override fun invoke(value: SimpleResponse) {}
     }
     /**
      * Lazy gives one instance per fragment, so the same listener object is both added and removed.
      */
     private val accountCallback by lazy {
         IAccountService.OnLogoutListener { code, success, _, user, _ ->
-            binding.statusView.reset()
-            FeedPreloader.getInstance().reset()
+            binding!!.statusView.reset()
+            FeedPreloader.reset()
             KidsComplianceManager.reset()
             // Guest state is reset only for code 3 with a successful logout.
             if (code == 3 && success) {
@@ -112,7 +113,7 @@ class LogoutFragment : TitleButtonPanel() {
         super.onViewCreated(view, savedInstanceState)
         // Registration is tied to the view lifetime because the callback touches binding.
         UserSessionHelper.addListener(accountCallback)
-        binding.statusView.setBuilder(DmtStatusView.StatusViewBuilder.createDefault(context))
+        binding!!.statusView.setBuilder(DmtStatusView.StatusViewBuilder.createDefault(context))
     }
 
     override fun onDestroyView() {
@@ -143,17 +144,17 @@ class LogoutFragment : TitleButtonPanel() {
         val previousUserId = AccountService2.userService().curUserId
         // FeatureFlag stays off while logout runs. Both callbacks turn it back on, and any new
         // exit path must do the same.
-        FeatureFlag.setEnabled(false)
-        binding.statusView.showLoading()
+        FeatureFlag.enabled = false
+        binding!!.statusView.showLoading()
         AccountEventLogger.getInstance().logout("user_logout", "user_logout",
             object : LogoutCallback {
                 override fun onSuccess() {
-                    FeatureFlag.setEnabled(true)
+                    FeatureFlag.enabled = true
                     onLogoutSucceeded(previousUserId)
                 }
 
                 override fun onError() {
-                    FeatureFlag.setEnabled(true)
+                    FeatureFlag.enabled = true
                     onLogoutFailed(previousUserId)
                 }
             }
@@ -175,7 +176,7 @@ class LogoutFragment : TitleButtonPanel() {
             AppContextHolder.getContext(),
             LogoutNoopAction,
             LogoutNoopConsumer,
-            AccountSwitchMode.AutoSwitch()
+            SwitchRequest.AutoSwitch()
         )
         // After a successful switch the back stack is cleared. The failure path navigates without
         // clearing it.
@@ -195,7 +196,7 @@ class LogoutFragment : TitleButtonPanel() {
     }
 
     private fun logoutCurrentAccount() {
-        binding.statusView.showLoading()
+        binding!!.statusView.showLoading()
         AccountEventLogger.getInstance().logout("user_logout", "user_logout",
             object : LogoutCallback {
                 override fun onSuccess() {

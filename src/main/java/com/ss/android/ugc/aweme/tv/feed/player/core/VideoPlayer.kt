@@ -37,6 +37,9 @@ interface VideoPlayer {
     fun showLoading()
     fun refreshPlayerUi()
 
+    /** Whether the current video decodes in hardware; null when the player can't tell (debug info). */
+    fun isHardwareDecode(): Boolean? = null
+
     /** A feed page arrived: its videos are preloaded. */
     fun onFeedLoaded(awemes: List<Aweme>) = preloadVideos(awemes)
 

@@ -151,7 +151,7 @@ private fun DebugPanelContent(activity: Activity, focusRequester: FocusRequester
                     // to setSwitchEnabled instead of running directly here.
                     DebugSettings.setSwitchEnabled("region_switch", true) {
                         DebugSettings.setRegion(it)
-                        LocaleUtils.getRegionByIp().reset()
+                        LocaleUtils.regionByIp.reset()
                         DebugSettings.resetIfLoggedOut()
                         ActivityNavigator.refreshTopActivity()
                     }
@@ -165,14 +165,14 @@ private fun DebugPanelContent(activity: Activity, focusRequester: FocusRequester
             "Clear Mock Region",
             onClick = {
                 DebugSettings.setSwitchEnabled("region_switch", false)
-                LocaleUtils.getRegionByIp().reset()
+                LocaleUtils.regionByIp.reset()
                 ActivityNavigator.refreshTopActivity()
             },
         )
 
         // renderRequestWithStatus receives the request and supplies the onClick for the button.
-        renderRequestWithStatus({ InterestApi.InterestApiProvider.create().setUserInterest("") }) { onClick ->
-            ActionButton("Clear User Interest", onClick)
+        renderRequestWithStatus({ InterestApi.InterestApiProvider.create().setUserInterest("") }) { handle ->
+            ActionButton("Clear User Interest") { handle.request(null, null) }
         }
 
         ActionButton(
@@ -216,7 +216,7 @@ private fun DebugPanelContent(activity: Activity, focusRequester: FocusRequester
                 items.add(Pair("60 seconds", 60 * 1000L))
                 items.add(Pair("1 day", 24 * 60 * 60 * 1000L))
                 ForceLoginDebugDialog(activity, items) { value ->
-                    AgeGateDebugSettings.getInstance().forceLoginAfter = value
+                    AgeGateDebugSettings.instance.setForceLoginAfter(value)
                 }.show()
             }
 
@@ -229,7 +229,7 @@ private fun DebugPanelContent(activity: Activity, focusRequester: FocusRequester
                 items.add(Pair("60 seconds", 60 * 1000L))
 
                 ForceLoginDebugDialog(activity, items) { value ->
-                    AgeGateDebugSettings.getInstance().recheckPeriod = value
+                    AgeGateDebugSettings.instance.resetWithRecheckPeriod(value)
                     ActivityNavigator.refreshTopActivity()
                 }.show()
             }
@@ -242,12 +242,12 @@ private fun DebugPanelContent(activity: Activity, focusRequester: FocusRequester
                     items.add(Pair("$i day", i * 1000L * 60 * 60 * 24))
                 }
                 ForceLoginDebugDialog(activity, items) { value ->
-                    AgeGateDebugSettings.getInstance().simulateUnloginElapsed(value)
+                    AgeGateDebugSettings.instance.simulateUnloginElapsed(value)
                 }.show()
             }
 
             ActionButton("Reset Age Gate State and restart") {
-                AgeGateDebugSettings.getInstance().resetAll()
+                AgeGateDebugSettings.instance.resetAll()
                 LoginPrediction.reset()
                 // With the stage-two experiment, the process ends 500 ms later on the main thread,
                 // so the next launch is a cold start. Otherwise only the top activity is
@@ -263,20 +263,20 @@ private fun DebugPanelContent(activity: Activity, focusRequester: FocusRequester
         Spacer(modifier = Modifier.height(10.dp))
         TvText(text = "RegionChange: ", fontSize = 18.sp)
         // This is null until the LiveData holds a value. The == true check treats null as false.
-        val enableVal = feedViewModel.regionBlockedLiveData.observeAsState().value
+        val enableVal = feedViewModel?.regionBlockedLiveData?.observeAsState()?.value
         // The flag lives only in the in-memory LiveData, which is why a cold restart clears it.
         ActionButton(
             "Enable: ${enableVal == true} (reset after cold reboot)"
         ) {
             // postValue delivers on the main thread later, so the label changes on the next
             // dispatch, not within this click.
-            feedViewModel.regionBlockedLiveData.postValue(enableVal != true)
+            feedViewModel?.regionBlockedLiveData?.postValue(enableVal != true)
         }
 
         Spacer(modifier = Modifier.height(30.dp))
         ActionButton("Upload App Logs") {
             // The upload result is ignored, so the panel gives no feedback on success or failure.
-            TvUtils.uploadLogs { _, _ -> }
+            TvUtils.upload { _, _ -> }
         }
 
         ActionButton("Restart App") {
