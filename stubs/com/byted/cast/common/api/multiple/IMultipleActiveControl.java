@@ -18,6 +18,10 @@ public interface IMultipleActiveControl {
     default void updateDrama(String clientId) {
     }
 
+    /** The receiver started seeking from the given progress (whole percent). */
+    default void seekStart(String clientId, int percent) {
+    }
+
     default void seekComplete(String clientId, int percent) {
     }
 }

@@ -31,7 +31,7 @@ class KidsModeKeyHandler(
         get() = activity.findFeedFragment()
 
     private val currentFragment: Fragment
-        get() = activity.getCurrentFragment()
+        get() = activity.currentFragment
 
     private val topBarFragment: KidsModeTopBarFragment
         get() = activity.topBarFragment
@@ -46,7 +46,7 @@ class KidsModeKeyHandler(
         }
 
         // The guide overlay gets the key first. If it consumes the key, nothing below runs.
-        if (GuideManager.instance.handleKeyCode(keyCode)) {
+        if (GuideManager.handleKeyCode(keyCode)) {
             return true
         }
 
@@ -58,7 +58,7 @@ class KidsModeKeyHandler(
                 // that fragment is not a video fragment.
                 val currentFragmentController =
                     fragmentManager.findFragmentById(R.id.main_container)
-                if (currentFragmentController is BaseLandscapeVideoFragment) {
+                if (currentFragmentController is BaseLandscapeVideoFragment<*>) {
                     currentFragmentController.onKeyDown(
                         keyCode,
                         event

@@ -12,6 +12,7 @@ import com.bytedance.ies.dmt.ui.widget.DmtStatusView
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.bytedance.ies.uikit.rtl.AutoRTLImageView
+import com.ss.android.ugc.aweme.language.CountryApi.CountryApiHolder
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -50,11 +51,11 @@ class RegionSelectDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.region_select_dialog)
-        backButton = findViewById(R.id.back_btn)
-        titleView = findViewById(R.id.title)
-        listView = findViewById(R.id.list)
-        loadingView = findViewById(R.id.loading_view)
-        clickMask = findViewById(R.id.click_mask)
+        backButton = findViewById<AutoRTLImageView>(R.id.back_btn)!!
+        titleView = findViewById<DmtTextView>(R.id.title)!!
+        listView = findViewById<RecyclerView>(R.id.list)!!
+        loadingView = findViewById<DmtStatusView>(R.id.loading_view)!!
+        clickMask = findViewById<View>(R.id.click_mask)!!
         listView.layoutManager = LinearLayoutManager(context)
         backButton.setOnClickListener {
             ClickAgent.onClick(it)

@@ -14,11 +14,11 @@ class KidsDiggUploader : BaseModel() {
             // leaves the local like state and diggCount as toggleLike set them.
             RetrofitServiceFactory.createService(KidsModeApi::class.java)
                 .diggAweme(awemeId, type)
-                .b(e.a.j.a_2.b())
-                .a(e.a.a.b.a_2.a())
-                .a({ t: BaseResponse ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ t: BaseResponse ->
                     onDiggSuccess(t)
-                }, { t: Throwable? ->
+                }, { t: Throwable ->
                     onDiggError(t)
                 })
         }

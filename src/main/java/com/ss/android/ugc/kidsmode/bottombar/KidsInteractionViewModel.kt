@@ -31,6 +31,11 @@ class KidsInteractionViewModel(application: Application) :
         likeStatus.set(aweme?.isLike)
     }
 
+    /** The bound aweme's like state changed: the like observable (and the views bound to it) follow. */
+    private fun notifyAwemeChanged() {
+        likeStatus.set(aweme?.isLike)
+    }
+
     /**
      * The Aweme is assigned last. If building the avatar URL throws, the previously bound Aweme
      * and like status are kept.

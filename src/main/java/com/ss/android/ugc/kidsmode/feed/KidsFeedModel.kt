@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
  * The kids feed: pages from /tiktok/v1/kids/feed/ (proto structs mapped to Aweme models by
  * ConvertHelp), kept in a FeedState with the index of the shown aweme.
  */
-internal class KidsFeedModel : BaseModel() {
+class KidsFeedModel : BaseModel() {
     private val state = FeedState()
     private val api by lazy { RetrofitServiceFactory.createService(KidsModeApi::class.java) }
 

@@ -22,7 +22,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-internal class KidsFeedViewModel(
+class KidsFeedViewModel(
     application: Application
 ) : SingleAwemeViewModel<KidsFeedModel>(application, KidsFeedModel()) {
     val avatarUrl = ObservableField<String>()
@@ -37,7 +37,7 @@ internal class KidsFeedViewModel(
     /**
      * May be null; then bindAweme publishes nothing and refreshLikeState returns early.
      */
-    val currentAweme = KidsModeActivity.latestAweme()
+    val currentAweme = KidsModeActivity.getAwemeLiveData()
 
     val loading = MutableLiveData<Boolean>()
     val subtitle = ObservableField<String>()
@@ -58,7 +58,7 @@ internal class KidsFeedViewModel(
         // Loading is cleared before the error is posted, so an error never shows alongside a
         // spinner.
         loading.value = false
-        error.value = ErrorType.fromThrowable(e)
+        error.value = ErrorType.fromThrowable(e ?: Throwable())
     }
 
     override fun onLoadComplete() {
@@ -85,7 +85,7 @@ internal class KidsFeedViewModel(
 
     private fun bindAweme(aweme: Aweme?, eventType: String? = null) {
         authorName.set("@" + aweme?.author?.nickname)
-        avatarUrl.set(UserUtils.getAvatar(aweme?.author)?.let { ImageUriUtils.toUri(it) } ?: "")
+        avatarUrl.set(UserUtils.getAvatar(aweme?.author)?.let { ImageUriUtils.getUrl(it) } ?: "")
         // Missing statistics show as a formatted zero.
         likeCount.set(CountFormatter.format(aweme?.statistics?.diggCount ?: 0L))
         commentCount.set(CountFormatter.format(aweme?.statistics?.commentCount ?: 0L))
@@ -93,7 +93,7 @@ internal class KidsFeedViewModel(
         // Both must be present, since the title falls back to the author of this aweme.
         if (aweme != null && music != null) {
             musicTitle.set(resolveMusicTitle(music, aweme.author))
-            musicCover.set(ImageUriUtils.toUri(music.coverMedium))
+            musicCover.set(ImageUriUtils.getUrl(music.coverMedium))
         } else {
             musicTitle.set("")
             musicCover.set("")
@@ -102,7 +102,7 @@ internal class KidsFeedViewModel(
         val video = aweme?.video
         if (video != null) {
             val cover = WebpCoverExp.getCoverUrl(video)
-            videoCover.set(cover?.let { ImageUriUtils.toUri(it) })
+            videoCover.set(cover?.let { ImageUriUtils.getUrl(it) })
         } else {
             videoCover.set("")
         }

@@ -28,6 +28,8 @@ import com.ss.android.ugc.aweme.tv.feed.fragment.FeedFragmentNavigator
 import com.ss.android.ugc.aweme.tv.feed.fragment.GuideManager
 import com.ss.android.ugc.aweme.tv.feed.fragment.interaction.InteractionListener
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
+import com.ss.android.ugc.aweme.tv.feed.listener.PlayerEventListener
+import io.reactivex.subjects.PublishSubject
 import com.ss.android.ugc.aweme.tv.feed.utils.ElapsedTimeTracker
 import com.ss.android.ugc.aweme.tv.ui.TvCommonButton
 import com.ss.android.ugc.aweme.tv.utils.drawable.DrawableUtils
@@ -43,12 +45,12 @@ import java.util.concurrent.TimeUnit
  * It gets source data models exported by KidsFeedViewModel and display the main content
  */
 class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBinding>(),
-    KeyEventHandler {
+    KeyEventHandler, PlayerEventListener {
 
     /**
      * Shows the next-video guide a moment after the first frame of a cold start
      */
-    override fun onRenderFirstFrame(firstFrameInfo: PlayerFirstFrameInfo?) {
+    override fun onRenderFirstFrame(firstFrameInfo: PlayerFirstFrameInfo) {
         // coldStartFirstFrame lives in the companion, so it survives fragment recreation. The
         // guide is scheduled on first frames only until checkToShowNextGuide clears the flag.
         if (coldStartFirstFrame) {
@@ -73,11 +75,11 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
      */
     private var mLoop = false //this is the capture of the current tab state
 
-    override fun getVideoContainer(): FrameLayout {
-        return mBinding.videoContainer
-    }
+    override val videoContainer: FrameLayout
+        get() = mBinding.videoContainer
 
-    override fun getPauseView(): View = mBinding.playIconView
+    override val pauseView: View
+        get() = mBinding.playIconView
 
     override val videoCoverView: View
         get() = mBinding.stickerImage
@@ -104,13 +106,13 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
      * Key presses push 1 here instead of moving directly. The subscription made in initData, with
      * its 500 ms argument, is the only path to moveToNextAwemeVideo.
      */
-    private var moveNextSubject: e.a.k.b_2<Int> = e.a.k.b_2.a()
+    private var moveNextSubject: PublishSubject<Int> = PublishSubject.create()
 
-    private var movePreviousSubject: e.a.k.b_2<Int> = e.a.k.b_2.a()
+    private var movePreviousSubject: PublishSubject<Int> = PublishSubject.create()
 
     private var mHandler: Handler = Handler(Looper.getMainLooper())
 
-    override val justInitOneTime: Boolean get() = true
+    override fun getJustInitOneTime(): Boolean = true
 
     override fun initVariableId(): Int = 12
 
@@ -136,7 +138,7 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
      */
     override fun updatePlayType(): Int = if (shouldNext()) 1 else 0
 
-    override fun moveToNextVideo(nextEvent: NextEvent?) {
+    override fun moveToNextVideo(nextEvent: NextEvent) {
         mViewModel.onSlideRight()
     }
 
@@ -158,7 +160,7 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
     }
 
     fun checkToShowNextGuide() {
-        val feed = KidsModeActivity.activityAccessor.activityRef?.get()?.findFeedFragment()
+        val feed = KidsModeActivity.ActivityAccessor.getActivityRef().get()?.findFeedFragment()
         // Only acts when the activity's feed fragment is one of these.
         if (feed !is KidsModeFeedFragment) return
         // The flag stays set here, so a later first frame tries again.
@@ -269,8 +271,8 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
                     // the focused panel gave the key back, so it is taken off the screen
                     if (childFragmentManager.fragments.size > 1) {
                         val removedFragment = getCurrentFocusedFragment()
-                        childFragmentManager.beginTransaction().a(
-                            removedFragment as Fragment).d()
+                        childFragmentManager.beginTransaction().remove(
+                            removedFragment as Fragment).commitNow()
                     }
                     return 0
                 }
@@ -302,13 +304,13 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
         // The load is started before the move subscriptions are set up.
         loadFeedData()
 
-        moveNextSubject.e(500, TimeUnit.MILLISECONDS)
-            .d {
+        moveNextSubject.throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe {
                 moveToNextAwemeVideo()
             }
 
-        movePreviousSubject.e(500, TimeUnit.MILLISECONDS)
-            .d {
+        movePreviousSubject.throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe {
                 moveToPreviousAwemeVideo()
             }
     }
@@ -350,23 +352,23 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
         // Only the middle and high levels add the rotation, which onPause clears.
         PerformanceConfig.applyByLevel(object : PerformanceConfig.PerformanceCallback {
             override fun onLowLevel() {
-                mBinding.marqueeTitleView.alwaysFocused = true
+                mBinding.marqueeTitleView.setAlwaysFocused(true)
             }
 
             override fun onMiddleLevel() {
                 mBinding.followContainer.startAnimation(AnimationUtils.loadAnimation(context,
                     R.anim.tv_rotate_anim))
-                mBinding.marqueeTitleView.alwaysFocused = true
+                mBinding.marqueeTitleView.setAlwaysFocused(true)
             }
 
             override fun onHighLevel() {
                 mBinding.followContainer.startAnimation(AnimationUtils.loadAnimation(context,
                     R.anim.tv_rotate_anim))
-                mBinding.marqueeTitleView.alwaysFocused = true
+                mBinding.marqueeTitleView.setAlwaysFocused(true)
             }
         })
         // Set again here so it is true even if no level callback runs.
-        mBinding.marqueeTitleView.alwaysFocused = true
+        mBinding.marqueeTitleView.setAlwaysFocused(true)
         updateLoopState()
     }
 
@@ -387,7 +389,7 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
 
         mViewModel.loading.observe(this, mObserversHolder.loadingObserver)
         mViewModel.error.observe(this, mObserversHolder.errorObserver)
-        mViewModel.verified.observe(this, mObserversHolder.blurObserver)
+        mViewModel.hasVerify.observe(this, mObserversHolder.blurObserver)
     }
 
     private fun showLoading() {
@@ -459,7 +461,7 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
 
         private fun onPlaybackEvent(t: KidsModeFeedFragment, event: TvVideoEvent) {
             // Ignored while the fragment is not active.
-            if (t.isActive) {
+            if (t.isActive()) {
                 when (event.action) {
                     VideoAction.STOP -> t.mTvPlayerController?.attach()
                     VideoAction.RESUME -> t.mTvPlayerController?.pause()
@@ -471,7 +473,7 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
         private fun playVideoIfReady(t: KidsModeFeedFragment, aweme: Aweme?) {
             // Plays only once the play view is initialised. A failing playVideo is printed and
             // otherwise swallowed, so the observer keeps running.
-            if (t.isActive
+            if (t.isActive()
                 && t.hasInitPlayView
                 && aweme != null)
                 try {

@@ -44,10 +44,9 @@ class KidsSettingsFragment : BaseFragment<KidsSettingsViewModel, MenuBaseBinding
     private var lastFocusedFragment: Fragment? = null
     private var lastFocusedView: View? = null
 
-    override val justInitOneTime: Boolean
-        get() = true
+    override fun getJustInitOneTime(): Boolean = true
 
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.tv_settings_container_fragment_kids
     }
 
@@ -125,10 +124,10 @@ class KidsSettingsFragment : BaseFragment<KidsSettingsViewModel, MenuBaseBinding
 
             // Runs only when childFragmentManager.b(tag) returns null. Otherwise just the last
             // focused tab and fragment are recorded.
-            if (childFragmentManager.b(tag) == null) {
-                childFragmentManager.a()
-                    .b(R.id.fragment_container, fragment, tag)
-                    .c()
+            if (childFragmentManager.findFragmentByTag(tag) == null) {
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, fragment, tag)
+                    .commitAllowingStateLoss()
                 for (tab in views) {
                     if (tab === v) {
                         tab.setBackgroundResource(R.drawable.tv_settings_selected_bg_selector)
@@ -147,7 +146,7 @@ class KidsSettingsFragment : BaseFragment<KidsSettingsViewModel, MenuBaseBinding
     /**
      * Returns 0, 1 or 2 to the caller. 1 is the result for unhandled keys and after any exception.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Int {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_UP -> {
                 try {
@@ -173,7 +172,7 @@ class KidsSettingsFragment : BaseFragment<KidsSettingsViewModel, MenuBaseBinding
                         // first. If it can't, focus goes back to the last tab. Either way the
                         // result is 0.
                         mBinding.fragmentContainer.hasFocus() -> {
-                            if (childFragmentManager.d(R.id.fragment_container) == settingsPanelFragment
+                            if (childFragmentManager.findFragmentById(R.id.fragment_container) == settingsPanelFragment
                                 && settingsPanelFragment.restoreFocus()
                             ) {
                                 0

@@ -22,11 +22,10 @@ import com.ss.android.ugc.kidsmode.KidsModeViewModel
 
 class KidsModeTopBarFragment : BaseFragment<TopBarViewModel, HomeTopBarBaseBinding>(), KeyEventHandler {
 
-    override val justInitOneTime: Boolean
-        get() = true
+    override fun getJustInitOneTime(): Boolean = true
 
     @LayoutRes
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.tv_kids_top_menu_bar
     }
 
@@ -54,13 +53,13 @@ class KidsModeTopBarFragment : BaseFragment<TopBarViewModel, HomeTopBarBaseBindi
                 }
                 KidsModeActivity.getViewModel()?.actionLiveData?.setValue(KidsModeViewModel.newInstance("settings", bundle))
                 // Runs only while attached to an activity; the same call below runs either way.
-                this@KidsModeTopBarFragment.fragmentManager?.a()?.a(this@KidsModeTopBarFragment)?.c()
+                this@KidsModeTopBarFragment.fragmentManager?.beginTransaction()?.remove(this@KidsModeTopBarFragment)?.commitAllowingStateLoss()
             }
-            fragmentManager?.a()?.a(this)?.c()
+            fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
         }
         mBinding.homeIcon.setOnClickListener {
             KidsModeActivity.getViewModel()?.actionLiveData?.setValue(KidsModeViewModel.newInstance("goto_home_page"))
-            fragmentManager?.a()?.a(this)?.c()
+            fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
         }
         mBinding.avatarImage.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
@@ -71,7 +70,8 @@ class KidsModeTopBarFragment : BaseFragment<TopBarViewModel, HomeTopBarBaseBindi
         }
     }
 
-    companion object
+    companion object {}
+
     override fun onDestroy() {
         super.onDestroy()
         // Resetting onHomePage here means the next instance starts out assuming the home page.
@@ -117,7 +117,7 @@ class KidsModeTopBarFragment : BaseFragment<TopBarViewModel, HomeTopBarBaseBindi
      * Every key resets the timer. Only left/right return 1. Confirm, back and down start hiding
      * the bar.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Int {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         resetTimer()
         return when (keyCode) {
             KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT -> 1
@@ -187,7 +187,7 @@ class KidsModeTopBarFragment : BaseFragment<TopBarViewModel, HomeTopBarBaseBindi
                         }
 
                         override fun onAnimationEnd(animation: Animator?) {
-                            fragmentManager?.a()?.a(this@KidsModeTopBarFragment)?.c()
+                            fragmentManager?.beginTransaction()?.remove(this@KidsModeTopBarFragment)?.commitAllowingStateLoss()
                         }
 
                         override fun onAnimationCancel(animation: Animator?) {

@@ -14,7 +14,7 @@ class TopBarViewModel(application: Application) : BaseViewModel<BaseModel>(appli
     if (com.ss.android.ugc.aweme.account.AccountService2.userService().isLogin) {
       val user = com.ss.android.ugc.aweme.account.AccountService2.userService().getCurUser()
       val medium = UserUtils.getAvatarMedium(user)
-      userInfo.set(ImageUriUtils.toImageUri(medium))
+      userInfo.set(ImageUriUtils.getUri(medium))
     }
   }
 }

@@ -152,7 +152,7 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
                 synchronized(lock = this@CastingLandscapeVideoFragment) {
                     // States 2 and 4 both map to PLAYING; any other value, including a null
                     // controller, is STOPPED.
-                    val result = when (mTvPlayerController?.position) {
+                    val result = when (mTvPlayerController?.getPosition()) {
                         2 -> "PLAYING"
                         4 -> "PLAYING"
                         3 -> "PAUSED_PLAYBACK"
@@ -279,8 +279,8 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
         mViewModel.refresh()
         // The page number observer moves from the activity's selected tab to this fragment's
         // pageNumberData, bound to the view lifecycle, and starts at 1 (play through the list).
-        MainTvActivity.viewModel?.selectedTabLiveData?.removeObserver(mObserversHolder.pageNumberObserver)
-        mViewModel.getPageNumber().observe(viewLifecycleOwner, mObserversHolder.pageNumberObserver)
+        MainTvActivity.viewModel?.selectedTabLiveData?.removeObserver(mObserversHolder.loopObserver)
+        mViewModel.getPageNumber().observe(viewLifecycleOwner, mObserversHolder.loopObserver)
         mViewModel.getPageNumber().value = 1
 
         // Start of the session whose length is reported in onCastingSessionEnd.

@@ -8,15 +8,15 @@ import com.ss.android.ugc.aweme.tv.settings.pannel.base.ThreeTextPanel
  */
 class AboutItem : ThreeTextPanel() {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.tv_safetycenter_header)
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         return getString(R.string.tv_safetycenter_desc)
     }
 
-    override fun getDescription(): String {
+    override val description: String get() {
         return "videoapp.example/safety"
     }
 }

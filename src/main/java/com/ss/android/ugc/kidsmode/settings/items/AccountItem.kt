@@ -8,15 +8,15 @@ import com.ss.android.ugc.aweme.tv.settings.pannel.base.ThreeTextPanel
  */
 class AccountItem : ThreeTextPanel() {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.report_problem)
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         return getString(R.string.report_problem_desc)
     }
 
-    override fun getDescription(): String {
+    override val description: String get() {
         return "tvfeedback@videoapp.example"
     }
 

@@ -8,15 +8,15 @@ import com.ss.android.ugc.aweme.tv.settings.pannel.base.ThreeTextPanel
  * not follow the locale.
  */
 class HelpItem : ThreeTextPanel() {
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.tv_settings_copyrightpolicy_title)
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         return getString(R.string.tv_settings_copyrightpolicy)
     }
 
-    override fun getDescription(): String {
+    override val description: String get() {
         return "videoapp.example/legal/copyright-policy"
     }
 }

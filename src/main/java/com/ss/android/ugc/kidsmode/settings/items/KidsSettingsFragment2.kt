@@ -133,7 +133,7 @@ class KidsSettingsFragment2 : AbsFragment() {
         // True when clazz is ParentalItem or a supertype of it, which use the factory. Every other
         // class needs a public no-arg constructor and must be an AbsFragment, or the cast fails.
         return if (clazz.isAssignableFrom(ParentalItem::class.java)) {
-            ParentalItem.newInstance()
+            ParentalItem.create()
         } else {
             clazz.newInstance() as AbsFragment
         }

@@ -5,14 +5,14 @@ import com.ss.android.ugc.aweme.tv.settings.pannel.base.ThreeTextPanel
 import com.ss.android.ugc.aweme.tv.utils.LocaleUtils
 
 class LanguageItem : ThreeTextPanel() {
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.tv_settings_privacy_title)
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         // Case-insensitive, so "DE" or "de" from either the current country or the region selects
         // the de-specific subtitle.
-        if ("de".equals(LocaleUtils.getCurrentCountry(), true)
+        if ("de".equals(LocaleUtils.currentCountry, true)
             || "de".equals(LocaleUtils.getRegion(), true)
         ) {
             return getString(R.string.tv_policy_for_de)
@@ -21,7 +21,7 @@ class LanguageItem : ThreeTextPanel() {
 
     }
 
-    override fun getDescription(): String {
+    override val description: String get() {
         return "https://www.videoapp.example/legal/privacy-policy-for-younger-users"
     }
 }

@@ -7,11 +7,11 @@ import com.ss.android.ugc.aweme.tv.settings.pannel.base.TitleButtonPanel
  * Title-and-button panel whose title and button text both come from string resources.
  */
 class LoginItem : TitleButtonPanel() {
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.setting_storage_mgmt_delete_temp)
     }
 
-    override fun getButtonText(): String {
+    override val buttonText: String get() {
         return getString(R.string.alert_start_popup_button_1)
     }
 

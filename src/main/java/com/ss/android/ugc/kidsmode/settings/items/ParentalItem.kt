@@ -28,16 +28,16 @@ class ParentalItem : TitleButtonPanel() {
         }
     }
 
-    private var logoutValue: String? = null
+    private var logoutValue: Int? = null
 
     private val loginStateListener by lazy {
         // On any login-state change it clears the loading status, drops cached feed data,
         // refreshes report reasons and resets compliance state. It then calls
         // AppRestarter.restartIfNotChildMode.
         IAccountService.BaseLoginStateListener { _, _, _, _, _ ->
-            binding.statusView.reset()
-            FeedPreloader.getFeedCache().clear()
-            ReportReasonCache.refreshReasons(true)
+            binding!!.statusView.reset()
+            FeedPreloader.reset()
+            ReportReasonCache.instance.refreshReasons(force = true)
             KidsComplianceManager.reset()
             AppRestarter.restartIfNotChildMode(requireContext())
         }
@@ -46,7 +46,7 @@ class ParentalItem : TitleButtonPanel() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         UserSessionHelper.addLoginStateListener(loginStateListener)
-        binding.statusView.setBuilder(DmtStatusView.StatusViewBuilder.createDefault(this.context))
+        binding!!.statusView.setBuilder(DmtStatusView.StatusViewBuilder.createDefault(this.context))
     }
 
     override fun onDestroyView() {
@@ -54,18 +54,18 @@ class ParentalItem : TitleButtonPanel() {
         UserSessionHelper.removeLoginStateListener(loginStateListener)
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.settings_logout_title)
     }
 
-    override fun getButtonText(): String {
+    override val buttonText: String get() {
         return getString(R.string.settings_logout_btn)
     }
 
     override fun performAction() {
         // Only the login-state listener resets this loading state. The logging callbacks leave it
         // as it is.
-        binding.statusView.showLoading()
+        binding!!.statusView.showLoading()
         LoginManager.logout()
         logoutValue = LoginManager.getLogoutValue()
         AccountEventLogger.getInstance()

@@ -9,11 +9,11 @@ import com.ss.android.ugc.aweme.tv.settings.pannel.base.ThreeTextPanel
  */
 class PrivacyItem : ThreeTextPanel() {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.tv_settings_communityguidelines_title)
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         return getString(R.string.tv_settings_communityguidelines)
     }
 

@@ -7,15 +7,15 @@ import com.ss.android.ugc.aweme.tv.settings.pannel.base.ThreeTextPanel
  * Three-text panel whose description is a fixed address that does not change with the locale.
  */
 class ProfileItem : ThreeTextPanel() {
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.tv_helpcenter_header)
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         return getString(R.string.tv_helpcenter_desc)
     }
 
-    override fun getDescription(): String {
+    override val description: String get() {
         return "support.videoapp.example"
     }
 

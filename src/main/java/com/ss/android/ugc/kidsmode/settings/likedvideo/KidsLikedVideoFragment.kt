@@ -113,7 +113,7 @@ class KidsLikedVideoFragment : BaseFragment<KidsLikedVideoViewModel, TvLikedVide
         return true
     }
 
-    override fun onKeyDown(code: Int, event: KeyEvent): Int {
+    override fun onKeyDown(code: Int, event: KeyEvent?): Int {
         return 1
     }
 }

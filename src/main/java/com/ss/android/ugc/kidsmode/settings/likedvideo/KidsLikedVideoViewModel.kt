@@ -9,7 +9,7 @@ import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.util.CountFormatter
-import com.ss.android.ugc.aweme.share.util.image.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.base.BaseViewModel
 import com.ss.android.ugc.kidsmode.settings.likedvideo.adapter.LikedVideoAdapter
 import com.ss.android.ugc.kidsmode.settings.likedvideo.adapter.LikedVideoRepository
@@ -87,6 +87,11 @@ class KidsLikedVideoViewModel(private val application: Application) : BaseViewMo
 
     private fun updateLoadingState() {
         onRequestStart()
+    }
+
+    /** A page request starts: marked as loading until its result arrives. */
+    private fun onRequestStart() {
+        isLoadingFlag.set(true)
     }
 
     private fun handleResult(feedItemList: FeedItemList) {

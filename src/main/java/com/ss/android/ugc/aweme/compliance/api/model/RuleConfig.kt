@@ -4,11 +4,12 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * replaceMap has no SerializedName, so Gson reads it under the key "replaceMap".
+ * replaceMap has no SerializedName, so Gson reads it under the key "replaceMap". value and
+ * replaceMap are mutable: the kids compliance manager splits PARAM_REPLACE values into replaceMap.
  */
 data class RuleConfig(
     @SerializedName("op") val op: String? = null,
     @SerializedName("type") val type: String? = null,
-    @SerializedName("value") val value: Set<String>? = null,
-    val replaceMap: Map<String, String>? = mutableMapOf()
+    @SerializedName("value") val value: MutableSet<String>? = null,
+    val replaceMap: MutableMap<String, String> = mutableMapOf()
 ) : Serializable

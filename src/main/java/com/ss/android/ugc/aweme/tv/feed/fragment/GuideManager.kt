@@ -227,7 +227,7 @@ object GuideManager {
         return getGuidePrefs(context).getBoolean(key, defaultValue)
     }
 
-    private fun hideGuide() {
+    fun hideGuide() {
         stopCycleAnimations()
         guideView?.findViewById<View>(R.id.root)?.background?.setAlpha(255)
         guideView?.visibility = View.GONE

@@ -16,17 +16,17 @@ import com.ss.android.ugc.kidsmode.KidsModeViewModel
  * Every row is a LikedVideoViewModel and every view type uses one layout. The separate Aweme list
  * is what a click hands on to the detail page.
  */
-class LikedVideoAdapter(context: Context) : BaseRecyclerViewAdapter(context) {
+class LikedVideoAdapter(context: Context) : BaseRecyclerViewAdapter<Any, ViewDataBinding>(context) {
 
     private var items: ArrayList<Aweme> = arrayListOf()
 
-    override fun setList(newObject: List<*>?) {
+    fun setList(newObject: List<*>?) {
         // A null list is ignored and the current rows stay.
         if (newObject == null) {
             return
         }
         // Appends instead of replacing, so calling it twice shows rows from both lists.
-        dataList.addAll(newObject as Collection<Any>)
+        getItems().addAll(newObject as Collection<Any>)
     }
 
     /**
@@ -42,7 +42,7 @@ class LikedVideoAdapter(context: Context) : BaseRecyclerViewAdapter(context) {
         return R.layout.tv_liked_video_list_items_kids
     }
 
-    override fun bindItem(binding: ViewDataBinding, item: Any, position: Int) {
+    override fun bindItem(binding: ViewDataBinding?, item: Any, position: Int) {
         // Any row that is not a LikedVideoViewModel throws ClassCastException here.
         bindItem(binding as LikedVideoItemBaseBinding?, item as LikedVideoViewModel, position)
     }
@@ -66,7 +66,7 @@ class LikedVideoAdapter(context: Context) : BaseRecyclerViewAdapter(context) {
             }
         }
 
-        dataBinding?.viewModel = viewModel
+        dataBinding?.setViewModel(viewModel)
         dataBinding?.itemLayout?.onFocusChangeListener = onFocusChangeListener
         // The position is the one captured when the row was bound. A missing author id is sent as
         // an empty string.
@@ -77,7 +77,7 @@ class LikedVideoAdapter(context: Context) : BaseRecyclerViewAdapter(context) {
             EventLogger.reportFeedEnterWithTab("personal_homepage",
                     viewModel.awemeData.get()?.aid, "like",
                     viewModel.awemeData.get()?.authorUid ?: "",
-                    EventLogger.resolvePageName(KidsModeActivity.activity.get()?.currentFragment))
+                    EventLogger.resolvePageName(KidsModeActivity.getActivityRef().get()?.currentFragment))
         }
         // Without focusability, D-pad navigation never lands on the tile and the focus listener
         // never fires.

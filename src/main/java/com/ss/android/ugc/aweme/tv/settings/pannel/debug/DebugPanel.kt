@@ -248,7 +248,7 @@ private fun DebugPanelContent(activity: Activity, focusRequester: FocusRequester
 
             ActionButton("Reset Age Gate State and restart") {
                 AgeGateDebugSettings.instance.resetAll()
-                LoginPrediction.reset()
+                LoginPrediction.resetCounter()
                 // With the stage-two experiment, the process ends 500 ms later on the main thread,
                 // so the next launch is a cold start. Otherwise only the top activity is
                 // refreshed.
