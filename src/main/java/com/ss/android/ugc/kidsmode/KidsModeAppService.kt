@@ -14,10 +14,13 @@ object KidsModeAppService : ComplianceSettingsProvider {
     }
 
 
-    override fun getControlSettings(): InterfaceControlSettings? = KidsComplianceManager.getInterfaceControlSettings()
+    // Without parsed settings an empty set of rules is handed out, so nothing is restricted.
+    override val controlSettings: InterfaceControlSettings
+        get() = KidsComplianceManager.getInterfaceControlSettings() ?: InterfaceControlSettings()
 
 
-    override fun getRestrictedKeys() = KidsComplianceManager.getSensitiveKeys()
+    override val restrictedKeys: Set<String>
+        get() = KidsComplianceManager.getSensitiveKeys()
 
     /**
      * Uses a registered provider service if there is one. Otherwise it installs this object as

@@ -44,7 +44,7 @@ class KidsInteractionBarFragment :
     private val loopStatusStorageManager = LoopStatusStore.provider.getNormalInstance()
 
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int {

@@ -178,7 +178,7 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
         val stopTracking = ElapsedTimeTracker.stopTracking() ?: return
         if (stopTracking.duration == 0L) return
         mTvPlayerController?.currentAweme ?: return
-        if (mTvPlayerController?.player?.status == 0) return
+        if (mTvPlayerController?.player?.state == 0) return
         EventLogger.reportPlayTime(stopTracking.aweme,
             mLoop,
             EventLogger.resolvePageName(this),
@@ -198,10 +198,10 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
             mTvPlayerController?.let {
                 // Status 3 pauses; statuses 2 and 4 resume through attach(). Any other status
                 // leaves the key consumed with no effect.
-                if (it.player?.status == 3) {
+                if (it.player?.state == 3) {
                     it.pause()
-                } else if (it.player?.status == 4
-                    || it.player?.status == 2) {
+                } else if (it.player?.state == 4
+                    || it.player?.state == 2) {
                     it.attach()
                 }
             }

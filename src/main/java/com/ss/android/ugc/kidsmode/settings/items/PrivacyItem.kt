@@ -17,7 +17,7 @@ class PrivacyItem : ThreeTextPanel() {
         return getString(R.string.tv_settings_communityguidelines)
     }
 
-    override fun getDescription(): String? {
+    override val description: String get() {
         return "videoapp.example/community-guidelines"
     }
 }

@@ -8,15 +8,15 @@ import com.ss.android.ugc.aweme.tv.settings.pannel.base.ThreeTextPanel
  */
 class TermsOfUseItem : ThreeTextPanel() {
 
-    override fun getTitle(): String? {
+    override val title: String get() {
         return getString(R.string.tv_settings_termsofuse_title)
     }
 
-    override fun getSubtitle(): String? {
+    override val subtitle: String get() {
         return getString(R.string.tv_settings_termsofuse)
     }
 
-    override fun getDescription(): String? {
+    override val description: String get() {
         return "app.example/legal/terms-of-use"
     }
 }

@@ -20,7 +20,7 @@ import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
  */
 class KidsLikedVideoFragment : BaseFragment<KidsLikedVideoViewModel, TvLikedVideoFragmentKidsBinding>(), KeyEventHandler {
 
-    override fun initContentView(inflater: LayoutInflater,
+    override fun initContentView(inflater: LayoutInflater?,
                                  container: ViewGroup?,
                                  savedInstanceState: Bundle?): Int {
         return R.layout.tv_liked_video_fragment_kids

@@ -14,6 +14,11 @@ class LoopStatusStore private constructor() {
 
     fun isLoopDisabled(): Boolean = getLoopStatus() == LOOP_OFF
 
+    /** Stores the loop setting (LOOP_ON / LOOP_OFF), as the kids interaction bar's menu does. */
+    fun setLoopStatus(status: Int) {
+        Keva.getRepo(REPO).storeInt(KEY, status)
+    }
+
     /** The store the feed requests read the mode from. */
     fun getMode(): LoopStatusStore = this
 
