@@ -20,7 +20,7 @@ import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
  */
 class KidsLikedVideoFragment : BaseFragment<KidsLikedVideoViewModel, TvLikedVideoFragmentKidsBinding>(), KeyEventHandler {
 
-    override fun initContentView(inflater: LayoutInflater,
+    override fun initContentView(inflater: LayoutInflater?,
                                  container: ViewGroup?,
                                  savedInstanceState: Bundle?): Int {
         return R.layout.tv_liked_video_fragment_kids
@@ -113,7 +113,7 @@ class KidsLikedVideoFragment : BaseFragment<KidsLikedVideoViewModel, TvLikedVide
         return true
     }
 
-    override fun onKeyDown(code: Int, event: KeyEvent): Int {
+    override fun onKeyDown(code: Int, event: KeyEvent?): Int {
         return 1
     }
 }
