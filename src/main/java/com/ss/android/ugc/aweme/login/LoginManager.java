@@ -48,6 +48,11 @@ public final class LoginManager {
             return getService().isChildrenMode();
         }
 
+        /** The first-run tutorial guides are not shown (restricted mode has no tutorial). */
+        public boolean isGuideDisabled() {
+            return isRestrictedMode();
+        }
+
         /** Content is restricted (kids mode). */
         public boolean isRestrictedMode() {
             return getService().isChildrenMode();

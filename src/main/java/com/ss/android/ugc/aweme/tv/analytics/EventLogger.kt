@@ -667,6 +667,30 @@ class EventLogger {
             log("qrcode_api_called", mapOf("enter_from" to enterFrom, "track_key" to trackKey))
         }
 
+        // (shell: the forms the category bar, the guide bubbles and the login tooltip call)
+
+        /** The category bar was opened from [enterFrom] over the video [groupId] of [authorId]. */
+        @JvmStatic
+        fun reportAdditionalVideosOpen(enterFrom: String?, groupId: String?, authorId: String?) =
+            log("additional_videos_open", mapOf(
+                "enter_from" to enterFrom, "group_id" to groupId, "author_id" to authorId
+            ))
+
+        /** A login prompt of the kind [actionType] was shown on [enterFrom]. */
+        @JvmStatic
+        @JvmName("reportLoginPopupShowAction")
+        fun reportLoginPopupShow(enterFrom: String?, actionType: String) =
+            log("login_notify", mapOf("enter_from" to enterFrom, "action_type" to actionType))
+
+        /** The login tooltip was shown on [enterFrom] (reached from [eventPage]) with its login source. */
+        @JvmStatic
+        @JvmName("reportLoginPopupShowTooltip")
+        fun reportLoginPopupShow(enterFrom: String?, eventPage: String?, groupId: String?, loginSource: String?) =
+            log("login_notify", mapOf(
+                "enter_from" to enterFrom, "event_page" to eventPage, "group_id" to groupId,
+                "login_source" to loginSource
+            ))
+
 
 
     }

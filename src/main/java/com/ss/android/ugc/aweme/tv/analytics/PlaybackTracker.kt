@@ -39,6 +39,17 @@ object PlaybackTracker {
   @set:Synchronized
   var sourcePage = SourcePage.APP_LAUNCH
 
+  /** The call forms of the two setters above (Kotlin callers write them as functions). */
+  @JvmName("updateSwitchReason")
+  fun setSwitchReason(reason: SwitchReason) {
+    switchReason = reason
+  }
+
+  @JvmName("updateSourcePage")
+  fun setSourcePage(page: SourcePage) {
+    sourcePage = page
+  }
+
   /**
    * 当前的 feed 序号
    */

@@ -20,7 +20,7 @@ object CloseAutoPlayExperiment {
      */
     @JvmStatic
     fun a(): Boolean =
-        com.ss.android.ugc.aweme.tv.utils.b_2.a_2.a().a(NEW_USER_TIMESTAMP.toString(), 0L, 0L)
+        com.ss.android.ugc.aweme.tv.utils.FirstInstallChecker.getInstance().isValidTimestamp(NEW_USER_TIMESTAMP.toString(), 0L, 0L)
                 && com.bytedance.ies.abmock.b_2.a()
             .a(CloseAutoPlayExperiment::class.java, true, "close_auto_play", 31744, false)
 }

@@ -317,7 +317,7 @@ class NewDesignVideoSplashFragment : BaseSplashFragment("new_design_video_splash
         val internalUrlPlayingSuccess = CopySplashVideoTask.videoUrl?.let {
             if (TextureViewCreationOptExp.isTextureViewCreationOptEnabled()) {
                 val simkitPlayerHolder = SimkitPlayerHolder()
-                simkitPlayerHolder.config = PlayerFlags.videoPreloadConfig.obtain()
+                simkitPlayerHolder.simkitPlayer = PlayerFlags.videoPreloadConfig.getSimkitPlayer()
                 playerHandle = MediaBoxManager.createHandle(simkitPlayerHolder).player
                 mPlayer = playerHandle
                 playerHandle?.setPlayView(

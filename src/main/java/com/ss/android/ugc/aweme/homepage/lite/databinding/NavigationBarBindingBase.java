@@ -98,6 +98,10 @@ public abstract class NavigationBarBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView settingsLabel;
 
+    /** Name SideNavFragment uses for rootLayout (the profile bar that slides in with the nav). */
+    @NonNull
+    public final View profileBar;
+
     protected NavigationBarBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView background, ImageView categoriesIcon, TextView categoriesIconLabel, ImageView feedbackIcon, TextView feedbackIconLabel, ImageView homeIcon, TextView homeIconLabel, ConstraintLayout navigationBarRoot, SmartCircleImageView profileIcon, TextView profileIconLabel, SmartCircleImageView redBadge, RelativeLayout rootLayout, ImageView searchIcon, TextView searchIconLabel, ImageView settingsIcon, TextView settingsIconLabel) {
         super(_bindingComponent, _root, _localFieldCount);
         this.background = background;
@@ -124,6 +128,7 @@ public abstract class NavigationBarBindingBase extends ViewDataBinding {
         this.profileLabel = profileIconLabel;
         this.searchLabel = searchIconLabel;
         this.settingsLabel = settingsIconLabel;
+        this.profileBar = rootLayout;
     }
 
     @NonNull

@@ -37,7 +37,7 @@ object SplashVideoGate {
         if (!isSplashCheckPending.get()) {
             return false
         }
-        val path = data.sourceRef.get().source
+        val path: Any? = data.sourceUrl
         // Only String sources are checked against the splash file names; other source types pass.
         if (path is String) {
             if (path.contains("splash.mp4") || path.contains("splash_new.mp4")) {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.TextView
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
-import com.ss.android.ugc.aweme.an.LoginManager
+import com.ss.android.ugc.aweme.login.LoginManager
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 import com.ss.android.ugc.aweme.tv.common.FragmentStatus
@@ -19,6 +19,11 @@ import com.ss.android.ugc.aweme.tv.feed.utils.ViewFrontHelper
 import com.tiktok.tv.legacy.keva.LegacyKevaProvider
 
 object GuideManager {
+
+    /** The one guide manager (callers reach it as GuideManager.instance too). */
+    @JvmStatic
+    val instance: GuideManager
+        get() = this
 
     private var categoryGuideCached: Boolean? = null
     private var doubleClickGuideCached: Boolean? = null
@@ -73,7 +78,7 @@ object GuideManager {
             shownKeyCodes.add(KeyEvent.KEYCODE_DPAD_RIGHT)
             guideStartTime = System.currentTimeMillis()
             it.bringToFront()
-            ViewFrontHelper.bringViewToFront()
+            ViewFrontHelper.bringViewToFront(it)
             markNextVideoGuideShown()
             dismissAfterDelay()
             EventLogger.reportTutorialShow()
@@ -121,7 +126,7 @@ object GuideManager {
                 ?.navigationLiveData?.setValue(FragmentStatus("show_category_bar"))
             
             guide.bringToFront()
-            ViewFrontHelper.bringViewToFront()
+            ViewFrontHelper.bringViewToFront(guide)
             // The category bar opened above is closed only by this timeout. When the up key
             // dismisses the guide first, only the prompt is cleared.
             dismissAfterDelay {

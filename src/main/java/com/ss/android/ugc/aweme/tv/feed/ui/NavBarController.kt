@@ -10,7 +10,7 @@ import com.bytedance.lighten.loader.SmartImageView
 import com.ss.android.ugc.aweme.account.AccountService2
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.account.business.loginmodal2.GuideBubbleManager
-import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBindingKt
+import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBinder
 import com.ss.android.ugc.aweme.tv.exp.SideNavReloadExp
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupNavBarLazyLoadExp
 import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
@@ -159,10 +159,10 @@ class NavBarController(
         // under forced login, or the default profile drawable.
         if (AccountService2.userService().isLogin()) {
             val imageView = getProfileIcon() ?: return
-            TvMediaUtils.fetchAvatarUrl { SmartImageBindingKt.bindImage(imageView, it) }
+            TvMediaUtils.fetchAvatarUrl { SmartImageBinder.bindImage(imageView, it) }
         } else {
             if (MainTvActivity.isForceLoginRequired) {
-                getProfileIcon()?.setPlaceholderImage(MultiAccountMainFragment.guestIcon)
+                getProfileIcon()?.setPlaceholderImage(MultiAccountMainFragment.MULTI_ACCOUNT_GUEST_ICON)
             } else {
                 getProfileIcon()?.setPlaceholderImage(
                     androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.profile_updated)
@@ -181,34 +181,34 @@ class NavBarController(
             "goto_search_page",
             "goto_search_results_page",
             "goto_detail_page_from_search" -> {
-                getSearchIcon()?.setImageResource(SideNavFragment.getSearchIconFocused())
-                getCategoriesIcon()?.setImageResource(SideNavFragment.getCategoriesIconDefault())
-                getSettingsIcon()?.setImageResource(SideNavFragment.getSettingsIconDefault())
+                getSearchIcon()?.setImageResource(SideNavFragment.SEARCH_ICON_FOCUSED)
+                getCategoriesIcon()?.setImageResource(SideNavFragment.CATEGORIES_ICON_DEFAULT)
+                getSettingsIcon()?.setImageResource(SideNavFragment.SETTINGS_ICON_DEFAULT)
                 getHomeIcon()?.setImageResource(SideNavFragment.getMainTabIcon(false))
-                getFeedbackIcon()?.setImageResource(SideNavFragment.getFeedbackIconDefault())
+                getFeedbackIcon()?.setImageResource(SideNavFragment.FEEDBACK_ICON_DEFAULT)
                 if (AccountService2.userService().isLogin()) {
                     getProfileIcon()?.setBackgroundResource(R.color.transparent)
                 } else {
                     if (MainTvActivity.isForceLoginRequired) {
-                        getProfileIcon()?.setImageResource(MultiAccountMainFragment.guestIcon)
+                        getProfileIcon()?.setImageResource(MultiAccountMainFragment.MULTI_ACCOUNT_GUEST_ICON)
                     } else {
-                        getProfileIcon()?.setImageResource(SideNavFragment.getProfileIconDefault())
+                        getProfileIcon()?.setImageResource(SideNavFragment.PROFILE_ICON_DEFAULT)
                     }
                 }
             }
             "settings" -> {
-                getCategoriesIcon()?.setImageResource(SideNavFragment.getCategoriesIconDefault())
-                getSearchIcon()?.setImageResource(SideNavFragment.getSearchIconDefault())
-                getSettingsIcon()?.setImageResource(SideNavFragment.getSettingsIconFocused())
+                getCategoriesIcon()?.setImageResource(SideNavFragment.CATEGORIES_ICON_DEFAULT)
+                getSearchIcon()?.setImageResource(SideNavFragment.SEARCH_ICON_DEFAULT)
+                getSettingsIcon()?.setImageResource(SideNavFragment.SETTINGS_ICON_FOCUSED)
                 getHomeIcon()?.setImageResource(SideNavFragment.getMainTabIcon(false))
-                getFeedbackIcon()?.setImageResource(SideNavFragment.getFeedbackIconDefault())
+                getFeedbackIcon()?.setImageResource(SideNavFragment.FEEDBACK_ICON_DEFAULT)
                 if (AccountService2.userService().isLogin()) {
                     getProfileIcon()?.setBackgroundResource(R.color.transparent)
                 } else {
                     if (MainTvActivity.isForceLoginRequired) {
-                        getProfileIcon()?.setImageResource(MultiAccountMainFragment.guestIcon)
+                        getProfileIcon()?.setImageResource(MultiAccountMainFragment.MULTI_ACCOUNT_GUEST_ICON)
                     } else {
-                        getProfileIcon()?.setImageResource(SideNavFragment.getProfileIconDefault())
+                        getProfileIcon()?.setImageResource(SideNavFragment.PROFILE_ICON_DEFAULT)
                     }
                 }
             }
@@ -219,34 +219,34 @@ class NavBarController(
                 // These tags focus the profile entry. A logged-in user gets a focus background,
                 // while a logged-out user gets the focused image, or the guest icon under forced
                 // login.
-                getCategoriesIcon()?.setImageResource(SideNavFragment.getCategoriesIconDefault())
-                getSearchIcon()?.setImageResource(SideNavFragment.getSearchIconDefault())
-                getSettingsIcon()?.setImageResource(SideNavFragment.getSettingsIconDefault())
+                getCategoriesIcon()?.setImageResource(SideNavFragment.CATEGORIES_ICON_DEFAULT)
+                getSearchIcon()?.setImageResource(SideNavFragment.SEARCH_ICON_DEFAULT)
+                getSettingsIcon()?.setImageResource(SideNavFragment.SETTINGS_ICON_DEFAULT)
                 getHomeIcon()?.setImageResource(SideNavFragment.getMainTabIcon(false))
-                getFeedbackIcon()?.setImageResource(SideNavFragment.getFeedbackIconDefault())
+                getFeedbackIcon()?.setImageResource(SideNavFragment.FEEDBACK_ICON_DEFAULT)
                 if (AccountService2.userService().isLogin()) {
                     getProfileIcon()?.setBackgroundResource(R.drawable.tv_profile_focus_bg)
                 } else {
                     if (MainTvActivity.isForceLoginRequired) {
-                        getProfileIcon()?.setImageResource(MultiAccountMainFragment.guestIcon)
+                        getProfileIcon()?.setImageResource(MultiAccountMainFragment.MULTI_ACCOUNT_GUEST_ICON)
                     } else {
-                        getProfileIcon()?.setImageResource(SideNavFragment.getProfileIconFocused())
+                        getProfileIcon()?.setImageResource(SideNavFragment.PROFILE_ICON_FOCUSED)
                     }
                 }
             }
             "user_feedback" -> {
-                getCategoriesIcon()?.setImageResource(SideNavFragment.getCategoriesIconDefault())
-                getSearchIcon()?.setImageResource(SideNavFragment.getSearchIconDefault())
-                getSettingsIcon()?.setImageResource(SideNavFragment.getSettingsIconDefault())
+                getCategoriesIcon()?.setImageResource(SideNavFragment.CATEGORIES_ICON_DEFAULT)
+                getSearchIcon()?.setImageResource(SideNavFragment.SEARCH_ICON_DEFAULT)
+                getSettingsIcon()?.setImageResource(SideNavFragment.SETTINGS_ICON_DEFAULT)
                 getHomeIcon()?.setImageResource(SideNavFragment.getMainTabIcon(false))
-                getFeedbackIcon()?.setImageResource(SideNavFragment.getFeedbackIconFocused())
+                getFeedbackIcon()?.setImageResource(SideNavFragment.FEEDBACK_ICON_FOCUSED)
                 if (AccountService2.userService().isLogin()) {
                     getProfileIcon()?.setBackgroundResource(R.color.transparent)
                 } else {
                     if (MainTvActivity.isForceLoginRequired) {
-                        getProfileIcon()?.setImageResource(MultiAccountMainFragment.guestIcon)
+                        getProfileIcon()?.setImageResource(MultiAccountMainFragment.MULTI_ACCOUNT_GUEST_ICON)
                     } else {
-                        getProfileIcon()?.setImageResource(SideNavFragment.getProfileIconDefault())
+                        getProfileIcon()?.setImageResource(SideNavFragment.PROFILE_ICON_DEFAULT)
                     }
                 }
             }
@@ -257,32 +257,32 @@ class NavBarController(
                 // category falls through to categories unless the tag is "goto_home_page".
                 if (defaultCategory?.key == "for_you" || tag == "goto_home_page") {
                     getHomeIcon()?.setImageResource(SideNavFragment.getMainTabIcon(true))
-                    getCategoriesIcon()?.setImageResource(SideNavFragment.getCategoriesIconDefault())
-                    getSearchIcon()?.setImageResource(SideNavFragment.getSearchIconDefault())
-                    getSettingsIcon()?.setImageResource(SideNavFragment.getSettingsIconDefault())
-                    getFeedbackIcon()?.setImageResource(SideNavFragment.getFeedbackIconDefault())
+                    getCategoriesIcon()?.setImageResource(SideNavFragment.CATEGORIES_ICON_DEFAULT)
+                    getSearchIcon()?.setImageResource(SideNavFragment.SEARCH_ICON_DEFAULT)
+                    getSettingsIcon()?.setImageResource(SideNavFragment.SETTINGS_ICON_DEFAULT)
+                    getFeedbackIcon()?.setImageResource(SideNavFragment.FEEDBACK_ICON_DEFAULT)
                     if (AccountService2.userService().isLogin()) {
                         getProfileIcon()?.setBackgroundResource(R.color.transparent)
                     } else {
                         if (MainTvActivity.isForceLoginRequired) {
-                            getProfileIcon()?.setImageResource(MultiAccountMainFragment.guestIcon)
+                            getProfileIcon()?.setImageResource(MultiAccountMainFragment.MULTI_ACCOUNT_GUEST_ICON)
                         } else {
-                            getProfileIcon()?.setImageResource(SideNavFragment.getProfileIconDefault())
+                            getProfileIcon()?.setImageResource(SideNavFragment.PROFILE_ICON_DEFAULT)
                         }
                     }
                 } else {
-                    getCategoriesIcon()?.setImageResource(SideNavFragment.getCategoriesIconFocused())
-                    getSearchIcon()?.setImageResource(SideNavFragment.getSearchIconDefault())
-                    getSettingsIcon()?.setImageResource(SideNavFragment.getSettingsIconDefault())
+                    getCategoriesIcon()?.setImageResource(SideNavFragment.CATEGORIES_ICON_FOCUSED)
+                    getSearchIcon()?.setImageResource(SideNavFragment.SEARCH_ICON_DEFAULT)
+                    getSettingsIcon()?.setImageResource(SideNavFragment.SETTINGS_ICON_DEFAULT)
                     getHomeIcon()?.setImageResource(SideNavFragment.getMainTabIcon(false))
-                    getFeedbackIcon()?.setImageResource(SideNavFragment.getFeedbackIconDefault())
+                    getFeedbackIcon()?.setImageResource(SideNavFragment.FEEDBACK_ICON_DEFAULT)
                     if (AccountService2.userService().isLogin()) {
                         getProfileIcon()?.setBackgroundResource(R.color.transparent)
                     } else {
                         if (MainTvActivity.isForceLoginRequired) {
-                            getProfileIcon()?.setImageResource(MultiAccountMainFragment.guestIcon)
+                            getProfileIcon()?.setImageResource(MultiAccountMainFragment.MULTI_ACCOUNT_GUEST_ICON)
                         } else {
-                            getProfileIcon()?.setImageResource(SideNavFragment.getProfileIconDefault())
+                            getProfileIcon()?.setImageResource(SideNavFragment.PROFILE_ICON_DEFAULT)
                         }
                     }
                 }

@@ -29,11 +29,20 @@ import com.ss.android.ugc.aweme.tv.feedback.tooltip.TooltipPreferences
  */
 object GuideBubbleManager {
 
+  /** The one bubble manager (callers reach it as GuideBubbleManager.instance too). */
+  @JvmStatic
+  val instance: GuideBubbleManager
+    get() = this
+
   /**
    * Keyed by tag. Dismissing a popup does not remove its entry, and showing the same tag again
    * replaces it.
    */
+  @get:JvmName("bubblesMap")
   val bubbles = mutableMapOf<String, PopupWindow>()
+
+  /** The same map, in the call form LanguageTooltipTask uses. */
+  fun getBubbles(): MutableMap<String, PopupWindow> = bubbles
 
   /** When true, login and search bubbles are not shown. */
   private var suppressed = false
@@ -118,10 +127,10 @@ object GuideBubbleManager {
     if (bubbles[tag]?.isShowing == true) return
 
     // This is shown once per preference state, and marked shown right after it is displayed.
-    if (!TooltipPreferences.getInstance().isTooltipShown) {
+    if (!TooltipPreferences.get().isTooltipShown()) {
       EventLogger.reportLoginPopupShow(enterFrom = "home_page")
       showSideNavBubble(R.string.tv_suggestions_entry_tooltip, tag, context, anchor)
-      TooltipPreferences.getInstance().markTooltipShown()
+      TooltipPreferences.get().markTooltipShown()
       // Auto dismiss after 3000 ms
       Handler().postDelayed({ dismissAndReset(tag) }, 3000L)
     }
@@ -166,7 +175,7 @@ object GuideBubbleManager {
   fun updateSuppressed() {
     // This stays true until the tooltip preference is marked shown. dismissAndReset also clears
     // it.
-    suppressed = !TooltipPreferences.getInstance().isTooltipShown
+    suppressed = !TooltipPreferences.get().isTooltipShown()
   }
 
   /**
@@ -249,8 +258,8 @@ object GuideBubbleManager {
     ImageLoadUtils.measureView(bubbleView)
     ImageLoadUtils.measureView(arrow)
     val params = arrow.layoutParams as ConstraintLayout.LayoutParams
-    params.k = -1
-    params.h = 0
+    params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+    params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
     var xOff = 0f
     // Distances from the anchor's center to the right and left screen edges, using anchor.x as its
     // horizontal position.

@@ -56,7 +56,7 @@ class CategoryAdapter(context: Context) :
         }
 
         private fun onCategoryClick(category: Category, v: View) {
-            if (GuideManager.isGuideShowing) {
+            if (GuideManager.isGuideShowing()) {
                 return
             }
             val model = MainTvActivity.getViewModel()

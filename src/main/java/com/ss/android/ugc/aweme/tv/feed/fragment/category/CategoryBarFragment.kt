@@ -54,7 +54,7 @@ class CategoryBarFragment : BaseFragment<CategoryViewModel, CategoryBarBinding>(
     private var lastFocusView: View? = null
 
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = R.layout.tv_fragment_category_bar
@@ -452,7 +452,7 @@ class CategoryBarFragment : BaseFragment<CategoryViewModel, CategoryBarBinding>(
         GuideBubbleManager.dismissAll()
         // The binding is checked again in the update listener because the view may be gone before
         // the animation finishes.
-        if (mBinding == null || mBinding.l == null || !isBindingInitialized) {
+        if (!isBindingInitialized() || mBinding == null || mBinding.l == null) {
             return
         }
         mBinding.l.clearFocus()
@@ -461,7 +461,7 @@ class CategoryBarFragment : BaseFragment<CategoryViewModel, CategoryBarBinding>(
         val animator = ValueAnimator.ofFloat(1f, 0f)
         animator.duration = 300
         animator.addUpdateListener {
-            if (mBinding == null || mBinding.l == null || !isBindingInitialized) {
+            if (!isBindingInitialized() || mBinding == null || mBinding.l == null) {
                 return@addUpdateListener
             }
             (mBinding.l.layoutParams as FrameLayout.LayoutParams).topMargin =

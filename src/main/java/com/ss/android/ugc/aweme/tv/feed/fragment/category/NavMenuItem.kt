@@ -8,7 +8,7 @@ import android.widget.TextView
  */
 data class NavMenuItem(
     val name: String,
-    val view: ImageView,
+    val iconView: ImageView,
     val defaultIconResource: Int?,
     val focusedIconResource: Int?,
     private val label: TextView? = null,

@@ -649,7 +649,7 @@ class SideNavFragment : BaseFragment<CategoryViewModel, NavigationBarBindingBase
         private val POPULAR_ICON_DEFAULT = R.drawable.popular_icon_old_default
         private val POPULAR_ICON_FOCUSED = R.drawable.popular_icon_old_focused
         private val PROFILE_ICON_BACKGROUND_SELECTOR = R.drawable.tv_focus_test_bg
-        private val MULTI_ACCOUNT_GUEST = MultiAccountMainFragment.GUEST_ICON
+        private val MULTI_ACCOUNT_GUEST = MultiAccountMainFragment.MULTI_ACCOUNT_GUEST_ICON
 
         /**
          * Consent is read at call time, so a consent change shows up on the next call without

@@ -373,7 +373,7 @@ open class BaseNavComponent @JvmOverloads constructor(
                 // The switch-account extras apply only when multi-account is enabled, stored
                 // accounts exist and none is logged in. Every other case uses the login extras.
                 if (AccountUtils.isMultiAccountEnabled()
-                    && AccountService2.getAccount().userService().hasLoggedInAccounts()
+                    && AccountService2.getAccountService().userService().hasLoggedInAccounts()
                     && !AccountService2.getAccountService().isLogin
                 ) {
                     // 多账号切换按钮
