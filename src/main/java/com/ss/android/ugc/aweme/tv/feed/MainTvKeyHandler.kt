@@ -163,7 +163,7 @@ class MainTvKeyHandler(
                 }
             } else {
                 // handle back press for LoginV3Fragment
-                if (lastFragment is LoginV3Fragment && LoginV3Fragment.FragmentFactory.isShowSplashScreen()) {
+                if (lastFragment is LoginV3Fragment && LoginV3Fragment.isEnterFromLoginSplashFragment()) {
                     // Login and age-gate pages go back to splash; every other page goes to the
                     // feed page.
                     viewModel
