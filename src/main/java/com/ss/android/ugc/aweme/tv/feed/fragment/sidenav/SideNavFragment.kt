@@ -615,7 +615,7 @@ class SideNavFragment : BaseFragment<CategoryViewModel, NavigationBarBindingBase
             mBinding.feedbackIcon.requestFocus()
         } else if (currentFragment is MyUserProfileAndSettingsFragment ||
             currentFragment is MyProfileBaseFragment ||
-            currentFragment is BaseLoginFragment
+            currentFragment is BaseLoginFragment<*, *>
         ) {
             mBinding.profileIcon.requestFocus()
         } else {
