@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.compliance.service.consent
 import androidx.fragment.app.FragmentManager
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.bytedance.keva.Keva
-import com.ss.android.config.ApiConfig
+import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.account.AccountUtils
 import com.ss.android.ugc.aweme.login.LoginManager
 import com.ss.android.ugc.aweme.framework.services.IRetrofitService
@@ -162,7 +162,7 @@ object PersonalizedConsentManager : ConsentStatusListener, ConsentDelegate {
         if (isColdStart) return
         if (!dialogShown && !localConsent) {
             dialogShown = true
-            FeedManageConsentDialog().showDialog(fragmentManager, "personalized_check")
+            FeedManageConsentDialog().show(fragmentManager, "personalized_check")
         }
     }
 
@@ -196,9 +196,7 @@ object PersonalizedConsentManager : ConsentStatusListener, ConsentDelegate {
      * actual change. pendingTrigger is cleared at the end, so each fetch drives at most one
      * prompt.
      */
-    override fun onConsentStatusChanged(status: IPNSConsentService.ConsentStatus?) {
-        status ?: return
-
+    override fun onConsentStatusChanged(status: IPNSConsentService.ConsentStatus) {
         val wasLoggedIn = AccountUtils.isLoggedIn()
         val previous = localConsent
         val newConsent = isApproved(status)
@@ -216,7 +214,7 @@ object PersonalizedConsentManager : ConsentStatusListener, ConsentDelegate {
             ComplianceHelper.updateSideNav()
             if (!newConsent && pendingTrigger == "from_cold_start") {
                 val activity = MainTvActivity.activityReference.get() ?: return@runOnMainThread
-                FeedManageConsentDialog().showDialog(
+                FeedManageConsentDialog().show(
                     activity.obtainFragmentManager(),
                     "personalized_check"
                 )
@@ -228,7 +226,7 @@ object PersonalizedConsentManager : ConsentStatusListener, ConsentDelegate {
         if (!wasLoggedIn && pendingTrigger == "from_login" && !newConsent) {
             MainThreadUtils.runOnMainThread {
                 val activity = MainTvActivity.activityReference.get() ?: return@runOnMainThread
-                FeedManageConsentDialog().showDialog(
+                FeedManageConsentDialog().show(
                     activity.obtainFragmentManager(),
                     "personalized_check"
                 )
