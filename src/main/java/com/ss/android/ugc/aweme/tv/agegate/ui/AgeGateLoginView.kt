@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.lighten.loader.SmartImageView
-import com.ss.android.ugc.aweme.account.login.tracking.page.LoginPageHost
+import com.ss.android.ugc.aweme.account.login.page.host.LoginPageHost
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.account.business.fragment.LoginStringCache
 import com.ss.android.ugc.aweme.tv.account.business.loginfailure.LoginFailureModel

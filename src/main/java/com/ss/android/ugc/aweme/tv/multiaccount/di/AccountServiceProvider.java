@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.multiaccount.di;
 
-import com.ss.android.ugc.aweme.account.log.AccountEventLogger;
+import com.ss.android.ugc.aweme.account.logout.AccountEventLogger;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -6,7 +6,7 @@ import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.IAccountUserService
 import com.ss.android.ugc.aweme.account.AccountService2
-import com.ss.android.ugc.aweme.account.event.AccountEventLogger
+import com.ss.android.ugc.aweme.account.logout.AccountEventLogger
 import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.services.RetrofitService
 import com.ss.android.ugc.aweme.tv.multiaccount.AccountSwitcher

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.ss.android.ugc.aweme.account.AccountService2
-import com.ss.android.ugc.aweme.account.login.ui.host.LoginPageHost
+import com.ss.android.ugc.aweme.account.login.page.host.LoginPageHost
 import com.ss.android.ugc.aweme.comment.model.Comment
 import com.ss.android.ugc.aweme.common.fragment.BaseFragment
 import com.ss.android.ugc.aweme.homepage.lite.R

@@ -23,7 +23,7 @@ import com.ss.android.ugc.aweme.tv.multiaccount.guestmode.GuestPopUpTrigger
 import com.ss.android.ugc.aweme.tv.multiaccount.guestmode.MultiAccountExperiment
 import com.ss.android.ugc.aweme.tv.multiaccount.guestmode.MultiAccountSwitcher
 import com.ss.android.ugc.aweme.tv.multiaccount.model.AccountProfile
-import com.ss.android.ugc.aweme.tv.multiaccount.mapper.toMultiAccountItem
+import com.ss.android.ugc.aweme.tv.multiaccount.model.MultiAccountItemMapper
 import com.ss.android.ugc.aweme.tv.utils.SingleLiveEvent
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -108,7 +108,7 @@ class AccountSwitchViewModel(
     private fun queryAccounts(it: ObservableEmitter<Any>) {
         val accounts = arrayListOf<AccountProfile>()
         for (uid in accountService.allUidList()) {
-            accountService.getUser(uid).toMultiAccountItem()?.also {
+            MultiAccountItemMapper.toMultiAccountItem(accountService.getUser(uid))?.also {
                 accounts.add(it)
             }
         }
@@ -479,7 +479,7 @@ class AccountSwitchViewModel(
         logoutManager.logout(
             "user_logout",
             "user_logout",
-            object : LogoutCallback() {
+            object : LogoutCallback {
                 override fun onSuccess() {
                     // Runs before the flag is re-enabled, so the follow-up switch starts while it
                     // is still off.

@@ -18,7 +18,7 @@ import com.bytedance.crash.Npth
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.lighten.loader.SmartCircleImageView
 import com.ss.android.ugc.aweme.account.AccountService2
-import com.ss.android.ugc.aweme.account.login.common.host.LoginPageHost
+import com.ss.android.ugc.aweme.account.login.page.host.LoginPageHost
 import com.ss.android.ugc.aweme.comment.model.Comment
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.homepage.lite.databinding.MultiAccountBinding
@@ -36,11 +36,11 @@ import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
 import com.ss.android.ugc.aweme.tv.feed.fragment.FeedFragmentNavigator
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
 import com.ss.android.ugc.aweme.tv.multiaccount.di.ComponentHolder
-import com.ss.android.ugc.aweme.tv.multiaccount.ui.AccountItem.AddAccountItem
-import com.ss.android.ugc.aweme.tv.multiaccount.ui.AccountItem.LogoutItem
-import com.ss.android.ugc.aweme.tv.multiaccount.ui.AccountItem.UserItem
-import com.ss.android.ugc.aweme.tv.multiaccount.ui.AccountSwitchResult.AutoSwitch
-import com.ss.android.ugc.aweme.tv.multiaccount.ui.AccountSwitchResult.UserSwitch
+import com.ss.android.ugc.aweme.tv.multiaccount.ui.ProfileItem.AddAccountItem
+import com.ss.android.ugc.aweme.tv.multiaccount.ui.ProfileItem.LogoutItem
+import com.ss.android.ugc.aweme.tv.multiaccount.ui.ProfileItem.UserItem
+import com.ss.android.ugc.aweme.tv.multiaccount.ui.SwitchRequest.AutoSwitch
+import com.ss.android.ugc.aweme.tv.multiaccount.ui.SwitchRequest.UserSwitch
 import com.ss.android.ugc.aweme.tv.profile.api.FollowApi.Companion.FollowEventParams
 import com.ss.android.ugc.aweme.tv.utils.ActivityNavigator
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.tv.account.business.fragment
 
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
-import com.ss.android.ugc.aweme.account.login.ui.host.LoginPageHost
+import com.ss.android.ugc.aweme.account.login.page.host.LoginPageHost
 import com.ss.android.ugc.aweme.tv.base.BaseFragment
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.common.applog.AppLog
-import com.ss.android.ugc.aweme.account.login.common.host.LoginPageHost
+import com.ss.android.ugc.aweme.account.login.page.host.LoginPageHost
 import com.ss.android.ugc.aweme.click.util.DoubleClickChecker
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.homepage.lite.databinding.TvLoginSplashV2Binding

@@ -22,8 +22,8 @@ import com.ss.android.ugc.aweme.account.auth.AuthPath
 import com.ss.android.ugc.aweme.account.auth.AuthResultHandler
 import com.ss.android.ugc.aweme.account.auth.AuthRouter
 import com.ss.android.ugc.aweme.account.auth.AuthUrlBuilder
-import com.ss.android.ugc.aweme.account.event.AccountEventLogger
-import com.ss.android.ugc.aweme.account.event.LogoutCallback
+import com.ss.android.ugc.aweme.account.logout.AccountEventLogger
+import com.ss.android.ugc.aweme.account.logout.LogoutCallback
 import com.ss.android.ugc.aweme.tv.account.business.login.LoginCallback
 import com.ss.android.ugc.aweme.tv.account.business.login.LoginOtpHandler
 import com.ss.android.ugc.aweme.tv.account.business.login.QrLoginHandler

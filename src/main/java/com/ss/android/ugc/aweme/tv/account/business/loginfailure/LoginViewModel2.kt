@@ -28,7 +28,7 @@ import com.ss.android.ugc.aweme.account.auth.AuthResultHandler
 import com.ss.android.ugc.aweme.account.auth.AuthUrlBuilder
 import com.ss.android.ugc.aweme.account.auth.LoginInfoFetcher
 import com.ss.android.ugc.aweme.account.logout.LogoutCallback
-import com.ss.android.ugc.aweme.account.logout.LogoutManager
+import com.ss.android.ugc.aweme.account.logout.AccountEventLogger as LogoutManager
 import com.ss.android.ugc.aweme.timer.CountDownTask
 import com.ss.android.ugc.aweme.tv.account.business.login2.AccountLoginManager
 import com.ss.android.ugc.aweme.tv.account.business.qrcode.QrCodeCheckResponse

@@ -16,7 +16,7 @@ import com.bytedance.common.utility.DimensionUtils
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView
 import com.ss.android.ugc.aweme.account.AccountService2
 import com.ss.android.ugc.aweme.account.AccountUtils
-import com.ss.android.ugc.aweme.account.login.common.page.LoginPageHost
+import com.ss.android.ugc.aweme.account.login.page.host.LoginPageHost
 import com.ss.android.ugc.aweme.common.fragment.BaseFragment
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.homepage.lite.databinding.TvDialogLoginGuideBinding
