@@ -49,13 +49,13 @@ class DebugInfoDialog(context: Context) : Dialog(context) {
             append("\n\n")
 
             // Stage2 Exp
-            val ageGateStageTwoVersion = AgeGateStageTwoExp.ageGateStageTwoVersion
+            val ageGateStageTwoVersion = AgeGateStageTwoExp.getAgeGateStageTwoVersion()
             append("Stage 2 Exp:")
             append(ageGateStageTwoVersion)
             append("\n")
 
             // Login splash redesign options
-            val loginSplashOptions = LoginSplashRedesignConfig.options
+            val loginSplashOptions = LoginSplashRedesignConfig.getOptions()
             append("Login Splash Redesign:\n")
             append("\t enable:")
             append(loginSplashOptions.enableLoginSplashRedesign)
@@ -66,13 +66,13 @@ class DebugInfoDialog(context: Context) : Dialog(context) {
             append("\t key2:")
             append(loginSplashOptions.keyWatchNow)
             append("\n\n")
-            val isLoginTooltipEnabled = LoginTooltipExp.isLoginTooltipEnabled
+            val isLoginTooltipEnabled = LoginTooltipExp.isLoginTooltipEnabled()
             append("Enable Login Tooltip:")
             append(isLoginTooltipEnabled)
             append("\n\n")
 
             // Login combine bar options
-            val combineBarOptions = LoginCombineBarConfig.options
+            val combineBarOptions = LoginCombineBarConfig.getOptions()
             append("Login Combine Bar:\n")
             append("\t enable:")
             append(combineBarOptions.enableLoginBar)
@@ -91,7 +91,7 @@ class DebugInfoDialog(context: Context) : Dialog(context) {
             append("\n")
 
             // unlogin days
-            val unloginStartTimestamp = AgeGateTimer.getInstance().unloginStartTimestamp
+            val unloginStartTimestamp = AgeGateTimer.getInstance().getUnloginStartTimestamp()
             // Zero means no unlogin start is recorded, so the line is left out.
             if (unloginStartTimestamp != 0L) {
                 // Whole days, rounded down. For example, 36 hours after the start shows 1.

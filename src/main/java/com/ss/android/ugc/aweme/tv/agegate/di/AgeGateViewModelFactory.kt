@@ -11,7 +11,7 @@ class AgeGateViewModelFactory(
 ) : ViewModelProvider.AndroidViewModelFactory(application) {
 
     // Always hands out the same pre-built view model, whatever class is asked for
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Unchecked cast: asking for an unrelated class fails later, at the caller, not here.
         return view as T
     }

@@ -10,7 +10,7 @@ object ComponentHolder {
         return component ?: synchronized(this) {
             component ?: DaggerMultiAccountComponent
                 .builder()
-                .initialize(DependencyProvider())
+                .module(DependencyProvider())
                 .build()
                 .also { component = it }
         }

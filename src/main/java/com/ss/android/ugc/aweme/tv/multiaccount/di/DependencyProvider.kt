@@ -37,7 +37,7 @@ class DependencyProvider {
      * gives GuestModeFlag, both from getInstance().
      */
     fun getAccountStore(): GuestPopUpTrigger {
-        return GuestPopUpTrigger.getInstance()
+        return GuestPopUpTrigger.instance
     }
 
     fun getAccountEventLogger(): AccountEventLogger {
@@ -45,7 +45,7 @@ class DependencyProvider {
     }
 
     fun getSessionStore(): GuestModeFlag {
-        return GuestModeFlag.getInstance()
+        return GuestModeFlag.instance
     }
 
     fun createProfileApi(): ProfileApi {

@@ -14,7 +14,7 @@ class MultiAccountViewModelFactory(
      * Returns the one injected AccountSwitchViewModel whatever modelClass is asked for; a
      * mismatched type fails only where the caller uses it.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return viewModel as T
     }

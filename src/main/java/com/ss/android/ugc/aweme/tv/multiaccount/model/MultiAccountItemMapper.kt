@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.multiaccount.model
 import com.ss.android.ugc.aweme.account.MultiAccountStorage
 import com.ss.android.ugc.aweme.account.auth.AccountUserChecks
 import com.ss.android.ugc.aweme.profile.model.User
-import com.ss.android.ugc.aweme.share.utils.image.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.exp.StandardizeNamesExp
 import com.ss.android.ugc.aweme.utils.UserUtils
 

@@ -1,11 +1,13 @@
 package com.ss.android.ugc.aweme.tv.multiaccount.repository
 
-import com.ss.android.ugc.aweme.share.utils.image.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.multiaccount.model.AccountProfile
 import com.ss.android.ugc.aweme.tv.profile.api.ProfileApi
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
 import com.ss.android.ugc.aweme.utils.UserUtils
-import e.a.k_2
+import io.reactivex.Observable as k_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Provide APIs to retrieve user information.
@@ -16,12 +18,12 @@ class ProfileRepository constructor(private val profileApi: ProfileApi) {
      * Fetches the profile by secId and maps it to the avatar URI.
      */
     fun fetchShareText(viewing: AccountProfile): k_2<String> {
-        return profileApi.getOtherUserV2(viewing.secId, "", "0")
-            .d {
+        return profileApi.getOtherUserV2(viewing.secId ?: "", "", "0")
+            .map {
                 formatShareText(viewing, it)
             }
-            .a(e.a.a.b.a_2.a())
-            .b(e.a.j.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun formatShareText(viewing: AccountProfile, response: UserResponse): String {

@@ -49,15 +49,15 @@ internal class LoginModalProcessor : LoginProcessor {
                 notification.reason,
                 MainTvActivity.Companion.awemeLiveData?.value?.aid,
                 MainTvActivity.Companion.awemeLiveData?.value?.author?.uid,
-                title = notification.loginCopy?.header,
-                subTitle = notification.loginCopy?.body,
-                category = category,
+                titleText = notification.loginCopy?.header,
+                descText = notification.loginCopy?.body,
+                categoryName = category,
             )
         }
 
         // Runs even when no fragment manager was found.
         MainTvActivity.feedViewModel?.navigationLiveData?.value = FeedViewModel.createNavigationEvent(
-            type = "pause_video",
+            name = "pause_video",
         )
     }
 }

@@ -22,9 +22,9 @@ internal class QRCodeProcessor : LoginProcessor {
             return
         }
         // The timer is in seconds here, e.g. 30 becomes 30000 ms.
-        LoginCountDownTimer.setLastDuration(timer * 1000)
-        LoginCountDownTimer.setStartInfo(notification.loginCopy?.header)
-        LoginCountDownTimer.setSecondaryInfo(notification.loginCopy?.body)
+        LoginCountDownTimer.lastDuration = timer * 1000L
+        LoginCountDownTimer.startInfo = notification.loginCopy?.header
+        LoginCountDownTimer.secondaryInfo = notification.loginCopy?.body
 
         LoginPredictionManager.log("QRCodeProcessor showNotification, header: ${notification.loginCopy?.header?.starlingKey} body: ${notification.loginCopy?.body?.starlingKey} timer: $timer")
 
