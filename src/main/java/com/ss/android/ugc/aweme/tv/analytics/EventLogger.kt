@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.tv.analytics
 
+import com.ss.android.ugc.aweme.account.login.page.host.LoginPageHost
 import android.os.Bundle
 import android.text.TextUtils
 import com.ss.android.common.applog.AppLog
@@ -291,6 +292,204 @@ class EventLogger {
                 "error_code" to errorCode?.toString(), "error_description" to errorDescription
             ))
         }
+
+        // ---- login, multi-account and age gate events (the login screens' names for them) ----
+
+        private fun pageOf(host: Any?): String? = when (host) {
+            is LoginPageHost -> host.enterFrom()
+            is androidx.fragment.app.Fragment -> resolvePageName(host)
+            else -> null
+        }
+
+        /** The login splash (or a page standing in for it) was shown. */
+        @JvmStatic
+        fun reportLoginSplashShow(enterFrom: String?) = log("login_splash_show", mapOf("enter_from" to enterFrom))
+
+        /** A button of the login splash was pressed ("to_login" or "guest"). */
+        @JvmStatic
+        fun reportLoginSplashClick(enterFrom: String?, clickType: String?) =
+            log("login_splash_click", mapOf("enter_from" to enterFrom, "click_type" to clickType))
+
+        /** The same event as [reportLoginSplashClick] (the redesigned splash's name for it). */
+        @JvmStatic
+        fun reportSplashClick(enterFrom: String?, clickType: String?) = reportLoginSplashClick(enterFrom, clickType)
+
+        /** A login page was closed. */
+        @JvmStatic
+        fun reportLoginClosed(enterFrom: String?) = log("login_close", mapOf("enter_from" to enterFrom))
+
+        /** A login prompt was dismissed, and how. */
+        @JvmStatic
+        fun reportLoginPopupClose(enterFrom: String?, closeMethod: String?) =
+            log("login_popup_close", mapOf("enter_from" to enterFrom, "close_method" to closeMethod))
+
+        /** The login page was shown over a video ([aweme] is the video playing then, if any). */
+        @JvmStatic
+        @JvmOverloads
+        fun reportLoginNotify(pageHost: Any?, aweme: Any?, requestId: String? = null) {
+            val video = aweme as? Aweme
+            log("login_notify", mapOf(
+                "enter_from" to pageOf(pageHost), "group_id" to aid(video), "author_id" to authorUid(video),
+                "request_id" to requestId
+            ))
+        }
+
+        /** The viewer switched between the ways of signing in (QR code, activation code, casting). */
+        @JvmStatic
+        fun reportLoginTypeChange(loginType: String?, requestId: String?, changeType: String?, enterFrom: String?) =
+            log("login_type_change", mapOf(
+                "login_type" to loginType, "request_id" to requestId, "change_type" to changeType, "enter_from" to enterFrom
+            ))
+
+        /**
+         * A sign-in finished. The login pages pass different details (by name); each one that is
+         * given is sent.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun reportLoginSuccess(
+            enterFrom: String?, groupId: String? = null, authorId: String? = null, pageSource: Any? = null,
+            isFromVideo: Boolean = false, categoryName: String? = null, isGuest: Boolean = false,
+            loginMethod: String? = null, starlingText: Any? = null, ageGateStatus: Any? = null,
+            starlingKeys: String? = null, pageHost: Any? = null, itemSource: Any? = null,
+            loginType: String? = null, loginWay: String? = null, loginInfo: Any? = null,
+            ageNumber: Any? = null, sessionKey: String? = null, requestId: String? = null,
+        ) {
+            log("login_success", mapOf(
+                "enter_from" to enterFrom, "group_id" to groupId, "author_id" to authorId,
+                "enter_method" to pageOf(pageSource ?: pageHost ?: itemSource),
+                "is_from_video" to if (isFromVideo) "1" else "0", "category_name" to categoryName,
+                "is_guest" to if (isGuest) "1" else "0",
+                "login_method" to (loginMethod ?: loginType ?: loginWay),
+                "starling_text" to starlingText?.toString(), "age_gate_status" to ageGateStatus?.toString(),
+                "starling_keys" to starlingKeys, "login_info" to loginInfo?.toString(),
+                "age_number" to ageNumber?.toString(), "session_key" to sessionKey, "request_id" to requestId
+            ))
+        }
+
+        /** A sign-in failed; like [reportLoginSuccess], plus the error. */
+        @JvmStatic
+        @JvmOverloads
+        fun reportLoginFailure(
+            enterFrom: String?, loginMethod: String? = null, groupId: String? = null, errorCode: Int? = null,
+            errorMsg: String? = null, platform: String? = null, pageSource: Any? = null,
+            categoryName: String? = null, isFromVideo: Boolean = false, starlingText: Any? = null,
+            starlingKeys: String? = null, pageHost: Any? = null, itemSource: Any? = null,
+            requestId: String? = null, errorDesc: String? = null, moduleName: String? = null,
+            loginWay: String? = null, failureReason: String? = null, loginInfo: Any? = null,
+            sessionKey: String? = null,
+        ) {
+            log("login_failure", mapOf(
+                "enter_from" to enterFrom, "login_method" to (loginMethod ?: loginWay), "group_id" to groupId,
+                "error_code" to errorCode?.toString(), "error_msg" to (errorMsg ?: errorDesc ?: failureReason),
+                "platform" to (platform ?: moduleName), "enter_method" to pageOf(pageSource ?: pageHost ?: itemSource),
+                "category_name" to categoryName, "is_from_video" to if (isFromVideo) "1" else "0",
+                "starling_text" to starlingText?.toString(), "starling_keys" to starlingKeys,
+                "request_id" to requestId, "login_info" to loginInfo?.toString(), "session_key" to sessionKey
+            ))
+        }
+
+        /** An account was signed out; [status] is "1" on success. */
+        @JvmStatic
+        @JvmOverloads
+        fun reportLogOut(
+            enterFrom: String?, previousPage: String? = null, status: String?, userId: String?,
+            accountNum: Int, isCurrentUser: Boolean = true
+        ) = log("log_out", mapOf(
+            "enter_from" to enterFrom, "previous_page" to previousPage, "status" to status, "user_id" to userId,
+            "login_account_num" to accountNum.toString(), "is_current_user" to if (isCurrentUser) "1" else "0"
+        ))
+
+        /** The multi-account page signed an account out. */
+        @JvmStatic
+        @JvmOverloads
+        fun reportMultiAccountLogout(source: String? = null, isSuccess: Boolean) =
+            log("multi_account_logout", mapOf("source" to source, "status" to if (isSuccess) "success" else "fail"))
+
+        /** A kids-mode sign-in signed the background accounts out. */
+        @JvmStatic
+        @JvmOverloads
+        fun reportLogoutAllBackgroundAccountOnKidsLogin(
+            status: Boolean, loginAccountNum: Int, errorCode: Int? = null, error: Any? = null
+        ) = log("logout_all_background_account_kids_login", mapOf(
+            "status" to if (status) "success" else "fail", "login_account_num" to loginAccountNum.toString(),
+            "error_code" to errorCode?.toString(), "error_description" to error?.toString()
+        ))
+
+        /** The account switch page was shown (or an account was removed from it). */
+        @JvmStatic
+        fun reportAccountSwitchPage(
+            enterFrom: String?, enterFromCategory: String?, categoryId: String?, enterMethod: String?, num: Int
+        ) = log("account_switch_page", mapOf(
+            "enter_from" to enterFrom, "enter_from_category" to enterFromCategory, "category_id" to categoryId,
+            "enter_method" to enterMethod, "login_account_num" to num.toString()
+        ))
+
+        @JvmStatic
+        fun reportAddAccountClick(enterFrom: String?, num: Int) =
+            log("add_account_click", mapOf("enter_from" to enterFrom, "login_account_num" to num.toString()))
+
+        @JvmStatic
+        fun reportRemoveAccountClick(enterFrom: String?, userId: String?, num: Int) =
+            log("remove_account_click", mapOf("enter_from" to enterFrom, "user_id" to userId, "login_account_num" to num.toString()))
+
+        @JvmStatic
+        fun reportConfirmRemoveAccount(enterFrom: String?, userId: String?, num: Int) =
+            log("confirm_remove_account", mapOf("enter_from" to enterFrom, "user_id" to userId, "login_account_num" to num.toString()))
+
+        @JvmStatic
+        fun reportCancelRemoveAccount(enterFrom: String?, userId: String?, num: Int) =
+            log("cancel_remove_account", mapOf("enter_from" to enterFrom, "user_id" to userId, "login_account_num" to num.toString()))
+
+        /** Loading the signed-in accounts finished ([errorMsg] when it failed). */
+        @JvmStatic
+        fun reportQueryLatestAccounts(errorMsg: String?, isSuccess: Boolean) =
+            log("query_latest_accounts", mapOf("error_msg" to errorMsg, "status" to if (isSuccess) "success" else "fail"))
+
+        @JvmStatic
+        fun reportAccountAvatarLoad(userId: String?, isSuccess: Boolean) =
+            log("account_avatar_load", mapOf("user_id" to userId, "status" to if (isSuccess) "success" else "fail"))
+
+        @JvmStatic
+        @JvmOverloads
+        fun reportAccountAvatarRefetch(isSuccess: Boolean, errorCode: Int? = null, errorMsg: String? = null) =
+            log("account_avatar_refetch", mapOf(
+                "status" to if (isSuccess) "success" else "fail", "error_code" to errorCode?.toString(), "error_msg" to errorMsg
+            ))
+
+        /** The "switch account?" prompt was shown. */
+        @JvmStatic
+        fun reportInquiryPopupShow(
+            enterFrom: String?, num: Int, enterFromCategory: String?, categoryId: String?, popupType: String?, enterMethod: String?
+        ) = log("inquiry_popup_show", mapOf(
+            "enter_from" to enterFrom, "login_account_num" to num.toString(), "enter_from_category" to enterFromCategory,
+            "category_id" to categoryId, "popup_type" to popupType, "enter_method" to enterMethod
+        ))
+
+        /** The "switch account?" prompt was answered ([clickType] "yes" or "no"). */
+        @JvmStatic
+        fun reportInquiryPopupClick(enterFrom: String?, num: Int, popupType: String?, clickType: String?, enterMethod: String?) =
+            log("inquiry_popup_click", mapOf(
+                "enter_from" to enterFrom, "login_account_num" to num.toString(), "popup_type" to popupType,
+                "click_type" to clickType, "enter_method" to enterMethod
+            ))
+
+        @JvmStatic
+        fun reportEnterAgeGate(enterFrom: String?) = log("enter_age_gate", mapOf("enter_from" to enterFrom))
+
+        /** A key of the age gate's birthday pad was pressed ([clickType] the field, or "delete"). */
+        @JvmStatic
+        fun reportAgeGateClick(clickType: String?) = log("age_gate_click", mapOf("click_type" to clickType))
+
+        /** The birthday was sent; [isSuccess] is "1" when it was accepted. */
+        @JvmStatic
+        fun reportAgeGateContinue(isSuccess: String?, birthday: String?, ageRange: String?) =
+            log("age_gate_continue", mapOf("is_success" to isSuccess, "birthday" to birthday, "age_range" to ageRange))
+
+        /** The age gate ran for a viewer outside the gated regions. */
+        @JvmStatic
+        fun reportOtherRegionAgeGate(countryCode: String?) =
+            log("other_region_age_gate", mapOf("country_code" to countryCode))
 
         /** The age gate's region could not be told (the IP lookup failed); [from] names the asker. */
         @JvmStatic

@@ -101,6 +101,18 @@ class AgeGateTimer private constructor() {
         return if (endTime - now < 0L) 0L else endTime - now
     }
 
+    /** Days of guest browsing left in the force-login window (14 before it starts). */
+    fun getGuestBrowsingDuration(): Int = getForceLoginDaysLeft()
+
+    /** Guest browsing ends when the force-login window has run out. */
+    fun isGuestBrowsingDisabled(): Boolean = isForceLoginExpired()
+
+    /** The same as [isGuestBrowsingDisabled] (the splash's key handling names it so). */
+    fun isGuestTimeUsedUp(): Boolean = isForceLoginExpired()
+
+    /** True once the viewer's age group has been stored by the age gate. */
+    fun isAgeVerified(): Boolean = timeRepo.contains("age_gate_group")
+
     fun isForceLoginExpired(): Boolean {
         return isForceLoginActive() && System.currentTimeMillis() >= timeRepo.getLong("force_login_timestamp", 0L)
     }

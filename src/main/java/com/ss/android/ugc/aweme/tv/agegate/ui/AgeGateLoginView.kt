@@ -331,7 +331,7 @@ internal class AgeGateLoginView(
             if (raw.contains("{time}").not()) {
                 return raw
             }
-            val timestamp = AgeGateTimer.getInstance().recheckTimestamp
+            val timestamp = AgeGateTimer.getInstance().getRecheckTimestamp()
             // A zero timestamp means no recheck time, and the whole text is replaced with the
             // default, not just the placeholder.
             val return_ = if (timestamp == 0L) {

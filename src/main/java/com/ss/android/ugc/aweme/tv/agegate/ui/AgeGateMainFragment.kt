@@ -367,7 +367,7 @@ class AgeGateMainFragment :
         // appendDigit and returns 0, skipping the splash-show log.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_B) {
             if (AgeGateStageTwoExp.isAgeGateStageTwoImproved() && mBinding.dialogViewStub.isInflated) {
-                mViewModel.appendDigit(AgeGateTimer.getInstance().ageGroup)
+                mViewModel.appendDigit(AgeGateTimer.getInstance().getAgeGroupIndex().toString())
                 return 0
             }
             recordLoginSplashPageShow()
