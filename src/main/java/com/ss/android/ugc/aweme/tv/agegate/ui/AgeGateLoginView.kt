@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.lighten.loader.SmartImageView
-import com.ss.android.ugc.aweme.account.login.tracking.page.LoginPageHost
+import com.ss.android.ugc.aweme.account.login.page.host.LoginPageHost
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.account.business.fragment.LoginStringCache
 import com.ss.android.ugc.aweme.tv.account.business.loginfailure.LoginFailureModel
@@ -331,7 +331,7 @@ internal class AgeGateLoginView(
             if (raw.contains("{time}").not()) {
                 return raw
             }
-            val timestamp = AgeGateTimer.getInstance().recheckTimestamp
+            val timestamp = AgeGateTimer.getInstance().getRecheckTimestamp()
             // A zero timestamp means no recheck time, and the whole text is replaced with the
             // default, not just the placeholder.
             val return_ = if (timestamp == 0L) {
