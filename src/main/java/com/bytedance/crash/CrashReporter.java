@@ -46,6 +46,11 @@ public final class CrashReporter {
         report(throwable, tag);
     }
 
+    /** Short name of report with extra data: the data goes along in the tag. */
+    public static void a(Throwable throwable, String tag, Map<String, ?> data) {
+        report(throwable, data == null || data.isEmpty() ? tag : tag + " " + data);
+    }
+
     public static void log(String message) {
         Log.i(TAG, message);
     }

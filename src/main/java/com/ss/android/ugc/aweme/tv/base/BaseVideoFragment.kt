@@ -154,6 +154,9 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
         mTvPlayerController?.playerController?.setSize(mTotalSize)
     }
 
+    /** The page is in front: resumed and not hidden behind another page. */
+    fun isActive(): Boolean = isResumed && !isHidden
+
     protected fun initScreenSize(): Size =
         if (activity == null) {
             Size(0, 0)

@@ -124,6 +124,8 @@ open class FeedViewModel : MainTvViewModel() {
     val expandedLiveData = MutableLiveData<Boolean>()
     val navVisibleLiveData = MutableLiveData<Boolean>()
     val navigationHidden = MutableLiveData<Boolean>()
+    /** The side nav's panel state, for the feed pages (the side nav posts it as its panel opens and closes). */
+    val sideNavState = MutableLiveData<com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavViewModel.SidebarState>()
     val feedVisibleLiveData = MutableLiveData<Boolean>()
 
     // ---- account, network, prompts ----

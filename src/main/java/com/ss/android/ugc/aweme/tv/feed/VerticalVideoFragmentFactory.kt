@@ -6,8 +6,8 @@ import com.ss.android.ugc.aweme.tv.feed.fragment.FeedFragmentNavigator
 /**
  * Delegates creation to FeedFragmentNavigator on each invoke.
  */
-internal object VerticalVideoFragmentFactory : () -> BaseFragment {
-    override fun invoke(): BaseFragment {
-        return FeedFragmentNavigator.createFragment()
+internal object VerticalVideoFragmentFactory : () -> BaseFragment<*, *> {
+    override fun invoke(): BaseFragment<*, *> {
+        return FeedFragmentNavigator.createVerticalVideoFragment()
     }
 }

@@ -19,6 +19,12 @@ import com.ss.android.ugc.aweme.tv.utils.ResourceUtils
  * title, and may override the background and animations.
  */
 abstract class BasePaneFragment<VM : AndroidViewModel, VDB : ViewDataBinding> : BaseFragment<VM, VDB>() {
+    /** A pane slides in from the right and back out to it; subclasses may choose others. */
+    open val enterAnim: Int
+        get() = R.anim.tv_pane_slide_right_in
+    open val exitAnim: Int
+        get() = R.anim.tv_pane_slide_right_out
+
     private var rootView: View? = null
     private var titleView: TextView? = null
 

@@ -42,6 +42,16 @@ object FeedCacheDedupeReporter {
         }, ExecutorProvider.getExecutor())
     }
 
+    /** The feed ran out with every video taken from the feed cache: reported once per session. */
+    private var allCachedReported = false
+
+    @JvmStatic
+    fun reportAllCached() {
+        if (allCachedReported) return
+        allCachedReported = true
+        reportDedupe("all_cached", null)
+    }
+
     @JvmStatic
     fun trackAweme(aweme: Aweme, params: JSONObject, isFirst: Boolean) {
         // 在线程池中运行

@@ -252,6 +252,35 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
 
     val pageIndex = MutableLiveData<Int>()
 
+    /** Debug lines shown on the feed page while debugging is on: the feed list, and the current video. */
+    /** Set to the disliked video's id when a video is disliked away from the feed page (the more menu); the page then moves on. */
+    val dislikeEvent = ObservableField<String>()
+
+    val feedDebugInfo = ObservableField<String>()
+    val debugInfo = ObservableField<String>()
+
+    /** Writes the feed's position and the current video into the debug lines. */
+    fun printDebugInfo() {
+        val list = model.awemeList
+        feedDebugInfo.set("feed: ${model.currentIndex + 1}/${list.size}, seen ${model.seenIds.size}")
+        val aweme = aweme2?.value
+        debugInfo.set(
+            if (aweme == null) "no video"
+            else "aid=${aweme.aid} ${aweme.video?.width ?: 0}x${aweme.video?.height ?: 0} ${aweme.video?.videoLength ?: 0}s"
+        )
+    }
+
+    /** After a login the feed is loaded again, for the logged-in account. */
+    open fun reloadAfterLogin() {
+        refresh()
+    }
+
+    /** The video at the feed's current index (the first one before any), when no current video is set. */
+    fun getFallbackAweme(): Aweme? {
+        val list = model.awemeList
+        return list.getOrNull(model.currentIndex) ?: list.firstOrNull()
+    }
+
     var comments: MutableList<Comment>? = null
         private set
 

@@ -39,18 +39,18 @@ import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.lighten.core.o
 import com.bytedance.lighten.core.v
 import com.bytedance.lighten.loader.SmartImageView
-import com.ss.android.ugc.aweme.account.AccountConfig
+import com.ss.android.ugc.aweme.account.AccountUtils
 import com.ss.android.ugc.aweme.account.AccountServiceProxy
 import com.ss.android.ugc.aweme.comment.model.Comment
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.homepage.lite.databinding.FeedItemBindingBase
 import com.ss.android.ugc.aweme.homepage.lite.databinding.TvCommonErrorLayoutBinding
-import com.ss.android.ugc.aweme.tv.account.business.login.GuestLoginTrigger
-import com.ss.android.ugc.aweme.tv.account.business.login.LoginToastHelper
-import com.ss.android.ugc.aweme.tv.account.business.tooltip.TooltipManager
-import com.ss.android.ugc.aweme.tv.agegate.api.LoginPredictionPoller
-import com.ss.android.ugc.aweme.tv.agegate.status.AgeGateStatus
+import com.ss.android.ugc.aweme.tv.account.business.loginmodal.LoginModalTrigger
+import com.ss.android.ugc.aweme.tv.account.business.loginmodal.Toasts
+import com.ss.android.ugc.aweme.tv.account.business.loginmodal2.GuideBubbleManager
+import com.ss.android.ugc.aweme.tv.agegate.api.LoginPredictionManager
+import com.ss.android.ugc.aweme.tv.agegate.policy.AgeGateTimer
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment
 import com.ss.android.ugc.aweme.tv.event.VideoAction
 import com.ss.android.ugc.aweme.tv.event.TvVideoEvent
@@ -59,14 +59,13 @@ import com.ss.android.ugc.aweme.tv.analytics.EnterVideoMethod
 import com.ss.android.ugc.aweme.tv.analytics.EnterMethodTracker
 import com.ss.android.ugc.aweme.tv.analytics.NextEvent
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
-import com.ss.android.ugc.aweme.tv.event.PlaySessionTracker
 import com.ss.android.ugc.aweme.tv.analytics.SlideEvents
 import com.ss.android.ugc.aweme.tv.exp.CommentFragmentOptExp
 import com.ss.android.ugc.aweme.tv.exp.RefreshCommentListOptExp
 import com.ss.android.ugc.aweme.tv.exp.DetailBackStackExperiment
 import com.ss.android.ugc.aweme.tv.exp.LoginTitleExperiment
 import com.ss.android.ugc.aweme.tv.exp.MenuBadgeExperiment
-import com.ss.android.ugc.aweme.tv.exp.PlayerCoverExperiment
+import com.ss.android.ugc.aweme.tv.exp.perf.PlayerCoverFixExp
 import com.ss.android.ugc.aweme.tv.exp.PreloadVideoCoverCountExp
 import com.ss.android.ugc.aweme.tv.exp.PreloadVideoCoverOptExp
 import com.ss.android.ugc.aweme.tv.exp.StaticOverlayBackgroundExperiment
@@ -81,22 +80,22 @@ import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavViewModel
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
 import com.ss.android.ugc.aweme.tv.feed.listener.PlayerEventListener
 import com.ss.android.ugc.aweme.tv.feed.player.quality.OverlayQualityConfig
-import com.ss.android.ugc.aweme.tv.feed.preload.cache.FeedCacheReporter
+import com.ss.android.ugc.aweme.tv.feed.cache.FeedCacheDedupeReporter
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.PreloadLog
 import com.ss.android.ugc.aweme.tv.feed.utils.FeedStartupMonitor
 import com.ss.android.ugc.aweme.tv.feed.utils.ElapsedTimeTracker
 import com.ss.android.ugc.aweme.tv.analytics.PlaybackTracker
-import com.ss.android.ugc.aweme.tv.feed.utils.VideoSizeUtils
+import com.ss.android.ugc.aweme.tv.feed.utils.AspectRatioCalculator
 import com.ss.android.ugc.aweme.tv.feed.utils.login.LoginBarConfig
 import com.ss.android.ugc.aweme.tv.feed.utils.popup.LoginPopupController
-import com.ss.android.ugc.aweme.tv.multiaccount.trigger.MultiAccountLoginTrigger
+import com.ss.android.ugc.aweme.tv.multiaccount.guestmode.GuestPopUpTrigger
 import com.ss.android.ugc.aweme.tv.perf.scroll.ScrollPerfMonitor
 import com.ss.android.ugc.aweme.tv.perf.startup.trace.fragment.StartupTracer
 import com.ss.android.ugc.aweme.tv.settings.debug.DebugSettings
 import com.ss.android.ugc.aweme.tv.splash.SplashDrawableCache
 import com.ss.android.ugc.aweme.tv.splash.animation.SplashEvent
 import com.ss.android.ugc.aweme.tv.ui.IconMenuView
-import com.ss.android.ugc.aweme.tv.ui.ViewUtils
+import com.ss.android.ugc.aweme.tv.utils.drawable.ViewUtils
 import com.ss.android.ugc.aweme.tv.ui.anim.ViewAnimations
 import com.ss.android.ugc.aweme.tv.ui.listener.KeyHandler
 import com.ss.android.ugc.aweme.tv.utils.ResourceUtils
@@ -104,7 +103,7 @@ import com.ss.android.ugc.aweme.tv.utils.TvMediaUtils
 import com.ss.android.ugc.aweme.tv.utils.ViewTraceUtils
 import com.ss.android.ugc.aweme.utils.MainThreadUtils
 import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo
-import com.ss.android.ugc.playerkit.videoview.VideoCoverPreloader
+import com.ss.android.ugc.mediabox.playerui.componnents.cover.preload.VideoCoverPreloader
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -218,7 +217,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         // The guest watch count is saved here and reloaded in onResume, so it carries across
         // stops.
         syncVideoWatchedInGuestMode(save = true)
-        PlaySessionTracker.onStop()
+        LoginPrediction.onPause()
         tryDismissLoginTooltip()
     }
 
@@ -346,8 +345,8 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                         triggerVideoOverlayVisible(true)
                         EventLogger.logOverlayShow(
                             EventLogger.getPageName(this@BaseVerticalVideoFragmentV2),
-                            mCategoryData?.categoryName,
-                            mCategoryData?.categoryId.orEmpty()
+                            mCategoryData?.key,
+                            mCategoryData?.key.orEmpty()
                         )
                         return 0
                     }
@@ -447,9 +446,9 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                     if (fragment is DetailFeedVerticalFragmentV2) {
                         val fragmentManager = fragment.fragmentManager
                         if (fragmentManager != null) {
-                            val transaction = fragmentManager.a()
-                            transaction.a(this@BaseVerticalVideoFragmentV2)
-                            transaction.c()
+                            val transaction = fragmentManager.beginTransaction()
+                            transaction.remove(this@BaseVerticalVideoFragmentV2)
+                            transaction.commitAllowingStateLoss()
                         }
                     }
                 }
@@ -491,12 +490,12 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                     val comment =
                         data.getSerializableExtra("multi_account_comment") as Comment
                     mViewModel.postComment(comment, 1, {
-                        requireFragmentManager().d()
+                        requireFragmentManager().popBackStack()
                     }, {
-                        requireFragmentManager().d()
+                        requireFragmentManager().popBackStack()
                     })
                 }
-                LoginToastHelper.showAccountToast(
+                Toasts.showLoginToast(
                     FeedEventTracker.currentPage,
                     arguments?.getString("enter_from_category"),
                     arguments?.getString("category_id"),
@@ -512,8 +511,8 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     private fun initViewLayout() {
         mFirstMenuItem = mBinding.profileMenu
         MenuBadgeExperiment.isEnabled().let { enabled ->
-            mBinding.likeMenu.updateStyle(true, !enabled)
-            mBinding.shareMenu.updateStyle(true, !enabled)
+            mBinding.likeMenu.updateTextVisibility(true, !enabled)
+            mBinding.shareMenu.updateTextVisibility(true, !enabled)
             mBinding.likeMenu.setBadgeEnable(enabled)
             mBinding.shareMenu.setBadgeEnable(enabled)
         }
@@ -540,7 +539,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             return
         }
         if (StartupLayoutPreloadExp.isEnable()) {
-            val background = SplashDrawableCache.getDrawable(R.drawable.bg_video_player_background, context)
+            val background = SplashDrawableCache.load(R.drawable.bg_video_player_background, context)
             mBinding.root.findViewById<View>(R.id.player_background).background = background
         } else {
             mBinding.root.findViewById<View>(R.id.player_background).background =
@@ -551,7 +550,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     private fun initVideoController() {
         mBinding.statusView.setBuilder(DmtStatusView.a.a(context))
 
-        if (PlayerCoverExperiment.isEnabled()) {
+        if (PlayerCoverFixExp.isEnabled()) {
             mBinding.root.findViewById<ImageView>(R.id.video_cover).isVisible = false
         }
         mBinding.playMenu.setOnClickListener {
@@ -602,7 +601,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                     "TAG_COMMENT"
                 )
             }
-            LoginToastHelper.dismiss()
+            Toasts.cancelToast()
             FeedEventTracker.sendOpenComment(this, MainTvActivity.feedViewModel?.currentAweme?.value)
         }
         handleDislikeFeatures()
@@ -612,7 +611,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             // Moving past a disliked video skips the slide animation.
             mIsVideoScrollWithAnim = false
             MainTvActivity.feedViewModel?.feedAction?.value = "move_to_next"
-            LoginToastHelper.showDislikeToast(context)
+            Toasts.showDislikeToast(context)
         }
         mBinding.moreMenu.setOnClickListener {
             FeedEventTracker.reportMusicClick(this, MainTvActivity.feedViewModel?.currentAweme?.value)
@@ -634,7 +633,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 "video",
                 "TAG_MORE_MENU"
             )
-            LoginToastHelper.dismiss()
+            Toasts.cancelToast()
         }
     }
 
@@ -765,11 +764,11 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                     )
                 }
                 fragmentManager?.let {
-                    val transaction = it.a()
-                    transaction.a(this)
-                    transaction.c()
+                    val transaction = it.beginTransaction()
+                    transaction.remove(this)
+                    transaction.commitAllowingStateLoss()
                 }
-                fragmentManager?.d()
+                fragmentManager?.popBackStack()
                 return
             }
             val bundle = Bundle().apply {
@@ -778,27 +777,27 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 putString("enter_type", "click_login")
             }
             val data = FeedViewModel.createNavigation("settings_by_profile", bundle)
-            vm.navigation.value = data
+            vm.navigationLiveData.value = data
         } else {
             if (needBackStackAtProfile()) {
                 sendGotoProfileEvent()
                 vm.navigationHidden.value = true
 
                 fragmentManager?.let {
-                    val transaction = it.a()
-                    transaction.a(this)
-                    transaction.c()
+                    val transaction = it.beginTransaction()
+                    transaction.remove(this)
+                    transaction.commitAllowingStateLoss()
                 }
-                fragmentManager?.d()
+                fragmentManager?.popBackStack()
                 return
             }
             val bundle = Bundle()
             bundle.putString("enter_from_category", arguments?.getString("enter_from_category"))
             bundle.putString("category_id", arguments?.getString("category_id"))
             val data = FeedViewModel.createNavigation("creator_profile", bundle)
-            vm.navigation.value = data
+            vm.navigationLiveData.value = data
         }
-        fragmentManager?.a()?.a(this)?.c()
+        fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
         vm.navigationHidden.value = true
     }
 
@@ -831,8 +830,8 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     private fun adjustVideoSize(aweme: Aweme?) {
         aweme ?: return
 
-        if (PlayerCoverExperiment.isEnabled()) {
-            val result = VideoSizeUtils.calculateSize(
+        if (PlayerCoverFixExp.isEnabled()) {
+            val result = AspectRatioCalculator.fillSize(
                 aweme.video.width, aweme.video.height,
                 mTotalSize.width, mTotalSize.height, true
             )
@@ -847,12 +846,12 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         if (!mIsVideoAnimEnabled) return
         videoCoverView?.isVisible = true
         videoContainer.isInvisible = true
-        VideoSizeUtils.resizeCover(mVideoView, videoCoverView, aweme.video, mTotalSize, true)
+        AspectRatioCalculator.applyVideoSize(mVideoView, videoCoverView, aweme.video, mTotalSize, true)
         videoContainer.isVisible = true
     }
 
     private fun adjustDynamicContent(aweme: Aweme?) {
-        val isWideVideo = aweme?.video?.let { TvMediaUtils.isWideVideo(it) } ?: false
+        val isWideVideo = aweme?.video?.let { with(TvMediaUtils) { it.isWideVideo() } } ?: false
         // caption max width
         val maxWidth = if (isWideVideo) {
             ResourceUtils.getDimensionPixelSize(context, R.dimen.caption_content_max_width_for_horizontal)
@@ -926,7 +925,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     private fun triggerWideVideoDismiss(aweme: Aweme? = null) {
         if (!mIsOverlayDismissEnabled) return
         val awemeEntity = checkAwemeEntity(aweme)
-        if (awemeEntity?.video?.let { TvMediaUtils.isWideVideo(it) } == true) {
+        if (awemeEntity?.video?.let { with(TvMediaUtils) { it.isWideVideo() } } == true) {
             triggerVideoOverlayVisible(false, 5000)
         }
     }
@@ -1178,11 +1177,11 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
      */
     private fun syncVideoWatchedInGuestMode(save: Boolean) {
         if (save) {
-            TvMediaUtils.saveGuestWatchedCount(mVideoWatchedInGuestMode)
-            mLoginPredictionRecorder?.stop()
+            LoginModalTrigger.setGuestVideosWatched(mVideoWatchedInGuestMode)
+            mLoginPredictionRecorder?.onPause()
         } else {
-            mVideoWatchedInGuestMode = TvMediaUtils.getGuestWatchedCount()
-            mLoginPredictionRecorder?.start()
+            mVideoWatchedInGuestMode = LoginModalTrigger.getGuestVideosWatched()
+            mLoginPredictionRecorder?.onResume()
         }
     }
 
@@ -1217,7 +1216,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
      * Count the videos watched in guest mode and trigger login prompts
      */
     private fun checkGuestModeVideoWatched(aweme: Aweme?) {
-        if (GuestLoginTrigger.isDisabled() && MultiAccountLoginTrigger.getInstance().isDisabled()) return
+        if (LoginModalTrigger.shouldSkipLoginModal() && GuestPopUpTrigger.instance.isPopUpSuppressed()) return
 
         // Each aid counts only once for as long as this instance lives. The count itself is saved
         // on stop and reloaded on resume, but this set is never saved.
@@ -1226,14 +1225,14 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         ++mVideoWatchedInGuestMode
         // A logged-out user who already has stored accounts gets the account switcher instead of
         // the login guide. The method returns in that branch whether or not the switcher is shown.
-        if (AccountConfig.isEnabled() && !AccountServiceProxy.getUserService().isLogin &&
+        if (AccountUtils.isMultiAccountEnabled() && !AccountServiceProxy.getUserService().isLogin &&
             AccountServiceProxy.getService().userService().hasLoggedInAccounts()
         ) {
-            if (!MultiAccountLoginTrigger.getInstance().shouldTrigger(mVideoWatchedInGuestMode)) return
+            if (!GuestPopUpTrigger.instance.checkTrigger(mVideoWatchedInGuestMode)) return
             FeedFragmentNavigator.showMultiAccountPanel()
             return
         }
-        if (GuestLoginTrigger.shouldTrigger(mVideoWatchedInGuestMode)) {
+        if (LoginModalTrigger.isTriggerReached(mVideoWatchedInGuestMode)) {
             // Any trigger count other than 10 is reported as "video_25".
             val type = if (mVideoWatchedInGuestMode == 10) "video_10" else "video_25"
             val fm = fragmentManager ?: return
@@ -1261,18 +1260,18 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     private fun animateVideoScrolling(showNext: Boolean) {
         // The animation is skipped under the player-cover experiment. mIsVideoScrollWithAnim only
         // suppresses one scroll, because it is set back to true at the end.
-        if (mIsVideoAnimEnabled && mIsVideoScrollWithAnim && !PlayerCoverExperiment.isEnabled()) {
+        if (mIsVideoAnimEnabled && mIsVideoScrollWithAnim && !PlayerCoverFixExp.isEnabled()) {
             // save current cover and container as bitmap
             val coverVisibility = videoCoverView?.visibility ?: View.GONE
             // The cover is forced visible so the bitmap captures it, then its previous visibility
             // is restored.
             videoCoverView?.isVisible = true
-            mBinding.animationPlaceholderV1.setImageBitmap(ResourceUtils.getViewBitmap(videoCoverView))
+            mBinding.animationPlaceholderV1.setImageBitmap(ResourceUtils.captureBitmap(videoCoverView))
             videoCoverView?.visibility = coverVisibility
             // Menus are hidden during the container capture so they stay out of the snapshot, then
             // shown again at once.
             mBinding.playerMenuGroup.isInvisible = true
-            mBinding.animationPlaceholderV2.setImageBitmap(ResourceUtils.getViewBitmap(mBinding.rootLayout))
+            mBinding.animationPlaceholderV2.setImageBitmap(ResourceUtils.captureBitmap(mBinding.rootLayout))
 
             mBinding.playerMenuGroup.isVisible = true
             mBinding.animationPlaceholderV1.isVisible = true
@@ -1302,7 +1301,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             tryReportEndOfFeed()
             return
         }
-        LoginToastHelper.dismiss()
+        Toasts.cancelToast()
         animateVideoScrolling(true)
 
         mViewModel.subscribeSlideRight(event)
@@ -1314,7 +1313,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         // The report is skipped when the last request id is already in mHasReportedRequestIds. A
         // view model that is not a FeedCategoryViewModel gives an empty id.
         if (previousRequestId !in mHasReportedRequestIds) {
-            com.bytedance.crash.f.a(
+            com.bytedance.crash.CrashReporter.a(
                 RuntimeException(
                     "end_of_feed_error"
                 ),
@@ -1322,15 +1321,15 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             )
         }
         if ((mViewModel as? FeedCategoryViewModel)?.disposables == true) {
-            PreloadLog.log("all video is feed cache. no more next")
-            FeedCacheReporter.reportAllCached()
+            PreloadLog.FeedLogger.log("all video is feed cache. no more next")
+            FeedCacheDedupeReporter.reportAllCached()
         }
     }
 
     protected fun moveToPreviousAwemeVideo() {
         // Index 0 has no previous video, so this does nothing.
         if (mViewModel.getCurrentIndex() == 0) return
-        LoginToastHelper.dismiss()
+        Toasts.cancelToast()
 
         animateVideoScrolling(false)
         mViewModel.subscribeSlideLeft()
@@ -1354,7 +1353,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     }
 
     override fun onRenderFirstFrame(info: PlayerFirstFrameInfo) {
-        PlaySessionTracker.onFirstFrame()
+        LoginPrediction.onPlaybackStart(System.currentTimeMillis())
 
         if (DebugSettings.isDebugEnabled()) {
             MainThreadUtils.runDelayed(500L) {
@@ -1415,7 +1414,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     }
 
     override val videoCoverView: View? get() {
-        return if (PlayerCoverExperiment.isEnabled()) mTvPlayerController?.getCoverView() else mBinding.root.findViewById<ImageView>(R.id.video_cover)
+        return if (PlayerCoverFixExp.isEnabled()) mTvPlayerController?.getCoverView() else mBinding.root.findViewById<ImageView>(R.id.video_cover)
     }
 
     override fun onVideoPause() {
@@ -1460,9 +1459,9 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     override fun monitorFirstFrame() {
         // The account toast shows 300 ms after the first frame, only while the age gate is
         // unfinished.
-        if (AccountConfig.isEnabled() && !AgeGateStatus.getInstance().isFinished()) {
+        if (AccountUtils.isAccountEnabled() && AgeGateTimer.getInstance().needsAgeGateCheck()) {
             mHandler.postDelayed({
-                LoginToastHelper.showAccountToast(context = activity, autoShow = true)
+                Toasts.showLoginToast(context = activity, showWatchingAs = true)
             }, 300)
         }
     }
@@ -1515,7 +1514,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             otpCodeView,
             {
                 mViewModel.aweme2?.value?.video?.let {
-                    TvMediaUtils.isLoginBarBlocked(it)
+                    with(TvMediaUtils) { it.isWideVideo() }
                 } == true
             }) {
                 isRightPaneShown()
@@ -1530,12 +1529,12 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             // runs.
             MainThreadUtils.runDelayed(100L) {
                 val dismissTooltip = MainTvActivity.feedViewModel?.loginTooltipDismissed?.value ?: false
-                if (!TvMediaUtils.isLoginBarBlocked(aweme.video) && !isRightPaneShown() && !dismissTooltip) {
+                if (!with(TvMediaUtils) { aweme.video.isWideVideo() } && !isRightPaneShown() && !dismissTooltip) {
                     mVideoPlayerLoginHelper?.show(aweme.aid, "source_aweme_observer")
                 } else {
                     mVideoPlayerLoginHelper?.dismiss()
                 }
-                PlaySessionTracker.onVideoChanged(aweme.aid)
+                LoginPrediction.onVideoChanged(aweme.aid)
             }
         })
     }
@@ -1545,7 +1544,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         val dismissTooltip = MainTvActivity.feedViewModel?.loginTooltipDismissed?.value ?: false
         // The bar shows only for a current, unblocked video whose tooltip has not been dismissed.
         // A right pane blocks it only when ignoreWhenPaneShow is set.
-        if (visible && aweme != null && !TvMediaUtils.isLoginBarBlocked(aweme.video) &&
+        if (visible && aweme != null && !with(TvMediaUtils) { aweme.video.isWideVideo() } &&
             (!ignoreWhenPaneShow || !isRightPaneShown()) && !dismissTooltip
         ) {
             mVideoPlayerLoginHelper?.show(aweme.aid, "source_page_resume")
@@ -1555,12 +1554,12 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     }
 
     private fun updateLoginPredictionPoller(polling: Boolean) {
-        if (polling) LoginPredictionPoller.start()
-        else LoginPredictionPoller.stop()
+        if (polling) LoginPredictionManager.startPolling()
+        else LoginPredictionManager.stopPolling()
     }
 
     private fun tryDismissLoginTooltip() {
-        TooltipManager.dismiss("LOGIN_TOOLTIP")
+        GuideBubbleManager.dismissBubble("LOGIN_TOOLTIP")
     }
 
     private fun initCategoryName() {
@@ -1595,7 +1594,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             // Null values are ignored. Playback and layout changes need an active fragment with an
             // initialised play view. Like state and the global aweme update in every case.
             if (it == null) return@Observer
-            mLoginPredictionRecorder?.record(it.aid)
+            mLoginPredictionRecorder?.onVideoChanged(it.aid)
             if (isActive() && hasInitPlayView) {
                 adjustVideoSize(it)
                 adjustDynamicContent(it)
@@ -1609,7 +1608,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         }
 
         val categorySelectedObserver = Observer<Category> {
-            if (it.categoryName == "for_you") {
+            if (it.key == "for_you") {
                 EventLogger.logCategoryEnter(
                     EventLogger.getPageName(this@BaseVerticalVideoFragmentV2),
                     "additional_videos"
@@ -1619,13 +1618,13 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 val value = mViewModel.aweme2?.value ?: return@Observer
                 EventLogger.logCategoryVideoEnter(
                     EventLogger.getPageName(this@BaseVerticalVideoFragmentV2),
-                    value.aid, value.authorUid, it.categoryName
+                    value.aid, value.authorUid, it.key
                 )
             }
         }
 
         val showWarningObserver = Observer<Boolean> {
-            val canShow = it && !com.bytedance.j.c.c.a(mViewModel.riskText.get())
+            val canShow = it && !android.text.TextUtils.isEmpty(mViewModel.riskText.get())
             mBinding.root.findViewById<TextView>(R.id.warning_view).let { view ->
                 if (canShow) {
                     // The warning is shown only when the flag is true and the call on the text

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.bytedance.ies.uikit.fragment.BaseUiFragment
+import com.ss.android.ugc.aweme.tv.base.BaseFragment
 import com.ss.android.ugc.aweme.account.AccountUtils
 import com.ss.android.ugc.aweme.comment.model.Comment
 import com.ss.android.ugc.aweme.homepage.lite.R
@@ -361,7 +361,7 @@ object FeedFragmentNavigator {
             .commitAllowingStateLoss()
     }
 
-    fun createVerticalVideoFragment(): BaseUiFragment = VerticalVideoFragmentV2()
+    fun createVerticalVideoFragment(): BaseFragment<*, *> = VerticalVideoFragmentV2()
 
     fun createDetailFeedFragment(): Fragment = DetailFeedVerticalFragmentV2()
 

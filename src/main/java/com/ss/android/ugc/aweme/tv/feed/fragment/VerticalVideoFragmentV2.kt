@@ -39,7 +39,7 @@ class VerticalVideoFragmentV2 : BaseVerticalVideoFragmentV2<FeedCategoryViewMode
         // The category is loaded unless it is "following" and the user is logged out or follows
         // nobody. In that case the app navigates to "discover_creators".
         if ((AccountService2.isLogin()
-                && AccountService2.userService().curUser.followingCount != 0)
+                && AccountService2.userService().curUser.followingCount != 0L)
             || !TextUtils.equals(category.key, "following")) {
             resetState()
 

@@ -61,4 +61,17 @@ interface FeedItemCallback {
      * Overrides inherit this default, so setActive() with no argument means true.
      */
     fun setActive(active: Boolean = true)
+
+    /** Plays the current video again from its start. */
+    fun replay() {
+        resetState()
+        play()
+    }
+
+    /** The view that shows the current video's cover; null when the player draws none. */
+    fun getCoverView(): View? = null
+
+    /** Told when the video overlay covers the picture or uncovers it; ignored by default. */
+    fun setOverlayVisible(visible: Boolean) {
+    }
 }

@@ -168,6 +168,25 @@ fun View.doOnShow(onShow: () -> Unit) {
  * The same helpers as members, for callers that write ViewUtils.setVisible(view, true).
  */
 object ViewUtils {
+    /**
+     * Makes a long caption scroll vertically inside its max lines; the scroll starts after
+     * [delayMillis], so the first lines stay readable when the page appears.
+     */
+    @JvmStatic
+    fun setupTextScroll(textView: android.widget.TextView, delayMillis: Long) {
+        textView.isVerticalScrollBarEnabled = false
+        textView.postDelayed({
+            textView.movementMethod = android.text.method.ScrollingMovementMethod.getInstance()
+        }, delayMillis)
+    }
+
+    /** Adds [view] to the views the constraint [group] shows and hides together (once). */
+    @JvmStatic
+    fun addToGroup(group: androidx.constraintlayout.widget.Group, view: View) {
+        if (view.id == View.NO_ID || group.referencedIds.contains(view.id)) return
+        group.referencedIds = group.referencedIds + view.id
+    }
+
     @JvmStatic
     fun setVisible(view: View, visible: Boolean) {
         view.isVisible = visible

@@ -129,6 +129,14 @@ class LoginPopupController(
         }
     }
 
+    /**
+     * Picks the callback now, when the page sets the bar up, so the logged-out duration at that
+     * moment decides it rather than the time of the first show or dismiss.
+     */
+    fun initialize() {
+        presenter
+    }
+
     fun dismiss(): Unit = presenter.onCancel()
     fun show(aid: String, method: String): Unit = presenter.onConfirm(aid, method)
     fun hide(): Unit = presenter.onFallback()

@@ -13,6 +13,10 @@ class VideoCoverPreloader : Preloader {
         val instance by lazy {
             VideoCoverPreloader()
         }
+
+        /** Prefetches the covers of the given feed items (the videos that come next). */
+        @JvmStatic
+        fun preload(items: List<Any>) = instance.preload(items)
     }
 
     private var handler: Handler? = null
@@ -27,4 +31,19 @@ class VideoCoverPreloader : Preloader {
      */
     private var listener: Preloader.PreloadListener = object : Preloader.PreloadListener {}
 
+    /**
+     * Keeps the items as the current entries and prefetches their covers (the webp cover where
+     * there is one) into the image cache. Items without a cover are skipped.
+     */
+    fun preload(items: List<Any>) {
+        entries.clear()
+        entries.addAll(items)
+        val urls = items.filterIsInstance<com.ss.android.ugc.aweme.feed.model.Aweme>().mapNotNull { aweme ->
+            com.ss.android.ugc.aweme.tv.exp.WebpCoverExp.getCoverUrl(aweme.video)
+                ?.let { com.ss.android.ugc.aweme.share.image.util.ImageUriUtils.getUri(it) }
+        }
+        if (urls.isNotEmpty()) {
+            com.ss.android.ugc.aweme.tv.utils.TvMediaUtils.preloadImages(urls)
+        }
+    }
 }
