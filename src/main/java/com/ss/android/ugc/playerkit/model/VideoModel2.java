@@ -31,4 +31,47 @@ public class VideoModel2 {
     public SelectedBitRate selectedBitRate;
     public String selectReason;
     public double speed;
+
+    /**
+     * The picked gear as the player's source takes it (bitrate, codec, gear name, definition,
+     * quality type): bitrateInfo, else playBitRate; null when no gear was picked.
+     */
+    public RateInfo getRateInfo() {
+        if (bitrateInfo != null) {
+            final BitrateInfo b = bitrateInfo;
+            return new RateInfo(b.bitRate, b.bytevc1 == 1 ? 1 : 0, b.gearName,
+                    b.qualityType != null ? b.qualityType : qualityType);
+        }
+        if (playBitRate != null) {
+            final PlayBitRate b = playBitRate;
+            return new RateInfo(b.bitRate, b.bytevc1 == 1 ? 1 : 0, b.gearName,
+                    b.qualityType != null ? b.qualityType : qualityType);
+        }
+        return null;
+    }
+
+    /** One picked gear; its definition is the gear name (e.g. "adapt_720"). */
+    public static final class RateInfo {
+        private final int bitRate;
+        private final int codecType;
+        private final String gearName;
+        private final int qualityType;
+
+        public RateInfo(int bitRate, int codecType, String gearName, int qualityType) {
+            this.bitRate = bitRate;
+            this.codecType = codecType;
+            this.gearName = gearName;
+            this.qualityType = qualityType;
+        }
+
+        public int bitRate() { return bitRate; }
+
+        public int codecType() { return codecType; }
+
+        public String gearName() { return gearName; }
+
+        public String definition() { return gearName; }
+
+        public int qualityType() { return qualityType; }
+    }
 }

@@ -27,6 +27,14 @@ public class VideoUrlModel extends UrlModel implements Serializable {
     @SerializedName("ratio_uri")
     public String bitRatedRatioUri;
 
+    /** The definition of this address (e.g. "720p"). */
+    @SerializedName("ratio")
+    public String ratio;
+
+    /** The DASH video id; empty for a plain (mp4) address. */
+    @SerializedName("dash_video_id")
+    public String dashVideoId;
+
     public String getFileCheckSum() {
         return fileCheckSum;
     }

@@ -41,6 +41,10 @@ public interface SimPlayer {
 
     void setInfoListener(IntEventListener listener);
 
+    /** Moves playback to positionMs. Unless overridden, nothing moves. */
+    default void seekTo(long positionMs) {
+    }
+
     interface PlaybackState {
         int getIndex();
 
@@ -77,6 +81,11 @@ public interface SimPlayer {
         float getSpeed();
 
         String getUrl();
+
+        /** How much of the video is buffered, in percent; 0 unless the player reports it. */
+        default int getBufferPercent() {
+            return 0;
+        }
     }
 
     PlayerParams getParams();

@@ -14,9 +14,9 @@ import com.tiktok.tv.legacy.task.PlayerPreInitTask
  * This class is responsible for initializing Player Kit
  */
 class TvPlayerKitInitTask : LegoTask {
-  companion object
+  companion object {}
 
-  override fun run(context: Context) {
+  override fun run(context: Context?) {
     TaskInitializer.init()
     // Both player tasks are queued on the shared LegoManager and started together.
     LegoManager.getInstance().addTask(PreCreatePlayerTask()) // precreate player

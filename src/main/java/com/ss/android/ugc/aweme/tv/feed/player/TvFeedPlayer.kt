@@ -35,7 +35,7 @@ import com.ss.android.ugc.aweme.tv.exp.perf.StartupProcessReAlignExp
 import com.ss.android.ugc.aweme.tv.exp.player.PlayerFlags
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.StartupTimingState
-import com.ss.android.ugc.aweme.tv.feed.player.core.VideoPlayer
+import com.ss.android.ugc.aweme.tv.feed.player.controller.VideoPlayer
 import com.ss.android.ugc.aweme.tv.feed.player.filter.LongVideoFilter
 import com.ss.android.ugc.aweme.tv.feed.player.video.VideoState
 import com.ss.android.ugc.aweme.tv.feed.player.video.VideoUrlResolver
@@ -46,11 +46,11 @@ import com.ss.android.ugc.aweme.utils.LaunchFirstSuffix
 import com.ss.android.ugc.aweme.video.config.PlayerConfig
 import com.ss.android.ugc.mediabox.PlayerSession
 import com.ss.android.ugc.networkspeed.NetworkSpeedUtils
-import com.ss.android.ugc.playerkit.PlayerTypeSupport
+import com.ss.android.ugc.playerkit.PlayerKitUtils as PlayerTypeSupport
 import com.ss.android.ugc.playerkit.cache2.PlayTimeCache
 import com.ss.android.ugc.playerkit.model.DashInfo
 import com.ss.android.ugc.playerkit.model.MediaType
-import com.ss.android.ugc.playerkit.model.PlayerOptions.PlayerType
+import com.ss.android.ugc.playerkit.model.PlaybackMeta.PlayerType
 import com.ss.android.ugc.playerkit.model.VideoModel2
 import com.ss.android.ugc.playerkit.session.Session
 import com.ss.android.ugc.playerkit.videoview.PlayRequestConverter
@@ -390,7 +390,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
         if (Vertical720pSoftwareExp.isVertical720pSoftwareEnabled()) {
             videoUrl.bitRate?.let { list ->
                 list.forEach { bitrate ->
-                    if (bitrate.qualityType == videoModel.rateInfo.qualityType() && bitrate.playAddr.height > 1080) {
+                    if (bitrate.qualityType == videoModel.rateInfo?.qualityType() && bitrate.playAddr.height > 1080) {
                         videoSourceConfig.options().forceSoftwareDecode(true)
                     }
                 }
@@ -414,7 +414,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
     private fun buildVideoModel(videoUrl: VideoUrlModel, preUpperJustWeakBin: Boolean, useCache: Boolean): VideoModel2 {
         val dashInfo = PlayRequestConverter.fromUrlModel(videoUrl)
         val processor = PlayerManager.getInstance().getProcessor(videoUrl.bitRatedRatioUri)
-        val videoModel = processor.process(dashInfo, playerType, preUpperJustWeakBin)
+        val videoModel = processor.processVideo(dashInfo, playerType, preUpperJustWeakBin)
         // Whenever the player type is supported, codecType is forced to 1, overriding what the
         // processor chose.
         if (PlayerTypeSupport.isSupported(playerType)) {
@@ -425,7 +425,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
     }
 
     private fun resolvePlayAddress(video: Video?): VideoUrlModel? {
-        return VideoUrlResolver.resolve(video, player?.params?.cacheKey)
+        return VideoUrlResolver.resolve(video, playerType)
     }
 
     private fun saveProgress() {
@@ -488,10 +488,10 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
                 map.put("is_from_feed_cache", if (isLocalCacheKey) "true" else "false")
                 map.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, videoWidth)
                 map.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, videoHeight)
-                map.put("video_feed_index", PlaybackTracker.getVideoIndex())
+                map.put("video_feed_index", PlaybackTracker.videoIndex)
                 map.put("internet_speed", NetworkSpeedUtils.getSpeed())
                 // A null key is looked up as "", and a missing duration reports 0.
-                map.put("user_perceptive_duration", StartupTimingState.durations[key ?: ""] ?: 0L)
+                map.put("user_perceptive_duration", StartupTimingState.getDurations()[key ?: ""] ?: 0L)
                 map.put("play_bitrate", playbackSpeed.toInt())
                 map.put("is_surfaceview_tv", if (UseSurfaceViewVideoCoverExp.isUseSurfaceViewAndVideoCoverEnabled()) 1 else 0)
                 map.put("biz_is_bytevc1", videoUrlModel?.isBytevc1 ?: false)
@@ -560,10 +560,18 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
         }
 
         if (paused) {
-            mediaBox?.playbackControl?.pause()
+            mediaBox?.secondaryUi?.pause()
         } else {
-            mediaBox?.playbackControl?.resume()
+            mediaBox?.secondaryUi?.play()
         }
+    }
+
+    override fun releaseSurface() {
+        player?.setPlayView(null)
+    }
+
+    override fun seekTo(percent: Float) {
+        player?.seekTo((duration * percent / 100f).toLong())
     }
 
     override fun showLoading() {

@@ -14,7 +14,7 @@ data class TvPlayerOptions(
         @SerializedName("cache_count")
         val cacheCount: Int = 6,
         @SerializedName("user_surface_")
-        val useSurfaceView: Boolean = UseSurfaceViewVideoCoverExp.isUseSurfaceViewAndVideoCoverEnabled,
+        val useSurfaceView: Boolean = UseSurfaceViewVideoCoverExp.isUseSurfaceViewAndVideoCoverEnabled(),
         @SerializedName("cache_size")
         val cacheSize: Int = 500
 )

@@ -15,6 +15,13 @@ import org.json.JSONObject
  * caller.
  */
 object PreloadCallbacks {
+    /** What a feed prefetch tells its caller: the most frequent failure and the request count. */
+    interface PrefetchCallback {
+        fun reportFailureReason(reason: String?)
+
+        fun reportAttempts(attempts: Int)
+    }
+
     data class FeedCacheConsumeMetrics(
         var useCache: Boolean = false,
         var cannotUseCacheReason: String? = null,

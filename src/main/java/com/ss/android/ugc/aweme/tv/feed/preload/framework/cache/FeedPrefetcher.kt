@@ -27,7 +27,7 @@ object FeedPrefetcher {
 
     @Throws(Throwable::class)
     private fun fetchFeedSync(): FeedItemList? {
-        val pullType = FeedCachePullTypeExp.getPullType()
+        val pullType = FeedCachePullTypeExp.pullType
         // A missing call is thrown and then counted in prefetch under the reason "No data".
         val call = RetrofitService.createIRetrofitServicebyMonsterPlugin()
             .createNewRetrofit(ApiConfig.BASE_URL).create(FeedApi::class.java)
@@ -39,7 +39,7 @@ object FeedPrefetcher {
                 0L,
                 feedUtils.isLoopDisabled(),
                 ConsentManager.hasConsent(),
-                PersonalizationStore.getInstance().isPersonalized
+                PersonalizationStore.instance.isPersonalized()
             ) ?: throw Throwable("No data").initCause(
             Throwable("fetchRecommendFeedImmediateSync is null")
         )

@@ -42,11 +42,11 @@ internal object DedupeReporter {
 
                 put("session_id", ByteCastManager.getCastInfo()?.connectID)
 
-                put("video_sequence_session", PlaybackTracker.getFeedIndex())
+                put("video_sequence_session", PlaybackTracker.feedIndex)
 
-                put("video_feed_index", PlaybackTracker.getVideoIndex())
+                put("video_feed_index", PlaybackTracker.videoIndex)
 
-                put("enter_feed_method", PlaybackTracker.getSourcePage().reason)
+                put("enter_feed_method", PlaybackTracker.sourcePage.reason)
 
                 put("is_new_video_player", true)
 
