@@ -162,11 +162,11 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
     }
 
     private fun pauseInternal(removeViewLayer: Boolean) {
-        player?.play()
+        player?.pause()
         isPlaying = false
 
         saveProgress()
-        isPaused = false
+        isPaused = true
     }
 
     override fun resume() {
