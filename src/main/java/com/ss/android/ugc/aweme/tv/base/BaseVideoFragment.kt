@@ -149,7 +149,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
             }
 
         })
-        mTvPlayerController?.setPlayerListener(this)
+        mTvPlayerController?.setPlayerListener(this as? com.ss.android.ugc.aweme.tv.feed.listener.PlayerEventListener)
         mTvPlayerController?.release()
         mTvPlayerController?.playerController?.setSize(mTotalSize)
     }

@@ -62,6 +62,10 @@ interface FeedItemCallback {
      */
     fun setActive(active: Boolean = true)
 
+    /** The engine events (first frame, retries) of the player go to [listener]; ignored by default. */
+    fun setPlayListener(listener: com.ss.android.ugc.aweme.simkit.api.PlayerEventListener) {
+    }
+
     /** Plays the current video again from its start. */
     fun replay() {
         resetState()

@@ -1,0 +1,169 @@
+package com.ss.android.ugc.aweme.tv.feed.ui
+
+import android.view.View
+import android.widget.FrameLayout
+import com.ss.android.ugc.aweme.feed.model.Aweme
+import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener as SimPlayerEventListener
+import com.ss.android.ugc.aweme.simkit.api.SimPlayer
+import com.ss.android.ugc.aweme.tv.analytics.VideoResolution
+import com.ss.android.ugc.aweme.tv.exp.player.PlayerFlags
+import com.ss.android.ugc.aweme.tv.feed.listener.PlaybackLifecycle
+import com.ss.android.ugc.aweme.tv.feed.listener.PlayerEventListener
+import com.ss.android.ugc.aweme.tv.feed.player.TvFeedPlayer
+import com.ss.android.ugc.aweme.tv.feed.player.controller.VideoPlayer
+import com.ss.android.ugc.aweme.tv.feed.player.state.PlayerState
+import com.ss.android.ugc.aweme.tv.feed.utils.VideoProvider
+import com.ss.android.ugc.mediabox.MediaBoxManager
+import com.ss.android.ugc.mediabox.PlayerSession
+import com.ss.android.ugc.mediabox.playerui.state.ControlVisibility
+import com.ss.android.ugc.mediabox.playerui.state.PlaybackFlags
+import com.ss.android.ugc.mediabox.playerui.state.PlayerUiState
+import com.ss.android.ugc.mediabox.playerui.state.SimkitPlayerHolder
+
+/**
+ * The player of one video page (the feed item): a player session drawn inside [container], driven
+ * by the app's shared feed player ([TvFeedPlayer]), with [coverView] shown until the first frame.
+ * The page binds a video (bindAweme), then plays and pauses it; [nextAwemeProvider] names the video
+ * that follows (null when the page has none). [provider] is where the page's videos come from.
+ */
+class FeedVideoPlayer(
+    private val container: FrameLayout?,
+    private val provider: VideoProvider,
+    private val coverView: View?,
+    private val nextAwemeProvider: (() -> Aweme?)?
+) : FeedItemCallback, PlayerState {
+
+    private var session: PlayerSession? = null
+    private var lifecycle: PlaybackLifecycle? = null
+    private var eventListener: PlayerEventListener? = null
+    private var active = true
+    private val resolutions = LinkedHashMap<String, VideoResolution>()
+
+    override var state: Int = PlayerState.IDLE
+        private set
+
+    override var currentAweme: Aweme? = null
+        private set
+
+    override val player: PlayerState
+        get() = this
+
+    override val playerController: VideoPlayer
+        get() = TvFeedPlayer.getInstance()
+
+    override val awemeUsers: Map<String, VideoResolution>
+        get() = resolutions
+
+    override val playerConfig: SimPlayer?
+        get() = session?.videoPlayer
+
+    /** Builds the player session inside the container (once) and hands it to the shared player. */
+    override fun attach() {
+        val group = container ?: return
+        if (session == null) {
+            session = MediaBoxManager.createSession(group, PlayerUiState("feed_${provider.name.lowercase()}").apply {
+                playerHolder = SimkitPlayerHolder().apply {
+                    setSimkitPlayer(PlayerFlags.getVideoPreloadConfig().getSimkitPlayer())
+                }
+                paused = false
+                controlVisibility = ControlVisibility().apply {
+                    showSurface(true)
+                    hideBelowControl(false)
+                    isAboveControl = false
+                    setTop(false)
+                    hideControl(false)
+                }
+                playbackFlags = PlaybackFlags().apply {
+                    setMuted(false)
+                    setLooping(false)
+                }
+            })
+        }
+        session?.let { playerController.bindMediaBox(it) }
+    }
+
+    /** Stops the video and takes the session out of the container. */
+    override fun detach() {
+        playerController.pause()
+        session?.detach()
+        session = null
+        state = PlayerState.STOPPED
+    }
+
+    override fun getPosition(): Int = playerController.currentPosition.toInt()
+
+    override fun refresh() {
+        playerController.refreshPlayerUi()
+    }
+
+    /** Makes [aweme] the page's video and starts it while the page is active. */
+    override fun bindAweme(aweme: Aweme?) {
+        currentAweme = aweme
+        aweme ?: return
+        aweme.video?.let { resolutions[aweme.aid] = VideoResolution(it.width, it.height) }
+        coverView?.visibility = View.VISIBLE
+        if (session == null) attach()
+        if (!active) return
+        state = PlayerState.PREPARING
+        playerController.playWithInitialStart(aweme, aweme.video, false, 0)
+        state = PlayerState.PLAYING
+    }
+
+    override fun bindData(data: Any) {
+        if (data is Aweme) bindAweme(data)
+    }
+
+    /** Resumes the bound video (or starts it when it was never started). */
+    override fun play() {
+        val aweme = currentAweme ?: return
+        when (state) {
+            PlayerState.PAUSED -> playerController.resume()
+            PlayerState.PLAYING, PlayerState.PREPARING -> return
+            else -> playerController.playWithInitialStart(aweme, aweme.video, false, 0)
+        }
+        state = PlayerState.PLAYING
+        lifecycle?.onDeactivate()
+    }
+
+    override fun pause() {
+        if (state != PlayerState.PLAYING && state != PlayerState.PREPARING) return
+        playerController.pause()
+        state = PlayerState.PAUSED
+        lifecycle?.onActivate()
+    }
+
+    override fun resetState() {
+        playerController.resetState()
+        state = PlayerState.IDLE
+    }
+
+    /** Lets go of what the shared player plays; the session stays for the next video. */
+    override fun release() {
+        playerController.release()
+        state = PlayerState.RELEASED
+    }
+
+    override fun getView(): View = container ?: coverView ?: throw IllegalStateException("no player view")
+
+    override fun getNextAweme(): Aweme? = nextAwemeProvider?.invoke()
+
+    override fun setCallback(callback: PlaybackLifecycle?) {
+        lifecycle = callback
+    }
+
+    override fun setPlayerListener(listener: PlayerEventListener?) {
+        eventListener = listener
+    }
+
+    /** The engine events (first frame, retries) of the shared player go to [listener]. */
+    override fun setPlayListener(listener: SimPlayerEventListener) {
+        playerController.addPlaybackCallback(listener)
+    }
+
+    override fun setActive(active: Boolean) {
+        this.active = active
+        if (!active) pause()
+    }
+
+    override fun getCoverView(): View? = coverView
+}
