@@ -60,7 +60,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
                 videoGroup?.postDelayed({
                     val resolution =
                         "videoWidth=${mTvPlayerController?.playerConfig?.params?.videoWidth}, videoHeight=${mTvPlayerController?.playerConfig?.params?.videoHeight}, codecName= ${mTvPlayerController?.playerConfig?.params?.codecName}"
-                    videoInfoHelper?.append(resolution)
+                    videoInfoHelper?.append2(resolution)
                 }, 100L)
             }
         }
@@ -231,7 +231,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
     }
 
     fun appendVideoDebugInfo(message: String?) {
-        videoInfoHelper?.append(message)
+        message?.let { videoInfoHelper?.append2(it) }
     }
 
     private fun createNewSurfaceAndEngineIfNeed() {
@@ -491,7 +491,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
         if (!DebugSettings.isLocalTest()) return
         // The debug helper exists only in local tests; the previous helper is passed in when it is
         // recreated.
-        videoInfoHelper = VideoDebugInfo.FACTORY.create(videoInfoHelper, action = { msg ->
+        videoInfoHelper = VideoDebugInfo.create(videoInfoHelper, callback = { msg: String ->
             debugView?.also {
                 it.text = msg
                 it.visibility = View.VISIBLE

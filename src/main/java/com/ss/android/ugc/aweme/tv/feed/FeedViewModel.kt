@@ -124,6 +124,8 @@ open class FeedViewModel : MainTvViewModel() {
     val expandedLiveData = MutableLiveData<Boolean>()
     val navVisibleLiveData = MutableLiveData<Boolean>()
     val navigationHidden = MutableLiveData<Boolean>()
+    /** The cold-start warm-up event (StartupWarmup posts it at most once until its flag is reset). */
+    val eventLiveData = MutableLiveData<Any>()
     /** The side nav's panel state, for the feed pages (the side nav posts it as its panel opens and closes). */
     val sideNavState = MutableLiveData<com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavViewModel.SidebarState>()
     val feedVisibleLiveData = MutableLiveData<Boolean>()

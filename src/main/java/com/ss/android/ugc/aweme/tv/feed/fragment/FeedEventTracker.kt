@@ -131,7 +131,7 @@ object FeedEventTracker {
             return CategoryUtils.resolveCategory(
                 fragment,
                 EventLogger.resolvePageName(fragment)
-            )
+            ).orEmpty()
         }
 
     fun reportErrorPage(ctx: Context?, errorCode: Int, errorMessage: String?, retryCount: Int) {

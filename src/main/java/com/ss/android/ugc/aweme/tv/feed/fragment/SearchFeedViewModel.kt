@@ -48,7 +48,14 @@ class SearchFeedViewModel(application: Application) :
         const val MAX_REMAINING_ITEMS = 8
 
         fun setCurrentAid(keyword: String) {
-            SearchSession.getInstance().keyword = keyword
+            SearchSession.instance.keyword = keyword
+        }
+
+        /** The video now shown in the search feed becomes the one the next page is asked after. */
+        fun trackGroupId(groupId: String?) {
+            if (!groupId.isNullOrEmpty()) {
+                CurrentAwemeState.instance.awemeId = groupId
+            }
         }
     }
 
