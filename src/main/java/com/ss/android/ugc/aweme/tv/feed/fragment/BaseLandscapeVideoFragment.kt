@@ -57,7 +57,7 @@ import com.ss.android.ugc.aweme.tv.analytics.SlideEvents
 import com.ss.android.ugc.aweme.tv.base.BaseFragment
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment
 import com.ss.android.ugc.aweme.tv.cast.CastingLandscapeVideoFragment
-import com.ss.android.ugc.aweme.tv.comment.fragment.CommentListFragment
+import unnamed.CommentListFragmentV2
 import com.ss.android.ugc.aweme.tv.error.ErrorType
 import com.ss.android.ugc.aweme.tv.event.TvVideoEvent
 import com.ss.android.ugc.aweme.tv.event.VideoAction
@@ -201,7 +201,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
                 return
             }
             // Without a current aweme, no category click is reported.
-            val aweme = fragment.mViewModel.aweme?.value ?: return
+            val aweme = fragment.mViewModel.aweme2?.value ?: return
             EventLogger.reportCategoryClick(
                 EventLogger.resolvePageName(fragment),
                 aweme.aid,
@@ -263,7 +263,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
         private fun updateBubble(fragment: BaseLandscapeVideoFragment<VM>, showBubble: Boolean) {
             if (fragment.isActive()) {
                 if (showBubble) {
-                    fragment.refreshCommentBubbleData(fragment.mViewModel.aweme?.value)
+                    fragment.refreshCommentBubbleData(fragment.mViewModel.aweme2?.value)
                 } else {
                     fragment.mBinding.contentContainer.visibility = View.INVISIBLE
                     fragment.disposable?.dispose()
@@ -281,9 +281,9 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
             // asks for more before the end is shown.
             if (size != null && size >= 20) {
                 if (index == null) {
-                    fragment.mViewModel.loadComments(fragment.mViewModel.aweme?.value)
+                    fragment.mViewModel.loadComments(fragment.mViewModel.aweme2?.value)
                 } else if (index == size - 5) {
-                    fragment.mViewModel.loadMoreComments(fragment.mViewModel.aweme?.value)
+                    fragment.mViewModel.loadMoreComments(fragment.mViewModel.aweme2?.value)
                 }
             }
 
@@ -321,7 +321,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
             // The bubble is shown only when enabled, the comment list is hidden and the test value
             // is 1. When disabled, the pending fade-out timer is cancelled, which ends the cycle.
             if (MainTvActivity.feedViewModel?.loadingLiveData?.value == true) {
-                if (!fragment.commentFragment.isShown && fragment.getBubbleStatusOfABTest() == 1) {
+                if (!fragment.commentFragment.isVisible && fragment.getBubbleStatusOfABTest() == 1) {
                     fragment.mBinding.contentContainer.visibility = View.VISIBLE
                 }
             } else {
@@ -419,7 +419,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
         if (DebugSettings.isLocalTest()) {
             mBinding.warningContainer.visibility = View.VISIBLE
         }
-        if (UseSurfaceViewVideoCoverExp.isEnabled()) {
+        if (UseSurfaceViewVideoCoverExp.isUseSurfaceViewAndVideoCoverEnabled()) {
             mBinding.previewImage.visibility = View.INVISIBLE
         }
         loadFeedData()
@@ -512,7 +512,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
         super.initLivedata()
         // These observers follow the activity lifecycle. The ones below follow this fragment.
         activity?.let {
-            mViewModel.aweme?.observe(it, mObserversHolder.awemeObserver)
+            mViewModel.aweme2?.observe(it, mObserversHolder.awemeObserver)
             MainTvActivity.feedViewModel?.refreshingLiveData?.observe(it, mObserversHolder.surfaceObserver)
             MainTvActivity.feedViewModel?.currentCategoryLiveData
                 ?.observe(it, mObserversHolder.categoryClickObserver)
@@ -571,9 +571,9 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
                 ) {
                     childFragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.tv_right_slide_in, 0)
-                        .a(R.id.comment_list_container, commentFragment, "TAG_COMMENT")
-                        .c()
-                    childFragmentManager.b()
+                        .add(R.id.comment_list_container, commentFragment, "TAG_COMMENT")
+                        .commitAllowingStateLoss()
+                    childFragmentManager.executePendingTransactions()
                 }
             }
             commentFragment.requestFirstFocus()
@@ -587,9 +587,9 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
                 ) {
                     childFragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.tv_right_slide_in, 0)
-                        .a(R.id.comment_list_container, commentFragment, "TAG_COMMENT")
-                        .c()
-                    childFragmentManager.b()
+                        .add(R.id.comment_list_container, commentFragment, "TAG_COMMENT")
+                        .commitAllowingStateLoss()
+                    childFragmentManager.executePendingTransactions()
                 }
             }
         }
@@ -598,8 +598,8 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
     /**
      * Created once per page and bound to the view model's comment manager.
      */
-    protected val commentFragment: CommentListFragment by lazy {
-        CommentListFragment().apply {
+    protected val commentFragment: CommentListFragmentV2 by lazy {
+        CommentListFragmentV2().apply {
             setModel(mViewModel.commentManager)
         }
     }
@@ -870,7 +870,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
                     GuideManager.markNextVideoGuideShown()
                     EventLogger.reportSlideEvent(
                         SlideEvents.SlideDirection.SLIDE_RIGHT,
-                        mViewModel.aweme?.value,
+                        mViewModel.aweme2?.value,
                         EventLogger.resolvePageName(
                             this
                         )
@@ -882,7 +882,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
                 KeyEvent.KEYCODE_MEDIA_PREVIOUS -> {
                     EventLogger.reportSlideEvent(
                         SlideEvents.SlideDirection.SLIDE_LEFT,
-                        mViewModel.aweme?.value,
+                        mViewModel.aweme2?.value,
                         EventLogger.resolvePageName(
                             this
                         )
@@ -900,7 +900,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
         when (handled) {
             -1 -> {
                 // Leaving the comment list hands focus to the bottom bar.
-                if (f is CommentListFragment) {
+                if (f is CommentListFragmentV2) {
                     mBinding.bottomBarContainer.bringToFront()
                     val fragment = childFragmentManager.findFragmentById(R.id.bottom_bar_container)
                             as InteractionListener?
@@ -919,7 +919,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
         }
         // The expanded comment list stays attached. It only leaves key routing, and only while
         // other children exist.
-        if (f is CommentListFragment &&
+        if (f is CommentListFragmentV2 &&
             MainTvActivity.feedViewModel?.expandedLiveData?.value == true) {
             if (childFragmentManager.fragments.size > 1) {
                 mContainerList.remove(R.id.comment_list_container)
@@ -929,7 +929,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
 
         // Otherwise the focused child is removed, with the comment list sliding out. The last
         // remaining child is kept.
-        if (f is CommentListFragment) {
+        if (f is CommentListFragmentV2) {
             if (childFragmentManager.fragments.size > 1) {
                 val ft = childFragmentManager.beginTransaction()
                 ft.setCustomAnimations(R.anim.tv_right_slide_in, R.anim.tv_right_slide_out)
@@ -1068,12 +1068,12 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
     }
 
     override val currentAweme: Aweme? get() {
-        return mViewModel.aweme?.value
+        return mViewModel.aweme2?.value
     }
 
     override fun monitorFirstFrame() {
-        if (AppRuntimeState.isFirstLaunch) {
-            ApmMonitor.recordEvent(
+        if (AppRuntimeState.isFirstLaunch()) {
+            ApmMonitor.report(
                 "cold_start_first_frame", null,
                 JSONObject().apply {
                     // Milliseconds since AppRuntimeState.timestamp. Clearing the flag limits this
@@ -1082,7 +1082,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
                 },
                 null
             )
-            AppRuntimeState.isFirstLaunch = false
+            AppRuntimeState.disableFirstLaunch(false)
         }
     }
 
@@ -1142,7 +1142,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
         }
     }
 
-    protected val distance: Float = ScreenUtils.dp2px(50.0)
+    protected val distance: Float = ScreenUtils.dp2px(50.0).toFloat()
 
     private fun initBubbleAnimation(comment: Comment?) {
         // bubble display time in seconds, by comment length
