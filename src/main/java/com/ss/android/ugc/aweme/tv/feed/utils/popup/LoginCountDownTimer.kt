@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.tv.feed.utils.popup
 
-import com.ss.android.ugc.aweme.timer.CountDownTimer
-import com.ss.android.ugc.aweme.timer.CountDownTimer.CountDownTimerListener
+import com.ss.android.ugc.aweme.countdown.CountDownTimer
+import com.ss.android.ugc.aweme.countdown.CountDownTimer.CountDownTimerListener
 import com.ss.android.ugc.aweme.tv.account.business.login3.QrLoginText
 import com.ss.android.ugc.aweme.tv.agegate.model.LocalizedText
 import com.ss.android.ugc.aweme.tv.agegate.policy.AgeGateTimer

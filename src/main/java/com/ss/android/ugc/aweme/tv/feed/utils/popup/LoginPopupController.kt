@@ -86,16 +86,17 @@ class LoginPopupController(
     }
 
     /**
-     * Chosen once, on first use of dismiss, show or hide. Later changes to the experiment or
+     * Chosen once, on initialize or the first use of dismiss, show or hide. Later changes to the experiment or
      * logged-out duration do not swap the callback. Only the three callbacks given hooks can run
-     * setupObservers, showPopup or dismissPopup; SilentCallback and NoopCallback get none.
+     * showPopup or dismissPopup (initialize sets up the observers for them); SilentCallback and
+     * NoopCallback get none.
      */
     private val presenter: ActionCallback by lazy {
         if (AgeGateStageTwoExp.isAgeGateStageTwoImproved()) {
             return@lazy LoginGuardCallback(
-                onInitObservers = { setupObservers() },
-                onAttach = { aid, method -> showPopup(aid, method) },
-                onDetach = { dismissPopup() }
+                cancelCallback = { dismissPopup() },
+                confirmCallback = { aid, method -> showPopup(aid, method) },
+                fallbackCallback = { dismissPopup() }
             )
         }
 
@@ -113,16 +114,16 @@ class LoginPopupController(
             // NoopCallback.
             timer.isUnloginDurationInRange(stage1End + 1, stage2End) -> {
                 ConfirmCallback(
-                    onInitObservers = { setupObservers() },
-                    onAttach = { aid, method -> showPopup(aid, method) },
-                    onDetach = { dismissPopup() }
+                    cancelCallback = { dismissPopup() },
+                    confirmCallback = { aid, method -> showPopup(aid, method) },
+                    fallbackCallback = { dismissPopup() }
                 )
             }
             timer.isUnloginDurationInRange(stage2End + 1, 13) -> {
                 TimedLoginCallback(
-                    onInitObservers = { setupObservers() },
-                    onAttach = { aid, method -> showPopup(aid, method) },
-                    onDetach = { dismissPopup() }
+                    cancelCallback = { dismissPopup() },
+                    confirmCallback = { aid, method -> showPopup(aid, method) },
+                    fallbackCallback = { dismissPopup() }
                 )
             }
             else -> NoopCallback()
@@ -131,10 +132,14 @@ class LoginPopupController(
 
     /**
      * Picks the callback now, when the page sets the bar up, so the logged-out duration at that
-     * moment decides it rather than the time of the first show or dismiss.
+     * moment decides it rather than the time of the first show or dismiss. Only the callbacks that
+     * show the bar (not SilentCallback or NoopCallback) set up its QR code observers.
      */
     fun initialize() {
-        presenter
+        val callback = presenter
+        if (callback !is SilentCallback && callback !is NoopCallback) {
+            setupObservers()
+        }
     }
 
     fun dismiss(): Unit = presenter.onCancel()
