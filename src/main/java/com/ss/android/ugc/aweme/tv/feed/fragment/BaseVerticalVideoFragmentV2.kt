@@ -87,6 +87,7 @@ import com.ss.android.ugc.aweme.tv.feed.utils.ElapsedTimeTracker
 import com.ss.android.ugc.aweme.tv.analytics.PlaybackTracker
 import com.ss.android.ugc.aweme.tv.feed.utils.AspectRatioCalculator
 import com.ss.android.ugc.aweme.tv.feed.utils.login.LoginBarConfig
+import com.ss.android.ugc.aweme.tv.exp.loginbar.LoginCombineBarConfig
 import com.ss.android.ugc.aweme.tv.feed.utils.popup.LoginPopupController
 import com.ss.android.ugc.aweme.tv.multiaccount.guestmode.GuestPopUpTrigger
 import com.ss.android.ugc.aweme.tv.perf.scroll.ScrollPerfMonitor
@@ -1491,7 +1492,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
 
     fun tryInitLoginCombineBar() {
         // The bar starts hidden, and the aweme observer below decides when to show it.
-        if (!LoginBarConfig.isLoginCombineBarEnabled()) return
+        if (!LoginCombineBarConfig.isLoginBarEnabled()) return
         val stubProxy = mBinding.loginCombineBarStub
         if (!stubProxy.isInflated) {
             stubProxy.viewStub?.inflate()

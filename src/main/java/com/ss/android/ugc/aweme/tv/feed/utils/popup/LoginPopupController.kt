@@ -101,9 +101,9 @@ class LoginPopupController(
         }
 
         // Pick the callback by how long the user has stayed logged out
-        val timer = AgeGateTimer.instance
-        val stage1End = LoginCombineBarConfig.stage1EndDay
-        val stage2End = LoginCombineBarConfig.stage2EndDay
+        val timer = AgeGateTimer.getInstance()
+        val stage1End = LoginCombineBarConfig.getStage1EndDay()
+        val stage2End = LoginCombineBarConfig.getStage2EndDay()
 
         when {
             timer.isUnloginDurationInRange(0, stage1End) -> {
@@ -284,8 +284,8 @@ class LoginPopupController(
             loginInfo.enterMethod(),
             MainTvActivity.awemeLiveData?.value?.aid,
             MainTvActivity.awemeLiveData?.value?.author?.uid,
-            LoginCountDownTimer.getStarlingKeys(),
-            LoginCountDownTimer.getSessionKey()
+            LoginCountDownTimer.starlingKeys,
+            LoginCountDownTimer.sessionKey
         )
     }
 
@@ -296,8 +296,8 @@ class LoginPopupController(
             loginInfo = loginInfo,
             ageNumber = AgeVerificationStatus.currentStatus.value,
             loginWay = loginWay,
-            sessionKey = LoginCountDownTimer.getSessionKey(),
-            starlingKeys = LoginCountDownTimer.getStarlingKeys()
+            sessionKey = LoginCountDownTimer.sessionKey,
+            starlingKeys = LoginCountDownTimer.starlingKeys
         )
     }
 
@@ -311,8 +311,8 @@ class LoginPopupController(
             failureReason = failureReason,
             platform = "TV",
             loginInfo = loginInfo,
-            sessionKey = LoginCountDownTimer.getSessionKey(),
-            starlingKeys = LoginCountDownTimer.getStarlingKeys()
+            sessionKey = LoginCountDownTimer.sessionKey,
+            starlingKeys = LoginCountDownTimer.starlingKeys
         )
     }
 }
