@@ -402,7 +402,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
         }
     }
 
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.tv_landscape_video_detail_item
     }
 
@@ -621,7 +621,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
 
     override fun onResume() {
         super.onResume()
-        videoWatchedInGuestMode = LoginModalTrigger.guestVideosWatched
+        videoWatchedInGuestMode = LoginModalTrigger.getGuestVideosWatched()
         // On a cold first resume the bubble starts hidden. onPause and onStop mark later resumes
         // as warm.
         if (!isWarmLaunch) mBinding.contentContainer.visibility = View.INVISIBLE
@@ -731,7 +731,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
     }
 
     private fun storeGuestModeVideoWatchedNum() {
-        LoginModalTrigger.guestVideosWatched = videoWatchedInGuestMode
+        LoginModalTrigger.setGuestVideosWatched(videoWatchedInGuestMode)
     }
 
     override fun onStop() {
@@ -791,7 +791,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
      * handles enter (play/pause or double-click like), down (bottom bar) and left/right (switch video).
      * Returns 0 when handled and 2 when ignored.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Int {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         // Media keys are handled here before any child fragment sees them, and always count as
         // handled.
         when (keyCode) {
