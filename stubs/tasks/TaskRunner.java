@@ -19,6 +19,11 @@ public final class TaskRunner {
         EXECUTOR.execute(block);
     }
 
+    /** Runs the block on the caller's executor (the shared pool when none is given). */
+    public static void execute(Runnable block, java.util.concurrent.Executor executor) {
+        (executor != null ? executor : EXECUTOR).execute(block);
+    }
+
     /** Runs the block on the caller's executor; a failure of the block is thrown on that thread. */
     public static <T> void call(java.util.concurrent.Callable<T> block, java.util.concurrent.Executor executor) {
         executor.execute(() -> {
