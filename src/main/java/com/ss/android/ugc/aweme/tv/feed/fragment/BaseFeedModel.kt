@@ -20,7 +20,7 @@ import com.ss.android.ugc.aweme.tv.feed.api.AwemeFlowApi
 import com.ss.android.ugc.aweme.tv.feed.paging.FeedListRegistry
 import com.ss.android.ugc.aweme.tv.feed.paging.FeedListType
 import com.ss.android.ugc.aweme.tv.feed.player.settings.TvPlayerSettings
-import com.ss.android.ugc.aweme.tv.feed.player.video.VideoPlayerUtils
+import com.ss.android.ugc.aweme.tv.feed.player.video.VideoUrlResolver
 import com.ss.android.ugc.aweme.tv.feed.preload.FeedPreloader
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedCacheManager
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedPreloadCache
@@ -193,12 +193,12 @@ abstract class BaseFeedModel(
   private fun preloadVideos() {
     // Starts at i = 1, so only items after the current one are preloaded. With index 4 and
     // preloadCount 3, items 5 to 7.
-    for (i in 1 until TvPlayerSettings.playerSettings.preloadCount + 1) {
+    for (i in 1 until TvPlayerSettings.playerSettings.cacheCount + 1) {
       if (currentIndex + i >= awemeList.size) {
         break
       }
       val aweme = awemeList[currentIndex + i]
-      val videoUrlModel = VideoPlayerUtils.getVideoUrlModel(aweme.video, PlaybackMeta.PlayerType.TT_HARDWARE)
+      val videoUrlModel = VideoUrlResolver.resolve(aweme.video, PlaybackMeta.PlayerType.TT_HARDWARE)
       val cache = PlayerFlags.getVideoPreloadConfig().isCached(videoUrlModel)
       // Already cached videos are not preloaded again.
       if (cache) continue

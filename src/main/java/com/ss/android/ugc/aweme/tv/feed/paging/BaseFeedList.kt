@@ -98,7 +98,7 @@ abstract class BaseFeedList : AwemeFlowApi, AwemeListApi {
 
             // Video preloading starts one past the current item. With a preload count of 2 at
             // index 5, items 6 and 7 are preloaded unless already cached.
-            for (i in 1 until TvPlayerSettings.getPlayerSettings().getPreloadVideoCount() + 1) {
+            for (i in 1 until TvPlayerSettings.playerSettings.cacheCount + 1) {
                 val prefetchIndex = currentIndex + i
                 if (prefetchIndex < feedState.awemeList.size) {
                     val aweme = feedState.awemeList[prefetchIndex]
