@@ -12,3 +12,16 @@ fun show(view: View) {
 fun setVisibility(view: View, visibility: Int = View.GONE) {
     view.visibility = visibility
 }
+
+/**
+ * Measures a view that may not be laid out yet (hidden bars before their slide-in): as wide as its
+ * parent allows (the screen when it has no parent yet), as tall as its content wants, so
+ * measuredHeight gives the distance to slide.
+ */
+fun View.measureView() {
+    val parentWidth = (parent as? View)?.width?.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
+    measure(
+        View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.AT_MOST),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    )
+}

@@ -54,7 +54,7 @@ class CategoryBarFragment : BaseFragment<CategoryViewModel, CategoryBarBinding>(
     private var lastFocusView: View? = null
 
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = R.layout.tv_fragment_category_bar
@@ -210,7 +210,7 @@ class CategoryBarFragment : BaseFragment<CategoryViewModel, CategoryBarBinding>(
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         // A key consumed by the guide returns 0 without any of the handling below.
-        if (GuideManager.instance.handleKeyCode(keyCode)) return 0
+        if (GuideManager.handleKeyCode(keyCode)) return 0
         else when (keyCode) {
             // Left and right are the only keys that return 1.
             KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT -> return 1
@@ -250,7 +250,7 @@ class CategoryBarFragment : BaseFragment<CategoryViewModel, CategoryBarBinding>(
         when (itemName) {
             "Home" -> return
             "Search" -> context?.let {
-                GuideBubbleManager.instance.showSearchBubble(
+                GuideBubbleManager.showSearchBubble(
                     "search_tips",
                     it,
                     mBinding.m
@@ -261,7 +261,7 @@ class CategoryBarFragment : BaseFragment<CategoryViewModel, CategoryBarBinding>(
                 // The login bubble is shown only to logged-out users.
                 if (AccountService.get().isLogin()) return
                 context?.let {
-                    GuideBubbleManager.instance.showLoginBubble(
+                    GuideBubbleManager.showLoginBubble(
                         "login_tips",
                         it,
                         mBinding.j
@@ -318,7 +318,7 @@ class CategoryBarFragment : BaseFragment<CategoryViewModel, CategoryBarBinding>(
                 isAnimShowing = false
                 focusOnTop()
                 context?.let { context ->
-                    GuideBubbleManager.instance.showSuggestionsBubble(
+                    GuideBubbleManager.showSuggestionsBubble(
                         "feedback_tips",
                         context,
                         mBinding.e
