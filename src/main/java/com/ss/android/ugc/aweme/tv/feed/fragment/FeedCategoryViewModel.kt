@@ -288,14 +288,14 @@ class FeedCategoryViewModel(
         placeholderText.set(category.displayName)
 
         // Checked in this order, so the first matching experiment decides the load path.
-        if (!PreloadResultExp.disablePreload()) {
+        if (!PreloadResultExp.isLegacyPreloadDisabled) {
             fetchCategory(loadFromMemoryOrCache = true, category)
         } else if (FeedCacheExp.isFeedCacheEnabled()) {
             loadFeedCacheFirst(category)
         } else if (StartupOptExp.isFeedPreloadOptimizeEnabled) {
             loadWithPreloadFlag(category)
         } else {
-            val loadFromMemoryOrCache = if (PreloadResultExp.disablePreload()) {
+            val loadFromMemoryOrCache = if (PreloadResultExp.isLegacyPreloadDisabled) {
                 val preloadStatus = FeedPreloader.getPreloadStatus()
                 if (StartupTracker.isWarmBoot) {
                     true

@@ -67,7 +67,7 @@ class MoreMenuViewModel(private val application: Application)
           menus.add(MoreMenuItem(1, R.string.tv_settings_loop_video, false,
              R.drawable.ic_loop_menu_left, true, currentTab))
           // The personalization entry appears only when personalized consent is required.
-          if (ConsentManager.instance.isPersonalizedConsentRequired) {
+          if (ConsentManager.instance.isPersonalizedConsentRequired()) {
             menus.add(buildPersonalizationItem())
           }
 
