@@ -693,7 +693,7 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
         val realList =
             FeedCacheHolder
                 .getFeedCache()
-                .filter(feedItemList.items)
+                .filterUnseen(feedItemList.items)
 
         FeedCacheManager.FeedLogger.log(
             "Supplemental request response size = ${feedItemList.size()}" +
@@ -748,14 +748,14 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
         if (isFromCache) {
             FeedCacheHolder
                 .getFeedCache()
-                .filter(list)
+                .filterUnseen(list)
 
             awemeList.addAll(list)
             return
         } else {
             val realList = FeedCacheHolder
                 .getFeedCache()
-                .filter(list)
+                .filterUnseen(list)
             awemeList.addAll(realList)
         }
 

@@ -18,7 +18,7 @@ import kotlin.math.roundToInt
 internal class PlayerOverlayHolder(layoutRes: Int) : ViewComponent(layoutRes) {
     private var overlayView: View? = null
 
-    override fun createView(context: Context, container: ViewGroup): View {
+    override fun createView(context: Context, container: ViewGroup?): View {
         val startTime = System.currentTimeMillis()
 
         val framelayout = RelativeLayout(context)
@@ -43,10 +43,10 @@ internal class PlayerOverlayHolder(layoutRes: Int) : ViewComponent(layoutRes) {
         framelayout.addView(view, textarealayout)
         // The container, not the strip, becomes this component's view.
         this.view = framelayout
-        return this.view
+        return framelayout
     }
 
-    override fun createPresenter(): ViewBehavior {
+    override fun createPresenter(): ViewBehavior? {
         return FeedPlayerView()
     }
 
