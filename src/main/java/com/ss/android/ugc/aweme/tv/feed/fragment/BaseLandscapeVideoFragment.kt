@@ -92,7 +92,7 @@ import org.json.JSONObject
  * Base for landscape TV video pages. It wires the shared feed LiveData to this page, routes
  * remote-control keys, and runs the rotating comment bubble over the video.
  */
-abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>> :
+abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedModel>> :
     BaseVideoFragment<VM, FeedItemBaseBinding>(),
     KeyEventHandler {
 
@@ -848,12 +848,12 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
                         mBinding.bottomBarContainer.bringToFront()
 
                         childFragmentManager.beginTransaction()
-                            .a(
+                            .add(
                                 R.id.bottom_bar_container,
                                 bottomBarFragment as BaseFragment<*, *>,
                                 "BOTTOM_BAR_TAG"
                             )
-                            .f()
+                            .commitAllowingStateLoss()
                         MainTvActivity.feedViewModel?.regionSource?.value = true
                         EventLogger.reportVideoPlayerOptionsOpen(
                             EventLogger.resolvePageName(
@@ -933,12 +933,12 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
             if (childFragmentManager.fragments.size > 1) {
                 val ft = childFragmentManager.beginTransaction()
                 ft.setCustomAnimations(R.anim.tv_right_slide_in, R.anim.tv_right_slide_out)
-                ft.a(getCurrentFocusedFragment() as Fragment).d()
+                ft.remove(getCurrentFocusedFragment() as Fragment).commitAllowingStateLoss()
             }
         } else {
             if (childFragmentManager.fragments.size > 1) {
                 val ft = childFragmentManager.beginTransaction()
-                ft.a(getCurrentFocusedFragment() as Fragment).d()
+                ft.remove(getCurrentFocusedFragment() as Fragment).commitAllowingStateLoss()
             }
         }
 
