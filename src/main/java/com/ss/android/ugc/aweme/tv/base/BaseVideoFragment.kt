@@ -60,7 +60,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
                 videoGroup?.postDelayed({
                     val resolution =
                         "videoWidth=${mTvPlayerController?.playerConfig?.params?.videoWidth}, videoHeight=${mTvPlayerController?.playerConfig?.params?.videoHeight}, codecName= ${mTvPlayerController?.playerConfig?.params?.codecName}"
-                    videoInfoHelper?.append(resolution)
+                    videoInfoHelper?.append2(resolution)
                 }, 100L)
             }
         }
@@ -149,10 +149,13 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
             }
 
         })
-        mTvPlayerController?.setPlayerListener(this)
+        mTvPlayerController?.setPlayerListener(this as? com.ss.android.ugc.aweme.tv.feed.listener.PlayerEventListener)
         mTvPlayerController?.release()
         mTvPlayerController?.playerController?.setSize(mTotalSize)
     }
+
+    /** The page is in front: resumed and not hidden behind another page. */
+    fun isActive(): Boolean = isResumed && !isHidden
 
     protected fun initScreenSize(): Size =
         if (activity == null) {
@@ -228,7 +231,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
     }
 
     fun appendVideoDebugInfo(message: String?) {
-        videoInfoHelper?.append(message)
+        message?.let { videoInfoHelper?.append2(it) }
     }
 
     private fun createNewSurfaceAndEngineIfNeed() {
@@ -488,7 +491,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
         if (!DebugSettings.isLocalTest()) return
         // The debug helper exists only in local tests; the previous helper is passed in when it is
         // recreated.
-        videoInfoHelper = VideoDebugInfo.FACTORY.create(videoInfoHelper, action = { msg ->
+        videoInfoHelper = VideoDebugInfo.create(videoInfoHelper, callback = { msg: String ->
             debugView?.also {
                 it.text = msg
                 it.visibility = View.VISIBLE

@@ -36,7 +36,7 @@ abstract class FeedListViewModel<M : FeedRepository> constructor(
      * Cached list updates go to items, which the fragment routes to loadMore.
      */
     fun subscribeItems() {
-        currentModel.getFeedObservable()?.d(Consumer {
+        currentModel.getFeedObservable()?.subscribe(Consumer {
             pushItems(it)
         })?.let(disposables::add)
     }
@@ -50,7 +50,7 @@ abstract class FeedListViewModel<M : FeedRepository> constructor(
         error.value = false
         // If no feed API exists, the elvis branch clears the loading flag so it does not stay
         // true.
-        currentModel.fetchFeed()?.a(
+        currentModel.fetchFeed()?.subscribe(
             Consumer {
                 onLoadSuccess(it)
             },

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.feed.cache
 
-import task.TaskRunner
+import tasks.TaskRunner
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.ugc.aweme.common.ExecutorProvider
 import com.ss.android.ugc.aweme.feed.model.Aweme
@@ -40,6 +40,16 @@ object FeedCacheDedupeReporter {
             json.put("previous_page", params?.get("previous_page"))
             PerfEventReporter.logEvent("feed_cache_dedupe", DeviceInfo2.toJson(json, AppContextHolder.getContext()))
         }, ExecutorProvider.getExecutor())
+    }
+
+    /** The feed ran out with every video taken from the feed cache: reported once per session. */
+    private var allCachedReported = false
+
+    @JvmStatic
+    fun reportAllCached() {
+        if (allCachedReported) return
+        allCachedReported = true
+        reportDedupe("all_cached", null)
     }
 
     @JvmStatic

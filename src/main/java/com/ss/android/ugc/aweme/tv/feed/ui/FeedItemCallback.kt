@@ -61,4 +61,21 @@ interface FeedItemCallback {
      * Overrides inherit this default, so setActive() with no argument means true.
      */
     fun setActive(active: Boolean = true)
+
+    /** The engine events (first frame, retries) of the player go to [listener]; ignored by default. */
+    fun setPlayListener(listener: com.ss.android.ugc.aweme.simkit.api.PlayerEventListener) {
+    }
+
+    /** Plays the current video again from its start. */
+    fun replay() {
+        resetState()
+        play()
+    }
+
+    /** The view that shows the current video's cover; null when the player draws none. */
+    fun getCoverView(): View? = null
+
+    /** Told when the video overlay covers the picture or uncovers it; ignored by default. */
+    fun setOverlayVisible(visible: Boolean) {
+    }
 }

@@ -86,23 +86,24 @@ class LoginPopupController(
     }
 
     /**
-     * Chosen once, on first use of dismiss, show or hide. Later changes to the experiment or
+     * Chosen once, on initialize or the first use of dismiss, show or hide. Later changes to the experiment or
      * logged-out duration do not swap the callback. Only the three callbacks given hooks can run
-     * setupObservers, showPopup or dismissPopup; SilentCallback and NoopCallback get none.
+     * showPopup or dismissPopup (initialize sets up the observers for them); SilentCallback and
+     * NoopCallback get none.
      */
     private val presenter: ActionCallback by lazy {
         if (AgeGateStageTwoExp.isAgeGateStageTwoImproved()) {
             return@lazy LoginGuardCallback(
-                onInitObservers = { setupObservers() },
-                onAttach = { aid, method -> showPopup(aid, method) },
-                onDetach = { dismissPopup() }
+                cancelCallback = { dismissPopup() },
+                confirmCallback = { aid, method -> showPopup(aid, method) },
+                fallbackCallback = { dismissPopup() }
             )
         }
 
         // Pick the callback by how long the user has stayed logged out
-        val timer = AgeGateTimer.instance
-        val stage1End = LoginCombineBarConfig.stage1EndDay
-        val stage2End = LoginCombineBarConfig.stage2EndDay
+        val timer = AgeGateTimer.getInstance()
+        val stage1End = LoginCombineBarConfig.getStage1EndDay()
+        val stage2End = LoginCombineBarConfig.getStage2EndDay()
 
         when {
             timer.isUnloginDurationInRange(0, stage1End) -> {
@@ -113,19 +114,31 @@ class LoginPopupController(
             // NoopCallback.
             timer.isUnloginDurationInRange(stage1End + 1, stage2End) -> {
                 ConfirmCallback(
-                    onInitObservers = { setupObservers() },
-                    onAttach = { aid, method -> showPopup(aid, method) },
-                    onDetach = { dismissPopup() }
+                    cancelCallback = { dismissPopup() },
+                    confirmCallback = { aid, method -> showPopup(aid, method) },
+                    fallbackCallback = { dismissPopup() }
                 )
             }
             timer.isUnloginDurationInRange(stage2End + 1, 13) -> {
                 TimedLoginCallback(
-                    onInitObservers = { setupObservers() },
-                    onAttach = { aid, method -> showPopup(aid, method) },
-                    onDetach = { dismissPopup() }
+                    cancelCallback = { dismissPopup() },
+                    confirmCallback = { aid, method -> showPopup(aid, method) },
+                    fallbackCallback = { dismissPopup() }
                 )
             }
             else -> NoopCallback()
+        }
+    }
+
+    /**
+     * Picks the callback now, when the page sets the bar up, so the logged-out duration at that
+     * moment decides it rather than the time of the first show or dismiss. Only the callbacks that
+     * show the bar (not SilentCallback or NoopCallback) set up its QR code observers.
+     */
+    fun initialize() {
+        val callback = presenter
+        if (callback !is SilentCallback && callback !is NoopCallback) {
+            setupObservers()
         }
     }
 
@@ -271,8 +284,8 @@ class LoginPopupController(
             loginInfo.enterMethod(),
             MainTvActivity.awemeLiveData?.value?.aid,
             MainTvActivity.awemeLiveData?.value?.author?.uid,
-            LoginCountDownTimer.getStarlingKeys(),
-            LoginCountDownTimer.getSessionKey()
+            LoginCountDownTimer.starlingKeys,
+            LoginCountDownTimer.sessionKey
         )
     }
 
@@ -283,8 +296,8 @@ class LoginPopupController(
             loginInfo = loginInfo,
             ageNumber = AgeVerificationStatus.currentStatus.value,
             loginWay = loginWay,
-            sessionKey = LoginCountDownTimer.getSessionKey(),
-            starlingKeys = LoginCountDownTimer.getStarlingKeys()
+            sessionKey = LoginCountDownTimer.sessionKey,
+            starlingKeys = LoginCountDownTimer.starlingKeys
         )
     }
 
@@ -298,8 +311,8 @@ class LoginPopupController(
             failureReason = failureReason,
             platform = "TV",
             loginInfo = loginInfo,
-            sessionKey = LoginCountDownTimer.getSessionKey(),
-            starlingKeys = LoginCountDownTimer.getStarlingKeys()
+            sessionKey = LoginCountDownTimer.sessionKey,
+            starlingKeys = LoginCountDownTimer.starlingKeys
         )
     }
 }
