@@ -13,4 +13,10 @@ object EventTracker {
     fun monitorEvent(event: String, extra: JSONObject?) {
         Log.i(TAG, "$event ${extra ?: "{}"}")
     }
+
+    /** A timed event: [durationMs] milliseconds spent on [label]. */
+    @JvmStatic
+    fun logDuration(event: String, label: String, durationMs: Long) {
+        Log.i(TAG, "$event $label ${durationMs}ms")
+    }
 }

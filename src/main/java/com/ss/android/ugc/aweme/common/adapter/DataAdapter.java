@@ -17,22 +17,22 @@ public abstract class DataAdapter<T> extends LoadMoreAdapter {
     public DataAdapter() {
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public final void a() {
+            public final void onChanged() {
                 DataAdapter.this.itemCount = DataAdapter.this.getItemCount();
             }
 
             @Override
-            public final void b(int startPos, int itemCount) {
+            public final void onItemRangeChanged(int startPos, int itemCount) {
                 DataAdapter.this.itemCount = DataAdapter.this.getItemCount();
             }
 
             @Override
-            public final void a(int startPos, int itemCount) {
+            public final void onItemRangeInserted(int startPos, int itemCount) {
                 DataAdapter.this.itemCount = DataAdapter.this.getItemCount();
             }
 
             @Override
-            public final void c(int startPos, int itemCount) {
+            public final void onItemRangeRemoved(int startPos, int itemCount) {
                 DataAdapter.this.itemCount = DataAdapter.this.getItemCount();
             }
 

@@ -60,11 +60,11 @@ public abstract class LoadMoreAdapter extends FooterAdapter {
       gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
         @Override
         public final int getSpanSize(int position) {
-          // The footer row, view type Integer.MIN_VALUE, takes gridLayoutManager.a() spans. Other
+          // The footer row, view type Integer.MIN_VALUE, takes gridLayoutManager.getSpanCount() spans. Other
           // rows use spanSizeLookup, or 1 span when none is set.
           return LoadMoreAdapter.this.getItemViewType(
                   position) == Integer.MIN_VALUE
-                  ? gridLayoutManager.a()
+                  ? gridLayoutManager.getSpanCount()
                   : LoadMoreAdapter.this.spanSizeLookup != null
                   ? LoadMoreAdapter.this.spanSizeLookup.getSpanSize(position) : 1;
         }

@@ -48,4 +48,8 @@ public final class ScrollLoadMoreListener implements RecyclerView.OnItemTouchLis
     @Override
     public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
 }

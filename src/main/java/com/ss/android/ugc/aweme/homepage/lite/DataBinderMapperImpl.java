@@ -956,6 +956,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
+     * The name of a binding variable id, for the messages of the data binding runtime; null for an
+     * id that BR does not name.
+     */
+    @Override
+    public final String convertBrIdToString(int localId) {
+        switch (localId) {
+            case BR._all: return "_all";
+            case BR.item_size: return "item_size";
+            case BR.max_items: return "max_items";
+            default: return null;
+        }
+    }
+
+    /**
      * This lists the other mappers to consult for layouts this one returns null or 0 for. The list
      * has exactly one entry, the androidx base adapters mapper. A new instance is built on each
      * call.

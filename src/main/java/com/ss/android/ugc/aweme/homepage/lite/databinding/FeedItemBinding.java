@@ -302,9 +302,9 @@ public final class FeedItemBinding extends FeedItemBindingBase {
                     field = null;
                 }
                 updateRegistration(2, field);
-                // The username always goes through TvMediaUtils.format, even when the field or the
-                // model is null.
-                username = TvMediaUtils.format(field != null ? (String) field.get() : null);
+                // The username always goes through TvMediaUtils.removeNewlines, even when the field
+                // or the model is null (null becomes "").
+                username = TvMediaUtils.removeNewlines(field != null ? (String) field.get() : null);
             } else {
                 username = null;
             }
@@ -367,9 +367,9 @@ public final class FeedItemBinding extends FeedItemBindingBase {
                 if (field != null) {
                     handle = (String) field.get();
                 }
-                // The "@" prefix is applied even when handle is null. The resulting value feeds
-                // both the share menu text and the title.
-                handle = TvMediaUtils.prefix("@", handle);
+                // The "@" prefix goes through TvMediaUtils.resolveDisplayText (a null handle gives
+                // ""). The resulting value feeds both the share menu text and the title.
+                handle = TvMediaUtils.resolveDisplayText("@", handle);
             }
         } else {
             handle = null;

@@ -39,7 +39,7 @@ public final class LikedVideoItemBinding extends LikedVideoItemBaseBinding {
         this.rootLayout.setTag(null);
         this.descriptionText = (DmtTextView) bindings[2];
         this.descriptionText.setTag(null);
-        this.videoCover.setTag(null);
+        this.coverImage.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -152,7 +152,7 @@ public final class LikedVideoItemBinding extends LikedVideoItemBaseBinding {
             TextViewBindingAdapter.setText(this.descriptionText, str);
         }
         if ((dirtyFlags & 13) != 0) {
-            SmartImageBinder.bindImage(this.videoCover, imageUrl);
+            SmartImageBinder.bindImage(this.coverImage, imageUrl);
         }
     }
 }

@@ -150,7 +150,7 @@ public final class MyProfileMenuBindingImpl extends MyProfileMenuBinding {
         if (dirtyFlagsLong != 0) {
             MutableLiveData<ProfileUserInfo> userInfoData;
             if (dirtyFlag != null) {
-                userInfoData = dirtyFlag.getUserInfo();
+                userInfoData = dirtyFlag.getUserInfoLiveData();
             } else {
                 userInfoData = null;
             }

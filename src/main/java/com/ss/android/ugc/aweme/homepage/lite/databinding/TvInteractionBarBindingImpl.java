@@ -86,7 +86,7 @@ public final class TvInteractionBarBindingImpl extends VideoInteractionBaseBindi
     }
 
     private void setItem(InteractionViewModel interactionViewModel) {
-        this.interactionItem = interactionViewModel;
+        this.mInteractionItem = interactionViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -101,11 +101,11 @@ public final class TvInteractionBarBindingImpl extends VideoInteractionBaseBindi
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        InteractionViewModel interactionViewModel = this.interactionItem;
+        InteractionViewModel interactionViewModel = this.mInteractionItem;
         long changedFlags = dirtyFlags & 7;
         boolean liked = false;
         if (changedFlags != 0) {
-            ObservableField<Boolean> likedField = interactionViewModel != null ? interactionViewModel.getLiked() : null;
+            ObservableField<Boolean> likedField = interactionViewModel != null ? interactionViewModel.getLikeState() : null;
             updateRegistration(0, likedField);
             liked = ViewDataBinding.safeUnbox(likedField != null ? likedField.get() : null);
         }

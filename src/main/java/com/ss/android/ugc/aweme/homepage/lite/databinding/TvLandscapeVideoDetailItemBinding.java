@@ -20,7 +20,7 @@ import com.ss.android.ugc.aweme.tv.feed.fragment.BaseFeedViewModel;
  * views, and each field has one dirty bit, so executeBindings rewrites only the views whose source
  * changed.
  */
-public final class TvLandscapeVideoDetailItemBinding extends FeedItemBaseBinding {
+public final class TvLandscapeVideoDetailItemBinding extends FeedItemBaseBinding2 {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
  * item. While attached, list changes are turned into RecyclerView notifications.
  */
 @Suppress("TooManyFunctions", "EmptyFunctionBlock", "StringLiteralDuplication")
-abstract class BaseRecyclerViewAdapter<M : Any, VDB : ViewDataBinding>(
+abstract class BaseRecyclerViewAdapter<VDB : ViewDataBinding, M : Any>(
     private val context: Context
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -53,8 +53,9 @@ abstract class BaseRecyclerViewAdapter<M : Any, VDB : ViewDataBinding>(
     protected abstract fun getLayoutId(viewType: Int): Int
 
     open fun bindViewHolder(holder: BaseViewHolder, position: Int) {
-        // getBinding returns null for a view without a binding, which is why bindItem takes VDB?.
-        val dataBinding = DataBindingUtil.getBinding<VDB>(holder.itemView)
+        // Every holder's view is inflated with a binding in onCreateViewHolder; a view without one
+        // (getBinding gives null) is left unbound.
+        val dataBinding = DataBindingUtil.getBinding<VDB>(holder.itemView) ?: return
         bindItem(dataBinding, items[position], position)
     }
 
@@ -70,7 +71,7 @@ abstract class BaseRecyclerViewAdapter<M : Any, VDB : ViewDataBinding>(
         items.removeOnListChangedCallback(listCallback)
     }
 
-    protected abstract fun bindItem(binding: VDB?, item: M, position: Int)
+    protected abstract fun bindItem(binding: VDB, item: M, position: Int)
 
     class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view){
     }
