@@ -53,6 +53,29 @@ public class SmartImageView extends SimpleDraweeView implements com.bytedance.li
         return context;
     }
 
+    /** Whether the view is on screen: only an attached view plays its animated image. */
+    private boolean attached;
+
+    public void setAttached(boolean attached) {
+        this.attached = attached;
+    }
+
+    /** Starts the loaded animated image (an animated cover), when the view is attached. */
+    public void b() {
+        android.graphics.drawable.Animatable animatable = getController() != null ? getController().getAnimatable() : null;
+        if (attached && animatable != null && !animatable.isRunning()) {
+            animatable.start();
+        }
+    }
+
+    /** Stops the animated image. */
+    public void c() {
+        android.graphics.drawable.Animatable animatable = getController() != null ? getController().getAnimatable() : null;
+        if (animatable != null && animatable.isRunning()) {
+            animatable.stop();
+        }
+    }
+
     public void setPlaceholderImage(int resId) {
         getHierarchy().setPlaceholderImage(resId);
     }

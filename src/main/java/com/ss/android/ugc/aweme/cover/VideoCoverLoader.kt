@@ -26,4 +26,16 @@ object VideoCoverLoader {
         builder.display()
         return true
     }
+
+    /**
+     * The animated cover (animatedCover, else dynamicCover), left stopped until the view starts it;
+     * a video without one gets its still cover.
+     */
+    @JvmStatic
+    fun loadAnimatedCover(view: SmartImageView, video: Video, tag: String?): Boolean {
+        val url = ImageUrlHelper.getUrl(video.animatedCover) ?: ImageUrlHelper.getUrl(video.dynamicCover)
+            ?: return load(view, video, tag ?: "")
+        Lighten.load(url).priority(Priority.HIGH).callerId(tag ?: "").into(view).display()
+        return true
+    }
 }

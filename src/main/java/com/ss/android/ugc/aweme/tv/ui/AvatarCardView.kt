@@ -80,12 +80,12 @@ class AvatarCardView @JvmOverloads constructor(
         // Only the card at position 0 gets this key handler.
         if (position == 0) {
             // D-pad left on the first card opens the side menu
-            setOnKeyClicked { _, keyCode, keyEvent ->
+            onKeyClicked = { _, keyCode, keyEvent ->
                 if (keyEvent?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     (MainTvActivity.getFeedViewModel())?.run {
                         // If there is no feed view model, nothing is posted, but the key is still
                         // consumed.
-                        currentCategoryLiveData.value = "open"
+                        subtitleLiveData.value = "open"
                     }
                     // Only the key-down of D-pad left is consumed. Every other key and action
                     // returns false, so default handling continues.

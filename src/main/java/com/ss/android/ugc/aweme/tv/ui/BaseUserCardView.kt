@@ -27,8 +27,8 @@ abstract class BaseUserCardView(
         user: User,
         enterMethod: String,
         enterFrom: String,
-        searchResultCategory: String,
-        searchResultCardType: String
+        searchResultCategory: String?,
+        searchResultCardType: String?
     ) {
         this.user = user
         this.enterMethod = enterMethod
@@ -55,6 +55,6 @@ abstract class BaseUserCardView(
         // only the click is logged. Setting value requires the main thread.
         MainTvActivity.feedViewModel
             ?.navigationLiveData
-            ?.value = FeedViewModel.create("creator_profile", userArgs, user)
+            ?.value = FeedViewModel.createStatus("creator_profile", userArgs, user)
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.tv.ui
 
+import com.ss.android.ugc.aweme.account.util.AccountUserChecks
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -23,7 +24,7 @@ class FeedTextCardView constructor(
     /**
      * Reads the lateinit binding, so createCardContent must have run first.
      */
-    override fun getVideoCover(): SmartImageView? = binding.coverImg
+    override fun getVideoCover(): SmartImageView = binding.coverImg
 
     override fun createCardContent(parent: ViewGroup): View {
         val b = VideoCardV3ContentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -45,7 +46,7 @@ class FeedTextCardView constructor(
         val uri = ImageUriUtils.getUri(UserUtils.getAvatarThumb(aweme.author))
         binding.profileIcon.setImageURI(uri)
         binding.username.text = aweme.author.nickname
-        UiHelper.setVerifiedBadge(binding.username, aweme.author.isVerified)
+        UiHelper.setVerifiedBadge(binding.username, AccountUserChecks.isVerified(aweme.author))
     }
 
     /**

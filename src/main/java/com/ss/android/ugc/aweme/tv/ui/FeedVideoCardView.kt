@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.tv.ui
 
+import com.ss.android.ugc.aweme.account.util.AccountUserChecks
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
@@ -33,7 +34,7 @@ class FeedVideoCardView constructor(
      * Valid only after createCardContent has run; before that the lateinit read throws
      * UninitializedPropertyAccessException.
      */
-    override fun getVideoCover(): SmartImageView? = videoCover
+    override fun getVideoCover(): SmartImageView = videoCover
 
     override fun createCardContent(parent: ViewGroup): View {
         val cover = SmartImageView(context)
@@ -65,7 +66,7 @@ class FeedVideoCardView constructor(
         val uri = ImageUriUtils.getUri(UserUtils.getAvatarThumb(aweme.author))
         binding.profileIcon.setImageURI(uri)
         binding.username.text = aweme.author.nickname
-        UiHelper.setVerifiedBadge(binding.username, aweme.author.isVerified)
+        UiHelper.setVerifiedBadge(binding.username, AccountUserChecks.isVerified(aweme.author))
     }
 
     /**

@@ -47,10 +47,10 @@ class FollowCardView @JvmOverloads constructor(
         // lets every other key fall through.
         if (position == 0) {
             // D-pad left on the first card opens the side menu
-            setOnKeyClicked { _, keyCode, keyEvent ->
+            onKeyClicked = { _, keyCode, keyEvent ->
                 if (keyEvent?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     (MainTvActivity.getFeedViewModel())?.run {
-                        currentCategoryLiveData.value = "open"
+                        subtitleLiveData.value = "open"
                     }
                     true
                 } else {

@@ -76,6 +76,6 @@ class UserCardView @JvmOverloads constructor(
     }
 
     override fun onCardClick() {
-        openProfile()
+        openCreatorProfile()
     }
 }
