@@ -25,14 +25,14 @@ public abstract class FooterAdapter extends RecyclerView.Adapter {
     abstract public int getDataSize();
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Integer.MIN_VALUE is reserved for the footer. A content type of that value would be
         // built and bound as a footer.
         return Integer.MIN_VALUE == viewType ? createFooterHolder(parent) : createContentHolder(parent, viewType);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == Integer.MIN_VALUE) {
             bindFooter(holder);
         } else {
@@ -46,7 +46,7 @@ public abstract class FooterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int position) {
+    public int getItemViewType(int position) {
         // The footer check comes first, so getContentViewType is never asked about the footer
         // position.
         if (showFooter
