@@ -53,8 +53,8 @@ abstract class BaseRecyclerViewAdapter<VDB : ViewDataBinding, M : Any>(
     protected abstract fun getLayoutId(viewType: Int): Int
 
     open fun bindViewHolder(holder: BaseViewHolder, position: Int) {
-        // getBinding returns null only for a view without a binding, which inflateViewHolder never
-        // makes; such a view is left unbound.
+        // Every holder's view is inflated with a binding in onCreateViewHolder; a view without one
+        // (getBinding gives null) is left unbound.
         val dataBinding = DataBindingUtil.getBinding<VDB>(holder.itemView) ?: return
         bindItem(dataBinding, items[position], position)
     }
