@@ -54,7 +54,7 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
         MainTvActivity.getFeedViewModel()?.commentSource?.observe(this, mObserversHolder.diggResultObserver)
         // Only a repository passed to setModel before initData reaches the view model.
         mCommentListModel?.let { mViewModel.setModel(it) }
-        mViewModel.refreshingLiveData.observe(this, mObserversHolder.loadingObserver)
+        mViewModel.refreshLiveData.observe(this, mObserversHolder.loadingObserver)
         mViewModel.commentList.observe(this, mObserversHolder.commentListObserver)
 
         if (CommentFragmentOptExp.isCommentFragmentOptEnabled()) {
@@ -90,7 +90,7 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
         } else {
             mMainViewModel?.refreshingLiveData?.value = true
             isShown = true
-            ListViewHelper.scrollToPositionWithFocus(mBinding.commentList, mCurrentPosition)
+            ListViewHelper.scrollToPositionWithFocus(mBinding.rvCommentList, mCurrentPosition)
             if (!RefreshCommentListOptExp.isRefreshCommentListOptEnabled()) {
                 doPreRefreshCommentList()
             }
@@ -102,22 +102,22 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
         // at most.
         if (mIsWaitingRefresh) {
             mIsWaitingRefresh = false
-            mBinding.commentList.clearFocus()
-            mBinding.commentList.scrollToPosition(0)
+            mBinding.rvCommentList.clearFocus()
+            mBinding.rvCommentList.scrollToPosition(0)
             mViewModel.refresh()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.statusView.setBuilder(DmtStatusView.StatusViewBuilder.createBuilder(context))
+        mBinding.statusView.setBuilder(DmtStatusView.StatusViewBuilder.createDefaultBuilder(context))
         mAdapter = context?.let { CommentAdapterV2(it) }
-        mBinding.commentList.apply {
+        mBinding.rvCommentList.apply {
             setNumColumns(1)
             adapter = mAdapter
             setOnChildSelectedListener { _, itemView, position, _ ->
                 mCurrentPosition = position
-                mBinding.topOverlay.visibility = if (position > 0) View.VISIBLE else View.GONE
+                mBinding.viewTopOverlay.visibility = if (position > 0) View.VISIBLE else View.GONE
                 // Loads more once the selection is within the last 10 items. With 30 items, size
                 // is 20, so selecting 21 triggers loadMore. With fewer than 10 items size is
                 // negative, so every selection triggers it.
@@ -134,7 +134,7 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
             }
         }
         mAdapter?.setLoadMoreListener { mViewModel.loadMore() }
-        mViewModel.setAdapter(mAdapter)
+        mViewModel.commentListener = mAdapter
         // With the opt experiment on, the first load comes from onAwemeChanged instead of here.
         if (!CommentFragmentOptExp.isCommentFragmentOptEnabled()) {
             mViewModel.refresh()
@@ -171,7 +171,7 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
 
     override fun onResume() {
         super.onResume()
-        mBinding.commentList.requestFocus()
+        mBinding.rvCommentList.requestFocus()
         mMainViewModel?.refreshingLiveData?.value = true
         isShown = true
     }
@@ -195,7 +195,7 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
         }
     }
 
-    override fun getPaneTitle(): String? = null
+    override fun getPaneTitle(): String = ""
 
     override fun onDestroy() {
         super.onDestroy()
@@ -210,18 +210,18 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
     override fun onKeyDown(keyCode: Int, event: KeyEvent?) =
         object : KeyHandler() {
             override fun onDpadUp(keyEvent: KeyEvent): Int {
-                mBinding.commentList.requestFocus()
+                mBinding.rvCommentList.requestFocus()
                 EventLogger.reportCommentUp(mViewModel.aweme.value, EventLogger.resolvePageName((activity as MainTvActivity?)?.currentOrHomeFragment))
                 return 1
             }
 
             override fun onDpadDown(keyEvent: KeyEvent): Int {
-                mBinding.commentList.requestFocus()
+                mBinding.rvCommentList.requestFocus()
                 EventLogger.reportCommentDown(mViewModel.aweme.value,EventLogger.resolvePageName((activity as MainTvActivity?)?.currentOrHomeFragment))
                 return 1
             }
 
-            override fun onBack(keyEvent: KeyEvent?): Int {
+            override fun onBack(keyEvent: KeyEvent): Int {
                 mBinding.rootLayout.clearFocus()
                 if (CommentFragmentOptExp.isCommentFragmentOptEnabled()) {
                     return 3
@@ -258,10 +258,10 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
 
         private fun onLoadingChanged(loading: Boolean) {
             if (loading) {
-                mBinding.commentList.visibility = View.INVISIBLE
+                mBinding.rvCommentList.visibility = View.INVISIBLE
                 mBinding.statusView.showLoading()
             } else {
-                mBinding.commentList.visibility = View.VISIBLE
+                mBinding.rvCommentList.visibility = View.VISIBLE
                 mBinding.statusView.hideLoading()
             }
         }
@@ -293,7 +293,7 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
                 mAdapter?.notifyDataSetChanged()
             }
 
-            showError(items?.total ?: 0L, mViewModel.isCommentDisabled)
+            showError(items?.total ?: 0L, mViewModel.isCommentDisabled())
 
             val focusPosition = if (!mHasFocused) {
                 // Focus is restored only for the first list delivered to this view. The saved
@@ -310,7 +310,7 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
             // While hidden with the opt experiment on, no scrolling happens; onHiddenChanged
             // scrolls to mCurrentPosition when shown.
             if (!CommentFragmentOptExp.isCommentFragmentOptEnabled() || !isHidden) {
-                ListViewHelper.scrollToPositionWithFocus(mBinding.commentList, focusPosition)
+                ListViewHelper.scrollToPositionWithFocus(mBinding.rvCommentList, focusPosition)
             }
         }
         private fun onAwemeChanged(aweme: Aweme?) {
@@ -322,8 +322,8 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
             // doPreRefreshCommentList runs it when the pane is shown again.
             if (CommentFragmentOptExp.isCommentFragmentOptEnabled()) {
                 if (!isHidden) {
-                    mBinding.commentList.clearFocus()
-                    mBinding.commentList.scrollToPosition(0)
+                    mBinding.rvCommentList.clearFocus()
+                    mBinding.rvCommentList.scrollToPosition(0)
                     mViewModel.refresh()
                     mIsWaitingRefresh = false
                 } else {
@@ -331,8 +331,8 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
                 }
                 return
             }
-            mBinding.commentList.clearFocus()
-            mBinding.commentList.scrollToPosition(0)
+            mBinding.rvCommentList.clearFocus()
+            mBinding.rvCommentList.scrollToPosition(0)
             // In this mode the list only loses focus and scrolls to the top here; no refresh is
             // started.
             if (CommentDuplicatedFixExp.isNotLiteMode()) {

@@ -60,7 +60,7 @@ class GenericFeedback constructor(
         )
     }
 
-    private fun bindFeedback(
+    fun bindFeedback(
         icon: Drawable?,
         title: String,
         subtitle: String,

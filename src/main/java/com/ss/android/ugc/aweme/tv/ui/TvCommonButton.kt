@@ -27,7 +27,7 @@ import com.ss.android.ugc.aweme.tv.utils.DimensionUtils
 /**
  * TV common button whose style is indicated by [type].
  */
-class TvCommonButton private constructor(
+open class TvCommonButton private constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int

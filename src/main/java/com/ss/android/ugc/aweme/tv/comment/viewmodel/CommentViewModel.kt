@@ -12,7 +12,6 @@ import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.base.BaseViewModel
 import com.ss.android.ugc.aweme.tv.comment.repository.CommentRepository
 import io.reactivex.disposables.Disposable
-import kotlin.jvm.functions.Function0
 
 class CommentViewModel(private val application: Application) :
     BaseViewModel<CommentRepository>(application, CommentRepository()) {
@@ -75,7 +74,7 @@ class CommentViewModel(private val application: Application) :
         /**
          * The caller's action runs only when the digg fails; success does nothing.
          */
-        private fun onDiggError(action: Function0<Unit>, error: Throwable) {
+        private fun onDiggError(action: () -> Unit, error: Throwable) {
             action.invoke()
         }
 
@@ -89,13 +88,11 @@ class CommentViewModel(private val application: Application) :
     private val awemeLiveData = MutableLiveData<Aweme>()
     public var commentListener: DataAdapter<Comment>? = null
 
-    fun getCommentList(): MutableLiveData<CommentItemList> {
-        return commentListLiveData
-    }
+    val commentList: MutableLiveData<CommentItemList>
+        get() = commentListLiveData
 
-    fun getAweme(): MutableLiveData<Aweme> {
-        return awemeLiveData
-    }
+    val aweme: MutableLiveData<Aweme>
+        get() = awemeLiveData
 
     val musicName = ObservableField<String>()
     val musicCover = ObservableField<String>()
@@ -148,7 +145,7 @@ class CommentViewModel(private val application: Application) :
         return CommentRepository.canComment(aweme)
     }
 
-    fun diggComment(comment: Comment, type: Int, action: Function0<Unit>) {
+    fun diggComment(comment: Comment, type: Int, action: () -> Unit) {
         val disposable = CommentRepository.diggComment(comment, type).subscribe(
             Companion::onDiggSuccess,
             { Companion.onDiggError(action, it) }

@@ -22,7 +22,7 @@ import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
 import com.ss.android.ugc.aweme.tv.follow.viewmodel.FollowViewModel
 import com.ss.android.ugc.aweme.tv.follow.widget.CreatorListAdapter
-import com.ss.android.ugc.aweme.tv.follow.widget.DiscoverCreatorsItemViewHolder
+import com.ss.android.ugc.aweme.tv.follow.widget.FollowCardViewHolder
 import com.ss.android.ugc.aweme.tv.multiaccount.ui.MultiAccountMainFragment
 import com.ss.android.ugc.aweme.tv.utils.drawable.DrawableUtils
 
@@ -54,22 +54,22 @@ class DiscoverCreatorsFragment : BaseFragment<FollowViewModel, FollowCategoryBas
 
         private fun updateList(list: SuperAccountList) {
             mAdapter?.setItems(list.userList)
-            mBinding?.listView?.requestFocus()
+            mBinding?.list?.requestFocus()
         }
 
         private fun updateLoading(loading: Boolean?) {
             // Titles are hidden only while the login state is true and the fragment is active;
             // false, null or an inactive fragment shows them and refocuses the list.
-            if (loading == true && this@DiscoverCreatorsFragment.isActive) {
+            if (loading == true && this@DiscoverCreatorsFragment.isResumed) {
                 mBinding?.let {
-                    it.titleView.visibility = View.INVISIBLE
-                    it.descView.visibility = View.INVISIBLE
+                    it.title.visibility = View.INVISIBLE
+                    it.desc.visibility = View.INVISIBLE
                 }
             } else {
                 mBinding?.let {
-                    it.titleView.visibility = View.VISIBLE
-                    it.descView.visibility = View.VISIBLE
-                    it.listView.requestFocus()
+                    it.title.visibility = View.VISIBLE
+                    it.desc.visibility = View.VISIBLE
+                    it.list.requestFocus()
                 }
 
             }
@@ -87,7 +87,7 @@ class DiscoverCreatorsFragment : BaseFragment<FollowViewModel, FollowCategoryBas
     }
 
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         bundle: Bundle?
     ): Int {
@@ -123,13 +123,13 @@ class DiscoverCreatorsFragment : BaseFragment<FollowViewModel, FollowCategoryBas
 
         mAdapter = CreatorListAdapter(mViewModel)
         mBinding?.let {
-            it.listView.setAdapter(mAdapter)
+            it.list.setAdapter(mAdapter)
 
             // With five columns, positions 0 to 4 form the first row; onKeyDown and the
             // clipToPadding rule depend on this.
-            it.listView.setNumColumns(5)
+            it.list.setNumColumns(5)
 
-            it.listView.setItemViewCacheSize(5)
+            it.list.setItemViewCacheSize(5)
 
             mViewModel.accountList.observe(this, mObserversHolder.listObserver)
             // loadingObserver follows the feed's login state; the list's own loading flag has a
@@ -148,7 +148,7 @@ class DiscoverCreatorsFragment : BaseFragment<FollowViewModel, FollowCategoryBas
                 }
             })
 
-            it.listView.setOnChildSelectedListener { _, view, position, _ ->
+            it.list.setOnChildSelectedListener { _, view, position, _ ->
                 it.listContainer.clipToPadding = position > 4
                 mViewModel.selectedIndex = position
                 // Kept so resumeData can return focus to the last selected card.
@@ -165,12 +165,12 @@ class DiscoverCreatorsFragment : BaseFragment<FollowViewModel, FollowCategoryBas
 
     override fun onKeyDown(key: Int, event: KeyEvent?): Int {
         // In the first row the up key is consumed when the selected card's flags contain 2
-        if (key == KeyEvent.KEYCODE_DPAD_UP && mViewModel.selectedIndex <= 4 && mBinding?.listView?.h(
+        if (key == KeyEvent.KEYCODE_DPAD_UP && mViewModel.selectedIndex <= 4 && mBinding?.list?.findViewHolderForAdapterPosition(
                 mViewModel.selectedIndex
-            ) is DiscoverCreatorsItemViewHolder
+            ) is FollowCardViewHolder
         ) {
-            val holder = mBinding?.listView?.h(mViewModel.selectedIndex)
-            if (((holder as DiscoverCreatorsItemViewHolder).focusFlags and 2) == 2) {
+            val holder = mBinding?.list?.findViewHolderForAdapterPosition(mViewModel.selectedIndex)
+            if (((holder as FollowCardViewHolder).focusFlags and 2) == 2) {
                 // 2 consumes the key.
                 return 2
             }
@@ -195,7 +195,7 @@ class DiscoverCreatorsFragment : BaseFragment<FollowViewModel, FollowCategoryBas
                 // When the multi-account screen is still current, the fragment manager's d() runs
                 // before the toast reads the current fragment.
                 if (MainTvActivity.activityReference.get()?.currentFragment is MultiAccountMainFragment) {
-                    requireFragmentManager().d()
+                    requireFragmentManager().popBackStackImmediate()
                 }
                 val fragment = MainTvActivity.activityReference.get()?.currentFragment
                 Toasts.showLoginToast(

@@ -49,7 +49,7 @@ class FollowButton : TvCommonButton {
         // This is the starting value; later entries in the shared categoryIndexMap for this uid
         // replace it.
         followStatus = user.followStatus
-        setShouldScale(false)
+        shouldScale = false
         isFocusableInTouchMode = true
         isFocusable = true
         // Throws for a status other than 0, 1, 2 or 4, so bind fails for such a user.
@@ -141,20 +141,20 @@ class FollowButton : TvCommonButton {
         )
         val currentCategoryId = CategoryUtils.currentCategoryId(categoryKey)
         val eventParam = FollowApi.FollowApiHolder.FollowEventParams(
-            enterFrom,
-            enterMethod,
+            enterFrom ?: "",
+            enterMethod ?: "",
             requestPage,
             authorId,
             previousPage,
         )
         AccountSwitchDialog.newInstance(
-            previousPage = currentPageCategory,
-            parentCategory = categoryKey,
-            category = currentCategoryId,
+            enterFrom = currentPageCategory,
+            enterFromCategory = categoryKey,
+            categoryId = currentCategoryId,
             enterMethod = "click_follow",
-            title = 10005,
+            requestCode = 10005,
             user = user,
-            eventParam = eventParam,
+            followEventParams = eventParam,
         ).show(fm, AccountSwitchDialog::class.simpleName)
     }
 
@@ -173,17 +173,16 @@ class FollowButton : TvCommonButton {
         )
         // The follow is sent only after login succeeds, with the parameters captured at click
         // time.
-        FeedFragmentNavigator.instance.showLoginFragment(
+        FeedFragmentNavigator.showLoginFragment(
                 fragmentManager = fm,
-                enterFrom = "login_from_follow",
+                tag = "login_from_follow",
                 enterMethod = "click_follow",
-                aid = MainTvActivity.awemeLiveData?.value?.aid,
-                authorUid = MainTvActivity.awemeLiveData?.value?.author?.uid,
-                appOpenEnterMethod = "click_unlogin_follow_tab",
-                onLoginSuccessAction = {
+                awemeId = MainTvActivity.awemeLiveData?.value?.aid,
+                authorId = MainTvActivity.awemeLiveData?.value?.author?.uid,
+                onLoginSuccess = {
                     requestFollow(user, enterFrom, enterMethod, requestPage, authorId, previousPage)
                 },
-                parentCategory = categoryKey
+                categoryName = categoryKey ?: "no_category"
         )
     }
 
@@ -197,14 +196,14 @@ class FollowButton : TvCommonButton {
     ) {
         startLoading()
         val eventParams = FollowApi.FollowApiHolder.FollowEventParams(
-            enterFrom,
-            enterMethod,
+            enterFrom ?: "",
+            enterMethod ?: "",
             requestPage,
             authorId,
             previousPage,
         )
         // The Boolean argument is true only while followStatus is 0.
-        FollowApi.instance.follow(user, addLoadingView(), eventParams).subscribe(
+        FollowApi.instance.followUser(user, addLoadingView(), eventParams).subscribe(
             {
                 onFollowSucceeded(user, it)
             },
@@ -250,7 +249,7 @@ class FollowButton : TvCommonButton {
             }
         )
         // Type 0 is used only for status 0; every other status gets type 3.
-        setType(if (addLoadingView()) 0 else 3)
+        type = if (addLoadingView()) 0 else 3
     }
 
     private fun loadFollowStatus() {

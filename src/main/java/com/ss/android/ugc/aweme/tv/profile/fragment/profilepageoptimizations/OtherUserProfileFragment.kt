@@ -253,11 +253,11 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
                         MainTvActivity.activityReference.get()?.currentFragment
                     )
                     val category = CategoryUtils.resolveCategoryKey(prevPage ?: "")
-                    FeedFragmentNavigator.instance.showLoginFragment(
+                    FeedFragmentNavigator.showLoginFragment(
                         manager,
                         TAG, "click_block", arguments?.getString("enterFromAwemeGroupId"),
                         user.uid ?: "",
-                        onLogin = {
+                        onLoginSuccess = {
                             BlockActions.showBlockDialog(
                                 blockStatus,
                                 user,
@@ -266,14 +266,14 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
                                     performBlockAction()
                                 }
                             )
-                        }, category = category
+                        }, categoryName = category ?: "no_category"
                     )
                 } else {
                     val bundle = Bundle()
                     bundle.putString("enter_from", "others_homepage")
 
                     if (AccountUtils.isMultiAccountEnabled() &&
-                        AccountService2.instance().userService().hasLoggedInAccounts() &&
+                        AccountService2.userService().hasLoggedInAccounts() &&
                         !AccountService2.accountService().isLogin
                     ) {
                         bundle.putString("enter_method", "click_block")
@@ -401,9 +401,9 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
         val currentCategoryId =
             CategoryUtils.currentCategoryId(fragmentCategory)
         Toasts.showLoginToast(
-            prevPage = category,
-            category = fragmentCategory,
-            currentCategoryId = currentCategoryId, enterMethod = "switch_to_other_account", context = context
+            category,
+            fragmentCategory,
+            currentCategoryId, "switch_to_other_account", context = context
         )
     }
 }

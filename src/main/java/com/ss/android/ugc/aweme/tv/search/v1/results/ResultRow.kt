@@ -113,7 +113,7 @@ interface ResultRow {
                 val card: FollowCardView =
                     convertView as? FollowCardView ?: FollowCardView(context)
                 card.bindUser(
-                    user, "click_head_search", "search_results", "click_follow_search",
+                    user!!, "click_head_search", "search_results", "click_follow_search",
                     "top", "single_user", position
                 )
                 bindFocus(card)
@@ -135,7 +135,7 @@ interface ResultRow {
             user = o.userInfo
             // Null videos count as empty. A copy is kept, so later changes to the group do not
             // reach this row.
-            videos = o.items.orEmpty().toMutableList()
+            videos = o.items.orEmpty().filterNotNull().toMutableList()
             super.addItem(user)
             // The user plus at most 2 videos fills the span of 3. With fewer videos the row has
             // fewer cards.

@@ -126,7 +126,7 @@ class SearchResultsAdapter(
                 1 ->
                     getOrCreateSection(AwemeSection::class.java).apply {
                         setAwemes(this@SearchResultsAdapter.awemes)
-                        addItem(item.awemeInfo)
+                        addItem(item.awemeInfo ?: return@forEach)
                     }
                 4 -> {
                     // A null userList counts as empty, and an empty list adds nothing.
@@ -137,7 +137,7 @@ class SearchResultsAdapter(
                         sections.add(SingleUserSection().apply { addItem(users.first()) })
                     } else {
                         users.forEach {
-                            getOrCreateSection(UserListSection::class.java).addItem(it.userInfo)
+                            getOrCreateSection(UserListSection::class.java).addItem(it.userInfo ?: return@forEach)
                         }
                     }
                 }

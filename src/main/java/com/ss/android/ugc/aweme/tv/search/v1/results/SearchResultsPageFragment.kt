@@ -21,7 +21,7 @@ import com.ss.android.ugc.aweme.tv.base.BaseFragment
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
 import com.ss.android.ugc.aweme.tv.profile.api.FollowApi
-import com.ss.android.ugc.aweme.tv.profile.api.FollowApi.Companion.FollowEventParams
+import com.ss.android.ugc.aweme.tv.profile.api.FollowApi.FollowApiHolder.FollowEventParams
 import com.ss.android.ugc.aweme.tv.search.v1.results.api.SearchFeedResponse
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import com.ss.android.ugc.aweme.tv.utils.drawable.DrawableUtils
@@ -37,12 +37,12 @@ class SearchResultsPageFragment :
     override fun initVariableId() = 20
 
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         parent: ViewGroup?,
         savedInstanceState: Bundle?
     ) = R.layout.tv_search_results_page
 
-    override val justInitOneTime = true
+    override fun getJustInitOneTime() = true
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         // Every key returns 1, so this page never gives the 2 that SearchPageFragment can return
@@ -97,7 +97,7 @@ class SearchResultsPageFragment :
                         mBinding.emptyFeedback.bindFeedback(
                             icon = DrawableUtils.getDrawable(context, R.drawable.ic_magnifier_default2),
                             title = "No Results Found",
-                            description = response?.nilText?.text
+                            subtitle = response?.nilText?.text
                                 ?: "No Results Found"
                         )
                     }
@@ -111,16 +111,16 @@ class SearchResultsPageFragment :
         super.initData()
         // Missing arguments fall back to an empty string or false. The term is lowercased,
         // matching how SearchPageFragment fetches suggestions.
-        mViewModel.handleFeedPage(
+        mViewModel.load(
             SearchResultsViewModel.SearchParam(
                 searchTerm = arguments?.getString(EXTRA_SEARCH_TERM)?.lowercase() ?: "",
                 enterMethod = arguments?.getString(EXTRA_ENTER_METHOD) ?: "",
-                isDefaultSuggest = arguments?.getBoolean(EXTRA_IS_DEFAULT_SUGGESTION) ?: false,
+                isDefaultSuggestion = arguments?.getBoolean(EXTRA_IS_DEFAULT_SUGGESTION) ?: false,
                 suggestionType = arguments?.getString(EXTRA_SUGGESTION_TYPE) ?: ""
             )
         )
         mBinding.resultList.adapter = mViewModel.resultsAdapter
-        mBinding.resultList.a(mViewModel.resultsAdapter.spacingDecoration)
+        mBinding.resultList.addItemDecoration(mViewModel.resultsAdapter.spacingDecoration)
         // Focus goes to the list so that D-pad input starts on the results.
         mBinding.resultList.requestFocus()
     }
@@ -152,17 +152,17 @@ class SearchResultsPageFragment :
             if (user != null && followEventParams != null) {
                 // On success the returned followStatus is stored in categoryIndexMap under the
                 // user's uid.
-                FollowApi.followUser(user, doFollow, followEventParams)
-                    .a(RetrofitServiceFactory.schedulers())
+                FollowApi.instance.followUser(user, doFollow, followEventParams)
+                    .compose(RetrofitServiceFactory.schedulers())
                     .subscribe(
                         { res ->
                             MainTvActivity.feedViewModel?.categoryIndexMap?.put(user.uid, res.followStatus)
-                            requireFragmentManager().d()
+                            requireFragmentManager().popBackStackImmediate()
                         },
                         {
                             // Failure makes the same fragment-manager call as success, so the
                             // screen moves on whether or not the follow went through.
-                            requireFragmentManager().d()
+                            requireFragmentManager().popBackStackImmediate()
                         }
                     ).also {
                         // The subscription is kept in disposables, which onDestroy empties.
@@ -174,16 +174,16 @@ class SearchResultsPageFragment :
             // cleared activity reference passes null.
             val currentFragment = MainTvActivity.activityReference.get()?.currentOrHomeFragment
             Toasts.showLoginToast(
-                category = CategoryUtils.resolveCategory(
+                CategoryUtils.resolveCategory(
                     currentFragment,
                     EventLogger.instance.resolvePageName(currentFragment)
                 ),
-                subCategory = CategoryUtils.resolveFragmentCategory(
+                CategoryUtils.resolveFragmentCategory(
                     currentFragment,
                     EventLogger.instance.resolvePageName(currentFragment)
                 ),
-                publisherCategory = MainTvActivity.feedViewModel?.defaultCategoryLiveData?.value?.key,
-                mode = "switch_to_other_account",
+                MainTvActivity.feedViewModel?.defaultCategoryLiveData?.value?.key,
+                "switch_to_other_account",
                 context = context
             )
         }
