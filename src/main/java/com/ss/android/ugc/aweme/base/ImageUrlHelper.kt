@@ -10,3 +10,6 @@ object ImageUrlHelper {
     @JvmStatic
     fun getImageUrl(model: UrlModel?): String? = getUrl(model)
 }
+
+/** The address an image request loads for this image (see [ImageUrlHelper.getUrl]). */
+fun UrlModel?.asImageUrlRequest(): String? = ImageUrlHelper.getUrl(this)

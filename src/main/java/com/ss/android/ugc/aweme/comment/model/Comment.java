@@ -129,4 +129,12 @@ public class Comment implements Serializable {
         this.status = status;
     }
 
+
+    /** The uid of the comment's author, or null when the comment or its user is missing. */
+    public static String getAuthorUid(Comment comment) {
+        if (comment == null || comment.getUser() == null) {
+            return null;
+        }
+        return comment.getUser().getUid();
+    }
 }

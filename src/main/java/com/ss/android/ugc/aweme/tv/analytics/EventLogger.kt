@@ -455,6 +455,11 @@ class EventLogger {
         fun reportLikeCancel(aweme: Aweme?, enterFrom: String?, groupId: String?, authorId: String?) =
             log("like_cancel", mapOf("enter_from" to enterFrom, "group_id" to (groupId ?: aid(aweme)), "author_id" to (authorId ?: authorUid(aweme))))
 
+        /** A comment was liked: the video, the comment's author and the page it happened on. */
+        @JvmStatic
+        fun reportLikeComment(groupId: String?, commentAuthorId: String?, enterFrom: String?) =
+            log("like_comment", mapOf("enter_from" to enterFrom, "group_id" to groupId, "comment_user_id" to commentAuthorId))
+
         @JvmStatic
         fun reportLikeCommentCancel(enterFrom: String?, groupId: String?, commentAuthorId: String?) =
             log("like_comment_cancel", mapOf("enter_from" to enterFrom, "group_id" to groupId, "comment_user_id" to commentAuthorId))

@@ -23,4 +23,8 @@ object ImageUriUtils {
     /** The address of [getUri] as a Uri, or null when there is none. */
     @JvmStatic
     fun toUri(urlModel: UrlModel?): Uri? = getUri(urlModel)?.let { Uri.parse(it) }
+
+    /** The same Uri as [toUri] (the creator cards' name for it). */
+    @JvmStatic
+    fun toImageUri(urlModel: UrlModel?): Uri? = toUri(urlModel)
 }

@@ -11,7 +11,7 @@ import com.bytedance.ies.dmt.ui.widget.DmtStatusView
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.bytedance.lighten.core.ImageLoader
 import com.ss.android.ugc.aweme.account.AccountService2
-import com.ss.android.ugc.aweme.account.utils.AccountUserChecks
+import com.ss.android.ugc.aweme.account.util.AccountUserChecks
 import com.ss.android.ugc.aweme.base.asImageUrlRequest
 import com.ss.android.ugc.aweme.comment.model.Comment
 import com.ss.android.ugc.aweme.comment.model.timeDesc
@@ -28,9 +28,8 @@ import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.fragment.FeedFragmentNavigator
 import com.ss.android.ugc.aweme.tv.ui.ListViewHelper
 import com.ss.android.ugc.aweme.tv.utils.drawable.toPxUnit
-import com.ss.android.ugc.aweme.tv.utils.setVerifiedBadge
+import com.ss.android.ugc.aweme.tv.utils.UiHelper
 import com.ss.android.ugc.aweme.utils.UserNameUtils
-import kotlin.text.j
 
 /**
  * No header row here, so a content position indexes items directly.
@@ -55,18 +54,18 @@ class CommentAdapterV2(
         parent: ViewGroup?
     ): ViewHolder {
         if (parent == null) {
-            return FooterHolder(null, null)
+            return FooterViewHolder(null, null)
         }
         val statusView = DmtStatusView(parent.context)
-        statusView.layoutParams = ViewGroup.LayoutParams(-1, getFooterHeight(parent))
+        statusView.layoutParams = ViewGroup.LayoutParams(-1, getLoadMoreHeight(parent))
 
         val emptyView = ListViewHelper
             .createEmptyView(
                 context = parent.context,
                 parent = parent,
                 textColor = emptyTextColor,
-                textRes = emptyTextRes,
-                text = emptyText,
+                textId = emptyTextRes,
+                emptyText = emptyText,
                 movementMethod = movementMethod
             )
 
@@ -82,7 +81,7 @@ class CommentAdapterV2(
                 .setEmptyView(emptyView)
                 .setErrorView(retryView)
         )
-        footerHolder = FooterHolder(statusView, retryView)
+        footerHolder = FooterViewHolder(statusView, retryView)
         return footerHolder
     }
 
@@ -124,11 +123,11 @@ class CommentAdapterV2(
                     // Caps the name at 412 converted by toPxUnit.
                     maxWidth = 412.toPxUnit()
                     text = if (StandardizeLongNamesExp.isStandardizeLongNamesEnabled()) {
-                        j.a(user.nickname, 10)
+                        user.nickname.take(10)
                     } else {
                         user.nickname
                     }
-                    setVerifiedBadge(AccountUserChecks.isVerified(user), 12f)
+                    UiHelper.setVerifiedBadge(this, AccountUserChecks.isVerified(user), 12f)
                 }
                 else -> {
                     // Falls back to UserNameUtils when userDisplayName is null or empty.

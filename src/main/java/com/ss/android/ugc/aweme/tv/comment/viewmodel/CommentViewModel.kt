@@ -25,7 +25,7 @@ class CommentViewModel(private val application: Application) :
             viewModel.musicName.set(aweme?.music?.musicName)
             viewModel.musicCover.set(
                 aweme?.music?.coverMedium
-                    ?.let(ImageUriUtils::getImageUri)
+                    ?.let(ImageUriUtils::getUri)
             )
             viewModel.status.set("show")
         }

@@ -50,7 +50,7 @@ abstract class BasePaneFragment<VM : AndroidViewModel, VDB : ViewDataBinding> : 
         return rootView
     }
 
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return getContentView()
     }
 

@@ -4,7 +4,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.leanback.widget.c_2
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView
 import com.ss.android.ugc.aweme.common.adapter.DataAdapter
@@ -18,14 +17,14 @@ import com.ss.android.ugc.aweme.tv.follow.viewmodel.FollowViewModel
  */
 class CreatorListAdapter(private val followHandler: FollowViewModel) : DataAdapter<UserWithAweme>() {
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
+    override fun bindContent(viewHolder: RecyclerView.ViewHolder?, position: Int) {
         // With no item list nothing is bound.
         val list = items ?: return
         val holder = viewHolder as FollowCardViewHolder? ?: return
         holder.bind(list[position], position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun createContentHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(parent?.context).inflate(R.layout.tv_item_discover_creator, parent, false)
         return FollowCardViewHolder(view, followHandler)
@@ -33,11 +32,11 @@ class CreatorListAdapter(private val followHandler: FollowViewModel) : DataAdapt
 
     override fun createFooterHolder(viewGroup: ViewGroup?): RecyclerView.ViewHolder {
         // Without a parent the footer has neither status view nor retry view.
-        if (viewGroup == null) return FooterHolder(null, null)
+        if (viewGroup == null) return FooterViewHolder(null, null)
 
         val statusView = DmtStatusView(viewGroup.context)
         // Full width, with the height taken from getFooterHeight.
-        statusView.layoutParams = c_2.e_2(ViewGroup.LayoutParams.MATCH_PARENT, getFooterHeight(viewGroup))
+        statusView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getLoadMoreHeight(viewGroup))
 
         val emptyContentView =
             LayoutInflater.from(viewGroup.context).inflate(R.layout.view_default_empty_list, null) as TextView
@@ -72,7 +71,7 @@ class CreatorListAdapter(private val followHandler: FollowViewModel) : DataAdapt
                 .setErrorView(errorContentView)
         )
         // Stored in footerHolder as well as returned.
-        footerHolder = FooterHolder(statusView, errorContentView)
+        footerHolder = FooterViewHolder(statusView, errorContentView)
         return footerHolder
     }
 }

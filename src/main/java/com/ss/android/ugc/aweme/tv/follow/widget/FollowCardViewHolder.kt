@@ -177,7 +177,7 @@ class FollowCardViewHolder(itemView: View, private val followHandler: FollowView
         }
         // At bind only status 1 reads as following. Every other status, including 2 and 4, shows
         // the follow label until setFollowButtonText runs.
-        followButton.setText(
+        followButton.text = (
             if (aweme.user.followStatus == 1) {
                 itemView.context?.getString(R.string.tv_profile_following)
             } else {
@@ -206,9 +206,9 @@ class FollowCardViewHolder(itemView: View, private val followHandler: FollowView
         }
     }
 
-    private fun formatFollowers(followerCount: Int): String {
+    private fun formatFollowers(followerCount: Long): String {
         // Negative counts are shown as 0, e.g. -3 becomes "0".
-        val followers = if (followerCount < 0) 0 else followerCount
+        val followers = if (followerCount < 0) 0L else followerCount
         return String.format(
             itemView.context.getString(R.string.simple_fans_cnt), CountFormatter.format(followers)
         )
@@ -223,7 +223,7 @@ class FollowCardViewHolder(itemView: View, private val followHandler: FollowView
             0 -> {
             }
             1, 2 -> {
-                followButton.setText(itemView.context.getString(R.string.following))
+                followButton.text = (itemView.context.getString(R.string.following))
                 return
             }
             4 -> {
@@ -235,6 +235,6 @@ class FollowCardViewHolder(itemView: View, private val followHandler: FollowView
         } else {
             itemView.context.getString(R.string.tv_profile_follow)
         }
-        followButton.setText(follow)
+        followButton.text = (follow)
     }
 }
