@@ -53,7 +53,7 @@ class ProfileVideoListViewModel(
     val recyclerVisibility = MutableLiveData(hiddenVisibility)
     val placeholderVisibility = MutableLiveData(hiddenVisibility)
 
-    lateinit var adapter: VideoGridAdapter
+    internal lateinit var adapter: VideoGridAdapter
         private set
 
     private lateinit var user: User
@@ -103,7 +103,6 @@ class ProfileVideoListViewModel(
     }
 
     private fun fetchVideos() {
-        clearFetchState()
         // maxCursor starts at 0 for the first page and afterwards holds the cursor of the last
         // accepted page.
         ProfileAwemeLoader.loadAwemesByType(user, listType, maxCursor).subscribe(

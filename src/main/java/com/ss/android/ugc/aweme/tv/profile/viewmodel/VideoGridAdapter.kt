@@ -28,12 +28,12 @@ internal class VideoGridAdapter(
     private val isSelf: Boolean,
     private val tabType: Int,
     private val onItemFocused: (Int) -> Unit
-) : BaseRecyclerViewAdapter<ViewDataBinding, Any>(context) {
+) : BaseRecyclerViewAdapter<Any, ViewDataBinding>(context) {
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.tv_profile_video_grid_item
     }
 
-    override fun bindItem(item: ViewDataBinding, data: Any, position: Int) {
+    override fun bindItem(item: ViewDataBinding?, data: Any, position: Int) {
         // Every data item must be a VideoItemViewModel; any other type throws ClassCastException
         // here.
         bindVideoItem(item as VideoCardBindingBase?, data as VideoItemViewModel, position)
@@ -41,7 +41,7 @@ internal class VideoGridAdapter(
 
     private fun bindVideoItem(binding: VideoCardBindingBase?, viewModel: VideoItemViewModel, position: Int) {
         binding ?: return
-        binding.profile = viewModel
+        binding.setProfile(viewModel)
         loadCover(binding, viewModel)
         setFocusListener(binding, position)
         // The card badge shows only for pinned (isTop) videos.
@@ -59,7 +59,7 @@ internal class VideoGridAdapter(
         // perfLevel 2 and above uses the video-aware cover loader; lower levels load only the
         // static cover image.
         if (PerformanceConfig.perfLevel >= 2) {
-            VideoCoverLoader.loadVideoCover(coverView, video, awemeId)
+            VideoCoverLoader.load(coverView, video, awemeId)
         } else {
             ImageLoadUtils.loadImage(coverView, cover)
         }
@@ -125,7 +125,7 @@ internal class VideoGridAdapter(
                     EventLogger.reportPersonalHomepageEnter("others_homepage", awemeId, uid)
                 }
             }
-            PlaybackTracker.setSourcePage(PlaybackTracker.SourcePage.PROFILE_PAGE)
+            PlaybackTracker.sourcePage = PlaybackTracker.SourcePage.PROFILE_PAGE
             feedViewModel?.navigationLiveData?.value = FeedViewModel.createStatus(gotoDetailAction, bundle)
         }
     }

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.tv.profile.fragment.follow
 
 import android.app.Application
 import android.content.Context
-import com.ss.android.ugc.aweme.base.api.exception.remote.ApiException
+import com.ss.android.ugc.aweme.base.api.exceptions.server.ApiException
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.common.component.NetworkRequestViewModel
@@ -80,7 +80,7 @@ abstract class FollowListViewModel<ResponseType : UserListResponse>(
                 if (followType === FollowType.FOLLOWER) "click_follow_followers" else "click_follow_following"
 
             view.bindUser(
-                card.user,
+                card.user ?: return,
                 card.videoPreviewCover,
                 avatarPosition,
                 awePosition,
@@ -108,24 +108,24 @@ abstract class FollowListViewModel<ResponseType : UserListResponse>(
         // For the current user only isSecret is checked; the block flags are not.
         if (currentUserFlag) {
             if (user.isSecret) {
-                state = STATE_PRIVATE
+                setState(STATE_PRIVATE)
                 return
             }
         } else {
             // Block checks come before the private check, so a blocked secret account shows the
             // block message.
             if (user.isBlock) {
-                state = STATE_BLOCKED_BY_ME
+                setState(STATE_BLOCKED_BY_ME)
                 return
             }
             if (user.isBlocked) {
-                state = STATE_BLOCKED_BY_OTHER
+                setState(STATE_BLOCKED_BY_OTHER)
                 return
             }
             // A secret account is private only when followStatus is 0 or 4. Any other status loads
             // the list.
             if (user.isSecret && (user.followStatus == 0 || user.followStatus == 4)) {
-                state = STATE_PRIVATE
+                setState(STATE_PRIVATE)
                 return
             }
         }
@@ -153,10 +153,10 @@ abstract class FollowListViewModel<ResponseType : UserListResponse>(
     private fun bindFirstPage(user: User?, response: ResponseType) {
         val users = response.users
         if (users == null) {
-            state = STATE_EMPTY
+            setState(STATE_EMPTY)
             return
         } else if (users.isEmpty()) {
-            state = STATE_EMPTY
+            setState(STATE_EMPTY)
             return
         }
         adapter.setItems(users)
@@ -184,7 +184,7 @@ abstract class FollowListViewModel<ResponseType : UserListResponse>(
             is ApiException -> {
                 @Suppress("KotlinConstantConditions")
                 when (e.errorCode) {
-                    FOLLOWING_LIST_HIDDEN -> state = STATE_FOLLOWING_LIST_HIDDEN
+                    FOLLOWING_LIST_HIDDEN -> setState(STATE_FOLLOWING_LIST_HIDDEN)
                 }
             }
         }

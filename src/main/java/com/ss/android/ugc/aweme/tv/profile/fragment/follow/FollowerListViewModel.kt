@@ -13,10 +13,10 @@ class FollowerListViewModel(application: Application) :
     override val followType: FollowType = FollowType.FOLLOWER
 
     override fun request(
-        param: User,
+        param: User?,
         response: FollowerListResponse?
     ): k_2<FollowerListResponse> {
-        return fetchFollowers(param, response)
+        return fetchFollowers(param!!, response)
     }
 
     private fun fetchFollowers(
@@ -25,7 +25,7 @@ class FollowerListViewModel(application: Application) :
     ): k_2<FollowerListResponse> {
         // The cursor is 0 when there is no previous response. Later pages pass the previous
         // response's minTime. The result is run on the factory's schedulers.
-        return FollowApi.getApi().getFollower(user.uid, user.secUid, response?.minTime ?: 0L)
-            .a(RetrofitServiceFactory.schedulers<FollowerListResponse>())
+        return FollowApi.instance.getApi().getFollower(user.uid, user.secUid, response?.minTime ?: 0L)
+            .compose(RetrofitServiceFactory.schedulers<FollowerListResponse>())
     }
 }

@@ -13,10 +13,10 @@ class FollowingListViewModel(application: Application) :
     override val followType = FollowType.FOLLOWING
 
     override fun request(
-        param: User,
+        param: User?,
         response: FollowingListResponse?
     ): k_2<FollowingListResponse> {
-        return fetchFollowing(param, response)
+        return fetchFollowing(param!!, response)
     }
 
     private fun fetchFollowing(
@@ -25,7 +25,7 @@ class FollowingListViewModel(application: Application) :
     ): k_2<FollowingListResponse> {
         // The cursor is 0 when there is no previous response. Later pages pass the previous
         // response's minTime. The result is run on the factory's schedulers.
-        return FollowApi.getApi().getFollowing(user.uid, user.secUid, response?.minTime ?: 0L)
-            .a(RetrofitServiceFactory.schedulers<FollowingListResponse>())
+        return FollowApi.instance.getApi().getFollowing(user.uid, user.secUid, response?.minTime ?: 0L)
+            .compose(RetrofitServiceFactory.schedulers<FollowingListResponse>())
     }
 }
