@@ -17,12 +17,12 @@ import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.fragment.FeedFragmentNavigator
 import com.ss.android.ugc.aweme.tv.follow.repository.SuperAccountRepository
-import com.ss.android.ugc.aweme.tv.follow.widget.DiscoverCreatorsItemViewHolder
+import com.ss.android.ugc.aweme.tv.follow.widget.FollowCardViewHolder
 import com.ss.android.ugc.aweme.tv.multiaccount.ui.AccountSwitchDialog
-import e.a.Observer
-import e.a.a.b.AndroidSchedulers
-import e.a.b.Disposable
-import e.a.j.a_2
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 
 /**
@@ -48,7 +48,7 @@ class FollowViewModel(application: Application) :
         if (requesting) return
         loading.value = true
         requesting = true
-        disposable = model.recommendedSuperAccounts.subscribe(::onRecommendLoaded, ::onRecommendError)
+        disposable = model.getRecommendedSuperAccounts().subscribe(::onRecommendLoaded, ::onRecommendError)
     }
 
     private fun onRecommendLoaded(list: SuperAccountList) {
@@ -109,12 +109,12 @@ class FollowViewModel(application: Application) :
                 // The login fragment is given its own callback that calls performFollow directly,
                 // without going through pendingAction.
                 FeedFragmentNavigator.showLoginFragment(
-                    manager, DiscoverCreatorsItemViewHolder::class.java.simpleName, "click_follow", MainTvActivity.awemeLiveData?.value?.aid,
+                    manager, FollowCardViewHolder::class.java.simpleName, "click_follow", MainTvActivity.awemeLiveData?.value?.aid,
                     data.uid ?: "", "click_unlogin_follow_tab",
                     {
                         performFollow(data, updateLayout, onFollowStatus)
                     },
-                    previousCategoryKey = previousCategoryKey
+                    categoryName = previousCategoryKey ?: "no_category"
                 )
             } else {
                 val mainTvActivity = MainTvActivity.activityReference.get() ?: return
@@ -196,6 +196,7 @@ class FollowViewModel(application: Application) :
             AccountService.userService().curUserId ?: "",
             data.uid ?: "",
             EventLogger.getPreviousPageName2(MainTvActivity.activityReference.get()?.currentFragment) ?: "",
+            null,
         )
 
         // No request is sent for a blocked user, and neither callback fires.
@@ -215,7 +216,7 @@ class FollowViewModel(application: Application) :
 
         // Results are delivered on the main thread scheduler, where the callbacks update views and
         // account counts.
-        model.follow2(data, params).b(a_2.b())?.a(AndroidSchedulers.mainThread())?.b(
+        SuperAccountRepository.follow2(data, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             FollowObserver(onFollowStatus, updateLayout)
         )
     }

@@ -107,7 +107,7 @@ class CoverFlowRecyclerView private constructor(
      *
      * @param child child need attach to window
      */
-    override fun onChildAttachedToWindow(child: View?) {
+    override fun onChildAttachedToWindow(child: View) {
         val pos = getChildAdapterPosition(child)
         (getChildViewHolder(child) as? TopCreatorViewHolder)?.apply {
             val data = lateinitMap[pos] ?: return

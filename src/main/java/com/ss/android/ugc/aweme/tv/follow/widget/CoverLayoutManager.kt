@@ -139,7 +139,7 @@ class CoverLayoutManager : RecyclerView.LayoutManager() {
      */
     private fun computeScale(distance: Float, itemOffset: Int): Float {
         val scale: Float = if (distance <= visibleCount / 2 + 1) {
-            minScale.power(itemOffset) * (minScale + (1 - minScale) * abs(1 - distance + itemOffset))
+            PowerUtils.power(minScale, itemOffset) * (minScale + (1 - minScale) * abs(1 - distance + itemOffset))
         } else {
             0f
         }
@@ -334,7 +334,7 @@ class CoverLayoutManager : RecyclerView.LayoutManager() {
      */
     fun getPositionAt(index: Int): Int {
         val child = getChildAt(index)
-        return getPosition(child)
+        return getPosition(child!!)
     }
 
     /**

@@ -1,8 +1,9 @@
 package com.ss.android.ugc.aweme.tv.follow.widget
 
 /**
- * Receives the page position with its fractional and pixel offset during scrolling.
+ * Receives a page's position during scrolling, with its scroll progress and its distance from the
+ * center in whole item steps.
  */
 interface PageScrollListener {
-    fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int)
+    fun onPageScrolled(position: Int, progress: Float, diffToCenter: Int)
 }

@@ -93,8 +93,8 @@ class TopCreatorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         views.forEach {
             it.alpha = 0F
         }
-        gradualChangeView.setFrom(1F)
-        gradualChangeView.setTo(1F)
+        gradualChangeView.from = 1F
+        gradualChangeView.to = 1F
     }
 
     /**
@@ -113,21 +113,21 @@ class TopCreatorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // 0.5: from 0.375, to 0.8.
             0 -> {
                 val factor = 0.75F
-                gradualChangeView.setFrom(factor - progress * (factor))
-                gradualChangeView.setTo(factor - progress * (0.9F - 1F))
+                gradualChangeView.from = factor - progress * (factor)
+                gradualChangeView.to = factor - progress * (0.9F - 1F)
             }
             // Both ends move from 0.9 to 0.75, the centre item's starting value. At progress 0.5
             // both are 0.825.
             1 -> {
                 val factor = 0.9F
-                gradualChangeView.setFrom(factor - progress * (factor - 0.75F))
-                gradualChangeView.setTo(factor - progress * (factor - 0.75F))
+                gradualChangeView.from = factor - progress * (factor - 0.75F)
+                gradualChangeView.to = factor - progress * (factor - 0.75F)
             }
             // Both ends move from 1.0 to 0.9, the one-away item's starting value.
             2 -> {
                 val factor = 0.75F + 0.25F
-                gradualChangeView.setFrom(factor - progress * (factor - 0.9F))
-                gradualChangeView.setTo(factor - progress * (factor - 0.9F))
+                gradualChangeView.from = factor - progress * (factor - 0.9F)
+                gradualChangeView.to = factor - progress * (factor - 0.9F)
             }
         }
         // postInvalidate also works off the UI thread; the new gradient ends show only after a
