@@ -12,3 +12,9 @@ fun appendParam(params: EventParams, key: String?, value: String?): EventParams 
     }
     return params.put(key, value)
 }
+
+/** The callers' name for [appendParam]. */
+object ParamAppender {
+    @JvmStatic
+    fun append(params: EventParams, key: String?, value: String?): EventParams = appendParam(params, key, value)
+}

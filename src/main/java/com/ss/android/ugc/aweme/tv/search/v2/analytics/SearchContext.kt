@@ -19,12 +19,12 @@ class SearchContext(
          * Reads every field from the shared SearchSuggestionStore instance and returns null
          * whenever the store is not active, so callers must handle a missing context.
          */
-        fun fromConfig() = if (SearchSuggestionStore.getInstance().isActive) {
+        fun fromConfig() = if (SearchSuggestionStore.instance.isActive) {
             SearchContext(
-                searchId = SearchSuggestionStore.getInstance().sessionId,
-                enterFrom = SearchSuggestionStore.getInstance().suggestionQuery,
-                searchKeyword = SearchSuggestionStore.getInstance().source,
-                sessionId = SearchSuggestionStore.getInstance().extra
+                searchId = SearchSuggestionStore.instance.sessionId.orEmpty(),
+                enterFrom = SearchSuggestionStore.instance.suggestionQuery.orEmpty(),
+                searchKeyword = SearchSuggestionStore.instance.source.orEmpty(),
+                sessionId = SearchSuggestionStore.instance.extra.orEmpty()
             )
         } else {
             null

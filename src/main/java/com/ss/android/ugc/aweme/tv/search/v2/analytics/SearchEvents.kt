@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.tv.search.v2.analytics
 
 import com.ss.android.ugc.aweme.app.event.EventParams
 import com.ss.android.ugc.aweme.common.ExecutorProvider
-import com.ss.android.ugc.aweme.tv.search.v1.results.api.SearchRequestMethod
+import com.ss.android.ugc.aweme.tv.search.v1.results.api.SearchLoadType
 import com.ss.android.ugc.aweme.tv.search.v2.ui.result.ResultType
 import com.ss.android.ugc.aweme.tv.search.v2.ui.result.TopSection
 import com.ss.android.ugc.aweme.utils.ParamAppender
@@ -344,7 +344,7 @@ object SearchEvents {
     }
 
     fun logSearchResultResponse(
-        requestMethod: SearchRequestMethod,
+        requestMethod: SearchLoadType,
         pageSize: Int,
         duration: Long,
         itemNum: Int,
