@@ -31,7 +31,7 @@ abstract class AbsFollowTabFragment
         return -1
     }
 
-    companion object
+    companion object {}
 
     override fun initData() {
         super.initData()
