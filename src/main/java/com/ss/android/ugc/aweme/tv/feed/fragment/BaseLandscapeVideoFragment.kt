@@ -340,6 +340,9 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseModel>>
 
     abstract fun loadFeedData()
 
+    /** The view holding the page's interaction buttons, or null when the page shows none. */
+    open fun getInteractionContainer(): View? = null
+
     open fun observeCategoryChange(category: Category) {
     }
 
