@@ -61,6 +61,13 @@ public interface IAccountUserService {
     /** The signed-in person's avatar url, "" when none. */
     String getAvatarUrl();
 
+    /** The name the login toasts show for the signed-in person (the handle), "" when none. */
+    default String getDisplayName() {
+        User user = getCurUser();
+        String name = user == null ? null : user.getUniqueId();
+        return name == null ? "" : name;
+    }
+
     void addUserChangeListener(UserChangeListener listener);
 
     void removeUserChangeListener(UserChangeListener listener);

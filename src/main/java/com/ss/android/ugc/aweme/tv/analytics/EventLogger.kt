@@ -274,11 +274,11 @@ class EventLogger {
         @JvmOverloads
         fun reportLoginPopupShow(
             enterFrom: String?, categoryName: String? = null, groupId: String? = null,
-            requestId: String? = null, enterMethod: String? = null
+            requestId: String? = null, enterMethod: String? = null, actionType: String? = null
         ) {
             log("login_notify", mapOf(
                 "enter_from" to enterFrom, "category_name" to categoryName, "group_id" to groupId,
-                "request_id" to requestId, "enter_method" to enterMethod
+                "request_id" to requestId, "enter_method" to enterMethod, "action_type" to actionType
             ))
         }
 

@@ -320,7 +320,7 @@ internal class AgeGateLoginView(
                 "login_splash_page",
                 "guest"
             )
-            PlaybackTracker.setSourcePage(sourcePage)
+            PlaybackTracker.sourcePage = sourcePage
             val feedViewModel = MainTvActivity.feedViewModel
             // Nothing changes if the activity's feed view model is absent.
             feedViewModel?.navigationLiveData?.value = FeedViewModel.createStatus("login_splash_end")

@@ -532,6 +532,10 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
             R.drawable.ic_multi_account_guest_png
         }
 
+        /** The guest avatar for this device's API level (see [MULTI_ACCOUNT_GUEST_ICON]). */
+        @JvmStatic
+        fun getGuestIcon(): Int = MULTI_ACCOUNT_GUEST_ICON
+
         private fun addNewInstanceTag() {
             // runCatching keeps a failure to add the crash tag from reaching onViewCreated.
             runCatching { Npth.addTag("multi_account", "new_instance") }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.ss.android.common.applog.AppLog
-import com.ss.android.ugc.aweme.click.util.DoubleClickFilter
+import com.ss.android.ugc.aweme.click.util.DoubleClickChecker
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.homepage.lite.databinding.TvLoginSplashBinding
 import com.ss.android.ugc.aweme.tv.agegate.policy.AgeGateTimer
@@ -44,7 +44,7 @@ class LoginSplashFragment : Fragment(), LoginPageConfig, KeyEventHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (LoginSplashBackgroundPreloadExp.isEnabled()) {
+        if (LoginSplashBackgroundPreloadExp.isPreloadEnabled) {
             mBinding!!.rootLayout.background = SplashDrawableCache.load(
                 R.drawable.aweme_account_bg_login_splash,
                 mBinding!!.rootLayout.context, true
@@ -129,7 +129,7 @@ class LoginSplashFragment : Fragment(), LoginPageConfig, KeyEventHandler {
         // A missing view gets no listener, so its action never runs.
         if (view == null) return
         view.setOnClickListener {
-            if (DoubleClickFilter.isDoubleClick(it)) return@setOnClickListener
+            if (DoubleClickChecker.isDoubleClick(it)) return@setOnClickListener
             function.invoke()
         }
     }
@@ -151,7 +151,7 @@ class LoginSplashFragment : Fragment(), LoginPageConfig, KeyEventHandler {
 
     private fun showLandscapeFragment() {
         EventLogger.reportLoginSplashClick("login_splash_page", "guest")
-        PlaybackTracker.setSourcePage(SourcePage.CLICK_WATCH_NOW)
+        PlaybackTracker.sourcePage = SourcePage.CLICK_WATCH_NOW
         MainTvActivity.getFeedViewModel()?.apply {
             mNavigationLiveData.value = FeedViewModel.createStatus("login_splash_end")
         }

@@ -95,7 +95,7 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
             }
         }
 
-        if (LoginSplashBackgroundPreloadExp.isEnabled()) {
+        if (LoginSplashBackgroundPreloadExp.isPreloadEnabled) {
             mBinding.backgroundImage.setImageDrawable(
                 SplashDrawableCache.load(
                     R.drawable.aweme_account_bg_login_splash,
@@ -254,7 +254,7 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
 
     private fun showLandscapeFragment(sourcePage: PlaybackTracker.SourcePage) {
         EventLogger.reportSplashClick("login_splash_page", "guest")
-        PlaybackTracker.setSourcePage(sourcePage)
+        PlaybackTracker.sourcePage = sourcePage
 
         MainTvActivity.getFeedViewModel()?.getNavigationEvent()?.let {
             val msg = FeedViewModel.createEvent("login_splash_end")

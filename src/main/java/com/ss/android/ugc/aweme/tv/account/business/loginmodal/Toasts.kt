@@ -127,7 +127,7 @@ object Toasts {
 			}
 		}
 		// Nothing is shown while the account-switch guard is enabled.
-		if (SwitchGuardFlag.getInstance().isEnabled) {
+		if (SwitchGuardFlag.instance.isEnabled()) {
 			return
 		}
 		context ?: return

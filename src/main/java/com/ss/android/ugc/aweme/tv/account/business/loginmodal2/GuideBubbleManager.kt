@@ -118,10 +118,10 @@ object GuideBubbleManager {
     if (bubbles[tag]?.isShowing == true) return
 
     // This is shown once per preference state, and marked shown right after it is displayed.
-    if (!TooltipPreferences.getInstance().isTooltipShown) {
+    if (!TooltipPreferences.get().isTooltipShown()) {
       EventLogger.reportLoginPopupShow(enterFrom = "home_page")
       showSideNavBubble(R.string.tv_suggestions_entry_tooltip, tag, context, anchor)
-      TooltipPreferences.getInstance().markTooltipShown()
+      TooltipPreferences.get().markTooltipShown()
       // Auto dismiss after 3000 ms
       Handler().postDelayed({ dismissAndReset(tag) }, 3000L)
     }
@@ -166,7 +166,7 @@ object GuideBubbleManager {
   fun updateSuppressed() {
     // This stays true until the tooltip preference is marked shown. dismissAndReset also clears
     // it.
-    suppressed = !TooltipPreferences.getInstance().isTooltipShown
+    suppressed = !TooltipPreferences.get().isTooltipShown()
   }
 
   /**
@@ -249,8 +249,8 @@ object GuideBubbleManager {
     ImageLoadUtils.measureView(bubbleView)
     ImageLoadUtils.measureView(arrow)
     val params = arrow.layoutParams as ConstraintLayout.LayoutParams
-    params.k = -1
-    params.h = 0
+    params.endToEnd = -1
+    params.startToStart = 0
     var xOff = 0f
     // Distances from the anchor's center to the right and left screen edges, using anchor.x as its
     // horizontal position.
