@@ -52,7 +52,7 @@ class AgeGateMainFragment :
     }
 
     override val mViewModel: AgeGateViewModel by lazy {
-        ViewModelProvider(this, AgeGateInjector.getInstance().getViewModelFactory()).get(AgeGateViewModel::class.java)
+        ViewModelProvider(this, AgeGateInjector.getOrCreate().provideFactory()).get(AgeGateViewModel::class.java)
     }
 
     private val mLoginViewModel by lazy {

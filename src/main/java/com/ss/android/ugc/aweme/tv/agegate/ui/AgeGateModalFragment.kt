@@ -32,7 +32,7 @@ class AgeGateModalFragment : DialogFragment(), AgeGateNumPadListener {
     companion object
 
     private val viewModel by lazy {
-        ViewModelProvider(this, AgeGateInjector.get().factory).get(AgeGateViewModel::class.java)
+        ViewModelProvider(this, AgeGateInjector.getOrCreate().provideFactory()).get(AgeGateViewModel::class.java)
     }
 
     private lateinit var binding: AgeGateCompactBindingBase
@@ -200,7 +200,7 @@ class AgeGateModalFragment : DialogFragment(), AgeGateNumPadListener {
         // 5, month1 (slot 4) is cleared.
         val clearIndex = index - 1
         dateFieldViews[clearIndex].run {
-            text = when (viewModel.getDateFieldType(clearIndex)) {
+            text = when (AgeGateViewModel.getDateFieldType(clearIndex)) {
                 AgeGateField.YEAR -> "Y"
                 AgeGateField.MONTH -> "M"
                 else -> "D"
@@ -236,7 +236,7 @@ class AgeGateModalFragment : DialogFragment(), AgeGateNumPadListener {
     private fun resetDateFields() {
         dateFieldViews.forEachIndexed { index, dateTextView ->
             dateTextView.run {
-                text = when (viewModel.getDateFieldType(index)) {
+                text = when (AgeGateViewModel.getDateFieldType(index)) {
                     AgeGateField.YEAR -> "Y"
                     AgeGateField.MONTH -> "M"
                     else -> "D"
@@ -280,7 +280,7 @@ class AgeGateModalFragment : DialogFragment(), AgeGateNumPadListener {
     }
 
     private fun dismissAndLogin() {
-        fragmentManager?.d()
+        fragmentManager?.popBackStack()
         Toasts.showAgeGateWarning(context)
         viewModel.openTerms()
         trackAgeGateExit()

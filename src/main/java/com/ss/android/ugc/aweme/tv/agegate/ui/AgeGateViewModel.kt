@@ -4,10 +4,10 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.bytedance.frameworks.baselib.network.http.region.RegionConfig
+import com.ss.android.ugc.aweme.tv.utils.RegionConfig
 import com.ss.android.common.applog.AppLog
-import com.ss.android.ugc.aweme.tv.agegate.AgeGateUtils
-import com.ss.android.ugc.aweme.tv.agegate.api.ageGroupToCode
+import com.ss.android.ugc.aweme.tv.agegate.api.AgeGateUtils
+import com.ss.android.ugc.aweme.tv.agegate.api.AgeGateUtils.ageGroupToCode
 import com.ss.android.ugc.aweme.tv.agegate.api.prediction.LoginPrediction
 import com.ss.android.ugc.aweme.tv.agegate.policy.AgeGateTimer
 import com.ss.android.ugc.aweme.tv.agegate.policy.BirthdayPicker
@@ -146,8 +146,7 @@ class AgeGateViewModel(
             // IP lookup, falling back to RegionConfig.
             AgeGateRegion.OTHERS -> {
                 val countryCode = LocaleUtils.regionByIp.value
-                    ?: RegionConfig.getInstance()
-                    .getRegion()
+                    ?: RegionConfig.getCurrentRegion()
                 handleEuRegion(ageRange)
                 EventLogger.reportOtherRegionAgeGate(countryCode)
             }
@@ -284,17 +283,17 @@ class AgeGateViewModel(
             val deviceId = AppLog.getServerDeviceId() ?: ""
             val installId = AppLog.getInstallId() ?: ""
             SecInitializer.enable()
-            SecInitializer.updateDeviceIds(deviceId, installId)
+            SecInitializer.onIdsUpdated(deviceId, installId)
         }
         SecInitializer.onCollectModeChanged(CollectMode.COLLECT_MODE_GUEST)
     }
 
     fun openTerms() {
-        ForceLoginCheck.enableForceLogin()
+        ForceLoginCheck.enableForceLoginCheck()
     }
 
     fun openPrivacyPolicy() {
-        ForceLoginCheck.disableForceLogin()
+        ForceLoginCheck.disableForceLoginCheck()
     }
 
     companion object {
