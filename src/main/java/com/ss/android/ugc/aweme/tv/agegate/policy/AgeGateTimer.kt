@@ -13,7 +13,7 @@ class AgeGateTimer private constructor() {
         // Use lazy singleton initialization
         // Callers reach it as getInstance(); the lazy's own getter gets another JVM name.
         @get:JvmName("lazyInstance")
-        private val instance: AgeGateTimer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance: AgeGateTimer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AgeGateTimer()
         }
 

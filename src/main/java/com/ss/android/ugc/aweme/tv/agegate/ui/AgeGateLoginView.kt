@@ -85,7 +85,7 @@ internal class AgeGateLoginView(
         requestServer()
         observeViewModel()
         MainTvActivity.feedViewModel?.networkLiveData?.value = true
-        ageGateStatus = AgeVerificationStatus.current().value
+        ageGateStatus = AgeVerificationStatus.getCurrentStatus().value
     }
 
     /**
@@ -195,7 +195,7 @@ internal class AgeGateLoginView(
         if (TextUtils.isEmpty(url) && !isQrCodeLoaded) {
             showRetryState()
         } else {
-            QrCodeLoader.loadQrCode(url, qrImageLoader, context, context.resources, 178f)
+            QrCodeLoader.loadQrCode(url.orEmpty(), qrImageLoader, context, context.resources, 178f)
         }
     }
 

@@ -171,7 +171,7 @@ class AgeGateModalFragment : DialogFragment(), AgeGateNumPadListener {
         val index = getCurrentIndex()
         if (viewModel.isDigitLimitReached()) return
         fillDateField(index, text)
-        viewModel.appendDigit(text)
+        viewModel.appendDigit(text ?: return)
     }  // Adds numeric input and updates slots.
 
     override fun onContinueClicked() {

@@ -192,7 +192,7 @@ class AccountSwitchViewModel(
     }
 
     val isLoginEnabled: Boolean
-        get() = tracker.isEnabled
+        get() = tracker.isEnabled()
     val canLogin: Boolean
         get() = isLoginEnabled
 
@@ -475,7 +475,7 @@ class AccountSwitchViewModel(
     private fun logoutUser(uid: String) {
         // The flag stays off for the duration of the logout and is turned back on in both
         // callbacks.
-        FeatureFlag.setEnabled(false)
+        FeatureFlag.enabled = false
         logoutManager.logout(
             "user_logout",
             "user_logout",
@@ -484,7 +484,7 @@ class AccountSwitchViewModel(
                     // Runs before the flag is re-enabled, so the follow-up switch starts while it
                     // is still off.
                     autoSwitch()
-                    FeatureFlag.setEnabled(true)
+                    FeatureFlag.enabled = true
                     EventLogger.reportAccountSwitchPage(
                         EVENT_PAGE,
                         null,
@@ -503,7 +503,7 @@ class AccountSwitchViewModel(
                 }
 
                 override fun onError() {
-                    FeatureFlag.setEnabled(true)
+                    FeatureFlag.enabled = true
                     EventLogger.reportMultiAccountLogout(source = "foreground_user", isSuccess = false)
                     EventLogger.reportLogOut(
                         EVENT_PAGE,

@@ -291,12 +291,12 @@ class MultiAccountAdapter(
     private fun loadAvatar(profile: AccountProfile, view: SmartCircleImageView) {
         val request = ImageRequestBuilder
             .newBuilderWithSource(Uri.parse(profile.avatarUrl))
-            .b(true)
-            .x()
+            .setProgressiveRenderingEnabled(true)
+            .build()
 
         val rawController = Fresco.newDraweeControllerBuilder().also {
             it.setImageRequest(request)
-            it.a(false)
+            it.setTapToRetryEnabled(false)
             // Reusing the holder's old controller lets Fresco recycle it when the view is rebound.
             it.setOldController(view.controller)
             it.setControllerListener(object : BaseControllerListener<ImageInfo>() {

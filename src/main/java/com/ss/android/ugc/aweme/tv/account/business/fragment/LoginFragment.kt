@@ -292,7 +292,7 @@ class LoginFragment : BaseLoginFragment<LoginViewModel2, LoginBindingBase>() {
         get() = if (arguments?.getBoolean("is_guest_button_disabled") == true) {
             AgeVerificationStatus.NOT_VALID.value
         } else {
-            AgeVerificationStatus.currentStatus.value
+            AgeVerificationStatus.getCurrentStatus().value
         }
 
     override fun onDestroyView() {

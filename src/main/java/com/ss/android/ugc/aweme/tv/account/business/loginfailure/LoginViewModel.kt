@@ -161,12 +161,12 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                 override fun onLoginSuccess(loginResult: LoginResultData?) {
                     // The flag is enabled before loginAccount runs, and onFinish turns it off
                     // again.
-                    FeatureFlag.setEnabled(true)
+                    FeatureFlag.enabled = true
                     loginAccount(loginResult, 1)
                 }
 
                 override fun onFinish() {
-                    FeatureFlag.setEnabled(false)
+                    FeatureFlag.enabled = false
                     AccountEventLogger.get().logEvent(
                         "user_logout", "user_logout",
                         object : LogoutCallback {
@@ -250,12 +250,12 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                 }
 
                 override fun onLoginSuccess(loginResult: LoginResultData?) {
-                    FeatureFlag.setEnabled(true)
+                    FeatureFlag.enabled = true
                     loginAccount(loginResult, 2)
                 }
 
                 override fun onFinish() {
-                    FeatureFlag.setEnabled(false)
+                    FeatureFlag.enabled = false
                     AccountEventLogger.get().logEvent(
                         "user_logout", "user_logout",
                         object : LogoutCallback {
@@ -334,12 +334,12 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                 }
 
                 override fun onLoginSuccess(loginResult: LoginResultData?) {
-                    FeatureFlag.setEnabled(true)
+                    FeatureFlag.enabled = true
                     loginAccount(loginResult, 3)
                 }
 
                 override fun onFinish() {
-                    FeatureFlag.setEnabled(false)
+                    FeatureFlag.enabled = false
                     AccountEventLogger.get().logEvent(
                         "user_logout", "user_logout",
                         object : LogoutCallback {

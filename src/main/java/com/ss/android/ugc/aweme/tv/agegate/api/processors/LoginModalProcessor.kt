@@ -51,7 +51,7 @@ internal class LoginModalProcessor : LoginProcessor {
                 MainTvActivity.Companion.awemeLiveData?.value?.author?.uid,
                 titleText = notification.loginCopy?.header,
                 descText = notification.loginCopy?.body,
-                categoryName = category,
+                categoryName = category ?: "no_category",
             )
         }
 
