@@ -4,11 +4,6 @@ import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.common.applog.AppLogUtils
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.agegate.ui.AgeRange
-import java.text.ParseException
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Date
-import java.util.Locale
 
 object AgeGateUtils {
 
@@ -26,38 +21,6 @@ object AgeGateUtils {
             AgeRange.CHILD.ordinal -> AgeRange.CHILD
             else -> AgeRange.ADULT
         }
-    }
-
-    /** The birthday typed on the age gate pad ("yyyyMMdd", e.g. "19991231"); null when it is no real date. */
-    fun parseDate(input: String): Date? {
-        if (input.length != 8) return null
-        val format = SimpleDateFormat("yyyyMMdd", Locale.US).apply { isLenient = false }
-        return try {
-            format.parse(input)
-        } catch (e: ParseException) {
-            null
-        }
-    }
-
-    /** A birthday is accepted from 1900 up to today. */
-    fun isValidDate(date: Date): Boolean {
-        val birth = Calendar.getInstance().apply { time = date }
-        return birth.get(Calendar.YEAR) >= 1900 && !date.after(Date())
-    }
-
-    /** Whole years from the birthday to today. */
-    fun getAge(date: Date): Int {
-        val birth = Calendar.getInstance().apply { time = date }
-        val today = Calendar.getInstance()
-        var age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR) &&
-            (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH) ||
-                (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH) &&
-                    today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH)))
-        ) {
-            age--
-        }
-        return age
     }
 
     fun buildLaunchId(): String {

@@ -3,8 +3,8 @@ package com.ss.android.ugc.aweme.tv.agegate.api
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.agegate.api.polling.CountdownTimer
 import com.ss.android.ugc.aweme.tv.agegate.api.prediction.LoginPrediction
-import com.ss.android.ugc.aweme.tv.agegate.api.polling.prediction.isEnabled
-import com.ss.android.ugc.aweme.tv.agegate.api.polling.prediction.log
+import com.ss.android.ugc.aweme.tv.agegate.api.prediction.LoginPredictionManager.isEnabled
+import com.ss.android.ugc.aweme.tv.agegate.api.prediction.LoginPredictionManager.log
 import com.ss.android.ugc.aweme.tv.agegate.api.processors.LoginModalProcessor
 import com.ss.android.ugc.aweme.tv.agegate.api.processors.QRCodeProcessor
 import com.ss.android.ugc.aweme.tv.agegate.api.processors.TooltipProcessor
@@ -19,8 +19,8 @@ import com.ss.android.ugc.aweme.tv.agegate.policy.AgeGateTimer
 import com.ss.android.ugc.aweme.tv.exp.AgeGateStageTwoExp
 import com.ss.android.ugc.aweme.tv.settings.debug.DebugSettings
 import com.ss.android.ugc.aweme.tv.utils.SettingsConfig
-import e.a.Observable
-import e.a.b.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 object LoginPredictionManager {
 
@@ -49,7 +49,7 @@ object LoginPredictionManager {
         // the poller is first used.
         val interval = if (DebugSettings.isLocalTest() &&
             DebugSettings.isSwitchEnabled("mock_age_gate_polling_20s")
-        ) 20_000L else SettingsConfig.getSettings().getPollingInterval()
+        ) 20_000L else SettingsConfig.settings.pollingIntervalMillis
         log("init poller, interval: $interval")
         CountdownTimer(interval) { requestLoginPrediction("polling") }
     }
@@ -88,7 +88,7 @@ object LoginPredictionManager {
 
         val observable = createPredictionRequest(from)
         // Failures and empty replies reach parseResponse as the all-null default response.
-        val disposable = observable.d(::parseResponse)
+        val disposable = observable.subscribe(::parseResponse)
         pendingRequests.add(disposable)
     }
 

@@ -6,7 +6,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ss.android.ugc.aweme.tv.utils.RegionConfig
 import com.ss.android.common.applog.AppLog
-import com.ss.android.ugc.aweme.tv.agegate.api.AgeGateUtils
+import com.ss.android.ugc.aweme.tv.agegate.getAge
+import com.ss.android.ugc.aweme.tv.agegate.isValidDate
+import com.ss.android.ugc.aweme.tv.agegate.parseDate
 import com.ss.android.ugc.aweme.tv.agegate.api.AgeGateUtils.ageGroupToCode
 import com.ss.android.ugc.aweme.tv.agegate.api.prediction.LoginPrediction
 import com.ss.android.ugc.aweme.tv.agegate.policy.AgeGateTimer
@@ -124,18 +126,18 @@ class AgeGateViewModel(
             return
         }
         val input = inputBuffer.toString().trim()
-        val birthDate = AgeGateUtils.parseDate(input)
+        val birthDate = parseDate(input)
         if (birthDate == null) {
             notifyInvalidDate()
             trackSubmit(false, input, null)
             return
         }
-        if (!AgeGateUtils.isValidDate(birthDate)) {
+        if (!isValidDate(birthDate)) {
             notifyInvalidDate()
             trackSubmit(false, input, null)
             return
         }
-        val ageRange = AgeRange.fromAge(AgeGateUtils.getAge(birthDate))
+        val ageRange = AgeRange.fromAge(getAge(birthDate))
         // The age group is stored before routing, so it is saved for every region result,
         // including ones with no handler.
         AgeGateTimer.getInstance().setAgeGroup(ageGroupToCode(ageRange))
