@@ -326,7 +326,7 @@ class AccountSwitchViewModel(
         }
         switcher.switchAccount(
             profile.key(),
-            successAction = {
+            onSuccess = {
                 _isLoading.value = false
                 _switchEvents.value = request
                 EventLogger.reportSwitchAccountSuccess(
@@ -337,7 +337,7 @@ class AccountSwitchViewModel(
                         .loggedInAccountsNum, profile.userId()
                 )
             },
-            errorAction = {
+            onError = {
                 if (!isAutoSwitch) {
                     // A failed switch also drops that account from the background, then runs
                     // failAction, which probeAccount uses to try the next index.
@@ -356,7 +356,7 @@ class AccountSwitchViewModel(
                 failAction()
             },
             request
-        ).start()
+        ).subscribe()
     }
 
     /**
@@ -419,7 +419,7 @@ class AccountSwitchViewModel(
         }
         _isLoading.value = true
         switcher.switchCurrentAccount(
-            successAction = {
+            onSuccess = {
                 _isLoading.value = false
                 actions.reset()
                 _switchEvents.value = request
@@ -431,7 +431,7 @@ class AccountSwitchViewModel(
                         .loggedInAccountsNum, "guest"
                 )
             },
-            errorAction = {
+            onError = {
                 _isLoading.value = false
                 if (isAutoSwitch) {
                     // An automatic switch that fails still sets up a local session, so the page is
@@ -457,7 +457,7 @@ class AccountSwitchViewModel(
                 loadAccounts()
             },
             request
-        ).start()
+        ).subscribe()
     }
 
     /**

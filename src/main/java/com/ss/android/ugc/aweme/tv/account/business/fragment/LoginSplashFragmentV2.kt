@@ -288,7 +288,7 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
     private fun shouldShowAgeGateFragment(): Boolean {
         // The age gate shows only when its experiment is on and the age is not yet verified.
         return when {
-            !AgeGateExp.isEnabled() -> {
+            !AgeGateExp.isAgeGateEnabled() -> {
                 false
             }
             AgeGateTimer.getInstance().isAgeVerified() -> {
@@ -317,7 +317,7 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         when (keyCode) {
             KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BUTTON_B -> {
-                return if (!AgeGateExp.isEnabled()) {
+                return if (!AgeGateExp.isAgeGateEnabled()) {
                     2
                 } else {
                     val fragmentManager = fragmentManager ?: return 2
@@ -333,12 +333,12 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
             // guest time is used up, login has focus and the watch button is unfocusable. Every
             // branch returns 2.
             KeyEvent.KEYCODE_DPAD_DOWN -> {
-                return if (AgeGateExp.isEnabled() && AgeGateStageTwoExp.isEnabled() &&
+                return if (AgeGateExp.isAgeGateEnabled() && AgeGateStageTwoExp.isAgeGateStageTwoImproved() &&
                     AgeGateTimer.getInstance().isGuestTimeUsedUp()
                 ) {
                     if (mBinding.loginButton.hasFocus()) {
                         if (!mBinding.watchNowButton.isFocusable) {
-                            Toasts.showGuestDisabledToast(requireContext())
+                            Toasts.showAgeGateWarning(requireContext())
                         }
                         return 2
                     } else {
@@ -369,8 +369,7 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
     /**
      * Supplies no extras and an empty enter type.
      */
-    override val extras: Bundle?
-        get() = null
+    override fun getExtras(): Bundle? = null
 
     override fun enterFrom(): String {
         return "login_splash_page"

@@ -68,7 +68,7 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
      * do so.
      */
     private val activateUrl: String =
-        if (LoginNewUrlExp.isLoginNewUrlEnabled) "tiktok.com/activate" else "tv.tiktok.com/activate"
+        if (LoginNewUrlExp.isLoginNewUrlEnabled()) "tiktok.com/activate" else "tv.tiktok.com/activate"
 
     /**
      * The starting mode decides whether the first tab focus is reported as "default" or "change".
@@ -234,7 +234,7 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
 
         // List order is the tab order in the adapter. Mode 1 puts the mobile app tab first,
         // matching the initial loginMode.
-        return if (AgeGateStageTwoExp.isAgeGateStageTwoImproved) {
+        return if (AgeGateStageTwoExp.isAgeGateStageTwoImproved()) {
             listOf(qrLogin, webLogin) // Skip mobile app login for new age-gate flows
         } else when (LoginMobileCastingExp.loginMobileCastingMode) {
             0 -> {
@@ -283,7 +283,7 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
 
             // Uses the same flag as activateUrl so the prefix or suffix match in setActivateText
             // can succeed.
-            val activateRes: Int = if (LoginNewUrlExp.isLoginNewUrlEnabled) {
+            val activateRes: Int = if (LoginNewUrlExp.isLoginNewUrlEnabled()) {
                 R.string.tv_scanLogin_webLogin_header_activate
             } else {
                 R.string.ttv_scanLogin_webLogin_header_activate
@@ -393,7 +393,7 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
 
             // The left navigation close is reported only outside the improved age-gate flow. In
             // that flow bindModalContent reports the popup show instead.
-            if (!AgeGateStageTwoExp.isAgeGateStageTwoImproved) {
+            if (!AgeGateStageTwoExp.isAgeGateStageTwoImproved()) {
                 EventLogger.reportLeftNavigationClose(
                     enterFrom(), enterMethod(), arguments?.getString("group_id"),
                     arguments?.getString("author_id"), requestId = viewModel.requestId
@@ -702,7 +702,7 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
      * Otherwise uses the texts from the fragment arguments, or requests them when either is missing.
      */
     private fun bindModalContent() {
-        if (!AgeGateStageTwoExp.isAgeGateStageTwoImproved) {
+        if (!AgeGateStageTwoExp.isAgeGateStageTwoImproved()) {
             if (isAgeGateForceLogin()) {
                 showGuestLogin()
             } else {
