@@ -176,7 +176,7 @@ internal class AgeGateLoginView(
         onSplashStage(description)
     }
 
-    private fun onQrStatusChanged(status: Pair<Int, String?>) {
+    private fun onQrStatusChanged(status: Triple<Int, Int, String?>) {
         // Only error type 2 switches to the retry state; other types are ignored.
         if (status.first == 2) {
             showRetryState()

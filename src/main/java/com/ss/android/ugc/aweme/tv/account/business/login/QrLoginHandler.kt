@@ -30,7 +30,7 @@ class QrLoginHandler(
 
     private var qrCode: String? = null
     private var pendingCode: String? = null
-    var listener: LoginCallback? = null
+    private var listener: LoginCallback? = null
     private var stepOneDone = false
     private var stepTwoDone = false
     private var stepThreeDone = false
@@ -40,6 +40,10 @@ class QrLoginHandler(
     private val MESSAGE_WHAT = 1
     private val handler by lazy { WeakHandler(this) }
     var qrMode = true
+
+    fun setListener(listener: LoginCallback) {
+        this.listener = listener
+    }
 
     private val sessionCallback = object : ScopeListener() {
         override fun onError(response: AuthInfoResponse?, errorCode: Int) {

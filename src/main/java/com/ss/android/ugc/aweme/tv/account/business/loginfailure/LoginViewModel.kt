@@ -82,7 +82,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
     private var currentStep = arrayOf(0)
 
     fun setQrCodeActive(active: Boolean) {
-        qrCodeController?.setQrMode(false)
+        qrCodeController?.qrMode = false
     }
 
     fun submit(mobile: String?, code: String) {
@@ -100,7 +100,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
      */
     private fun initControllers() {
         qrCodeController = QrLoginHandler(model, mobileNumber, verifyCode, requestId).apply {
-            setListener(object : LoginCallback() {
+            setListener(object : LoginCallback {
                 override fun onCancel() {
                     if (currentStep.contains(1)) {
                         postErrorEvent(0, 1)
@@ -201,7 +201,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
             })
         }
         mobileOtpController = LoginOtpHandler(model).apply {
-            setListener(object : LoginCallback() {
+            setListener(object : LoginCallback {
                 override fun onCancel() {
                     // A cancel is reported only when no mobile code is on screen and step 2 is
                     // selected. A code that is already shown stays valid.
@@ -289,7 +289,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
             })
         }
         otpController = LoginOtpHandler(model).apply {
-            setListener(object : LoginCallback() {
+            setListener(object : LoginCallback {
                 override fun onCancel() {
                     if (currentStep.contains(3)) {
                         postErrorEvent(0, 3)
