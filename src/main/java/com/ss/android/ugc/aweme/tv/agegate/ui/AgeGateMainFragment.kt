@@ -182,7 +182,8 @@ class AgeGateMainFragment :
      * digit, which is the index of the field this digit fills. Appending first would write into
      * the field after it.
      */
-    override fun onNumClicked(num: String) {
+    override fun onNumClicked(text: String?) {
+        val num = text ?: return
         val dateFieldIndex = getCurrentDateFieldIndex()
         if (mViewModel.isDigitLimitReached()) {
             return
@@ -224,7 +225,7 @@ class AgeGateMainFragment :
      */
     private fun dateFieldUIOnDelete(dateFieldIndex: Int) {
         val toDeleteField = birthdayFields!![dateFieldIndex - 1]
-        toDeleteField.text = when (mViewModel.getDateFieldType(dateFieldIndex - 1)) {
+        toDeleteField.text = when (AgeGateViewModel.getDateFieldType(dateFieldIndex - 1)) {
             AgeGateField.YEAR -> "Y"
             AgeGateField.MONTH -> "M"
             else -> "D"
@@ -279,7 +280,7 @@ class AgeGateMainFragment :
     private fun clearDateFieldUI() {
         for (i in birthdayFields!!.indices) {
             val field = birthdayFields!![i]
-            field.text = when (mViewModel.getDateFieldType(i)) {
+            field.text = when (AgeGateViewModel.getDateFieldType(i)) {
                 AgeGateField.YEAR -> "Y"
                 AgeGateField.MONTH -> "M"
                 else -> "D"
@@ -298,7 +299,7 @@ class AgeGateMainFragment :
      * digits the next one goes into fieldT4.
      */
     private fun getCurrentDateFieldIndex(): Int {
-        return mViewModel.getDigitCount()
+        return mViewModel.getDigitCountValue()
     }
 
     /**
