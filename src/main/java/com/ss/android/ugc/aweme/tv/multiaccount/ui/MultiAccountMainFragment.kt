@@ -183,10 +183,10 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
             }
         }
 
-        this.mViewModel.isFull().observe(viewLifecycleOwner) {
+        this.mViewModel.isFull.observe(viewLifecycleOwner) {
             mBinding.bottomText.visibility = if (it) View.VISIBLE else View.GONE
         }
-        this.mViewModel.canAddAccount().observe(
+        this.mViewModel.canAddAccount.observe(
             viewLifecycleOwner
         ) {
             // Only true changes the layout: an 80dp top margin and compact items. A later false
@@ -224,7 +224,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
             val profile = mViewModel.getProfile(position) ?: return@observe
             // The first callback removes the account at this position. The second only records the
             // tap.
-            LogOutDialogFactory.newInstance(profile.nickname(), profile.avatarUrl(), profile.userId())
+            LogOutDialog.newInstance(profile.avatarUrl, profile.userName, profile.nickname)
                 .show(fm, {
                     mViewModel.removeAccountAt(position)
                 }, {
@@ -241,9 +241,11 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
                 is AutoSwitch -> {
                     handleAutoSwitchAccountSuccess()
                 }
+                // Cleared after an account is removed: nothing to handle.
+                null -> Unit
             }
         }
-        this.mViewModel.isLoading().observe(
+        this.mViewModel.isLoading.observe(
             viewLifecycleOwner
         ) {
             // Null counts as not loading for visibility.
