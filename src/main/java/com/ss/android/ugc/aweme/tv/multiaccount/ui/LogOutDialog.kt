@@ -74,8 +74,8 @@ class LogOutDialog : BaseFragment() {
         val username = arguments?.getString("account_username") ?: ""
         var nickname = arguments?.getString("account_nickname") ?: ""
         // standardized names show the nickname, otherwise the username is shown
-        if (StandardizeNamesExp.isStandardizeNamesEnabled) {
-            if (StandardizeLongNamesExp.isStandardizeLongNamesEnabled) {
+        if (StandardizeNamesExp.isStandardizeNamesEnabled()) {
+            if (StandardizeLongNamesExp.isStandardizeLongNamesEnabled()) {
                 // truncate the nickname to ten characters
                 nickname = nickname.take(10)
             }

@@ -227,7 +227,7 @@ class LoginV3Fragment : BaseLoginFragment<LoginViewModel, LoginModalBindingBase>
                             if (!TextUtils.isEmpty(mViewModel.qrCodeMessage.value)) {
                                 showGroupLayout(mBinding.linkAppGroup)
 
-                                LoginSwitchTracker.trackSwitchToMobileApp()
+                                LoginSwitchTracker.start()
                             } else {
                                 checkShowErrLayout()
                             }
@@ -236,7 +236,7 @@ class LoginV3Fragment : BaseLoginFragment<LoginViewModel, LoginModalBindingBase>
                             currentLoginType = LoginType.MobileApp
                         }else {
                             // Only this tab reports losing focus.
-                            LoginSwitchTracker.trackSwitchAway()
+                            LoginSwitchTracker.pause()
                         }
                     }
                     LoginType.Website -> {

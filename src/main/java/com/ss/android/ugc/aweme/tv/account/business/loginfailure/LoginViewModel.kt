@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import bolts.Task
-import com.bytedance.apm.ApmEventReporter
+import com.bytedance.apm.ApmMonitor
 import com.bytedance.crash.CrashReporter
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.bytedance.sdk.account.api.model.AuthInfoResponse
@@ -212,9 +212,9 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
 
                 override fun onPhoneCode(code: String?) {
                     mobileOtp.set(code)
-                    LoginSwitchTracker.trackPhoneCode(code, requestId)
+                    LoginSwitchTracker.setLoginInfo(code, requestId)
                     if (currentStep.contains(2)) {
-                        LoginSwitchTracker.trackMobileSwitch()
+                        LoginSwitchTracker.start()
                         mobileOtpController?.resend()
                         postErrorEvent(-1, 2)
                     }
@@ -396,15 +396,15 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
         when (currentStep) {
             1 -> {
                 qrCodeController?.resumePolling()
-                LoginSwitchTracker.trackQrSwitch()
+                LoginSwitchTracker.pause()
             }
             2 -> {
                 mobileOtpController?.resend()
-                LoginSwitchTracker.trackMobileSwitch()
+                LoginSwitchTracker.start()
             }
             3 -> {
                 otpController?.resend()
-                LoginSwitchTracker.trackQrSwitch()
+                LoginSwitchTracker.pause()
             }
         }
     }
@@ -419,7 +419,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
     }
 
     fun resetInputs() {
-        LoginSwitchTracker.trackQrSwitch()
+        LoginSwitchTracker.pause()
 
         resetControllers()
         qrCodeMessage.postValue("")
@@ -462,7 +462,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
         viewModelScope.launch {
             // The seconds are multiplied by a Long, so the product is computed as a Long and
             // cannot overflow Int. For example, 120 gives 120000 ms.
-            delay(DurationConfig.getDurationSeconds() * 1000L)
+            delay(DurationConfig.DURATION_SECONDS * 1000L)
 
             // Once this is set, selectStep only records the step and no longer restarts
             // controllers. Only submit or restart clears it again.
@@ -493,7 +493,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                     val errorMessage = it.error.message ?: ""
                     val json = JSONObject()
                     json.put("error_msg", errorMessage)
-                    ApmEventReporter.report(
+                    ApmMonitor.monitorEvent(
                         "login_unexpected_error", null, json, null
                     )
                     return@continueWith
@@ -590,7 +590,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
 
         resetInputs()
 
-        LoginSwitchTracker.trackReset()
+        LoginSwitchTracker.stop()
     }
 
     /**
