@@ -12,7 +12,7 @@ import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.bytedance.sdk.account.api.model.AuthInfoResponse
 import com.bytedance.sdk.account.api.model.UserInfoResponse
 import com.bytedance.sdk.account.core.AccountDbHelper
-import com.bytedance.sdk.account.model.LoginResultData
+import com.bytedance.sdk.account.login.LoginResultData
 import com.ss.android.ugc.aweme.AppContext
 import com.ss.android.ugc.aweme.UserSessionHelper
 import com.ss.android.ugc.aweme.account.AccountFlags
