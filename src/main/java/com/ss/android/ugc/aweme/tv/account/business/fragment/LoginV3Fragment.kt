@@ -198,7 +198,7 @@ class LoginV3Fragment : BaseLoginFragment<LoginViewModel, LoginModalBindingBase>
 
         mBinding.qrOtpSelectionCard.layoutManager = LinearLayoutManager(context)
         mBinding.qrOtpSelectionCard.adapter =  LoginTypeAdapter(createItemsByExp(), object : ItemFocusListener {
-            override fun onFocusChange(v: View?, isFocused: Boolean, data: LoginType?) {
+            override fun onFocusChange(v: View, isFocused: Boolean, data: LoginType) {
                 when (data) {
                     LoginType.QRCode -> {
                         if (isFocused) {
@@ -454,8 +454,7 @@ class LoginV3Fragment : BaseLoginFragment<LoginViewModel, LoginModalBindingBase>
         }
     }
 
-    override val extras: Bundle?
-        get() = arguments
+    override fun getExtras(): Bundle? = arguments
 
 
     /**

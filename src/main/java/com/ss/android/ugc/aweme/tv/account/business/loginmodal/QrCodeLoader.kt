@@ -34,7 +34,7 @@ object QrCodeLoader {
     wQrcode.setPlaceholderImage(BitmapDrawable(resources, qrcodeBitmap))
   }
 
-  private fun loadQrCodeWithSize(
+  fun loadQrCodeWithSize(
       clientId: String, wQrcode: SmartImageView,
       context: Context, resources: Resources,
       qrcodeSize: Float, pointCoordinateSize: Int = 20
