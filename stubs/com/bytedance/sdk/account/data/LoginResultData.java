@@ -18,6 +18,11 @@ public class LoginResultData {
     /** The user's age-gate answer: 1 when the person is a child (kids mode). */
     public int ageGatePostAction;
     public JSONObject json;
+    /** The page opened after login, set by the app. */
+    public String url;
+    public String callbackUrl;
+    /** The person must pass the age gate (kids mode) after this login. */
+    public boolean needsAgeGate;
 
     public String getUserId() {
         return userId;

@@ -1,11 +1,7 @@
-// Stub of the account SDK (sign-in service client): the login result with the app's after-login
-// fields. Replaces com.bytedance.sdk.account.model.LoginResultData (see data.LoginResultData).
+// Stub of the account SDK (sign-in service client): the login result as the app's model names it
+// (the after-login fields url, callbackUrl and needsAgeGate live on data.LoginResultData, so every
+// parser's result carries them). Replaces com.bytedance.sdk.account.model.LoginResultData.
 package com.bytedance.sdk.account.model;
 
 public class LoginResultData extends com.bytedance.sdk.account.user.LoginResultData {
-    /** The page opened after login, set by the app. */
-    public String url;
-    public String callbackUrl;
-    /** The person must pass the age gate (kids mode) after this login. */
-    public boolean needsAgeGate;
 }
