@@ -405,7 +405,7 @@ class AccountSwitchViewModel(
         }
         // A user-initiated switch while not logged in is already in guest mode, so only the event
         // is emitted.
-        if (!AccountService2.getSession().isLogin && !isAutoSwitch) {
+        if (!AccountService2.userService().isLogin && !isAutoSwitch) {
             actions.reset()
             EventLogger.reportSwitchAccountSuccess(
                 EVENT_PAGE,
@@ -544,7 +544,7 @@ class AccountSwitchViewModel(
                 // keeps an account the user chose to remove.
                 onAccountRemoved(uid)
             }
-        }).send()
+        }).start()
     }
 
     private fun onAccountRemoved(userId: String) {

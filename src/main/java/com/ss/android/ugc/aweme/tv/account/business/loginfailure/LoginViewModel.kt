@@ -560,7 +560,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                         false,
                         accountsNum,
                         logoutAllBackgroundUserResponse.errorCode,
-                        logoutAllBackgroundUserResponse.error
+                        logoutAllBackgroundUserResponse.message
                     )
                 }
 
