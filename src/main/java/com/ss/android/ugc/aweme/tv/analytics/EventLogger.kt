@@ -348,16 +348,18 @@ class EventLogger {
         @JvmStatic
         @JvmOverloads
         fun reportLoginSuccess(
-            enterFrom: String?, groupId: String? = null, authorId: String? = null, pageSource: Any? = null,
+            enterFrom: String? = null, groupId: String? = null, authorId: String? = null, pageSource: Any? = null,
             isFromVideo: Boolean = false, categoryName: String? = null, isGuest: Boolean = false,
             loginMethod: String? = null, starlingText: Any? = null, ageGateStatus: Any? = null,
             starlingKeys: String? = null, pageHost: Any? = null, itemSource: Any? = null,
             loginType: String? = null, loginWay: String? = null, loginInfo: Any? = null,
             ageNumber: Any? = null, sessionKey: String? = null, requestId: String? = null,
+            pageName: String? = null, loginPageHost: Any? = null, ageVerificationStatus: Any? = null,
         ) {
             log("login_success", mapOf(
-                "enter_from" to enterFrom, "group_id" to groupId, "author_id" to authorId,
-                "enter_method" to pageOf(pageSource ?: pageHost ?: itemSource),
+                "enter_from" to (enterFrom ?: pageName), "group_id" to groupId, "author_id" to authorId,
+                "enter_method" to pageOf(pageSource ?: pageHost ?: itemSource ?: loginPageHost),
+                "age_verification_status" to ageVerificationStatus?.toString(),
                 "is_from_video" to if (isFromVideo) "1" else "0", "category_name" to categoryName,
                 "is_guest" to if (isGuest) "1" else "0",
                 "login_method" to (loginMethod ?: loginType ?: loginWay),
@@ -371,18 +373,19 @@ class EventLogger {
         @JvmStatic
         @JvmOverloads
         fun reportLoginFailure(
-            enterFrom: String?, loginMethod: String? = null, groupId: String? = null, errorCode: Int? = null,
+            enterFrom: String? = null, loginMethod: String? = null, groupId: String? = null, errorCode: Int? = null,
             errorMsg: String? = null, platform: String? = null, pageSource: Any? = null,
             categoryName: String? = null, isFromVideo: Boolean = false, starlingText: Any? = null,
             starlingKeys: String? = null, pageHost: Any? = null, itemSource: Any? = null,
             requestId: String? = null, errorDesc: String? = null, moduleName: String? = null,
             loginWay: String? = null, failureReason: String? = null, loginInfo: Any? = null,
-            sessionKey: String? = null,
+            sessionKey: String? = null, pageName: String? = null, loginPageHost: Any? = null,
         ) {
             log("login_failure", mapOf(
-                "enter_from" to enterFrom, "login_method" to (loginMethod ?: loginWay), "group_id" to groupId,
+                "enter_from" to (enterFrom ?: pageName), "login_method" to (loginMethod ?: loginWay), "group_id" to groupId,
                 "error_code" to errorCode?.toString(), "error_msg" to (errorMsg ?: errorDesc ?: failureReason),
-                "platform" to (platform ?: moduleName), "enter_method" to pageOf(pageSource ?: pageHost ?: itemSource),
+                "platform" to (platform ?: moduleName),
+                "enter_method" to pageOf(pageSource ?: pageHost ?: itemSource ?: loginPageHost),
                 "category_name" to categoryName, "is_from_video" to if (isFromVideo) "1" else "0",
                 "starling_text" to starlingText?.toString(), "starling_keys" to starlingKeys,
                 "request_id" to requestId, "login_info" to loginInfo?.toString(), "session_key" to sessionKey

@@ -111,8 +111,8 @@ class LoginFragment : BaseLoginFragment<LoginViewModel2, LoginBindingBase>() {
             mBinding.qrcodeWidget.qrCodeContainer.layoutParams = params
 
             QrCodeLoader.loadQrCode(
-                qrCodeUrl = it,
-                loadingImageView = mBinding.qrcodeWidget.qrCodeImage,
+                data = it,
+                wQrcode = mBinding.qrcodeWidget.qrCodeImage,
                 context = context,
                 resources = resources
             )
