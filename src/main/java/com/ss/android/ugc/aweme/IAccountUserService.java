@@ -61,6 +61,15 @@ public interface IAccountUserService {
     /** The signed-in person's avatar url, "" when none. */
     String getAvatarUrl();
 
+    /** The saved account with this uid as a user (the multi-account list); an empty user when none. */
+    default User getUser(String uid) {
+        return isMe(uid) ? getCurUser() : new User();
+    }
+
+    /** Makes the foreground uid (LoginManager.getForegroundUid) the current account when it is saved. */
+    default void syncForegroundUid() {
+    }
+
     /** The name the login toasts show for the signed-in person (the handle), "" when none. */
     default String getDisplayName() {
         User user = getCurUser();

@@ -63,6 +63,16 @@ object DefaultAccountService : IAccountService, IAccountUserService {
 
     override fun allUidList(): List<String> = store().accounts().map { it.userId }
 
+    override fun getUser(uid: String?): User =
+        store().accounts().firstOrNull { it.userId == uid }?.let { toUser(it) } ?: User()
+
+    override fun syncForegroundUid() {
+        val uid = com.ss.android.ugc.aweme.login.LoginManager.getForegroundUid()
+        if (uid.isNotEmpty() && uid != getCurUserId() && allUidList().contains(uid)) {
+            switchTo(uid)
+        }
+    }
+
     /** The saved accounts as users, the current one first. */
     fun allUsers(): List<User> = store().accounts().map { toUser(it) }
 
