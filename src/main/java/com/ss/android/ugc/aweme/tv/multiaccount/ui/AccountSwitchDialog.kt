@@ -37,7 +37,7 @@ class AccountSwitchDialog : BaseFragment(), LoginPageHost {
             requestCode: Int? = null,
             comment: Comment? = null,
             user: User? = null,
-            followEventParams: FollowApi.Holder.FollowEventParams? = null
+            followEventParams: FollowApi.FollowApiHolder.FollowEventParams? = null
         ): AccountSwitchDialog {
             // Only non-null values for enter_from, enter_method, request code, comment, user and
             // follow params are put. The category strings are put even when null.
@@ -164,7 +164,7 @@ class AccountSwitchDialog : BaseFragment(), LoginPageHost {
         val requestCode = arguments?.getInt("multi_account_request_code") ?: 0
         val comment = arguments?.getSerializable("multi_account_comment") as? Comment
         val user = arguments?.getSerializable("multi_account_follow_user") as? User
-        val followEventParams = arguments?.getSerializable("multi_account_follow_event_param") as? FollowApi.Holder.FollowEventParams
+        val followEventParams = arguments?.getSerializable("multi_account_follow_event_param") as? FollowApi.FollowApiHolder.FollowEventParams
 
         // Every key is written even when absent from the original arguments. Strings become "" and
         // serializables become null, so the receiver always finds the keys.
