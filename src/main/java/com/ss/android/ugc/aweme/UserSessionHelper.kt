@@ -63,6 +63,10 @@ object UserSessionHelper {
     @JvmStatic
     fun sessionStore(): AccountDbHelper = AccountDbHelper.getInstance(AppContextHolder.getContext())
 
+    /** The same store (the login screens' name for it: getSession().update(null) re-reads it). */
+    @JvmStatic
+    fun getSession(): AccountDbHelper = sessionStore()
+
     @JvmStatic
     fun setCurUserWithCallback(notify: Boolean, user: User?, onDone: () -> Unit) {
         setCurUser(notify, user)
