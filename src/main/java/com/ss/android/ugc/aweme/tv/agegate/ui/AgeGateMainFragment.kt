@@ -18,7 +18,7 @@ import com.ss.android.ugc.aweme.tv.agegate.di.AgeGateInjector
 import com.ss.android.ugc.aweme.tv.agegate.policy.AgeGateTimer
 import com.ss.android.ugc.aweme.tv.agegate.policy.RegionPolicy
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
-import com.ss.android.ugc.aweme.tv.base.BasePageBindingFragment
+import com.ss.android.ugc.aweme.tv.base.BaseFragment
 import com.ss.android.ugc.aweme.tv.common.FragmentStatus
 import com.ss.android.ugc.aweme.tv.exp.AgeGateStageTwoExp
 import com.ss.android.ugc.aweme.tv.exp.perf.BackgroundPreloadExp
@@ -34,7 +34,7 @@ import com.ss.android.ugc.aweme.tv.utils.drawable.DrawableUtils
  * restricted state, and an invalid date clears the fields and shows a toast.
  */
 class AgeGateMainFragment :
-    BasePageBindingFragment<AgeGateViewModel, AgeGateBindingBase>(),
+    BaseFragment<AgeGateViewModel, AgeGateBindingBase>(),
     AgeGateNumPadListener,
     KeyEventHandler {
 
