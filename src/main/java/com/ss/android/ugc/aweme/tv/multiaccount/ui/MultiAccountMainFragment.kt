@@ -79,7 +79,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
         // model's current index therefore follows focus as the user moves.
         multiAccountAdapter = MultiAccountAdapter(
             requireContext(),
-            onBindViewHolder = { view, selected, position, holder, profile ->
+            itemActionListener = { view, selected, position, holder, profile ->
                 val key = holder.itemView
                 val avatarImage = key.findViewById<SmartCircleImageView>(R.id.multi_account_avatar_image)
                 val logoutIcon = key.findViewById<ImageView>(R.id.multi_account_logout_icon)
@@ -135,7 +135,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
                     }
                 }
             },
-            listener = object : AccountSwitchListener {
+            actionListener = object : AccountSwitchListener {
                 override fun onAddAccount() {
                     mViewModel.closePage()
                 }
@@ -152,7 +152,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
                     mViewModel.selectAccount(position)
                 }
             },
-            isStandardizeNamesEnabled = ComponentHolder.component.isStandardizeNamesEnabled()
+            focusHandler = ComponentHolder.getInstance().getProfileRepository()
         )
         mBinding.recyclerView.adapter = multiAccountAdapter
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
