@@ -85,7 +85,7 @@ internal class AgeGateLoginView(
         requestServer()
         observeViewModel()
         MainTvActivity.feedViewModel?.networkLiveData?.value = true
-        ageGateStatus = AgeVerificationStatus.current().value
+        ageGateStatus = AgeVerificationStatus.getCurrentStatus().value
     }
 
     /**
@@ -176,7 +176,7 @@ internal class AgeGateLoginView(
         onSplashStage(description)
     }
 
-    private fun onQrStatusChanged(status: Pair<Int, String?>) {
+    private fun onQrStatusChanged(status: Triple<Int, Int, String?>) {
         // Only error type 2 switches to the retry state; other types are ignored.
         if (status.first == 2) {
             showRetryState()
@@ -195,7 +195,7 @@ internal class AgeGateLoginView(
         if (TextUtils.isEmpty(url) && !isQrCodeLoaded) {
             showRetryState()
         } else {
-            QrCodeLoader.loadQrCode(url, qrImageLoader, context, context.resources, 178f)
+            QrCodeLoader.loadQrCode(url.orEmpty(), qrImageLoader, context, context.resources, 178f)
         }
     }
 
@@ -320,7 +320,7 @@ internal class AgeGateLoginView(
                 "login_splash_page",
                 "guest"
             )
-            PlaybackTracker.setSourcePage(sourcePage)
+            PlaybackTracker.sourcePage = sourcePage
             val feedViewModel = MainTvActivity.feedViewModel
             // Nothing changes if the activity's feed view model is absent.
             feedViewModel?.navigationLiveData?.value = FeedViewModel.createStatus("login_splash_end")

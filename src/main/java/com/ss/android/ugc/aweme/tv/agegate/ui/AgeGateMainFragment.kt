@@ -18,7 +18,7 @@ import com.ss.android.ugc.aweme.tv.agegate.di.AgeGateInjector
 import com.ss.android.ugc.aweme.tv.agegate.policy.AgeGateTimer
 import com.ss.android.ugc.aweme.tv.agegate.policy.RegionPolicy
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
-import com.ss.android.ugc.aweme.tv.base.BasePageBindingFragment
+import com.ss.android.ugc.aweme.tv.base.BaseFragment
 import com.ss.android.ugc.aweme.tv.common.FragmentStatus
 import com.ss.android.ugc.aweme.tv.exp.AgeGateStageTwoExp
 import com.ss.android.ugc.aweme.tv.exp.perf.BackgroundPreloadExp
@@ -34,7 +34,7 @@ import com.ss.android.ugc.aweme.tv.utils.drawable.DrawableUtils
  * restricted state, and an invalid date clears the fields and shows a toast.
  */
 class AgeGateMainFragment :
-    BasePageBindingFragment<AgeGateViewModel, AgeGateBindingBase>(),
+    BaseFragment<AgeGateViewModel, AgeGateBindingBase>(),
     AgeGateNumPadListener,
     KeyEventHandler {
 
@@ -52,7 +52,7 @@ class AgeGateMainFragment :
     }
 
     override val mViewModel: AgeGateViewModel by lazy {
-        ViewModelProvider(this, AgeGateInjector.getInstance().getViewModelFactory()).get(AgeGateViewModel::class.java)
+        ViewModelProvider(this, AgeGateInjector.getOrCreate().provideFactory()).get(AgeGateViewModel::class.java)
     }
 
     private val mLoginViewModel by lazy {
@@ -182,7 +182,8 @@ class AgeGateMainFragment :
      * digit, which is the index of the field this digit fills. Appending first would write into
      * the field after it.
      */
-    override fun onNumClicked(num: String) {
+    override fun onNumClicked(text: String?) {
+        val num = text ?: return
         val dateFieldIndex = getCurrentDateFieldIndex()
         if (mViewModel.isDigitLimitReached()) {
             return
@@ -224,7 +225,7 @@ class AgeGateMainFragment :
      */
     private fun dateFieldUIOnDelete(dateFieldIndex: Int) {
         val toDeleteField = birthdayFields!![dateFieldIndex - 1]
-        toDeleteField.text = when (mViewModel.getDateFieldType(dateFieldIndex - 1)) {
+        toDeleteField.text = when (AgeGateViewModel.getDateFieldType(dateFieldIndex - 1)) {
             AgeGateField.YEAR -> "Y"
             AgeGateField.MONTH -> "M"
             else -> "D"
@@ -279,7 +280,7 @@ class AgeGateMainFragment :
     private fun clearDateFieldUI() {
         for (i in birthdayFields!!.indices) {
             val field = birthdayFields!![i]
-            field.text = when (mViewModel.getDateFieldType(i)) {
+            field.text = when (AgeGateViewModel.getDateFieldType(i)) {
                 AgeGateField.YEAR -> "Y"
                 AgeGateField.MONTH -> "M"
                 else -> "D"
@@ -298,7 +299,7 @@ class AgeGateMainFragment :
      * digits the next one goes into fieldT4.
      */
     private fun getCurrentDateFieldIndex(): Int {
-        return mViewModel.getDigitCount()
+        return mViewModel.getDigitCountValue()
     }
 
     /**

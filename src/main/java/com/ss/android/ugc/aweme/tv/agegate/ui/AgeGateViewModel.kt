@@ -4,10 +4,12 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.bytedance.frameworks.baselib.network.http.region.RegionConfig
+import com.ss.android.ugc.aweme.tv.utils.RegionConfig
 import com.ss.android.common.applog.AppLog
-import com.ss.android.ugc.aweme.tv.agegate.AgeGateUtils
-import com.ss.android.ugc.aweme.tv.agegate.api.ageGroupToCode
+import com.ss.android.ugc.aweme.tv.agegate.getAge
+import com.ss.android.ugc.aweme.tv.agegate.isValidDate
+import com.ss.android.ugc.aweme.tv.agegate.parseDate
+import com.ss.android.ugc.aweme.tv.agegate.api.AgeGateUtils.ageGroupToCode
 import com.ss.android.ugc.aweme.tv.agegate.api.prediction.LoginPrediction
 import com.ss.android.ugc.aweme.tv.agegate.policy.AgeGateTimer
 import com.ss.android.ugc.aweme.tv.agegate.policy.BirthdayPicker
@@ -124,18 +126,18 @@ class AgeGateViewModel(
             return
         }
         val input = inputBuffer.toString().trim()
-        val birthDate = AgeGateUtils.parseDate(input)
+        val birthDate = parseDate(input)
         if (birthDate == null) {
             notifyInvalidDate()
             trackSubmit(false, input, null)
             return
         }
-        if (!AgeGateUtils.isValidDate(birthDate)) {
+        if (!isValidDate(birthDate)) {
             notifyInvalidDate()
             trackSubmit(false, input, null)
             return
         }
-        val ageRange = AgeRange.fromAge(AgeGateUtils.getAge(birthDate))
+        val ageRange = AgeRange.fromAge(getAge(birthDate))
         // The age group is stored before routing, so it is saved for every region result,
         // including ones with no handler.
         AgeGateTimer.getInstance().setAgeGroup(ageGroupToCode(ageRange))
@@ -146,8 +148,7 @@ class AgeGateViewModel(
             // IP lookup, falling back to RegionConfig.
             AgeGateRegion.OTHERS -> {
                 val countryCode = LocaleUtils.regionByIp.value
-                    ?: RegionConfig.getInstance()
-                    .getRegion()
+                    ?: RegionConfig.getCurrentRegion()
                 handleEuRegion(ageRange)
                 EventLogger.reportOtherRegionAgeGate(countryCode)
             }
@@ -284,17 +285,17 @@ class AgeGateViewModel(
             val deviceId = AppLog.getServerDeviceId() ?: ""
             val installId = AppLog.getInstallId() ?: ""
             SecInitializer.enable()
-            SecInitializer.updateDeviceIds(deviceId, installId)
+            SecInitializer.onIdsUpdated(deviceId, installId)
         }
         SecInitializer.onCollectModeChanged(CollectMode.COLLECT_MODE_GUEST)
     }
 
     fun openTerms() {
-        ForceLoginCheck.enableForceLogin()
+        ForceLoginCheck.enableForceLoginCheck()
     }
 
     fun openPrivacyPolicy() {
-        ForceLoginCheck.disableForceLogin()
+        ForceLoginCheck.disableForceLoginCheck()
     }
 
     companion object {

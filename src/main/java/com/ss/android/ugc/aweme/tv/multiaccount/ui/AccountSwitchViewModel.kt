@@ -192,7 +192,7 @@ class AccountSwitchViewModel(
     }
 
     val isLoginEnabled: Boolean
-        get() = tracker.isEnabled
+        get() = tracker.isEnabled()
     val canLogin: Boolean
         get() = isLoginEnabled
 
@@ -326,7 +326,7 @@ class AccountSwitchViewModel(
         }
         switcher.switchAccount(
             profile.key(),
-            successAction = {
+            onSuccess = {
                 _isLoading.value = false
                 _switchEvents.value = request
                 EventLogger.reportSwitchAccountSuccess(
@@ -337,7 +337,7 @@ class AccountSwitchViewModel(
                         .loggedInAccountsNum, profile.userId()
                 )
             },
-            errorAction = {
+            onError = {
                 if (!isAutoSwitch) {
                     // A failed switch also drops that account from the background, then runs
                     // failAction, which probeAccount uses to try the next index.
@@ -356,7 +356,7 @@ class AccountSwitchViewModel(
                 failAction()
             },
             request
-        ).start()
+        ).subscribe()
     }
 
     /**
@@ -405,7 +405,7 @@ class AccountSwitchViewModel(
         }
         // A user-initiated switch while not logged in is already in guest mode, so only the event
         // is emitted.
-        if (!AccountService2.getSession().isLogin && !isAutoSwitch) {
+        if (!AccountService2.userService().isLogin && !isAutoSwitch) {
             actions.reset()
             EventLogger.reportSwitchAccountSuccess(
                 EVENT_PAGE,
@@ -419,7 +419,7 @@ class AccountSwitchViewModel(
         }
         _isLoading.value = true
         switcher.switchCurrentAccount(
-            successAction = {
+            onSuccess = {
                 _isLoading.value = false
                 actions.reset()
                 _switchEvents.value = request
@@ -431,7 +431,7 @@ class AccountSwitchViewModel(
                         .loggedInAccountsNum, "guest"
                 )
             },
-            errorAction = {
+            onError = {
                 _isLoading.value = false
                 if (isAutoSwitch) {
                     // An automatic switch that fails still sets up a local session, so the page is
@@ -457,7 +457,7 @@ class AccountSwitchViewModel(
                 loadAccounts()
             },
             request
-        ).start()
+        ).subscribe()
     }
 
     /**
@@ -475,7 +475,7 @@ class AccountSwitchViewModel(
     private fun logoutUser(uid: String) {
         // The flag stays off for the duration of the logout and is turned back on in both
         // callbacks.
-        FeatureFlag.setEnabled(false)
+        FeatureFlag.enabled = false
         logoutManager.logout(
             "user_logout",
             "user_logout",
@@ -484,7 +484,7 @@ class AccountSwitchViewModel(
                     // Runs before the flag is re-enabled, so the follow-up switch starts while it
                     // is still off.
                     autoSwitch()
-                    FeatureFlag.setEnabled(true)
+                    FeatureFlag.enabled = true
                     EventLogger.reportAccountSwitchPage(
                         EVENT_PAGE,
                         null,
@@ -503,7 +503,7 @@ class AccountSwitchViewModel(
                 }
 
                 override fun onError() {
-                    FeatureFlag.setEnabled(true)
+                    FeatureFlag.enabled = true
                     EventLogger.reportMultiAccountLogout(source = "foreground_user", isSuccess = false)
                     EventLogger.reportLogOut(
                         EVENT_PAGE,
@@ -544,7 +544,7 @@ class AccountSwitchViewModel(
                 // keeps an account the user chose to remove.
                 onAccountRemoved(uid)
             }
-        }).send()
+        }).start()
     }
 
     private fun onAccountRemoved(userId: String) {

@@ -79,7 +79,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
         // model's current index therefore follows focus as the user moves.
         multiAccountAdapter = MultiAccountAdapter(
             requireContext(),
-            onBindViewHolder = { view, selected, position, holder, profile ->
+            itemActionListener = { view, selected, position, holder, profile ->
                 val key = holder.itemView
                 val avatarImage = key.findViewById<SmartCircleImageView>(R.id.multi_account_avatar_image)
                 val logoutIcon = key.findViewById<ImageView>(R.id.multi_account_logout_icon)
@@ -135,7 +135,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
                     }
                 }
             },
-            listener = object : AccountSwitchListener {
+            actionListener = object : AccountSwitchListener {
                 override fun onAddAccount() {
                     mViewModel.closePage()
                 }
@@ -152,7 +152,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
                     mViewModel.selectAccount(position)
                 }
             },
-            isStandardizeNamesEnabled = ComponentHolder.component.isStandardizeNamesEnabled()
+            focusHandler = ComponentHolder.getInstance().getProfileRepository()
         )
         mBinding.recyclerView.adapter = multiAccountAdapter
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -183,10 +183,10 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
             }
         }
 
-        this.mViewModel.isFull().observe(viewLifecycleOwner) {
+        this.mViewModel.isFull.observe(viewLifecycleOwner) {
             mBinding.bottomText.visibility = if (it) View.VISIBLE else View.GONE
         }
-        this.mViewModel.canAddAccount().observe(
+        this.mViewModel.canAddAccount.observe(
             viewLifecycleOwner
         ) {
             // Only true changes the layout: an 80dp top margin and compact items. A later false
@@ -224,7 +224,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
             val profile = mViewModel.getProfile(position) ?: return@observe
             // The first callback removes the account at this position. The second only records the
             // tap.
-            LogOutDialogFactory.newInstance(profile.nickname(), profile.avatarUrl(), profile.userId())
+            LogOutDialog.newInstance(profile.avatarUrl, profile.userName, profile.nickname)
                 .show(fm, {
                     mViewModel.removeAccountAt(position)
                 }, {
@@ -241,9 +241,11 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
                 is AutoSwitch -> {
                     handleAutoSwitchAccountSuccess()
                 }
+                // Cleared after an account is removed: nothing to handle.
+                null -> Unit
             }
         }
-        this.mViewModel.isLoading().observe(
+        this.mViewModel.isLoading.observe(
             viewLifecycleOwner
         ) {
             // Null counts as not loading for visibility.
@@ -531,6 +533,10 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
         } else {
             R.drawable.ic_multi_account_guest_png
         }
+
+        /** The guest avatar for this device's API level (see [MULTI_ACCOUNT_GUEST_ICON]). */
+        @JvmStatic
+        fun getGuestIcon(): Int = MULTI_ACCOUNT_GUEST_ICON
 
         private fun addNewInstanceTag() {
             // runCatching keeps a failure to add the crash tag from reaching onViewCreated.

@@ -111,8 +111,8 @@ class LoginFragment : BaseLoginFragment<LoginViewModel2, LoginBindingBase>() {
             mBinding.qrcodeWidget.qrCodeContainer.layoutParams = params
 
             QrCodeLoader.loadQrCode(
-                qrCodeUrl = it,
-                loadingImageView = mBinding.qrcodeWidget.qrCodeImage,
+                data = it,
+                wQrcode = mBinding.qrcodeWidget.qrCodeImage,
                 context = context,
                 resources = resources
             )
@@ -292,7 +292,7 @@ class LoginFragment : BaseLoginFragment<LoginViewModel2, LoginBindingBase>() {
         get() = if (arguments?.getBoolean("is_guest_button_disabled") == true) {
             AgeVerificationStatus.NOT_VALID.value
         } else {
-            AgeVerificationStatus.currentStatus.value
+            AgeVerificationStatus.getCurrentStatus().value
         }
 
     override fun onDestroyView() {

@@ -198,7 +198,7 @@ class LoginV3Fragment : BaseLoginFragment<LoginViewModel, LoginModalBindingBase>
 
         mBinding.qrOtpSelectionCard.layoutManager = LinearLayoutManager(context)
         mBinding.qrOtpSelectionCard.adapter =  LoginTypeAdapter(createItemsByExp(), object : ItemFocusListener {
-            override fun onFocusChange(v: View?, isFocused: Boolean, data: LoginType?) {
+            override fun onFocusChange(v: View, isFocused: Boolean, data: LoginType) {
                 when (data) {
                     LoginType.QRCode -> {
                         if (isFocused) {
@@ -227,7 +227,7 @@ class LoginV3Fragment : BaseLoginFragment<LoginViewModel, LoginModalBindingBase>
                             if (!TextUtils.isEmpty(mViewModel.qrCodeMessage.value)) {
                                 showGroupLayout(mBinding.linkAppGroup)
 
-                                LoginSwitchTracker.trackSwitchToMobileApp()
+                                LoginSwitchTracker.start()
                             } else {
                                 checkShowErrLayout()
                             }
@@ -236,7 +236,7 @@ class LoginV3Fragment : BaseLoginFragment<LoginViewModel, LoginModalBindingBase>
                             currentLoginType = LoginType.MobileApp
                         }else {
                             // Only this tab reports losing focus.
-                            LoginSwitchTracker.trackSwitchAway()
+                            LoginSwitchTracker.pause()
                         }
                     }
                     LoginType.Website -> {
@@ -454,8 +454,7 @@ class LoginV3Fragment : BaseLoginFragment<LoginViewModel, LoginModalBindingBase>
         }
     }
 
-    override val extras: Bundle?
-        get() = arguments
+    override fun getExtras(): Bundle? = arguments
 
 
     /**

@@ -6,13 +6,13 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import bolts.Task
-import com.bytedance.apm.ApmEventReporter
+import com.bytedance.apm.ApmMonitor
 import com.bytedance.crash.CrashReporter
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.bytedance.sdk.account.api.model.AuthInfoResponse
 import com.bytedance.sdk.account.api.model.UserInfoResponse
 import com.bytedance.sdk.account.core.AccountDbHelper
-import com.bytedance.sdk.account.model.LoginResultData
+import com.bytedance.sdk.account.login.LoginResultData
 import com.ss.android.ugc.aweme.AppContext
 import com.ss.android.ugc.aweme.UserSessionHelper
 import com.ss.android.ugc.aweme.account.AccountFlags
@@ -82,7 +82,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
     private var currentStep = arrayOf(0)
 
     fun setQrCodeActive(active: Boolean) {
-        qrCodeController?.setQrMode(false)
+        qrCodeController?.qrMode = false
     }
 
     fun submit(mobile: String?, code: String) {
@@ -100,7 +100,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
      */
     private fun initControllers() {
         qrCodeController = QrLoginHandler(model, mobileNumber, verifyCode, requestId).apply {
-            setListener(object : LoginCallback() {
+            setListener(object : LoginCallback {
                 override fun onCancel() {
                     if (currentStep.contains(1)) {
                         postErrorEvent(0, 1)
@@ -161,12 +161,12 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                 override fun onLoginSuccess(loginResult: LoginResultData?) {
                     // The flag is enabled before loginAccount runs, and onFinish turns it off
                     // again.
-                    FeatureFlag.setEnabled(true)
+                    FeatureFlag.enabled = true
                     loginAccount(loginResult, 1)
                 }
 
                 override fun onFinish() {
-                    FeatureFlag.setEnabled(false)
+                    FeatureFlag.enabled = false
                     AccountEventLogger.get().logEvent(
                         "user_logout", "user_logout",
                         object : LogoutCallback {
@@ -201,7 +201,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
             })
         }
         mobileOtpController = LoginOtpHandler(model).apply {
-            setListener(object : LoginCallback() {
+            setListener(object : LoginCallback {
                 override fun onCancel() {
                     // A cancel is reported only when no mobile code is on screen and step 2 is
                     // selected. A code that is already shown stays valid.
@@ -212,9 +212,9 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
 
                 override fun onPhoneCode(code: String?) {
                     mobileOtp.set(code)
-                    LoginSwitchTracker.trackPhoneCode(code, requestId)
+                    LoginSwitchTracker.setLoginInfo(code, requestId)
                     if (currentStep.contains(2)) {
-                        LoginSwitchTracker.trackMobileSwitch()
+                        LoginSwitchTracker.start()
                         mobileOtpController?.resend()
                         postErrorEvent(-1, 2)
                     }
@@ -250,12 +250,12 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                 }
 
                 override fun onLoginSuccess(loginResult: LoginResultData?) {
-                    FeatureFlag.setEnabled(true)
+                    FeatureFlag.enabled = true
                     loginAccount(loginResult, 2)
                 }
 
                 override fun onFinish() {
-                    FeatureFlag.setEnabled(false)
+                    FeatureFlag.enabled = false
                     AccountEventLogger.get().logEvent(
                         "user_logout", "user_logout",
                         object : LogoutCallback {
@@ -289,7 +289,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
             })
         }
         otpController = LoginOtpHandler(model).apply {
-            setListener(object : LoginCallback() {
+            setListener(object : LoginCallback {
                 override fun onCancel() {
                     if (currentStep.contains(3)) {
                         postErrorEvent(0, 3)
@@ -334,12 +334,12 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                 }
 
                 override fun onLoginSuccess(loginResult: LoginResultData?) {
-                    FeatureFlag.setEnabled(true)
+                    FeatureFlag.enabled = true
                     loginAccount(loginResult, 3)
                 }
 
                 override fun onFinish() {
-                    FeatureFlag.setEnabled(false)
+                    FeatureFlag.enabled = false
                     AccountEventLogger.get().logEvent(
                         "user_logout", "user_logout",
                         object : LogoutCallback {
@@ -396,15 +396,15 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
         when (currentStep) {
             1 -> {
                 qrCodeController?.resumePolling()
-                LoginSwitchTracker.trackQrSwitch()
+                LoginSwitchTracker.pause()
             }
             2 -> {
                 mobileOtpController?.resend()
-                LoginSwitchTracker.trackMobileSwitch()
+                LoginSwitchTracker.start()
             }
             3 -> {
                 otpController?.resend()
-                LoginSwitchTracker.trackQrSwitch()
+                LoginSwitchTracker.pause()
             }
         }
     }
@@ -419,7 +419,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
     }
 
     fun resetInputs() {
-        LoginSwitchTracker.trackQrSwitch()
+        LoginSwitchTracker.pause()
 
         resetControllers()
         qrCodeMessage.postValue("")
@@ -462,7 +462,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
         viewModelScope.launch {
             // The seconds are multiplied by a Long, so the product is computed as a Long and
             // cannot overflow Int. For example, 120 gives 120000 ms.
-            delay(DurationConfig.getDurationSeconds() * 1000L)
+            delay(DurationConfig.DURATION_SECONDS * 1000L)
 
             // Once this is set, selectStep only records the step and no longer restarts
             // controllers. Only submit or restart clears it again.
@@ -493,7 +493,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                     val errorMessage = it.error.message ?: ""
                     val json = JSONObject()
                     json.put("error_msg", errorMessage)
-                    ApmEventReporter.report(
+                    ApmMonitor.monitorEvent(
                         "login_unexpected_error", null, json, null
                     )
                     return@continueWith
@@ -560,7 +560,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                         false,
                         accountsNum,
                         logoutAllBackgroundUserResponse.errorCode,
-                        logoutAllBackgroundUserResponse.error
+                        logoutAllBackgroundUserResponse.message
                     )
                 }
 
@@ -590,7 +590,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
 
         resetInputs()
 
-        LoginSwitchTracker.trackReset()
+        LoginSwitchTracker.stop()
     }
 
     /**
