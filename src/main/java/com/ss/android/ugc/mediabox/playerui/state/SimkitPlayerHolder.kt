@@ -12,6 +12,13 @@ class SimkitPlayerHolder {
     @JvmField
     var simkitPlayer: SimPlayer? = null
 
+    /** The player held, under the name the splash screens set it by. */
+    var config: SimPlayer?
+        get() = simkitPlayer
+        set(value) {
+            simkitPlayer = value
+        }
+
     fun setSimkitPlayer(player: SimPlayer?) {
         simkitPlayer = player
     }

@@ -16,5 +16,11 @@ data class TvPlayerOptions(
         @SerializedName("user_surface_")
         val useSurfaceView: Boolean = UseSurfaceViewVideoCoverExp.isUseSurfaceViewAndVideoCoverEnabled(),
         @SerializedName("cache_size")
-        val cacheSize: Int = 500
-)
+        val cacheSize: Int = 500,
+        /** How many videos after the current one the feed preloads. */
+        @SerializedName("preload_count")
+        val preloadCount: Int = 3
+) {
+    /** [preloadCount], as the feed lists ask for it. */
+    fun getPreloadVideoCount(): Int = preloadCount
+}

@@ -8,7 +8,7 @@ import com.ss.android.ugc.aweme.tv.exp.player.PlayerFlags
 object TvPlayerSettings {
     lateinit var value: TvPlayerOptions
 
-    @JvmStatic
+    @get:JvmName("playerSettingsValue")
     val playerSettings: TvPlayerOptions
         get() {
             // With the flag off, the first successful read is kept in value and reused; otherwise
@@ -35,4 +35,8 @@ object TvPlayerSettings {
                 return TvPlayerOptions()
             }
         }
+
+    /** [playerSettings], as the feed lists and Java callers ask for it. */
+    @JvmStatic
+    fun getPlayerSettings(): TvPlayerOptions = playerSettings
 }

@@ -69,6 +69,9 @@ interface VideoPreloader {
     /** The player the preloaded videos are played through. */
     fun getSimkitPlayer(): SimPlayer = getPlayer()
 
+    /** The shared player, as the splash screens take it for their player holder. */
+    fun obtain(): SimPlayer = getPlayer()
+
     /** Lets cover and video preloads run again after a refresh or account change locked them. */
     fun unlockCoverCache() {}
     fun unlockVideoCache() {}

@@ -41,9 +41,9 @@ interface SeekBarView {
 
     fun dispatchEvent(message: SeekBarStateMachine.Event)
 
-    fun setOnSimVisibilityChangeListener(listener: SimVisibilityChangeListener)
+    fun setOnSimVisibilityChangeListener(listener: SimVisibilityChangeListener?)
 
-    fun applyConfig(config: SeekBarConfig)
+    fun applyConfig(config: SeekBarConfig?)
 
     fun release()
 }

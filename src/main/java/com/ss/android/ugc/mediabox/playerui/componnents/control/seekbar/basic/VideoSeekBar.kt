@@ -172,16 +172,15 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         SeekBarProgressDispatcher(this)
     private val stateNotifier =
         CompositeSeekRangeListener()
-    private val stateMachine = SeekBarState(::newState)
+    private val stateMachine = SeekBarStateMachine(::newState)
     // Fired durationOfReset ms after release. It also ends the drag-release flag reported by
     // isDragging.
     private val timeoutRunnable = Runnable {
-        dispatchEvent(SeekBarState.Action.TIMEOUT)
+        dispatchEvent(SeekBarStateMachine.Event.TIMEOUT)
         resumeByDragRelease = false
     }
 
-    override val isDragging: Boolean
-        get() = resumeByDragRelease
+    override fun isDragging(): Boolean = resumeByDragRelease
 
     // Runs after the property initializers above it, so values read from attributes here are not
     // overwritten. Keep this block below every property that initAttributes writes.
@@ -248,12 +247,12 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         dragStyleConfig = config.bufferStyle
         frozenStyleConfig = config.thumbStyle
         mCurrentSeekbarConfig = defaultStyleConfig
-        forbidAnchorUpdate = config.isShowLabel
-        isEnabled = (config.isKeepOpen)
-        multiStateStyle = (config.isHoverEnabled)
-        enableTimeOut = (config.isAnimated)
+        forbidAnchorUpdate = config.showLabel
+        isEnabled = (config.keepOpen)
+        multiStateStyle = (config.hoverEnabled)
+        enableTimeOut = (config.animated)
         durationOfReset = (config.autoHideDelay)
-        centerVertically = (config.isLocked)
+        centerVertically = (config.locked)
         // Applied immediately, without animation.
         applyStyleConfig(defaultStyleConfig)
     }
@@ -472,7 +471,7 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                     val d = it.getDrawable(i)
                     if (d is GradientDrawable) {
                         // Stroke width is 2 px for rounded lines, otherwise 0.
-                        d.setStroke(if (config.isRounded) 2 else 0, 0x14ffffff)
+                        d.setStroke(if (config.rounded) 2 else 0, 0x14ffffff)
                         val (a, r, g, b) = listOf(
                             Color.alpha(config.color), Color.red(config.color),
                             Color.green(config.color),
@@ -551,7 +550,7 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                     if (!forbidAnchorUpdate && touchStartedInside && isTouchInside(event)) {
                         PlayerLog.log(TAG, "onTouchEvent: update progress by click")
                         super.onTouchEvent(event)
-                    } else if (totalSeekbarConfig?.isPrecise == true) {
+                    } else if (totalSeekbarConfig?.precise == true) {
                         performClick()
                     }
                 }
@@ -642,7 +641,7 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         if (multiStateStyle) {
             // Drops any pending timeout so the drag style is not reverted mid-drag.
             removeCallbacks(timeoutRunnable)
-            dispatchEvent(SeekBarState.Action.DRAG)
+            dispatchEvent(SeekBarStateMachine.Event.DRAG)
         }
 
         dragHandler.onStartTrackingTouch(this)
@@ -660,7 +659,7 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         tracking = false
 
         if (multiStateStyle) {
-            dispatchEvent(SeekBarState.Action.RELEASE)
+            dispatchEvent(SeekBarStateMachine.Event.RELEASE)
 
             // 自动回收超时则需要重新启动定时器
             if (enableTimeOut) {
@@ -780,18 +779,18 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     /**
      * 根据状态应用Animator
      */
-    private fun animateState(state: SeekBarState.State, event: SeekBarState.Action?) {
+    private fun animateState(state: SeekBarStateMachine.State, event: SeekBarStateMachine.Event?) {
         // Cancels the running transition so two animators never write the style at once.
         currentAnimator?.cancel()
         when (state) {
-            SeekBarState.State.DEFAULT -> {
+            SeekBarStateMachine.State.DEFAULT -> {
                 when (event) {
-                    SeekBarState.Action.TIMEOUT -> {
+                    SeekBarStateMachine.Event.TIMEOUT -> {
                         animateToConfig(defaultStyleConfig)
                     }
-                    SeekBarState.Action.RESUME,
-                    SeekBarState.Action.VIDEO_CHANGE,
-                    SeekBarState.Action.RENDER_FIRST -> {
+                    SeekBarStateMachine.Event.RESUME,
+                    SeekBarStateMachine.Event.VIDEO_CHANGE,
+                    SeekBarStateMachine.Event.RENDER_FIRST -> {
                         applyStyleConfig(defaultStyleConfig)
                     }
 
@@ -799,14 +798,14 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                 }
             }
 
-            SeekBarState.State.ACTIVE -> {
+            SeekBarStateMachine.State.ACTIVE -> {
                 when (event) {
-                    SeekBarState.Action.SEARCH_SEEK,
-                    SeekBarState.Action.RELEASE
+                    SeekBarStateMachine.Event.SEARCH_SEEK,
+                    SeekBarStateMachine.Event.RELEASE
                     -> {
                         animateToConfig(activeStyleConfig)
                     }
-                    SeekBarState.Action.PAUSE -> {
+                    SeekBarStateMachine.Event.PAUSE -> {
                         // Paused state keeps the active style, so the pending revert is dropped.
                         removeCallbacks(timeoutRunnable)
                         applyStyleConfig(activeStyleConfig)
@@ -815,11 +814,11 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                 }
             }
 
-            SeekBarState.State.DRAGGING -> {
+            SeekBarStateMachine.State.DRAGGING -> {
                 animateToConfig(dragStyleConfig)
             }
 
-            SeekBarState.State.FROZEN -> {
+            SeekBarStateMachine.State.FROZEN -> {
                 enterFrozenShowMode()
             }
 
@@ -827,12 +826,12 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         }
     }
 
-    private fun enterMode(state: SeekBarState.State) {
+    private fun enterMode(state: SeekBarStateMachine.State) {
         when (state) {
-            SeekBarState.State.DEFAULT -> enterPlayShowMode()
-            SeekBarState.State.ACTIVE -> enterPauseShowMode()
-            SeekBarState.State.DRAGGING -> enterDragMode()
-            SeekBarState.State.FROZEN -> enterFrozenShowMode()
+            SeekBarStateMachine.State.DEFAULT -> enterPlayShowMode()
+            SeekBarStateMachine.State.ACTIVE -> enterPauseShowMode()
+            SeekBarStateMachine.State.DRAGGING -> enterDragMode()
+            SeekBarStateMachine.State.FROZEN -> enterFrozenShowMode()
             else -> Unit
         }
     }
@@ -856,11 +855,11 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         applyStyleConfig(dragStyleConfig)
     }
 
-    override fun dispatchEvent(event: SeekBarState.Action) {
+    override fun dispatchEvent(event: SeekBarStateMachine.Event) {
         stateMachine.handleEvent(event)
     }
 
-    fun setState(newState: SeekBarState.State) {
+    fun setState(newState: SeekBarStateMachine.State) {
         // Sets the state directly, bypassing the state machine's transitions, multiStateStyle and
         // animation. Listeners receive a null action.
         stateMachine.previousState = stateMachine.state
@@ -872,7 +871,7 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     /**
      * 按照当前状态应用对应的配置
      */
-    private fun newState(state: SeekBarState.State, event: SeekBarState.Action?) {
+    private fun newState(state: SeekBarStateMachine.State, event: SeekBarStateMachine.Event?) {
         // With multiStateStyle off, transitions change neither style nor listeners.
         if (!multiStateStyle) {
             return
@@ -898,7 +897,7 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     }
 
     override fun show() {
-        dragHandler.onShow()
+        visibility = VISIBLE
     }
 
     override fun setEnableTimeOut(enable: Boolean) {
@@ -906,10 +905,10 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     }
 
     override fun hide() {
-        stateNotifier.onHide()
+        visibility = GONE
     }
 
     override fun setProgress(progress: Int, animate: Boolean) {
-        super<SeekBarView>.setProgress(progress, animate)
+        super<AppCompatSeekBar>.setProgress(progress, animate)
     }
 }

@@ -15,7 +15,7 @@ internal class CompositeSeekRangeListener : SeekRangeListener {
     /**
      * Dispatches to every listener in insertion order with the same arguments.
      */
-    override fun onRangeChanged(prev: State, next: State, event: Event) {
+    override fun onRangeChanged(prev: State, next: State, event: Event?) {
         for (listener in listeners) {
             listener.onRangeChanged(prev, next, event)
         }

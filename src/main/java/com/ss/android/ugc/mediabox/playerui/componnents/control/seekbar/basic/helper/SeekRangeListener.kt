@@ -17,6 +17,6 @@ interface SeekRangeListener {
         /**
          * 引起变化的事件
          */
-        event: Event
+        event: Event?
     )
 }

@@ -27,7 +27,7 @@ class SeekBarConfig {
      */
     val autoHideDelay = 2000L
 
-    private val hoverEnabled = true
+    val hoverEnabled = true
 
     val precise = false
 
