@@ -31,6 +31,10 @@ class SContext(view: View) {
         return view.context as T
     }
 
+    /** The activity the view is shown in; null when its context is not an activity. */
+    val activity: FragmentActivity?
+        get() = view.context as? FragmentActivity
+
     val lifecycleOwner: LifecycleOwner
         // Falls back to the activity when no fragment is set.
         get() = fragment ?: activity<FragmentActivity>()

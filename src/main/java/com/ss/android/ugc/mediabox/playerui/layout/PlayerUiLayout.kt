@@ -11,6 +11,7 @@ import com.ss.android.ugc.mediabox.behavior.CompositeBehavior
 import com.ss.android.ugc.mediabox.behavior.ViewBehavior
 import com.ss.android.ugc.mediabox.playerui.componnents.cover.SmartImageCoverFactory
 import com.ss.android.ugc.mediabox.playerui.componnents.control.playbutton.PlayButtonComponent
+import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.container.SeekbarComponent
 import com.ss.android.ugc.mediabox.playerui.componnents.gesture.GestureViewHolderFactory
 import com.ss.android.ugc.mediabox.playerui.componnents.lifecycle.ResumePlaybackComponent
 import com.ss.android.ugc.mediabox.playerui.componnents.playcontainer.PlayContainerFactory
@@ -43,8 +44,7 @@ class PlayerUiLayout(layoutId: Int, params: ViewGroup.LayoutParams?, state: Play
             if (state.controlVisibility?.control == true) this += PlayButtonComponent(ViewIds.belowControlAboveSurfaceContainer)
             // Targets rightViewContainer, which createView adds inside controlView when top or
             // right is true.
-            // (SeekbarComponent is out of the build, see build-files.txt; it was added here when top is true)
-            // if (state.controlVisibility?.top == true) this += SeekbarComponent(ViewIds.rightViewContainer, state.controlsState)
+            if (state.controlVisibility?.top == true) this += SeekbarComponent(ViewIds.rightViewContainer, state.controlsState)
             if (state.controlVisibility?.aboveControl == true) this += SmartImageCoverFactory(ViewIds.aboveControlViewContainer, state.toggleState)
         }
 

@@ -10,6 +10,17 @@ class SeekState {
     var seekEnabled: Boolean = true
         private set
 
+    /** [dragging], as the seek bar presenters name it. */
+    var isDragging: Boolean
+        get() = dragging
+        set(value) {
+            dragging = value
+        }
+
+    /** [seekEnabled], as the seek bar presenters name it. */
+    val isSeekEnabled: Boolean
+        get() = seekEnabled
+
     fun disableSeek(disable: Boolean) {
         // 无论参数如何都会禁用
         seekEnabled = false

@@ -6,4 +6,11 @@ class TouchState {
      */
     var phase: TouchPhase? = null
     var dragging = false
+
+    /** [dragging], as the seek bar presenters name it. */
+    var isDragging: Boolean
+        get() = dragging
+        set(value) {
+            dragging = value
+        }
 }

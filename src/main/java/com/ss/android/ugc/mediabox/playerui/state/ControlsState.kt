@@ -22,6 +22,10 @@ class ControlsState : Attachment {
         private set
     var attached: Boolean = false
         private set
+
+    /** [attached], as the seek bar container reads it. */
+    val isAttached: Boolean
+        get() = attached
     /**
      * The only property in this class that can be written from outside.
      */

@@ -15,6 +15,86 @@ import org.json.JSONObject
  * caller.
  */
 object PreloadCallbacks {
+    /**
+     * The disk-cache download timings plus the feed-cache downloader's record of one download,
+     * reported as the feed_cache_mp4_downloader event ([FeedCacheMp4DownloaderMetrics]). The
+     * downloader shares one ([getInstance]); startMonitor begins a record, report sends it.
+     */
+    class DownloadMonitor : com.ss.android.ugc.aweme.tv.feed.preload.metrics.DownloadMonitor() {
+        private var metrics = FeedCacheMp4DownloaderMetrics.createDefault()
+
+        override fun onWriteTempFile(durationMs: Long) {
+            super.onWriteTempFile(durationMs)
+            metrics.downloadDuration = durationMs
+        }
+
+        override fun onCopyToDest(durationMs: Long) {
+            super.onCopyToDest(durationMs)
+            metrics.copyDuration = durationMs
+        }
+
+        override fun onFileLength(length: Long) {
+            super.onFileLength(length)
+            metrics.contentLength = length
+        }
+
+        /** Starts the record of the download of [aid]; what an earlier one left is dropped. */
+        @Synchronized
+        fun startMonitor(aid: String) {
+            writeTempFileMs = -1L
+            copyToDestMs = -1L
+            fileLength = -1L
+            metrics = FeedCacheMp4DownloaderMetrics.createDefault().also { it.aid = aid }
+        }
+
+        fun setBitRate(bitRate: Int) {
+            metrics.bitRate = bitRate
+        }
+
+        fun setGearName(gearName: String?) {
+            metrics.gearName = gearName
+        }
+
+        fun setRatio(ratio: String?) {
+            metrics.ratio = ratio
+        }
+
+        fun setBytevc1(isBytevc1: Boolean) {
+            metrics.isBytevc1 = isBytevc1
+        }
+
+        fun setSuccess(success: Boolean) {
+            metrics.downloadSuccess = success
+        }
+
+        fun recordError(reason: String?) {
+            metrics.downloadFailReason = reason
+        }
+
+        fun recordRequestTime(durationMs: Long) {
+            metrics.requestDuration = durationMs
+        }
+
+        fun recordTotalTime(durationMs: Long) {
+            metrics.totalDuration = durationMs
+        }
+
+        /** Sends the current record; the next download starts a new one. */
+        @Synchronized
+        fun report() {
+            val done = metrics
+            metrics = FeedCacheMp4DownloaderMetrics.createDefault()
+            done.report()
+        }
+
+        companion object {
+            private val shared by lazy { DownloadMonitor() }
+
+            @JvmStatic
+            fun getInstance(): DownloadMonitor = shared
+        }
+    }
+
     /** What a feed prefetch tells its caller: the most frequent failure and the request count. */
     interface PrefetchCallback {
         fun reportFailureReason(reason: String?)

@@ -10,7 +10,7 @@ import com.bytedance.retrofit2.mime.TypedInput
 import com.bytedance.retrofit2.z
 import com.bytedance.ttnet.INetworkApi
 import com.ss.android.ugc.aweme.feed.model.Aweme
-import com.ss.android.ugc.aweme.tv.feed.preload.metrics.DownloadMonitor
+import com.ss.android.ugc.aweme.tv.feed.preload.metrics.PreloadCallbacks
 
 /**
  * Downloads one feed video from the first play URL and saves it through FeedCacheHolder. Timings,
@@ -20,7 +20,7 @@ class FeedCacheDownloader {
 
     private val tag = "FeedCacheDownloader"
 
-    private val monitor = DownloadMonitor.getInstance()
+    private val monitor = PreloadCallbacks.DownloadMonitor.getInstance()
 
 
     /**

@@ -35,7 +35,7 @@ interface SeekBarView {
 
     fun setEnableTimeOut(enable: Boolean)
 
-    fun onTouchEvent(event: MotionEvent): Boolean
+    fun onTouchEvent(event: MotionEvent?): Boolean
 
     fun reset()
 

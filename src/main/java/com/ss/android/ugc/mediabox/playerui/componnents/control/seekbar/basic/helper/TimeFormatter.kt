@@ -1,7 +1,7 @@
 package com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.helper
 
 class TimeFormatter {
-    companion object {
+    companion object DEFAULT {
         /**
          * Minutes are not capped at 59; for example, 3725 seconds gives "62:05".
          */

@@ -25,7 +25,7 @@ class TimeDescItem(
     }
 
 
-    override fun computeVisibility(attachment: Attachment): Int {
+    override fun computeVisibility(attachment: Attachment?): Int {
         // GONE rather than INVISIBLE, so the description takes no space while the seek bar is
         // disabled.
         return if (style.seekBarConfig.enabled) View.VISIBLE else View.GONE

@@ -24,7 +24,7 @@ class WholeLayoutItem(
      * Child order is fixed: seek bar container, then time description, then viewItems in the given
      * order. A null viewItems adds nothing.
      */
-    private var children: List<ViewComponent> = ArrayList<ViewComponent>().apply {
+    private var childItems: List<ViewComponent> = ArrayList<ViewComponent>().apply {
         add(SeekBarContainerItem(R.id.sb_seekbar_container, style = style))
         add(TimeDescItem(R.id.sb_progress_desc_container, style = style))
         viewItems?.forEach {
@@ -48,7 +48,7 @@ class WholeLayoutItem(
     }
 
     override fun createChildren(): List<ViewComponent> {
-        return children
+        return childItems
     }
 
     override fun createView(context: Context, parent: ViewGroup?): View {

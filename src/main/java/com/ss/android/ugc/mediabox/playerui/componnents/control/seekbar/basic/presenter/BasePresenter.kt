@@ -1,6 +1,9 @@
 package com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.presenter
 
+import android.view.View
+import com.ss.android.ugc.mediabox.PlayerSession
 import com.ss.android.ugc.mediabox.attachment.Attachment
+import com.ss.android.ugc.mediabox.behavior.SContext
 import com.ss.android.ugc.mediabox.playerui.PlayerUiComponent
 import com.ss.android.ugc.mediabox.playerui.model.CoverMarker
 import com.ss.android.ugc.mediabox.playerui.model.CoverSource
@@ -52,6 +55,16 @@ abstract class BasePresenter : PlayerUiComponent() {
     }
 
     open fun onFirstBind() {}
+
+    /** The presenter's root view. */
+    protected fun getRootView(): View = rootView
+
+    /** The scope of the fragment hosting the player UI (its lifecycle owner and activity). */
+    protected fun getHostFragment(): SContext = viewScope
+
+    /** The player session of the hosting fragment; null before the first bind and after stop. */
+    protected val playerSession: PlayerSession?
+        get() = player
 
     /**
      * item is whatever the provider holds and may be null.

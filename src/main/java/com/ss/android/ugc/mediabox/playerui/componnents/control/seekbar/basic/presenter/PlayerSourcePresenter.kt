@@ -10,7 +10,7 @@ internal class PlayerSourcePresenter : BasePresenter() {
      * one is kept.
      */
     override fun onPlayerBound(item: VideoMeta?) {
-        MediaBoxManager.getSession(viewScope.handle)?.handle?.let {
+        viewScope.token?.let { MediaBoxManager.findSession(it) }?.handle?.let {
             playerService?.player =  it
         }
     }

@@ -12,7 +12,7 @@ import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.Se
 import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.SeekBarView
 import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.SimVisibilityChangeListener
 import com.ss.android.ugc.mediabox.playerui.api.PlaybackControl
-import com.ss.android.ugc.mediabox.playerui.data.SeekState
+import com.ss.android.ugc.mediabox.playerui.model2.SeekState
 import com.ss.android.ugc.mediabox.playerui.model2.TouchEventHolder
 import com.ss.android.ugc.mediabox.playerui.model2.TouchPhase
 import com.ss.android.ugc.mediabox.playerui.model2.TouchState
@@ -38,7 +38,7 @@ class SeekbarPresenter(controlsState: ControlsState) :
      * first access, so the root view must exist by then.
      */
     private val seekBarLazy = lazy {
-        controlsState.seekBarState ?: getRootView().findViewById<SeekBarView>(R.id.sb_seekbar)
+        controlsState.seekBarState ?: getRootView().findViewById<View>(R.id.sb_seekbar) as SeekBarView
     }
     private val seekBar by seekBarLazy
 
@@ -53,10 +53,10 @@ class SeekbarPresenter(controlsState: ControlsState) :
     override fun onPlayerBound(meta: VideoMeta?) {
         // Ready media keeps the bar hidden and registers no player, duration or item listeners.
         if (meta != null && meta.isReady) {
-            seekBar.visibility = View.GONE
+            seekBar.setVisibility(View.GONE)
         } else {
             // 加入播放器事件监听
-            playerSession?.setPrimaryUi(visibilityListener)
+            playerSession?.secondaryUi = visibilityListener
             attachPlayerListener()
             // 绑定时长
             applyDuration()
@@ -109,7 +109,7 @@ class SeekbarPresenter(controlsState: ControlsState) :
     ) {
         // Live data must not move the bar during a drag or repeat a value it already shows. With
         // requireSeekEnabled, the state must also allow seeking.
-        var shouldUpdate = !state.isDragging && state.progress != seekBar?.progress
+        var shouldUpdate = !state.isDragging && state.progress != seekBar?.getProgress()
         if (controlsState.seekBar.requireSeekEnabled) {
             shouldUpdate = shouldUpdate && state.isSeekEnabled
         }
@@ -122,7 +122,7 @@ class SeekbarPresenter(controlsState: ControlsState) :
     private val progressObserver = Observer<SeekState> { syncProgressFromLiveData(controlsState, it) }
 
     private fun syncProgressFromSeekState(state: SeekState) {
-        var shouldUpdate = !state.isDragging && state.progress != seekBar?.progress
+        var shouldUpdate = !state.isDragging && state.progress != seekBar?.getProgress()
         if (host.seekBar.requireSeekEnabled) {
             shouldUpdate = shouldUpdate && state.isSeekEnabled
         }
@@ -165,7 +165,7 @@ class SeekbarPresenter(controlsState: ControlsState) :
                 // The bar is shown on the first frame unless the item is ready, matching the
                 // hiding in onPlayerBound.
                 if (item?.isReady != true) {
-                    seekBar.visibility = View.VISIBLE
+                    seekBar.setVisibility(View.VISIBLE)
                 }
                 seekBar?.dispatchEvent(SeekBarStateMachine.Event.VIDEO_CHANGE)
             }
@@ -176,12 +176,12 @@ class SeekbarPresenter(controlsState: ControlsState) :
 
             override fun onExtraInfo(playerId: String?, what: JSONObject?) {
                 seekBar?.setProgress(0)
-                seekBar?.secondaryProgress = 0
+                seekBar?.setSecondaryProgress(0)
             }
 
             // 未在拖动时才恢复
             override fun onPlayRetry(playerId: String?) {
-                if (seekBar?.isDragging == false) {
+                if (seekBar?.isDragging() == false) {
                     seekBar?.dispatchEvent(SeekBarStateMachine.Event.RESUME)
                 }
             }
@@ -191,7 +191,7 @@ class SeekbarPresenter(controlsState: ControlsState) :
                 // Progress reports are dropped while the user is touching the bar so a drag is not
                 // overwritten, and also when negative, already equal to the bar's progress, or
                 // past the reported duration.
-                if (position < 0 || position == (seekBar?.progress?.toLong() ?: 0L) || position > duration) return
+                if (position < 0 || position == (seekBar?.getProgress()?.toLong() ?: 0L) || position > duration) return
                 // 距离结尾不足 300ms 时直接使用时长
                 val progress = if (duration - position < 300) duration else position
                 // android 7.0 才支持平滑动画
@@ -217,7 +217,7 @@ class SeekbarPresenter(controlsState: ControlsState) :
         // A missing or non-positive duration leaves the bar without a max, config, change listener
         // or visibility listener.
         if (durationMs <= 0) return
-        seekBar.max = durationMs.toInt()
+        seekBar.setMax(durationMs.toInt())
         seekBar.setProgress(0)
         seekBar.applyConfig(host.seekBar)
         seekBar.addListener(seekBarChangeListener)
@@ -260,11 +260,11 @@ class SeekbarPresenter(controlsState: ControlsState) :
 
     }
 
-    private val player: PlayerHandle?
-        get() = playerService?.playerHandle
+    private val handle: PlayerHandle?
+        get() = playerService?.player
 
     private fun attachPlayerListener() {
-        player?.player?.addListener(playerListener)
+        handle?.player?.addListener(playerListener)
     }
 
     private fun updateSecondaryProgress(secondary: Long) {
@@ -274,16 +274,16 @@ class SeekbarPresenter(controlsState: ControlsState) :
         // 10000.
         val safeDuration = effectiveDuration.takeIf { it > 0 } ?: return
         val clamped = if (secondary > safeDuration) safeDuration else secondary
-        seekBar?.secondaryProgress = clamped.toInt()
+        seekBar?.setSecondaryProgress(clamped.toInt())
     }
 
     private val visibilityListener = object : PlaybackControl {
         override fun play() {
-            seekBar.visibility = View.GONE
+            seekBar.setVisibility(View.GONE)
         }
 
         override fun pause() {
-            seekBar.visibility = View.VISIBLE
+            seekBar.setVisibility(View.VISIBLE)
         }
     }
 
@@ -315,24 +315,24 @@ class SeekbarPresenter(controlsState: ControlsState) :
 
         override fun onStartTracking(pView: SeekBarView) {
             playerService?.touchState?.value = TouchState().apply {
-                this.isDragging = seekBar.isFrozen
+                this.isDragging = seekBar.isFrozen()
                 this.phase = TouchPhase.START_TOUCH
             }
             // Progress at drag start is kept before the user moves the thumb.
-            lastProgress = seekBar?.progress ?: 0
+            lastProgress = seekBar?.getProgress() ?: 0
         }
 
         override fun onStopTracking(pView: SeekBarView) {
             if (!controlsState.seekBar.resumeOnDragRelease) {
                 // The timeout is enabled only while the player status passes isValidMode, and only
                 // when releasing a drag does not resume playback.
-                seekBar?.enableTimeOut = player?.player?.let { DebugUtils.isValidMode(it.state.status) } == true
+                seekBar?.setEnableTimeOut(handle?.player?.let { DebugUtils.isValidMode(it.state.index) } == true)
             }
             playerService?.touchState?.value = TouchState().apply {
-                this.isDragging = seekBar?.isFrozen ?: false
+                this.isDragging = seekBar?.isFrozen() ?: false
                 this.phase = TouchPhase.END_TOUCH
             }
-            val progress = seekBar?.progress ?: 0
+            val progress = seekBar?.getProgress() ?: 0
             // The touch state above is always published, but without a positive duration no speed
             // change or pause follows.
             if (durationMs <= 0) return
@@ -342,11 +342,11 @@ class SeekbarPresenter(controlsState: ControlsState) :
                 // duration gives 50f. Values above 100 never reach setSpeed.
                 val speed = progress.toFloat() / baseDuration * 100f
                 if (speed <= 100) {
-                    player?.player?.setSpeed(speed)
+                    handle?.player?.setSpeed(speed)
                     if (controlsState.seekBar.resumeOnDragRelease) {
                         seekBar?.setResumeByDragRelease(true)
-                        player?.player?.let {
-                            if (DebugUtils.isValidMode(it.state.status)) {
+                        handle?.player?.let {
+                            if (DebugUtils.isValidMode(it.state.index)) {
                                 it.pause()
                             }
                         }
@@ -362,7 +362,7 @@ class SeekbarPresenter(controlsState: ControlsState) :
             // When the bar becomes visible, it is brought in line with the last published seek
             // progress. With no published value, nothing is done.
             val progress = playerService?.seekState?.value?.progress ?: return
-            if (currentV == View.VISIBLE && seekBar?.progress != progress) {
+            if (currentV == View.VISIBLE && seekBar?.getProgress() != progress) {
                 seekBar?.setProgress(progress)
             }
         }
@@ -376,6 +376,6 @@ class SeekbarPresenter(controlsState: ControlsState) :
         seekBar?.removeListener(seekBarChangeListener)
         seekBar?.show()
         seekBar?.hide()
-        player?.player?.removeListener(playerListener)
+        handle?.player?.removeListener(playerListener)
     }
 }

@@ -19,4 +19,10 @@ class ExtraStyle(
     val range: Pair<Int, Int>? = null,
     val markerCount: Int? = null,
     val dashed: Boolean = false,
-) : Attachment
+    /** A layout that replaces the bundled time description (sb_time_desc); null keeps it. */
+    val layoutId: Int? = null,
+) : Attachment {
+    /** [dashed], as the time description reads it. */
+    val isDashed: Boolean
+        get() = dashed
+}

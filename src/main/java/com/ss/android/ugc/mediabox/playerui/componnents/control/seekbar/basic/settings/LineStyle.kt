@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import com.ss.android.ugc.mediabox.playerui.R
 import com.ss.android.ugc.mediabox.util.ColorResolver
+import kotlin.math.roundToInt
 
 /**
  * A negative alpha, -1 by default, is replaced by the color's own alpha before
@@ -21,6 +22,13 @@ class LineStyle(
     var rounded: Boolean = false,
     var drawable: Drawable? = null
 ) {
+    /** The line's thickness in whole px, as the seek bar builder sets it. */
+    var size: Int
+        get() = thickness.roundToInt()
+        set(value) {
+            thickness = value.toFloat()
+        }
+
     companion object {
         @JvmStatic
         fun createDefault(): LineStyle = LineStyle()

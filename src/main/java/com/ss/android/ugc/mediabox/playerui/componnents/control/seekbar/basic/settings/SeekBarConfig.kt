@@ -52,4 +52,20 @@ class SeekBarConfig {
     val behaviors: MutableList<ViewBehavior> = mutableListOf()
 
     val viewItems: MutableList<ViewComponent> = mutableListOf()
+
+    /** A live stream: the presenters keep one set of observers (no seeking through a live video). */
+    var isLive = false
+
+    /** Progress from the shared seek state is applied only while that state allows seeking. */
+    var requireSeekEnabled = false
+
+    /** Player progress moves the bar with an animation (Android 7.0+). */
+    var smoothProgress = true
+
+    /** Releasing a drag resumes playback at the new position instead of pausing there. */
+    var resumeOnDragRelease = false
+
+    /** The components drawn on the bar ([decorators]). */
+    val seekBarComponents: List<SeekBarComponent>?
+        get() = decorators
 }

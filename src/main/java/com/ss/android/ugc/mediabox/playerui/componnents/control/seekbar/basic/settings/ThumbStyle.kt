@@ -12,6 +12,9 @@ class ThumbStyle(
     var color: Int = ColorResolver.getColor(R.color.MediaBoxConstTextInverse5),
     var drawable: Drawable? = null
 ) {
+    /** The thumb's size (corner radius) in px, as the seek bar builder sets it; -1 keeps the drawable's. */
+    var size: Int = -1
+
     companion object {
         @JvmStatic
         fun createDefault(): ThumbStyle = ThumbStyle()
