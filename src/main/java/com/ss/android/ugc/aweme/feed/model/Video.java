@@ -375,6 +375,19 @@ public class Video implements Serializable {
     }
 
 
+    /**
+     * Marks every play address with the video's ratio (its definition) and the source id the
+     * player and the caches key it by (the aweme id).
+     */
+    public void setRationAndSourceId(String sourceId) {
+        for (VideoUrlModel model : new VideoUrlModel[]{playAddr, h264PlayAddr, playAddrBytevc1}) {
+            if (model != null) {
+                model.setSourceId(sourceId);
+                model.ratio = ratio;
+            }
+        }
+    }
+
     /** The H.264 address, else the default play address. */
     public VideoUrlModel getPlayAddrH264() {
         return h264PlayAddr != null ? h264PlayAddr : playAddr;

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.tv.exp.player
 
 import com.ss.android.ugc.aweme.tv.exp.PlayerBackTestExp
 import com.ss.android.ugc.aweme.tv.feed.player.TvFeedPlayer
-import com.ss.android.ugc.aweme.tv.feed.player.core.VideoPlayer
+import com.ss.android.ugc.aweme.tv.feed.player.controller.VideoPlayer
 import com.ss.android.ugc.aweme.tv.feed.player.video.preload.VideoPreloadRegistry
 import com.ss.android.ugc.aweme.tv.feed.player.video.preload.VideoPreloader
 import com.ss.android.ugc.aweme.tv.settingconfigs.PlayerDebugLogSettings

@@ -566,6 +566,12 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
         }
     }
 
+    override fun stop() {
+        saveProgress()
+        player?.stop()
+        isPlaying = false
+    }
+
     override fun releaseSurface() {
         player?.setPlayView(null)
     }

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.feed.utils
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.feed.model.VideoUrlModel
 import com.ss.android.ugc.aweme.tv.exp.player.PlayerFlags
-import com.ss.android.ugc.aweme.tv.feed.player.core.VideoPlayer
+import com.ss.android.ugc.aweme.tv.feed.player.controller.VideoPlayer
 
 class VideoPlayController(
     private var playerContext: Any,
