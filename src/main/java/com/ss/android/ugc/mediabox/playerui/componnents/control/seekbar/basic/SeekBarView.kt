@@ -35,15 +35,15 @@ interface SeekBarView {
 
     fun setEnableTimeOut(enable: Boolean)
 
-    fun onTouchEvent(event: MotionEvent): Boolean
+    fun onTouchEvent(event: MotionEvent?): Boolean
 
     fun reset()
 
     fun dispatchEvent(message: SeekBarStateMachine.Event)
 
-    fun setOnSimVisibilityChangeListener(listener: SimVisibilityChangeListener)
+    fun setOnSimVisibilityChangeListener(listener: SimVisibilityChangeListener?)
 
-    fun applyConfig(config: SeekBarConfig)
+    fun applyConfig(config: SeekBarConfig?)
 
     fun release()
 }
