@@ -325,10 +325,6 @@ class EventLogger {
             else -> null
         }
 
-        /** The login splash (or a page standing in for it) was shown. */
-        @JvmStatic
-        fun reportLoginSplashShow(enterFrom: String?) = log("login_splash_show", mapOf("enter_from" to enterFrom))
-
         /** A button of the login splash was pressed ("to_login" or "guest"). */
         @JvmStatic
         fun reportLoginSplashClick(enterFrom: String?, clickType: String?) =

@@ -157,8 +157,6 @@ open class FeedViewModel : MainTvViewModel() {
     }
 
     // ---- splash ----
-    /** A startup warm-up request (StartupWarmup); MainTvActivity answers it and clears the flag. */
-    val eventLiveData = MutableLiveData<Any>()
     val splashEventLiveData = MutableLiveData<SplashEvent>()
     val splashEvent: MutableLiveData<SplashEvent>
         get() = splashEventLiveData

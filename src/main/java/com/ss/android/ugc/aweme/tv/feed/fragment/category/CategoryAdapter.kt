@@ -24,7 +24,7 @@ import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.Category
  * brightens the item at selectedPosition.
  */
 class CategoryAdapter(context: Context) :
-    BaseRecyclerViewAdapter<Category, ViewDataBinding>(context) {
+    BaseRecyclerViewAdapter<ViewDataBinding, Category>(context) {
     private val context2 = context
     /**
      * Adapter position of the item whose focus changed most recently, whether it gained or lost
@@ -32,7 +32,7 @@ class CategoryAdapter(context: Context) :
      */
     private var selectedPosition = 0
 
-    override fun bindItem(binding: ViewDataBinding?, item: Category, position: Int) {
+    override fun bindItem(binding: ViewDataBinding, item: Category, position: Int) {
         bindCategory(binding as ItemTextBaseBinding, item, position)
     }
 
