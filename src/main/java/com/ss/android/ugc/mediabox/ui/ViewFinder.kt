@@ -3,7 +3,7 @@ package com.ss.android.ugc.mediabox.ui
 import android.util.SparseArray
 import android.view.View
 
-class ViewFinder(val view: View?) {
+class ViewFinder(private val view: View?) {
 
     private val viewCache: SparseArray<View?> = SparseArray()
 

@@ -18,6 +18,9 @@ import com.ss.android.ugc.mediabox.behavior.ViewBehavior
  * @param layoutParams 布局参数，可选
  */
 abstract class ViewComponent @JvmOverloads constructor(
+    // (JVM getter renamed: the seek bar items declare their own getLayoutId() for the layout
+    // resource they inflate)
+    @get:JvmName("getContainerLayoutId")
     val layoutId: Int = -1,
     val layoutParams: ViewGroup.LayoutParams? = null
 ) {

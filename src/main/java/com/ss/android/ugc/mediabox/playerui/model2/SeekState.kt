@@ -13,6 +13,7 @@ class SeekState {
     /** [dragging], as the seek bar presenters name it. */
     var isDragging: Boolean
         get() = dragging
+        @JvmName("setIsDragging")
         set(value) {
             dragging = value
         }

@@ -10,6 +10,7 @@ class TouchState {
     /** [dragging], as the seek bar presenters name it. */
     var isDragging: Boolean
         get() = dragging
+        @JvmName("setIsDragging")
         set(value) {
             dragging = value
         }

@@ -1,6 +1,5 @@
 package com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.presenter
 
-import android.view.View
 import com.ss.android.ugc.mediabox.PlayerSession
 import com.ss.android.ugc.mediabox.attachment.Attachment
 import com.ss.android.ugc.mediabox.behavior.SContext
@@ -55,9 +54,6 @@ abstract class BasePresenter : PlayerUiComponent() {
     }
 
     open fun onFirstBind() {}
-
-    /** The presenter's root view. */
-    protected fun getRootView(): View = rootView
 
     /** The scope of the fragment hosting the player UI (its lifecycle owner and activity). */
     protected fun getHostFragment(): SContext = viewScope

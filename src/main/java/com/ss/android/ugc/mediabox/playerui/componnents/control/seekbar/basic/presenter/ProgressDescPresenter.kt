@@ -25,15 +25,15 @@ internal class ProgressDescPresenter(
     private val logTag = DebugUtils.buildTag("ProgressDescPresenter")
 
     private val currentTimeView by lazy {
-        holder.findView(R.id.osb_current_time).view as TextView?
+        holder.findView(R.id.osb_current_time).getView<View>() as TextView?
     }
 
     private val totalDurationView by lazy {
-        holder.findView(R.id.osb_total_duration).view as TextView?
+        holder.findView(R.id.osb_total_duration).getView<View>() as TextView?
     }
 
     private val timeSplitView by lazy {
-        holder.findView(R.id.osb_time_split).view as? ImageView
+        holder.findView(R.id.osb_time_split).getView<View>() as? ImageView
     }
 
     /**

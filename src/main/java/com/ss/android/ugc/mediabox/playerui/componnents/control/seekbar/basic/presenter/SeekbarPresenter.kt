@@ -38,7 +38,7 @@ class SeekbarPresenter(controlsState: ControlsState) :
      * first access, so the root view must exist by then.
      */
     private val seekBarLazy = lazy {
-        controlsState.seekBarState ?: getRootView().findViewById<View>(R.id.sb_seekbar) as SeekBarView
+        controlsState.seekBarState ?: rootView.findViewById<View>(R.id.sb_seekbar) as SeekBarView
     }
     private val seekBar by seekBarLazy
 
@@ -144,10 +144,10 @@ class SeekbarPresenter(controlsState: ControlsState) :
 
     private fun updateVisibility(visible: Boolean) {
         // The root view visibility is written only when it actually changes.
-        if (visible && getRootView().visibility != View.VISIBLE) {
-            getRootView().visibility = View.VISIBLE
-        } else if (!visible && getRootView().visibility == View.VISIBLE) {
-            getRootView().visibility = View.GONE
+        if (visible && rootView.visibility != View.VISIBLE) {
+            rootView.visibility = View.VISIBLE
+        } else if (!visible && rootView.visibility == View.VISIBLE) {
+            rootView.visibility = View.GONE
         }
     }
 
