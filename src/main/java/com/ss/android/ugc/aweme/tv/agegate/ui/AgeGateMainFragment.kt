@@ -67,7 +67,7 @@ class AgeGateMainFragment :
     private var birthdayFields: ArrayList<DmtTextView>? = null
 
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int {
@@ -363,7 +363,7 @@ class AgeGateMainFragment :
         }
     }
 
-    override fun onKeyDown(keyCode: Int, keyEvent: KeyEvent): Int {
+    override fun onKeyDown(keyCode: Int, keyEvent: KeyEvent?): Int {
         // In stage two, once the login dialog is shown, back or B feeds AgeGateTimer's ageGroup to
         // appendDigit and returns 0, skipping the splash-show log.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_B) {

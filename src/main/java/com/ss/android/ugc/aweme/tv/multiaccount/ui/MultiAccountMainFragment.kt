@@ -417,7 +417,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
         multiAccountAdapter.release()
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Int {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         // Back while loading gives 0, the same value the handled back paths below return. The
         // caller decides what each value means.
         if (mViewModel.isLoadingNow &&
