@@ -233,6 +233,9 @@ class AccountSwitchViewModel(
      * Maps a view position to a row kind. With 3 accounts: 0 is ADD_ACCOUNT, 1 to 3 are ACCOUNTS,
      * 4 is GUEST, anything else NO_FOCUS. With 7 accounts: 0 to 6 are ACCOUNTS and 7 is GUEST.
      */
+    /** True when the first card of the row (position 0) has the focus. */
+    fun isFirstItemFocused(): Boolean = currentIndex == 0
+
     fun setCurrentIndex(index: Int) {
         currentIndex = index
         val accountCount = getAccountCount()

@@ -41,7 +41,7 @@ import com.ss.android.ugc.aweme.tv.multiaccount.ui.ProfileItem.LogoutItem
 import com.ss.android.ugc.aweme.tv.multiaccount.ui.ProfileItem.UserItem
 import com.ss.android.ugc.aweme.tv.multiaccount.ui.SwitchRequest.AutoSwitch
 import com.ss.android.ugc.aweme.tv.multiaccount.ui.SwitchRequest.UserSwitch
-import com.ss.android.ugc.aweme.tv.profile.api.FollowApi.Companion.FollowEventParams
+import com.ss.android.ugc.aweme.tv.profile.api.FollowApi.FollowApiHolder.FollowEventParams
 import com.ss.android.ugc.aweme.tv.utils.ActivityNavigator
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
 import com.ss.android.ugc.aweme.tv.utils.drawable.DrawableUtils
@@ -57,13 +57,13 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
     override val mViewModel: AccountSwitchViewModel by lazy {
         ViewModelProvider(
             this,
-            ComponentHolder.component.viewModelFactory()
+            ComponentHolder.getInstance().getViewModelFactory()
         )[AccountSwitchViewModel::class.java]
     }
 
     private lateinit var multiAccountAdapter: MultiAccountAdapter
 
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.tv_fragment_multi_account
     }
 
@@ -167,7 +167,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
             multiAccountAdapter.notifyDataSetChanged()
             // The offset is read now, before the post. A later change to focusOffset does not
             // affect this restore.
-            val offset = mViewModel.focusOffset
+            val offset = mViewModel.getFocusOffset()
             // Posted so the RecyclerView has laid out its new children before one is focused.
             mBinding.recyclerView.post {
                 // getChildAt indexes attached children, not adapter positions. It gives null if
@@ -420,22 +420,22 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         // Back while loading gives 0, the same value the handled back paths below return. The
         // caller decides what each value means.
-        if (mViewModel.isLoadingNow &&
+        if (mViewModel.isLoadingNow() &&
             (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_BUTTON_B)
         ) {
             return 0
         }
         when (keyCode) {
             // Up returns 1 only when the logout item is focused.
-            KeyEvent.KEYCODE_DPAD_UP -> return if (mViewModel.focusedItemType != AccountItemType.LOGOUT_ACCOUNT) {
+            KeyEvent.KEYCODE_DPAD_UP -> return if (mViewModel.getFocusState() != AccountItemType.LOGOUT_ACCOUNT) {
                 0
             } else {
                 1
             }
             // Down returns 1 unless the focused item is add account, logout or guest.
-            KeyEvent.KEYCODE_DPAD_DOWN -> return if (mViewModel.focusedItemType != AccountItemType.ADD_ACCOUNT &&
-                mViewModel.focusedItemType != AccountItemType.LOGOUT_ACCOUNT &&
-                mViewModel.focusedItemType != AccountItemType.GUEST
+            KeyEvent.KEYCODE_DPAD_DOWN -> return if (mViewModel.getFocusState() != AccountItemType.ADD_ACCOUNT &&
+                mViewModel.getFocusState() != AccountItemType.LOGOUT_ACCOUNT &&
+                mViewModel.getFocusState() != AccountItemType.GUEST
             ) {
                 1
             } else {
@@ -444,12 +444,12 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
             // Left returns 2 on the first item, 0 on the logout item, and 1 otherwise.
             KeyEvent.KEYCODE_DPAD_LEFT -> return if (mViewModel.isFirstItemFocused()) {
                 2
-            } else if (!mViewModel.isFirstItemFocused() && mViewModel.focusedItemType != AccountItemType.LOGOUT_ACCOUNT) {
+            } else if (!mViewModel.isFirstItemFocused() && mViewModel.getFocusState() != AccountItemType.LOGOUT_ACCOUNT) {
                 1
             } else {
                 0
             }
-            KeyEvent.KEYCODE_DPAD_RIGHT -> return if (this.mViewModel.focusedItemType == AccountItemType.LOGOUT_ACCOUNT) {
+            KeyEvent.KEYCODE_DPAD_RIGHT -> return if (this.mViewModel.getFocusState() == AccountItemType.LOGOUT_ACCOUNT) {
                 0
             } else {
                 1
@@ -466,7 +466,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
                         existDialog.show(fm, "exit")
                     }
                     return 0
-                } else if (mViewModel.canLogin()) {
+                } else if (mViewModel.canLogin) {
                     MainTvActivity.feedViewModel?.navigationLiveData?.value =
                         FeedViewModel.createStatus("goto_feed_page")
                     // With no logged-in accounts left, the feed is also flagged to refresh.
