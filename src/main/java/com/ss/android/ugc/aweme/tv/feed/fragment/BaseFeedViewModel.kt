@@ -346,10 +346,10 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
         // binding finished.
         private fun handleFetched(t: Aweme?) {
             val total = SceneReporter.getFeedTotalMetric()
-            total?.markStage("feed_video_start_play")
+            total?.mark("feed_video_start_play")
 
             val warmDuration = SceneReporter.getWarmDurationMetric()
-            warmDuration?.markStage("feed_video_start_play")
+            warmDuration?.mark("feed_video_start_play")
 
             onAwemeChanged(t)
             PerfEventReporter.reportPrefetchFailure("app_start_fetch_success", StartupTracker.currentBootType)

@@ -253,7 +253,7 @@ object SearchEvents {
     }
 
     @Suppress("UNUSED")
-    private fun logDuplicateVideos(
+    fun logDuplicateVideos(
         searchTerm: String? = null,
         enterFrom: String,
         enterMethod: String = "load_more",
