@@ -199,25 +199,6 @@ class EventLogger {
         fun reportTabChange(enterFrom: String?, tabName: String?, privacyTag: String?) =
             log("change_tab", mapOf("enter_from" to enterFrom, "tab_name" to tabName, "privacy_tag" to privacyTag))
 
-        /**
-         * A sign-out ended: the page it ran from, the page before it, "1"/"0" for success, the uid
-         * signed out and the number of accounts still signed in.
-         */
-        @JvmStatic
-        fun reportLogOut(
-            enterFrom: String?,
-            previousPage: String? = null,
-            status: String?,
-            userId: String?,
-            accountNum: Int
-        ) = log(
-            "log_out",
-            mapOf(
-                "enter_from" to enterFrom, "previous_page" to previousPage, "status" to status,
-                "user_id" to userId, "accounts_number" to accountNum.toString()
-            )
-        )
-
         /** The login splash (login page) was shown, entered from the given page. */
         @JvmStatic
         fun reportLoginSplashShow(enterFrom: String?) =

@@ -15,11 +15,7 @@ import com.ss.android.ugc.aweme.tv.common.FragmentStatus
 import com.ss.android.ugc.aweme.tv.common.disposable.LifecycleDispatcher
 import com.ss.android.ugc.aweme.tv.event.TvVideoEvent
 import com.ss.android.ugc.aweme.tv.event.VideoAction
-import com.ss.android.ugc.aweme.tv.base.startup.StartupWarmup
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupLayoutMode
-import com.ss.android.ugc.aweme.tv.exp.perf.StartupProcessReAlignExp
-import com.ss.android.ugc.aweme.tv.feed.ui.NavBarController
-import com.ss.android.ugc.aweme.tv.splash.SplashVariants
 import com.ss.android.ugc.aweme.tv.feed.fragment.category.FeedCategory
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
@@ -178,10 +174,10 @@ class MainTvActivity : AppCompatActivity() {
     }
 
     private lateinit var viewModelInstance: FeedViewModel
-    /** The key and back dispatch (MainTvKeyHandler). */
-    private var keyHandler: MainTvKeyHandler? = null
-    /** The nav bar icons (NavBarController). */
-    private var navBarController: NavBarController? = null
+    /** MainTvKeyHandler, when it is in the build (see [MainTvLinks]). */
+    private var keyHandler: MainTvLinks.KeyHandler? = null
+    /** NavBarController, when it is in the build. */
+    private var navBarController: MainTvLinks.NavBar? = null
 
     /** The side nav (category bar); one per activity. */
     val sideNavFragmentV2: SideNavFragmentV2 by lazy { SideNavFragmentV2() }
@@ -209,23 +205,17 @@ class MainTvActivity : AppCompatActivity() {
         activityReference = WeakReference(this)
         viewModelInstance = ViewModelProvider(this).get(FeedViewModel::class.java)
         viewModelInstance.perfLevel =
-            if (StartupProcessReAlignExp.isEnabled()) StartupLayoutMode.REALIGN else StartupLayoutMode.DEFAULT
+            if (MainTvLinks.isStartupRealignEnabled()) StartupLayoutMode.REALIGN else StartupLayoutMode.DEFAULT
         feedViewModel = viewModelInstance
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tv_activity_main)
 
-        keyHandler = MainTvKeyHandler(supportFragmentManager, this, viewModelInstance)
-        navBarController = NavBarController(this, findViewById<ViewGroup>(R.id.nav_bar_container), viewModelInstance)
+        keyHandler = MainTvLinks.keyHandler(supportFragmentManager, this, viewModelInstance)
+        navBarController = MainTvLinks.navBar(this, findViewById<ViewGroup>(R.id.nav_bar_container), viewModelInstance)
         viewModelInstance.navigationLiveData.observe(this, commandObserver)
-        // A startup warm-up request (StartupWarmup, posted behind the splash): the nav bar held
-        // back by lazy loading may load now; then the next request may be posted.
-        viewModelInstance.eventLiveData.observe(this) {
-            navBarController?.flushPending()
-            StartupWarmup.resetFlag()
-        }
 
         if (savedInstanceState == null) {
-            if (LaunchModeResolver.isSkipStartupAnimation(intent)) {
+            if (MainTvLinks.isSkipStartupAnimation(intent)) {
                 endStartupWithoutSplash()
                 onSplashFinished()
             } else {
@@ -326,7 +316,7 @@ class MainTvActivity : AppCompatActivity() {
             return true
         }
         if (supportFragmentManager.findFragmentByTag(TAG_EXIT) == null) {
-            val dialog = ExitConfirmDialogFragment()
+            val dialog = MainTvLinks.exitDialog() ?: return false
             dialog.show(supportFragmentManager, TAG_EXIT)
         }
         return true
@@ -417,7 +407,7 @@ class MainTvActivity : AppCompatActivity() {
     private fun showSplash() {
         isFeedVisible = false
         hideSideNav()
-        val splash: Fragment? = SplashVariants.currentSplash
+        val splash = MainTvLinks.currentSplash()
         if (splash == null) {
             // No splash in the build: the start goes on as when the splash has ended.
             endStartupWithoutSplash()
@@ -440,7 +430,7 @@ class MainTvActivity : AppCompatActivity() {
 
     /** After the splash: the feed, the login splash or the multi-account page. */
     private fun onSplashFinished() {
-        when (LaunchModeResolver.resolveLaunchMode().name) {
+        when (MainTvLinks.resolveLaunchMode()) {
             "LOGIN_SPLASH" -> showPage(MainTvPages.LOGIN_SPLASH, null, false)
             "MULTI_ACCOUNT" -> showPage(MainTvPages.MULTI_ACCOUNT, null, false)
             else -> showHome(null)

@@ -91,9 +91,12 @@ public class MainTvActivityTest {
         assertSame(activity, MainTvActivity.getActivityReference().get());
         assertNotNull(MainTvActivity.getFeedViewModel());
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        // The splash is shown first; its end event hands over.
-        post("splash_screen_video_finished", null);
-        page = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        boolean splashInBuild = MainTvLinks.INSTANCE.currentSplash() != null;
+        if (splashInBuild) {
+            // The splash is shown first; its end event hands over.
+            post("splash_screen_video_finished", null);
+            page = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        }
         assertSame("home page in the main container", activity.getBaseFragment(), page);
         assertEquals(MainTvPages.HOME, pageOf(page));
         assertTrue(MainTvActivity.isFeedVisible());
@@ -159,8 +162,13 @@ public class MainTvActivityTest {
         assertFalse(activity.isFinishing());
 
         key(activity, KeyEvent.KEYCODE_BACK);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("exit"));
-        assertFalse(activity.isFinishing());
+        if (MainTvLinks.INSTANCE.exitDialog() != null) {
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("exit"));
+            assertFalse(activity.isFinishing());
+        } else {
+            // Without the exit dialog in the build, BACK on the home page leaves the app.
+            assertTrue(activity.isFinishing());
+        }
     }
 
     /** J3: an entry of the open side nav selects its category and shows the feed. */
