@@ -5,6 +5,7 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.ss.android.ugc.aweme.homepage.lite.R
+import com.ss.android.ugc.aweme.homepage.lite.databinding.FeedbackCategoriesBinding
 import com.ss.android.ugc.aweme.homepage.lite.databinding.GenericFeedbackV2Binding
 import com.ss.android.ugc.aweme.homepage.lite.databinding.TvSearchKeyboardBindingImpl
 import com.ss.android.ugc.aweme.homepage.lite.databinding.TvSearchKeyboardSidebarBindingImpl
@@ -12,13 +13,14 @@ import com.ss.android.ugc.aweme.homepage.lite.databinding.TvSearchSuggestionList
 import com.ss.android.ugc.aweme.homepage.lite.databinding.TvSuggestionListLoadingBindingImpl
 
 /**
- * The search page's layouts mapped to their bindings, the same way the app's mapper
+ * The search and feedback pages' layouts mapped to their bindings, the same way the app's mapper
  * (homepage.lite.DataBinderMapperImpl) maps them. That mapper compiles only once every binding of
- * every page does; until then the merged mapper asks this one too, so the search page can be shown.
+ * every page does; until then the merged mapper asks this one too, so these pages can be shown.
  */
 class SearchPageBindingMapper : DataBinderMapper() {
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
         when (layoutId) {
+            R.layout.tv_fragment_feedback -> FeedbackCategoriesBinding(component, view)
             R.layout.tv_search_page -> TvSearchKeyboardSidebarBindingImpl(component, view)
             R.layout.tv_search_keyboard_layout -> TvSearchKeyboardBindingImpl(component, view)
             R.layout.tv_search_autofill_suggestion_fragment -> TvSuggestionListLoadingBindingImpl(component, view)
