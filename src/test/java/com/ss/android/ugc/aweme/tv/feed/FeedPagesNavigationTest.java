@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,12 @@ public class FeedPagesNavigationTest {
     private static final String DETAIL = "com.ss.android.ugc.aweme.tv.feed.fragment.DetailFeedVerticalFragmentV2";
     private static final String SEARCH_DETAIL = "com.ss.android.ugc.aweme.tv.feed.fragment.SearchFeedVerticalFragmentV2";
     private ActivityController<MainTvActivity> controller;
+
+    /** The feed pages are reached without the login splash: the force-login check is off (its dev switch). */
+    @Before
+    public void setUp() {
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+    }
 
     @After
     public void tearDown() {

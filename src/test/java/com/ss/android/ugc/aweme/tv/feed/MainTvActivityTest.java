@@ -22,7 +22,9 @@ import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.tv.deeplink.DeeplinkHandlerActivity;
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2;
 import java.util.List;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,12 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MainTvActivityTest {
     private ActivityController<MainTvActivity> controller;
+
+    /** The home page is reached without the login splash: the force-login check is off (its dev switch). */
+    @Before
+    public void setUp() {
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+    }
 
     @After
     public void tearDown() {
@@ -109,6 +117,17 @@ public class MainTvActivityTest {
         post("back_to_splash", null);
         post("new_splash_screen_video_finished", null);
         assertSame(activity.getBaseFragment(), activity.getCurrentFragment());
+    }
+
+    /** J2: with the force-login check on (its default), a logged-out start shows the login splash. */
+    @Test
+    public void loggedOutStartShowsLoginSplash() {
+        ForceLoginCheck.INSTANCE.enableForceLoginCheck();
+        MainTvActivity activity = start(launcherIntent());
+        if (MainTvLinks.INSTANCE.currentSplash() != null) {
+            post("splash_screen_video_finished", null);
+        }
+        assertEquals(MainTvPages.LOGIN_SPLASH, pageOf(activity.getCurrentFragment()));
     }
 
     /** J3: a command swaps the page (on the back stack); BACK returns; goto_feed_page clears the stack. */
