@@ -24,6 +24,11 @@ public final class ApmContext {
     private ApmContext() {
     }
 
+    /** The application context (the app's own holder keeps it). */
+    public static android.content.Context getContext() {
+        return com.bytedance.ies.ugc.appcontext.AppContextHolder.getContext();
+    }
+
     public static FeedbackSubmitListener getFeedbackSubmitListener() {
         return feedbackSubmitListener;
     }

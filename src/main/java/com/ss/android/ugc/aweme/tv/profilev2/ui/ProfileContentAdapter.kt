@@ -14,19 +14,18 @@ import com.ss.android.ugc.aweme.tv.binding.adapter.BaseRecyclerViewAdapter
  *
  * Also provides helpers to append and remove placeholder items.
  */
-abstract class ProfileContentAdapter<M, VDB : ViewDataBinding>(
+abstract class ProfileContentAdapter<VDB : ViewDataBinding, M>(
     context: Context,
     open val placeholderCount: Int = 20,
     private var showingPlaceholders: Boolean = false,
-) : BaseRecyclerViewAdapter(context) {
+) : BaseRecyclerViewAdapter<VDB, ContentState>(context) {
 
     /**
      * Items must be ContentState and the binding must be VDB, or the casts throw
      * ClassCastException.
      */
-    final override fun bindItem(binding: ViewDataBinding, item: Any?, position: Int) {
-        @Suppress("UNCHECKED_CAST")
-        bindState(binding as VDB, item as ContentState, position)
+    final override fun bindItem(binding: VDB, item: ContentState, position: Int) {
+        bindState(binding, item, position)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -77,7 +76,7 @@ abstract class ProfileContentAdapter<M, VDB : ViewDataBinding>(
             // Removes the last placeholderCount items, capped by itemCount. Anything appended
             // after the placeholders is removed in their place.
             for (i in 0 until minOf(itemCount, placeholderCount)) {
-                items.removeLast()
+                getItems().removeAt(getItems().lastIndex)
             }
         }
     }

@@ -24,7 +24,7 @@ class CollectionListAdapter(
     private val onItemFocused: (Int) -> Unit,
     private val onItemClick: (VideoGridItem, Int) -> Unit,
     private val listener: CollectionListFragment.ContentSwitchListener?
-) : ProfileContentAdapter(context) {
+) : ProfileContentAdapter<ViewDataBinding, VideoGridItem>(context) {
 
     private var currentTab: ProfileVideoGridFragmentV2.VideoGridType = ProfileVideoGridFragmentV2.VideoGridType.POST
 
@@ -36,16 +36,16 @@ class CollectionListAdapter(
      * These casts rely on getLayoutId returning the same layout for every view type, which binds
      * as UserCardBinding.
      */
-    override fun getCardView(binding: ViewDataBinding): View {
+    override fun getPrimaryView(binding: ViewDataBinding): View {
         return (binding as UserCardBinding).avatarContainer
     }
 
-    override fun getBackgroundView(binding: ViewDataBinding): View {
+    override fun getSecondaryView(binding: ViewDataBinding): View {
         return (binding as UserCardBinding).bannerContainer
     }
 
-    override fun bindItem(binding: ViewDataBinding, item: Any, position: Int) {
-        bindItemViews(binding as UserCardBinding, item as VideoGridItem, position)
+    override fun bindContent(binding: ViewDataBinding, item: VideoGridItem, position: Int) {
+        bindItemViews(binding as UserCardBinding, item, position)
     }
 
     override fun bindViewHolder(holder: BaseViewHolder, position: Int) {
@@ -91,7 +91,7 @@ class CollectionListAdapter(
                 // Left and right only notify the listener on the post tab when there are more than
                 // four items. Left notifies only from position 1. Returning false lets focus move
                 // as usual.
-                if (currentTab == ProfileVideoGridFragmentV2.VideoGridType.POST && items.size > 4) {
+                if (currentTab == ProfileVideoGridFragmentV2.VideoGridType.POST && getItems().size > 4) {
                     if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         listener?.onContentSwitchCompleted(false)
                     } else if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT && position == 1) {

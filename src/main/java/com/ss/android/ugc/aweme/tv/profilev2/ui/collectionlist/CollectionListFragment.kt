@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class CollectionListFragment : AbsProfileSecondaryFragment<CollectionListViewModel, CollectionListBindingBase>() {
 
     // ==== override start ====
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.tv_profile_collection_list
     }
 

@@ -205,7 +205,7 @@ class FavoriteFragment : AbsProfileSecondaryFragment<AndroidViewModel, Collectio
         return -1
     }
 
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.tv_my_profile_favorite_fragment
     }
 

@@ -159,7 +159,7 @@ class MyProfileBaseFragment : BaseFragment<MyProfileViewModel, ProfileMenuBindin
     override val justInitOneTime: Boolean
         get() = true
 
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.tv_my_profile_base_fragment
     }
 

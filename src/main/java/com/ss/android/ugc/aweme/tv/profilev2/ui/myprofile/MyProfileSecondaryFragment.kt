@@ -35,7 +35,7 @@ class MyProfileSecondaryFragment : BaseFragment<MyProfileViewModel, ProfileRight
     override val mViewModel: MyProfileViewModel by activityViewModels()
 
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): Int = R.layout.tv_my_profile_secondary_fragment

@@ -132,7 +132,7 @@ class OtherProfileBaseFragment : BaseFragment<OtherProfileViewModel, ProfileFrag
     }
 
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup,
         savedInstanceState: Bundle?
     ): Int {

@@ -63,7 +63,7 @@ class OtherProfilePrimaryFragment :
         get() = true
 
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int {

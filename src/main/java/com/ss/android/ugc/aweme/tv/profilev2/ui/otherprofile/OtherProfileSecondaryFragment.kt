@@ -38,61 +38,59 @@ class OtherProfileSecondaryFragment : BaseFragment<OtherProfileViewModel, Profil
     private val followingFragment by lazy {
         UserListFragment.newInstance(
                 user = user,
-                tabName = UserListType.FOLLOWING,
-                requestListener = object : ProfileTabBarView.ProfileTabFocusCallback {
+                type = UserListType.FOLLOWING,
+                listener = object : ProfileTabBarView.ProfileTabFocusCallback {
                     override fun onRefresh() {
                         requestViewPagerFocus()
                     }
                 },
-                from = "personal_following",
-                enableEndMargin = false,
-                viewModel = mViewModel
+                enterFromCategory = "personal_following",
+                isCurrentUser = false,
+                otherProfileViewModel = mViewModel
         )
     }
     private val followersFragment by lazy {
         UserListFragment.newInstance(
                 user = user,
-                tabName = UserListType.FOLLOWER,
-                requestListener = object : ProfileTabBarView.ProfileTabFocusCallback {
+                type = UserListType.FOLLOWER,
+                listener = object : ProfileTabBarView.ProfileTabFocusCallback {
                     override fun onRefresh() {
                         requestViewPagerFocus()
                     }
                 },
-                from = "personal_followers",
-                enableEndMargin = false,
-                viewModel = mViewModel
+                enterFromCategory = "personal_followers",
+                isCurrentUser = false,
+                otherProfileViewModel = mViewModel
         )
     }
     private val likedVideosFragment by lazy {
         ProfileVideoGridFragmentV2.newInstance(
                 user = user,
-                isMe = false,
-                tabName = ProfileVideoTab.LIKED_VIDEOS,
-                query = VideoGridQuery.AwemeListQuery(ProfileVideoTab.LIKED_VIDEOS),
-                fromProfileTab = "personal_liked",
-                requestListener = object : ProfileTabBarView.ProfileTabFocusCallback {
+                isCurrentUser = false,
+                awemeQueryType = ProfileVideoTab.LIKED_VIDEOS,
+                videoGridQuery = VideoGridQuery.AwemeListQuery(ProfileVideoTab.LIKED_VIDEOS),
+                enterFromCategory = "personal_liked",
+                listener = object : ProfileTabBarView.ProfileTabFocusCallback {
                     override fun onRefresh() {
                         requestViewPagerFocus()
                     }
                 },
-                enableEndMargin = false,
-                viewModel = mViewModel
+                otherProfileViewModel = mViewModel
         )
     }
     val videoPostsFragment by lazy {
         ProfileVideoGridFragmentV2.newInstance(
                 user = user,
-                isMe = false,
-                tabName = ProfileVideoTab.PUBLISHED_VIDEOS,
-                query = VideoGridQuery.AwemeListQuery(ProfileVideoTab.PUBLISHED_VIDEOS),
-                fromProfileTab = "personal_post",
-                requestListener = object : ProfileTabBarView.ProfileTabFocusCallback {
+                isCurrentUser = false,
+                awemeQueryType = ProfileVideoTab.PUBLISHED_VIDEOS,
+                videoGridQuery = VideoGridQuery.AwemeListQuery(ProfileVideoTab.PUBLISHED_VIDEOS),
+                enterFromCategory = "personal_post",
+                listener = object : ProfileTabBarView.ProfileTabFocusCallback {
                     override fun onRefresh() {
                         requestViewPagerFocus()
                     }
                 },
-                enableEndMargin = false,
-                viewModel = mViewModel
+                otherProfileViewModel = mViewModel
         )
     }
 
@@ -103,50 +101,50 @@ class OtherProfileSecondaryFragment : BaseFragment<OtherProfileViewModel, Profil
         user = arguments?.getSerializable("user") as User
         // Only the posts tab reports its content state. An empty posts list is what disables
         // follow and may show the report button.
-        videoPostsFragment.setOnContentStateChangedCallback {
+        videoPostsFragment.onContentStateChangedCallback = {
             onContentStateChanged(it)
         }
 
         val creators = SecondaryFragmentData(
-                titleRes = R.string.tvProfile_posts_header,
-                tabText = "others_homepage",
+                textRes = R.string.tvProfile_posts_header,
+                analyticsTabName = "others_homepage",
                 contentFragment = videoPostsFragment
         )
         // The posts tab is the initial page, matching tab index 0.
         mViewModel.createMenuItems(creators)
     }
 
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.tv_other_profile_secondary_fragment
     }
 
-    private var listener = object : ProfileTabBarView.ProfileTabListener {
+    private var listener = object : ProfileTabBarView.TabSelectionListener {
             override fun onLeftEdge() {
                 mViewModel.showLoading()
             }
 
             override fun onTabSelected(index: Int) {
                 val creator = SecondaryFragmentData(
-                        titleRes = R.string.tvProfile_posts_header,
-                        tabText = "others_homepage",
+                        textRes = R.string.tvProfile_posts_header,
+                        analyticsTabName = "others_homepage",
                         contentFragment = videoPostsFragment
                 )
 
                 val likes = SecondaryFragmentData(
-                        titleRes = R.string.tvProfile_likedvids_header,
-                        tabText = "liked_videos",
+                        textRes = R.string.tvProfile_likedvids_header,
+                        analyticsTabName = "liked_videos",
                         contentFragment = likedVideosFragment
                 )
 
                 val following = SecondaryFragmentData(
-                        titleRes = R.string.tv_profile_following,
-                        tabText = "following",
+                        textRes = R.string.tv_profile_following,
+                        analyticsTabName = "following",
                         contentFragment = followingFragment
                 )
 
                 val followers = SecondaryFragmentData(
-                        titleRes = R.string.tv_profile_followers,
-                        tabText = "followers",
+                        textRes = R.string.tv_profile_followers,
+                        analyticsTabName = "followers",
                         contentFragment = followersFragment
                 )
                 // The indices must match the tab order 0 posts, 1 liked, 2 following, 3 followers,
@@ -160,15 +158,15 @@ class OtherProfileSecondaryFragment : BaseFragment<OtherProfileViewModel, Profil
             }
 
             override fun onDownPressed(index: Int) {
-                if (mViewModel.getError().value == null) {
+                if (mViewModel.error.value == null) {
                     // loading state might has not finished
                     // just return
                     return
                 }
                 // Focus moves down into the error view only for a real error. No error and a
                 // hidden profile leave focus where it is.
-                if (mViewModel.getError().value != ErrorType.NO_ERROR &&
-                    mViewModel.getError().value != ErrorType.HIDDEN_PROFILE_ERROR
+                if (mViewModel.error.value != ErrorType.NO_ERROR &&
+                    mViewModel.error.value != ErrorType.HIDDEN_PROFILE_ERROR
                 ) {
                     when (index) {
                         0 -> videoPostsFragment.focusError()
@@ -208,7 +206,7 @@ class OtherProfileSecondaryFragment : BaseFragment<OtherProfileViewModel, Profil
         if (!hasContent) {
             mViewModel.disableFollow()
         }
-        if (!hasContent && mViewModel.getContentState() == ProfileEmptyState.SHOW_CONTENT) {
+        if (!hasContent && mViewModel.contentState == ProfileEmptyState.SHOW_CONTENT) {
             // show report btn
             mViewModel.showReport()
         }
@@ -219,10 +217,10 @@ class OtherProfileSecondaryFragment : BaseFragment<OtherProfileViewModel, Profil
         (view as ViewGroup?)?.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
         // A null follow state counts as enabled, so focus is only skipped once follow has been
         // explicitly disabled.
-        if (mViewModel.getFollowEnabled().value != false) {
+        if (mViewModel.followEnabled.value != false) {
             // if content is not empty
             // focus it
-            if (mViewModel.getContentState() == ProfileEmptyState.SHOW_CONTENT) {
+            if (mViewModel.contentState == ProfileEmptyState.SHOW_CONTENT) {
                 // focus tab
                 mBinding.paneTitleContainer.highlightSelectedTab()
                 // set focus to content area
@@ -256,16 +254,16 @@ class OtherProfileSecondaryFragment : BaseFragment<OtherProfileViewModel, Profil
             }
         }
 
-        mViewModel.getNavigation().observe(viewLifecycleOwner) { page ->
+        mViewModel.navigation.observe(viewLifecycleOwner) { page ->
             if (page == null) {
                 return@observe
             }
 
-            mBinding.paneTitle.text = context?.resources?.getString(page.titleRes)
+            mBinding.paneTitle.text = context?.resources?.getString(page.textRes)
 
             // The user's private or blocked status decides whether the feedback panel replaces the
             // content. Private is checked before either block case.
-            if (mViewModel.getContentState() != ProfileEmptyState.SHOW_CONTENT) {
+            if (mViewModel.contentState != ProfileEmptyState.SHOW_CONTENT) {
                 val state = when {
                     isAccountPrivateToCurUser(user) ->ProfileEmptyState.OTHER_USER_PRIVATE_ACC
                     user.isBlock -> ProfileEmptyState.OTHER_USER_BLOCKED_BY_ME
@@ -273,7 +271,7 @@ class OtherProfileSecondaryFragment : BaseFragment<OtherProfileViewModel, Profil
                     else -> ProfileEmptyState.SHOW_CONTENT
                 }
                 if (state != ProfileEmptyState.SHOW_CONTENT) {
-                    mBinding.feedbackStatus.showState(mViewModel.getContentState())
+                    mBinding.feedbackStatus.showState(mViewModel.contentState)
                     mBinding.feedbackStatus.isVisible = true
 
                     return@observe

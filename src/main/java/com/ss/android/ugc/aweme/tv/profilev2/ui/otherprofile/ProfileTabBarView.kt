@@ -265,7 +265,7 @@ class ProfileTabBarView(context: Context, attrs: AttributeSet) :
         fun onDownPressed(index: Int)
     }
 
-    interface RefreshListener {
+    interface ProfileTabFocusCallback {
         fun onRefresh()
     }
 }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import com.bytedance.apm.ApmContext
-import com.ss.android.ugc.aweme.account.utils.AccountUserChecks
-import com.ss.android.ugc.aweme.account.utils.AuthRouter
+import com.ss.android.ugc.aweme.account.util.AccountUserChecks
+import com.ss.android.ugc.aweme.account.auth.AuthRouter
 import com.ss.android.ugc.aweme.format.CountFormatter
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.homepage.lite.databinding.UserListItemBindingBase
 import com.ss.android.ugc.aweme.profile.model.User
-import com.ss.android.ugc.aweme.share.utils.image.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.exp.ProfileOptimizationV2Exp
 import com.ss.android.ugc.aweme.tv.exp.StandardizeLongNamesExp
 import com.ss.android.ugc.aweme.tv.exp.StandardizeNamesExp
@@ -36,7 +36,7 @@ class UserListAdapter(
     private val onUserClick: (User) -> Unit,
     private val onItemSelected: (pos: Int) -> Unit,
     private val spanCount: Int = 10
-) : ProfileContentAdapter(context) {
+) : ProfileContentAdapter<ViewDataBinding, UserCard>(context) {
     private companion object {
         private const val GONE = View.GONE
     }
@@ -44,32 +44,32 @@ class UserListAdapter(
     /**
      * One placeholder is shown per span, 10 by default.
      */
-    override fun getPlaceholderCount(): Int = spanCount
+    override val placeholderCount: Int get() = spanCount
     override fun getLayoutId(viewType: Int): Int = R.layout.tv_profile_user_list_item
-    override fun getPrimaryView(binding: ViewDataBinding): View = (binding as UserListItemBindingBase).rootView
-    override fun getSecondaryView(binding: ViewDataBinding): View = (binding as UserListItemBindingBase).coverView
+    override fun getPrimaryView(binding: ViewDataBinding): View = (binding as UserListItemBindingBase).userListItem
+    override fun getSecondaryView(binding: ViewDataBinding): View = (binding as UserListItemBindingBase).loadingFrame
 
-    override fun bindItem(binding: ViewDataBinding, item: Any?, pos: Int) {
-        bindUser(binding as UserListItemBindingBase, item as UserCard, pos)
+    override fun bindContent(binding: ViewDataBinding, item: UserCard, pos: Int) {
+        bindUser(binding as UserListItemBindingBase, item, pos)
     }
 
     private fun bindUser(binding: UserListItemBindingBase, userCard: UserCard, pos: Int) {
-        val user = userCard.user
+        val user = userCard.user ?: return
         val primaryName = AuthRouter.getDisplayName(user)
 
-        if (StandardizeNamesExp.isStandardizeNamesEnabled) {
-            with(binding.nicknameView) {
+        if (StandardizeNamesExp.isStandardizeNamesEnabled()) {
+            with(binding.nameTop) {
                 // The name is cut to 10 characters before layout, so "abcdefghijkl" shows as
                 // "abcdefghij". Ellipsizing only applies when the cut text still overflows.
-                text = if (StandardizeLongNamesExp.isStandardizeLongNamesEnabled) user.nickname.take(10) else user.nickname
+                text = if (StandardizeLongNamesExp.isStandardizeLongNamesEnabled()) user.nickname.take(10) else user.nickname
                 ellipsize = android.text.TextUtils.TruncateAt.END
                 maxLines = 1
             }
 
-            with(binding.uniqueIdView) {
+            with(binding.nameBottom) {
                 // The "@" counts toward the 10 characters, so "@abcdefghijk" becomes "@abcdefghi",
                 // with only 9 id characters.
-                text = if (StandardizeLongNamesExp.isStandardizeLongNamesEnabled) "@${user.uniqueId}".take(10) else "@${user.uniqueId}"
+                text = if (StandardizeLongNamesExp.isStandardizeLongNamesEnabled()) "@${user.uniqueId}".take(10) else "@${user.uniqueId}"
                 UiHelper.setVerifiedBadge(this, AccountUserChecks.isVerified(user), 14f)
                 ellipsize = android.text.TextUtils.TruncateAt.END
                 maxLines = 1
@@ -81,35 +81,35 @@ class UserListAdapter(
                 }
             }
 
-            with(binding.extraTextView) {
+            with(binding.divider) {
                 maxLines = 1
             }
         } else {
             // This path puts the display name first and the nickname second, falling back to the
             // display name when the nickname is empty. The verified badge goes on the first line.
-            binding.nicknameView.text = primaryName
+            binding.nameTop.text = primaryName
 
-            binding.uniqueIdView.text = if (!TextUtils.isEmpty(user.nickname)) user.nickname else primaryName
-            UiHelper.setVerifiedBadge(binding.nicknameView, AccountUserChecks.isVerified(user), 14f)
+            binding.nameBottom.text = if (!TextUtils.isEmpty(user.nickname)) user.nickname else primaryName
+            UiHelper.setVerifiedBadge(binding.nameTop, AccountUserChecks.isVerified(user), 14f)
         }
         // Negative counts are shown as 0. A trailing space is appended to the formatted count.
-        binding.followerCountView.text = CountFormatter.format(maxOf(0L, user.followerCount)) + " "
+        binding.followerCount.text = CountFormatter.format(maxOf(0L, user.followerCount)) + " "
 
 
         if (user.signature.isEmpty()) {
-            binding.signatureView.visibility = GONE
+            binding.description.visibility = GONE
         } else {
-            binding.signatureView.text = user.signature
+            binding.description.text = user.signature
         }
 
         // With no avatar URI, an empty string is passed instead of null.
-        binding.avatarView.setImageURI(ImageUriUtils.getUri(UserUtils.getAvatarThumb(user)) ?: "")
+        binding.avatar.setImageURI(ImageUriUtils.getUri(UserUtils.getAvatarThumb(user)) ?: "")
 
-        binding.rootView.setOnFocusChangeListener { _, hasFocus ->
+        binding.userListItem.setOnFocusChangeListener { _, hasFocus ->
             updateFocusState(binding, hasFocus, pos)
         }
 
-        binding.rootView.setOnKeyListener { _, keyCode, keyEvent ->
+        binding.userListItem.setOnKeyListener { _, keyCode, keyEvent ->
             if (keyEvent.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener false
             // DPAD_UP is treated like back only on the first item. On any other item, focus moves
             // up normally.
@@ -126,7 +126,7 @@ class UserListAdapter(
             return@setOnKeyListener false
         }
 
-        binding.rootView.setOnClickListener {
+        binding.userListItem.setOnClickListener {
             onUserClick(user)
         }
     }
@@ -136,7 +136,7 @@ class UserListAdapter(
         val bgSelected = R.drawable.bg_profile_selected
 
         // The animator is created stopped and is started only when focus leaves.
-        val backgroundAnimator = BackgroundTransition.animateBackground(ApmContext.getContext(), binding.rootView, bgUnselected, bgSelected)
+        val backgroundAnimator = BackgroundTransition.animateBackground(ApmContext.getContext(), binding.userListItem, bgUnselected, bgSelected)
             .also { it.cancel() }
 
         val colorNameDefault = ContextCompat.getColor(ApmContext.getContext(), R.color.my_profile_title_text)
@@ -147,7 +147,7 @@ class UserListAdapter(
         if (hasFocus) {
             // Selection is reported only when focus is gained, not when it is lost.
             onItemSelected(pos)
-            binding.rootView.invalidate()
+            binding.userListItem.invalidate()
             colorNameTransition = ContextCompat.getColor(ApmContext.getContext(), R.color.black)
             colorInfoTransition = ContextCompat.getColor(ApmContext.getContext(), R.color.my_profile_selected_description_text)
         } else {
@@ -158,12 +158,12 @@ class UserListAdapter(
 
         // Name and follower count share the name colour, and every other text uses the info
         // colour.
-        binding.nicknameView.setTextColor(colorNameTransition)
-        binding.followerCountView.setTextColor(colorNameTransition)
-        binding.signatureView.setTextColor(colorInfoTransition)
-        binding.secondaryTextView.setTextColor(colorInfoTransition)
-        binding.uniqueIdView.setTextColor(colorInfoTransition)
-        binding.extraTextView.setTextColor(colorInfoTransition)
+        binding.nameTop.setTextColor(colorNameTransition)
+        binding.followerCount.setTextColor(colorNameTransition)
+        binding.description.setTextColor(colorInfoTransition)
+        binding.followers.setTextColor(colorInfoTransition)
+        binding.nameBottom.setTextColor(colorInfoTransition)
+        binding.divider.setTextColor(colorInfoTransition)
     }
 
     /**
@@ -171,18 +171,18 @@ class UserListAdapter(
      * without a match the list is unchanged.
      */
     fun removeUser(user: User) {
-        val index = items.indexOfFirst {
+        val index = getItems().indexOfFirst {
             when(it) {
                 is ContentState.ContentItem<*> -> {
                     // Every content item must wrap a UserCard, or this cast throws.
-                    user.uid == (it.contentItem as UserCard).user.uid
+                    user.uid == (it.contentItem as UserCard).user?.uid
                 }
                 else -> false
             }
         }
 
         if (index != -1) {
-            items.removeAt(index)
+            getItems().removeAt(index)
         }
     }
 
@@ -191,17 +191,17 @@ class UserListAdapter(
      * add it once.
      */
     fun addUser(user: User) {
-        val index = items.indexOfFirst {
+        val index = getItems().indexOfFirst {
             when(it) {
                 is ContentState.ContentItem<*> -> {
-                    user.uid == (it.contentItem as UserCard).user.uid
+                    user.uid == (it.contentItem as UserCard).user?.uid
                 }
                 else -> false
             }
         }
 
         if (index == -1) {
-            items.add(
+            getItems().add(
                 0,
                 ContentState.ContentItem(
                     UserCard().also {

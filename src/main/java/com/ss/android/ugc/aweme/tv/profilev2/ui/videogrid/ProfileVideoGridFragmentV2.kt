@@ -100,7 +100,7 @@ class ProfileVideoGridFragmentV2 :
 	}
 
 	override fun initContentView(
-		inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
+		inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?,
 	): Int {
 		return R.layout.tv_profile_video_grid_layout_v2
 	}
