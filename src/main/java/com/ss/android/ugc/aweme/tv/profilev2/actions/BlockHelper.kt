@@ -110,7 +110,7 @@ object BlockHelper {
                 fragmentTag,
                 user.uid ?: "",
                 onLoginSuccess = { showMoreMenu(user, fragmentManager, onBlockSuccess) },
-                categoryKey = uniqueCategoryName
+                categoryName = uniqueCategoryName
             )
             return
         }

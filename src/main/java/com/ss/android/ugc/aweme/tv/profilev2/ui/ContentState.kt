@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.profilev2.ui
 /**
  * Placeholder is one shared object, so all placeholder rows are equal.
  */
-internal sealed class ContentState {
+sealed class ContentState {
     data class ContentItem<M>(val contentItem: M) : ContentState()
     object Placeholder : ContentState()
 }

@@ -65,7 +65,7 @@ class ProfileGenericFeedback(context: Context, attrs: AttributeSet) : FrameLayou
             }
 
             mBinding.actionButton.setPaddingOrKeep(
-                start = horizontalPadding, end = horizontalPadding
+                left = horizontalPadding, right = horizontalPadding
             )
 
             if (verticalPadding != null) mBinding.actionButton.setPaddingOrKeep(
@@ -99,7 +99,7 @@ class ProfileGenericFeedback(context: Context, attrs: AttributeSet) : FrameLayou
             // A hidden profile shows OTHER_USER_HIDDEN_FOLLOWING and ignores the subtitle and both
             // callbacks.
             ErrorType.HIDDEN_PROFILE_ERROR -> {
-                viewModel?.setContentState(badAccount)
+                viewModel?.contentState = badAccount
                 showState(badAccount)
                 return
             }

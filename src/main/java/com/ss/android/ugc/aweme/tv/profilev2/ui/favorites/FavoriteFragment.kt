@@ -209,7 +209,7 @@ class FavoriteFragment : AbsProfileSecondaryFragment<AndroidViewModel, Collectio
         return R.layout.tv_my_profile_favorite_fragment
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Int {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         return 1
     }
 

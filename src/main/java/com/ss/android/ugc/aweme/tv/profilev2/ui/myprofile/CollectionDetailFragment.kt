@@ -108,7 +108,7 @@ class CollectionDetailFragment :
         }
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Int {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         return 1
     }
 

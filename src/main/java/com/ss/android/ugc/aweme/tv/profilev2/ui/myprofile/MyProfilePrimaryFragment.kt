@@ -63,12 +63,12 @@ class MyProfilePrimaryFragment :
                 this.setVisible(true)
                 // Both the subtitle and the title are capped at the same width of 304 + 152 = 456
                 // units, converted by toPxUnit.
-                maxWidth = toPxUnit(304 + 152)
+                maxWidth = (304 + 152).toPxUnit()
             }
             mBinding.menuItemText.apply {
                 applyTypeface(isKid = false)
-                setMarginsOrKeep(end = 0)
-                maxWidth = toPxUnit(304 + 152)
+                setMarginsOrKeep(right = 0)
+                maxWidth = (304 + 152).toPxUnit()
                 textSize = 16f
             }
         }

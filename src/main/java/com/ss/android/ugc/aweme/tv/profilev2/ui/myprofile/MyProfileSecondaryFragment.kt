@@ -173,5 +173,5 @@ class MyProfileSecondaryFragment : BaseFragment<MyProfileViewModel, ProfileRight
         }
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Int = 1
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int = 1
 }

@@ -133,14 +133,14 @@ class OtherProfileBaseFragment : BaseFragment<OtherProfileViewModel, ProfileFrag
 
     override fun initContentView(
         inflater: LayoutInflater?,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int {
         return R.layout.tv_other_profile_base_fragment
     }
 
     @Suppress("DEPRECATION")
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Int {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
         if (isMoreMenuOpen()) {
             // A container with a child but no KeyEventHandler fragment in it gets 2, the same code
             // returned below for back keys.

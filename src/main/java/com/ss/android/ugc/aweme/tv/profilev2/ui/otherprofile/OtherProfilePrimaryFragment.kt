@@ -26,7 +26,7 @@ import com.ss.android.ugc.aweme.tv.profilev2.actions.BlockHelper
 import com.ss.android.ugc.aweme.tv.profilev2.actions.TextFormatter
 import com.ss.android.ugc.aweme.tv.profilev2.model.FollowStatusUpdateData
 import com.ss.android.ugc.aweme.tv.utils.UiHelper
-import com.ss.android.ugc.aweme.tv.utils.ext.toPxUnit
+import com.ss.android.ugc.aweme.tv.utils.drawable.toPxUnit
 
 class OtherProfilePrimaryFragment :
     BaseFragment<OtherProfileViewModel, UserProfileHeaderBinding>(),

@@ -319,7 +319,7 @@ class OtherProfileSecondaryFragment : BaseFragment<OtherProfileViewModel, Profil
     companion object {
 
         fun newInstance(
-                user: User
+                user: User?
         ): OtherProfileSecondaryFragment {
             return OtherProfileSecondaryFragment().apply {
                 arguments = Bundle().apply { putSerializable("user", user) }

@@ -18,8 +18,8 @@ import com.ss.android.ugc.aweme.tv.exp.StaticVideoCoverExp
 import com.ss.android.ugc.aweme.tv.feed.utils.ImageLoadUtils
 import com.ss.android.ugc.aweme.tv.profilev2.model.VideoGridItem
 import com.ss.android.ugc.aweme.tv.profilev2.ui.ProfileContentAdapter
-import com.ss.android.ugc.aweme.tv.utils.dp
-import com.ss.android.ugc.aweme.videocover.VideoCoverLoader
+import com.ss.android.ugc.aweme.tv.utils.toPx
+import com.ss.android.ugc.aweme.cover.VideoCoverLoader
 
 /**
  * Adapter for profile video cells. Which optional callbacks are non-null decides how key presses
@@ -46,7 +46,7 @@ internal class ProfileVideoGridAdapter(
         (binding as VideoGridItemBindingBase).bindItemView(item, position)
     }
 
-    override fun onBindViewHolder(
+    override fun bindViewHolder(
         holder: BaseViewHolder,
         position: Int,
     ) {
@@ -56,7 +56,7 @@ internal class ProfileVideoGridAdapter(
             holder.itemView.findViewById<View>(R.id.video_cover_tinted_overlay)?.visibility = View.INVISIBLE
         }
 
-        super.onBindViewHolder(holder, position)
+        super.bindViewHolder(holder, position)
     }
 
     override fun getLayoutId(viewType: Int): Int {
@@ -139,8 +139,8 @@ internal class ProfileVideoGridAdapter(
 
         // Throws ClassCastException if the parent's layout params are not MarginLayoutParams.
         videoGridItem.layoutParams = (videoGridItem.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            rightMargin = 2.dp()
-            bottomMargin = 6.dp()
+            rightMargin = 2.toPx()
+            bottomMargin = 6.toPx()
         }
     }
 

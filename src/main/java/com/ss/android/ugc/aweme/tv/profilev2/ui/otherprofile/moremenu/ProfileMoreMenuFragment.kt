@@ -99,7 +99,7 @@ class ProfileMoreMenuFragment  : BasePaneFragment<OtherProfileViewModel, Vertica
         return shouldHandleEvent
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Int {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Int {
 
         return object : KeyHandler() {
             override fun onDpadUp(event: KeyEvent): Int {
