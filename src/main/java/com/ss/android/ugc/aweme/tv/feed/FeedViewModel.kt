@@ -137,7 +137,7 @@ open class FeedViewModel : MainTvViewModel() {
     @JvmName("loginFromSplashOf")
     fun getLoginFromSplash(): MutableLiveData<Boolean> = loginFromSplash
     val loginTooltipDismissed = MutableLiveData<Boolean>()
-    val profileLiveData = MutableLiveData<User>()
+    val profileLiveData = MutableLiveData<com.ss.android.ugc.aweme.tv.profilev2.model.FollowStatusUpdateData?>()
     val networkLiveData = MutableLiveData<Boolean>()
     val loadingLiveData = MutableLiveData<Boolean>()
     val promptLiveData = MutableLiveData<Boolean>()

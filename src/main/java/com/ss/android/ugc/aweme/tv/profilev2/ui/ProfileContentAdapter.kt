@@ -82,6 +82,14 @@ abstract class ProfileContentAdapter<VDB : ViewDataBinding, M>(
     }
 
     /**
+     * Removes every item, placeholders included.
+     */
+    fun clear() {
+        showingPlaceholders = false
+        setList(null)
+    }
+
+    /**
      * Appends the given items as content entries.
      */
     fun setItems(list: List<M>) {

@@ -40,7 +40,7 @@ class CollectionListFragment : AbsProfileSecondaryFragment<CollectionListViewMod
                 when (state) {
                     is Result.Loading -> onLoading()
                     is Result.Error -> handleError(state.error)
-                    is Result.Success -> onNewVideoItemsLoaded(state.items)
+                    is Result.Success -> onNewVideoItemsLoaded(state.newItems)
                     is Result.ResourceMessage -> errorListener?.onErrorCode(state.resId)
                 }
             }
@@ -86,7 +86,7 @@ class CollectionListFragment : AbsProfileSecondaryFragment<CollectionListViewMod
         // left pane restores the position.
         mBinding.collectionList.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                val focusItemView = mBinding.collectionList.g(
+                val focusItemView = mBinding.collectionList.findViewHolderForAdapterPosition(
                     lastFocusedPosition
                 )?.itemView
                 focusItemView?.findViewById<FrameLayout>(R.id.collection_list_item)?.requestFocus()
@@ -96,14 +96,14 @@ class CollectionListFragment : AbsProfileSecondaryFragment<CollectionListViewMod
         mViewModel.reload(user, isCurrentUser, awemeQueryType)
     }
 
-    override val justInitOneTime: Boolean
-        get() = true
+    override fun getJustInitOneTime(): Boolean =
+        true
 
     override fun initVariableId(): Int {
         return -1
     }
 
-    override fun isFocusSwitchToLeftPane(): Boolean {
+    override val isFocusSwitchToLeftPane: Boolean get() {
         // Focus may move to the left pane only from the first item.
         return lastFocusedPosition == 0
     }
@@ -139,7 +139,7 @@ class CollectionListFragment : AbsProfileSecondaryFragment<CollectionListViewMod
         feedVM?.awemeListLiveData?.value = mViewModel.videos
         feedVM?.positionLiveData?.value = position
         val options = Bundle().apply {
-            putString("detail_type", getDetailFeedType())
+            putString("detail_type", detailFeedType)
             putBoolean("detail_mode", true)
             putSerializable("user", user)
             putSerializable("collectionInfo", item.collectionInfo)
@@ -153,10 +153,10 @@ class CollectionListFragment : AbsProfileSecondaryFragment<CollectionListViewMod
             val tabName = if (awemeQueryType == ProfileVideoTab.PUBLISHED_VIDEOS) "personal_homepage" else "liked_videos"
             eventLogger.reportFeedEnterWithTab("personal_homepage", aid, tabName, authorId, pageName)
         } else {
-            eventLogger.reportFeedEnterWithTab("others_homepage", aid, authorId)
+            eventLogger.reportPersonalHomepageEnter("others_homepage", aid, authorId)
         }
         EventLogger.reportFavoriteCollectionClick("personal_homepage", position)
-        (parentFragment as? FavoriteFragment)?.setRestoreFocus(true)
+        (parentFragment as? FavoriteFragment)?.restoreFocus = true
         // Set before navigating, so the new page sees the profile as its playback source.
         PlaybackTracker.sourcePage = PlaybackTracker.SourcePage.PROFILE_PAGE
         // Navigation is fired last, after the feed data and position are in place.
@@ -166,7 +166,7 @@ class CollectionListFragment : AbsProfileSecondaryFragment<CollectionListViewMod
 
     private fun onNewVideoItemsLoaded(awemeList: List<VideoGridItem>) {
         collectionListAdapter.clear()
-        collectionListAdapter.addItems(awemeList)
+        collectionListAdapter.setItems(awemeList)
         mViewModel.state.value?.clear()
 
         // Focuses the first item only once, only on someone else's profile, and only when there is
@@ -175,7 +175,7 @@ class CollectionListFragment : AbsProfileSecondaryFragment<CollectionListViewMod
             isInitialLoad = false
 
             mBinding.collectionList.requestFocus()
-            mBinding.collectionList.layoutManager?.c(0)?.requestFocus()
+            mBinding.collectionList.layoutManager?.findViewByPosition(0)?.requestFocus()
         }
     }
 
@@ -216,7 +216,7 @@ class CollectionListFragment : AbsProfileSecondaryFragment<CollectionListViewMod
     private fun onLoading() {
         mBinding.feedbackStatus.visibility = View.GONE
         mBinding.collectionList.visibility = View.VISIBLE
-        collectionListAdapter.showLoading()
+        collectionListAdapter.showPlaceholders()
     }
 
     interface ContentSwitchListener {

@@ -16,7 +16,7 @@ import com.ss.android.ugc.aweme.tv.profilev2.model.CollectionListResponse
 import com.ss.android.ugc.aweme.tv.profilev2.model.VideoGridItem
 import com.ss.android.ugc.aweme.tv.profilev2.repository.CollectionRepository
 import com.ss.android.ugc.aweme.tv.profilev2.ui.Result
-import e.a.b.b_2
+import io.reactivex.disposables.Disposable
 
 class CollectionListViewModel(application: Application) :
     BaseViewModel<ProfileAwemeLoader>(application, ProfileAwemeLoader()) {
@@ -25,7 +25,7 @@ class CollectionListViewModel(application: Application) :
     private val application: Application = application
     private var includePrivate = false
     private var maxCursor: Long = 0
-    private var requestDisposable: b_2? = null
+    private var requestDisposable: Disposable? = null
     private var itemCount = 0
     val videos = ArrayList<Aweme>()
     var hasMore = true
@@ -49,7 +49,7 @@ class CollectionListViewModel(application: Application) :
         // Cancels any request still in flight, so only the newest response can update state. Both
         // callbacks clear the handle once they finish.
         requestDisposable?.dispose()
-        requestDisposable = CollectionRepository.getInstance().fetchCollectionList(maxCursor).a(
+        requestDisposable = CollectionRepository.getInstance().fetchCollectionList(maxCursor).subscribe(
             { onPageLoaded(this, it) },
             { onPageError(this, it) }
         )
@@ -153,8 +153,8 @@ class CollectionListViewModel(application: Application) :
         private fun toItem(aweme: Aweme, collectionInfo: CollectionInfo): VideoGridItem {
             return VideoGridItem(
                 awemeModel = aweme,
-                playCount = CountFormatter.format(aweme.statistics.playCount),
-                isTop = aweme.isTop,
+                totalVideoPlayTimes = CountFormatter.format(aweme.statistics.playCount),
+                isPinned = aweme.isTop,
                 collectionInfo = collectionInfo
             )
         }

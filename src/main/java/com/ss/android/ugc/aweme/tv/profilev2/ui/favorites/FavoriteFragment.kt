@@ -213,23 +213,23 @@ class FavoriteFragment : AbsProfileSecondaryFragment<AndroidViewModel, Collectio
         return 1
     }
 
-    override fun isFocusSwitchToLeftPane(): Boolean {
+    override val isFocusSwitchToLeftPane: Boolean get() {
         when {
             // When focus moves to the left pane, restoreFocus is cleared for whichever section
             // held focus.
             mBinding.collectionsListContainer.hasFocus() -> {
-                if (collectionsFragment.isFocusSwitchToLeftPane()) {
+                if (collectionsFragment.isFocusSwitchToLeftPane) {
                     restoreFocus = false
                 }
 
-                return collectionsFragment.isFocusSwitchToLeftPane()
+                return collectionsFragment.isFocusSwitchToLeftPane
             }
             mBinding.postVideoGridContainer.hasFocus() -> {
-                if (postsFragment.isFocusSwitchToLeftPane()) {
+                if (postsFragment.isFocusSwitchToLeftPane) {
                     restoreFocus = false
                 }
 
-                return postsFragment.isFocusSwitchToLeftPane()
+                return postsFragment.isFocusSwitchToLeftPane
             }
             else -> {
                 // If neither section holds focus, focus is always allowed to go to the left pane.

@@ -156,8 +156,8 @@ class MyProfileBaseFragment : BaseFragment<MyProfileViewModel, ProfileMenuBindin
     /**
      * true means the base class runs initialization only once.
      */
-    override val justInitOneTime: Boolean
-        get() = true
+    override fun getJustInitOneTime(): Boolean =
+        true
 
     override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.tv_my_profile_base_fragment

@@ -40,8 +40,8 @@ class MyProfileSecondaryFragment : BaseFragment<MyProfileViewModel, ProfileRight
         savedInstanceState: Bundle?,
     ): Int = R.layout.tv_my_profile_secondary_fragment
 
-    override val justInitOneTime: Boolean
-        get() = true
+    override fun getJustInitOneTime(): Boolean =
+        true
 
     override fun initVariableId(): Int = -1
 

@@ -59,8 +59,8 @@ class OtherProfilePrimaryFragment :
 
     override fun initVariableId() = 16
 
-    override val justInitOneTime: Boolean
-        get() = true
+    override fun getJustInitOneTime(): Boolean =
+        true
 
     override fun initContentView(
         inflater: LayoutInflater?,

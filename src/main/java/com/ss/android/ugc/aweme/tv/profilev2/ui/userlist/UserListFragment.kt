@@ -48,7 +48,7 @@ class UserListFragment : AbsProfileSecondaryFragment<UserListViewModel, UserList
 
                 when (data) {
                     is Result.Loading -> onLoading()
-                    is Result.Success -> onNewUsersLoaded(data.items)
+                    is Result.Success -> onNewUsersLoaded(data.newItems)
                     is Result.ResourceMessage -> onNoUsersLoaded()
                     is Result.Error -> onError(data)
                 }
@@ -118,7 +118,7 @@ class UserListFragment : AbsProfileSecondaryFragment<UserListViewModel, UserList
             if (hasFocus) {
                 // If no row or row view comes back for the saved position, no child is asked to
                 // take focus.
-                mBinding.userList.g(lastFocusedPosition)?.itemView?.findViewById<LinearLayout>(
+                mBinding.userList.findViewHolderForAdapterPosition(lastFocusedPosition)?.itemView?.findViewById<LinearLayout>(
                     R.id.user_list_item
                 )?.requestFocus()
             }
@@ -156,7 +156,7 @@ class UserListFragment : AbsProfileSecondaryFragment<UserListViewModel, UserList
 
     fun onTopRowClickedUp() {
         listener?.onRefresh()
-        mBinding.userList.d(0)
+        mBinding.userList.scrollToPosition(0)
     }
 
     /**
@@ -202,11 +202,11 @@ class UserListFragment : AbsProfileSecondaryFragment<UserListViewModel, UserList
 
     private fun onNewUsersLoaded(list: List<UserCard>) {
         onContentStateChangedCallback?.invoke(false)
-        otherProfileViewModel?.setContentState(ProfileEmptyState.SHOW_CONTENT)
+        otherProfileViewModel?.contentState = ProfileEmptyState.SHOW_CONTENT
 
         userListAdapter.apply {
             clear()
-            setList(list)
+            setItems(list)
         }
 
         // This runs after setList, so the adapter already holds the items when the state value is
@@ -238,7 +238,7 @@ class UserListFragment : AbsProfileSecondaryFragment<UserListViewModel, UserList
                 ProfileEmptyState.OTHER_USER_NO_FOLLOWERS
             }
         }
-        otherProfileViewModel?.setContentState(state)
+        otherProfileViewModel?.contentState = state
 
         // This is the reverse of onLoading. Only one of the feedback view and the list is visible
         // at a time.
@@ -246,7 +246,7 @@ class UserListFragment : AbsProfileSecondaryFragment<UserListViewModel, UserList
         mBinding.userList.visibility = View.GONE
     }
 
-    private fun onError(error: Result.Error<UserCard>) {
+    private fun onError(error: Result.Error) {
         mBinding.feedbackStatus.showError(
             ErrorType.fromThrowable(error.error), otherProfileViewModel,
             error.message, {
@@ -301,7 +301,7 @@ class UserListFragment : AbsProfileSecondaryFragment<UserListViewModel, UserList
         if (!mBinding.userList.hasFocus()) return 1
 
         // last item of user list, block moving down
-        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && lastFocusedPosition == mViewModel.getLoadedCount() - 1) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && lastFocusedPosition == mViewModel.loadedCount - 1) {
             return 0
         }
 

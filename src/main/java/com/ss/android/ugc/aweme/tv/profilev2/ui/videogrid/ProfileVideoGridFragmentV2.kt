@@ -114,7 +114,7 @@ class ProfileVideoGridFragmentV2 :
 			mBinding.videoGrid.post {
 				when (it) {
 					is Result.Loading -> onLoading()
-					is Result.Success -> onNewVideoItemsLoaded(it.items)
+					is Result.Success -> onNewVideoItemsLoaded(it.newItems)
 					is Result.Error -> onError(it)
 					is Result.ResourceMessage -> onNoVideosLoaded(it.resId)
 				}
@@ -126,7 +126,7 @@ class ProfileVideoGridFragmentV2 :
 		super.onResume()
 		// Pushes the last shown state back to the shared profile view model when this fragment
 		// becomes visible again.
-		lastFeedbackStatus?.let { otherProfileViewModel?.setContentState(it) }
+		lastFeedbackStatus?.let { otherProfileViewModel?.contentState = it }
 		// Only a failed load is retried on resume; loaded content is kept.
 		if (mViewModel.state.value is Result.Error) {
 			mViewModel.fetchPage()
@@ -194,23 +194,23 @@ class ProfileVideoGridFragmentV2 :
 		// cell so returning focus lands where the user left.
 		mBinding.videoGrid.setOnFocusChangeListener { _, hasFocus ->
 			if (hasFocus && shouldRequestFocusInitially) {
-				mBinding.videoGrid.g(lastFocusedPosition)?.itemView
+				mBinding.videoGrid.findViewHolderForAdapterPosition(lastFocusedPosition)?.itemView
 					?.findViewById<FrameLayout>(R.id.video_grid_item)?.requestFocus()
 			}
 		}
 
-		// awemeQueryId is passed as the starting cursor; null starts from the beginning.
+		// awemeQueryId is passed on as the view model's secUid; paging always starts at cursor 0.
 		mViewModel.load(
 			user = user,
-			isCurrentUser = isCurrentUser,
+			isOwnProfile = isCurrentUser,
 			query = videoGridQuery,
-			maxCursor = awemeQueryId
+			secUid = awemeQueryId
 		)
 	}
 
 	private fun onTopRowClickedUp() {
-		listener?.onRequestFocus()
-		mBinding.videoGrid.d(0)
+		listener?.onRefresh()
+		mBinding.videoGrid.scrollToPosition(0)
 	}
 
 	private fun onSwitchContent(isCollection: Boolean) {
@@ -246,7 +246,7 @@ class ProfileVideoGridFragmentV2 :
 
 		// The shared feed gets the grid's list and the clicked index before navigation, so the
 		// detail feed opens on this item.
-		feedViewModel?.awemeListLiveData?.value = mViewModel.getAwemeList()
+		feedViewModel?.awemeListLiveData?.value = mViewModel.awemeList
 		feedViewModel?.positionLiveData?.value = position
 
 		val detailParams = Bundle()
@@ -277,7 +277,7 @@ class ProfileVideoGridFragmentV2 :
 				"others_homepage", awemeId, uid
 			)
 		}
-		(parentFragment as? FavoriteFragment)?.setRestoreFocus(true)
+		(parentFragment as? FavoriteFragment)?.restoreFocus = true
 		PlaybackTracker.setSourcePage(PlaybackTracker.SourcePage.PROFILE_PAGE)
 		// Navigation is posted last, after the list, position and params are in place.
 		feedViewModel?.navigationLiveData?.value = FeedViewModel.createNavigationEvent(getDetailFeedStatus(), detailParams)
@@ -300,7 +300,7 @@ class ProfileVideoGridFragmentV2 :
 			isInitialLoad = false
 			mBinding.videoGrid.requestFocus()
 			val layoutManager = mBinding.videoGrid.layoutManager ?: return
-			val firstCell = layoutManager.c(0) ?: return
+			val firstCell = layoutManager.findViewByPosition(0) ?: return
 			firstCell.requestFocus()
 		}
 	}
@@ -347,7 +347,7 @@ class ProfileVideoGridFragmentV2 :
 			mBinding.feedbackView.showState(ProfileEmptyState.CUR_USER_LIKED_VIDEOS_PRIVATE)
 		} else {
 			lastFeedbackStatus = ProfileEmptyState.OTHER_USER_NO_PUBLISHED_VIDEOS
-			otherProfileViewModel?.setContentState(
+			otherProfileViewModel?.contentState = (
 				ProfileEmptyState.OTHER_USER_NO_PUBLISHED_VIDEOS
 			)
 			onContentStateChangedCallback?.invoke(false)
@@ -367,18 +367,18 @@ class ProfileVideoGridFragmentV2 :
 			// show the no-liked-videos state.
 			if (errorCode != null && errorCode == 7) {
 				lastFeedbackStatus = ProfileEmptyState.CUR_USER_LIKED_VIDEOS_PRIVATE
-				otherProfileViewModel?.setContentState(ProfileEmptyState.CUR_USER_LIKED_VIDEOS_PRIVATE)
+				otherProfileViewModel?.contentState = ProfileEmptyState.CUR_USER_LIKED_VIDEOS_PRIVATE
 				mBinding.feedbackView.showState(ProfileEmptyState.CUR_USER_LIKED_VIDEOS_PRIVATE)
 			} else {
 				if (query.awemeQueryType == ProfileVideoTab.PUBLISHED_VIDEOS) {
 					if (isCurrentUser) {
 						lastFeedbackStatus = ProfileEmptyState.CUR_USER_NO_PUBLISHED_VIDEOS
-						otherProfileViewModel?.setContentState(ProfileEmptyState.CUR_USER_NO_PUBLISHED_VIDEOS)
+						otherProfileViewModel?.contentState = ProfileEmptyState.CUR_USER_NO_PUBLISHED_VIDEOS
 						mBinding.feedbackView.showState(ProfileEmptyState.CUR_USER_NO_PUBLISHED_VIDEOS)
 					} else {
 						lastFeedbackStatus = ProfileEmptyState.OTHER_USER_NO_PUBLISHED_VIDEOS
 						onContentStateChangedCallback?.invoke(false)
-						otherProfileViewModel?.setContentState(
+						otherProfileViewModel?.contentState = (
 							ProfileEmptyState.OTHER_USER_NO_PUBLISHED_VIDEOS
 						)
 						mBinding.feedbackView.showState(
@@ -388,13 +388,13 @@ class ProfileVideoGridFragmentV2 :
 				} else {
 					lastFeedbackStatus = ProfileEmptyState.CUR_USER_NO_LIKED_VIDEOS
 					onContentStateChangedCallback?.invoke(false)
-					otherProfileViewModel?.setContentState(ProfileEmptyState.CUR_USER_NO_LIKED_VIDEOS)
+					otherProfileViewModel?.contentState = ProfileEmptyState.CUR_USER_NO_LIKED_VIDEOS
 					mBinding.feedbackView.showState(ProfileEmptyState.CUR_USER_NO_LIKED_VIDEOS)
 				}
 			}
 		} else {
 			lastFeedbackStatus = ProfileEmptyState.CUR_USER_NO_LIKED_VIDEOS
-			otherProfileViewModel?.setContentState(ProfileEmptyState.CUR_USER_NO_LIKED_VIDEOS)
+			otherProfileViewModel?.contentState = ProfileEmptyState.CUR_USER_NO_LIKED_VIDEOS
 			mBinding.feedbackView.showState(ProfileEmptyState.CUR_USER_NO_LIKED_VIDEOS)
 		}
 	}
@@ -438,7 +438,7 @@ class ProfileVideoGridFragmentV2 :
 		// Recorded as NON_NETWORK_ERROR whatever the error type; onResume retries while the state
 		// stays Error.
 		lastFeedbackStatus = ProfileEmptyState.NON_NETWORK_ERROR
-		otherProfileViewModel?.setContentState(ProfileEmptyState.NON_NETWORK_ERROR)
+		otherProfileViewModel?.contentState = ProfileEmptyState.NON_NETWORK_ERROR
 		mBinding.feedbackView.setVisibility(View.VISIBLE)
 		mBinding.videoGrid.setVisibility(View.GONE)
 	}

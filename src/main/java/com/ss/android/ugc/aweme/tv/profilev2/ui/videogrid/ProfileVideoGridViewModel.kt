@@ -14,12 +14,12 @@ import com.ss.android.ugc.aweme.tv.profilefeed.ProfileAwemeLoader
 import com.ss.android.ugc.aweme.tv.profilev2.model.VideoGridItem
 import com.ss.android.ugc.aweme.tv.profilev2.repository.CollectionRepository
 import com.ss.android.ugc.aweme.tv.profilev2.ui.Result
-import e.a.b.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Pages profile or collection videos into state, dropping repeated aweme ids and repeated cursors.
  */
-internal class ProfileVideoGridViewModel(private val application: Application) :
+class ProfileVideoGridViewModel(private val application: Application) :
     BaseViewModel<ProfileAwemeLoader>(application, ProfileAwemeLoader()) {
 
     private val repository = CollectionRepository.getInstance()
@@ -35,7 +35,7 @@ internal class ProfileVideoGridViewModel(private val application: Application) :
     private var hasMore = true
     private var user: User? = null
     private var query: VideoGridQuery? = null
-    private var pendingRequest: b_2? = null
+    private var pendingRequest: Disposable? = null
     private var isOwnProfile = false
     private var secUid: String? = null
 
@@ -64,21 +64,21 @@ internal class ProfileVideoGridViewModel(private val application: Application) :
         pendingRequest?.dispose()
         pendingRequest = when (val query = query) {
             is VideoGridQuery.CollectionQuery -> repository.fetchVideosForCollection(query.id, maxCursor)
-                .b { handleResult(it); pendingRequest = null }
-                .a { handleError(it); pendingRequest = null }
-                .k()
+                .doOnNext { handleResult(it); pendingRequest = null }
+                .doOnError { handleError(it); pendingRequest = null }
+                .subscribe({}, {})
 
-            is VideoGridQuery.AwemeListQuery -> getRepository()
-                .loadAwemesByTab(user, tab = query.awemeQueryType, maxCursor)
-                .b {
+            is VideoGridQuery.AwemeListQuery -> ProfileAwemeLoader
+                .loadAwemesByTab(user ?: User(), tab = query.awemeQueryType, maxCursor)
+                .doOnNext {
                     handleResult(it)
                     pendingRequest = null
                 }
-                .a {
+                .doOnError {
                     handleError(it)
                     pendingRequest = null
                 }
-                .k()
+                .subscribe({}, {})
 
             null -> throw NoWhenBranchMatchedException()
         }

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Serializable, with fixed Gson field names, so renaming properties keeps the serialized form.
  */
-internal sealed class VideoGridQuery : Serializable {
+sealed class VideoGridQuery : Serializable {
     data class AwemeListQuery(
         @SerializedName("awemeQueryType")
         val awemeQueryType: ProfileVideoTab
