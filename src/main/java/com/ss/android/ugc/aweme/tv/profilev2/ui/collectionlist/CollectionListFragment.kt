@@ -238,7 +238,7 @@ class CollectionListFragment : AbsProfileSecondaryFragment<CollectionListViewMod
                 // These keys must match the ones read back in initData.
                 arguments = Bundle().apply {
                     putSerializable("user", user)
-                    putSerializable("isCurrentUser", true)
+                    putSerializable("isCurrentUser", isCurrentUser)
                     putSerializable("awemeQueryType", awemeQueryType)
                     putString("enterFromCategory", enterFromCategory)
                 }

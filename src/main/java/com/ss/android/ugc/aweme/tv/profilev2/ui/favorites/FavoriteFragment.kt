@@ -37,10 +37,10 @@ class FavoriteFragment : AbsProfileSecondaryFragment<AndroidViewModel, Collectio
      */
     private val collectionsFragment: CollectionListFragment by lazy {
         CollectionListFragment.newInstance(
-            user,
-            isMe = true,
-            emptyStateTab = ProfileVideoTab.LIKED_VIDEOS,
-            eventPageType = "personal_post"
+            user!!,
+            isCurrentUser = true,
+            awemeQueryType = ProfileVideoTab.LIKED_VIDEOS,
+            enterFromCategory = "personal_post"
         ).apply {
             contentSwitchListener = object : CollectionListFragment.ContentSwitchListener {
                 override fun onContentSwitched(hasContent: Boolean) {
@@ -94,12 +94,12 @@ class FavoriteFragment : AbsProfileSecondaryFragment<AndroidViewModel, Collectio
 
     private val postsFragment: ProfileVideoGridFragmentV2 by lazy {
         ProfileVideoGridFragmentV2.newInstance(
-            user,
-            isMe = true,
-            page = ProfileVideoTab.LIKED_VIDEOS,
-            contentQuery = VideoGridQuery.AwemeListQuery(ProfileVideoTab.FAVORITE_VIDEOS),
-            manualPageImpr = "personal_favorite_post",
-            isLeftTopAttached = true
+            user!!,
+            isCurrentUser = true,
+            awemeQueryType = ProfileVideoTab.LIKED_VIDEOS,
+            videoGridQuery = VideoGridQuery.AwemeListQuery(ProfileVideoTab.FAVORITE_VIDEOS),
+            enterFromCategory = "personal_favorite_post",
+            alignFocusToTop = true
         ).apply {
             contentSwitchListener = object : CollectionListFragment.ContentSwitchListener {
                 override fun onContentSwitched(hasContent: Boolean) {
@@ -181,23 +181,23 @@ class FavoriteFragment : AbsProfileSecondaryFragment<AndroidViewModel, Collectio
         user = arguments?.getSerializable("user") as User
 
         childFragmentManager.run {
-            val transaction = a()
-            transaction.b(
+            val transaction = beginTransaction()
+            transaction.replace(
                 R.id.collections_list_container,
                 collectionsFragment,
                 collectionsFragment.javaClass.simpleName
             )
-            transaction.c()
+            transaction.commit()
         }
 
         childFragmentManager.run {
-            val transaction = a()
-            transaction.b(
+            val transaction = beginTransaction()
+            transaction.replace(
                 R.id.post_video_grid_container,
                 postsFragment,
                 postsFragment.javaClass.simpleName
             )
-            transaction.c()
+            transaction.commit()
         }
     }
 

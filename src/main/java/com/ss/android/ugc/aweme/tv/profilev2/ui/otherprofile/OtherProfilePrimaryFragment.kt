@@ -76,14 +76,14 @@ class OtherProfilePrimaryFragment :
         // The badge is only added when following becomes true. A later false does not remove it.
         mViewModel.following.observe(viewLifecycleOwner) { isFollowing ->
             if (isFollowing) {
-                if (StandardizeNamesExp.isEnabled()) {
+                if (StandardizeNamesExp.isStandardizeNamesEnabled()) {
                     UiHelper.setVerifiedBadge(mBinding.userLocation, isFollowing, 18F)
                 } else {
                     TextFormatter.appendVerifiedTag(
                         context,
                         mBinding.userLocation,
                         R.dimen.other_profile_user_blue_icon_size,
-                        mViewModel.headerState.value?.color
+                        mBinding.userLocation.text?.toString()
                     )
                 }
             }
@@ -120,7 +120,7 @@ class OtherProfilePrimaryFragment :
     private fun setupProfileNames() {
         // With the experiment on, each name line is capped at 456 converted to pixels and kept to
         // a single line.
-        if (StandardizeNamesExp.isEnabled()) {
+        if (StandardizeNamesExp.isStandardizeNamesEnabled()) {
             mBinding.userCountry.apply {
                 maxWidth = 456.toPxUnit()
                 maxLines = 1
@@ -139,7 +139,7 @@ class OtherProfilePrimaryFragment :
                 showLoading(true)
                 mViewModel.onBlockClick(
                     this::onBlockActionComplete,
-                    errorCallback = {
+                    onFailure = {
                         showLoading(false)
                     }
                 )
@@ -148,8 +148,8 @@ class OtherProfilePrimaryFragment :
                 // text while the click is handled.
                 if (AccountService2.userService().isLogin()) showLoading(true)
                 mViewModel.onFollowClick(
-                    enterFromAwemeGroupId,
-                    enterFromAwemeAuthorId,
+                    enterFromAwemeGroupId ?: "",
+                    enterFromAwemeAuthorId ?: "",
                     this::onToggleFollowStatusCompleted
                 ) {
                     showLoading(false)
@@ -165,7 +165,7 @@ class OtherProfilePrimaryFragment :
     }
 
     private fun onBlockActionComplete(user: User, newStatus: Int, enterFrom: String?, currentPositon: Int) {
-        BlockHelper.updateBlockStatus(user, newStatus, enterFrom, currentPositon)
+        BlockHelper.updateBlockStatus(user, newStatus, enterFrom ?: "", currentPositon)
     }
 
     private fun showLoading(flag: Boolean) {
@@ -189,7 +189,7 @@ class OtherProfilePrimaryFragment :
         if (user != null && !user.isSecret) {
             mViewModel.user?.let { user ->
                 MainTvActivity.feedViewModel?.profileLiveData?.value =
-                    FollowStatusUpdateData(user = user, following = OtherProfileViewModel.isFollowing(user))
+                    FollowStatusUpdateData(user = user, isFollowAction = OtherProfileViewModel.isFollowing(user))
             }
         }
 
@@ -243,22 +243,22 @@ class OtherProfilePrimaryFragment :
         // request.
         val user = data?.getSerializableExtra("multi_account_follow_user") as? User
         val followEventParams =
-            data?.getSerializableExtra("multi_account_follow_event_param") as? FollowApi.Companion.FollowEventParams
+            data?.getSerializableExtra("multi_account_follow_event_param") as? FollowApi.FollowApiHolder.FollowEventParams
         if (user != null && followEventParams != null) {
             showLoading(true)
             mViewModel.followUser(
                 user = user,
                 enterFrom = followEventParams.enterFrom,
-                enterMethod = followEventParams.enterMethod,
-                enterFromAwemeGroupId = followEventParams.enterFromAwemeGroupId,
-                enterFromAwemeAuthorId = followEventParams.enterFromAwemeAuthorId,
-                completion = { followStatus ->
-                    activity?.supportFragmentManager?.d()
+                refer = followEventParams.enterMethod,
+                authorId = followEventParams.enterFromAwemeGroupId,
+                enterFrom2 = followEventParams.enterFromAwemeAuthorId,
+                onFollowSucceed = { followStatus ->
+                    activity?.supportFragmentManager?.popBackStack()
                     onToggleFollowStatusCompleted(followStatus)
                 },
-                errorCallback = {
+                onFailed = {
                     showLoading(false)
-                    activity?.supportFragmentManager?.d()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
             )
         }
@@ -273,11 +273,11 @@ class OtherProfilePrimaryFragment :
         }
         val user = data?.getSerializableExtra("multi_account_block_user") as? User
         if (user != null) {
-            activity?.supportFragmentManager?.d()
+            activity?.supportFragmentManager?.popBackStack()
 
             // This call passes no error callback, unlike the block path on the follow button.
-            BlockHelper.showMoreMenu(user, activity?.supportFragmentManager, callback = {
-                mViewModel.onBlockClick(::onBlockActionCompleted)
+            BlockHelper.showMoreMenu(user, activity?.supportFragmentManager, onBlockSuccess = {
+                mViewModel.onBlockClick(::onBlockActionCompleted, null)
             })
         }
         showSwitchAccountToast()
@@ -300,6 +300,6 @@ class OtherProfilePrimaryFragment :
     }
 
     private fun onBlockActionCompleted(user: User, newStatus: Int, enterFrom: String?, currentPosition: Int) {
-        BlockHelper.updateBlockStatus(user, newStatus, enterFrom, currentPosition)
+        BlockHelper.updateBlockStatus(user, newStatus, enterFrom ?: "", currentPosition)
     }
 }

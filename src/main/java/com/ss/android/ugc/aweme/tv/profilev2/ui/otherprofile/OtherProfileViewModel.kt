@@ -6,11 +6,11 @@ import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ss.android.ugc.aweme.account.AccountService2
-import com.ss.android.ugc.aweme.account.utils.AccountUserChecks
+import com.ss.android.ugc.aweme.account.util.AccountUserChecks
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.profile.model.BlockStruct
 import com.ss.android.ugc.aweme.profile.model.User
-import com.ss.android.ugc.aweme.share.image.utils.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 import com.ss.android.ugc.aweme.tv.base.BaseViewModel
 import com.ss.android.ugc.aweme.tv.common2.TvCommonBase
@@ -128,7 +128,7 @@ class OtherProfileViewModel(application: Application) : BaseViewModel<TvCommonBa
     }
 
     private fun fetchUserInfo(user: User?, onFetched: (User) -> Unit) {
-        userRepository.fetchUser(user).subscribe(object : Observer<UserResponse> {
+        userRepository.fetchUser(user ?: return).subscribe(object : Observer<UserResponse> {
             override fun onSubscribe(b: Disposable) {
             }
 
@@ -323,7 +323,7 @@ class OtherProfileViewModel(application: Application) : BaseViewModel<TvCommonBa
             MoreMenuItem(
                 32,
                 titleOfBlockButton,
-                hasNextLevel = false,
+                hasNextLevelValue = false,
                 iconResId = R.drawable.ic_block,
                 false,
                 null,
@@ -332,11 +332,11 @@ class OtherProfileViewModel(application: Application) : BaseViewModel<TvCommonBa
             MoreMenuItem(
                 2,
                 R.string.tv_feed_popup_report,
-                hasNextLevel = true,
+                hasNextLevelValue = true,
                 iconResId = R.drawable.ic_report_menu_left,
                 false,
                 null,
-                subMenu = response.reasons
+                subMenuItems = response.reasons
             )
         )
     }
@@ -373,11 +373,11 @@ class OtherProfileViewModel(application: Application) : BaseViewModel<TvCommonBa
             FollowHelper.onFollowClick(
                 user = currentUser,
                 enterFrom = frag,
-                refer = "click_follow",
-                requestCodeSuffix = "",
+                enterType = "click_follow",
+                followSource = enterFrom,
                 authorId = authorId,
-                enterFrom2 = enterFrom,
-                onSuccess = {
+                contentId = "",
+                onFollowSuccess = {
                     followUser(
                         currentUser,
                         frag,

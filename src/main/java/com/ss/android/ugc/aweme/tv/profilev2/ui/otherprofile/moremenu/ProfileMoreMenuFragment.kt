@@ -13,7 +13,7 @@ import com.ss.android.ugc.aweme.tv.account.business.loginmodal.Toasts
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 import com.ss.android.ugc.aweme.tv.common.component.BasePaneFragment
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
-import com.ss.android.ugc.aweme.tv.feed.fragment.moremenu.IMenuItem
+import com.ss.android.ugc.aweme.tv.feed.fragment.moremenu.MenuItem
 import com.ss.android.ugc.aweme.tv.feed.fragment.moremenu.MoreMenuItem
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
 import com.ss.android.ugc.aweme.tv.profilev2.actions.BlockHelper
@@ -31,7 +31,7 @@ class ProfileMoreMenuFragment  : BasePaneFragment<OtherProfileViewModel, Vertica
     override val mViewModel: OtherProfileViewModel by viewModels(ownerProducer = { parentFragment as ViewModelStoreOwner })
 
     private var mTitle: String? = null
-    private var mMenuItem: IMenuItem? = null
+    private var mMenuItem: MenuItem? = null
     private var mReportType: String? = null
     private var mLastFocusPosition: Int = 0
     private var mHasFocused: Boolean = false
@@ -39,8 +39,8 @@ class ProfileMoreMenuFragment  : BasePaneFragment<OtherProfileViewModel, Vertica
 
     private var mProfileMoreMenuAdapter: ProfileMoreMenuAdapter? = null
 
-    override fun getPaneTitle(): String? {
-        return this.mTitle
+    override fun getPaneTitle(): String {
+        return this.mTitle ?: ""
     }
 
     override fun getContentView() = R.layout.tv_other_profile_more_menu_layout
@@ -49,10 +49,10 @@ class ProfileMoreMenuFragment  : BasePaneFragment<OtherProfileViewModel, Vertica
         super.initData()
         this.mReportType = "user"
         this.mTitle = this.arguments?.getString("params_title")
-        this.mMenuItem = this.arguments?.getSerializable("params_menu_item") as IMenuItem?
+        this.mMenuItem = this.arguments?.getSerializable("params_menu_item") as MenuItem?
         this.user = this.arguments?.getSerializable("user") as User
 
-        mViewModel.getSubMenuItems().observe(this) {
+        mViewModel.subMenuItems.observe(this) {
             this.mProfileMoreMenuAdapter?.setItems(it)
             this.mProfileMoreMenuAdapter?.notifyDataSetChanged()
             // The first emission scrolls to row 0 and sets mHasFocused; the `also` block runs only
@@ -60,17 +60,17 @@ class ProfileMoreMenuFragment  : BasePaneFragment<OtherProfileViewModel, Vertica
             ListViewHelper.scrollToPositionWithFocus(mBinding.gridView, if (mHasFocused) mLastFocusPosition else 0.also { mHasFocused = true })
         }
 
-        mViewModel.getTitle().observe(this) {
+        mViewModel.title.observe(this) {
             this.updateTitle(it)
         }
 
-        mViewModel.loadSubMenu(mReportType, mMenuItem)
+        mViewModel.loadMoreMenu(mReportType, mMenuItem)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mProfileMoreMenuAdapter = context?.let { ProfileMoreMenuAdapter(it, this::onItemClick) }
-        mBinding.gridView.numColumns = 1
+        mBinding.gridView.setNumColumns(1)
         mBinding.gridView.adapter = mProfileMoreMenuAdapter
         mBinding.gridView.setOnChildSelectedListener { parent, view, position, _ ->
             if (position == -1) return@setOnChildSelectedListener
@@ -84,16 +84,16 @@ class ProfileMoreMenuFragment  : BasePaneFragment<OtherProfileViewModel, Vertica
         val end = fragmentManager ?: return false
 
         var shouldHandleEvent = false
-        val currentStackCount = end.f()
+        val currentStackCount = end.backStackEntryCount
         // This runs before the pop below, so it checks the entry under the current top. True means
         // another menu level stays after the pop.
-        if (currentStackCount - 2 >= 0 && end.b(currentStackCount - 2).i() == STACK) {
+        if (currentStackCount - 2 >= 0 && end.getBackStackEntryAt(currentStackCount - 2).name == STACK) {
             shouldHandleEvent = true
         }
 
         if (currentStackCount - 1 >= 0) {
-            if (end.b(currentStackCount - 1).i() == STACK) {
-                end.d()
+            if (end.getBackStackEntryAt(currentStackCount - 1).name == STACK) {
+                end.popBackStack()
             }
         }
         return shouldHandleEvent
@@ -145,18 +145,18 @@ class ProfileMoreMenuFragment  : BasePaneFragment<OtherProfileViewModel, Vertica
     }
 
     private fun removeFragment(popBackStack: Boolean = false) {
-        if (popBackStack) fragmentManager?.b(STACK, 1)
-        val trans = fragmentManager?.a() ?: return
-        trans.a(0, R.anim.tv_right_slide_out)
-        trans.a(this)
-        trans.c()
+        if (popBackStack) fragmentManager?.popBackStack(STACK, 1)
+        val trans = fragmentManager?.beginTransaction() ?: return
+        trans.setCustomAnimations(0, R.anim.tv_right_slide_out)
+        trans.remove(this)
+        trans.commit()
     }
 
     fun onItemClick(position: Int) {
         mViewModel.onMenuItemClick(position, this::onLastLevelClicked)
     }
 
-    fun onLastLevelClicked(menuItem: IMenuItem) {
+    fun onLastLevelClicked(menuItem: MenuItem) {
         if (menuItem is ReportReason) {
             this.onReportFeedback(menuItem)
         }
@@ -164,12 +164,12 @@ class ProfileMoreMenuFragment  : BasePaneFragment<OtherProfileViewModel, Vertica
             // Only menu type 32 starts the block flow. Other last-level MoreMenuItems do nothing
             // here.
             if (menuItem.menuType == 32) {
-                val blockStatus = mViewModel.getBlockStatus()
+                val blockStatus = mViewModel.blockStatus
 
                 BlockHelper.onBlockClick(
-                    user,
+                    user ?: return,
                     blockStatus,
-                    arguments?.getString("enterFromAwemeGroupId"),
+                    arguments?.getString("enterFromAwemeGroupId") ?: "",
                     fragmentManager,
                     this::onBlockActionConfirmed,
                     this::closeMenu
@@ -209,15 +209,15 @@ class ProfileMoreMenuFragment  : BasePaneFragment<OtherProfileViewModel, Vertica
     fun onBlockActionConfirmed() {
         // Without a login nothing happens and the menu stays open.
         if (!AccountService2.getUserService().isLogin()) return
-        mViewModel.onBlockClick(this::onBlockActionCompleted)
+        mViewModel.onBlockClick(this::onBlockActionCompleted, null)
     }
 
     fun onBlockActionCompleted(user: User?, blockStatus: Int, awemeId: String?, status: Int) {
         // The menu closes only through this callback, after the block status has been updated.
-        BlockHelper.updateBlockStatus<Any?>(
-            user,
+        BlockHelper.updateBlockStatus(
+            user ?: return,
             blockStatus,
-            awemeId,
+            awemeId ?: "",
             status
         ) { closeMenu() }
     }
