@@ -110,7 +110,7 @@ object BlockHelper {
                 fragmentTag,
                 user.uid ?: "",
                 onLoginSuccess = { showMoreMenu(user, fragmentManager, onBlockSuccess) },
-                categoryName = uniqueCategoryName
+                categoryName = uniqueCategoryName ?: "no_category"
             )
             return
         }

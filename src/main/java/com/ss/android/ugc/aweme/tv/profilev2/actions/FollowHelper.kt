@@ -112,7 +112,7 @@ object FollowHelper {
             MainTvActivity.awemeLiveData?.value?.author?.uid,
             enterFromView,
             onFollowSuccess,
-            categoryName = uniqueCategoryName
+            categoryName = uniqueCategoryName ?: "no_category"
         )
     }
 }

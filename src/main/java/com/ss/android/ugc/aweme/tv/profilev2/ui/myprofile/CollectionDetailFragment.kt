@@ -37,11 +37,11 @@ class CollectionDetailFragment :
      * them; touching it earlier throws on collectionInfo!! or passes a null user.
      */
     private val videoGridFragment: ProfileVideoGridFragmentV2 by lazy {
-        ProfileVideoGridFragmentV2.newInstance(user, true, ProfileVideoTab.LIKED_VIDEOS,
+        ProfileVideoGridFragmentV2.newInstance(user!!, true, ProfileVideoTab.LIKED_VIDEOS,
             VideoGridQuery.CollectionQuery(collectionInfo!!.collectionId), "personal_favorite_collection",
-            true, 5, videoGridType = ProfileVideoGridFragmentV2.VideoGridType.COLLECTION
+            true, 5, type = ProfileVideoGridFragmentV2.VideoGridType.COLLECTION
         ).apply{
-            setContentSwitchListener(object : CollectionListFragment.ContentSwitchListener{
+            contentSwitchListener = (object : CollectionListFragment.ContentSwitchListener{
                 override fun onContentSwitched(isSwitched: Boolean) {
                 }
 
@@ -75,10 +75,10 @@ class CollectionDetailFragment :
 
         (arguments?.getSerializable("collectionInfo") as? CollectionInfo)?.let { collectionInfo = it}
 
-        // Transaction member names are kept as the shrunk library exposes them
+        // The grid goes into its container once, built with the arguments read above.
         childFragmentManager.beginTransaction().apply {
-            b(R.id.collection_video_grid, videoGridFragment, videoGridFragment::class.java.simpleName)
-            c()
+            replace(R.id.collection_video_grid, videoGridFragment, videoGridFragment::class.java.simpleName)
+            commit()
         }
 
         // Throws if the "collectionInfo" argument was absent, since nothing else sets it.

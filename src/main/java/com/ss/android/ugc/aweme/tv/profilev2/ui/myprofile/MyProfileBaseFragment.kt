@@ -37,25 +37,25 @@ class MyProfileBaseFragment : BaseFragment<MyProfileViewModel, ProfileMenuBindin
     private var user: User? = null
 
     private val myPostsFragment by lazy {
-        ProfileVideoGridFragmentV2.newInstance(user, true, ProfileVideoTab.PUBLISHED_VIDEOS, VideoGridQuery.AwemeListQuery(
+        ProfileVideoGridFragmentV2.newInstance(user!!, true, ProfileVideoTab.PUBLISHED_VIDEOS, VideoGridQuery.AwemeListQuery(
             ProfileVideoTab.PUBLISHED_VIDEOS),
             "personal_post"
         )
     }
 
     private val favoritesFragment by lazy {
-        FavoriteFragment.Holder.newInstance(user)
+        FavoriteFragment.newInstance(user!!)
     }
 
     private val likedVideosFragment by lazy {
-        ProfileVideoGridFragmentV2.newInstance(user, true, ProfileVideoTab.LIKED_VIDEOS, VideoGridQuery.AwemeListQuery(
+        ProfileVideoGridFragmentV2.newInstance(user!!, true, ProfileVideoTab.LIKED_VIDEOS, VideoGridQuery.AwemeListQuery(
             ProfileVideoTab.LIKED_VIDEOS),
             "personal_liked"
         )
     }
     private val followingFragment by lazy {
         UserListFragment.newInstance(
-            user = user,
+            user = user!!,
             UserListType.FOLLOWING,
             null,
             "personal_following",
@@ -64,7 +64,7 @@ class MyProfileBaseFragment : BaseFragment<MyProfileViewModel, ProfileMenuBindin
     }
     private val followersFragment by lazy {
         UserListFragment.newInstance(
-            user = user,
+            user = user!!,
             UserListType.FOLLOWER,
             null,
             "personal_followers",
@@ -80,7 +80,7 @@ class MyProfileBaseFragment : BaseFragment<MyProfileViewModel, ProfileMenuBindin
         super.onViewCreated(view, savedInstanceState)
         // The background is set here only when main background preload is disabled.
         if (!BackgroundPreloadExp.isMainBackgroundPreloadEnabled()) {
-            mBinding.profileBaseLayout.background = context?.let {
+            mBinding.root.background = context?.let {
                 DrawableUtils.getDrawable(it, R.drawable.bg_video_player_background)
             }
         }
@@ -94,15 +94,15 @@ class MyProfileBaseFragment : BaseFragment<MyProfileViewModel, ProfileMenuBindin
 
         // Building the tab list forces every lazy tab fragment into existence, including favorites
         // even when its tab is left out.
-        mViewModel.bindUser(user, initializeTabData())
+        mViewModel.bindUser(user ?: return, initializeTabData())
 
-        childFragmentManager.beginTransaction().b(
-            R.id.profile_menu, MyProfilePrimaryFragment.getInstance(),
+        childFragmentManager.beginTransaction().replace(
+            R.id.profile_menu, MyProfilePrimaryFragment.newInstance(),
             MyProfilePrimaryFragment::class.java.simpleName
-        ).c()
+        ).commit()
 
-        childFragmentManager.beginTransaction().b(R.id.profile_content, myProfileSecondaryFragment,
-        MyProfileSecondaryFragment::class.java.simpleName).c()
+        childFragmentManager.beginTransaction().replace(R.id.profile_content, myProfileSecondaryFragment,
+        MyProfileSecondaryFragment::class.java.simpleName).commit()
 
         mBinding.profileMenu.requestFocus()
     }
@@ -172,7 +172,7 @@ class MyProfileBaseFragment : BaseFragment<MyProfileViewModel, ProfileMenuBindin
             } else {
                 // favoritesFragment already exists here because initData() built every tab, so
                 // this line creates nothing new.
-                favoritesFragment.isRestoreFocus = false
+                favoritesFragment.restoreFocus = false
                 mBinding.profileMenu.requestFocus()
                 return 0
             }
@@ -182,7 +182,7 @@ class MyProfileBaseFragment : BaseFragment<MyProfileViewModel, ProfileMenuBindin
 
             // For a private account, up and down are consumed and left jumps to the menu. Other
             // keys fall through to the checks below.
-            if (mViewModel.privateAccountState.value == true) {
+            if (mViewModel.privateAccountStateView.value == true) {
                 when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN -> {
                         return 0
@@ -197,14 +197,14 @@ class MyProfileBaseFragment : BaseFragment<MyProfileViewModel, ProfileMenuBindin
             }
 
             //主动切换焦点给 ProfileMenu
-            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && mViewModel.selectedTab.value?.contentFragment?.isFocusSwitchToLeftPane == true) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && mViewModel.selectedTabView.value?.contentFragment?.isFocusSwitchToLeftPane == true) {
                 mBinding.profileMenu.requestFocus()
                 return 0
             }
 
             // With no selected tab or no content fragment, 1 is returned, the same as an unhandled
             // key.
-            return mViewModel.selectedTab.value?.contentFragment?.onKeyDown(keyCode, keyEvent)
+            return mViewModel.selectedTabView.value?.contentFragment?.onKeyDown(keyCode, keyEvent)
                 ?: 1
         }
 

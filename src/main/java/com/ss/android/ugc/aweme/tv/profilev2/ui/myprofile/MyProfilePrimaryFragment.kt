@@ -22,8 +22,8 @@ import com.ss.android.ugc.aweme.tv.profilev2.actions.TextFormatter
 import com.ss.android.ugc.aweme.tv.utils.drawable.setMarginsOrKeep
 import com.ss.android.ugc.aweme.tv.utils.drawable.setVisible
 import com.ss.android.ugc.aweme.tv.utils.drawable.toPxUnit
-import com.ss.android.ugc.aweme.tv.utils.setVerifiedBadge
-import com.ss.android.ugc.aweme.utils.applyTypeface
+import com.ss.android.ugc.aweme.tv.utils.UiHelper
+import com.ss.android.ugc.aweme.utils.setTypefaceWithDefaults
 
 class MyProfilePrimaryFragment :
     BaseFragment<MyProfileViewModel, MyProfileMenuBinding>() {
@@ -66,7 +66,7 @@ class MyProfilePrimaryFragment :
                 maxWidth = (304 + 152).toPxUnit()
             }
             mBinding.menuItemText.apply {
-                applyTypeface(isKid = false)
+                setTypefaceWithDefaults(this)
                 setMarginsOrKeep(right = 0)
                 maxWidth = (304 + 152).toPxUnit()
                 textSize = 16f
@@ -81,7 +81,7 @@ class MyProfilePrimaryFragment :
 
         mBinding.menuList.adapter = menuAdapter
         // Each tabs emission replaces the adapter's items and redraws the list.
-        mViewModel.tabs.observe(viewLifecycleOwner) { tabs ->
+        mViewModel.tabsView.observe(viewLifecycleOwner) { tabs ->
             menuAdapter.setItems(tabs)
             menuAdapter.notifyDataSetChanged()
         }
@@ -111,7 +111,7 @@ class MyProfilePrimaryFragment :
                 }
             }
         }
-        mBinding.menuContainer.setOnFocusChangeListener { _, hasFocus ->
+        mBinding.root.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 // The container only forwards focus; the list owns menu focus.
                 mBinding.menuList.requestFocus()
@@ -135,7 +135,7 @@ class MyProfilePrimaryFragment :
                 } else {
                     // With no selected tab the key is still consumed, so focus never leaves the
                     // menu for an empty content pane.
-                    val selectedTab = mViewModel.selectedTab.value ?: return@setOnKeyListener true
+                    val selectedTab = mViewModel.selectedTabView.value ?: return@setOnKeyListener true
                     selectedTab.contentFragment?.view?.requestFocus()
                     return@setOnKeyListener true
                 }
@@ -151,17 +151,17 @@ class MyProfilePrimaryFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mViewModel.accountPrivate.observe(viewLifecycleOwner) {
+        mViewModel.accountPrivateView.observe(viewLifecycleOwner) {
             // Only a true value adds the badge; false leaves the text as it is.
             if (it) {
                 if (StandardizeNamesExp.isStandardizeNamesEnabled()) {
-                    mBinding.menuItemText.setVerifiedBadge(it, 18f)
+                    UiHelper.setVerifiedBadge(mBinding.menuItemText, it, 18f)
                 } else {
                     TextFormatter.appendVerifiedTag(
                         context,
                         mBinding.menuItemText,
                         R.dimen.my_profile_user_blue_icon_size,
-                        mViewModel.userInfo.value?.badge,
+                        mBinding.menuItemText.text?.toString(),
                     )
                 }
             }
@@ -221,7 +221,7 @@ class MyProfilePrimaryFragment :
         if (shouldTrackSelection) {
             // 点击切换 tab
             // keycode 切换 tab
-            val tabName = mViewModel.tabs.value?.get(position)?.analyticsTabName ?: ""
+            val tabName = mViewModel.tabsView.value?.get(position)?.analyticsTabName ?: ""
             // Tabs without an analytics name are never reported.
             if (tabName.isNotEmpty()) {
                 // The first tracked selection comes from the list's initial selection rather than
@@ -265,7 +265,7 @@ class MyProfilePrimaryFragment :
                 ?: ""
         // An empty page name, from no current activity or fragment, is still passed through the
         // category lookup.
-        categoryName = CategoryUtils.resolveCategoryKey(categoryName)
+        categoryName = CategoryUtils.resolveCategoryKey(categoryName) ?: ""
 
         flags.putString("enter_from", "personal_homepage")
         flags.putString("enter_from_category", categoryName)

@@ -108,9 +108,9 @@ class MyProfileSecondaryFragment : BaseFragment<MyProfileViewModel, ProfileRight
     private fun showPrivateAccountGate() {
         mBinding.feedbackStatus.showState(
             state = ProfileEmptyState.CUR_USER_PRIVATE_ACC_GATE,
-            onClickTokenListener = ::onClickEnterPrivateAccount,
-            textPaddingVertical = context?.resources?.getDimension(R.dimen.profile_private_profile_text_padding_vertical)?.toInt(),
-            textPaddingHorizontal = context?.resources?.getDimension(R.dimen.profile_private_profile_text_padding_horizontal)?.toInt()
+            onAction = ::onClickEnterPrivateAccount,
+            verticalPadding = context?.resources?.getDimension(R.dimen.profile_private_profile_text_padding_vertical)?.toInt(),
+            horizontalPadding = context?.resources?.getDimension(R.dimen.profile_private_profile_text_padding_horizontal)?.toInt()
         )
         mBinding.feedbackStatus.isVisible = true
     }
@@ -165,10 +165,10 @@ class MyProfileSecondaryFragment : BaseFragment<MyProfileViewModel, ProfileRight
         }
 
         childFragmentManager.beginTransaction().apply {
-            b(R.id.profile_right_pane_content, fragment, tag)
+            replace(R.id.profile_right_pane_content, fragment, tag)
             addToBackStack(null)
             currentContentFragmentTag = tag
-            d()
+            commitAllowingStateLoss()
             mBinding.rightPaneContent.layoutParams = lp
         }
     }

@@ -157,7 +157,7 @@ internal class ProfileVideoGridAdapter(
             // Otherwise the static url is loaded.
             PerformanceConfig.perfLevel > 2
                     && Build.VERSION.SDK_INT > 23
-                    && !StaticVideoCoverExp.isStaticVideoCoverEnabled() -> VideoCoverLoader.loadVideoCover(
+                    && !StaticVideoCoverExp.isStaticVideoCoverEnabled() -> VideoCoverLoader.loadAnimatedCover(
                 coverView,
                 video,
                 awemeId
