@@ -253,12 +253,12 @@ class KidsInteractionBarFragment :
                         val supportFragmentManager = activity.supportFragmentManager
                             ?: return@setOnClickListener
 
-                        val fragment = LoginModalFragment.create(
-                            "click_like",
-                            "click_login"
+                        val fragment = LoginModalFragment.newInstance(
+                            enterMethod = "click_like",
+                            enterType = "click_login"
 
                         )
-                        fragment.show(
+                        fragment.showWithCallbacks(
                             supportFragmentManager,
                             TAG,
                             likeAction

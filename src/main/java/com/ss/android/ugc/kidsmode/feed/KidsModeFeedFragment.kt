@@ -76,7 +76,8 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
     private var mLoop = false //this is the capture of the current tab state
 
     override val videoContainer: FrameLayout
-        get() = mBinding.videoContainer
+        // The binding holds fl_video_container under the name commentContainer.
+        get() = mBinding.commentContainer
 
     override val pauseView: View
         get() = mBinding.playIconView
@@ -242,7 +243,7 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
                     KeyEvent.KEYCODE_DPAD_DOWN -> {
                         // Keeps the cover above the video before the bar slides in over it.
                         mBinding.coverContainer.bringToFront()
-                        FeedFragmentNavigator.showFragment(childFragmentManager,
+                        FeedFragmentNavigator.replaceOrAddFragment(childFragmentManager,
                             R.id.bottom_bar_container,
                             bottomBarFragment as Fragment,
                             R.anim.tv_bottom_slide_in,
@@ -488,7 +489,7 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
         }
 
         private fun setBottomBarVisible(t: KidsModeFeedFragment, visible: Boolean) {
-            t.mBinding.riskText.visibility =
+            t.mBinding.tagLayout.visibility =
                 if (visible) View.VISIBLE else View.GONE
         }
 

@@ -68,21 +68,21 @@ class KidsLikedVideoFragment : BaseFragment<KidsLikedVideoViewModel, TvLikedVide
     }
 
     private fun initUIWhenLikedVideoEmpty() {
-        mBinding.likedVideoGrid.visibility = View.GONE
-        mBinding.emptyView.visibility = View.VISIBLE
-        mBinding.privateAccountView.visibility = View.GONE
+        mBinding.likedVideoList.visibility = View.GONE
+        mBinding.noLikedVideoDescContainer.visibility = View.VISIBLE
+        mBinding.privateAccountDescContainer.visibility = View.GONE
     }
 
     private fun initUIPrivateAccount() {
-        mBinding.likedVideoGrid.visibility = View.GONE
-        mBinding.emptyView.visibility = View.GONE
-        mBinding.privateAccountView.visibility = View.VISIBLE
+        mBinding.likedVideoList.visibility = View.GONE
+        mBinding.noLikedVideoDescContainer.visibility = View.GONE
+        mBinding.privateAccountDescContainer.visibility = View.VISIBLE
     }
 
     private fun initLikedVideoList() {
-        mBinding.likedVideoGrid.adapter = mViewModel.adapter
+        mBinding.likedVideoList.adapter = mViewModel.adapter
         // Focus reaching the grid is handed to its first child. An empty grid keeps focus itself.
-        mBinding.likedVideoGrid.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+        mBinding.likedVideoList.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 if ((v as RecyclerView).childCount > 0) {
                     v.getChildAt(0).requestFocus()
@@ -90,8 +90,8 @@ class KidsLikedVideoFragment : BaseFragment<KidsLikedVideoViewModel, TvLikedVide
             }
         }
 
-        mBinding.likedVideoGrid.numColumns = 5
-        mBinding.likedVideoGrid.onChildViewHolderSelectedListener = object : OnChildViewHolderSelectedListener() {
+        mBinding.likedVideoList.numColumns = 5
+        mBinding.likedVideoList.onChildViewHolderSelectedListener = object : OnChildViewHolderSelectedListener() {
             override fun onChildViewHolderSelected(parent: RecyclerView, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
                 super.onChildViewHolderSelected(parent, child, position, subposition)
                 // Loads the next page when selection is within the last 5 items (one row of 5

@@ -16,6 +16,7 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
+import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.ug.aweme.sharer.R
 
 /**
@@ -25,7 +26,8 @@ import com.ss.android.ug.aweme.sharer.R
  * User cancels this dialog if touches the region outside of the content container.
  * Use [setCanceledOnTouchOutside] if you need to control this behavior.
  */
-open class SlideUpDialog protected constructor() : AppCompatDialog(null, 0) {
+// No context is passed in, so the dialog is built on the application's context.
+open class SlideUpDialog protected constructor() : AppCompatDialog(AppContextHolder.getContext(), 0) {
 
     /**
      * Whether can be cancelled.
@@ -60,11 +62,11 @@ open class SlideUpDialog protected constructor() : AppCompatDialog(null, 0) {
         super.setContentView(buildContentView(layoutResId = layoutResId))
     }
 
-    override fun setContentView(view: View?) {
+    override fun setContentView(view: View) {
         super.setContentView(buildContentView(view = view))
     }
 
-    override fun setContentView(view: View?, layoutParams: ViewGroup.LayoutParams?) {
+    override fun setContentView(view: View, layoutParams: ViewGroup.LayoutParams?) {
         super.setContentView(buildContentView(view = view, params = layoutParams))
     }
 
@@ -87,7 +89,7 @@ open class SlideUpDialog protected constructor() : AppCompatDialog(null, 0) {
         canceledOnTouchOutside = cancel
     }
 
-    private fun buildContentView(layoutResId: Int = 0, view: View? = null, params: ViewGroup.LayoutParams? = null): View? {
+    private fun buildContentView(layoutResId: Int = 0, view: View? = null, params: ViewGroup.LayoutParams? = null): View {
 
         val rootView = LayoutInflater.from(context).inflate(R.layout.layout_slideslip_dialog, null)
 
@@ -113,7 +115,7 @@ open class SlideUpDialog protected constructor() : AppCompatDialog(null, 0) {
         }
         ViewCompat.setAccessibilityDelegate(topLayout, object : AccessibilityDelegateCompat() {
 
-            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat?) {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 // The dismiss action is offered to accessibility services only while the dialog is
                 // cancelable.

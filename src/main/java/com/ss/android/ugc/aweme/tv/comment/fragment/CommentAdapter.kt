@@ -63,13 +63,13 @@ class CommentAdapter : DataAdapter<Comment>() {
         )
     }
 
-    override fun createFooterHolder(group: ViewGroup?): RecyclerView.ViewHolder {
+    override fun createFooterViewHolder(group: ViewGroup?): RecyclerView.ViewHolder {
         if (group == null) {
-            return FooterHolder(null, null)
+            return FooterViewHolder(null, null)
         }
         val statusView = DmtStatusView(group.context)
-        // Width -1 fills the parent; the height comes from getFooterHeight.
-        statusView.layoutParams = androidx.leanback.widget.c_2.e_2(-1, getFooterHeight(group))
+        // Width -1 fills the parent; the height comes from getLoadMoreHeight.
+        statusView.layoutParams = RecyclerView.LayoutParams(-1, getLoadMoreHeight(group))
         val emptyView = LayoutInflater.from(group.context)
             .inflate(R.layout.view_default_empty_list, null) as TextView
         // Zero means unset for the color and the resource; emptyText is applied after
@@ -99,7 +99,7 @@ class CommentAdapter : DataAdapter<Comment>() {
                 .setEmptyView(emptyView)
                 .setErrorView(retryView)
         )
-        footerHolder = FooterHolder(statusView, retryView)
+        footerHolder = FooterViewHolder(statusView, retryView)
         return footerHolder
     }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.ss.android.ugc.aweme.count.CountFormatter
 import com.ss.android.ugc.aweme.homepage.lite.R
-import com.ss.android.ugc.aweme.tv.utils.getStringById
+import com.ss.android.ugc.aweme.tv.utils.UiHelper.getStringById
 
 class CommentCountViewHolder(itemView: View) : RecyclerView.ViewHolder(
     itemView

@@ -214,11 +214,11 @@ class CommentViewHolder(root: View) : RecyclerView.ViewHolder(root) {
         val fm = MainTvActivity.activityReference.get()?.supportFragmentManager ?: return
         FeedFragmentNavigator.showLoginFragment(
             fragmentManager = fm,
-            creationId = comment.cid,
-            dismissEvent = "click_like_comment",
+            tag = comment.cid ?: "",
+            enterMethod = "click_like_comment",
             awemeId = MainTvActivity.awemeLiveData?.value?.aid,
             authorId = MainTvActivity.awemeLiveData?.value?.author?.uid,
-            dismissAction = "click_login",
+            videoType = "click_login",
             onLoginSuccess = {
                 onDiggAction(comment)
             }
@@ -233,7 +233,7 @@ class CommentViewHolder(root: View) : RecyclerView.ViewHolder(root) {
         val fragmentCategory = CategoryUtils.resolveFragmentCategory(currentFragment, pageName)
         val currentCategoryId = CategoryUtils.currentCategoryId(fragmentCategory)
         // The comment travels with the dialog; the request code tags this flow's result.
-        val fragment = AccountSwitchDialog.FACTORY.newInstance(
+        val fragment = AccountSwitchDialog.newInstance(
             category,
             fragmentCategory,
             currentCategoryId,

@@ -35,7 +35,7 @@ class ChallengeViewModel(application: Application) :
      * goto_challenge_feed navigation carrying the current id. Each step is skipped when
      * MainTvActivity has no feed view model.
      */
-    override fun getDisposables() {
+    fun getDisposables() {
         setFeedPosition(challengeType)
         MainTvActivity.getFeedViewModel()?.titleLiveData?.value = title
         MainTvActivity.getFeedViewModel()?.navigationLiveData?.let {

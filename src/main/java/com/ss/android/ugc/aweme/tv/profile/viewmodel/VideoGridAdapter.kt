@@ -28,12 +28,12 @@ internal class VideoGridAdapter(
     private val isSelf: Boolean,
     private val tabType: Int,
     private val onItemFocused: (Int) -> Unit
-) : BaseRecyclerViewAdapter<Any, ViewDataBinding>(context) {
+) : BaseRecyclerViewAdapter<ViewDataBinding, Any>(context) {
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.tv_profile_video_grid_item
     }
 
-    override fun bindItem(item: ViewDataBinding?, data: Any, position: Int) {
+    override fun bindItem(item: ViewDataBinding, data: Any, position: Int) {
         // Every data item must be a VideoItemViewModel; any other type throws ClassCastException
         // here.
         bindVideoItem(item as VideoCardBindingBase?, data as VideoItemViewModel, position)

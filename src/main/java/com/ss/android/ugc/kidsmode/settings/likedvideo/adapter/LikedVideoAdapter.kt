@@ -16,7 +16,7 @@ import com.ss.android.ugc.kidsmode.KidsModeViewModel
  * Every row is a LikedVideoViewModel and every view type uses one layout. The separate Aweme list
  * is what a click hands on to the detail page.
  */
-class LikedVideoAdapter(context: Context) : BaseRecyclerViewAdapter<Any, ViewDataBinding>(context) {
+class LikedVideoAdapter(context: Context) : BaseRecyclerViewAdapter<ViewDataBinding, Any>(context) {
 
     private var items: ArrayList<Aweme> = arrayListOf()
 
@@ -42,7 +42,7 @@ class LikedVideoAdapter(context: Context) : BaseRecyclerViewAdapter<Any, ViewDat
         return R.layout.tv_liked_video_list_items_kids
     }
 
-    override fun bindItem(binding: ViewDataBinding?, item: Any, position: Int) {
+    override fun bindItem(binding: ViewDataBinding, item: Any, position: Int) {
         // Any row that is not a LikedVideoViewModel throws ClassCastException here.
         bindItem(binding as LikedVideoItemBaseBinding?, item as LikedVideoViewModel, position)
     }
@@ -53,24 +53,24 @@ class LikedVideoAdapter(context: Context) : BaseRecyclerViewAdapter<Any, ViewDat
         var onFocusChangeListener: View.OnFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 dataBinding?.let {
-                    it.itemLayout.scaleX = 1.14f
-                    it.itemLayout.scaleY = 1.14f
-                    it.selectionIndicator.visibility = View.VISIBLE
+                    it.contentContainer.scaleX = 1.14f
+                    it.contentContainer.scaleY = 1.14f
+                    it.imageView.visibility = View.VISIBLE
                 }
             } else {
                 dataBinding?.let {
-                    it.itemLayout.scaleX = 1f
-                    it.itemLayout.scaleY = 1f
-                    it.selectionIndicator.visibility = View.INVISIBLE
+                    it.contentContainer.scaleX = 1f
+                    it.contentContainer.scaleY = 1f
+                    it.imageView.visibility = View.INVISIBLE
                 }
             }
         }
 
         dataBinding?.setViewModel(viewModel)
-        dataBinding?.itemLayout?.onFocusChangeListener = onFocusChangeListener
+        dataBinding?.contentContainer?.onFocusChangeListener = onFocusChangeListener
         // The position is the one captured when the row was bound. A missing author id is sent as
         // an empty string.
-        dataBinding?.itemLayout?.setOnClickListener { v ->
+        dataBinding?.contentContainer?.setOnClickListener { v ->
             KidsModeActivity.getViewModel()?.actionLiveData?.setValue(KidsModeViewModel.newInstance("goto_detail_page_from_my_liked_videos"))
             KidsModeActivity.getViewModel()?.pageIndex?.setValue(position)
             KidsModeActivity.getViewModel()?.awemeList?.setValue(this.items)
@@ -81,7 +81,7 @@ class LikedVideoAdapter(context: Context) : BaseRecyclerViewAdapter<Any, ViewDat
         }
         // Without focusability, D-pad navigation never lands on the tile and the focus listener
         // never fires.
-        dataBinding?.itemLayout?.apply {
+        dataBinding?.contentContainer?.apply {
             isFocusable = true
         }
     }

@@ -1,44 +1,47 @@
 package com.ss.android.ugc.aweme.tv.profile.fragment.user
 
 import io.reactivex.Observable as k_2
-import c.a.m
+import io.reactivex.ObservableOnSubscribe as m
 
-import com.ss.android.b.b_2
+import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
 import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.profile.model.BlockStruct
 import com.ss.android.ugc.aweme.profile.model.FollowStatus
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.services.RetrofitService
-import com.ss.android.ugc.aweme.tv.base.e_2
+import com.ss.android.ugc.aweme.tv.base.BaseModel
+import com.ss.android.ugc.aweme.tv.profile.viewmodel.ProfileRepository
+import com.ss.android.ugc.aweme.tv.profilefeed.ProfileAwemeLoader
 import com.ss.android.ugc.aweme.tv.profile.api.BlockApi
 import com.ss.android.ugc.aweme.tv.profile.api.FollowApi
 
-class UserProfileModel : e_2() {
+class UserProfileModel : BaseModel() {
 
-    fun getOtherUser(user: User): k_2<UserResponse> = com.ss.android.ugc.aweme.tv.profile.a.a_2.a(user)
+    fun getOtherUser(user: User): k_2<UserResponse> = ProfileRepository.fetchProfile(user)
 
-    fun loadDataWithId(user: User): k_2<FeedItemList> = com.ss.android.ugc.aweme.tv.profile.a.a_2.b(user)
+    // The first page of the user's published videos (type 0), from cursor 0.
+    fun loadDataWithId(user: User): k_2<FeedItemList> = ProfileAwemeLoader.loadAwemesByType(user, 0, 0L)
 
     /**
      * data is the page already loaded, so the next page follows on from it.
      */
-    fun loadMoreAwemeData(user: User, data: FeedItemList): k_2<FeedItemList> = com.ss.android.ugc.aweme.tv.profile.a.a_2.a(user, data)
+    fun loadMoreAwemeData(user: User, data: FeedItemList?): k_2<FeedItemList> = ProfileAwemeLoader.loadAwemesByType(user, 0, data?.maxCursor ?: 0L)
 
     /**
-     * A null response from block() is passed to emitter.a as a "No data" Throwable, not as a
+     * A null response from block() is passed to emitter.onError as a "No data" Throwable, not as a
      * BlockStruct.
      */
     fun blockCurrentUser(user: User, type: Int): k_2<BlockStruct> {
-        return k_2.a(m<BlockStruct> { emitter ->
+        return k_2.create(m<BlockStruct> { emitter ->
             val service = RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService
-            val blockApi = service.createNewRetrofit(b_2.e).create(BlockApi::class.java)
+            val blockApi = service.createNewRetrofit(ApiConfig.API_URL).create(BlockApi::class.java)
             // The user must carry both uid and secUid, and the last argument is always 0.
             val result = blockApi.block(user.uid, user.secUid, type, 0)?.get()
             if (result != null) {
-                emitter.a(result)
+                emitter.onNext(result)
             } else {
-                emitter.a(Throwable("No data"))
+                emitter.onError(Throwable("No data"))
             }
         })
     }
@@ -48,14 +51,14 @@ class UserProfileModel : e_2() {
      * response becomes "No data".
      */
     fun followCurrentUser(user: User, params: Map<String, String>): k_2<FollowStatus> {
-        return k_2.a(m<FollowStatus> { emitter ->
+        return k_2.create(m<FollowStatus> { emitter ->
             val service = RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService
-            val followApi = service.createNewRetrofit(b_2.e).create(FollowApi::class.java)
+            val followApi = service.createNewRetrofit(ApiConfig.API_URL).create(FollowApi::class.java)
             val result = followApi.follow(params)?.get()
             if(result != null) {
-                emitter.a(result)
+                emitter.onNext(result)
             } else {
-                emitter.a(Throwable("No data"))
+                emitter.onError(Throwable("No data"))
             }
         })
     }

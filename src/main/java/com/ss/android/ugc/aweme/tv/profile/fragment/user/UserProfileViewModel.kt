@@ -21,13 +21,13 @@ import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.profile.model.BlockStruct
 import com.ss.android.ugc.aweme.profile.model.FollowStatus
 import com.ss.android.ugc.aweme.profile.model.User
-import com.ss.android.ugc.aweme.q.NumberUtils
-import com.ss.android.ugc.aweme.share.b.a.ShareImageHelper
+import com.ss.android.ugc.aweme.format.CountFormatter as NumberUtils
+import com.ss.android.ugc.aweme.base.ImageUrlHelper as ShareImageHelper
 import com.ss.android.ugc.aweme.tv.base.BaseViewModel
-import com.ss.android.ugc.aweme.tv.c.EventTracker
+import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.MainTvViewModel
-import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.a.BottomBarUtils
+import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.FeedCategoryManager
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.a.AwemeItemModel
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.a.AwemeItemViewModel
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.a.UserProfileAdapter
@@ -91,22 +91,22 @@ class UserProfileViewModel(val app: Application) : BaseViewModel<UserProfileMode
         // a block request (1).
         val blockFlag = if (blockState == 1) 0 else 1
         currentUser?.let {
-            mModel.blockCurrentUser(it, blockFlag).subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.main())
+            model.blockCurrentUser(it, blockFlag).subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<BlockStruct> {
                     override fun onNext(blockStruct: BlockStruct) {
                         // Success means the server's status differs from the local one, so this
                         // must be read before blockState is overwritten below.
                         val isSuccess = if (blockState != blockStruct.blockStatus) "1" else "0"
-                        EventTracker.trackBlock(
+                        EventLogger.reportConfirmEvent(
                             "others_homepage",
                             if (blockFlag == 1) "block" else "unblock",
-                            isSuccess
+                            isSuccess, null
                         )
-                        // The bottom bar is refreshed only on a real change, which also depends on
-                        // blockState not being updated yet.
-                        if (blockState != blockStruct.blockStatus) {
-                            BottomBarUtils.refreshBlockState(it.uid)
+                        // The feed drops a newly blocked author's videos only on a real change, which
+                        // also depends on blockState not being updated yet.
+                        if (blockState != blockStruct.blockStatus && blockStruct.blockStatus == 1) {
+                            FeedCategoryManager.removeItemsByAuthor(it.uid)
                         }
                         blockState = blockStruct.blockStatus
                         netWorkAvailable = true
@@ -116,7 +116,7 @@ class UserProfileViewModel(val app: Application) : BaseViewModel<UserProfileMode
                         if (blockState == 0) {
                             videoEmpty = false
                             makeUIStatusChange()
-                            initDataRequest(currentUser!!, mModel)
+                            initDataRequest(currentUser!!, model)
                         } else {
                             followState.value = 0
                             makeUIStatusChange()
@@ -137,8 +137,8 @@ class UserProfileViewModel(val app: Application) : BaseViewModel<UserProfileMode
 
     fun loadMoreAwemeData() {
         currentUser?.let {
-            mModel.loadMoreAwemeData(it, feedItemListHasLoaded).subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.main())
+            model.loadMoreAwemeData(it, feedItemListHasLoaded).subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<FeedItemList> {
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -195,16 +195,16 @@ class UserProfileViewModel(val app: Application) : BaseViewModel<UserProfileMode
         // Null or any non-zero state is tracked as an unfollow. Tracking runs before the block
         // check, so a blocked user still records the event.
         if (followState.value == null || followState.value != 0) {
-            EventTracker.trackUnfollow(
-                "others_homepage",
+            EventLogger.reportFollowAction(
+                null, false, "others_homepage", "click_follow",
                 AccountProxy.get().curUserId,
-                currentUser?.uid ?: ""
+                currentUser?.uid ?: "", null, null
             )
         } else {
-            EventTracker.trackFollow(
-                "others_homepage",
+            EventLogger.reportFollowAction(
+                null, true, "others_homepage", "click_follow",
                 AccountProxy.get().curUserId,
-                currentUser?.uid ?: ""
+                currentUser?.uid ?: "", null, null
             )
         }
         if (blockState == 1) {
@@ -224,8 +224,8 @@ class UserProfileViewModel(val app: Application) : BaseViewModel<UserProfileMode
         // Stays true while the request is in flight; cleared by onNext, onError or onComplete.
         followRequestStatus.value = true
         currentUser?.let {
-            mModel.followCurrentUser(it, request).subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.main())
+            model.followCurrentUser(it, request).subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<FollowStatus> {
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -244,7 +244,7 @@ class UserProfileViewModel(val app: Application) : BaseViewModel<UserProfileMode
                             if (TextUtils.equals(t.userId, AccountProxy.get().curUserId)) {
                                 return
                             }
-                            if (!t.isFollowSucess) {
+                            if (!t.isFollowSuccess) {
                                 return
                             }
                             if (t.followStatus == 0) {
@@ -283,17 +283,17 @@ class UserProfileViewModel(val app: Application) : BaseViewModel<UserProfileMode
         return result
     }
 
-    fun formatFollowerCount(count: Int): String {
+    fun formatFollowerCount(count: Long): String {
         // Negative counts are shown as 0.
-        val newCount = if (count < 0) 0 else count
-        return "${NumberUtils.format(newCount.toLong())} ${
+        val newCount = if (count < 0) 0L else count
+        return "${NumberUtils.format(newCount)} ${
             app.getResources().getString(R.string.tv_profile_followers)
         }"
     }
 
-    fun formatFollowingCount(count: Int): String {
-        val newCount = if (count < 0) 0 else count
-        return "${NumberUtils.format(newCount.toLong())} ${
+    fun formatFollowingCount(count: Long): String {
+        val newCount = if (count < 0) 0L else count
+        return "${NumberUtils.format(newCount)} ${
             app.getResources().getString(R.string.tv_profile_following)
         }"
     }
@@ -318,16 +318,17 @@ class UserProfileViewModel(val app: Application) : BaseViewModel<UserProfileMode
         if (signature != null) {
             userSignature.set(signature)
         }
-        initDataRequest(user, mModel)
+        initDataRequest(user, model)
         // The badge shows if either customVerify or enterpriseVerifyReason is non-empty.
         blueVIconVisibility.value =
             if (TextUtils.isEmpty(user.customVerify) && TextUtils.isEmpty(user.enterpriseVerifyReason)) View.GONE else View.VISIBLE
     }
 
     fun initDataRequest(user: User?, model: UserProfileModel?) {
+        user ?: return
         model?.getOtherUser(user)
             ?.subscribeOn(Schedulers.io())
-            ?.observeOn(AndroidSchedulers.main())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : Observer<UserResponse> {
                 override fun onNext(t: UserResponse) {
                     followingCount.set(formatFollowingCount(t.user?.followingCount ?: 0))
@@ -359,11 +360,12 @@ class UserProfileViewModel(val app: Application) : BaseViewModel<UserProfileMode
         // Runs at once, alongside the profile request rather than after it, so either reply may
         // arrive first.
         if (awemeListAdapter.itemCount == 0) {
-            initAwemeListData(user, mModel)
+            initAwemeListData(user, model)
         }
     }
 
     private fun initAwemeListData(user: User?, model: UserProfileModel?) {
+        user ?: return
         // Offline, no request is sent and loadingStatus is never raised.
         if (!NetworkUtils.isNetworkAvailable(app)) {
             netWorkAvailable = false
@@ -373,7 +375,7 @@ class UserProfileViewModel(val app: Application) : BaseViewModel<UserProfileMode
         loadingStatus.value = true
         model?.loadDataWithId(user)
             ?.subscribeOn(Schedulers.io())
-            ?.observeOn(AndroidSchedulers.main())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : Observer<FeedItemList> {
                 override fun onSubscribe(d: Disposable) {
                 }
