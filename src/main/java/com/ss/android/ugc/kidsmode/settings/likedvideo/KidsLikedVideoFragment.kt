@@ -90,8 +90,8 @@ class KidsLikedVideoFragment : BaseFragment<KidsLikedVideoViewModel, TvLikedVide
             }
         }
 
-        mBinding.likedVideoList.numColumns = 5
-        mBinding.likedVideoList.onChildViewHolderSelectedListener = object : OnChildViewHolderSelectedListener() {
+        mBinding.likedVideoList.setNumColumns(5)
+        mBinding.likedVideoList.setOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
             override fun onChildViewHolderSelected(parent: RecyclerView, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
                 super.onChildViewHolderSelected(parent, child, position, subposition)
                 // Loads the next page when selection is within the last 5 items (one row of 5
@@ -106,7 +106,7 @@ class KidsLikedVideoFragment : BaseFragment<KidsLikedVideoViewModel, TvLikedVide
                     mViewModel.loadNextPage()
                 }
             }
-        }
+        })
     }
 
     override fun getJustInitOneTime(): Boolean {

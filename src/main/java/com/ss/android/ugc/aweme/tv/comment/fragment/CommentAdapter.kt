@@ -63,7 +63,7 @@ class CommentAdapter : DataAdapter<Comment>() {
         )
     }
 
-    override fun createFooterViewHolder(group: ViewGroup?): RecyclerView.ViewHolder {
+    override fun createFooterHolder(group: ViewGroup?): RecyclerView.ViewHolder {
         if (group == null) {
             return FooterViewHolder(null, null)
         }
