@@ -46,7 +46,12 @@ public class BaseFragment extends DialogFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    EventBus.a().b(this);
+    // Registers fragments that subscribe to events; EventBus refuses a class without @Subscribe
+    // methods, which is left unregistered.
+    try {
+      if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    } catch (org.greenrobot.eventbus.EventBusException ignored) {
+    }
   }
 
   @Override
@@ -93,7 +98,7 @@ public class BaseFragment extends DialogFragment {
   public void onDestroyView() {
     super.onDestroyView();
     this.viewCreated = false;
-    EventBus.a();
+    if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -116,12 +121,12 @@ public class BaseFragment extends DialogFragment {
   public void onCancel(DialogInterface dialog) {
     super.onCancel(dialog);
     // Runs only while the fragment is added and has a fragment manager. An IllegalStateException
-    // from a() falls back to b().
+    // from dismiss() falls back to dismissAllowingStateLoss().
     if (this.getFragmentManager() != null && this.isAdded()) {
       try {
-        this.a();
+        this.dismiss();
       } catch (IllegalStateException e) {
-        this.b();
+        this.dismissAllowingStateLoss();
       }
 
     }

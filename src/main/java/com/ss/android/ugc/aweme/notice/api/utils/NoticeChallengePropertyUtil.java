@@ -1,0 +1,8 @@
+package com.ss.android.ugc.aweme.notice.api.utils;
+
+/**
+ * The notifications feature's NoticeChallengePropertyUtil, looked up through the service graph (Awemenotice_apiService).
+ * The TV app has no notifications inbox and calls none of its members, so none are declared.
+ */
+public interface NoticeChallengePropertyUtil {
+}
