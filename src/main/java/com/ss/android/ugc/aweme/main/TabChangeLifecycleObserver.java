@@ -15,6 +15,6 @@ final class TabChangeLifecycleObserver implements GenericLifecycleObserver {
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         // handler must be assigned before the first event arrives or this throws
         // NullPointerException. tab is passed on as it is, null included.
-        this.handler.a(this.tab, lifecycleOwner, event);
+        this.handler.onTabLifecycleEvent(this.tab, lifecycleOwner, event);
     }
 }

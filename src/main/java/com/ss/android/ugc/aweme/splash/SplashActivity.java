@@ -2,9 +2,9 @@ package com.ss.android.ugc.aweme.splash;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
-public class SplashActivity extends d_2 {
+public class SplashActivity extends FragmentActivity {
     /**
      * This is the only call to super.onStop() in this class. It is public, so code outside the
      * class can reach it.
