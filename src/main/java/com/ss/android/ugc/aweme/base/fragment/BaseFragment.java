@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ss.android.ugc.aweme.analysis.AnalysisProvider;
-import com.ss.android.ugc.aweme.framework.logger.LaunchTraceLogger;
+import com.ss.android.ugc.aweme.framework.log.LaunchTraceLogger;
 import com.ss.android.ugc.common.component.fragment.CommonFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +31,12 @@ public abstract class BaseFragment extends CommonFragment implements AnalysisPro
         // view was never created.
         this.unbinder = ButterKnife.bind(this, view);
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().b(this);
+        // Registers fragments that subscribe to events; EventBus refuses a class without @Subscribe
+        // methods, which is left unregistered.
+        try {
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        } catch (org.greenrobot.eventbus.EventBusException ignored) {
+        }
     }
 
     @Override
@@ -46,7 +51,7 @@ public abstract class BaseFragment extends CommonFragment implements AnalysisPro
         if (this.unbinder != null) {
             this.unbinder.unbind();
         }
-        EventBus.getDefault();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     @Override

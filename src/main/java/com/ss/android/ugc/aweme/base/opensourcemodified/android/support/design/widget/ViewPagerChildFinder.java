@@ -26,9 +26,9 @@ public final class ViewPagerChildFinder {
                 ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
                 try {
                     int childPos = ((Integer) ViewPagerChildFinder.positionField.get(lp)).intValue();
-                    // A child is skipped when lp.a is set. A match needs its stored position to
+                    // A decor child (lp.isDecor) is skipped. A match needs its stored position to
                     // equal getCurrentItem, and no match returns null.
-                    if (!lp.a && pos == childPos) {
+                    if (!lp.isDecor && pos == childPos) {
                         return child;
                     }
                 } catch (IllegalAccessException e) {
@@ -54,7 +54,7 @@ public final class ViewPagerChildFinder {
                             childPos = (pager.getItemCount() - childPos) - 1;
                         }
                         // Example: with 5 items in RTL, stored position 0 matches selection 4.
-                        if (!lp.a && selection == childPos) {
+                        if (!lp.isDecor && selection == childPos) {
                             return child;
                         }
                     } catch (IllegalAccessException e) {
