@@ -36,7 +36,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         // touchingScrollingChild is set. In state 3 it is false for the active pointer while the
         // scrolling child can still scroll up.
         @Override
-        public final boolean b(View child, int pointerId) {
+        public final boolean tryCaptureView(View child, int pointerId) {
             boolean result = false;
             if (ViewPagerBottomSheetBehavior.this.state == 1) {
                 return false;
@@ -64,7 +64,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         // Only a value of 1 is forwarded. Resting states come from onViewReleased or
         // SettleRunnable.
         @Override
-        public final void a(int state) {
+        public final void onViewDragStateChanged(int state) {
             if (state == 1) {
                 ViewPagerBottomSheetBehavior.this.setState(1);
             }
@@ -99,7 +99,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
             }
             // If viewDragHelper.a returns true, state becomes 2 and SettleRunnable applies
             // targetState when settling ends. Otherwise targetState applies at once.
-            if (ViewPagerBottomSheetBehavior.this.viewDragHelper.a(releasedChild.getLeft(), top)) {
+            if (ViewPagerBottomSheetBehavior.this.viewDragHelper.settleCapturedViewAt(releasedChild.getLeft(), top)) {
                 ViewPagerBottomSheetBehavior.this.setState(2);
                 ViewCompat.postOnAnimation(releasedChild, new SettleRunnable(releasedChild, targetState));
                 return;
@@ -110,20 +110,20 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         // The top stays between expandedOffset and parentHeight when hideable, or collapsedOffset
         // when not.
         @Override
-        public final int b(View child, int top, int dy) {
+        public final int clampViewPositionVertical(View child, int top, int dy) {
             return MathUtils.clamp(top, ViewPagerBottomSheetBehavior.this.expandedOffset, ViewPagerBottomSheetBehavior.this.hideable ? ViewPagerBottomSheetBehavior.this.parentHeight : ViewPagerBottomSheetBehavior.this.collapsedOffset);
         }
 
         // The sheet keeps its current left, so horizontal drag never moves it.
         @Override
-        public final int a(View child, int left, int dx) {
+        public final int clampViewPositionHorizontal(View child, int left, int dx) {
             return child.getLeft();
         }
 
         // Matches the clamp above. Example: hideable, parentHeight 1920, expandedOffset 400 gives
         // 1520.
         @Override
-        public final int b(View child) {
+        public final int getViewVerticalDragRange(View child) {
             if (ViewPagerBottomSheetBehavior.this.hideable) {
                 return ViewPagerBottomSheetBehavior.this.parentHeight - ViewPagerBottomSheetBehavior.this.expandedOffset;
             }
@@ -235,8 +235,8 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
     }
 
     @Override
-    public final Parcelable b(CoordinatorLayout parent, V child) {
-        return new SavedState(super.b(parent, child), this.state);
+    public final Parcelable onSaveInstanceState(CoordinatorLayout parent, V child) {
+        return new SavedState(super.onSaveInstanceState(parent, child), this.state);
     }
 
     @Override
@@ -254,13 +254,13 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
 
     @Override
     public final boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
-        if (ViewCompat.s(parent) && !ViewCompat.s(child)) {
-            ViewCompat.b(child, true);
+        if (ViewCompat.getFitsSystemWindows(parent) && !ViewCompat.getFitsSystemWindows(child)) {
+            child.setFitsSystemWindows(true);
         }
         // Taken before parent.b so that in states 1 and 2 the child can be shifted back by the
         // difference.
         int savedTop = child.getTop();
-        parent.b(child, layoutDirection);
+        parent.onLayoutChild(child, layoutDirection);
         this.parentHeight = parent.getHeight();
         int peekHeight;
         if (this.peekHeightAuto) {
@@ -276,13 +276,13 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
             this.expandedOffset = Math.max(0, this.parentHeight - child.getHeight());
             this.collapsedOffset = Math.max(this.parentHeight - peekHeight, this.expandedOffset);
             if (this.state == 3) {
-                ViewCompat.f(child, this.expandedOffset);
+                ViewCompat.offsetTopAndBottom(child, this.expandedOffset);
             } else if (this.hideable && this.state == 5) {
-                ViewCompat.f(child, this.parentHeight);
+                ViewCompat.offsetTopAndBottom(child, this.parentHeight);
             } else if (this.state == 4) {
-                ViewCompat.f(child, this.collapsedOffset);
+                ViewCompat.offsetTopAndBottom(child, this.collapsedOffset);
             } else if (this.state == 1 || this.state == 2) {
-                ViewCompat.f(child, savedTop - child.getTop());
+                ViewCompat.offsetTopAndBottom(child, savedTop - child.getTop());
             }
             // The helper is created once. The weak refs and the scrolling child are refreshed on
             // every layout, so a new page is only seen after a layout.
@@ -297,13 +297,13 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         this.expandedOffset = Math.max(0, this.parentHeight - child.getHeight());
         this.collapsedOffset = Math.max(this.parentHeight - peekHeight, this.expandedOffset);
         if (this.state == 3) {
-            ViewCompat.f(child, this.expandedOffset);
+            ViewCompat.offsetTopAndBottom(child, this.expandedOffset);
         } else if (this.hideable && this.state == 5) {
-            ViewCompat.f(child, this.parentHeight);
+            ViewCompat.offsetTopAndBottom(child, this.parentHeight);
         } else if (this.state == 4) {
-            ViewCompat.f(child, this.collapsedOffset);
+            ViewCompat.offsetTopAndBottom(child, this.collapsedOffset);
         } else if (this.state == 1 || this.state == 2) {
-            ViewCompat.f(child, savedTop - child.getTop());
+            ViewCompat.offsetTopAndBottom(child, savedTop - child.getTop());
         }
         if (this.viewDragHelper == null) {
             this.viewDragHelper = ViewDragHelper.create(parent, this.dragCallback);
@@ -317,7 +317,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
      * A hidden child ignores the whole gesture and is never intercepted.
      */
     @Override
-    public final boolean a(CoordinatorLayout parent, V child, MotionEvent event) {
+    public final boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         if (!child.isShown()) {
             this.ignoreEvents = true;
             return false;
@@ -337,13 +337,13 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
                 int initialX = (int) event.getX();
                 this.initialY = (int) event.getY();
                 View scroll = this.nestedScrollingChildRef != null ? this.nestedScrollingChildRef.get() : null;
-                if (scroll != null && parent.a(scroll, initialX, this.initialY)) {
+                if (scroll != null && parent.isPointInChildBounds(scroll, initialX, this.initialY)) {
                     this.activePointerId = event.getPointerId(event.getActionIndex());
                     this.touchingScrollingChild = true;
                 }
                 // The gesture is ignored only when no pointer was taken for the scrolling child
                 // and parent.a rejects the point for the sheet.
-                this.ignoreEvents = this.activePointerId == -1 && !parent.a(child, initialX, this.initialY);
+                this.ignoreEvents = this.activePointerId == -1 && !parent.isPointInChildBounds(child, initialX, this.initialY);
                 break;
             // Up or cancel ends the gesture. An ignored gesture clears its flag and is not
             // intercepted.
@@ -357,21 +357,21 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
                 }
                 break;
         }
-        if (!this.ignoreEvents && this.viewDragHelper.a(event)) {
+        if (!this.ignoreEvents && this.viewDragHelper.shouldInterceptTouchEvent(event)) {
             return true;
         }
         View scroll2 = this.nestedScrollingChildRef.get();
         // A move is intercepted only if scroll2 exists, the gesture is not ignored, state is not
-        // 1, parent.a rejects the point for scroll2, and vertical travel from initialY exceeds
-        // viewDragHelper.f().
-        if (action != 2 || scroll2 == null || this.ignoreEvents || this.state == 1 || parent.a(scroll2, (int) event.getX(), (int) event.getY()) || Math.abs(((float) this.initialY) - event.getY()) <= ((float) this.viewDragHelper.f())) {
+        // 1, parent.isPointInChildBounds rejects the point for scroll2, and vertical travel from initialY exceeds
+        // viewDragHelper.getTouchSlop().
+        if (action != 2 || scroll2 == null || this.ignoreEvents || this.state == 1 || parent.isPointInChildBounds(scroll2, (int) event.getX(), (int) event.getY()) || Math.abs(((float) this.initialY) - event.getY()) <= ((float) this.viewDragHelper.getTouchSlop())) {
             return false;
         }
         return true;
     }
 
     @Override
-    public final boolean b(CoordinatorLayout parent, V child, MotionEvent event) {
+    public final boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         if (!child.isShown()) {
             return false;
         }
@@ -382,13 +382,13 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         }
         boolean dis;
         if (event.getAction() == 2 || event.getAction() == 6) {
-            int pointerIndex = event.findPointerIndex(this.viewDragHelper.e());
-            dis = !(this.viewDragHelper != null && this.viewDragHelper.a() == 1 && pointerIndex < 0);
+            int pointerIndex = event.findPointerIndex(this.viewDragHelper.getActivePointerId());
+            dis = !(this.viewDragHelper != null && this.viewDragHelper.getViewDragState() == 1 && pointerIndex < 0);
         } else {
             dis = true;
         }
         if (this.viewDragHelper != null && dis) {
-            this.viewDragHelper.b(event);
+            this.viewDragHelper.processTouchEvent(event);
         }
         if (action == 0) {
             resetTouchState();
@@ -399,8 +399,8 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         this.velocityTracker.addMovement(event);
         // Past the same threshold from initialY, a move passes the child and this event's pointer
         // to viewDragHelper.a.
-        if (!(action != 2 || this.ignoreEvents || Math.abs(((float) this.initialY) - event.getY()) <= ((float) this.viewDragHelper.f()))) {
-            this.viewDragHelper.a(child, event.getPointerId(event.getActionIndex()));
+        if (!(action != 2 || this.ignoreEvents || Math.abs(((float) this.initialY) - event.getY()) <= ((float) this.viewDragHelper.getTouchSlop()))) {
+            this.viewDragHelper.captureChildView(child, event.getPointerId(event.getActionIndex()));
         }
         return !this.ignoreEvents;
     }
@@ -410,7 +410,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
      * tracking.
      */
     @Override
-    public final boolean a(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
         this.lastNestedScrollDy = 0;
         this.nestedScrolled = false;
         return (nestedScrollAxes & 2) != 0;
@@ -430,21 +430,21 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
             if (dy > 0) {
                 if (newTop < this.expandedOffset) {
                     consumed[1] = currentTop - this.expandedOffset;
-                    ViewCompat.f(child, -consumed[1]);
+                    ViewCompat.offsetTopAndBottom(child, -consumed[1]);
                     setState(3);
                 } else {
                     consumed[1] = dy;
-                    ViewCompat.f(child, -dy);
+                    ViewCompat.offsetTopAndBottom(child, -dy);
                     setState(1);
                 }
             } else if (dy < 0 && !target.canScrollVertically(-1)) {
                 if (newTop <= this.collapsedOffset || this.hideable) {
                     consumed[1] = dy;
-                    ViewCompat.f(child, -dy);
+                    ViewCompat.offsetTopAndBottom(child, -dy);
                     setState(1);
                 } else {
                     consumed[1] = currentTop - this.collapsedOffset;
-                    ViewCompat.f(child, -consumed[1]);
+                    ViewCompat.offsetTopAndBottom(child, -consumed[1]);
                     setState(4);
                 }
             }
@@ -461,7 +461,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
      * velocity.
      */
     @Override
-    public final void c(CoordinatorLayout coordinatorLayout, V v, View target) {
+    public final void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V v, View target) {
         int top;
         if (v.getTop() == this.expandedOffset) {
             setState(3);
@@ -486,7 +486,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
                 top = this.collapsedOffset;
                 targetState = 4;
             }
-            if (this.viewDragHelper.a(v, v.getLeft(), top)) {
+            if (this.viewDragHelper.smoothSlideViewTo(v, v.getLeft(), top)) {
                 setState(2);
                 ViewCompat.postOnAnimation(v, new SettleRunnable(v, targetState));
             } else {
@@ -593,7 +593,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
             return this.nestedScrollingChildRef.get();
         }
         View findScrollingChild;
-        if (ViewCompat.z(view)) {
+        if (ViewCompat.isNestedScrollingEnabled(view)) {
             return view;
         }
         if (view instanceof ViewPager) {
