@@ -1,10 +1,10 @@
 package com.ss.android.ugc.aweme.xs
 
-import e.a.k_2
+import io.reactivex.Observable
 
 interface IXsService {
     /**
      * The payload is typed Any?, so callers must cast it and handle null.
      */
-    fun askUserToOpenPrivacySetting(): k_2<Any?>
+    fun askUserToOpenPrivacySetting(): Observable<Any?>
 }

@@ -86,6 +86,21 @@ public interface SimPlayer {
         default int getBufferPercent() {
             return 0;
         }
+
+        /** The decoded picture's width; the player's width unless the player reports its own. */
+        default int getVideoWidth() {
+            return getWidth();
+        }
+
+        /** The decoded picture's height; the player's height unless the player reports its own. */
+        default int getVideoHeight() {
+            return getHeight();
+        }
+
+        /** The name of the decoder in use; null unless the player reports it. */
+        default String getCodecName() {
+            return null;
+        }
     }
 
     PlayerParams getParams();

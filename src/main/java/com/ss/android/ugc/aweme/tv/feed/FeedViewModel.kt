@@ -12,6 +12,7 @@ import com.ss.android.ugc.aweme.tv.event.TvVideoEvent
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupLayoutMode
 import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.Category
 import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.CategoryListApi
+import com.ss.android.ugc.aweme.tv.feed.fragment.moremenu.MenuItem
 import com.ss.android.ugc.aweme.tv.interestselector.InterestApi
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -80,8 +81,10 @@ open class FeedViewModel : MainTvViewModel() {
         get() = videoOverlayVisible
     /** A comment like: the comment, its row and the action that redoes it after login. */
     val commentSource = MutableLiveData<Triple<Comment, Int, () -> Unit>>()
-    val moreMenuSource = MutableLiveData<Pair<Any?, Boolean>>()
-    val moreMenuItemSource = MutableLiveData<Any?>()
+    /** A more-menu switch row and its new checked state (MenuAdapter -> MoreMenuFragmentV2). */
+    val moreMenuSource = MutableLiveData<Pair<MenuItem, Boolean>?>()
+    /** A clicked more-menu row (MenuAdapter -> MoreMenuFragmentV2). */
+    val moreMenuItemSource = MutableLiveData<MenuItem?>()
 
     // ---- categories ----
     val defaultCategoryLiveData = MutableLiveData<Category>()

@@ -59,7 +59,7 @@ class FollowCardView @JvmOverloads constructor(
             }
         }
         // Unlike UserCardView, the follow button also receives the search category.
-        followButton.followUser(user, followPosition, searchResultCategory)
+        followButton.bind(user, followPosition, searchResultCategory)
     }
 
     override fun createCardContent(group: ViewGroup): View {
@@ -68,7 +68,7 @@ class FollowCardView @JvmOverloads constructor(
     }
 
     override fun createFooter(group: ViewGroup): View {
-        // There is an 8 dp top margin above the button. The reference is kept for followUser in
+        // There is an 8 dp top margin above the button. The reference is kept for bind in
         // bindUser.
         return FollowButton(context).also {
             it.layoutParams = ViewGroup.MarginLayoutParams(

@@ -53,7 +53,7 @@ class UserCardView @JvmOverloads constructor(
         // followerCount is widened to Long for the formatter.
         content.followerText.text =
             UiHelper.formatFansCount(user.followerCount.toLong())
-        followButton.followUser(user, followPosition)
+        followButton.bind(user, followPosition)
     }
 
     override fun createCardContent(group: ViewGroup): View {
@@ -70,7 +70,7 @@ class UserCardView @JvmOverloads constructor(
             ).also { params ->
                 params.setMargins(0, 8f.toPx(), 0, 0)
             }
-            // The reference is kept so bindUser can call followUser on it.
+            // The reference is kept so bindUser can call bind on it.
             followButton = it
         }
     }

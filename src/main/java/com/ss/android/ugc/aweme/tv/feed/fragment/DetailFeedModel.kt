@@ -143,7 +143,7 @@ class DetailFeedModel : BaseFeedModel() {
     private fun reportSearchVideoShown(aweme: Aweme) {
       SearchEvents.logDuplicateVideos(
           enterFrom = "search_video_feed",
-          groupId = aweme.aid
+          videoId = aweme.aid
       )
     }
 

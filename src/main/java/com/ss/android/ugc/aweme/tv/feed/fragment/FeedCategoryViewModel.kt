@@ -233,8 +233,8 @@ class FeedCategoryViewModel(
         val result =
             PreloadVideoValidChecker.getValidationResult(aweme) ?: return
 
-        with(PreloadCallbacks.Reporter.create()) {
-            setAid(aweme.aid)
+        with(PreloadCallbacks.FeedCacheComplianceMetrics.createDefault()) {
+            aid = aweme.aid
 
             // The check runs on io and is handled on main. Each outcome reports exactly once, and
             // an error counts as "unknown".
@@ -246,14 +246,13 @@ class FeedCategoryViewModel(
                         {
                             val (status, reason) = it
 
-                            setStatus(
+                            this.result =
                                 when (status) {
                                     ValidStatus.VALID -> "valid"
                                     ValidStatus.INVALID -> "invalid"
                                     ValidStatus.UNKNOWN -> "unknown"
                                 }
-                            )
-                            setReason(reason)
+                            errorMessage = reason
 
                             report()
 
@@ -273,8 +272,8 @@ class FeedCategoryViewModel(
                             }
                         },
                         {
-                            setStatus("unknown")
-                            setReason(it.message)
+                            this.result = "unknown"
+                            errorMessage = it.message
                             FeedLogger.log("Current feed cache valid status is unknown, reason: ${it.message}")
                             report()
                         }

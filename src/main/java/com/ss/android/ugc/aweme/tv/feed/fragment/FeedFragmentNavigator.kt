@@ -140,22 +140,22 @@ object FeedFragmentNavigator {
         // both, even when it shares the same fragment class.
         if (AgeGateStageTwoExp.isAgeGateStageTwoImproved()) {
             val dialog = LoginModalFragment3.createInstance(
-                catName, enterMethod, awemeId, authorId, resolvedGroupId, null, videoType, forceReload, titleText, descText
+                catName.orEmpty(), enterMethod.orEmpty(), awemeId.orEmpty(), authorId.orEmpty(), resolvedGroupId.orEmpty(), "", videoType.orEmpty(), forceReload, titleText, descText
             )
             dialog.showWithCallbacks(fragmentManager, tag, onLoginSuccess, onLoginFail)
         } else if (LoginModalRedesignExp.isLoginModalRedesignEnabled()) {
             val dialog = LoginModalFragment3.createInstance(
-                catName, enterMethod, awemeId, authorId, resolvedGroupId, null, videoType, forceReload, null, null
+                catName.orEmpty(), enterMethod.orEmpty(), awemeId.orEmpty(), authorId.orEmpty(), resolvedGroupId.orEmpty(), "", videoType.orEmpty(), forceReload, null, null
             )
             dialog.showWithCallbacks(fragmentManager, tag, onLoginSuccess, onLoginFail)
         } else if (LoginModalNewDesignExp.isLoginModalNewDesignEnabled()) {
             LoginModalFragment2.create(
-                catName, enterMethod, awemeId, authorId, resolvedGroupId, null, videoType, forceReload
-            ).show(fragmentManager, tag, onLoginSuccess, onLoginFail)
+                catName.orEmpty(), enterMethod.orEmpty(), awemeId.orEmpty(), authorId.orEmpty(), resolvedGroupId.orEmpty(), "", videoType.orEmpty(), forceReload
+            ).show(fragmentManager, tag, onLoginSuccess ?: {}, onLoginFail ?: {})
         } else {
-            LoginModalFragment.create(
-                catName, enterMethod, awemeId, authorId, resolvedGroupId, null, videoType, forceReload
-            ).show(fragmentManager, tag, onLoginSuccess, onLoginFail)
+            LoginModalFragment.newInstance(
+                catName.orEmpty(), enterMethod.orEmpty(), awemeId.orEmpty(), authorId.orEmpty(), resolvedGroupId.orEmpty(), "", videoType.orEmpty(), forceReload
+            ).showWithCallbacks(fragmentManager, tag, onLoginSuccess, onLoginFail)
         }
     }
 
@@ -221,7 +221,7 @@ object FeedFragmentNavigator {
     fun runAfterLogin(task: () -> Unit) {
         val activityReference = MainTvActivity.activityReference
         val fragment = activityReference.get()?.currentFragment
-        if (fragment is BaseLoginFragment) {
+        if (fragment is BaseLoginFragment<*, *>) {
             MainTvActivity.FeedHolder.feedViewModel?.navigationLiveData?.value =
                 FeedViewModel.createStatus("goto_feed_page")
         }
@@ -289,12 +289,12 @@ object FeedFragmentNavigator {
     fun showProjectUFragment(manager: FragmentManager) {
         // Skips only when an instance is already visible. One that is added but hidden does not
         // block a new instance.
-        val fragment = manager.findFragmentByTag(ProjectUDialogFragment.tag)
+        val fragment = manager.findFragmentByTag(ProjectUDialogFragment.getTag())
         if (fragment is ProjectUDialogFragment && fragment.isVisible) {
             return
         } else {
             val dialogFragment = ProjectUDialogFragment.newInstance()
-            dialogFragment.show(manager, ProjectUDialogFragment.tag)
+            dialogFragment.show(manager, ProjectUDialogFragment.getTag())
         }
     }
 

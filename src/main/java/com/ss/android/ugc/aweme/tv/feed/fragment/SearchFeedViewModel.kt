@@ -11,6 +11,7 @@ import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.search.v2.analytics.SearchEvents
 import com.ss.android.ugc.aweme.tv.search.v2.analytics.SearchLoadType
+import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchItem
 import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchUiState
 import com.ss.android.ugc.aweme.tv.search.v2.domain.store.SearchSuggestionStore
 import com.ss.android.ugc.aweme.tv.search.v2.ui.util.CurrentAwemeState
@@ -51,10 +52,13 @@ class SearchFeedViewModel(application: Application) :
             SearchSession.instance.keyword = keyword
         }
 
+        /** The video now shown in the search feed; the next internal-flow page is asked after it. */
+        private var trackedGroupId: String? = null
+
         /** The video now shown in the search feed becomes the one the next page is asked after. */
         fun trackGroupId(groupId: String?) {
             if (!groupId.isNullOrEmpty()) {
-                CurrentAwemeState.instance.awemeId = groupId
+                trackedGroupId = groupId
             }
         }
     }
@@ -115,8 +119,8 @@ class SearchFeedViewModel(application: Application) :
 
                         // Replaces the whole list in the given feed instead of appending to it.
                         feed.awemeListLiveData.value =
-                            (it.data as SearchUiState.HistoryState).history.map { history ->
-                                history.aweme
+                            (it.data as SearchUiState.HistoryState).history.mapNotNull { history ->
+                                (history as? SearchItem.SingleAwemeItem)?.aweme
                             }.toMutableList()
                         firstLoadTrigger.clear()
                     }, {
@@ -132,16 +136,16 @@ class SearchFeedViewModel(application: Application) :
 
         // Keywords are read before the request because a refresh in applyFeedItems overwrites
         // searchText. The logs keep the values the request used.
-        val originKeyword = SearchSuggestionStore.getInstance().source.orEmpty()
+        val originKeyword = SearchSuggestionStore.instance.source.orEmpty()
         val keyword = CurrentAwemeState.instance.searchText
         DetailFeedModel
             .searchAwemes(
-                SearchSuggestionStore.getInstance().source.orEmpty(),
-                CurrentAwemeState.instance.awemeId,
+                SearchSuggestionStore.instance.source.orEmpty(),
+                CurrentAwemeState.instance.authorUid.orEmpty(),
                 CurrentAwemeState.instance.searchText,
-                CurrentAwemeState.instance.authorId,
-                CurrentAwemeState.instance.enterFrom,
-                CurrentAwemeState.instance.requestId
+                CurrentAwemeState.instance.hashTags,
+                CurrentAwemeState.instance.followingAids,
+                (trackedGroupId ?: CurrentAwemeState.instance.awemeId).orEmpty()
             )
             .doOnSubscribe {
                 loadingMore = true
@@ -170,7 +174,7 @@ class SearchFeedViewModel(application: Application) :
 
 
     private fun shouldPrefetch(): Boolean {
-        return CurrentAwemeState.instance.isSearchTextEmpty
+        return CurrentAwemeState.instance.isSearchTextEmpty()
                 && !loadingMore
                 && hasMoreItems
                 && (getLoadedCount() - getCurrentIndex() < MAX_REMAINING_ITEMS)
@@ -202,7 +206,7 @@ class SearchFeedViewModel(application: Application) :
         MainTvActivity.feedViewModel?.awemeListLiveData?.value = feedResponse.items.toMutableList()
         if (isRefresh) {
             // Becomes empty when the response has no logPb.
-            CurrentAwemeState.instance.searchText = feedResponse.logPb?.imprId ?: ""
+            CurrentAwemeState.instance.updateSearchText(feedResponse.logPb?.imprId ?: "")
         }
         hasMoreItems = feedResponse.isHasMore
     }
@@ -230,14 +234,14 @@ class SearchFeedViewModel(application: Application) :
         }
 
         SearchEvents.logGetInternalFlow(
-            success = true,
-            loadType = if (needSnap) SearchLoadType.FIRST_LOAD.value else SearchLoadType.LOAD_MORE.value,
+            isSuccess = true,
+            apiType = if (needSnap) SearchLoadType.FIRST_LOAD.value else SearchLoadType.LOAD_MORE.value,
             duration = duration,
-            keyword = keyword,
-            originKeyword = originKeyword,
-            isNearEnd = isNearEnd(),
-            index = (getCurrentIndex() - CurrentAwemeState.instance.index).toString(),
-            count = feedResponse.items.size,
+            sessionId = keyword,
+            searchKeyword = originKeyword,
+            canEnterOnFirstResponse = isNearEnd(),
+            indexDiff = (getCurrentIndex() - CurrentAwemeState.instance.index).toString(),
+            responseSize = feedResponse.items.size,
         )
     }
 
@@ -258,14 +262,14 @@ class SearchFeedViewModel(application: Application) :
         val duration = endTime - startTime
 
         SearchEvents.logGetInternalFlow(
-            success = false,
-            loadType = if (needSnap) SearchLoadType.FIRST_LOAD.value else SearchLoadType.LOAD_MORE.value,
+            isSuccess = false,
+            apiType = if (needSnap) SearchLoadType.FIRST_LOAD.value else SearchLoadType.LOAD_MORE.value,
             duration = duration,
-            keyword = keyword,
-            originKeyword = originKeyword,
-            isNearEnd = isNearEnd(),
-            index = (getCurrentIndex() - CurrentAwemeState.instance.index).toString(),
-            errorMsg = error.message
+            sessionId = keyword,
+            searchKeyword = originKeyword,
+            canEnterOnFirstResponse = isNearEnd(),
+            indexDiff = (getCurrentIndex() - CurrentAwemeState.instance.index).toString(),
+            errorMessage = error.message
         )
         // Reported on top of the analytics event, so failures show in crash reporting too.
         CrashReporter.reportException(error, "SEARCH_INTERNAL_FLOW_API_ERROR")

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView
 import com.ss.android.ugc.aweme.common.adapter.DataAdapter
 import com.ss.android.ugc.aweme.homepage.lite.databinding.CommonMenuItemBinding
@@ -21,8 +22,8 @@ import com.ss.android.ugc.aweme.tv.utils.ResourceUtils
 import com.ss.android.ugc.aweme.utils.MainThreadUtils
 
 /**
- * An item's type doubles as its view type. Type 4 uses the content layout; every other type uses
- * the standard row.
+ * An item's type doubles as its content view type (the load-more footer keeps its own). Type 4
+ * uses the content layout; every other type uses the standard row.
  */
 open class MenuAdapter(context: Context) : DataAdapter<MenuItem>() {
     /**
@@ -35,7 +36,7 @@ open class MenuAdapter(context: Context) : DataAdapter<MenuItem>() {
     private val layoutInflater: LayoutInflater
         get() = inflater.value
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun createContentHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return when (viewType) {
             // personalized content rows
             4 -> {
@@ -48,7 +49,7 @@ open class MenuAdapter(context: Context) : DataAdapter<MenuItem>() {
         }
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun bindContent(holder: ViewHolder, position: Int) {
         if (getItemViewType(position) == 4) {
             (holder as PersonalizedContentViewHolder).bind(items[position])
         } else {
@@ -56,7 +57,7 @@ open class MenuAdapter(context: Context) : DataAdapter<MenuItem>() {
         }
     }
 
-    override fun getItemViewType(position: Int): Int {
+    override fun getContentViewType(position: Int): Int {
         return items[position].type
     }
 
@@ -146,7 +147,7 @@ open class MenuAdapter(context: Context) : DataAdapter<MenuItem>() {
 
                     ConsentManager
                         .applyConsentStatus(true, object : ConsentCallback {
-                            override fun onSuccess(code: Int, message: String?) {
+                            override fun onSuccess(code: Int, message: String) {
                                 // Dismissing the menu, refreshing the feed and showing the toast
                                 // run together on the main thread, 500 ms after success.
                                 MainThreadUtils.runDelayedOnMain(500) {
@@ -156,7 +157,7 @@ open class MenuAdapter(context: Context) : DataAdapter<MenuItem>() {
                                 }
                             }
 
-                            override fun onFailure(code: Int, message: String?) {
+                            override fun onFailure(code: Int, message: String) {
                             }
                         })
                 }

@@ -26,8 +26,7 @@ import com.ss.android.ugc.aweme.tv.ui.listener.KeyHandler
 class MoreMenuFragmentV2 : BasePaneFragment<MoreMenuViewModel, VerticalGridBindingBase>(),
     KeyEventHandler {
 
-    override val paneTitle: String?
-        get() = mTitle
+    override fun getPaneTitle(): String = mTitle.orEmpty()
 
     override fun getContentView(): Int = R.layout.tv_more_menu_layout_v2
 
@@ -181,7 +180,7 @@ class MoreMenuFragmentV2 : BasePaneFragment<MoreMenuViewModel, VerticalGridBindi
                 when (first.type) {
                     // A type 1 switch sets loop status 0 when checked and 1 when unchecked. Other
                     // types are ignored here.
-                    1 -> mViewModel.setLoopStatus(if (second) 0 else 1)
+                    1 -> MoreMenuViewModel.setLoopStatus(if (second) 0 else 1)
                 }
             }
         }

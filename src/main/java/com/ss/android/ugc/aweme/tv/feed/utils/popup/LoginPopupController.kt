@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.bytedance.lighten.loader.SmartImageView
-import com.ss.android.ugc.aweme.loginstate.LoginManager
+import com.ss.android.ugc.aweme.login.LoginManager
 import com.ss.android.ugc.aweme.account.login.page.host.LoginPageHost
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.account.business.login3.QrLoginText
@@ -186,7 +186,7 @@ class LoginPopupController(
         accountViewModel.setFirstLaunchDone(false)
         accountViewModel.loginResult.observe(lifecycleOwner, Observer<Int> {
             MainTvActivity.activityReference.get()
-            Toasts.showLoginSuccess(rootView.context)
+            Toasts.showLoginConfirmation(rootView.context)
             reportPopupShow(it)
             // Goes through the presenter rather than dismissPopup, so the active callback decides
             // how the popup closes after success.
@@ -227,7 +227,7 @@ class LoginPopupController(
         // Logged even when the popup is already visible. The one exception is a call from the
         // aweme observer whose enter-from matches this aid.
         if (loginHint != "source_aweme_observer" ||
-            !TextUtils.equals(PlaybackTracker.getEnterFrom(), autoAid)
+            !TextUtils.equals(PlaybackTracker.enterFrom, autoAid)
         ) {
             trackLoginEvent()
         }
@@ -236,7 +236,7 @@ class LoginPopupController(
             return
         }
 
-        PlaybackTracker.setFeedCacheInvalid(true)
+        PlaybackTracker.feedCacheInvalid = true
         // Set before the view is made visible, so a repeat call returns at the check above.
         isShowing = true
         rootView.visibility = View.VISIBLE
@@ -261,17 +261,17 @@ class LoginPopupController(
 
     private fun dismissPopup() {
         // No isShowing check, so every call resets the feed-cache flag and clears pending tokens.
-        PlaybackTracker.setFeedCacheInvalid(false)
+        PlaybackTracker.feedCacheInvalid = false
         isShowing = false
         rootView.visibility = View.GONE
-        accountViewModel.clearPendingTokens()
+        accountViewModel.removeAllToken()
     }
 
     private fun formatSpannable(loginInputText: String?): SpannableStringBuilder {
         // The experiment is read on every call here, unlike the presenter choice, which is fixed
         // once.
         return if (AgeGateStageTwoExp.isAgeGateStageTwoImproved()) {
-            val info = LoginCountDownTimer.getSecondaryInfo()
+            val info = LoginCountDownTimer.secondaryInfo
             QrLoginText.buildLoginText(loginInputText, info?.text)
         } else {
             QrLoginText.buildLoginText(loginInputText)
@@ -294,7 +294,7 @@ class LoginPopupController(
         EventLogger.reportLoginSuccess(
             "login_popup_window",
             loginInfo = loginInfo,
-            ageNumber = AgeVerificationStatus.currentStatus.value,
+            ageNumber = AgeVerificationStatus.getCurrentStatus().value,
             loginWay = loginWay,
             sessionKey = LoginCountDownTimer.sessionKey,
             starlingKeys = LoginCountDownTimer.starlingKeys

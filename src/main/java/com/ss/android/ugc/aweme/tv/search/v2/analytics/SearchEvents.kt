@@ -316,7 +316,7 @@ object SearchEvents {
     }
 
     @Suppress("UNUSED")
-    private fun logGetInternalFlow(
+    fun logGetInternalFlow(
         isSuccess: Boolean,
         apiType: String,
         duration: Long,
