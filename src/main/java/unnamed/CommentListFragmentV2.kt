@@ -343,6 +343,12 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
     }
 
 
+    /** Moves focus into the comment list (its first focusable row); nothing before the view exists. */
+    fun requestFirstFocus() {
+        view ?: return
+        mBinding.rvCommentList.requestFocus()
+    }
+
     fun setModel(model: CommentRepository) {
         mCommentListModel = model
     }

@@ -40,11 +40,11 @@ import com.ss.android.ugc.aweme.account.AccountService2
 import com.ss.android.ugc.aweme.base.utils.ScreenUtils
 import com.ss.android.ugc.aweme.comment.model.Comment
 import com.ss.android.ugc.aweme.comment.model.getTimeDesc
-import com.ss.android.ugc.aweme.emoji.text.helper.EmojiSpanHelper
+import com.ss.android.ugc.aweme.emoji.ui.span.EmojiSpanHelper
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.format.CountFormatter
 import com.ss.android.ugc.aweme.homepage.lite.R
-import com.ss.android.ugc.aweme.homepage.lite.databinding.FeedItemBaseBinding
+import com.ss.android.ugc.aweme.homepage.lite.databinding.FeedItemBaseBinding2
 import com.ss.android.ugc.aweme.performance.PerformanceConfig
 import com.ss.android.ugc.aweme.performance.PerformanceConfig.PerformanceCallback
 import com.ss.android.ugc.aweme.tv.AppRuntimeState
@@ -93,7 +93,7 @@ import org.json.JSONObject
  * remote-control keys, and runs the rotating comment bubble over the video.
  */
 abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedModel>> :
-    BaseVideoFragment<VM, FeedItemBaseBinding>(),
+    BaseVideoFragment<VM, FeedItemBaseBinding2>(),
     KeyEventHandler {
 
     /**
@@ -347,7 +347,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
     }
 
     open fun categoryNameFadeOut() {
-        mBinding.categoryNameText.visibility = View.VISIBLE
+        mBinding.labelText.visibility = View.VISIBLE
         val alphaAnimation = AlphaAnimation(1f, 0f).apply {
             // The name stays fully visible for 4 s and then fades over 1 s. It ends INVISIBLE
             // rather than GONE, so the layout does not shift.
@@ -357,13 +357,13 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
                 override fun onAnimationRepeat(animation: Animation?) = Unit
 
                 override fun onAnimationEnd(animation: Animation?) {
-                    mBinding.categoryNameText.visibility = View.INVISIBLE
+                    mBinding.labelText.visibility = View.INVISIBLE
                 }
 
                 override fun onAnimationStart(animation: Animation?) = Unit
             })
         }
-        mBinding.categoryNameText.startAnimation(alphaAnimation)
+        mBinding.labelText.startAnimation(alphaAnimation)
     }
 
     protected fun initCategoryChange() {
@@ -603,7 +603,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
      */
     protected val commentFragment: CommentListFragmentV2 by lazy {
         CommentListFragmentV2().apply {
-            setModel(mViewModel.commentManager)
+            setModel(this@BaseLandscapeVideoFragment.mViewModel.commentManager)
         }
     }
 
@@ -649,7 +649,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
                                 R.color.bubble_username_background
                             )
                         )
-                        mBinding.diggIcon.setImageResource(R.drawable.bubble_digg)
+                        mBinding.playStatusIcon.setImageResource(R.drawable.bubble_digg)
                         mBinding.titleText.setTextColor(
                             DrawableUtils.getColor(
                                 context,
@@ -1012,7 +1012,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
         return mBinding.videoContainer2
     }
 
-    override val pauseView: View get() = mBinding.pauseView
+    override val pauseView: View get() = mBinding.homeIcon
 
     override val videoCoverView: View? get() {
         return mBinding.previewImage

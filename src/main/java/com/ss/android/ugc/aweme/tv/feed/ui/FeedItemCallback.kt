@@ -78,4 +78,12 @@ interface FeedItemCallback {
     /** Told when the video overlay covers the picture or uncovers it; ignored by default. */
     fun setOverlayVisible(visible: Boolean) {
     }
+
+    /** The engine side of this item's player, told about the overlay too; none by default. */
+    fun getPlayerHelper(): PlayerHelper? = null
+
+    /** What the page tells the engine side of the player. */
+    interface PlayerHelper {
+        fun setOverlayVisible(visible: Boolean)
+    }
 }

@@ -73,16 +73,16 @@ class VideoPlayerModel(
     private var placeholderView: View? = null
     private var delayedHideView: View? = null
 
-    override fun getLayoutInfo(): CoverLayoutInfo = object : CoverLayoutInfo {
-        override fun getWidth(): Int {
+    override val layoutInfo: CoverLayoutInfo get() = object : CoverLayoutInfo {
+        override val width: Int get() {
             return aweme.video.width
         }
 
-        override fun getHeight(): Int {
+        override val height: Int get() {
             return aweme.video.height
         }
 
-        override fun getMargin(): Int {
+        override val margin: Int get() {
             return if (UseSurfaceViewVideoCoverExp.isUseSurfaceViewAndVideoCoverEnabled()) {
                 2
             } else {
@@ -90,7 +90,7 @@ class VideoPlayerModel(
             }
         }
 
-        override fun getLayoutParams(): ConstraintLayout.LayoutParams? {
+        override val layoutParams: ConstraintLayout.LayoutParams? get() {
             return if (UseSurfaceViewVideoCoverExp.isUseSurfaceViewAndVideoCoverEnabled()) {
                 null
             } else {
@@ -109,10 +109,10 @@ class VideoPlayerModel(
                         videoResolution.width,
                         videoResolution.height
                     ).also {
-                        it.q = ConstraintLayout.LayoutParams.PARENT_ID
-                        it.s = ConstraintLayout.LayoutParams.PARENT_ID
-                        it.h = ConstraintLayout.LayoutParams.PARENT_ID
-                        it.k = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                 } else {
                     null
@@ -128,32 +128,31 @@ class VideoPlayerModel(
         handler.removeMessages(hideMessageId)
     }
 
-    override fun getController(): CoverController = object : CoverController {
-        override fun getVideoId(): String {
+    override val controller: CoverController get() = object : CoverController {
+        override val videoId: String get() {
             return aweme.aid
         }
 
-        override fun getPlaceholderFor(videoId: String): CoverPlaceholder {
+        override fun getPlaceholderFor(videoId: String?): CoverPlaceholder {
             // The placeholder is shown unless custom covers are disabled, or a splash animation is
             // pending and the delay is positive. consumeSplashAnimationPending runs only when
             // custom covers are enabled, and the delay is read only when it returns true.
             if ((!CustomShowCoverDisabledExp.isCustomShowCoverDisabled() && (
                     !SplashVideoGate.consumeSplashAnimationPending() ||
-                        StartupDeteriorationDelayHelper.getSplashEndToFirstVideoDelay() <= 0
+                        StartupDeteriorationDelayHelper.splashEndToFirstVideoDelay <= 0
                     ))
             ) {
                 placeholderView?.visibility = View.VISIBLE
             }
             // The placeholder is returned whether or not the view was made visible above.
             return ImageCoverPlaceholder(
-                url = ImageUrlHelper.getUrl(WebpCoverExp.getCoverUrl(aweme.video)),
-                priority = Priority.HIGH,
+                model = ImageUrlHelper.getUrl(WebpCoverExp.getCoverUrl(aweme.video)),
                 placeholder = background,
                 placeholderRes = R.drawable.bg_video_cover_placeholder
             )
         }
 
-        override fun isActiveFor(videoId: String): Boolean {
+        override fun isActiveFor(videoId: String?): Boolean {
             if (playerContainer == null) {
                 return false
             }
@@ -179,7 +178,7 @@ class VideoPlayerModel(
             }
         }
 
-        override fun shouldHideFor(videoId: String): Boolean {
+        override fun shouldHideFor(videoId: String?): Boolean {
             return false
         }
 
@@ -187,12 +186,12 @@ class VideoPlayerModel(
             return false
         }
 
-        override fun bindView(coverView: View?) {
+        override fun bindView(coverView: View) {
             // consumeLaunchVideoPending runs on every bind. When it holds and a delay is set, the
             // cover stays invisible until the delay passes. This path returns before
             // placeholderView is recorded.
             if (SplashVideoGate.consumeLaunchVideoPending() &&
-                StartupDeteriorationDelayHelper.getSplashEndToFirstVideoDelay() > 0
+                StartupDeteriorationDelayHelper.splashEndToFirstVideoDelay > 0
             ) {
                 coverView?.visibility = View.INVISIBLE
                 // A separate handler is used, so cancelPendingHide does not cancel this delayed
@@ -201,7 +200,7 @@ class VideoPlayerModel(
                     {
                         showView(coverView)
                     },
-                    StartupDeteriorationDelayHelper.getSplashEndToFirstVideoDelay()
+                    StartupDeteriorationDelayHelper.splashEndToFirstVideoDelay
                 )
                 return
             }
@@ -223,7 +222,7 @@ class VideoPlayerModel(
             coverView.visibility = View.VISIBLE
         }
 
-        override fun unbindView(coverView: View?) {
+        override fun unbindView(coverView: View) {
             placeholderView = coverView
             if (!isDelayedHideEnabled()) {
                 return
@@ -242,7 +241,7 @@ class VideoPlayerModel(
             return isDelayedHideEnabled()
         }
 
-        override fun getCoverUrl(): String? {
+        override val coverUrl: String? get() {
             return null
         }
     }
@@ -281,7 +280,7 @@ class VideoPlayerModel(
         }
     }
 
-    override fun getVideoInfoProvider(): VideoMetaProvider {
+    override val videoInfoProvider: VideoMetaProvider get() {
         return VideoInfoProviderFactory.create(aweme.video)
     }
 }

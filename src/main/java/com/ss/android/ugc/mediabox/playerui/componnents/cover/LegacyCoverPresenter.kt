@@ -14,7 +14,7 @@ import com.ss.android.ugc.mediabox.playerui.model.CoverController
 import com.ss.android.ugc.mediabox.playerui.model.ExtendedCoverController
 import com.ss.android.ugc.mediabox.playerui.model.ImageCoverPlaceholder
 import com.ss.android.ugc.mediabox.playerui.state.ToggleState
-import com.ss.android.ugc.playerkit.model.PlayStopInfo
+import com.ss.android.ugc.playerkit.model.PlayerInfo
 import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo
 import org.json.JSONObject
 
@@ -80,7 +80,7 @@ class LegacyCoverPresenter(
                     getRootView(this@LegacyCoverPresenter).visibility = View.GONE
                     // After hiding, the entity's cover is reset before being attached again, and
                     // only when a session player exists.
-                    this@LegacyCoverPresenter.session?.videoPlayer?.entity?.apply {
+                    this@LegacyCoverPresenter.player?.videoPlayer?.entity?.apply {
                         if (getCoverInfo(this@LegacyCoverPresenter) != null) {
                             resetCover()
                             attachCover()
@@ -89,7 +89,7 @@ class LegacyCoverPresenter(
                 }
             }
 
-            override fun onPlayStop(sourceId: String?, playSessionStats: JSONObject?, stopInfo: PlayStopInfo?) {
+            override fun onPlayStop(sourceId: String?, playSessionStats: JSONObject?, stopInfo: PlayerInfo?) {
                 if (!TextUtils.isEmpty(sourceId) && getCoverInfo(this@LegacyCoverPresenter)?.videoId == sourceId) {
                   // Stopping may expose the cover again, so visibility is decided anew from the
                   // current controller.
@@ -103,7 +103,7 @@ class LegacyCoverPresenter(
      * Returns true only when the cover is shown. A shouldHideFor match always hides it; an
      * unreleased player on the same video reports hidden but leaves visibility unchanged.
      */
-    override fun setViewScope(controller: CoverController): Boolean {
+    override fun setViewScope(controller: CoverController?): Boolean {
         if(getCoverInfo(this)!=null && getCoverInfo(this)!!.shouldHideFor(getCoverInfo(this)!!.videoId))                                                                                                                            {
             SimKit.getInstance().getViewEventListener()
                 .onViewEvent(
@@ -115,7 +115,7 @@ class LegacyCoverPresenter(
             rootView?.visibility = View.GONE
             return false
         }
-        session?.videoPlayer?.apply {
+        player?.videoPlayer?.apply {
             if (entity?.request?.sourceId == getCoverInfo(this@LegacyCoverPresenter)?.videoId
                 && !status.isReleased) {
                 SimKit.getInstance().getViewEventListener()
@@ -146,7 +146,7 @@ class LegacyCoverPresenter(
         }
     }
 
-    override fun bindCover(controller: CoverController) {
+    override fun bindCover(controller: CoverController?) {
         // Without coverInfo there is no placeholder and nothing is bound.
         val placeholder = coverInfo?.getPlaceholderFor(coverInfo?.let { it.videoId })
         // Any placeholder background is applied whatever the placeholder type.
@@ -159,7 +159,7 @@ class LegacyCoverPresenter(
                 v.a(placeholder.model)
                     .apply {
                         // With no sizeValue, no size is passed to the request.
-                        placeholder.sizeValue?.let { pair ->
+                        placeholder.getSize()?.let { pair ->
                             a(
                                 intArrayOf(pair.first, pair.second)
                             )
@@ -185,10 +185,10 @@ class LegacyCoverPresenter(
     }
 
     override fun onPrepare() {
-        val sources = component.findComponent(SourcesLiveHolder::class.java)?.run { sources }
+        val sources = viewScope.get(SourcesLiveHolder::class.java)?.run { sources }
         // Tied to the lifecycle owner, so updates stop when it is destroyed. LiveData can deliver
         // the held sources once the owner is started, possibly before coverInfo is set below.
-        sources?.observe(component.lifecycleOwner, Observer {
+        sources?.observe(viewScope.lifecycleOwner, Observer {
             handlePlayEvent(this, it)
         })
         coverInfo = controller as? ExtendedCoverController
@@ -198,10 +198,10 @@ class LegacyCoverPresenter(
      * The listener is registered on the session player only while this presenter is detached.
      */
     override fun onAttach() {
-        session?.videoPlayer?.removeUIPlayListener(playListener)
+        player?.videoPlayer?.removeUIPlayListener(playListener)
     }
 
     override fun onDetach() {
-        session?.videoPlayer?.addUIPlayListener(playListener)
+        player?.videoPlayer?.addUIPlayListener(playListener)
     }
 }
