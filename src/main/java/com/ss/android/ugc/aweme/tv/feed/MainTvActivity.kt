@@ -16,9 +16,12 @@ import com.ss.android.ugc.aweme.tv.common.disposable.LifecycleDispatcher
 import com.ss.android.ugc.aweme.tv.event.TvVideoEvent
 import com.ss.android.ugc.aweme.tv.event.VideoAction
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupLayoutMode
+import com.ss.android.ugc.aweme.tv.exp.perf.StartupProcessReAlignExp
 import com.ss.android.ugc.aweme.tv.feed.fragment.category.FeedCategory
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
+import com.ss.android.ugc.aweme.tv.feed.ui.NavBarController
+import com.ss.android.ugc.aweme.tv.splash.SplashVariants
 import com.ss.android.ugc.kidsmode.childmode.KidsModeHelper
 import java.lang.ref.WeakReference
 
@@ -174,10 +177,10 @@ class MainTvActivity : AppCompatActivity() {
     }
 
     private lateinit var viewModelInstance: FeedViewModel
-    /** MainTvKeyHandler, when it is in the build (see [MainTvLinks]). */
-    private var keyHandler: MainTvLinks.KeyHandler? = null
-    /** NavBarController, when it is in the build. */
-    private var navBarController: MainTvLinks.NavBar? = null
+    /** Routes the keys and BACK (set in onCreate). */
+    private var keyHandler: MainTvKeyHandler? = null
+    /** The nav bar icons (set in onCreate). */
+    private var navBarController: NavBarController? = null
 
     /** The side nav (category bar); one per activity. */
     val sideNavFragmentV2: SideNavFragmentV2 by lazy { SideNavFragmentV2() }
@@ -205,17 +208,17 @@ class MainTvActivity : AppCompatActivity() {
         activityReference = WeakReference(this)
         viewModelInstance = ViewModelProvider(this).get(FeedViewModel::class.java)
         viewModelInstance.perfLevel =
-            if (MainTvLinks.isStartupRealignEnabled()) StartupLayoutMode.REALIGN else StartupLayoutMode.DEFAULT
+            if (StartupProcessReAlignExp.isEnabled()) StartupLayoutMode.REALIGN else StartupLayoutMode.DEFAULT
         feedViewModel = viewModelInstance
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tv_activity_main)
 
-        keyHandler = MainTvLinks.keyHandler(supportFragmentManager, this, viewModelInstance)
-        navBarController = MainTvLinks.navBar(this, findViewById<ViewGroup>(R.id.nav_bar_container), viewModelInstance)
+        keyHandler = MainTvKeyHandler(supportFragmentManager, this, viewModelInstance)
+        navBarController = NavBarController(this, findViewById<ViewGroup>(R.id.nav_bar_container), viewModelInstance)
         viewModelInstance.navigationLiveData.observe(this, commandObserver)
 
         if (savedInstanceState == null) {
-            if (MainTvLinks.isSkipStartupAnimation(intent)) {
+            if (LaunchModeResolver.isSkipStartupAnimation(intent)) {
                 endStartupWithoutSplash()
                 onSplashFinished()
             } else {
@@ -316,7 +319,7 @@ class MainTvActivity : AppCompatActivity() {
             return true
         }
         if (supportFragmentManager.findFragmentByTag(TAG_EXIT) == null) {
-            val dialog = MainTvLinks.exitDialog() ?: return false
+            val dialog = ExitConfirmDialogFragment()
             dialog.show(supportFragmentManager, TAG_EXIT)
         }
         return true
@@ -407,13 +410,7 @@ class MainTvActivity : AppCompatActivity() {
     private fun showSplash() {
         isFeedVisible = false
         hideSideNav()
-        val splash = MainTvLinks.currentSplash()
-        if (splash == null) {
-            // No splash in the build: the start goes on as when the splash has ended.
-            endStartupWithoutSplash()
-            onSplashFinished()
-            return
-        }
+        val splash = SplashVariants.currentSplash
         supportFragmentManager.beginTransaction()
             .replace(R.id.main_container, splash)
             .commitNowAllowingStateLoss()
@@ -430,10 +427,10 @@ class MainTvActivity : AppCompatActivity() {
 
     /** After the splash: the feed, the login splash or the multi-account page. */
     private fun onSplashFinished() {
-        when (MainTvLinks.resolveLaunchMode()) {
-            "LOGIN_SPLASH" -> showPage(MainTvPages.LOGIN_SPLASH, null, false)
-            "MULTI_ACCOUNT" -> showPage(MainTvPages.MULTI_ACCOUNT, null, false)
-            else -> showHome(null)
+        when (LaunchModeResolver.resolveLaunchMode()) {
+            LaunchModeResolver.LaunchMode.LOGIN_SPLASH -> showPage(MainTvPages.LOGIN_SPLASH, null, false)
+            LaunchModeResolver.LaunchMode.MULTI_ACCOUNT -> showPage(MainTvPages.MULTI_ACCOUNT, null, false)
+            LaunchModeResolver.LaunchMode.FYP -> showHome(null)
         }
     }
 

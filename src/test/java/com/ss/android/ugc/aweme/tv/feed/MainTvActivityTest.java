@@ -25,6 +25,7 @@ import java.util.List;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 import org.junit.After;
 import org.junit.Before;
+import com.ss.android.ugc.aweme.tv.splash.SplashVariants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,7 +100,7 @@ public class MainTvActivityTest {
         assertSame(activity, MainTvActivity.getActivityReference().get());
         assertNotNull(MainTvActivity.getFeedViewModel());
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        boolean splashInBuild = MainTvLinks.INSTANCE.currentSplash() != null;
+        boolean splashInBuild = SplashVariants.getCurrentSplash() != null;
         if (splashInBuild) {
             // The splash is shown first; its end event hands over.
             post("splash_screen_video_finished", null);
@@ -124,7 +125,7 @@ public class MainTvActivityTest {
     public void loggedOutStartShowsLoginSplash() {
         ForceLoginCheck.INSTANCE.enableForceLoginCheck();
         MainTvActivity activity = start(launcherIntent());
-        if (MainTvLinks.INSTANCE.currentSplash() != null) {
+        if (SplashVariants.getCurrentSplash() != null) {
             post("splash_screen_video_finished", null);
         }
         assertEquals(MainTvPages.LOGIN_SPLASH, pageOf(activity.getCurrentFragment()));
@@ -181,13 +182,9 @@ public class MainTvActivityTest {
         assertFalse(activity.isFinishing());
 
         key(activity, KeyEvent.KEYCODE_BACK);
-        if (MainTvLinks.INSTANCE.exitDialog() != null) {
-            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("exit"));
-            assertFalse(activity.isFinishing());
-        } else {
-            // Without the exit dialog in the build, BACK on the home page leaves the app.
-            assertTrue(activity.isFinishing());
-        }
+        // BACK on the For You page asks to exit (ExitConfirmDialogFragment).
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("exit"));
+        assertFalse(activity.isFinishing());
     }
 
     /** J3: an entry of the open side nav selects its category and shows the feed. */
