@@ -25,7 +25,7 @@ class DiggLayout @JvmOverloads constructor(
     fun showDiggAnimation(x: Float, y: Float) {
         val size = (HEART_SIZE_DP * resources.displayMetrics.density).toInt()
         val heart = ImageView(context)
-        heart.setImageResource(R.drawable.tv_heart)
+        heart.setImageResource(R.drawable.ic_periscope_heart)
         heart.x = x - size / 2f
         heart.y = y - size / 2f
         addView(heart, LayoutParams(size, size))

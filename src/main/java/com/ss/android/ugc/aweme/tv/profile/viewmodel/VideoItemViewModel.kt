@@ -18,6 +18,10 @@ internal class VideoItemViewModel(
     TvCommonBase()
 ) {
     val awemeField = ObservableField<Aweme>()
+    /** The card's title (PinnedVideoBinding): the video's description, following awemeField. */
+    val title: ObservableField<String> = object : ObservableField<String>(awemeField) {
+        override fun get(): String? = awemeField.get()?.desc
+    }
     val playCountField = ObservableField<String>()
     var isTop = false
 }

@@ -11,4 +11,8 @@ class UserInfoViewModel : BaseViewModel<com.ss.android.ugc.aweme.tv.base.BaseMod
         private set
     var signature: ObservableField<String>? = null
         private set
+
+    /** The video row's title and thumbnail URL (VideoItemTextBinding). */
+    val title = ObservableField<String>()
+    val imageUrl = ObservableField<String>()
 }
