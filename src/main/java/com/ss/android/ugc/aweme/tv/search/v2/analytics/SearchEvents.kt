@@ -315,7 +315,6 @@ object SearchEvents {
         )
     }
 
-    @Suppress("UNUSED")
     fun logGetInternalFlow(
         isSuccess: Boolean,
         apiType: String,
