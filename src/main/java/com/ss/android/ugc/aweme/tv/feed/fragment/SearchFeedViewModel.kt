@@ -205,7 +205,7 @@ class SearchFeedViewModel(application: Application) :
         // Nothing is applied when MainTvActivity has no feedViewModel.
         MainTvActivity.feedViewModel?.awemeListLiveData?.value = feedResponse.items.toMutableList()
         if (isRefresh) {
-            // Becomes empty when the response has no logPb.
+            // Taken only while none is held (updateSearchText); no logPb changes nothing.
             CurrentAwemeState.instance.updateSearchText(feedResponse.logPb?.imprId ?: "")
         }
         hasMoreItems = feedResponse.isHasMore
@@ -282,5 +282,6 @@ class SearchFeedViewModel(application: Application) :
         // CurrentAwemeState is a shared instance, so its search state is reset when this model
         // goes away.
         CurrentAwemeState.instance.clear()
+        trackedGroupId = null
     }
 }
