@@ -315,8 +315,7 @@ object SearchEvents {
         )
     }
 
-    @Suppress("UNUSED")
-    private fun logGetInternalFlow(
+    fun logGetInternalFlow(
         isSuccess: Boolean,
         apiType: String,
         duration: Long,
