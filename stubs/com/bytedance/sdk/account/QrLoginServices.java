@@ -61,6 +61,7 @@ public final class QrLoginServices {
             if (!success) {
                 response.errorCode = error.errorCode;
                 response.token = error.token;
+                response.errorMsg = error.token;
             } else if (data != null) {
                 response.authState = data.optString("token");
                 response.authUrl = data.optString("qrcode_index_url");

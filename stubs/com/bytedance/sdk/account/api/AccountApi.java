@@ -39,6 +39,7 @@ public interface AccountApi {
             if (!success) {
                 response.errorCode = error.errorCode;
                 response.token = error.token;
+                response.errorMsg = error.token;
             }
             response.json = data;
             response.extra = answer;

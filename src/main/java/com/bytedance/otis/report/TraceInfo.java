@@ -204,5 +204,11 @@ public final class TraceInfo {
             mark(spanName);
             flush();
         }
+
+        /** Ends the span at the given point: marks it and reports the span. */
+        public void end(String point) {
+            mark(point);
+            flush();
+        }
     }
 }

@@ -37,4 +37,12 @@ public class BaseResponse2 {
     public String openId;
 
     public int errorCode;
+
+    /** The error's message from the server (its description), null on success. */
+    public String errorMsg;
+
+    /** A finer error message and code, when the server sends them. */
+    public String detailErrorMsg;
+
+    public int detailErrorCode;
 }

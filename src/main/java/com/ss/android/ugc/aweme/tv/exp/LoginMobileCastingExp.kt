@@ -11,7 +11,7 @@ import com.bytedance.ies.abmock.AbMock
 object LoginMobileCastingExp {
 
     @JvmStatic
-    fun getLoginMobileCastingMode(): Int {
+    val loginMobileCastingMode: Int get() {
         // The raw mode number is returned, 0 by default. Callers interpret it, and no range check
         // is applied here.
         return AbMock.getInstance().getInt(

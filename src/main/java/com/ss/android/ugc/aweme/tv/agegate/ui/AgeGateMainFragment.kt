@@ -152,18 +152,18 @@ class AgeGateMainFragment :
     }
 
     private fun setUpKeyboardAndDateField() {
-        mBinding.customizedKeyboard.setListener(this)
+        mBinding.customizedKeyboard.listener = this
         // List order is digit order. getDateFieldType maps each index to its Y, M or D
         // placeholder.
         birthdayFields = arrayListOf(
-            mBinding.birthdayFields.fieldT1,
-            mBinding.birthdayFields.fieldT2,
-            mBinding.birthdayFields.fieldT3,
-            mBinding.birthdayFields.fieldT4,
-            mBinding.birthdayFields.fieldT5,
-            mBinding.birthdayFields.fieldT6,
-            mBinding.birthdayFields.fieldT7,
-            mBinding.birthdayFields.fieldT8
+            mBinding.birthdayFields.year1,
+            mBinding.birthdayFields.year2,
+            mBinding.birthdayFields.year3,
+            mBinding.birthdayFields.year4,
+            mBinding.birthdayFields.month1,
+            mBinding.birthdayFields.month2,
+            mBinding.birthdayFields.day1,
+            mBinding.birthdayFields.day2
         )
     }
 
@@ -270,7 +270,7 @@ class AgeGateMainFragment :
     }
 
     private fun resetContinueBtn() {
-        mBinding.customizedKeyboard.resetDigitCount()
+        mBinding.customizedKeyboard.disableContinueButton()
     }
 
     /**
@@ -349,7 +349,7 @@ class AgeGateMainFragment :
             // mDialogHelper exists only after the stub is inflated, and only if the inflate
             // returned a view.
             if (mBinding.dialogViewStub.isInflated) {
-                mDialogHelper?.resumeLogin()
+                mDialogHelper?.resume()
             }
         }
     }
@@ -358,7 +358,7 @@ class AgeGateMainFragment :
         super.onPause()
         if (AgeGateStageTwoExp.isAgeGateStageTwoImproved()) {
             if (mBinding.dialogViewStub.isInflated) {
-                mDialogHelper?.pauseLogin()
+                mDialogHelper?.pause()
             }
         }
     }

@@ -73,6 +73,14 @@ class AgeGateNumPad private constructor(
         adapter?.notifyDataSetChanged()
     }
 
+    /**
+     * Told how many digits are entered. With none (the fields were cleared), focus goes back to the
+     * first key so the date is typed again from the start.
+     */
+    fun setDigitCount(count: Int) {
+        if (count == 0) focusKeyAt(0)
+    }
+
     fun focusKeyAt(index: Int) {
         // Returns without effect when no child view exists at that index yet.
         val keyView = keypadGrid.getChildAt(index) ?: return

@@ -60,7 +60,7 @@ class LogOutDialog : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.rootLayout?.setBackgroundDrawable(
+        binding?.root?.setBackgroundDrawable(
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_multi_account_pop_up)
             } else {

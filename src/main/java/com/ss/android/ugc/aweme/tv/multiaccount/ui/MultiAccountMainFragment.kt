@@ -208,9 +208,9 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
 
             FeedFragmentNavigator.showLoginFragment(
                 fragmentManager,
-                mainTag = MultiAccountMainFragment::class.java.simpleName,
-                method = "add_account",
-                afterLogin = {
+                tag = MultiAccountMainFragment::class.java.simpleName,
+                enterMethod = "add_account",
+                onLoginSuccess = {
                     mViewModel.onLoginClicked()
                     MainTvActivity.feedViewModel?.navigationLiveData?.value = FeedViewModel.createStatus("goto_feed_page")
                 }
@@ -249,7 +249,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
             viewLifecycleOwner
         ) {
             // Null counts as not loading for visibility.
-            mBinding.loadingIndicator.visibility = NetworkRequestViewModel.toVisibility(it ?: false)
+            mBinding.loadingIndicator.visibility = NetworkRequestViewModel.run { (it ?: false).toVisibility() }
             // While loading, the indicator holds focus and the list cannot take it. A null value
             // hides the indicator but still falls through to blocking descendants.
             if (it == true) {
@@ -303,7 +303,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
                     method = "switch_to_guest",
                     context = context
                 )
-                requireFragmentManager().d()
+                requireFragmentManager().popBackStack()
                 return
             }
 
@@ -367,7 +367,7 @@ class MultiAccountMainFragment : BaseFragment<AccountSwitchViewModel, MultiAccou
             // Empty when there is no current fragment or it has no previous page name.
             return CategoryUtils.resolveCategoryKey(
                 EventLogger.getPreviousPageName2(MainTvActivity.activityReference.get()?.currentFragment) ?: ""
-            )
+            ).orEmpty()
         }
 
     private val previousPageCategoryID: String?

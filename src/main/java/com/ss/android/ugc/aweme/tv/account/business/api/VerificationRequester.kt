@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.tv.account.business.api
 
 import android.content.Context
 import com.bytedance.sdk.account.api.response.ResponseCallback
+import com.bytedance.sdk.account.core.JsonParsers
 import com.bytedance.sdk.account.request.ApiError
 import com.bytedance.sdk.account.request.RequestParams
 import org.json.JSONObject
@@ -34,6 +35,9 @@ class VerificationRequester private constructor(
         response.token = data?.optString("client_secret")
         response.authCode = data?.optString("auth_code")
         response.extra = data
+        data?.optJSONObject("user_data")?.let {
+            response.loginResultData = JsonParsers.LoginResultParser.parse(JSONObject().put("data", it), it)
+        }
         return response
     }
 

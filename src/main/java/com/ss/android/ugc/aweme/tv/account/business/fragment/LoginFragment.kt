@@ -78,7 +78,7 @@ class LoginFragment : BaseLoginFragment<LoginViewModel2, LoginBindingBase>() {
         }
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         TvLogger.logWarn("account", "show LoginFragment")
         mViewModel.setAuthParams(enterMethod(), "login_page")
@@ -105,10 +105,10 @@ class LoginFragment : BaseLoginFragment<LoginViewModel2, LoginBindingBase>() {
 
             // The QR container is resized to 150dp square on every new URL, before the image
             // loads.
-            val params = mBinding.qrcodeWidget.qrCodeContainer.layoutParams
+            val params = mBinding.qrcodeWidget.qrCodeLayout.layoutParams
             params.width = DensityUtils.dpToPx(context, 150f).toInt()
             params.height = DensityUtils.dpToPx(context, 150f).toInt()
-            mBinding.qrcodeWidget.qrCodeContainer.layoutParams = params
+            mBinding.qrcodeWidget.qrCodeLayout.layoutParams = params
 
             QrCodeLoader.loadQrCode(
                 data = it,
@@ -135,7 +135,7 @@ class LoginFragment : BaseLoginFragment<LoginViewModel2, LoginBindingBase>() {
             )
         }
 
-        mBinding.qrcodeWidget.qrCodeRetryButton.setOnClickListener {
+        mBinding.qrcodeWidget.qrCodeRetry.setOnClickListener {
             mViewModel.restartQrFlow()
             HeartbeatTimer.start()
         }
@@ -298,7 +298,7 @@ class LoginFragment : BaseLoginFragment<LoginViewModel2, LoginBindingBase>() {
     override fun onDestroyView() {
         super.onDestroyView()
         EventLogger.reportLoginClosed("login_notify_page")
-        SceneReporter.getFeedTotalMetric()?.finishAt("cold_boot_login_page_finish")
+        SceneReporter.getFeedTotalMetric()?.end("cold_boot_login_page_finish")
         // Pending tokens are cleared when the view is destroyed.
         mViewModel.clearPendingTokens()
     }

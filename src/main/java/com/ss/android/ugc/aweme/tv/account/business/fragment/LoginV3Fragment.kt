@@ -132,7 +132,7 @@ class LoginV3Fragment : BaseLoginFragment<LoginViewModel, LoginModalBindingBase>
         // Extra left padding only when opened from the left navigation bar; a detached fragment
         // keeps its padding.
         if (enterFrom() == "left_navigation_bar") {
-            mBinding.rootLayout.setPadding(
+            mBinding.root.setPadding(
                 DensityUtils.dpToPx(context, 95f).toInt(),
                 DensityUtils.dpToPx(context, 55f).toInt(),
                 DensityUtils.dpToPx(context, 55f).toInt(),
@@ -162,7 +162,7 @@ class LoginV3Fragment : BaseLoginFragment<LoginViewModel, LoginModalBindingBase>
         removeCopyWritingSteps()
 
         if (!BackgroundPreloadExp.isMainBackgroundPreloadEnabled()) {
-            mBinding.rootLayout.background = AppCompatResources.getDrawable(requireContext(), R.drawable.bg_video_player_background)
+            mBinding.root.background = AppCompatResources.getDrawable(requireContext(), R.drawable.bg_video_player_background)
         }
 
         // Every key returns false, so it still reaches other handlers, except keys outside the
@@ -265,8 +265,8 @@ class LoginV3Fragment : BaseLoginFragment<LoginViewModel, LoginModalBindingBase>
         mBinding.qrOtpSelectionCard.requestFocus()
 
         mViewModel.qrCodeMessage.observe(this) { text ->
-            mBinding.tvQrcodeWidget.app.setMargins(0, 0, 0, 0)
-            mBinding.tvQrcodeWidget.qrcodeImage.setPadding(0, 0, 0, 0)
+            (mBinding.loginQrcodeViewStub.qrCodeLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(0, 0, 0, 0)
+            mBinding.loginQrcodeViewStub.qrCodeImage.setPadding(0, 0, 0, 0)
 
             // If the fragment is detached, the QR code is not loaded; the margin and padding
             // resets above still run.
@@ -274,7 +274,7 @@ class LoginV3Fragment : BaseLoginFragment<LoginViewModel, LoginModalBindingBase>
 
             QrCodeLoader.loadQrCodeWithSize(
                 text,
-                mBinding.tvQrcodeWidget.qrcodeImage,
+                mBinding.loginQrcodeViewStub.qrCodeImage,
                 context,
                 resources,
                 230f
@@ -304,10 +304,10 @@ class LoginV3Fragment : BaseLoginFragment<LoginViewModel, LoginModalBindingBase>
         // The first access to the lazy loadingStatusView creates it here. Removing it before
         // adding keeps it attached once to the root's parent, as the last child so it draws over
         // the login groups. If the parent is not a ViewGroup, both steps are skipped.
-        mBinding.rootLayout.parent.let {
+        mBinding.root.parent.let {
             (it as? ViewGroup)
         }?.removeView(loadingStatusView)
-        mBinding.rootLayout.parent.let {
+        mBinding.root.parent.let {
             (it as? ViewGroup)
         }?.addView(loadingStatusView)
 

@@ -45,7 +45,7 @@ class AccountLoginManager : BaseModel() {
     }
 
     fun sendVerificationCode(
-        token: String,
+        token: String?,
         phoneNumberType: Int,
         response: ResponseCallback<VerifyResponse>,
         trackKey: String?,
@@ -64,7 +64,7 @@ class AccountLoginManager : BaseModel() {
       EventLogger.reportQrCodeApiCalled(recipient.orEmpty(), trackKey.orEmpty(), countryCode)
       VerificationRequester.newRequest(
           AppContextHolder.getContext(),
-          ApiPaths.checkQrconnectPath.isHostMatch(phoneNumberType), token, TV_BASE_URL, response
+          ApiPaths.checkQrconnectPath.isHostMatch(phoneNumberType), token.orEmpty(), TV_BASE_URL, response
       ).execute()
     }
 

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.account.business.loginfailure
 
-import a.h_2
+import bolts.Task
 import android.app.Application
 import android.net.Uri
 import android.os.Bundle
@@ -16,26 +16,26 @@ import com.bytedance.sdk.account.api.listener.ScopeListener
 import com.bytedance.sdk.account.api.model.AuthInfoResponse
 import com.bytedance.sdk.account.api.model.UserInfoResponse
 import com.bytedance.sdk.account.core.AccountDbHelper
-import com.bytedance.sdk.account.model.LoginResultData
+import com.bytedance.sdk.account.data.LoginResultData
 import com.bytedance.sdk.account.utils.UrlBuilder
 import com.ss.android.ugc.aweme.AppContext
 import com.ss.android.ugc.aweme.UserSessionHelper
 import com.ss.android.ugc.aweme.account.AccountService
 import com.ss.android.ugc.aweme.account.AccountUtils
-import com.ss.android.ugc.aweme.account.LoginHostConfig
+import com.ss.android.ugc.aweme.account.AccountFlags
 import com.ss.android.ugc.aweme.account.auth.AuthPath
 import com.ss.android.ugc.aweme.account.auth.AuthResultHandler
 import com.ss.android.ugc.aweme.account.auth.AuthUrlBuilder
-import com.ss.android.ugc.aweme.account.auth.LoginInfoFetcher
+import com.ss.android.ugc.aweme.account.auth.AuthRouter
 import com.ss.android.ugc.aweme.account.logout.LogoutCallback
 import com.ss.android.ugc.aweme.account.logout.AccountEventLogger as LogoutManager
 import com.ss.android.ugc.aweme.timer.CountDownTask
 import com.ss.android.ugc.aweme.tv.account.business.login2.AccountLoginManager
-import com.ss.android.ugc.aweme.tv.account.business.qrcode.QrCodeCheckResponse
+import com.ss.android.ugc.aweme.tv.account.business.api.VerifyResponse as QrCodeCheckResponse
 import com.ss.android.ugc.aweme.tv.account.business.response.callback.CheckOtpCallback
-import com.ss.android.ugc.aweme.tv.account.business.response.callback.OtpCodeCallback
-import com.ss.android.ugc.aweme.tv.account.business.response.model.OtpCheckResponse
-import com.ss.android.ugc.aweme.tv.account.business.response.model.OtpCodeResponse
+import com.ss.android.ugc.aweme.tv.account.business.response.callback.OtpSendCallback as OtpCodeCallback
+import com.ss.android.ugc.aweme.tv.account.business.response.model.CheckOtpCodeResponse as OtpCheckResponse
+import com.ss.android.ugc.aweme.tv.account.business.response.model.OtpBaseResponse as OtpCodeResponse
 import com.ss.android.ugc.aweme.tv.account.business.loginmodal.CountdownTimer
 import com.ss.android.ugc.aweme.tv.account.business.loginmodal.HeartbeatTimer
 import com.ss.android.ugc.aweme.tv.account.business.util.LoginResultReporter
@@ -48,7 +48,7 @@ import com.ss.android.ugc.aweme.tv.exp.LoginSessionIdExp
 import com.ss.android.ugc.aweme.tv.exp.QrcodeFrequencyCheckExp
 import com.ss.android.ugc.aweme.tv.reprot.ReportReasonCache
 import com.ss.android.ugc.aweme.tv.shorten.UrlShortener
-import com.ss.android.ugc.aweme.tv.utils.TvLoginUtils
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
 import com.ss.android.ugc.kidsmode.childmode.AppRestarter
 import com.ss.android.ugc.kidsmode.childmode.KidsModeSwitcher
 import io.reactivex.disposables.CompositeDisposable
@@ -72,6 +72,7 @@ class LoginViewModel2(
     val resultEvent = MutableLiveData<Triple<Int, Int, String?>>() // Triple(state, type, error message)
     val loginResult =  MutableLiveData<Int>()
     val errorState = MutableLiveData<LoginFailureModel>()
+    private val presenter get() = model
     private var isFirst = true
     private val mHandler by lazy {
         WeakHandler(this)
@@ -165,12 +166,12 @@ class LoginViewModel2(
         requestQrAndOtpLogin()
     }
 
-    fun restartQr() {
+    fun restartQrFlow() {
         removeCurrentQrTokenHandler()
         requestQrLogin()
     }
 
-    fun restartOtp() {
+    fun restartOtpFlow() {
         removeCurrentOtpTokenHandler()
         requestOtpLogin()
     }
@@ -222,7 +223,7 @@ class LoginViewModel2(
         // State is 0 before the request, -1 on success and 2 on failure. Type 1 is QR and type 2
         // is OTP.
         postResult(0, 1)
-        presenter.requestQrCode(object : ScopeListener<AuthInfoResponse>() {
+        presenter.requestQrCode(object : ScopeListener() {
             override fun onSuccess(response: AuthInfoResponse?) {
                 postResult(-1, 1)
                 presenter.refreshCode(0)
@@ -231,7 +232,7 @@ class LoginViewModel2(
                 val nextUrl = Uri.parse(response?.authUrl).getQueryParameter("next_url")
                 val url = UrlBuilder(nextUrl)
                     .also {
-                        it.addParam("client_secret", presenter.getClientSecret())
+                        it.addParam("client_secret", presenter.qrCode)
                         if (LoginSessionIdExp.isEnabled()) {
                             it.addParam("login_session_id", getSessionId())
                         }
@@ -277,7 +278,7 @@ class LoginViewModel2(
 
     private fun requestOtpLogin() {
         postResult(0, 2)
-        presenter.requestOtpCode(object : OtpCodeCallback() {
+        presenter.requestOtp(object : OtpCodeCallback() {
             override fun onError(response: UserInfoResponse?, apiResp: Int) {
                 postResult(2, 2, response?.errorMsg)
                 setErrorState(2, apiResp, response?.errorMsg)
@@ -291,14 +292,14 @@ class LoginViewModel2(
                 TvLogger.logError("account" , "otpcode response error: $throwable")
             }
 
-            override fun onResult(otpResponse: OtpCodeResponse) {
+            override fun onOtpSent(otpResponse: OtpCodeResponse) {
                 postResult(-1, 2)
                 presenter.refreshCode(1)
                 // The displayed text is built from the code, while the raw code is what gets
                 // polled.
-                val result = buildOtpCode(otpResponse.getOtpCode(), presenter.getOtpCodeSuffix())
+                val result = buildOtpCode(otpResponse.otp, presenter.smsToken)
                 loginInputText.set(result)
-                dispatchOtpType(otpResponse.getOtpCode(), 1)
+                dispatchOtpType(otpResponse.otp, 1)
             }
         })
     }
@@ -352,8 +353,8 @@ class LoginViewModel2(
                                     EventLogger.reportLogoutAllBackgroundAccount(
                                             false,
                                             oldAccountsNum,
-                                            logoutResponse.error,
-                                            logoutResponse.errorMsg
+                                            logoutResponse.errorCode,
+                                            logoutResponse.message
                                     )
                                 }
                                 applyKidsModeAsync()
@@ -364,7 +365,7 @@ class LoginViewModel2(
     }
 
     private fun applyKidsModeAsync() {
-        KidsModeSwitcher.applyMode(true) { initKidsModeContext() }
+        KidsModeSwitcher.switchMode(true) { initKidsModeContext() }
     }
 
     private fun initKidsModeContext() {
@@ -377,9 +378,9 @@ class LoginViewModel2(
         removeAllToken()
         HeartbeatTimer.release()
         CountdownTimer.release()
-        LoginInfoFetcher.fetch(Bundle()).a({ task ->
-            if (task.d()) {
-                val errorMsg = task.f().message ?: ""
+        AuthRouter.create(Bundle()).continueWith({ task ->
+            if (task.isFaulted) {
+                val errorMsg = task.error.message ?: ""
                 val params = JSONObject()
                 params.put("error_msg", errorMsg)
                 ApmMonitor.monitorEvent("login_unexpected_error", null, params, null)
@@ -387,27 +388,29 @@ class LoginViewModel2(
             } else {
                 if (data != null) {
                     // loginSuccessUrl is overwritten before the result is stored.
-                    if (LoginHostConfig.useUsHost()) {
-                        data.loginSuccessUrl = AuthUrlBuilder.build("https://login-host.example", AuthPath.LOGIN_SUCCESS)
+                    if (AccountFlags.isEnabled()) {
+                        data.url = AuthUrlBuilder.build("https://login-host.example", AuthPath.LOGIN_SUCCESS)
                     }
-                    val loginData = if (LoginInfoBundleExp.isEnabled()) AuthResultHandler.merge(data, task.e() as Bundle?) else data
+                    val loginData = if (LoginInfoBundleExp.isEnabled()) AuthResultHandler.handle(data, task.result) else data
                     AccountDbHelper.getInstance(AppContext.getContext()).saveLoginResult(loginData)
                 }
                 // Runs even when data is null. Only the database save depends on data.
-                UserSessionHelper.updateLoginData(data)
-                UserSessionHelper.updateCurrentUser(UserSessionHelper.getCurrentUser())
-                UserSessionHelper.getUserService().refresh(null)
-                TvLoginUtils.onLogin()
-                AgeGateTimer.instance.loginCompleted()
+                UserSessionHelper.saveLoginResult(data)
+                UserSessionHelper.saveUser(UserSessionHelper.getUser())
+                UserSessionHelper.getSession().update(null)
+                ForceLoginCheck.enableForceLoginCheck()
+                AgeGateTimer.getInstance().resetRecheckIfEnabled()
                 ReportReasonCache.setNeedRefresh(true)
                 // 1 means QR login and 2 means OTP login.
                 loginResult.value = type
-                if (data != null && (data.needKidsMode || UserSessionHelper.getCurrentUser().getAgeGatePostAction() == 1)) {
+                if (data != null && (data.needsAgeGate || UserSessionHelper.getUser().ageGatePostAction == 1)) {
                     logoutBackgroundUser()
                 }
             }
-        }, h_2.b)
+        }, Task.UI_THREAD_EXECUTOR)
     }
+
+    fun clearPendingTokens() = removeAllToken()
 
     fun removeAllToken() {
         removeCurrentQrTokenHandler()
@@ -635,15 +638,15 @@ class LoginViewModel2(
             TvLogger.logError("account", "otpcode validation error: $throwable")
         }
 
-        override fun onResult(response: OtpCheckResponse) {
+        override fun onOtpChecked(response: OtpCheckResponse) {
             if (mTokens.contains(token)) {
                 return
             }
-            when (response.getStatus()) {
+            when (response.status) {
                 "confirmed" -> {
-                    if (presenter.checkLoginInfo(1, response.getLoginInfo())) {
+                    if (presenter.matchesCode(1, response.clientSecret)) {
                         LoginResultReporter.report(true)
-                        loginWithAccount(response.getLoginResultData(), 2)
+                        loginWithAccount(response.userInfo, 2)
                         return
                     }
                     // When the login info is rejected, the session is logged out. With no return
@@ -690,17 +693,17 @@ class LoginViewModel2(
             TvLogger.logError("account", "qrcode validation error: $throwable")
         }
 
-        override fun onSuccess(response: QrCodeCheckResponse) {
+        override fun onSuccess(response: QrCodeCheckResponse?) {
             if (mTokens.contains(token)) {
                 return
             }
-            when (response.status) {
+            when (response?.status) {
                 "expired" -> onQrExpired(type, true, token)
                 "refuse" -> requestQrLogin()
                 "confirmed" -> {
-                    if (presenter.checkLoginInfo(0, response.getLoginInfo())) {
+                    if (presenter.matchesCode(0, response?.token)) {
                         LoginResultReporter.report(true)
-                        loginWithAccount(response.loginResultData, 1)
+                        loginWithAccount(response?.loginResultData, 1)
                         return
                     }
                     // After the login info is rejected, the session is logged out and a new QR

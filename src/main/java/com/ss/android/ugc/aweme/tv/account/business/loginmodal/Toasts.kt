@@ -113,10 +113,10 @@ object Toasts {
 	private var loginToast: Toast? = null
 
 	fun showLoginToast(
-			eventName: String? = null,
-			categoryId: String? = null,
-			videoId: String? = null,
-			videoInfoRequestId: String? = null,
+			enterFrom: String? = null,
+			categoryName: String? = null,
+			categoryID: String? = null,
+			method: String? = null,
 			context: Context?,
 			showWatchingAs: Boolean = false,
 	) {
@@ -151,15 +151,15 @@ object Toasts {
 		}
 
 		view.postDelayed({ clearLoginToast() }, 1L)
-		// The popup event is reported only when an event name is given. Missing ids are sent as
+		// The popup event is reported only when an enter-from page is given. Missing ids are sent as
 		// empty strings.
-		eventName ?: return
+		enterFrom ?: return
 		val eventLogger = EventLogger
 		eventLogger.reportLoginPopupShow(
-			eventName,
-			categoryId.orEmpty(),
-			videoId.orEmpty(),
-			videoInfoRequestId.orEmpty()
+			enterFrom,
+			categoryName.orEmpty(),
+			categoryID.orEmpty(),
+			enterMethod = method.orEmpty()
 		)
 	}
 

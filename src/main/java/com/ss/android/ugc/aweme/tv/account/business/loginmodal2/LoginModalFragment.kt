@@ -118,7 +118,7 @@ class LoginModalFragment : BaseFragment(), LoginPageHost {
 
         TvLogger.logInfo("account", "show LoginModal")
 
-        binding!!.viewModel = viewModel
+        binding!!.setViewModel(viewModel)
         binding!!.lifecycleOwner = viewLifecycleOwner
 
         // The header is replaced only when the experiment is on. Otherwise the text from the
@@ -139,7 +139,7 @@ class LoginModalFragment : BaseFragment(), LoginPageHost {
 
         // Tapping the QR image restarts the QR flow and its heartbeat. The OTP retry button
         // restarts the OTP flow and its countdown.
-        binding!!.qrcodeWidget.ivQrCode.setOnClickListener(this::onFirstOptionClick)
+        binding!!.qrcodeWidget.qrCodeImage.setOnClickListener(this::onFirstOptionClick)
         binding!!.loginOtpRetry.setOnClickListener(this::onSecondOptionClick)
         observeViewModel()
 
@@ -334,13 +334,13 @@ class LoginModalFragment : BaseFragment(), LoginPageHost {
     }
 
     private fun showQrPanel() {
-        binding!!.qrcodeWidget.statusView.visibility = View.VISIBLE
-        binding!!.qrcodeWidget.loginFormView.visibility = View.GONE
+        binding!!.qrcodeWidget.qrCodeLayout.visibility = View.VISIBLE
+        binding!!.qrcodeWidget.qrCodeErrorLayout.visibility = View.GONE
     }
 
     private fun showFormPanel() {
-        binding!!.qrcodeWidget.statusView.visibility = View.GONE
-        binding!!.qrcodeWidget.loginFormView.visibility = View.VISIBLE
+        binding!!.qrcodeWidget.qrCodeLayout.visibility = View.GONE
+        binding!!.qrcodeWidget.qrCodeErrorLayout.visibility = View.VISIBLE
     }
 
     private fun showErrorPanel() {
@@ -376,8 +376,7 @@ class LoginModalFragment : BaseFragment(), LoginPageHost {
      * Runs on "not now" and after a successful login. It restarts playback, clears networkLiveData
      * and logs the close as click_not_now.
      */
-    override fun resumed() {
-        super.resumed()
+    fun resumed() {
         MainTvActivity.feedViewModel?.cardSource?.value =
             TvVideoEvent(VideoAction.RESUME)
         MainTvActivity.feedViewModel?.networkLiveData?.value = false
@@ -440,8 +439,8 @@ class LoginModalFragment : BaseFragment(), LoginPageHost {
         val context = context ?: return
 
         QrCodeLoader.loadQrCode(
-            value,
-            binding!!.qrcodeWidget.qrCode,
+            value ?: return,
+            binding!!.qrcodeWidget.qrCodeImage,
             context,
             resources
         )

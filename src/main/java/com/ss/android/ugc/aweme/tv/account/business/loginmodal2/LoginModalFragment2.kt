@@ -90,7 +90,7 @@ class LoginModalFragment2 : BaseFragment(), LoginPageHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         TvLogger.logWarn("account", "show LoginModalV2")
-        binding!!.viewModel = viewModel
+        binding!!.setViewModel(viewModel)
         binding!!.lifecycleOwner = viewLifecycleOwner
         setActivateText(
             if (LoginNewUrlExp.isLoginNewUrlEnabled()) R.string.tv_scanLogin_webLogin_header_activate
@@ -109,7 +109,7 @@ class LoginModalFragment2 : BaseFragment(), LoginPageHost {
         // Runs after showLoginHeader and replaces the listener it set. Both listeners only call
         // resumed().
         binding!!.notNowButton.setOnClickListener(::onNotNowClick)
-        binding!!.qrcodeWidget.refreshButton.setOnClickListener(::onAltLoginClick)
+        binding!!.qrcodeWidget.qrCodeRetry.setOnClickListener(::onAltLoginClick)
         binding!!.loginOtpRetry.setOnClickListener(::onQrLoginClick)
         observeViewModel()
         viewModel.setAuthParams(enterMethod(), "login_popup_window")
@@ -245,25 +245,25 @@ class LoginModalFragment2 : BaseFragment(), LoginPageHost {
     }
 
     private fun showQrState() {
-        binding!!.qrcodeWidget.qrLayout.visibility = View.VISIBLE
-        binding!!.qrcodeWidget.webLoginLayout.visibility = View.GONE
+        binding!!.qrcodeWidget.qrCodeLayout.visibility = View.VISIBLE
+        binding!!.qrcodeWidget.qrCodeErrorLayout.visibility = View.GONE
         // Pointing right at itself keeps D-pad right from leaving the tab while the QR is shown.
         binding!!.scanQrcodeText.nextFocusRightId = binding!!.scanQrcodeText.id
     }
 
     private fun showWebLoginState() {
-        binding!!.qrcodeWidget.qrLayout.visibility = View.GONE
-        binding!!.qrcodeWidget.webLoginLayout.visibility = View.VISIBLE
+        binding!!.qrcodeWidget.qrCodeLayout.visibility = View.GONE
+        binding!!.qrcodeWidget.qrCodeErrorLayout.visibility = View.VISIBLE
         // In web-login state, right moves to the refresh button and up/left stay on the tab.
         with(binding!!.scanQrcodeText) {
-            nextFocusRightId = binding!!.qrcodeWidget.refreshButton.id
+            nextFocusRightId = binding!!.qrcodeWidget.qrCodeRetry.id
             nextFocusUpId = binding!!.scanQrcodeText.id
             nextFocusLeftId = binding!!.scanQrcodeText.id
         }
         // From refresh, right and up stay put, down reaches "not now" and left returns to the tab.
-        with(binding!!.qrcodeWidget.refreshButton) {
-            nextFocusRightId = binding!!.qrcodeWidget.refreshButton.id
-            nextFocusUpId = binding!!.qrcodeWidget.refreshButton.id
+        with(binding!!.qrcodeWidget.qrCodeRetry) {
+            nextFocusRightId = binding!!.qrcodeWidget.qrCodeRetry.id
+            nextFocusUpId = binding!!.qrcodeWidget.qrCodeRetry.id
             nextFocusDownId = binding!!.notNowButton.id
             nextFocusLeftId = binding!!.scanQrcodeText.id
         }
@@ -343,8 +343,7 @@ class LoginModalFragment2 : BaseFragment(), LoginPageHost {
         MainTvActivity.feedViewModel?.cardSource?.value = TvVideoEvent(VideoAction.STOP)
     }
 
-    override fun resumed() {
-        super.resumed()
+    fun resumed() {
         MainTvActivity.feedViewModel?.cardSource?.value = TvVideoEvent(VideoAction.RESUME)
         MainTvActivity.feedViewModel?.networkLiveData?.value = false
         // Logged with "click_not_now" for every caller, including a successful login.
@@ -369,7 +368,7 @@ class LoginModalFragment2 : BaseFragment(), LoginPageHost {
         val context = context ?: return
         QrCodeLoader.loadQrCode(
             url,
-            binding!!.qrcodeWidget.qrcodeImage,
+            binding!!.qrcodeWidget.qrCodeImage,
             context,
             resources,
         )
@@ -442,7 +441,7 @@ class LoginModalFragment2 : BaseFragment(), LoginPageHost {
     }
 
     // The first value selects the state, the second one is the login method type.
-    private fun handleState(result: Triple<Int, Int, String>) {
+    private fun handleState(result: Triple<Int, Int, String?>) {
         // Status -1 resets the view and shows the layout for authType. 0 shows loading. 2 goes to
         // onAuthStatus. Any other status is ignored.
         val (status, authType, msg) = result

@@ -614,9 +614,9 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
         if (AccountUtils.isLoggedIn() && AccountService2.get().userService().allUidList().size > 1) {
             Toasts.showLoginToast(
                 enterFrom = "login_popup_window",
-                enterFromCategory = arguments?.getString("enter_from_category"),
-                categoryId = arguments?.getString("category_id"),
-                client = "login_success",
+                categoryName = arguments?.getString("enter_from_category"),
+                categoryID = arguments?.getString("category_id"),
+                method = "login_success",
                 context = context,
             )
         } else {
