@@ -1,7 +1,8 @@
 package com.bytedance.sdk.account.region
 
 import android.net.Uri
-import com.bytedance.common.utility.l
+import com.bytedance.ies.ugc.appcontext.AppContextHolder
+import com.bytedance.sdk.account.region.MixModeCodec as l
 import com.bytedance.retrofit2.SsHttpCall
 import com.bytedance.retrofit2.b.b_2
 import com.bytedance.retrofit2.b.c_2
@@ -13,7 +14,7 @@ import com.bytedance.retrofit2.z
 import com.bytedance.sdk.account.core.AccountDbHelper
 import com.bytedance.sdk.account.core.CsrfTokenHelper
 import com.bytedance.sdk.account.monitor.EventReporter
-import com.google.gson.q
+import com.google.gson.JsonParser
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
@@ -34,7 +35,7 @@ class TTPInterceptor private constructor(
     init {
         // Every construction registers its config with TTPManager, so the last one built sets the
         // provider.
-        TTPManager.setProvider(regionConfig)
+        TTPManager.provider = regionConfig
     }
 
     constructor() : this(DefaultRegionConfig)
@@ -51,11 +52,11 @@ class TTPInterceptor private constructor(
         // Captcha paths are handled before the passport/notify filter, so they are routed even
         // outside those paths.
         if (path.startsWith(CAPTCHA_PATH)) {
-            val host = TTPManager.getLatestEntry()?.captchaHost
+            val host = TTPManager.latestEntry?.captchaHost
             val routed = if (host.isNullOrEmpty()) 
                 request 
             else 
-                rewriteRequest(request, host, TTPManager.getLatestEntry()?.deviceInfo)
+                rewriteRequest(request, host, TTPManager.latestEntry?.deviceInfo)
             // A report is sent whether or not the request was rewritten; the output fields are
             // left out when no captcha host exists.
             reportCaptchaRedirect(
@@ -84,20 +85,20 @@ class TTPInterceptor private constructor(
             // priority over every lookup below.
             val targetKey = request.c().find { it.a() == TARGET_SESSION_KEY }?.b()
             if (targetKey != null) {
-                val sessionKey = AccountDbHelper.getInstance()
-                    .queryAccount(targetKey)
-                    .accountKey
+                val sessionKey = AccountDbHelper.getInstance(AppContextHolder.getContext())
+                    .find(targetKey)
+                    ?.host
                 if (!sessionKey.isNullOrEmpty()) {
-                    val routed = rewriteRequest(request, sessionKey, TTPManager.getLatestEntry()?.deviceInfo)
+                    val routed = rewriteRequest(request, sessionKey, TTPManager.latestEntry?.deviceInfo)
                     return chain.a(routed)
                 }
             }
         }
 
         if (isRedirectTarget(path, params)) {
-            val host = TTPManager.getLatestEntry()?.host
+            val host = TTPManager.latestEntry?.host
             if (!host.isNullOrEmpty()) {
-                return chain.a(rewriteRequest(request, host, TTPManager.getLatestEntry()?.deviceInfo))
+                return chain.a(rewriteRequest(request, host, TTPManager.latestEntry?.deviceInfo))
             }
             return chain.a(request)
         }
@@ -112,7 +113,7 @@ class TTPInterceptor private constructor(
             }
             return chain.a(request)
         }
-        val routed = rewriteRequest(request, sessionKey, TTPManager.getLatestEntry()?.deviceInfo)
+        val routed = rewriteRequest(request, sessionKey, TTPManager.latestEntry?.deviceInfo)
         return chain.a(routed)
     }
 
@@ -205,7 +206,7 @@ class TTPInterceptor private constructor(
             val mobile = if (mixMode) l.a(raw) else raw
             // A mobile that passes isValidMobile skips the lookup and uses the latest entry's
             // host.
-            if (RegionLogger.isValidMobile(mobile)) return TTPManager.getLatestEntry()?.host
+            if (RegionLogger.isValidMobile(mobile)) return TTPManager.latestEntry?.host
             val areaCode = params[KEY_AREA_CODE]?.trim() ?: ""
             // The area code is prepended without a separator. For example, area code "86" and
             // mobile "1234" become "861234" before normalizePhone.
@@ -215,7 +216,7 @@ class TTPInterceptor private constructor(
 
         params[KEY_EMAIL]?.takeIf { it.isNotEmpty() }?.let { raw ->
             val email = if (mixMode) l.a(raw) else raw
-            if (RegionLogger.isValidEmail(email)) return TTPManager.getLatestEntry()?.host
+            if (RegionLogger.isValidEmail(email)) return TTPManager.latestEntry?.host
             return TTPManager.fetchRegion(path, 2, emailNormalizer.normalize(email), null, null)
         }
 
@@ -238,15 +239,15 @@ class TTPInterceptor private constructor(
             return try {
                 // Takes the "id" field of the assertion JSON. Any parse failure falls back to the
                 // latest entry's host.
-                val id = q().a(raw).n().c("id").c()
+                val id = JsonParser.parseString(raw).asJsonObject.get("id").asString
                 TTPManager.fetchRegion(path, 6, id, null, null)
             } catch (_: Exception) {
-                TTPManager.getLatestEntry()?.host
+                TTPManager.latestEntry?.host
             }
         }
 
         // No identifier was found, so the latest entry's host is used; this may be null.
-        return TTPManager.getLatestEntry()?.host
+        return TTPManager.latestEntry?.host
     }
 
     private fun reportCaptchaRedirect(enabled: Boolean, input: Uri, output: Uri?) {

@@ -7,13 +7,13 @@ import com.bytedance.sdk.account.api.RegionResponse
 import java.security.MessageDigest
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.be
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 object TTPManager {
     
-    private val scope by lazy { CoroutineScope(be.c()) }
+    private val scope by lazy { CoroutineScope(Dispatchers.IO) }
     
     private val cache1Level = mutableMapOf<String, RegionCacheEntry>()
     
@@ -47,16 +47,16 @@ object TTPManager {
         region: String,
         levelInterval: Int,
         token: String,
-        aid: String,
-        msToken: String,
+        aid: String?,
+        msToken: String?,
             ): String? {
         // This is recorded before the lookup, so a freshly queried entry carries it as
         // requestRegion.
         latestEntry?.requestRegion = region
         // Caches are keyed by the raw token, while queries send finalToken.
-        val cached = getCache(levelInterval, msToken, token)
+        val cached = getCache(levelInterval, msToken.orEmpty(), token)
         return if (cached == null) {
-            queryRegion(levelInterval, token, aid, msToken,
+            queryRegion(levelInterval, token, aid, msToken.orEmpty(),
                 provider.getConfig().domains
             )
         } else {
@@ -106,7 +106,7 @@ object TTPManager {
     private fun queryRegion(
         level: Int,
         token: String,
-        aid: String,
+        aid: String?,
         msToken: String,
         domain: List<String>
             ): String? {
@@ -228,7 +228,7 @@ object TTPManager {
         domain: String,
         token: String,
         ttp: Int,
-        aid: String,
+        aid: String?,
         latch: CountDownLatch,
         results: MutableList<RegionResponse.RegionItem>,
         isFirst: Boolean,
@@ -276,7 +276,7 @@ object TTPManager {
         domain: String,
         token: String,
         ttp: Int,
-        aid: String,
+        aid: String?,
         services: String,
         retryCount: Int,
             ) {

@@ -83,10 +83,10 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
     private fun initData() {
         mViewModel.setAuthParams(enterFrom(), enterMethod())
 
-        val qrCodeImg = mBinding.qrCodeLayout.qrCodeContainer.qrCodeImage
+        val qrCodeImg = mBinding.includedBinding.qrcodeWidget.qrCodeImage
 
         qrCodeImg.setPlaceholderImage(R.drawable.ic_qrcode_ph)
-        mViewModel.getQrCodeUrl().observe(viewLifecycleOwner) {
+        mViewModel.qrCodeUrl.observe(viewLifecycleOwner) {
             // A null or empty URL shows the error layout instead of loading an image.
             if (TextUtils.isEmpty(it)) {
                 onError()
@@ -109,33 +109,33 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
             )
         }
         // Applied once up front because the callback below fires only on later changes.
-        updateOTPContent(mViewModel.getLoginInputText().get())
-        mViewModel.getLoginInputText().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        updateOTPContent(mViewModel.loginInputText.get())
+        mViewModel.loginInputText.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                updateOTPContent(mViewModel.getLoginInputText().get())
+                updateOTPContent(mViewModel.loginInputText.get())
             }
         })
 
         // On login success, confirm with a toast, leave the splash for playback tagged APP_LAUNCH,
         // then log the login type.
-        mViewModel.getLoginResult().observe(viewLifecycleOwner) { it ->
+        mViewModel.loginResult.observe(viewLifecycleOwner) { it ->
             MainTvActivity.getActivityReference().get()
             Toasts.showLoginConfirmation(this.context)
             showLandscapeFragment(PlaybackTracker.SourcePage.APP_LAUNCH)
             recordLoginSuccessEvent(it)
         }
         // Failures are logged with the current session string before the error view is shown.
-        mViewModel.getErrorState().observe(viewLifecycleOwner) {
+        mViewModel.errorState.observe(viewLifecycleOwner) {
             EventLogger.reportLoginFailure(
                 enterFrom(),
                 CategoryUtils.mapLoginTypeName(it.loginMethodType),
                 errorCode = it.errorCode,
                 failureReason = it.failureReason, platform = "TV", pageHost = this,
-                cachedLoginString = LoginStringCache.getCachedValue()
+                starlingText = LoginStringCache.getCachedValue()
             )
             onError()
         }
-        mViewModel.getResultEvent().observe(viewLifecycleOwner) {
+        mViewModel.resultEvent.observe(viewLifecycleOwner) {
             // Only a result whose first value is 2 switches to the error view. Other values are
             // ignored here.
             if (it.first == 2) {
@@ -146,61 +146,61 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
 
     private fun initButton() {
         updateDescription(getString(R.string.tvLogin_splashscreen_linkAccount_header))
-        mBinding.qrCodeLayout.otpText.paint.isFakeBoldText = true
-        mBinding.loginButton.requestFocus()
+        mBinding.includedBinding.otpCodeContent.paint.isFakeBoldText = true
+        mBinding.linkTiktok.requestFocus()
 
-        mBinding.loginButton.setOnFocusChangeListener { v, hasFocus ->
+        mBinding.linkTiktok.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 updateDescription(v.resources.getString(R.string.tvLogin_splashscreen_linkAccount_header))
             }
         }
-        mBinding.loginButton.text = getString(LoginSplashRedesignConfig.getLoginButtonText())
+        mBinding.linkTiktok.text = getString(LoginSplashRedesignConfig.getLinkTiktokTextRes())
 
-        mBinding.watchNowButton.setOnFocusChangeListener { v, hasFocus ->
+        mBinding.browseAsGuestButton.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 // Replaces the placeholder with the guest browsing duration from the timer.
                 updateDescription(
                     v.resources.getString(R.string.tvLogin_splashscreen_guestBrowsing).replace(
-                        QrLoginText.getPlaceholder(),
+                        QrLoginText.numDays,
                         AgeGateTimer.getInstance().getGuestBrowsingDuration().toString()
                     )
                 )
             }
         }
-        mBinding.watchNowButton.text = getString(LoginSplashRedesignConfig.getWatchNowButtonText())
+        mBinding.browseAsGuestButton.text = getString(LoginSplashRedesignConfig.getWatchNowTextRes())
 
         // Privacy acceptance runs before navigation so the security module is set up in guest mode
         // before the login page opens.
-        mBinding.loginButton.filterDoubleClick {
+        mBinding.linkTiktok.filterDoubleClick {
             acceptPrivacyAgreement()
             showLoginFragment()
-            StartupTimer.getInstance().markLoginClicked()
+            StartupTimer.getInstance().markStageThree()
         }
 
-        mBinding.watchNowButton.filterDoubleClick {
+        mBinding.browseAsGuestButton.filterDoubleClick {
             // The age gate path skips onWatchAsGuest and acceptPrivacyAgreement. Both run only
             // when going straight to playback as a guest.
             if (shouldShowAgeGateFragment()) {
                 showAgeGateFragment()
             } else {
-                ForceLoginCheck.onWatchAsGuest()
+                ForceLoginCheck.clearCache()
                 acceptPrivacyAgreement()
                 showLandscapeFragment(PlaybackTracker.SourcePage.CLICK_WATCH_NOW)
             }
-            StartupTimer.getInstance().markWatchNowClicked()
+            StartupTimer.getInstance().markStageTwo()
         }
-        mBinding.qrCodeLayout.retryButton.filterDoubleClick {
+        mBinding.includedBinding.qrcodeRetryButton.filterDoubleClick {
             // Retry restores the QR content and restarts loading through the same ViewModel call
             // used on resume.
-            mBinding.qrCodeLayout.errorLayout.visibility = View.GONE
-            mBinding.qrCodeLayout.qrContentLayout.visibility = View.VISIBLE
+            mBinding.includedBinding.qrcodeErrorLayout.visibility = View.GONE
+            mBinding.includedBinding.qrcodeWidget.root.visibility = View.VISIBLE
             mViewModel.onResume()
         }
     }
 
     private fun trySetFocusToBtn() {
-        mBinding.loginButton.requestFocus()
-        val view = mBinding.watchNowButton
+        mBinding.linkTiktok.requestFocus()
+        val view = mBinding.browseAsGuestButton
         // Posted so the guest-browsing check runs after the focus request above. When guest
         // browsing is disabled, the watch button loses focusability and focus returns to login.
         view.post {
@@ -216,7 +216,7 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
         view.isFocusable = false
         // Dimmed to show the button is unavailable.
         view.alpha = 0.4F
-        mBinding.loginButton.requestFocus()
+        mBinding.linkTiktok.requestFocus()
     }
 
     private fun enableWatchNow(view: View) {
@@ -235,7 +235,7 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
 
     private fun updateOTPContent(text: String?) {
         // Null is formatted as an empty string.
-        mBinding.qrCodeLayout.otpText.text = QrLoginText.formatOtp(text ?: "")
+        mBinding.includedBinding.otpCodeContent.text = QrLoginText.formatOtp(text ?: "")
     }
 
     private fun showLoginFragment() {
@@ -303,10 +303,10 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
     private fun onError() {
         // Focus moves to retry and the OTP text clears. INVISIBLE keeps the QR area's space while
         // the error layout shows.
-        mBinding.qrCodeLayout.retryButton.requestFocus()
+        mBinding.includedBinding.qrcodeRetryButton.requestFocus()
         updateOTPContent("")
-        mBinding.qrCodeLayout.qrContentLayout.visibility = View.INVISIBLE
-        mBinding.qrCodeLayout.errorLayout.visibility = View.VISIBLE
+        mBinding.includedBinding.qrcodeWidget.root.visibility = View.INVISIBLE
+        mBinding.includedBinding.qrcodeErrorLayout.visibility = View.VISIBLE
     }
 
     /**
@@ -336,8 +336,8 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
                 return if (AgeGateExp.isAgeGateEnabled() && AgeGateStageTwoExp.isAgeGateStageTwoImproved() &&
                     AgeGateTimer.getInstance().isGuestTimeUsedUp()
                 ) {
-                    if (mBinding.loginButton.hasFocus()) {
-                        if (!mBinding.watchNowButton.isFocusable) {
+                    if (mBinding.linkTiktok.hasFocus()) {
+                        if (!mBinding.browseAsGuestButton.isFocusable) {
                             Toasts.showAgeGateWarning(requireContext())
                         }
                         return 2
@@ -357,13 +357,13 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
             enterFrom(),
             pageHost = this,
             loginType = CategoryUtils.mapLoginTypeName(it),
-            cachedLoginString = LoginStringCache.getCachedValue(),
-            ageGateStatus = AgeVerificationStatus.VerificationStatusCompanion.getCurrentStatus().value
+            starlingText = LoginStringCache.getCachedValue(),
+            ageGateStatus = AgeVerificationStatus.getCurrentStatus().value
         )
     }
 
     private fun updateDescription(text: String?) {
-        mBinding.descriptionText.text = text
+        mBinding.description.text = text
     }
 
     /**

@@ -95,6 +95,9 @@ object QrLoginText {
         return color
     }
 
+    /** The OTP as shown on the splash: formatted like the code in the login text. */
+    fun formatOtp(code: String): String = formatCode(code)
+
     private fun formatCode(code: String): String {
         var formattedCode = code
         // "ABCD1234" becomes "ABCD - 1234", and codes under four chars stay as they are.

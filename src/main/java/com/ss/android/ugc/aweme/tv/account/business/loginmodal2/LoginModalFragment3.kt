@@ -45,7 +45,7 @@ import com.ss.android.ugc.aweme.tv.feed.ExitConfirmDialogFragment
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.utils.UiHelper
 import com.ss.android.ugc.aweme.utils.MainThreadUtils
-import e.a.b.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Login modal dialog fragment 3
