@@ -103,11 +103,11 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
     }
 
     private fun bindQrCode(url: String) {
-        binding!!.qrCodeLayout.qrCodeCard.setContentPadding(0, 0, 0, 0)
-        binding!!.qrCodeLayout.qrCodeImage.setPadding(0, 0, 0, 0)
+        binding!!.qrcodeV2Widget.qrCodeLayout.setContentPadding(0, 0, 0, 0)
+        binding!!.qrcodeV2Widget.qrCodeImage.setPadding(0, 0, 0, 0)
         QrCodeLoader.loadQrCode(
             url,
-            binding!!.qrCodeLayout.qrCodeImage,
+            binding!!.qrcodeV2Widget.qrCodeImage,
             context ?: return,
             resources,
             230f
@@ -137,12 +137,12 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
         val loginMethodLabel = CategoryUtils.mapLoginMethodLabel(failure.loginMethodType)
         EventLogger.reportLoginFailure(
             enterFrom = "login_popup_window",
-            loginMethodLabel = loginMethodLabel,
-            loginErrorCode = failure.errorCode,
-            loginErrorMsg = failure.failureReason,
+            loginMethod = loginMethodLabel,
+            errorCode = failure.errorCode,
+            errorMsg = failure.failureReason,
             platform = "TV",
             pageHost = this,
-            starlingKey = starlingKeys,
+            starlingKeys = starlingKeys,
             requestId = viewModel.requestId,
         )
 
@@ -303,7 +303,7 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
                 buildTabs(),
                 object : ItemFocusListener {
                     override fun onFocusChange(
-                        view: View?,
+                        view: View,
                         hasFocus: Boolean,
                         type: LoginTypes.LoginType
                     ) {
@@ -580,7 +580,7 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
      * Only the first element is read. -1 ends loading and restores the current panel, 0 shows
      * loading, 2 shows the error panel, and other values are ignored.
      */
-    private fun onLoginStateChanged(state: Triple<Int, Int, String>) {
+    private fun onLoginStateChanged(state: Triple<Int, Int, String?>) {
         val (type, _, _) = state
         when (type) {
             -1 -> {
@@ -601,9 +601,8 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
         EventLogger.reportLoginSuccess(
             "login_popup_window",
             pageHost = this,
-            containDeprecatedLoginParams = false,
-            loginMethodLabel = loginMethodLabel,
-            starlingKey = starlingKeys,
+            loginMethod = loginMethodLabel,
+            starlingKeys = starlingKeys,
             requestId = viewModel.requestId
         )
     }
@@ -739,7 +738,7 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
             // Request content
             disposable =
                 LoginPredictionManager.requestModalDescription("social_interaction")
-                    ?.d {
+                    ?.subscribe {
                         // Make sure running on main thread before updating the UI
                         MainThreadUtils.runOnMainThread {
                             binding!!.titleLoading.visibility = View.GONE
