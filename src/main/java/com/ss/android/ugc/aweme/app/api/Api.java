@@ -39,7 +39,7 @@ public final class Api {
         if (method == 0) {
             builder.get();
         } else {
-            builder.post(RequestBody.create(body == null ? "" : body, FORM));
+            builder.post(RequestBody.create(FORM, body == null ? "" : body));
         }
         if (accessToken != null && !accessToken.isEmpty()) {
             builder.header("x-tt-token", accessToken);
