@@ -17,7 +17,18 @@ public interface AccountApi {
     AccountApi PASSPORT = (url, params, callback) -> new UserInfoRequest(
             new RequestParams.Builder().setUrl(url).setParams(params).build(), callback).execute();
 
-    void sendRequest(String url, Map<String, String> params, ResponseCallback<UserInfoResponse> callback);
+    /** A passport call with these parameters (signed). */
+    void request(String url, Map<String, String> params, ResponseCallback<UserInfoResponse> callback);
+
+    /** A call with extra headers, signed or not; here the headers and signing go with the plain call. */
+    default void request(String url, Map<String, String> headers, Map<String, String> params, boolean isSigned,
+                         ResponseCallback<UserInfoResponse> callback) {
+        request(url, params, callback);
+    }
+
+    default void sendRequest(String url, Map<String, String> params, ResponseCallback<UserInfoResponse> callback) {
+        request(url, params, callback);
+    }
 
     final class UserInfoRequest extends BaseApiRequest<UserInfoResponse> {
         private JSONObject data;

@@ -34,11 +34,16 @@ public abstract class BaseRequest<T extends BaseResponse2> {
     protected final RequestInfo request;
     @SuppressWarnings("rawtypes")
     protected final ResponseCallback callback;
+    /** The signed-in account the request is made for (empty fields when nobody is signed in). */
+    protected final com.bytedance.sdk.account.data.LoginResultData accountConfig;
 
     protected BaseRequest(Context context, RequestInfo request, ResponseCallback<?> callback) {
         this.context = context;
         this.request = request;
         this.callback = callback;
+        com.bytedance.sdk.account.data.LoginResultData current =
+                context == null ? null : AccountDbHelper.getInstance(context).current();
+        this.accountConfig = current != null ? current : new com.bytedance.sdk.account.data.LoginResultData();
     }
 
     public abstract T buildResult(boolean success, NetResponse response);
