@@ -44,6 +44,14 @@ public class RequestInfo {
             return this;
         }
 
+        /** Adds one header (none when null). */
+        public Builder setHeader(AccountHeader header) {
+            if (header != null) {
+                this.headers.add(header);
+            }
+            return this;
+        }
+
         public Builder setHeaders(Map<String, String> headers) {
             if (headers != null) {
                 for (Map.Entry<String, String> e : headers.entrySet()) {
