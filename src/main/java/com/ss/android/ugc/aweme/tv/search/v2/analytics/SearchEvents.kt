@@ -266,8 +266,7 @@ object SearchEvents {
         )
     }
 
-    @Suppress("UNUSED")
-    private fun logGetSearchHistory(
+    fun logGetSearchHistory(
         enterMethod: String,
         isSuccess: Boolean,
         show: Boolean,
@@ -315,8 +314,7 @@ object SearchEvents {
         )
     }
 
-    @Suppress("UNUSED")
-    private fun logGetInternalFlow(
+    fun logGetInternalFlow(
         isSuccess: Boolean,
         apiType: String,
         duration: Long,

@@ -26,31 +26,31 @@ import com.ss.android.ugc.aweme.utils.StringUtils
  */
 internal fun SuggestResponse.toSearchResult(): SearchSuggestionResult =
     SearchSuggestionResult(
-        suggestList = suggestList.map {
+        suggestionContent = suggestList.orEmpty().map {
             // A non-empty extraKey turns the suggestion into a Submit that carries its own
             // request; otherwise it stays a plain keyword.
-            if (StringUtils.isNotEmpty(it.extraInfo.extraKey)) {
-                val keyword = it.wordRecord.text ?: ""
+            if (StringUtils.isNotEmpty(it.extraInfo?.extraKey)) {
+                val keyword = it.wordRecord?.word ?: ""
                 // The request searches extraInfo.keyword, which may differ from content; missing
                 // text fields fall back to an empty string.
-                val previous = it.extraInfo.keyword ?: ""
+                val previous = it.extraInfo?.keyword ?: ""
                 SearchAction.Submit(
-                    keyword = it.content,
                     tag = keyword,
+                    query = it.content ?: "",
                     request = SearchRequest(
                         keyword = previous,
-                        scope = SearchScope.fromValue(it.extraInfo.scope),
-                        explicit = isEnabledFlag(it.extraInfo.explicit),
-                        sessionId = it.extraInfo.sessionId ?: ""
+                        scope = SearchScope.fromValue(it.extraInfo?.scope),
+                        explicit = isEnabledFlag(it.extraInfo?.explicit),
+                        sessionId = it.extraInfo?.sessionId ?: ""
                     )
                 )
             } else {
                 // Keyword items have no request, so their view item gets only the keyword and
                 // reports the NORMAL group, against ENRICH for Submit.
-                SearchAction.Keyword(it.content, it.wordRecord.text ?: "")
+                SearchAction.Keyword(it.content ?: "", it.wordRecord?.word ?: "")
             }
         },
-        logid = extra.logid ?: ""
+        suggestionLogId = extra.logid ?: ""
     )
 
 /**
@@ -62,50 +62,47 @@ internal fun List<SearchAction>.toSuggestionItems(
 ): List<Suggestion> = mapIndexed { position, data ->
     when (data) {
         is SearchAction.Submit ->
-            Suggestion.NormalSuggestion(
-                keyword = data.request.keyword,
-                sessionId = data.request.sessionId,
-                explicit = data.request.explicit,
-                scope = data.request.scope.value ?: "",
+            Suggestion.NormalSug(
+                text = data.request.keyword,
                 onClick = {
                     onClick(
                         SuggestionEventParams(
-                            keyword = data.request.keyword,
+                            sugText = data.request.keyword,
                             position = position,
-                            tag = data.tag,
-                            group = SuggestionType.ENRICH
+                            wordId = data.tag,
+                            sugType = SuggestionType.ENRICH
                         )
                     )
                 },
-                onSecondaryClick = {
+                onShow = {
                     onSecondaryClick(
                         SuggestionEventParams(
-                            keyword = data.request.keyword,
+                            sugText = data.request.keyword,
                             position = position,
-                            tag = data.tag,
-                            group = SuggestionType.ENRICH
+                            wordId = data.tag,
+                            sugType = SuggestionType.ENRICH
                         )
                     )
                 }
             )
         is SearchAction.Keyword ->
-            Suggestion.NormalSuggestion(
-                keyword = data.keyword,
+            Suggestion.NormalSug(
+                text = data.keyword,
                 onClick = {
                     onClick(
                         SuggestionEventParams(
-                            keyword = data.keyword,
+                            sugText = data.keyword,
                             position = position,
-                            tag = data.pageId, group = SuggestionType.NORMAL
+                            wordId = data.pageId, sugType = SuggestionType.NORMAL
                         )
                     )
                 },
-                onSecondaryClick = {
+                onShow = {
                     onSecondaryClick(
                         SuggestionEventParams(
-                            keyword = data.keyword,
+                            sugText = data.keyword,
                             position = position,
-                            tag = data.pageId, group = SuggestionType.NORMAL
+                            wordId = data.pageId, sugType = SuggestionType.NORMAL
                         )
                     )
                 }
@@ -118,7 +115,7 @@ internal fun List<SearchAction>.toSuggestionItems(
  */
 internal fun HistoryResponse.toSearchSuggestionState(): SearchSuggestionState =
     SearchSuggestionState.Content(
-        items = this.words.map {
+        items = this.words.orEmpty().map {
             // Arguments are positional: title, wordId, then the words type that
             // TrendingWordsType.fromValue builds from the raw value.
             SearchResultItem(
@@ -127,7 +124,7 @@ internal fun HistoryResponse.toSearchSuggestionState(): SearchSuggestionState =
                 TrendingWordsType.fromValue(it.wordsType)
             )
         },
-        logId = logId
+        logId = logId ?: ""
     )
 
 /**
@@ -146,21 +143,21 @@ internal fun List<SearchResultItem>.toTrendingItems(
     }
     // isColored and color come from the same test, so the flag always matches the chosen color.
     TrendingItem.Content(
-        title = item.title,
-        wordId = item.wordId,
-        wordsType = item.wordsType,
-        iconRes = R.drawable.ic_search_trending_dot_icon,
-        isColored = isColored,
-        color = color
+        trendingTitle = item.title,
+        trendingWordsType = item.wordsType,
+        wordId = item.wordId ?: "",
+        trendingDotIcon = R.drawable.ic_search_trending_dot_icon,
+        isRedTrendingDot = isColored,
+        tintColor = color
     ) {
         // The click reports the title as keyword and the list index as position, both fixed when
         // the list is mapped.
         onClick(
             TrendingEventParams(
-                keyword = item.title,
+                text = item.title,
                 position = index,
-                wordsType = item.wordsType,
-                wordId = item.wordId
+                wordId = item.wordId ?: "",
+                type = item.wordsType
             )
         )
     }
@@ -181,7 +178,7 @@ internal fun SearchHistoryResult.toSuggestionRows(
     onClick: (item: String, position: Int) -> Unit
 ) =
     historyContent.mapIndexed { position, item ->
-        Suggestion.HistorySuggestion(item) {
+        Suggestion.History(item) {
             // position counts history items only; the clear row is appended afterwards and never
             // shifts these indexes.
             onClick(item, position)

@@ -10,6 +10,8 @@ import com.ss.android.ugc.aweme.tv.search.v2.api.model.general.GuideInfo
 import com.ss.android.ugc.aweme.tv.search.v2.api.model.general.LinkInfo
 import com.ss.android.ugc.aweme.tv.search.v2.api.model.general.ResultsBanner
 import com.ss.android.ugc.aweme.tv.search.v2.api.model.general.SearchItemType
+import com.ss.android.ugc.aweme.tv.search.v2.api.model.general.ToolList
+import com.ss.android.ugc.aweme.tv.search.v2.api.model.general.TopBanner
 import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchItem
 import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchResultPair
 import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchResultUser
@@ -30,7 +32,7 @@ class SearchResultMapper {
          */
         fun buildAwemeResult(response: GeneralSearchResponse): SearchUiState.HistoryState {
             val items = response.data?.mapNotNull {
-                when (it.itemType) {
+                when (it.getItemType()) {
                     // The experiment decides whether the video is read from item or from
                     // awemeInfo. If the chosen field is null, the entry is skipped.
                     SearchItemType.AWEME -> (
@@ -51,7 +53,7 @@ class SearchResultMapper {
 
         private fun buildMixedResult(response: GeneralSearchResponse): SearchUiState {
             val items = response.data?.mapIndexedNotNull { index, it ->
-                when (it.itemType) {
+                when (it.getItemType()) {
                     SearchItemType.USER -> {
                         it.userList.let { list ->
                             when {
@@ -95,7 +97,7 @@ class SearchResultMapper {
         }
 
         private fun GeneralSearchResponse.isTrending(): Boolean =
-            hasSecondarySection(this) && suicidePrevent != null
+            hasSecondarySection() && suicidePrevent != null
 
         private fun resolveResult(
             banner: ResultsBanner,
@@ -125,7 +127,7 @@ class SearchResultMapper {
                 )
             )
 
-        fun toInterventionState(pair: SearchResultPair): SearchResultInterventionItem =
+        fun toInterventionState(pair: SearchResultPair<TopBanner?, ToolList?>): SearchResultInterventionItem =
             SearchResultInterventionItem(
                 classifier = pair.first,
                 topInfo = pair.second,
@@ -138,12 +140,12 @@ class SearchResultMapper {
             guide?.guideDetail?.run {
                 // The light image is preferred; the dark one is used only when the light one is
                 // empty.
-                val banner = bannerImgLight.takeIf { it.isNotEmpty() }
+                val banner = bannerImgLight?.takeIf { it.isNotEmpty() }
                     ?: bannerImgDark
                 val header = bannerHeader
                 val body = bannerBody
 
-                if (header.isNotEmpty() && body.isNotEmpty()) {
+                if (!header.isNullOrEmpty() && !body.isNullOrEmpty()) {
                     return SearchResultReminderItem(
                         image = banner,
                         title = header,
@@ -156,7 +158,7 @@ class SearchResultMapper {
                 val header = title
                 val body = content
 
-                if (header.isNotEmpty() && body.isNotEmpty()) {
+                if (!header.isNullOrEmpty() && !body.isNullOrEmpty()) {
                     // Reminder entries never carry an image.
                     return SearchResultReminderItem(
                         image = null,
@@ -171,7 +173,7 @@ class SearchResultMapper {
         }
 
         private fun parseIntervention(header: SearchHeader?): GuideInfo? {
-            val guideData = header?.guideData ?: return null
+            val guideData = header?.headerJson ?: return null
 
             // guideData is a JSON string. Gson throws on malformed JSON, and that error leaves
             // buildSearchPage.
@@ -244,7 +246,7 @@ class SearchResultMapper {
                             items = listOf(
                                 SearchItem.TopUserItem(
                                     trending.copy(
-                                        awemes = trending.awemes?.mapIndexed { index, aweme ->
+                                        awemes = trending.awemes.mapIndexed { index, aweme ->
                                             aweme.copy(
                                                 onShow = { onAwemeClick(item.user, aweme.aweme, index) }
                                             )

@@ -6,5 +6,5 @@ package com.ss.android.ugc.aweme.tv.search.v2.model
  */
 sealed class SearchAction {
     class Keyword(val keyword: String, val pageId: String) : SearchAction()
-    class Submit(private val tag: String, val query: String, val request: SearchRequest): SearchAction()
+    class Submit(val tag: String, val query: String, val request: SearchRequest): SearchAction()
 }

@@ -9,13 +9,13 @@ import com.ss.android.ugc.aweme.tv.search.v2.analytics.SearchEvents
 import com.ss.android.ugc.aweme.tv.search.v2.api.model.general.GeneralSearchResponse
 import com.ss.android.ugc.aweme.tv.search.v2.util.response.byteSize
 import com.ss.android.ugc.aweme.tv.search.v2.util.response.isSuccess
-import com.ss.android.ugc.aweme.tv.search.v2.data.mapper.hasPrimarySection
-import com.ss.android.ugc.aweme.tv.search.v2.data.mapper.hasSecondarySection
-import com.ss.android.ugc.aweme.tv.search.v2.data.mapper.hasSectionDetail
-import com.ss.android.ugc.aweme.tv.search.v2.data.mapper.hasSectionExtra
-import com.ss.android.ugc.aweme.tv.search.v2.data.mapper.hasSubtitle
-import com.ss.android.ugc.aweme.tv.search.v2.data.mapper.hasTertiarySection
-import com.ss.android.ugc.aweme.tv.search.v2.data.mapper.hasTitle
+import com.ss.android.ugc.aweme.tv.search.v2.mapper.hasPrimarySection
+import com.ss.android.ugc.aweme.tv.search.v2.mapper.hasSecondarySection
+import com.ss.android.ugc.aweme.tv.search.v2.mapper.hasSectionDetail
+import com.ss.android.ugc.aweme.tv.search.v2.mapper.hasSectionExtra
+import com.ss.android.ugc.aweme.tv.search.v2.mapper.hasSubtitle
+import com.ss.android.ugc.aweme.tv.search.v2.mapper.hasTertiarySection
+import com.ss.android.ugc.aweme.tv.search.v2.mapper.hasTitle
 import kotlin.random.Random
 
 internal object SearchEventReporter {
@@ -79,20 +79,20 @@ internal object SearchEventReporter {
         input: String,
     ) {
         SearchEvents.logSearchResultResponse(
-            loadType = loadType,
+            requestMethod = loadType,
             pageSize = pageSize,
-            loadTime = (System.currentTimeMillis() - start),
-            itemCount = response.countItems(),
-            responseByteSize = response.byteSize(),
+            duration = (System.currentTimeMillis() - start),
+            itemNum = response.countItems(),
+            responseSize = response.byteSize(),
             isSuccess = response.isSuccess(),
-            keyword = input,
-            hasSecondarySection = response.hasSecondarySection(),
-            hasTitle = response.header?.hasTitle() ?: false,
-            hasSubtitle = response.header?.hasSubtitle() ?: false,
-            hasTertiarySection = response.hasTertiarySection(),
-            hasSectionDetail = response.hasSectionDetail(),
-            hasSectionExtra = response.hasSectionExtra(),
-            hasPrimarySection = response.hasPrimarySection(),
+            searchKeyword = input,
+            isIntervention = response.hasSecondarySection(),
+            isInterventionWithTopBanner = response.suicidePrevent?.hasTitle() ?: false,
+            isInterventionWithTools = response.suicidePrevent?.hasSubtitle() ?: false,
+            isInterventionWithHeader = response.hasTertiarySection(),
+            isInterventionWithBannerHeader = response.hasSectionDetail(),
+            isInterventionWithBannerBody = response.hasSectionExtra(),
+            isNilText = response.hasPrimarySection(),
         )
     }
 

@@ -8,7 +8,7 @@ import io.reactivex.Observable
  * Failures come back as values rather than stream errors. In SearchRemoteSourceImpl,
  * SearchError.EmptyError means success.
  */
-internal interface SearchRemoteSource {
+interface SearchRemoteSource {
     fun loadHistory(count: Int): Observable<SearchHistoryResult>
 
     fun writeHistory(word: String, source: String): Observable<SearchError>

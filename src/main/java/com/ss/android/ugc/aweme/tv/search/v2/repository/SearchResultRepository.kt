@@ -12,7 +12,7 @@ import com.ss.android.ugc.aweme.tv.search.v2.result.SearchResult
 import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchUiState
 import io.reactivex.Observable
 
-internal class SearchResultRepository(
+class SearchResultRepository(
     private val api: SearchApi2,
     private val mapper: SearchResultMapper,
     private val fallback: NetworkResultMapper,
@@ -27,13 +27,13 @@ internal class SearchResultRepository(
         val request = if (SearchExperiment.isSearchV1Enabled()) {
             api.searchGeneralV1(
                 keyword = input,
-                pageSize = PAGE_SIZE_FIRST,
-                source = source
+                count = PAGE_SIZE_FIRST,
+                searchSource = source
             )
         } else {
             api.searchGeneral(
                 keyword = input,
-                pageSize = PAGE_SIZE_FIRST
+                count = PAGE_SIZE_FIRST
             )
         }
         // A throw inside mapFirstPage, including an injected QA fault, reaches onErrorReturn and
@@ -51,7 +51,7 @@ internal class SearchResultRepository(
         response: GeneralSearchResponse,
     ): SearchResult<SearchUiState> {
         val size = response.data?.size ?: 0
-        TvLogger.d("search", "input: $input, size: $size, source: $source")
+        TvLogger.logInfo("search", "input: $input, size: $size, source: $source")
         // The event is reported before fault injection, so it logs the real server status even if
         // it is then forced to -1.
         SearchEventReporter.reportSearch(
@@ -66,10 +66,10 @@ internal class SearchResultRepository(
         // the shared failed result.
         if (response.isSuccess()) {
             return SearchResult(
-                cursor = response.cursor,
-                hasMore = response.hasMore,
-                uiState = mapper.buildSearchResult(response),
-                extra = response.extra
+                isFromCache = response.hasMore,
+                page = response.cursor,
+                data = mapper.buildSearchResult(response),
+                serverTimeExtra = response.extra
             )
         }
         return NetworkResultMapper.failedResult()
@@ -91,14 +91,14 @@ internal class SearchResultRepository(
         val request = if (SearchExperiment.isSearchV1Enabled()) {
             api.searchGeneralV1(
                 keyword = input,
-                pageNo = currentItemCount,
-                pageSize = PAGE_SIZE_LOAD_MORE
+                cursor = currentItemCount,
+                count = PAGE_SIZE_LOAD_MORE
             )
         } else {
             api.searchGeneral(
                 keyword = input,
-                pageNo = currentItemCount,
-                pageSize = PAGE_SIZE_LOAD_MORE
+                cursor = currentItemCount,
+                count = PAGE_SIZE_LOAD_MORE
             )
         }
         // Unlike the first page, this branch neither checks status_code nor injects QA faults. Any
@@ -113,13 +113,13 @@ internal class SearchResultRepository(
                     input = input
                 )
                 SearchResult(
-                    cursor = response.cursor,
-                    hasMore = response.hasMore,
-                    uiState = SearchResultMapper.buildAwemeResult(response),
-                    extra = response.extra
+                    isFromCache = response.hasMore,
+                    page = response.cursor,
+                    data = SearchResultMapper.buildAwemeResult(response),
+                    serverTimeExtra = response.extra
                 )
             }
-            .onErrorReturn { SearchResult.empty() }
+            .onErrorReturn { SearchResult.emptyResult() }
     }
 
     /**

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 /**
  * Trending needs no input, while suggestions are fetched per typed query.
  */
-internal interface SearchTrendingSource {
+interface SearchTrendingSource {
     fun loadTrending(): Observable<SearchSuggestionState>
 
     fun loadSuggestions(query: String): Observable<SearchSuggestionResult>

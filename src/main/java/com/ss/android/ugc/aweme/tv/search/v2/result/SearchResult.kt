@@ -13,7 +13,7 @@ class SearchResult<T : SearchUiState>(
     val data: T,
     val serverTimeExtra: BaseResponse.ServerTimeExtra? = null
 ) {
-    companion object {
+    companion object Factory {
         /**
          * This is an empty history list, not a failure state.
          */

@@ -52,7 +52,7 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
         }
     }
 
-    override fun initContentView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, group: ViewGroup?, bundle: Bundle?): Int {
         return R.layout.tv_fragment_search_main
     }
 
@@ -124,7 +124,7 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
     // Observe init event to present the suggestion panel.
     private fun observeInitEvent() {
         // Observed with viewLifecycleOwner, so the observer stops when the view is destroyed.
-        mViewModel.getClearEvents().observe(viewLifecycleOwner, Observer {
+        mViewModel.clearEvents.observe(viewLifecycleOwner, Observer {
             if (SearchTrendingSettings.isTrendingEnabled()) {
                 showSuggestionsAndTrending()
             } else {
@@ -141,13 +141,13 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
 
     private fun observeSearchTermChanged() {
         // Subscriptions are held in compositeDisposable until onDestroy disposes it.
-        mViewModel.queries.e().d { term ->
+        mViewModel.queries.distinctUntilChanged().subscribe { term ->
             mBinding.searchTermText.setText(term)
         }.addTo(compositeDisposable)
     }
 
     private fun observeClearSearch() {
-        mViewModel.getReloadEvents().observe(viewLifecycleOwner, Observer {
+        mViewModel.reloadEvents.observe(viewLifecycleOwner, Observer {
             if (SearchTrendingSettings.isTrendingEnabled()) {
                 replaceSearchResultWithTrending()
             } else {
@@ -160,8 +160,8 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
 
     // The search is triggered here and handed to the result view model
     private fun observeSearchTriggered() {
-        mViewModel.entries.a(RetrofitServiceFactory.schedulers()).d { term ->
-            when (mViewModel.currentLayout) {
+        mViewModel.entries.compose(RetrofitServiceFactory.schedulers()).subscribe { term ->
+            when (mViewModel.getCurrentLayout()) {
                 SearchLayout.FULL_SCREEN_INPUT -> {
                     searchResultViewModel.search(term)
                     showSearchResultFragmentFullScreen()
@@ -169,7 +169,7 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
                 SearchLayout.INPUT_AND_RESULTS -> {
                     // A term from history skips the search call here and only switches to
                     // full-screen results. Typed terms are searched and the suggestions slide out.
-                    if (!term.isFromHistory) {
+                    if (!term.fromHistory) {
                         searchResultViewModel.search(term)
                         hideSuggestionsFragment()
                     } else {
@@ -185,7 +185,7 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
     }
 
     private fun observeCollapseSearchResultView() {
-        mViewModel.getBackEvents().observe(viewLifecycleOwner, Observer {
+        mViewModel.backEvents.observe(viewLifecycleOwner, Observer {
             showSuggestionsAndResultFragment()
         })
     }
@@ -198,9 +198,9 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
         }
         val enterFrom = arguments?.getString("enter_from") ?: ""
         val enterFromCategory = arguments?.getString("enter_from_category") ?: ""
-        childFragmentManager.a().apply {
-            b(R.id.search_suggestions_fragment_container, searchSuggestionsFragment)
-            b(
+        childFragmentManager.beginTransaction().apply {
+            replace(R.id.search_suggestions_fragment_container, searchSuggestionsFragment)
+            replace(
                 R.id.search_trending_results_fragments_container,
                 SearchTrendingFragment.newInstance(
                     true,
@@ -208,7 +208,7 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
                     enterFromCategory
                 )
             )
-            c()
+            commit()
         }
 
         mBinding.trendingTitle.run {
@@ -219,9 +219,9 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
     }
 
     private fun showSuggestionsWithoutTrending() {
-        childFragmentManager.a().apply {
-            b(R.id.search_suggestions_fragment_container, searchSuggestionsFragment)
-            c()
+        childFragmentManager.beginTransaction().apply {
+            replace(R.id.search_suggestions_fragment_container, searchSuggestionsFragment)
+            commit()
         }
 
         mViewModel.showFullScreenInput()
@@ -235,8 +235,8 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
         }
         val enterFrom = arguments?.getString("enter_from") ?: ""
         val enterFromCategory = arguments?.getString("enter_from_category") ?: ""
-        childFragmentManager.a().apply {
-            b(
+        childFragmentManager.beginTransaction().apply {
+            replace(
                 R.id.search_trending_results_fragments_container,
                 SearchTrendingFragment.newInstance(
                     false,
@@ -244,7 +244,7 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
                     enterFromCategory
                 )
             )
-            c()
+            commit()
         }
         mBinding.trendingTitle.run {
             text = context.getString(R.string.tvSearch_youMayLike_header)
@@ -254,15 +254,15 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
     }
 
     private fun clearSearchResultHalfView() {
-        childFragmentManager.a().apply {
+        childFragmentManager.beginTransaction().apply {
             FragmentUtils.findChildFragment(
                 this@SearchMainFragment,
                 R.id.search_trending_results_fragments_container
             )
                 ?.let {
-                    a(it)
+                    remove(it)
                 }
-            c()
+            commit()
         }
         ViewUtils.setVisible(mBinding.trendingTitle, false)
         mViewModel.showFullScreenInput()
@@ -273,29 +273,29 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
         // container is left to the transaction below.
         FragmentUtils.findChildFragment(this, R.id.search_trending_results_fragments_container)?.let {
             if (it is SearchTrendingFragment) {
-                childFragmentManager.a().apply {
-                    a(it)
-                    e()
+                childFragmentManager.beginTransaction().apply {
+                    remove(it)
+                    commitNow()
                 }
             }
         }
         // Results take the full size here. showSuggestionsAndResultFragment sets it back to 0.
         ViewUtils.setSize(mBinding.trendingResultsContainer, ViewGroup.LayoutParams.MATCH_PARENT)
-        childFragmentManager.a().apply {
+        childFragmentManager.beginTransaction().apply {
             FragmentUtils.findChildFragment(this@SearchMainFragment, R.id.search_trending_results_fragments_container)
                 ?.let {
-                    a(it)
+                    remove(it)
                 }
-            b(
+            hide(
                 FragmentUtils.findChildFragment(
                     this@SearchMainFragment,
                     R.id.search_suggestions_fragment_container
                 ) as Fragment
             )
 
-            a(R.anim.tv_right_slide_in, 0)
-            b(R.id.search_trending_results_fragments_container, searchResultFragment)
-            c()
+            setCustomAnimations(R.anim.tv_right_slide_in, 0)
+            replace(R.id.search_trending_results_fragments_container, searchResultFragment)
+            commit()
         }
         ViewUtils.setVisible(mBinding.trendingTitle, false)
         showInterventionViewButtons()
@@ -307,10 +307,10 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
         ViewUtils.setSize(mBinding.trendingResultsContainer, 0)
         val suggestionFragment =
             FragmentUtils.findChildFragment(this@SearchMainFragment, R.id.search_suggestions_fragment_container) as Fragment
-        childFragmentManager.a().apply {
-            a(R.anim.slide_in_left, 0)
-            c(suggestionFragment)
-            c()
+        childFragmentManager.beginTransaction().apply {
+            setCustomAnimations(R.anim.slide_in_left, 0)
+            show(suggestionFragment)
+            commit()
         }
         mBinding.trendingTitle.run {
             text = context.getString(R.string.tvSearch_searchResults_header)
@@ -328,15 +328,15 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
 
     private fun hideSuggestionsFragment() {
         ViewUtils.setSize(mBinding.trendingResultsContainer, ViewGroup.LayoutParams.MATCH_PARENT)
-        childFragmentManager.a().apply {
-            a(0, R.anim.slide_out_left)
-            b(
+        childFragmentManager.beginTransaction().apply {
+            setCustomAnimations(0, R.anim.slide_out_left)
+            hide(
                 FragmentUtils.findChildFragment(
                     this@SearchMainFragment,
                     R.id.search_suggestions_fragment_container
                 ) as Fragment
             )
-            c()
+            commit()
         }
         ViewUtils.setVisible(mBinding.trendingTitle, false)
         showInterventionViewButtons()
@@ -487,7 +487,7 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
         // With trending enabled, only "cancel" is logged, so the "enter" call from onCreate is
         // dropped in that case.
         if (!SearchTrendingSettings.isTrendingEnabled() || method == "cancel") {
-            val searchId = SearchSession.getInstance().searchId
+            val searchId = SearchSession.instance.searchId
             val enterFrom = arguments?.getString(
                 "enter_from"
             ) ?: ""
@@ -522,7 +522,7 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
             listOfNotNull(keyboardItem, suggestionsItem, trendingListItem).maxByOrNull { it.focusedTime }
 
         // In FULL_SCREEN_RESULTS no focus is restored.
-        if (mViewModel.currentLayout != SearchLayout.FULL_SCREEN_RESULTS) {
+        if (mViewModel.getCurrentLayout() != SearchLayout.FULL_SCREEN_RESULTS) {
             latestItem?.view?.requestFocus()
         }
     }

@@ -24,9 +24,16 @@ sealed class SearchUiState {
         val history: List<SearchItem> get() = aweme
     }
 
-    class ResultsState(val results: List<SearchItem>, val header: SearchHeader? = null) : SearchUiState()
+    class ResultsState(val results: List<SearchItem>, val header: SearchHeader? = null) : SearchUiState() {
+        val items: List<SearchItem> get() = results
+        val user: SearchHeader? get() = header
+    }
 
-    class TrendingState(val classifier: SearchResultPair<TopBanner?, ToolList?>) : SearchUiState()
+    class TrendingState(val classifier: SearchResultPair<TopBanner?, ToolList?>) : SearchUiState() {
+        val content: SearchResultPair<TopBanner?, ToolList?> get() = classifier
+    }
 
-    class SuggestionsState(val suggestions: Suggestion) : SearchUiState()
+    class SuggestionsState(val suggestions: Suggestion) : SearchUiState() {
+        val suggestion: Suggestion get() = suggestions
+    }
 }

@@ -20,4 +20,21 @@ class SuggestUser {
 
     @SerializedName("sug_uniq_id")
     val uniqId: String? = null
+
+    // The request a rich suggestion carries: a non-empty extra key marks it, and the keyword,
+    // scope, explicit flag ("1" on) and session id form the search it submits.
+    @SerializedName("extra_key")
+    val extraKey: String? = null
+
+    @SerializedName("keyword")
+    val keyword: String? = null
+
+    @SerializedName("scope")
+    val scope: String? = null
+
+    @SerializedName("explicit")
+    val explicit: String? = null
+
+    @SerializedName("session_id")
+    val sessionId: String? = null
 }

@@ -191,13 +191,13 @@ class SearchResultAdapter(
             titleText.apply {
                 // A titleRes of 0 means no title. Otherwise "{s_searchTerm}" is replaced with the
                 // current searchTerm, and the title is hidden if the result is empty.
-                data.titleRes.takeIf { it != 0 }?.let {
+                data.headerRes.takeIf { it != 0 }?.let {
                     text = context.getString(it).replace("{s_searchTerm}", searchTerm)
                     setVisible(!text.isNullOrEmpty())
                 } ?: setVisible(false)
             }
 
-            currentType = data.type
+            currentType = data.section
 
             // Full-screen results inset the rows by the left padding dimension, and
             // input-and-results use no inset. Other layouts keep whatever an earlier bind set.
@@ -215,7 +215,7 @@ class SearchResultAdapter(
                 else -> Unit
             }
 
-            when (data.type) {
+            when (data.section) {
                 TopSection.TOP_USERS -> {
                     // Once set, this stays true for the holder. It is forwarded to onUserClick
                     // from both the card and the user list.

@@ -6,7 +6,7 @@ import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchItem
  * 0 is never a valid Android resource id, so the default marks a section without a title.
  */
 data class SearchResultSection(
-    val sectionType: TopSection,
-    val sectionTitleStringRes: Int = 0,
-    val sectionItems: List<SearchItem>
+    val section: TopSection,
+    val headerRes: Int = 0,
+    val items: List<SearchItem>
 )

@@ -154,7 +154,7 @@ class SearchResultViewModel(
             }
 
             is SearchUiState.TrendingState -> return ResultState.InterventionState(
-                SearchResultMapper.toInterventionBanner(result.content)
+                SearchResultMapper.toInterventionState(result.content)
             )
 
             is SearchUiState.SuggestionsState -> return ResultState.ReminderState(

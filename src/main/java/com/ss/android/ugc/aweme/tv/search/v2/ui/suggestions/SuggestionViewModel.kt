@@ -139,8 +139,8 @@ class SuggestionViewModel(
             SearchEvents.logGetSearchHistory(
                 enterMethod = enterMethod,
                 isSuccess = true,
-                isInit = true,
-                resultCount = suggestions.size
+                show = true,
+                itemNum = suggestions.size
             )
             return
         }
@@ -148,9 +148,9 @@ class SuggestionViewModel(
         SearchEvents.logGetSearchHistory(
             enterMethod = enterMethod,
             isSuccess = true,
-            isInit = false,
-            sourceName = keyboardItems.value?.get(0)?.let { sourceName(it) },
-            resultCount = suggestions.size
+            show = false,
+            blockedBy = keyboardItems.value?.get(0)?.let { sourceName(it) },
+            itemNum = suggestions.size
         )
     }
 
@@ -158,9 +158,9 @@ class SuggestionViewModel(
         SearchEvents.logGetSearchHistory(
             enterMethod = enterMethod,
             isSuccess = false,
-            isInit = false,
-            resultCount = 0,
-            errorMsg = t.message
+            show = false,
+            itemNum = 0,
+            errorMessage = t.message
         )
     }
 
@@ -183,8 +183,8 @@ class SuggestionViewModel(
                     // only history items is kept as is and not reloaded.
                     historyRepository.clear()
                     val items = keyboardItems.value.orEmpty()
-                    val hasSuggestions = items.any { it is Suggestion.NormalSuggestion }
-                    val hasHistory = items.any { it is Suggestion.HistorySuggestion }
+                    val hasSuggestions = items.any { it is Suggestion.NormalSug }
+                    val hasHistory = items.any { it is Suggestion.History }
                     if (!hasHistory) {
                         keyboardItems.value = emptyList()
                     }
@@ -209,7 +209,7 @@ class SuggestionViewModel(
     private fun loadSuggestions(term: String): ObservableSource<List<Suggestion>> {
         showPlaceholders()
         return searchRepository.load(term).map { sugList ->
-            sugList.getSuggestionContent().toSuggestionItems(
+            sugList.suggestionContent.toSuggestionItems(
                 { params ->
                     trackSuggestion(params)
                     // Set first for the same reason: pushSearchState reads the query it builds the
@@ -233,7 +233,7 @@ class SuggestionViewModel(
             SearchEvents.logClearSearchHistory(
                 isSuccess = false,
                 errorType = if (e is TimeoutException) "timeout_exception" else "others",
-                errorMsg = e.message
+                errorMessage = e.message
             )
         }
 
@@ -254,7 +254,7 @@ class SuggestionViewModel(
                             isSuccess = false,
                             errorType = "api_error",
                             errorCode = it.getErrorCode(),
-                            errorMsg = it.getMessage()
+                            errorMessage = it.getMessage()
                         )
                     }
                     is SearchError.ClientError -> {
@@ -262,7 +262,7 @@ class SuggestionViewModel(
                         SearchEvents.logClearSearchHistory(
                             isSuccess = false,
                             errorType = "client_error",
-                            errorMsg = it.getMessage()
+                            errorMessage = it.getMessage()
                         )
                     }
                 }
@@ -292,23 +292,23 @@ class SuggestionViewModel(
         val wordPos = suggestionParams.position.toString()
         val enterFrom = arguments?.getString("enter_from") ?: ""
         val wordId = suggestionParams.wordId
-        val searchId = searchSession.getQuery()
-        val requestId = searchParams.getSearchId()
+        val searchId = searchSession.query
+        val requestId = searchParams.searchId
         // An empty string is sent when no feed or playing item is available.
         val homeGroupId = MainTvActivity.getFeedViewModel()?.getPlayingAweme()?.groupId ?: ""
         SearchEvents.logTrendingWordsClick(
-            type = "sug",
-            topic = sugText,
-            wordPos = wordPos,
-            enterFrom = enterFrom,
-            wordId = wordId,
+            wordsSource = "sug",
+            wordsContent = sugText,
+            wordsPosition = wordPos,
+            searchPosition = enterFrom,
+            groupId = wordId,
             searchId = searchId,
-            requestId = requestId,
-            aid = homeGroupId,
-            startType = searchParams.getKeyword(),
-            originalRequestId = searchSession.getTimestamp(),
+            lastFromGroupId = requestId,
+            lastFeedGroupId = homeGroupId,
+            latestGroupId = searchParams.keyword,
+            newSugSessionId = searchSession.timestamp,
             sugType = suggestionParams.sugType.value,
-            currentWord = searchQuery.value
+            rawQuery = searchQuery.value
         )
     }
 
@@ -330,22 +330,22 @@ class SuggestionViewModel(
         val wordPos = suggestionParams.position.toString()
         val enterFrom = arguments?.getString("enter_from") ?: ""
         val wordId = suggestionParams.wordId
-        val searchId = searchSession.getQuery()
-        val requestId = searchParams.getSearchId()
+        val searchId = searchSession.query
+        val requestId = searchParams.searchId
         val homeGroupId = MainTvActivity.getFeedViewModel()?.getPlayingAweme()?.groupId ?: ""
         SearchEvents.logTrendingWordsShow(
-            type = "sug",
-            topic = sugText,
-            wordPos = wordPos,
-            enterFrom = enterFrom,
-            wordId = wordId,
+            wordsSource = "sug",
+            wordsContent = sugText,
+            wordsPosition = wordPos,
+            searchPosition = enterFrom,
+            groupId = wordId,
             searchId = searchId,
-            requestId = requestId,
-            aid = homeGroupId,
-            startType = searchParams.getKeyword(),
-            originalRequestId = searchSession.getTimestamp(),
+            lastFromGroupId = requestId,
+            lastFeedGroupId = homeGroupId,
+            latestGroupId = searchParams.keyword,
+            newSugSessionId = searchSession.timestamp,
             sugType = suggestionParams.sugType.value,
-            currentWord = searchQuery.value
+            rawQuery = searchQuery.value
         )
         shownSuggestions.add(suggestionParams.wordId)
     }
@@ -355,7 +355,7 @@ class SuggestionViewModel(
      */
     private fun trackKeyClick(method: String, word: String? = null, position: Int? = null) {
         val enterFrom = arguments?.getString("enter_from")
-        SearchEvents.logSearchHistory(enterFrom = enterFrom ?: "", enterMethod = method, word = word, position = position)
+        SearchEvents.logSearchHistory(searchPosition = enterFrom ?: "", actionType = method, searchKeyword = word ?: "", order = position)
     }
 
     /**
@@ -364,9 +364,9 @@ class SuggestionViewModel(
     private fun trackHistoryShown(suggestions: List<Suggestion>) {
         val enterFrom = arguments?.getString("enter_from") ?: ""
         // Only history items are logged, and positions count among history items alone.
-        val history = suggestions.filterIsInstance<Suggestion.HistorySuggestion>()
+        val history = suggestions.filterIsInstance<Suggestion.History>()
         history.forEachIndexed { index, suggestion ->
-            SearchEvents.logSearchHistoryWordsShow(word = suggestion.getText(), position = index.toString(), enterFrom = enterFrom)
+            SearchEvents.logSearchHistoryWordsShow(searchKeyword = suggestion.text, wordsPosition = index.toString(), searchPosition = enterFrom)
         }
     }
 
@@ -382,7 +382,7 @@ class SuggestionViewModel(
             searchState.value = SearchEntry(
                 query,
                 searchInitiation,
-                isLeadToSameResults = lastQuery == query,
+                isColdLaunch = lastQuery == query,
                 timestamp = System.currentTimeMillis()
             )
             isSearchTriggered = true // Now, search was triggered
@@ -568,7 +568,7 @@ class SuggestionViewModel(
         // characters are lowercased with Locale.ROOT, so "A" appends "a".
         return chars.split(' ').map { fc ->
             KeyboardItem.Text(fc, { string ->
-                searchQuery.value = searchQuery.value.orEmpty() + string.toLowerCase(Locale.ROOT)
+                searchQuery.value = searchQuery.value.orEmpty() + string.lowercase(Locale.ROOT)
             })
         }
     }
@@ -582,8 +582,8 @@ class SuggestionViewModel(
 
     private fun sourceName(e: Suggestion): String =
         when (e) {
-            is Suggestion.HistorySuggestion -> "search_history"
-            is Suggestion.NormalSuggestion -> "search_suggestion"
+            is Suggestion.History -> "search_history"
+            is Suggestion.NormalSug -> "search_suggestion"
             is Suggestion.LoadingSuggestion -> "search_loading"
             is Suggestion.ClearHistorySuggestion -> "search_clear_history"
         }

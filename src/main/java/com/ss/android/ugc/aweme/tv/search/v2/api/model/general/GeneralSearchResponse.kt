@@ -3,12 +3,13 @@ package com.ss.android.ugc.aweme.tv.search.v2.api.model.general
 import com.google.gson.annotations.SerializedName
 import com.ss.android.ugc.aweme.base.api.BaseResponse
 import com.ss.android.ugc.aweme.discover.model.SearchHeader
+import com.ss.android.ugc.aweme.tv.search.v2.data.api.model.misc.NewModeResponseSearchMiscInfo
 
 /**
  * cursor and has_more fall back to 0 and false when absent, so such a response reports no further
  * page.
  */
-class GeneralSearchResponse : BaseResponse() {
+class GeneralSearchResponse : BaseResponse(), NewModeResponseSearchMiscInfo {
     @field:SerializedName("cursor")
     val cursor = 0
 
@@ -19,13 +20,13 @@ class GeneralSearchResponse : BaseResponse() {
     private val backtrace: String? = null
 
     @field:SerializedName("search_nil_text")
-    val searchNilText: LinkInfo? = null
+    override val searchNilText: LinkInfo? = null
 
     @field:SerializedName("suicide_prevent")
-    val suicidePrevent: ResultsBanner? = null
+    override val suicidePrevent: ResultsBanner? = null
 
     @field:SerializedName("header")
-    val header: SearchHeader? = null
+    override val header: SearchHeader? = null
 
     /**
      * May be null. Each item carries its own type code.
