@@ -27,4 +27,8 @@ object ImageUriUtils {
     /** The same Uri as [toUri] (the creator cards' name for it). */
     @JvmStatic
     fun toImageUri(urlModel: UrlModel?): Uri? = toUri(urlModel)
+
+    /** A plain address as a Uri, or null when it is null or empty. */
+    @JvmStatic
+    fun parse(url: String?): Uri? = url?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
 }

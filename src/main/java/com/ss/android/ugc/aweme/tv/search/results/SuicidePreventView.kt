@@ -10,7 +10,7 @@ import com.facebook.common.util.UriUtil
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.homepage.lite.databinding.SuicidePreventItemBinding
 import com.ss.android.ugc.aweme.homepage.lite.databinding.SuicidePreventViewBinding
-import com.ss.android.ugc.aweme.share.utils.image.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.search.results.api.SuicidePreventInfo
 
 class SuicidePreventView @JvmOverloads constructor(

@@ -3,8 +3,9 @@ package com.ss.android.ugc.aweme.tv.search.results.api
 import com.bytedance.retrofit2.c.e_2
 import com.bytedance.retrofit2.c.g_2
 import com.bytedance.retrofit2.c.t
-import com.ss.android.ugc.aweme.tv.utils.RetrofitFactory
-import e.a.k_2
+import com.ss.android.ugc.aweme.tv.search.v1.results.api.SearchResponse
+import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory as RetrofitFactory
+import io.reactivex.Observable as k_2
 
 interface SearchApi {
     /**
@@ -47,6 +48,6 @@ interface SearchApi {
     companion object {
         // Every call goes through RetrofitFactory.create with this base URL, so reuse the returned
         // instance.
-        fun createApi(): SearchApi = RetrofitFactory.create(SearchApi::class.java, "https://search.example")
+        fun createApi(): SearchApi = RetrofitFactory.createService(SearchApi::class.java, "https://search.example")
     }
 }

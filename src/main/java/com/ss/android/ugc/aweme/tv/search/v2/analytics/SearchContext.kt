@@ -14,7 +14,7 @@ class SearchContext(
 
     fun getSessionId() = sessionId
 
-    companion object {
+    companion object SearchContextFactory {
         /**
          * Reads every field from the shared SearchSuggestionStore instance and returns null
          * whenever the store is not active, so callers must handle a missing context.

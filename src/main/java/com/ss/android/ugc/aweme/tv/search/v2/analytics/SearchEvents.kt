@@ -88,8 +88,8 @@ object SearchEvents {
         tokenType: String,
         rank: String,
         endToEndSessionId: String?,
-        listResultType: String,
-        listItemId: String,
+        listResultType: String?,
+        listItemId: String?,
         searchId: String?
     ) {
         // enter_from is fixed to "general_search" for every result impression; the caller cannot
@@ -195,8 +195,8 @@ object SearchEvents {
         endToEndSessionId: String?,
         enterFrom: String,
         searchResultId: String,
-        listItemId: String,
-        listResultType: String,
+        listItemId: String?,
+        listResultType: String?,
         searchKeyword: String,
         topSection: TopSection,
         rank: Int,
@@ -285,8 +285,7 @@ object SearchEvents {
         )
     }
 
-    @Suppress("UNUSED")
-    private fun logWriteSearchHistory(
+    fun logWriteSearchHistory(
         enterMethod: String,
         isSuccess: Boolean,
         errorMessage: String? = null

@@ -458,7 +458,7 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
 
                     // The result model's current query is resubmitted. A null query is sent as an
                     // empty string.
-                    val query = searchResultViewModel.getQuery().value
+                    val query = searchResultViewModel.query.value
                     mViewModel.submitQuery(query ?: "")
                     return 0
                 }
@@ -468,7 +468,7 @@ class SearchMainFragment : BaseFragment<SearchViewModel, SearchSuggestionsBindin
                 // list, so moving left inside the list still works.
                 if (trendingOrResultFragment is SearchResultFragment &&
                     isFullScreenSearchView() &&
-                    trendingOrResultFragment.verticalSectionListAdapter.isFocusAtStart()
+                    trendingOrResultFragment.verticalSectionListAdapter.isTopContentVisible()
                 ) {
                     showSuggestionsAndResultFragment()
                     return 0

@@ -7,7 +7,7 @@ import com.ss.android.ugc.aweme.tv.search.v2.ui.util.CurrentAwemeState
 import com.ss.android.ugc.aweme.tv.search.v2.ui.util.SearchSession
 import com.ss.android.ugc.aweme.tv.utils.SingleLiveEvent
 import com.ss.android.ugc.aweme.utils.StringUtils
-import e.a.k.b_2
+import io.reactivex.subjects.PublishSubject as b_2
 
 /**
  * Search screen state. Layout, clear, back and reload are exposed as events; entries and queries
@@ -30,7 +30,7 @@ class SearchViewModel(
     private val layoutState: SingleLiveEvent<SearchLayout> = SingleLiveEvent<SearchLayout>()
     val layoutEvents: LiveData<SearchLayout> = layoutState
     // submitEntry函数触发，进而处理entry
-    private val entrySubject: b_2<SearchEntry> = b_2.a<SearchEntry>()
+    private val entrySubject: b_2<SearchEntry> = b_2.create<SearchEntry>()
     val entries: b_2<SearchEntry>
         get() = entrySubject
 
@@ -43,7 +43,7 @@ class SearchViewModel(
     private val reloadSignal: SingleLiveEvent<Unit> = SingleLiveEvent<Unit>()
     val reloadEvents: LiveData<Unit> = reloadSignal
 
-    private val querySubject: b_2<String> = b_2.a<String>()
+    private val querySubject: b_2<String> = b_2.create<String>()
     val queries: b_2<String>
         get() = querySubject
 

@@ -7,7 +7,10 @@ import com.ss.android.ugc.aweme.profile.model.User
  * has none).
  */
 data class SearchResultUser(
-    val user: User?,
+    val user: User,
     val awemes: List<SearchItem.SingleAwemeItem> = emptyList(),
     val onShow: ((SearchResultUser) -> Unit)? = null
-)
+) {
+    /** A result whose user_info is missing shows an empty user. */
+    constructor(user: User?, awemes: List<SearchItem.SingleAwemeItem> = emptyList()) : this(user ?: User(), awemes, null)
+}

@@ -20,8 +20,8 @@ sealed class SearchUiState {
 
     object FailureState : SearchUiState()
 
-    class HistoryState(val aweme: List<SearchItem>) : SearchUiState() {
-        val history: List<SearchItem> get() = aweme
+    class HistoryState(val aweme: List<SearchItem.SingleAwemeItem>) : SearchUiState() {
+        val history: List<SearchItem.SingleAwemeItem> get() = aweme
     }
 
     class ResultsState(val results: List<SearchItem>, val header: SearchHeader? = null) : SearchUiState() {

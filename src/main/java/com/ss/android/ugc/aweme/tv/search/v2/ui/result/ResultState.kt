@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.tv.search.v2.ui.result
 
+import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchItem
 import com.ss.android.ugc.aweme.tv.search.v2.ui.result.intervention.ReminderItem
 import com.ss.android.ugc.aweme.tv.search.v2.ui.result.intervention.SearchResultInterventionItem
 import com.ss.android.ugc.aweme.tv.search.v2.ui.result.intervention.SearchResultReminderItem
@@ -12,7 +13,13 @@ sealed class ResultState {
     class PageModel(
         val sections: List<SearchResultSection>,
         val interventionItem: SearchResultReminderItem? = null,
-    ) : ResultState()
+    ) : ResultState() {
+        /** Appends a next page of videos to the page's TOP_VIDEOS row (its list is the mapper's). */
+        fun insertTopVideos(videos: List<SearchItem.SingleAwemeItem>) {
+            val row = sections.firstOrNull { it.section == TopSection.TOP_VIDEOS }?.items ?: return
+            (row as? MutableList<SearchItem>)?.addAll(videos)
+        }
+    }
 
     class InterventionState(val item: SearchResultInterventionItem) : ResultState()
 

@@ -44,8 +44,7 @@ public final class ResultViewFactory implements Factory<SearchResultViewModel> {
       Provider<SearchSession> p6) {
     // The six providers are queried left to right, p1 through p6, on every call, and each call
     // yields a new view model. Argument order must match SearchResultViewModel's constructor.
-    // The view model takes the tab fetcher (p3) before the page fetcher (p2).
-    return new SearchResultViewModel(p1.get(), p3.get(), p2.get(), p4.get(), p5.get(), p6.get());
+    return new SearchResultViewModel(p1.get(), p2.get(), p3.get(), p4.get(), p5.get(), p6.get());
   }
 
   public static ResultViewFactory create(

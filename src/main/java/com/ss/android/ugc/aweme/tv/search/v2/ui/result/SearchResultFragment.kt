@@ -26,7 +26,7 @@ import com.ss.android.ugc.aweme.tv.search.v2.ui.result.intervention.ReminderItem
 import com.ss.android.ugc.aweme.tv.search.v2.ui.result.intervention.SearchResultInterventionItem
 import com.ss.android.ugc.aweme.tv.search.v2.ui.result.intervention.SearchResultReminderItem
 import com.ss.android.ugc.aweme.tv.search.v2.ui.util.CurrentAwemeState
-import com.ss.android.ugc.aweme.tv.utils.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as RxSchedulers
 import com.ss.android.ugc.aweme.tv.utils.drawable.ViewUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -35,7 +35,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
     private val compositeDisposable = CompositeDisposable()
 
     override fun initVariableId(): Int = -1
-    override fun initContentView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): Int =
+    override fun initContentView(inflater: LayoutInflater?, group: ViewGroup?, bundle: Bundle?): Int =
         R.layout.tv_fragment_search_result
 
     lateinit var verticalSectionListAdapter: SearchResultAdapter
@@ -86,7 +86,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
         feedViewModel?.autoPlayLiveData?.value = false
         // Focus is restored only in the full-screen results layout. The other layouts keep input
         // focus.
-        if (searchMainViewModel.currentLayout == SearchLayout.FULL_SCREEN_RESULTS) {
+        if (searchMainViewModel.getCurrentLayout() == SearchLayout.FULL_SCREEN_RESULTS) {
             manuallyRestoreFocus()
         }
     }
@@ -117,7 +117,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
         searchMainViewModel.entries
             .observeOn(RxSchedulers.mainThread())
             .subscribe {
-                mViewModel.updateQuery(it.query)
+                mViewModel.setQuery(it.query)
             }
             .addTo(compositeDisposable)
     }
@@ -135,7 +135,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
             ::onTopUserVideoClicked,
             ::onUserCardClicked,
             { mViewModel.listener },
-            { searchMainViewModel.currentLayout }
+            { searchMainViewModel.getCurrentLayout() }
         )
         mBinding.resultsGrid.adapter = verticalSectionListAdapter
     }
@@ -159,14 +159,14 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
         // including after the view is recreated. consume() is non-null only on the first read, so
         // the search-triggered event fires once per result.
         mViewModel.state.observe(viewLifecycleOwner) { result ->
-            val event = result.value ?: return@observe
+            val event = result.getValue() ?: return@observe
             when (event) {
                 is ResultState.PageModel -> {
                     hideLoadingForContent()
                     verticalSectionListAdapter.updateItems(event)
                     result.consume()?.let {
                         sendSearchTriggeredEvent(searchMainViewModel.currentEntry, true)
-                        mBinding.resultsGrid.c(0)
+                        mBinding.resultsGrid.scrollToPosition(0)
                     }
                 }
 
@@ -212,7 +212,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
     private fun observeSearchTermText() =
         mViewModel.query.observe(viewLifecycleOwner) {
             if (it == null) return@observe
-            verticalSectionListAdapter.setSearchTerm(it)
+            verticalSectionListAdapter.searchTerm = it
         }
 
     private fun onTopVideoFocusChange(position: Int) {
@@ -221,7 +221,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
         // itemFromEnd is measured from the focused position, so the last item gives 1, not 0.
         val itemFromEnd = adapter.itemCount - position
         // Load the next page when focus nears the end of the row, capped at 50 items
-        if (mViewModel.hasMoreResults() && !mViewModel.isLoadingMore() && adapter.itemCount < 50) {
+        if (mViewModel.hasMoreResults && !mViewModel.isLoadingMore && adapter.itemCount < 50) {
 
             // For example, with 40 items and focus at position 32, itemFromEnd is 8 and the next
             // page is requested.
@@ -267,23 +267,23 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
         // return.
         mViewModel.updateState(
             SearchResultState(
-                topSection = SectionType.TOP_VIDEOS,
-                recentFocusVideoId = position,
-                recentVideoGridState = verticalSectionListAdapter.saveGridState()
+                type = SectionType.TOP_VIDEOS,
+                scrollPosition = position,
+                listState = verticalSectionListAdapter.saveGridState()
             )
         )
         navigateToSearchVideoFeed(
             aweme = aweme,
-            awemes = mViewModel.getItemAwemes(),
+            awemes = mViewModel.itemAwemes,
             position = position,
             enterFrom = "search_redesign_top_video_result",
             aid = aweme.aid
         )
-        mViewModel.trackClick(
-            rawAddress = aweme.groupId,
-            from = SectionType.TOP_VIDEOS,
-            itemIndex = position,
-            itemsShowed = itemsShowed,
+        mViewModel.logResultClick(
+            resultId = aweme.groupId,
+            section = SectionType.TOP_VIDEOS,
+            rank = position,
+            subRank = itemsShowed,
             resultType = ResultType.VIDEO
         )
     }
@@ -298,18 +298,18 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
             // Top user case, no position is kept
             mViewModel.updateState(
                 SearchResultState(
-                    topSection = SectionType.TOP_USERS,
-                    recentFocusVideoId = -1,
-                    recentVideoGridState = null
+                    type = SectionType.TOP_USERS,
+                    scrollPosition = -1,
+                    listState = null
                 )
             )
         } else {
             // User list case, save the user list state
             mViewModel.updateState(
                 SearchResultState(
-                    topSection = SectionType.USER_LISTS,
-                    recentFocusVideoId = position,
-                    recentVideoGridState = verticalSectionListAdapter.saveUserListState()
+                    type = SectionType.USER_LISTS,
+                    scrollPosition = position,
+                    listState = verticalSectionListAdapter.saveUserListState()
                 )
             )
         }
@@ -322,8 +322,8 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
         val innerSearchContext = SearchContext.SearchContextFactory.fromConfig()
         bundle.putString("enter_from", "search_results")
         bundle.putString("enter_method", "click_head_search")
-        bundle.putString("search_id", innerSearchContext?.enterFrom)
-        bundle.putString("search_keyword", innerSearchContext?.searchKeyword)
+        bundle.putString("search_id", innerSearchContext?.getEnterFrom())
+        bundle.putString("search_keyword", innerSearchContext?.getSearchKeyword())
         bundle.putString("search_result_id", user.getUid())
         bundle.putString(
             "search_result_card_type",
@@ -340,11 +340,11 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
             MainTvActivity.getFeedViewModel()?.navigationLiveData?.value =
                 FeedViewModel.createStatus("creator_profile", bundle, user)
         }
-        mViewModel.trackClick(
-            rawAddress = user.getUid(),
-            from = if (singleUser) SectionType.TOP_USERS else SectionType.USER_LISTS,
-            itemIndex = position,
-            itemsShowed = itemsShowed,
+        mViewModel.logResultClick(
+            resultId = user.getUid(),
+            section = if (singleUser) SectionType.TOP_USERS else SectionType.USER_LISTS,
+            rank = position,
+            subRank = itemsShowed,
             resultType = ResultType.PROFILE
         )
     }
@@ -352,27 +352,27 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
     private fun onTopUserVideoClicked(aweme: Aweme, position: Int, itemsShowed: Int) {
         mViewModel.updateState(
             SearchResultState(
-                topSection = SectionType.TOP_USERS,
-                recentFocusVideoId = position,
-                recentVideoGridState = verticalSectionListAdapter.saveTopUserState()
+                type = SectionType.TOP_USERS,
+                scrollPosition = position,
+                listState = verticalSectionListAdapter.saveTopUserState()
             )
         )
         // No aweme is passed, so CurrentAwemeState is bound with a null aweme for the top-user
         // row.
         navigateToSearchVideoFeed(
-            awemes = mViewModel.getTopAwemes(),
+            awemes = mViewModel.topAwemes,
             position = position,
             enterFrom = "search_redesign_top_user_result",
             aid = aweme.aid,
             authorUid = aweme.getAuthorUid()
         )
-        mViewModel.trackClick(
-            rawAddress = aweme.getAuthorUid(),
-            isFrom = aweme.groupId,
-            from = SectionType.TOP_USERS,
-            searchSource = "video",
-            itemIndex = position,
-            itemsShowed = itemsShowed,
+        mViewModel.logResultClick(
+            resultId = aweme.getAuthorUid(),
+            secondaryId = aweme.groupId,
+            section = SectionType.TOP_USERS,
+            extraInfo = "video",
+            rank = position,
+            subRank = itemsShowed,
             resultType = ResultType.VIDEO
         )
     }
@@ -386,8 +386,8 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
         aweme: Aweme? = null
     ) {
         // The clicked aid is stored before navigation. It may be null.
-        SearchSuggestionStore.getInstance().setExtra(aid)
-        CurrentAwemeState.getInstance().bindAweme(aweme, awemes, position)
+        SearchSuggestionStore.instance.extra = aid
+        CurrentAwemeState.instance.bindAweme(aweme, awemes, position)
         // The list and position are set before the navigation status, so the detail page sees them
         // when it handles the status.
         val feedViewModel = MainTvActivity.getFeedViewModel()
@@ -404,10 +404,10 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
                     .setEnterVideoContext(EnterVideoContext.SEARCH_TOP_USER_ROW)
             }
             "search_redesign_top_video_result" -> {
-                bundle.putBoolean("top_video_has_more", mViewModel.hasMoreResults())
+                bundle.putBoolean("top_video_has_more", mViewModel.hasMoreResults)
                 // The current page is passed as the offset so the detail feed can continue paging
                 // top videos.
-                bundle.putInt("top_video_offset", mViewModel.getPage())
+                bundle.putInt("top_video_offset", mViewModel.page)
                 bundle.putString("search_redesign_search_term", mViewModel.query.value)
                 EnterMethodTracker.getInstance()
                     .setEnterVideoContext(EnterVideoContext.SEARCH_VIDEOS_ROW)
@@ -419,7 +419,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
 
     private fun showErrorView(state: ResultState) {
         // The first callback goes back. The second resubmits the current entry to retry.
-        mBinding.errorView.bind(state, {
+        mBinding.errorView.showResult(state, {
             searchMainViewModel.triggerBack()
         }, {
             searchMainViewModel.resubmitEntry()
@@ -493,12 +493,12 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
         // This is the time since the entry was created. For example, a timestamp 1200 ms ago gives
         // 1200.
         val duration = System.currentTimeMillis() - entry.timestamp
-        mViewModel.recordSearchTriggered(
-            enterFrom = enterFrom,
-            enterFromCategory = enterFromCategory,
-            enterMethod = enterMethod,
-            searchKeyWord = searchKeyWord,
-            hasResults = hasResults,
+        mViewModel.logSearch(
+            query = enterFrom,
+            isHot = enterFromCategory,
+            from = enterMethod,
+            id = searchKeyWord,
+            isEcommerce = hasResults,
             duration = duration
         )
     }
@@ -506,7 +506,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
     private fun manuallyRestoreFocus() {
         // This mirrors the view chosen in observeSearchQueryResults. With no state yet, focus is
         // left unchanged.
-        when (mViewModel.state.value?.value) {
+        when (mViewModel.state.value?.getValue()) {
             ResultState.LoadingState,
             ResultState.ErrorState,
             ResultState.EndState ->

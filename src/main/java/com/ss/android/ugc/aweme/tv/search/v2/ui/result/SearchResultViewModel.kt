@@ -9,7 +9,7 @@ import com.ss.android.ugc.aweme.tv.search.v2.mapper.SearchResultMapper
 import com.ss.android.ugc.aweme.tv.search.v2.result.SearchResult
 import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchItem
 import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchResultUser
-import com.ss.android.ugc.aweme.tv.search.v2.data.model.SearchSourceResult
+import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchError
 import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchUiState
 import com.ss.android.ugc.aweme.tv.search.v2.domain.store.SearchSuggestionStore
 import com.ss.android.ugc.aweme.tv.search.v2.factory.SearchFetcher
@@ -26,8 +26,8 @@ import io.reactivex.schedulers.Schedulers
 
 class SearchResultViewModel(
     private val searchRepository: SearchFetcher,
-    private val suggestRepository: SearchTabFetcher,
-    private val topRepository: SearchPageFetcher,
+    private val suggestRepository: SearchPageFetcher,
+    private val topRepository: SearchTabFetcher,
     private val itemMapper: SearchResultMapper,
     private val sessionInfo: SearchSuggestionStore,
     private val deviceInfo: SearchSession,
@@ -39,12 +39,12 @@ class SearchResultViewModel(
     private var loadingMore: Boolean = false
 
     // Internal listeners & observed state
-    var listener: Callback? = null
+    var listener: SearchResultState? = null
     private val queryData = MutableLiveData<String>()
     public val query: LiveData<String> = queryData
 
-    private val stateData = MutableLiveData<SingleUseHolder<ResultState>>()
-    public val state: LiveData<SingleUseHolder<ResultState>> = stateData
+    private val stateData = MutableLiveData<SingleUseHolder<ResultState?>>()
+    public val state: LiveData<SingleUseHolder<ResultState?>> = stateData
 
     private val itemsData = MutableLiveData<SingleUseHolder<List<ResultItem>>>()
     public val items: LiveData<SingleUseHolder<List<ResultItem>>> = itemsData
@@ -68,7 +68,7 @@ class SearchResultViewModel(
         get() = loadingMore
 
     public val itemAwemes: List<Aweme>
-        get() = videoItems.map { it.videoContent.aweme }
+        get() = videoItems.map { it.video.aweme }
 
     private val videoItems: List<ResultItem.ContentItem>
         get() = itemList.filterIsInstance<ResultItem.ContentItem>()
@@ -76,6 +76,11 @@ class SearchResultViewModel(
         get() = videoItems.size
 
     private val disposables = CompositeDisposable()
+
+    /** Keeps the grid position to restore when the user comes back from a video or profile. */
+    public fun updateState(state: SearchResultState) {
+        listener = state
+    }
 
     /** Update the query string without searching. */
     public fun setQuery(query: String) {
@@ -98,7 +103,7 @@ class SearchResultViewModel(
 
         searchRepository.search(query, entry.source)
             .map { mapResult(query, it) }
-            .subscribeOn(RetrofitServiceFactory.schedulers())
+            .compose(RetrofitServiceFactory.schedulers())
             .doOnSubscribe { clearEvent.clear() }
             .doFinally { sessionInfo.refreshLogId() }
             .subscribe { itemsModel -> onFirstPage(entry, itemsModel) }
@@ -109,7 +114,7 @@ class SearchResultViewModel(
      * Besides mapping, this overwrites pageNumber and hasMore from the response, which
      * loadNextPage then relies on.
      */
-    private fun mapResult(query: String, data: SearchResult): ResultState {
+    private fun mapResult(query: String, data: SearchResult<SearchUiState>): ResultState {
         pageNumber = data.page
         hasMore = data.isFromCache
 
@@ -205,12 +210,12 @@ class SearchResultViewModel(
             .doFinally {
                 loadingMore = false
             }
-            .subscribeOn(RetrofitServiceFactory.schedulers())
+            .compose(RetrofitServiceFactory.schedulers())
             .subscribe { awemeItems -> appendItems(awemeItems) }
             .addTo(disposables)
     }
 
-    private fun mapPageResult(data: SearchResult): List<ResultItem.ContentItem> {
+    private fun mapPageResult(data: SearchResult<SearchUiState.HistoryState>): List<ResultItem.ContentItem> {
         hasMore = data.isFromCache
         pageNumber = data.page
 
@@ -245,20 +250,20 @@ class SearchResultViewModel(
         itemsData.value = SingleUseHolder(itemList)
     }
 
-    private fun reportSearchSource(query: String, source: SearchEntry.Source) {
+    private fun reportSearchSource(query: String, source: SearchEntry.SearchSource) {
         // The fetched result is only used for logging success or failure.
-        topRepository.fetch(query, source)
-            .doOnSuccess { result -> logSourceResult(source, result) }
+        topRepository.search(query, source)
+            .doOnNext { result -> logSourceResult(source, result) }
             .subscribeOn(Schedulers.io())
             .subscribe()
             .addTo(disposables)
     }
 
-    private fun logSourceResult(source: SearchEntry.Source, result: SearchSourceResult) {
+    private fun logSourceResult(source: SearchEntry.SearchSource, result: SearchError) {
         when (result) {
-            is SearchSourceResult.Success -> SearchEvents.logSearchSourceResult(source.value, true)
-            is SearchSourceResult.Failure -> SearchEvents.logSearchSourceResult(source.value, false)
-            is SearchSourceResult.Error -> SearchEvents.logSearchSourceResult(source.value, false)
+            is SearchError.EmptyError -> SearchEvents.logWriteSearchHistory(source.value, true)
+            is SearchError.ApiError -> SearchEvents.logWriteSearchHistory(source.value, false)
+            is SearchError.ClientError -> SearchEvents.logWriteSearchHistory(source.value, false)
         }
     }
 
@@ -282,7 +287,7 @@ class SearchResultViewModel(
         SearchEvents.logDuplicateVideos(
             queryData.value ?: "",
             "top_video_row",
-            awemeId = item.aid
+            videoId = item.aid
         )
     }
 

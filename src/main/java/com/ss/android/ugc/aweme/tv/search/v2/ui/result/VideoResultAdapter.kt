@@ -79,9 +79,9 @@ class VideoResultAdapter(
                 avatar.setImageURI(avatarUrl)
                 // With the experiment on, UiHelper draws the verified badge inside authorName, so
                 // the separate icon is always hidden.
-                if (StandardizeNamesExp.isStandardizeNamesEnabled) {
+                if (StandardizeNamesExp.isStandardizeNamesEnabled()) {
                     authorName.maxWidth = DrawableUtils.toPxUnit(248)
-                    authorName.text = if (StandardizeLongNamesExp.isStandardizeLongNamesEnabled) {
+                    authorName.text = if (StandardizeLongNamesExp.isStandardizeLongNamesEnabled()) {
                         // take(10) keeps at most the first 10 characters, so a 14-character
                         // nickname shows its first 10. Shorter names are unchanged.
                         video.author.nickname.take(10)
@@ -95,7 +95,7 @@ class VideoResultAdapter(
                     // Without the experiment, a verified author's name is capped at 106 instead of
                     // 124, leaving 18 for the separate verification icon.
                     authorName.maxWidth =
-                        if (video.author.isVerified) {
+                        if (AccountUserChecks.isVerified(video.author)) {
                             DimensionUtils.toPx(106)
                         } else {
                             DimensionUtils.toPx(124)

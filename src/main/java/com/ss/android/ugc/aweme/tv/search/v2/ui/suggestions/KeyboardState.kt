@@ -3,4 +3,4 @@ package com.ss.android.ugc.aweme.tv.search.v2.ui.suggestions
 /**
  * Equality compares both the item list and the toggled flag.
  */
-data class KeyboardState(val list: List<KeyboardItem>, val toggled: Boolean)
+data class KeyboardState(val items: List<KeyboardItem>, val isToggled: Boolean)

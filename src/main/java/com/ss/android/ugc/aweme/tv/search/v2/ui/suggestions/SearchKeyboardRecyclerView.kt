@@ -81,7 +81,7 @@ class SearchKeyboardRecyclerView @JvmOverloads constructor(
     post { focusRightEdge(this) }
   }
 
-  companion object {
+  companion object FocusEdges {
     /**
      * Positions 0..31 form four rows of eight, so 7, 15, 23 and 31 end those rows. 33 ends the
      * last row.

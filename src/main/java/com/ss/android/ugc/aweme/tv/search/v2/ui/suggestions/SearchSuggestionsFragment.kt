@@ -61,7 +61,7 @@ class SearchSuggestionsFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Runs in onCreate, so the initial search fires once per fragment instance and is not
         // repeated when the view is recreated.
-        viewModel.search(eventType = "enter_search_blankpage")
+        viewModel.search(enterMethod = "enter_search_blankpage")
     }
 
     override fun onCreateView(
@@ -74,9 +74,9 @@ class SearchSuggestionsFragment : Fragment() {
         keyboardRecyclerView = contentView.findViewById(R.id.search_keyboard_grid_recycler_view)
 
         val suggestionsAdapter = SuggestionsAdapter(
-            inputText = viewModel.query,
-            setInputVisibleDelegate = { searchViewModel.setInputVisible(it) },
-            setInputFocusedDelegate = { searchViewModel.setInputFocused(it) }
+            searchTerm = viewModel.query,
+            onKeyboardToggle = { searchViewModel.setInputVisible(it) },
+            onTermSubmit = { searchViewModel.setInputFocused(it) }
         )
         // The grid has 9 columns. Each item takes as many columns as the adapter reports, so an
         // item of span 9 fills a whole row.
@@ -100,15 +100,15 @@ class SearchSuggestionsFragment : Fragment() {
         }
 
         secondaryAdapter = SuggestionAdapter(
-            setResultsFocusedDelegate = { searchViewModel.setResultsFocused(it) },
-            clearHistoryRequestDelegate = {
+            onFocusChanged = { searchViewModel.setResultsFocused(it) },
+            onClearHistory = {
                 val fm = fragmentManager ?: return@SuggestionAdapter
                 ClearHistoryDialog.Launcher.show(fm) { viewModel.clearHistory() }
             }
         )
         suggestionsRecyclerView = contentView.findViewById(R.id.search_suggestions_recycler_view)
         suggestionsRecyclerView.adapter = secondaryAdapter
-        suggestionsRecyclerView.a(
+        suggestionsRecyclerView.addOnScrollListener(
                 createTopScrollListener(::handleTopShadeVisibility)
         )
 
@@ -148,8 +148,8 @@ class SearchSuggestionsFragment : Fragment() {
 
     private fun observeSearchEvents() {
         searchViewModel.entries
-            .a(RetrofitServiceFactory.schedulers())
-            .d {
+            .compose(RetrofitServiceFactory.schedulers())
+            .subscribe {
                 viewModel.setSearchQuery(it.query)
             }
             .addTo(disposables)
@@ -172,7 +172,7 @@ class SearchSuggestionsFragment : Fragment() {
         viewModel.query.observe(viewLifecycleOwner) {
             searchViewModel.submitQuery(it)
         }
-        searchViewModel.queries.e().d { viewModel.setSearchQuery(it) }
+        searchViewModel.queries.distinctUntilChanged().subscribe { viewModel.setSearchQuery(it) }
             .addTo(disposables)
     }
 
@@ -192,10 +192,10 @@ class SearchSuggestionsFragment : Fragment() {
     }
 
     private fun observeSuggestionList() {
-        viewModel.keyboardItems.observe(viewLifecycleOwner) {
+        viewModel.keyboardItemsLive.observe(viewLifecycleOwner) {
             // The list only takes focus when it holds selectable suggestions
             val focusable = it.any { item ->
-                item is Suggestion.NormalSuggestion || item is Suggestion.HistorySuggestion
+                item is Suggestion.NormalSug || item is Suggestion.History
             }
             suggestionsRecyclerView.isFocusable = focusable
             secondaryAdapter.submitList(it)

@@ -190,9 +190,9 @@ class SuggestionAdapter(
         private fun startFocusAnimation(hasFocus: Boolean, container: LinearLayout) {
             val animator = FocusAnimator.createBackgroundTransition(
                 context = container.context,
-                target = container,
-                startColorId = R.color.transparent,
-                endDrawableId = R.drawable.rounded_white
+                view = container,
+                from = R.color.transparent,
+                to = R.drawable.rounded_white
             )
             animator.cancel()
             if (!hasFocus) animator.start()

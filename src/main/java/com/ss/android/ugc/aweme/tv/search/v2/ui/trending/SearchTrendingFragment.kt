@@ -43,7 +43,7 @@ class SearchTrendingFragment : BaseFragment<TrendingViewModel, TrendingListBaseB
     private val durationStartMs = System.currentTimeMillis()
 
     override fun initContentView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = R.layout.tv_fragment_search_trending
@@ -103,19 +103,19 @@ class SearchTrendingFragment : BaseFragment<TrendingViewModel, TrendingListBaseB
                     )
                         ?: "",
                     it.wordId,
-                    mViewModel.keyword
+                    mViewModel.getKeyword()
                         ?: "",
                     SearchSession.getInstance().searchId,
                     MainTvActivity.obtain()?.playingAweme?.groupId
                         ?: "",
-                    keywordSource = SearchSession.getInstance().keyword
+                    latestGroupId = SearchSession.getInstance().keyword
                 )
             }
         )
 
         trendingListRecyclerView.also {
             it.adapter = trendingAdapter
-            it.a(createTopScrollListener(::handleTopShadeVisibility))
+            it.addOnScrollListener(createTopScrollListener(::handleTopShadeVisibility))
         }
     }
 
@@ -143,10 +143,10 @@ class SearchTrendingFragment : BaseFragment<TrendingViewModel, TrendingListBaseB
 
             SearchEvents.logEnterSearchBlankpage(
                 enterFrom = enterFrom,
-                enterFromCategory = enterFromCategory,
-                keywordSource = "enter",
-                searchId = searchId,
-                durationMs = durationMs
+                category = enterFromCategory,
+                enterMethod = "enter",
+                lastGroupId = searchId,
+                duration = durationMs
             )
         }
     }

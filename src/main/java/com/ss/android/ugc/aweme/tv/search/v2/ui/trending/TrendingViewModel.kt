@@ -24,7 +24,7 @@ class TrendingViewModel(
      */
     private val reportedWords = mutableSetOf<String>()
 
-    private val disposables = e.a.b.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val itemsLiveData = MutableLiveData<List<TrendingItem>>(emptyList())
     val items: LiveData<List<TrendingItem>> get() = itemsLiveData
@@ -33,10 +33,10 @@ class TrendingViewModel(
         // Ten placeholder rows show straight away; postItems later replaces the whole list.
         itemsLiveData.value = List(10) { TrendingItem.Placeholder }
         val disposable = repository.load()
-            .d { mapSearchResult(query, it) }
-            .a(RetrofitServiceFactory.schedulers())
-            .d { postItems(it) }
-        e.a.i.a_2.a(disposable, disposables)
+            .map { mapSearchResult(query, it) }
+            .compose(RetrofitServiceFactory.schedulers())
+            .subscribe { postItems(it) }
+        disposables.add(disposable)
     }
 
     private fun mapSearchResult(
@@ -76,7 +76,7 @@ class TrendingViewModel(
         }
     }
 
-    fun getKeyword(): String? = keywordSource.getKeyword()
+    fun getKeyword(): String? = keywordSource.keyword
 
     override fun onCleared() {
         super.onCleared()

@@ -23,7 +23,7 @@ object FocusAnimator {
         from: Int,
         to: Int,
         duration: Long = 300
-    ): ValueAnimator? {
+    ): ValueAnimator {
         val first = ContextCompat.getDrawable(context, from)
         val second = ContextCompat.getDrawable(context, to)
         view.background = LayerDrawable(arrayOf(first, second))
@@ -31,7 +31,7 @@ object FocusAnimator {
         // layer, to, fades from 255 to 0 and from shows through. The animator is returned
         // unstarted.
         val from = if (from == to) 0 else 255
-        return ValueAnimator.ofInt(from, 0)?.also {
+        return ValueAnimator.ofInt(from, 0).also {
             it.duration = duration
             it.interpolator = interpolator
             it.addUpdateListener { animation ->

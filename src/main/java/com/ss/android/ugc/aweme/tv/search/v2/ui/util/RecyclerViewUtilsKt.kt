@@ -10,8 +10,8 @@ fun createTopScrollListener(action: (Boolean) -> Unit): RecyclerView.OnScrollLis
     object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            recyclerView.layoutManager?.u(0)?.let {
-                action(RecyclerView.g(it) == 0 && it.top >= 0)
+            recyclerView.layoutManager?.getChildAt(0)?.let {
+                action(recyclerView.getChildAdapterPosition(it) == 0 && it.top >= 0)
             }
         }
     }
@@ -23,8 +23,8 @@ fun createLeftScrollListener(action: (Boolean) -> Unit) =
     object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            recyclerView.layoutManager?.u(0)?.let {
-                action(RecyclerView.g(it) == 0 && it.left >= 20)
+            recyclerView.layoutManager?.getChildAt(0)?.let {
+                action(recyclerView.getChildAdapterPosition(it) == 0 && it.left >= 20)
             }
         }
     }

@@ -18,5 +18,8 @@ class SearchSession private constructor() {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             SearchSession()
         }
+
+        @JvmStatic
+        fun getInstance(): SearchSession = instance
     }
 }

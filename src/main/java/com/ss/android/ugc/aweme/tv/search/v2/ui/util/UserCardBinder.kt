@@ -6,14 +6,14 @@ import android.widget.ImageView
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.lighten.loader.SmartCircleImageView
 import com.bytedance.lighten.loader.SmartImageView
-import com.ss.android.ugc.aweme.account.util.AuthRouter
+import com.ss.android.ugc.aweme.account.auth.AuthRouter
 import com.ss.android.ugc.aweme.account.util.AccountUserChecks
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.performance.PerformanceConfig
 import com.ss.android.ugc.aweme.format.CountFormatter
 import com.ss.android.ugc.aweme.cover.VideoCoverLoader
-import com.ss.android.ugc.aweme.share.util.image.toUri
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.exp.StandardizeLongNamesExp
 import com.ss.android.ugc.aweme.tv.exp.StandardizeNamesExp
 import com.ss.android.ugc.aweme.tv.feed.utils.ImageLoadUtils
@@ -45,7 +45,7 @@ object UserCardBinder {
         val isVerified = AccountUserChecks.isVerified(searchResultUser.user)
 
         avatarImage.setImageURI(
-            UserUtils.getAvatarThumb(searchResultUser.user)?.toUri()
+            ImageUriUtils.toUri(UserUtils.getAvatarThumb(searchResultUser.user))
         )
 
         if (StandardizeNamesExp.isStandardizeNamesEnabled()) {
@@ -117,7 +117,7 @@ object UserCardBinder {
         // At level 2 or above the whole video goes to VideoCoverLoader, so the webp/cover choice
         // above applies only to the lower branch.
         if (PerformanceConfig.level >= 2) {
-            VideoCoverLoader.loadVideoCover(image, video, aid)
+            VideoCoverLoader.load(image, video, aid)
         } else {
             ImageLoadUtils.loadImage(image, model)
         }
@@ -138,12 +138,12 @@ object UserCardBinder {
      * Negative counts show as 0. The string resource must take exactly one format argument, the
      * formatted count.
      */
-    private fun formatFollowerCount(followerTxt: View, count: Int): String {
+    private fun formatFollowerCount(followerTxt: View, count: Long): String {
         return String.format(
             followerTxt.context.getString(R.string.simple_fans_cnt),
             CountFormatter.formatCount(
                 if (count < 0) {
-                    0
+                    0L
                 } else {
                     count
                 }

@@ -110,7 +110,7 @@ class ClearHistoryDialog(
         lastFocusedView = null
     }
 
-    companion object {
+    companion object Launcher {
         fun show(manager: FragmentManager, onClear: () -> Unit) {
             ClearHistoryDialog(onClear).apply {
                 arguments = Bundle()
