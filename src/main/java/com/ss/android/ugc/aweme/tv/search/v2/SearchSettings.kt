@@ -12,7 +12,10 @@ object SearchSettings {
     fun isWriteHistoryMigrationEnabled(): Boolean =
         SettingsManager.getInstance().getBooleanValue("tv_search_write_history_migration", false)
 
-    @JvmStatic
-    fun isEnabled(): Boolean =
-        SettingsManager.getInstance().getBooleanValue("tv_search_settings_enabled", false)
+    /** The trending words' new look (tv_search_settings_enabled). */
+    object Experiment {
+        @JvmStatic
+        fun isEnabled(): Boolean =
+            SettingsManager.getInstance().getBooleanValue("tv_search_settings_enabled", false)
+    }
 }

@@ -181,7 +181,7 @@ class SearchSuggestionsFragment : Fragment() {
             // When toggled, descendant focus is blocked before the items change, and focus then
             // moves to the right edge. Otherwise the grid takes focus first.
             if (it.isToggled) {
-                blockDescendantFocus(keyboardRecyclerView)
+                keyboardRecyclerView.blockDescendantFocus()
                 suggestionsAdapter.setItems(it.items)
                 keyboardRecyclerView.requestFocusRightEdge()
             } else {

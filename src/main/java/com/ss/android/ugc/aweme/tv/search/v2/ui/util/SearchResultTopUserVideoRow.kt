@@ -79,8 +79,8 @@ class SearchResultTopUserVideoRow private constructor(
             // When nothing is found, focus stays on the remembered child, or on child 0, which is
             // then remembered.
             next == null -> lastFocusedView ?: getChildAt(0).also { lastFocusedView = it }
-            direction == FOCUS_RIGHT && g(focused ?: next) == (adapter?.let { it.itemCount - 1 } ?: -1) -> return null
-            direction == FOCUS_LEFT && g(focused ?: next) == 0 -> return findAncestor(R.id.top_user_card_view)
+            direction == FOCUS_RIGHT && getChildAdapterPosition(focused ?: next) == (adapter?.let { it.itemCount - 1 } ?: -1) -> return null
+            direction == FOCUS_LEFT && getChildAdapterPosition(focused ?: next) == 0 -> return findAncestor(R.id.top_user_card_view)
             else -> next.also {
                 // Only direct children are scrolled to; deeper descendants are not.
                 if (it.isChildOf(this)) {
@@ -113,23 +113,23 @@ class SearchResultTopUserVideoRow private constructor(
     fun hasSection() = section != null
 
     private fun scrollToChild(view: View) {
-        val position = g(view)
+        val position = getChildAdapterPosition(view)
         // NO_POSITION and positions outside the adapter range are not scrolled to.
         if (position != NO_POSITION && position in 0 until (adapter?.itemCount
                 ?: 0)) {
             layoutManager?.let {
                 if (SearchV2Config.isUnanimatedScrollEnabled()) {
-                    (it as? LinearLayoutManager)?.a(
+                    (it as? LinearLayoutManager)?.scrollToPositionWithOffset(
                         position,
                         unanimatedScrollOffset
                     ) ?: return
                 } else {
-                    // OffsetSmoothScroller subtracts this from super.a, so a 200 px first child
+                    // OffsetSmoothScroller subtracts this from super.calculateDxToMakeVisible, so a 200 px first child
                     // gives an offset of -200 and a result 200 larger.
                     val firstWidth = getNegativeFirstWidth()
                     val smoothScroller = OffsetSmoothScroller(firstWidth, context)
-                    smoothScroller.d(position)
-                    (it as? LinearLayoutManager)?.a(smoothScroller) ?: return
+                    smoothScroller.targetPosition = position
+                    (it as? LinearLayoutManager)?.startSmoothScroll(smoothScroller) ?: return
                 }
             }
         }
@@ -148,7 +148,7 @@ class SearchResultTopUserVideoRow private constructor(
         if (lastFocusedView == null) {
             // With nothing remembered, starts from the section's scrollPosition, or 0 when there
             // is no section.
-            lastFocusedView = layoutManager?.c(section?.scrollPosition ?: 0)
+            lastFocusedView = layoutManager?.findViewByPosition(section?.scrollPosition ?: 0)
         }
         afterDescendantFocus()
 
@@ -168,14 +168,14 @@ class SearchResultTopUserVideoRow private constructor(
     private class OffsetSmoothScroller(private val offset: Int, context: Context) :
         LinearSmoothScroller(context) {
 
-        override fun a(view: View, snapPreference: Int) =
-            super.a(view, snapPreference) - offset
+        override fun calculateDxToMakeVisible(view: View, snapPreference: Int) =
+            super.calculateDxToMakeVisible(view, snapPreference) - offset
 
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics?): Float {
             // Milliseconds per pixel: at 320 dpi, 42 / 320 ≈ 0.13, so about 131 ms for 1000 px.
             return 42F / displayMetrics!!.densityDpi
         }
 
-        override fun g() = -1
+        override fun getHorizontalSnapPreference() = -1
     }
 }

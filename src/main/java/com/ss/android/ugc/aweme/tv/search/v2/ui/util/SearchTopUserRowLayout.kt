@@ -66,7 +66,7 @@ class SearchTopUserRowLayout @JvmOverloads constructor(
         }
         // A target outside this layout means focus is leaving, so descendants are blocked;
         // otherwise it becomes the view restored on re-entry.
-        if (!next.hasAncestor(this)) {
+        if (next?.hasAncestor(this) != true) {
             blockDescendantFocus()
         } else {
             selectedView = next
