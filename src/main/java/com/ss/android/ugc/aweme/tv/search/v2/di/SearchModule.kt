@@ -28,11 +28,11 @@ class SearchModule {
         fun provideSearchResultMapper(): SearchMappersKt = SearchMappersKt()
 
         @JvmStatic
-        internal fun provideSearchHistoryRepository(api: SearchApi2, mappers: SearchMappersKt): SearchRemoteSource =
+        fun provideSearchHistoryRepository(api: SearchApi2, mappers: SearchMappersKt): SearchRemoteSource =
             SearchRemoteSourceImpl(api, SearchHistoryMapper())
 
         @JvmStatic
-        internal fun provideSearchResultRepository(
+        fun provideSearchResultRepository(
             api: SearchApi2,
             mappers: SearchMappersKt,
             emptyStateMapper: EmptyStateMapper,
