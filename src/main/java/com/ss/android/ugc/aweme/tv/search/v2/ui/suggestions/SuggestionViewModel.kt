@@ -371,8 +371,8 @@ class SuggestionViewModel(
     }
 
     /**
-     * An empty query never starts a search. isLeadToSameResults is true when the query equals the
-     * last pushed one, e.g. "cats" twice in a row.
+     * An empty query never starts a search. The entry's isColdLaunch (read as fromHistory) is true
+     * when the query equals the last pushed one, e.g. "cats" twice in a row.
      */
     private fun pushSearchState(searchInitiation: SearchEntry.SearchSource) {
         val query = searchQuery.value.orEmpty()
