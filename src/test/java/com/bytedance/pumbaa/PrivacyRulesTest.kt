@@ -168,7 +168,7 @@ class PrivacyRulesTest {
         }
         fun call(url: String, skipped: Boolean = false) = HookResult(
             ApiEventInfo(api = ApiInfo(400101, "OkHttp")).also { it.handleResult.skipped = skipped },
-            url, "GET", null, linkedMapOf("X-Device-Id" to "1234"), service
+            url, "GET", null, linkedMapOf("X-Device-Id" to listOf("1234")), service
         ).also { ShutdownManager.applyShutdown(it, CostTimeline()) }
 
         val fused = call("https://tracker.example/collect?x=1")
@@ -179,7 +179,7 @@ class PrivacyRulesTest {
         val modified = call("https://api.example/feed?device_id=1234&count=10")
         assertEquals(1, dropped.size)
         assertTrue(modified.apiInfo.handleResult.modified)
-        assertEquals("0", modified.headers["X-Device-Id"])
+        assertEquals(listOf("0"), modified.headers["X-Device-Id"])
         assertTrue(modified.url!!.contains("device_id=0") && modified.url!!.contains("count=10"))
 
         // a call another rule already skipped, and an unlisted domain, pass untouched
@@ -188,7 +188,7 @@ class PrivacyRulesTest {
         assertEquals(1, dropped.size)
         assertFalse(skipped.apiInfo.handleResult.fused)
         assertFalse(other.apiInfo.handleResult.modified)
-        assertEquals("1234", other.headers["X-Device-Id"])
+        assertEquals(listOf("1234"), other.headers["X-Device-Id"])
     }
 
     @Test

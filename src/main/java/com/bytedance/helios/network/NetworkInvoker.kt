@@ -4,9 +4,7 @@ import com.bytedance.helios.api.consumer.ApiEventInfo
 import com.bytedance.helios.api.consumer.ApiInfo
 import com.bytedance.helios.common.utils.CostTimeline
 import com.bytedance.helios.network.api.event.HookResult
-import com.bytedance.helios.network.api.service.IOkHttpService
-import com.bytedance.helios.network.connection.HttpUrlConnectionWrapper
-import com.bytedance.helios.network.connection.HttpsUrlConnectionWrapper
+import com.bytedance.helios.network.connection.UrlConnectionService
 import com.bytedance.helios.network.manager.ShutdownManager
 import com.bytedance.helios.network.stats.CostRecorder
 import com.bytedance.helios.statichook.api.HookOptions
@@ -21,16 +19,6 @@ import com.bytedance.helios.statichook.api.HookResult as StaticHookResult
  */
 class NetworkInvoker private constructor() {
 
-    /** Drops a wrapped HttpURLConnection by giving it a mock response. */
-    private object UrlConnectionService : IOkHttpService {
-        override fun dropRequest(result: HookResult, code: Int, message: String) {
-            when (val connection = result.connection) {
-                is HttpUrlConnectionWrapper -> connection.setMockResponse(code, message)
-                is HttpsUrlConnectionWrapper -> connection.setMockResponse(code, message)
-            }
-        }
-    }
-
     fun preInvoke(
         id: Int,
         className: String,
@@ -41,10 +29,10 @@ class NetworkInvoker private constructor() {
         options: HookOptions
     ): StaticHookResult {
         val connection = thisOrClass as? HttpURLConnection ?: return StaticHookResult(false, null)
-        val headers = linkedMapOf<String, String>()
+        val headers = linkedMapOf<String, List<String>>()
         runCatching {
             connection.requestProperties.forEach { (key, values) ->
-                if (key != null && values.isNotEmpty()) headers[key] = values.joinToString(",")
+                if (key != null && values.isNotEmpty()) headers[key] = values.toList()
             }
         }
         val result = HookResult(
@@ -55,7 +43,7 @@ class NetworkInvoker private constructor() {
         ShutdownManager.applyShutdown(result, result.costTimeline)
         if (result.apiInfo.handleResult.modified) {
             result.headers.forEach { (key, value) ->
-                if (headers[key] != value) runCatching { connection.setRequestProperty(key, value) }
+                if (headers[key] != value) runCatching { connection.setRequestProperty(key, value.joinToString(",")) }
             }
         }
         return StaticHookResult(result.apiInfo.handleResult.fused, result)

@@ -64,7 +64,7 @@ data class NetworkConfig(
         @SerializedName("cost_time_sample_rate")
         val costTimeSampleRate: Double = 0.0001,
         @SerializedName("report_block_list")
-        val reportBlockList: List<String> = listOf(
+        private val reportBlockList: List<String> = listOf(
             "url",
             "method",
             "content",
@@ -98,7 +98,7 @@ data class NetworkConfig(
         @SerializedName("enable_guard_engine_control")
         val enableGuardEngineControl: Boolean = true,
         @SerializedName("allow_api_sample_rate")
-        val allowApiSampleRate: Double = 0.1,
+        private val allowApiSampleRate: Double = 0.1,
         @SerializedName("stack_config")
         val stackConfig: StackConfig = StackConfig(),
         @SerializedName("shutdown_config")
@@ -121,4 +121,11 @@ data class NetworkConfig(
         val noNeedCollectHostBlackList: Boolean = true,
         @SerializedName("need_commercial_log")
         val needCommercialLog: Boolean = true
-)
+) {
+    // Read as getters (getReportBlockList(), getAllowApiSampleRate()) by the report manager.
+    fun getReportBlockList(): List<String> = reportBlockList
+
+    fun getAllowApiSampleRate(): Double = allowApiSampleRate
+
+    val isEnableTncEventConsume: Boolean get() = enableTNCEventConsume
+}

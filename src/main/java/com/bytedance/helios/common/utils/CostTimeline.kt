@@ -3,7 +3,8 @@ package com.bytedance.helios.common.utils
 import android.os.SystemClock
 
 /**
- * Time spent in each step of handling one call (step name to ms since the previous step).
+ * Time spent in each step of handling one call (step name to ms since the previous step), and the
+ * totals logged under a name.
  */
 class CostTimeline {
     private val start = SystemClock.elapsedRealtime()
@@ -18,7 +19,19 @@ class CostTimeline {
 
     fun logTotal(): Long = SystemClock.elapsedRealtime() - start
 
+    /** Records the total so far as a step of its own, with a note of what it was for. */
+    fun logTotal(name: String, note: String) {
+        steps[name] = logTotal()
+        notes.add("$name: $note")
+    }
+
+    private val notes = mutableListOf<String>()
+
     fun printLog() {
-        HeliosLogger.d("Helios:Cost") { "$steps total=${logTotal()}" }
+        printLog("Helios:Cost")
+    }
+
+    fun printLog(tag: String) {
+        HeliosLogger.d(tag) { "$steps total=${logTotal()} $notes" }
     }
 }

@@ -6,9 +6,12 @@ import android.util.Log
  * Log of the privacy monitor; messages are built only when logged.
  */
 object HeliosLogger {
+    /** Logs at the Android log level (2 = verbose … 6 = error, default info), with the throwable if any. */
     @JvmStatic
-    fun log(tag: String, message: () -> String) {
-        Log.i(tag, message())
+    @JvmOverloads
+    fun log(tag: String, message: () -> String, level: Int = Log.INFO, throwable: Throwable? = null) {
+        val text = if (throwable != null) message() + "\n" + Log.getStackTraceString(throwable) else message()
+        Log.println(level.coerceIn(Log.VERBOSE, Log.ASSERT), tag, text)
     }
 
     @JvmStatic
@@ -16,12 +19,6 @@ object HeliosLogger {
         if (Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, message())
         }
-    }
-
-    /** As log, with the Android log level (2 = verbose … 6 = error). */
-    @JvmStatic
-    fun log(tag: String, message: () -> String, level: Int) {
-        Log.println(level.coerceIn(Log.VERBOSE, Log.ASSERT), tag, message())
     }
 
     /** As d; logged only when the tag is loggable at the level. */

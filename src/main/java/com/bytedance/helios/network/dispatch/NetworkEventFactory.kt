@@ -8,6 +8,7 @@ import com.bytedance.helios.common.utils.HeliosLogger
 import com.bytedance.helios.network.NetworkComponent
 import com.bytedance.helios.network.api.constants.ApiCodeSets
 import com.bytedance.helios.network.api.event.BaseNetworkEvent
+import com.bytedance.helios.network.api.event.HookResult
 import com.bytedance.helios.network.api.event.NetworkApiEvent
 import com.bytedance.helios.network.api.event.NetworkContentEvent
 import com.bytedance.helios.network.api.event.NetworkHookConfigs
@@ -17,7 +18,7 @@ import com.bytedance.helios.network.connection.HttpUrlConnectionWrapper
 import com.bytedance.helios.network.connection.HttpsUrlConnectionWrapper
 import com.bytedance.helios.network.config.NetworkConfigProvider
 import com.bytedance.helios.network.utils.NetworkStackUtils
-import com.bytedance.helios.statichook.model.HookOptions
+import com.bytedance.helios.statichook.api.HookOptions
 import com.bytedance.helios.statichook.config.ApiHookConfig
 import com.bytedance.pumbaa.common.business.ForegroundMonitor
 import com.bytedance.pumbaa.common.business.lifecycle.ForegroundTracker
@@ -68,7 +69,8 @@ internal object NetworkEventFactory {
                 // Only a non-empty Map as the first argument is kept as content.
                 val arg0 = call.args?.takeIf { it.isNotEmpty() }?.get(0)
                 if (arg0 is Map<*, *> && arg0.isNotEmpty()) {
-                    event.mapContent = arg0
+                    @Suppress("UNCHECKED_CAST")
+                    event.mapContent = arg0 as Map<Any, Any?>
                 }
             }
 
@@ -166,7 +168,7 @@ internal object NetworkEventFactory {
         if (service == null) {
             return null
         }
-        val result = NetworkApiEvent(
+        val result = HookResult(
             param, service, configVersion = NetworkConfigProvider.currentConfig()
         )
         var uri: Uri? = null
@@ -187,7 +189,7 @@ internal object NetworkEventFactory {
     }
 
 
-    private fun fillStackInfo(result: NetworkApiEvent) {
+    private fun fillStackInfo(result: HookResult) {
         val call = result.apiEventInfo.apiCall
         when (call.code) {
             400101 -> {
@@ -220,7 +222,7 @@ internal object NetworkEventFactory {
         }
     }
 
-    private fun fillHybridInfo(result: NetworkApiEvent) {
+    private fun fillHybridInfo(result: HookResult) {
         val param = result.apiEventInfo
         val call = param.apiCall
         val options = call.extra as HookOptions?

@@ -1,6 +1,7 @@
 package com.bytedance.helios.network.manager
 
 import android.net.Uri
+import com.bytedance.helios.api.consumer.OperateHistory
 import com.bytedance.helios.network.api.event.HookResult
 import org.json.JSONObject
 
@@ -26,8 +27,8 @@ class ModifyParams {
         parts.forEach { it.applyTo(result, onlyExisting) }
         headers?.map?.forEach { (key, config) ->
             if (!onlyExisting || result.headers.containsKey(key)) {
-                result.headers[key] = config.value
-                result.apiInfo.operateHistory.add("header:$key")
+                result.headers[key] = listOf(config.value)
+                result.apiInfo.operateHistory.add(OperateHistory("header", mutableListOf(key to config.value)))
             }
         }
         queries?.map?.takeIf { it.isNotEmpty() }?.let { replacements ->
@@ -43,14 +44,14 @@ class ModifyParams {
                 if (!names.contains(key) && !onlyExisting) builder.appendQueryParameter(key, config.value)
             }
             result.url = builder.build().toString()
-            replacements.keys.forEach { result.apiInfo.operateHistory.add("query:$it") }
+            result.apiInfo.operateHistory.add(OperateHistory("query", replacements.map { (k, v) -> k to v.value }.toMutableList()))
         }
         body?.map?.takeIf { it.isNotEmpty() }?.let { replacements ->
             val json = runCatching { JSONObject(result.body ?: "") }.getOrNull() ?: return@let
             replacements.forEach { (key, config) ->
                 if (!onlyExisting || json.has(key)) {
                     json.put(key, config.value)
-                    result.apiInfo.operateHistory.add("body:$key")
+                    result.apiInfo.operateHistory.add(OperateHistory("body", mutableListOf(key to config.value)))
                 }
             }
             result.body = json.toString()

@@ -10,7 +10,7 @@ import com.bytedance.helios.network.api.event.NetworkRequestEvent
 import com.bytedance.helios.network.api.event.NetworkStackEvent
 import com.bytedance.helios.network.connection.HttpUrlConnectionWrapper
 import com.bytedance.helios.network.connection.HttpsUrlConnectionWrapper
-import com.bytedance.helios.network.metrics.CostRecorder
+import com.bytedance.helios.network.stats.CostRecorder
 import com.bytedance.helios.statichook.api.HookOptions
 import com.bytedance.helios.statichook.api.HookResult
 import com.bytedance.pumbaa.common.business.parser.ValueParser
@@ -254,8 +254,8 @@ object NetworkPipeline {
                 // returned unchanged.
                 if (networkStack != null) {
                     when (connection) {
-                        is HttpUrlConnectionWrapper -> connection.setNetworkInfo(networkStack)
-                        is HttpsUrlConnectionWrapper -> connection.setNetworkInfo(networkStack)
+                        is HttpUrlConnectionWrapper -> connection.networkInfo = networkStack
+                        is HttpsUrlConnectionWrapper -> connection.networkInfo = networkStack
                     }
                 }
                 return HookResult(true, connection)

@@ -48,7 +48,7 @@ internal object NetworkReportManager {
 
     fun handleReport(event: NetworkApiEvent, pipelineType: String) {
         // 记录事件处理阶段
-        NetworkEventTracker.track(9, event)
+        NetworkStageTracker.recordStage(9, event)
         // Missing settings or config count as enabled; only an explicit false turns this off.
         val executeInMainThread = NetworkComponent.settings?.networkConfig?.isEnableTncEventConsume != false
         event.baseEvent.let {
@@ -90,10 +90,10 @@ internal object NetworkReportManager {
                         // on the sampling above.
                         val stackEventHandled = stackEvent?.baseEvent?.handleResult?.isControl == true
                         if (stackEventHandled) {
-                            if (stackEvent?.isCollectInfo == true) {
+                            if (stackEvent?.isCollectInfo() == true) {
                                 it.reportTags.add("info")
                             }
-                            if (stackEvent?.isCollectStack == true) {
+                            if (stackEvent?.isCollectStack() == true) {
                                 it.reportTags.add("stack")
                             }
                         }
@@ -117,7 +117,7 @@ internal object NetworkReportManager {
             }
             // Reporting is posted to the main thread, so the payload is built later from the
             // event's state at that time.
-            ThreadUtils.getMainHandler().post(runnable)
+            ThreadUtils.mainHandler.post(runnable)
         }
         HeliosLogger.log("Helios:Network-Invoke",
             message = {
@@ -128,7 +128,7 @@ internal object NetworkReportManager {
 
     fun report(event: NetworkApiEvent) {
         // 记录事件处理阶段
-        NetworkEventTracker.track(7, event)
+        NetworkStageTracker.recordStage(7, event)
         val eventMonitor = NetworkComponent.eventMonitor
         // Without an event monitor the payload is never built, and nothing is tracked beyond stage
         // 7.
@@ -337,7 +337,7 @@ internal object NetworkReportManager {
                         putValue("stack", ThrowableUtils.toStackString(it), logExtra)
                     }
                     // 收集堆栈信息频率超限
-                    putValue("is_frequency_collect_stack", stack.isFrequencyCollectStack, category)
+                    putValue("is_frequency_collect_stack", stack.isFrequencyCollectStack(), category)
                     // Per-URI scene details are only added offline, as their string form.
                     if (NetworkComponent.isOffLineEnv) {
                         // 保存每个uri的规则命中详细信息（线下包保存）

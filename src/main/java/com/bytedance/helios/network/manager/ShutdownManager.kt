@@ -17,7 +17,7 @@ object ShutdownManager {
     fun applyShutdown(event: NetworkApiEvent, costTimeline: CostTimeline) {
         // Only HookResult carries url, method and body, so any other event returns untouched.
         val result = event as? HookResult ?: return
-        val settings = NetworkComponent.getSettings()
+        val settings = NetworkComponent.settings
         var isEnable = ApiCodeSets.getCodes().contains(result.apiInfo.api.id)
         if (isEnable.not()) {
             // An id outside ApiCodeSets still passes when it equals 400000.

@@ -10,14 +10,14 @@ import com.bytedance.helios.network.utils.NetworkStackUtils
 object TTNetEventCacheManager {
 
     /**
-     * Capacity and expiry are read from the cache settings on each use. The key is uuid plus api
-     * name, and pairCacheEvent looks up uuid plus "before" and "after".
+     * Capacity and expiry are read from the cache settings on each use. The key is uuid plus the
+     * event's stage, and pairCacheEvent looks up uuid plus "before" and "after".
      */
     private val cache = EventEmitter<HookResult>(
         { NetworkStackUtils.getCacheSettings().capacity },
-        { it.apiInfo.uuid + it.apiInfo.api.name },
+        { it.apiInfo.uuid + it.apiInfo.stage },
         object : NetworkCallback<HookResult> {
-            override fun doOnSuccess(emitter: EventEmitter<HookResult>, item: HookResult) {
+            override fun onResult(emitter: EventEmitter<HookResult>, data: HookResult) {
                 // Polls from the head while the head event is older than expireInterval ms, and
                 // stops at the first unexpired one.
                 while (true) {
@@ -30,13 +30,13 @@ object TTNetEventCacheManager {
                 }
             }
 
-            override fun doOnError(emitter: EventEmitter<HookResult>, item: HookResult) {
+            override fun onError(emitter: EventEmitter<HookResult>, data: HookResult) {
                 // An item that hits the error path is reported at once instead of waiting to be
                 // paired.
-                NetworkReportManager.reportEvent(item)
+                NetworkReportManager.report(data)
             }
 
-            override fun doOnStart(emitter: EventEmitter<HookResult>) {
+            override fun onBegin(emitter: EventEmitter<HookResult>) {
                 // Drop up to 100 events from the head of the queue
                 repeat(100) { emitter.poll() }
             }

@@ -30,8 +30,8 @@ class FuseInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val headers = linkedMapOf<String, String>()
-        request.headers().names().forEach { name -> headers[name] = request.header(name) ?: "" }
+        val headers = linkedMapOf<String, List<String>>()
+        request.headers().names().forEach { name -> headers[name] = request.headers(name) }
         val drop = Drop()
         val result = HookResult(
             ApiEventInfo(api = ApiInfo(OKHTTP_ID, "okhttp3.Interceptor.intercept"), stage = "before"),
@@ -50,7 +50,10 @@ class FuseInterceptor : Interceptor {
         if (result.apiInfo.handleResult.modified) {
             val builder = request.newBuilder()
             result.url?.let { builder.url(it) }
-            result.headers.forEach { (name, value) -> builder.header(name, value) }
+            result.headers.forEach { (name, values) ->
+                builder.removeHeader(name)
+                values.forEach { builder.addHeader(name, it) }
+            }
             return chain.proceed(builder.build())
         }
         return chain.proceed(request)

@@ -1,5 +1,6 @@
 package com.bytedance.helios.network.stats
 
+import com.bytedance.helios.common.utils.CostTimeline
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
@@ -14,6 +15,12 @@ object CostRecorder {
     fun record(name: String, costMicros: Long) {
         totals.getOrPut(name) { AtomicLong() }.addAndGet(costMicros)
         counts.getOrPut(name) { AtomicLong() }.incrementAndGet()
+    }
+
+    /** Records a pipeline's ("fuse", "guard") total time for an API id. */
+    @JvmStatic
+    fun record(id: Int, pipeline: String, timeline: CostTimeline) {
+        record("${pipeline}_$id", timeline.logTotal() * 1000L)
     }
 
     @JvmStatic

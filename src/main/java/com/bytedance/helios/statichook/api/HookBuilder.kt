@@ -27,14 +27,14 @@ class HookBuilder {
         returnType: String,
         options: HookOptions
     ): HookResult {
-        if (id == URL_OPEN_CONNECTION && thisOrClass is URL && NetworkComponent.getSettings() != null) {
+        if (id == URL_OPEN_CONNECTION && thisOrClass is URL && NetworkComponent.settings != null) {
             return when (val connection = thisOrClass.openConnection()) {
                 is HttpsURLConnection -> HookResult(true, HttpsUrlConnectionWrapper(connection))
                 is HttpURLConnection -> HookResult(true, HttpUrlConnectionWrapper(connection))
                 else -> HookResult(true, connection)
             }
         }
-        if (id == OKHTTP_BUILD && thisOrClass is OkHttpClient.Builder && NetworkComponent.getSettings() != null) {
+        if (id == OKHTTP_BUILD && thisOrClass is OkHttpClient.Builder && NetworkComponent.settings != null) {
             if (thisOrClass.interceptors().none { it is FuseInterceptor }) {
                 thisOrClass.addInterceptor(FuseInterceptor())
             }

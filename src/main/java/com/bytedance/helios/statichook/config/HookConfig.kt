@@ -15,4 +15,7 @@ class HookConfig(
     val dataTypes: Array<String>,
     val handlers: Array<String>,
     val timing: String,
-)
+) {
+    /** The name events of this hook are reported under. */
+    val apiName: String get() = name
+}

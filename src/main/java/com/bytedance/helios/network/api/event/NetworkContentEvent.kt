@@ -9,14 +9,14 @@ import org.json.JSONObject
  * is a hash key loses it.
  */
 class NetworkContentEvent @JvmOverloads constructor(
-    baseEvent: ApiEventInfo? = ApiEventInfo(),
+    baseEvent: ApiEventInfo = ApiEventInfo(),
     var mapContent: Map<Any, Any?>? = null,
     var jsonObjectContent: JSONObject? = null,
     var contentKeys: MutableSet<String>? = mutableSetOf(),
     var type: String? = null,
     var subType: String? = null,
 ) : NetworkApiEvent {
-    override var baseEvent: ApiEventInfo? = baseEvent
+    override var baseEvent: ApiEventInfo = baseEvent
         private set
 
     // Copy with emptied content keys and its own base event carrying the given call info
@@ -37,7 +37,7 @@ class NetworkContentEvent @JvmOverloads constructor(
     }
 
     private fun copy(
-        baseEvent: ApiEventInfo? = this.baseEvent,
+        baseEvent: ApiEventInfo = this.baseEvent,
         mapContent: Map<Any, Any?>? = this.mapContent,
         jsonObjectContent: JSONObject? = this.jsonObjectContent,
         contentKeys: MutableSet<String>? = this.contentKeys,

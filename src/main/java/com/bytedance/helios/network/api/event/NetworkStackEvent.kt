@@ -4,7 +4,7 @@ import android.net.Uri
 import com.bytedance.helios.api.consumer.ApiEventInfo
 
 class NetworkStackEvent @JvmOverloads constructor(
-    override val baseEvent: ApiEventInfo? = ApiEventInfo(),
+    override val baseEvent: ApiEventInfo = ApiEventInfo(),
     val uris: MutableList<Uri>? = mutableListOf(),
     val uriScenes: Map<Uri, Set<String>> = mutableMapOf(),
     var error: Throwable? = null,
@@ -46,7 +46,7 @@ class NetworkStackEvent @JvmOverloads constructor(
      * list through one event shows in the other.
      */
     fun copy(
-        baseEvent: ApiEventInfo? = this.baseEvent,
+        baseEvent: ApiEventInfo = this.baseEvent,
         uris: MutableList<Uri>? = this.uris,
         uriScenes: Map<Uri, Set<String>> = this.uriScenes,
         error: Throwable? = this.error,
