@@ -5,6 +5,8 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.observables.GroupedObservable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import kotlin.Pair
@@ -21,7 +23,7 @@ abstract class BaseCache<K, V>(cache: ChangeSnapshot<Pair<K, V>>) : DataCache<K,
         protected fun <K, V> fetchWithFallback(observable: Observable<Pair<K, V>>,
                                                fallback: Boolean): Observable<List<Pair<K, V>>> {
             return if (fallback) {
-                val subject: e.a.k.e_2<Pair<K, V>> = e.a.k.b_2.a<Pair<K, V>>().l()
+                val subject: Subject<Pair<K, V>> = PublishSubject.create<Pair<K, V>>().toSerialized()
                 // Each key gets its own group, and every group passes through TimeoutMapper before
                 // all groups are merged into the subject.
                 observable.groupBy(FirstSelector<K, V>())
@@ -45,7 +47,7 @@ abstract class BaseCache<K, V>(cache: ChangeSnapshot<Pair<K, V>>) : DataCache<K,
 
         private class TimeoutMapper<K, V> : Function<GroupedObservable<K, Pair<K, V>>, Observable<Pair<K, V>>> {
             override fun apply(key: GroupedObservable<K, Pair<K, V>>): Observable<Pair<K, V>> {
-                return key.f(100, TimeUnit.MILLISECONDS)
+                return key.debounce(100, TimeUnit.MILLISECONDS)
             }
         }
 

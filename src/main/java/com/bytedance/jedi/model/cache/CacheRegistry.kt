@@ -4,12 +4,12 @@ import com.bytedance.jedi.model.cache2.WeakCache
 
 object CacheRegistry {
 
-    private val store = WeakCache<String, DataCache<*, *>>()
+    private val store = WeakCache<DataCache<*, *>>()
 
     /**
      * The key is built by keyFor in CacheRegistrar from the snapshot's class and hash code.
      */
     fun register(key: String, cache: DataCache<*, *>) {
-        store.put2(key, cache)
+        store.put(key, cache)
     }
 }

@@ -2,7 +2,7 @@ package com.bytedance.jedi.model.cache
 
 import com.bytedance.jedi.model.fetcher.BaseFetcher
 import com.bytedance.jedi.model.fetcher.Fetcher
-import com.bytedance.jedi.model.source.Cache
+import com.bytedance.jedi.model.store.Cache
 import com.bytedance.jedi.model.source.Source
 
 /**

@@ -1,18 +1,18 @@
 package com.bytedance.jedi.model.diff
 
-import e.a.e.j.j
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList
 
 /**
  * Collector for diff items
  */
 class Collector : Item {
     
-    private val items: j<Item> = j(32)
+    private val items: AppendOnlyLinkedArrayList<Item> = AppendOnlyLinkedArrayList(32)
     
     /**
-     * Every item is passed to items.a with no duplicate check here.
+     * Every item is passed to items.add with no duplicate check here.
      */
     fun add(item: Item) {
-        items.a(item)
+        items.add(item)
     }
 }

@@ -1,10 +1,10 @@
 package com.bytedance.jedi.model.diff
 
-import e.a.b.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Item that holds a reference to its source
  */
 class Handle(
-    private val source: b_2
+    private val source: Disposable
 ) : Item

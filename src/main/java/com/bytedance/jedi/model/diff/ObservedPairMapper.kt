@@ -4,57 +4,60 @@ import com.bytedance.jedi.model.cache.DataCache
 import com.bytedance.jedi.model.cache.Optional
 import com.bytedance.jedi.model.cache2.ObservableSchedulers
 import com.bytedance.jedi.model.config.Spec
-import com.bytedance.jedi.model.traceable.ObservableSink
-import com.bytedance.jedi.model.traceable.SnapshotFactories.PairSnapshotFactory
-import com.bytedance.jedi.model.traceable.TraceableObservable
-import com.bytedance.jedi.model.traceable.TraceableValue
-import e.a.d.d_2
-import e.a.d.e_2
-import e.a.d.h_2
-import e.a.k_2
-import e.a.n
-import e.a.o
+import com.bytedance.jedi.model.trace.ObservableSink
+import com.bytedance.jedi.model.trace.PairSnapshotFactory
+import com.bytedance.jedi.model.trace.TraceableObservable
+import com.bytedance.jedi.model.trace.TraceableValue
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.rxkotlin.flatMapIterable
 
-class ObservedPairMapper<K, V, K1, V1>(
+class ObservedPairMapper<K : Any, V : Any, K1 : Any, V1 : Any>(
     private val source: DataCache<K, V>,
     private val secondary: DataCache<K1, V1>,
     private val transform: Spec<K, V, K1, V1>
 ) {
 
-    fun observe(): SubscriptionHandle {
+    fun observe(): Handle {
         // Source must implement TraceableObservable, or this cast throws ClassCastException.
+        @Suppress("UNCHECKED_CAST")
         val tokenSource = source as TraceableObservable<Pair<K, V?>>
         tokenSource.observe()
-            .a(ObservableSchedulers.io)
-            .a(
-                h_2<TraceableValue<Pair<K, V?>>> { v ->
+            .observeOn(ObservableSchedulers.io)
+            .filter(
+                Predicate<TraceableValue<Pair<K, V?>>> { v ->
                     val bundle = secondary.getCache()
                     // Only true while secondary has a cache and that cache has not already traced
                     // this value, so values the secondary cache has seen are not sent back to it.
                     bundle != null && !v.isTracedBy(bundle)
                 }
             )
-            .a(
-                e_2 { v: TraceableValue<Pair<K, V?>> ->
+            .flatMap(
+                Function { v: TraceableValue<Pair<K, V?>> ->
                     (if (transform is Spec.Expanded<*, *, *, *>) {
-                        k_2.a(v.data())
-                            .a(NonNullValueFilter)
-                            .d(e_2 { pair: Pair<K, V?> -> pair.second })
-                            .a(ListItemMapper(secondary, transform))
+                        Observable.just(v.data())
+                            .filter(NonNullValueFilter)
+                            .map(Function { pair: Pair<K, V?> -> pair.second })
+                            .compose(ListItemMapper(secondary, transform))
                     } else {
-                        k_2.a(v.data())
-                            .a(PairChangeStream(secondary, transform))
-                    }).d(e_2 { pair: Pair<K1, V1?> -> PairSnapshotFactory.create(pair, v) })
-                        .a(d_2<Throwable?> { it?.printStackTrace() })
-                        .b(k_2.c())
-                        .a(k_2.c())
+                        Observable.just(v.data())
+                            .compose(PairChangeStream(secondary, transform))
+                    }).map(Function { pair: Pair<K1, V1?> -> PairSnapshotFactory.create(pair, v) })
+                        .doOnError(Consumer<Throwable?> { it?.printStackTrace() })
+                        .onErrorResumeNext(Observable.empty())
+                        .switchIfEmpty(Observable.empty())
                 }
             )
-            .a(
-                d_2 { v: TraceableValue<Pair<K1, V1?>> ->
+            .subscribe(
+                Consumer { v: TraceableValue<Pair<K1, V1?>> ->
+                    @Suppress("UNCHECKED_CAST")
                     (secondary as? ObservableSink<Pair<K1, V1?>>)?.emit(v)
                 },
-                d_2<Throwable>(Throwable::printStackTrace)
+                Consumer<Throwable>(Throwable::printStackTrace)
             )
             .let { return Handle(it) }
     }
@@ -63,71 +66,73 @@ class ObservedPairMapper<K, V, K1, V1>(
      * Pairs with a null value are dropped before expansion, so a null source value produces no
      * Expanded updates.
      */
-    private object NonNullValueFilter : h_2<Pair<Any?, Any?>> {
+    private object NonNullValueFilter : Predicate<Pair<Any?, Any?>> {
         override fun test(v: Pair<Any?, Any?>): Boolean = v.second != null
     }
 
-    private class PairChangeStream<K, V, K1, V1>(
+    @Suppress("UNCHECKED_CAST")
+    private class PairChangeStream<K : Any, V : Any, K1 : Any, V1 : Any>(
         private val cache: DataCache<K1, V1>,
         private val transform: Spec<K, V, K1, V1>
-    ) : o<Pair<K, V?>, Pair<K1, V1?>> {
-        override fun apply(upstream: k_2<Pair<K, V?>>): n<Pair<K1, V1?>> {
-            return upstream.a(e_2 { v: Pair<K, V?> ->
+    ) : ObservableTransformer<Pair<K, V?>, Pair<K1, V1?>> {
+        override fun apply(upstream: Observable<Pair<K, V?>>): ObservableSource<Pair<K1, V1?>> {
+            return upstream.flatMap(Function { v: Pair<K, V?> ->
                 when (transform) {
-                    is Spec.Keyed -> k_2.a(transform.keyMapper()(v.first, v.second))
-                        .a(e_2 { key: K1 -> cache.get(key).d(e_2 { o: Optional<V1> -> key to o.get() }) })
-                        .d(e_2 { (k, v1): Pair<K1, V1?> ->
-                            val merged = transform.merger()(v.first, v.second, v1)
+                    is Spec.Keyed -> Observable.just(transform.keyMapper(v.first, v.second as V))
+                        .flatMap(Function { key: K1 -> cache.fetch(key).map(Function { o: Optional<V1> -> key to o.get() }) })
+                        .map(Function { (k, v1): Pair<K1, V1?> ->
+                            val merged = transform.valueCombiner(v.first, v.second, v1 as V1)
                             // An unchanged merge becomes null, and NonNullPairFilter then drops
                             // it, so an equal value is never emitted.
                             k to if (deepEquals(merged, v1)) null else merged
                         })
                     is Spec.Filtered ->
-                        e.a.i.b_2.a(cache.getAll())
-                            .a(h_2 filter@{ (_, v1): Pair<K1, V1?> ->
+                        cache.fetchAll().flatMapIterable()
+                            .filter(Predicate filter@{ (_, v1): Pair<K1, V1?> ->
                                 if (v.second == null || v1 == null) return@filter false
                                 // The guard above ensures both values are non-null here and in the
-                                // merger below.
-                                transform.matcher()(v.second!!, v1)
+                                // combiner below.
+                                transform.predicate(v.second!!, v1)
                             })
-                            .d(e_2 { (k, v1): Pair<K1, V1?> ->
-                                val merged = transform.merger()(v.second!!, v1!!)
+                            .map(Function { (k, v1): Pair<K1, V1?> ->
+                                val merged = transform.combiner(v.second!!, v1!!)
                                 k to if (deepEquals(merged, v1)) null else merged
                             })
                     else -> throw java.lang.RuntimeException()
                 }
-            }).a(NonNullPairFilter)
+            }).filter(NonNullPairFilter)
         }
 
-        private object NonNullPairFilter : h_2<Pair<Any?, Any?>> {
+        private object NonNullPairFilter : Predicate<Pair<Any?, Any?>> {
             override fun test(v: Pair<Any?, Any?>): Boolean = v.second != null
         }
     }
 
-    private class ListItemMapper<V, K1, V1>(
+    @Suppress("UNCHECKED_CAST")
+    private class ListItemMapper<V : Any, K1 : Any, V1 : Any>(
         private val cache: DataCache<K1, V1>,
         private val transform: Spec<*, V, K1, V1>
-    ) : o<V?, Pair<K1, V1?>> {
-        override fun apply(upstream: k_2<V?>): n<Pair<K1, V1?>> {
+    ) : ObservableTransformer<V?, Pair<K1, V1?>> {
+        override fun apply(upstream: Observable<V?>): ObservableSource<Pair<K1, V1?>> {
             // Only Expanded specs are accepted; any other spec throws.
             if (transform !is Spec.Expanded<*, *, *, *>) throw java.lang.RuntimeException()
             return upstream
-                .b(e_2 { value: V? -> (transform as Spec.Expanded<*, V, K1, V1>).expander().invoke(value) })
-                .a(e_2 { pair: Pair<K1, Any?> ->
+                .flatMapIterable(Function { value: V? -> (transform as Spec.Expanded<*, V, K1, V1>).expander.invoke(value as V) })
+                .flatMap(Function { pair: Pair<K1, Any?> ->
                     val key = pair.first
                     val second = pair.second
-                    cache.get(key).d(e_2 { optional: Optional<V1> ->
+                    cache.fetch(key).map(Function { optional: Optional<V1> ->
                         val oldValue = optional.get()
                         val newValue = (transform as Spec.Expanded<*, V, K1, V1>)
-                            .merger()(second, oldValue)
+                            .merger(second as V1, oldValue as V1)
                         // Compared with ==, so a merge equal to the cached value yields null and
                         // is dropped by NonNullResultFilter.
                         key to if (newValue == oldValue) null else newValue
-                    }).a(NonNullResultFilter)
+                    }).filter(NonNullResultFilter)
                 })
         }
 
-        private object NonNullResultFilter : h_2<Pair<Any?, Any?>> {
+        private object NonNullResultFilter : Predicate<Pair<Any?, Any?>> {
             override fun test(v: Pair<Any?, Any?>): Boolean = v.second != null
         }
     }

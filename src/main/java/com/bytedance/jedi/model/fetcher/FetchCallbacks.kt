@@ -11,7 +11,7 @@ fun <K, V, REQ, RESP> Fetcher<K, V, REQ, RESP>.fetchAndCache(request: REQ, obser
         // A null cached value is not recorded, and recording happens only when store is a
         // TraceableObservable. The response passes on unchanged either way.
         cacheResponse(request, it)?.let { result ->
-            (store as? TraceableObservable)?.record(PairSnapshotFactory.create(keyOf(request) to result))
+            (store as? TraceableObservable<Pair<K, V>>)?.record(PairSnapshotFactory.create(keyOf(request) to result))
         }
     }
 }

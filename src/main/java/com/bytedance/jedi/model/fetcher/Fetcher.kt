@@ -12,6 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
+import io.reactivex.rxkotlin.flatMapIterable
 import kotlin.Pair
 
 interface Fetcher<K, V, REQ, RESP> : ChangeSnapshot<Pair<K, V>> {
@@ -26,7 +27,7 @@ interface Fetcher<K, V, REQ, RESP> : ChangeSnapshot<Pair<K, V>> {
          * The fetcher is both the request source and the weakly held snapshot that other caches
          * test values against.
          */
-        class CachedFetcher<K, V, REQ, RESP>(fetcher: Fetcher<K, V, REQ, RESP>) : BaseCache<K, V>(fetcher), TraceableObservable {
+        class CachedFetcher<K, V, REQ, RESP>(fetcher: Fetcher<K, V, REQ, RESP>) : BaseCache<K, V>(fetcher), TraceableObservable<Pair<K, V>> {
 
             /**
              * Pairs passed to record are handed to this tracker, and getResults reads them back
@@ -61,7 +62,7 @@ interface Fetcher<K, V, REQ, RESP> : ChangeSnapshot<Pair<K, V>> {
             override fun fetchWith(key: K, vararg caches: DataCache<*, *>): Observable<Optional<V>> {
                 // Pairs come from fetchAllFiltered without fallback, so each list holds one pair.
                 // Only pairs whose first equals key pass, and a null value becomes empty().
-                return e.a.i.b_2.a(fetchAllFiltered(false).h())
+                return fetchAllFiltered(false).hide().flatMapIterable()
                     .filter(KeyMatchPredicate<K, V>(key))
                     .map(OptionalValueMapper<K, V>())
             }
@@ -101,7 +102,7 @@ interface Fetcher<K, V, REQ, RESP> : ChangeSnapshot<Pair<K, V>> {
             private class FetchMapper<K, V, REQ, RESP>(private val fetcher: Fetcher<K, V, REQ, RESP>,
                                                        private val store: DataCache<*, *>,
                                                        private val key: REQ) : Function<RESP, Optional<V>> {
-                override fun apply(response: RESP): Optional<V> {
+                override fun apply(response: RESP & Any): Optional<V> {
                     // The key doubles as the request here, and a null result from cacheResponse
                     // becomes empty().
                     return optionalOf(fetcher.cacheResponse(key, response))

@@ -1,11 +1,11 @@
 package com.bytedance.jedi.model.ext.cache.guava
 
-import com.bytedance.jedi.model.internal.cache.LocalCache
+import com.google.common.cache.Cache
 
 /**
  * Type-safe wrapper around Guava cache
  */
-class CacheWrapper<K : Any, V : Any>(private val delegate: LocalCache<K, V>) {
+class CacheWrapper<K : Any, V : Any>(private val delegate: Cache<K, V>) {
     
     /**
      * A null value removes the key instead of storing it, so get returns null for both absent and
@@ -15,7 +15,7 @@ class CacheWrapper<K : Any, V : Any>(private val delegate: LocalCache<K, V>) {
         if (value != null) {
             delegate.put(key, value)
         } else {
-            delegate.remove(key)
+            delegate.invalidate(key)
         }
     }
     

@@ -1,6 +1,6 @@
 package com.bytedance.jedi.model.ext.cache.guava
 
-import com.bytedance.jedi.model.internal.cache.CacheBuilder
+import com.google.common.cache.CacheBuilder
 import com.bytedance.jedi.model.store.Cache
 
 /**
