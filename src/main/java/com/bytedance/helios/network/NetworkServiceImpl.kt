@@ -5,6 +5,7 @@ import com.bytedance.helios.api.config.HeliosSettings
 import com.bytedance.helios.network.api.handler.EventHandler
 import com.bytedance.helios.network.connection.UrlConnectionService
 import com.bytedance.helios.network.manager.PipelineStageRunner
+import com.bytedance.helios.network.okhttp.OkHttpService
 import com.bytedance.pumbaa.base.AppInfo
 import com.bytedance.pumbaa.base.CommonProxy
 import com.bytedance.pumbaa.network.adapter.api.INetworkService
@@ -45,6 +46,10 @@ class NetworkServiceImpl : INetworkService {
         if (NetworkComponent.urlConnectionService == null) {
             NetworkComponent.urlConnectionService = UrlConnectionService
         }
+        // The services that read the hooked calls of each network API.
+        NetworkComponent.registerService(400000, UrlConnectionService)
+        NetworkComponent.registerService(400001, UrlConnectionService)
+        NetworkComponent.registerService(400101, OkHttpService)
     }
 
     override fun switchEventHandler(handler: EventHandler, enabled: Boolean) {

@@ -10,13 +10,26 @@ import javax.net.ssl.HttpsURLConnection
 
 /**
  * Opens hooked URL connections (api 400000) wrapped, so their connect goes through the network
- * rules, and drops a fused one by giving it the drop code and message as its response.
+ * rules, reads a hooked connection's request (api 400001: URL, method, request headers), and drops
+ * a fused one by giving it the drop code and message as its response.
  */
 object UrlConnectionService : IUrlConnectionService, IOkHttpService {
     override fun addInterceptor(url: URL): URLConnection? = when (val connection = url.openConnection()) {
         is HttpsURLConnection -> HttpsUrlConnectionWrapper(connection)
         is HttpURLConnection -> HttpUrlConnectionWrapper(connection)
         else -> connection
+    }
+
+    override fun initRequestEvent(event: HookResult) {
+        val connection = event.baseEvent.apiCall.target as? HttpURLConnection ?: return
+        event.connection = connection
+        event.url = connection.url.toString()
+        event.method = connection.requestMethod
+        runCatching {
+            connection.requestProperties.forEach { (key, values) ->
+                if (key != null && values.isNotEmpty()) event.headers[key] = values.toList()
+            }
+        }
     }
 
     override fun dropRequest(result: HookResult, code: Int, message: String) {

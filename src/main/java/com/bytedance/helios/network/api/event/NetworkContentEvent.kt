@@ -25,7 +25,7 @@ class NetworkContentEvent @JvmOverloads constructor(
         // contentKeys and baseEvent are replaced below.
         val event = copy()
         event.resetContentKeys()
-        // Throws if baseEvent is null. The swap comes before callInfo is set, so the write does
+        // The base event is copied before callInfo is set, so the write does
         // not reach the base event this one holds.
         event.baseEvent = event.baseEvent!!.copy()
         event.baseEvent!!.callInfo = callInfo

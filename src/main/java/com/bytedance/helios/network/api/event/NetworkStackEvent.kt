@@ -18,7 +18,7 @@ class NetworkStackEvent @JvmOverloads constructor(
 ) : NetworkApiEvent {
 
     fun setCollectInfo(collectInfo: Boolean) {
-        isCollectInfo = true
+        isCollectInfo = collectInfo
     }
 
     fun isCollectInfo(): Boolean {
@@ -26,7 +26,7 @@ class NetworkStackEvent @JvmOverloads constructor(
     }
 
     fun setCollectStack(collectStack: Boolean) {
-        isCollectStack = true
+        isCollectStack = collectStack
     }
 
     fun isCollectStack(): Boolean {
@@ -34,7 +34,7 @@ class NetworkStackEvent @JvmOverloads constructor(
     }
 
     fun setFrequencyCollectStack(collectStack: Boolean) {
-        isFrequencyCollectStack = true
+        isFrequencyCollectStack = collectStack
     }
 
     fun isFrequencyCollectStack(): Boolean {
@@ -67,7 +67,6 @@ class NetworkStackEvent @JvmOverloads constructor(
         )
 
     override fun toString(): String {
-        // baseEvent must be non-null here, or toString throws.
         return "NetworkStackEvent(id=${baseEvent!!.apiInfo.id}, isReport=${baseEvent!!.reportInfo.isReport}, reportParams=${baseEvent!!.reportParams}, uris=$uris, uriScenes=$uriScenes, isCollectInfo=${isCollectInfo}, isCollectStack=${isCollectStack}, isFrequencyCollectStack=${isFrequencyCollectStack})"
     }
 
