@@ -16,7 +16,7 @@ abstract class Cache<K, V> : Source<K, V>, ChangeSnapshot<Pair<K, V>> {
 
     abstract fun entries(): List<Pair<K, V>>
 
-    private val store: DataCache<K, V> by lazy { CacheStore(this).also { register(this, it) } }
+    private val dataStore: DataCache<K, V> by lazy { CacheStore(this).also { register(this, it) } }
 
-    fun getStore(): DataCache<K, V> = store
+    fun getStore(): DataCache<K, V> = dataStore
 }
