@@ -9,14 +9,14 @@ import org.json.JSONObject
  * is a hash key loses it.
  */
 class NetworkContentEvent @JvmOverloads constructor(
-    baseEvent: ApiEventInfo? = ApiEventInfo(),
+    baseEvent: ApiEventInfo = ApiEventInfo(),
     var mapContent: Map<Any, Any?>? = null,
     var jsonObjectContent: JSONObject? = null,
     var contentKeys: MutableSet<String>? = mutableSetOf(),
     var type: String? = null,
     var subType: String? = null,
 ) : NetworkApiEvent {
-    override var baseEvent: ApiEventInfo? = baseEvent
+    override var baseEvent: ApiEventInfo = baseEvent
         private set
 
     // Copy with emptied content keys and its own base event carrying the given call info
@@ -25,7 +25,7 @@ class NetworkContentEvent @JvmOverloads constructor(
         // contentKeys and baseEvent are replaced below.
         val event = copy()
         event.resetContentKeys()
-        // Throws if baseEvent is null. The swap comes before callInfo is set, so the write does
+        // The base event is copied before callInfo is set, so the write does
         // not reach the base event this one holds.
         event.baseEvent = event.baseEvent!!.copy()
         event.baseEvent!!.callInfo = callInfo
@@ -37,7 +37,7 @@ class NetworkContentEvent @JvmOverloads constructor(
     }
 
     private fun copy(
-        baseEvent: ApiEventInfo? = this.baseEvent,
+        baseEvent: ApiEventInfo = this.baseEvent,
         mapContent: Map<Any, Any?>? = this.mapContent,
         jsonObjectContent: JSONObject? = this.jsonObjectContent,
         contentKeys: MutableSet<String>? = this.contentKeys,
