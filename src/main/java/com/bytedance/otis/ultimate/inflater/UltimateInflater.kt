@@ -97,7 +97,7 @@ object UltimateInflater {
 
     // This check runs even when not initialized, so a non-Activity context fails here before the
     // platform fallback.
-    requireNotNull(context.activity) {
+    requireNotNull(context.activity()) {
       "context must contain an Activity."
     }
 
@@ -283,7 +283,7 @@ object UltimateInflater {
 
       // Only checked once initialized. Otherwise a non-Activity context is ignored like every
       // other call.
-      requireNotNull(context.activity) {
+      requireNotNull(context.activity()) {
         "activityContext must be an Activity or a ContextWrapper which holds an Activity."
       }
 

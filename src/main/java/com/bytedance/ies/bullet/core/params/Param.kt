@@ -1,6 +1,6 @@
 package com.bytedance.ies.bullet.core.params
 
-class Param<T> private constructor(
+class Param<T>(
     private val key: String,
     private val type: ParamType<T>,
     private val defaultValue: T? = null

@@ -25,7 +25,7 @@ class ParamTypeImpl<T>(private val type: Class<T>) : ParamType<T> {
     @Suppress("UNCHECKED_CAST")
     override fun <R> addWriter(
         c: Class<R>,
-        writer: (R, String, T?) -> R
+        writer: (R, String, T) -> R
     ) {
         writers[c] = writer as (Any, String, T?) -> Any?
     }

@@ -15,7 +15,7 @@ object ParamTypes {
      * registrations read them and would see null otherwise.
      */
     init {
-        UriConverters.registerQueryConverters()
+        registerQueryConverters()
         ParamRegistry.registerDefaults()
         ParamAliases.registerAll()
     }

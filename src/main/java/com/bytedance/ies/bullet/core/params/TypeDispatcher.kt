@@ -1,7 +1,7 @@
 package com.bytedance.ies.bullet.core.params
 
 import com.bytedance.ies.bullet.core.Experiments
-import com.bytedance.ies.bullet.core.model.context.EventHandler
+import com.bytedance.ies.bullet.core.base.handler.EventHandler
 import kotlin.jvm.functions.Function1
 
 abstract class TypeDispatcher {
@@ -41,12 +41,12 @@ abstract class TypeDispatcher {
             ?.invoke(o)
             ?.let {
                 for (paramValue in handlers) {
-                    paramValue.set(it.value, it.type)
+                    paramValue.parse(it.type as Class<Any?>, it.value)
                 }
                 return
             }
         for (paramValue in handlers) {
-            paramValue.set(c, o)
+            paramValue.parse(c, o)
         }
     }
 
@@ -55,7 +55,7 @@ abstract class TypeDispatcher {
     ) {
         if (!dispatched) {
             for (paramValue in handlers) {
-                paramValue.bindResolver(resolver)
+                paramValue.setListener(resolver)
             }
             dispatched = true
         }

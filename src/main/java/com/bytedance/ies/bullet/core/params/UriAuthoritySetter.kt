@@ -1,7 +1,6 @@
 package com.bytedance.ies.bullet.core.params
 
 import android.net.Uri
-import kotlin.jvm.functions.Function3
 
 /**
  * Replaces the builder's authority and returns the same builder. The key is ignored.

@@ -7,14 +7,14 @@ import android.net.Uri
  * name.
  */
 fun registerQueryConverters() {
-    ParamTypes.boolType.addReader(Uri::class.java) { uri, key ->
+    ParamTypes.booleanType.addReader(Uri::class.java) { uri, key ->
         uri.getQueryParameter(key)?.let {
             // Only exactly "1" reads true: "?x=true" gives false, and a missing key gives null.
             it == "1"
         }
     }
     // Booleans are written as "1" and "0", which the reader above reads back.
-    ParamTypes.boolType.addWriter(Uri.Builder::class.java) { t, key, value ->
+    ParamTypes.booleanType.addWriter(Uri.Builder::class.java) { t, key, value ->
         t.appendQueryParameter(key, if (value) "1" else "0")
     }
     // Non-numeric text reads as null rather than throwing; "?n=abc" gives null.

@@ -1,7 +1,6 @@
 package com.bytedance.ies.bullet.core.params
 
 import android.net.Uri
-import kotlin.jvm.functions.Function2
 
 /**
  * Reads the last path segment; the key is ignored. An empty path makes last() throw

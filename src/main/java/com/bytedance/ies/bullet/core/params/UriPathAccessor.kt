@@ -1,7 +1,6 @@
 package com.bytedance.ies.bullet.core.params
 
 import android.net.Uri
-import kotlin.jvm.functions.Function2
 
 /**
  * Returns the URI's decoded path. The key is ignored; one shared instance.

@@ -1,7 +1,6 @@
 package com.bytedance.ies.bullet.core.params
 
 import android.net.Uri
-import kotlin.jvm.functions.Function3
 
 /**
  * Adds value as one more segment after the existing path. The key is ignored.

@@ -1,7 +1,6 @@
 package com.bytedance.ies.bullet.core.params
 
 import android.net.Uri
-import kotlin.jvm.functions.Function3
 
 internal class UriPathReplacer private constructor() : Function3<Uri.Builder, String,
         String,

@@ -1,7 +1,6 @@
 package com.bytedance.ies.bullet.core.params
 
 import android.net.Uri
-import kotlin.jvm.functions.Function2
 
 /**
  * Returns the decoded path segments; an empty path gives an empty list. The key is ignored.

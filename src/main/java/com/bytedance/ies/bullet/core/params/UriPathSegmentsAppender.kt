@@ -1,7 +1,6 @@
 package com.bytedance.ies.bullet.core.params
 
 import android.net.Uri
-import kotlin.jvm.functions.Function3
 
 /**
  * Appends each segment in list order after the existing path. An empty list leaves the builder

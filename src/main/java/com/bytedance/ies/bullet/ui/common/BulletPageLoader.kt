@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import com.bytedance.ies.bullet.core.BulletContainer
-import com.bytedance.ies.bullet.core.provider.factory.EventHandler
+import com.bytedance.ies.bullet.core.base.handler.EventHandler
 import com.bytedance.ies.bullet.core.loader.BulletLoader
 import com.bytedance.ies.bullet.core.runtime.RuntimeListener
 import com.bytedance.ies.bullet.ui.common.kit.KitContainer

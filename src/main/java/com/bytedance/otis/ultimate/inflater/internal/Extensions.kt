@@ -34,11 +34,11 @@ internal fun ViewCreator.traversalDFS(function: (ViewCreator) -> Unit) {
 }
 
 /**
- * Pre-order: a node is visited before its children, and null children marks a leaf.
+ * Pre-order: a node is visited before its children, and an empty children list marks a leaf.
  */
 private fun ViewCreator.traversalViewCreatorDFS(function: (ViewCreator) -> Unit) {
     function(this)
-    children?.forEach { it.traversalViewCreatorDFS(function) }
+    getChildren().forEach { it.traversalViewCreatorDFS(function) }
 }
 
 internal fun ViewCreator.toDFSList(): List<ViewCreator> {

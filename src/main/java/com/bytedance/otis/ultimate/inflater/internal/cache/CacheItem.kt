@@ -20,7 +20,7 @@ internal data class CacheItem(
     @LayoutRes val layoutId: Int,
     val layoutName: String?,
     val id: String?,
-    val creator: LayoutCreator?,
+    val creator: LayoutCreator,
     val orientation: Int,
     val contextHashcode: Int,
     val isActivityContext: Boolean,

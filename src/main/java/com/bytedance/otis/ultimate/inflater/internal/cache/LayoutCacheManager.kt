@@ -34,7 +34,7 @@ internal object LayoutCacheManager : CompatLifecycleObserver, CacheHandler.OnCac
             context: Context,
             layoutId: Int,
             layoutCreator: LayoutCreator,
-            layoutSpec: LayoutCreator.Factory.CreationSpec
+            layoutSpec: LayoutCreator.Factory.CreationSpec?
     ) {
         val lifecycleOwner = addLifecycleObserver(context)
         val cacheItem = cacheLock.readLock().withLock {
@@ -100,8 +100,7 @@ internal object LayoutCacheManager : CompatLifecycleObserver, CacheHandler.OnCac
         return cacheLock.readLock().withLock {
             val cacheList = creatingCache.getCacheList(layoutId)
             synchronized(cacheList) {
-                return removeFirstIf(
-                        cacheList,
+                return cacheList.removeFirstIf(
                         InflateCacheItemFilter(context, layoutSpec),
                         InflateCacheItemFilter(context, layoutSpec, false)
                 )?.creator
@@ -127,8 +126,7 @@ internal object LayoutCacheManager : CompatLifecycleObserver, CacheHandler.OnCac
         try {
             val creatingCacheList = creatingCache.getCacheList(layoutId)
             val removedCacheItem = synchronized(creatingCacheList) {
-                removeFirstIf(
-                        creatingCacheList,
+                creatingCacheList.removeFirstIf(
                         SameLayoutCreatorFilter(layoutCreator)
                 )?.also {
                     monitor?.onRemoveFromCreatingCache(
@@ -173,8 +171,7 @@ internal object LayoutCacheManager : CompatLifecycleObserver, CacheHandler.OnCac
         return cacheLock.readLock().withLock {
             val cacheList = readyCache.getCacheList(layoutId)
             synchronized(cacheList) {
-                return removeFirstIf(
-                        cacheList,
+                return cacheList.removeFirstIf(
                         InflateCacheItemFilter(context, layoutSpec),
                         InflateCacheItemFilter(context, layoutSpec, false)
                 )?.creator
@@ -189,15 +186,13 @@ internal object LayoutCacheManager : CompatLifecycleObserver, CacheHandler.OnCac
     fun remove(layoutId: Int, layoutCreator: LayoutCreator) {
         val creatingCacheList = creatingCache.getCacheList(layoutId)
         synchronized(creatingCacheList) {
-            removeFirstIf(
-                    creatingCacheList,
+            creatingCacheList.removeFirstIf(
                     SameLayoutCreatorFilter(layoutCreator)
             )
         }
         val readyCacheList = readyCache.getCacheList(layoutId)
         synchronized(readyCacheList) {
-            removeFirstIf(
-                    readyCacheList,
+            readyCacheList.removeFirstIf(
                     SameLayoutCreatorFilter(layoutCreator)
             )
         }

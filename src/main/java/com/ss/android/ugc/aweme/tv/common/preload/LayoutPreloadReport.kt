@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.tv.common.preload
 
-import task.TaskRunner
+import tasks.TaskRunner
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.ugc.aweme.common.ExecutorProvider
 import com.ss.android.ugc.aweme.tv.perf.PerfEventReporter
