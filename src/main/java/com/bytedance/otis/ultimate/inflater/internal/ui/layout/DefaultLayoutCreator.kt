@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.otis.ultimate.inflater.UltimateInflater
 import com.bytedance.otis.ultimate.inflater.internal.activity
+import com.bytedance.otis.ultimate.inflater.internal.traversalDFS
+import com.bytedance.otis.ultimate.inflater.internal.ui.view.AbsAppCompatViewCreator
+import com.bytedance.otis.ultimate.inflater.internal.util.CreationSpecUtils.getAppCompatViewInflaterClass
 import com.bytedance.otis.ultimate.inflater.ui.LayoutCreator
 import com.bytedance.otis.ultimate.inflater.ui.ViewCreator
 
@@ -28,6 +31,14 @@ class DefaultLayoutCreator(
     private var view: View? = null
     private var createdWith: Context? = null
     private val listeners = mutableListOf<LayoutCreator.InvalidateListener>()
+
+    init {
+        // The spec's inflater class wins over the one the layout was generated with.
+        val inflaterClass = spec.getAppCompatViewInflaterClass(appCompatViewInflaterClass)
+        rootViewCreator?.traversalDFS {
+            (it as? AbsAppCompatViewCreator)?.setAppCompatViewInflaterClass(inflaterClass)
+        }
+    }
 
     override fun addOneShortInvalidateListener(listener: LayoutCreator.InvalidateListener) {
         synchronized(listeners) { listeners.add(listener) }

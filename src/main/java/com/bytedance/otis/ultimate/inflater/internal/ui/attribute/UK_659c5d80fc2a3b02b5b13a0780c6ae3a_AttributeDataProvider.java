@@ -1,0 +1,17 @@
+package com.bytedance.otis.ultimate.inflater.internal.ui.attribute;
+
+import com.bytedance.otis.ultimate.inflater.internal.ui.view.AbsCachedViewCreator;
+
+/**
+ * The attribute block of one element of a generated layout tree. The block itself (binary XML
+ * that the inflater's build step compiles from the layout) is not part of this code base, so it
+ * is empty: the node's view is made without attributes, and DefaultLayoutCreator builds the real
+ * view tree from the layout resource.
+ */
+public final class UK_659c5d80fc2a3b02b5b13a0780c6ae3a_AttributeDataProvider implements AbsCachedViewCreator.AttributeDataProvider {
+
+    @Override
+    public final byte[] getData() {
+        return new byte[0];
+    }
+}
