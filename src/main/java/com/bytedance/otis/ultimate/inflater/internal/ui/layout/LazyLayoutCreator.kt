@@ -18,9 +18,10 @@ internal class LazyLayoutCreator(
     private val spec: LayoutCreator.Factory.CreationSpec?
 ) : LayoutCreator {
 
-    private val delegate: LayoutCreator by lazy {
+    private val delegateHolder = lazy {
         factory.create(spec ?: PreloadSpec(null, null))
     }
+    private val delegate: LayoutCreator by delegateHolder
     private val listeners = mutableListOf<LayoutCreator.InvalidateListener>()
 
     override fun addOneShortInvalidateListener(listener: LayoutCreator.InvalidateListener) {
@@ -28,7 +29,8 @@ internal class LazyLayoutCreator(
     }
 
     override fun invalidate() {
-        delegate.invalidate()
+        // A creator that was never made has nothing to drop.
+        if (delegateHolder.isInitialized()) delegate.invalidate()
         val toNotify = synchronized(listeners) { listeners.toList().also { listeners.clear() } }
         toNotify.forEach { it.onInvalidate() }
     }

@@ -19,11 +19,15 @@ import com.ss.android.ugc.aweme.tv.utils.ResourceUtils
  * title, and may override the background and animations.
  */
 abstract class BasePaneFragment<VM : AndroidViewModel, VDB : ViewDataBinding> : BaseFragment<VM, VDB>() {
-    /** A pane slides in from the right and back out to it; subclasses may choose others. */
-    open val enterAnim: Int
-        get() = R.anim.tv_pane_slide_right_in
-    open val exitAnim: Int
-        get() = R.anim.tv_pane_slide_right_out
+    /**
+     * The pane's animations as properties, for callers that read them so; subclasses choose others
+     * by overriding getEnterAnim/getExitAnim. The getters carry other JVM names, as the functions
+     * already take getEnterAnim()/getExitAnim().
+     */
+    val enterAnim: Int
+        @JvmName("enterAnimRes") get() = getEnterAnim()
+    val exitAnim: Int
+        @JvmName("exitAnimRes") get() = getExitAnim()
 
     private var rootView: View? = null
     private var titleView: TextView? = null
