@@ -22,14 +22,11 @@ class UltimateInflaterConfig private constructor(
 
     class Builder(context: Context) {
         private val applicationContext: Context = context.applicationContext ?: context
-        private var applicationThemeId: Int = applicationContext.applicationInfo?.theme ?: 0
+        private val applicationThemeId: Int = applicationContext.applicationInfo?.theme ?: 0
         private var executor: Executor? = null
         private var monitor: UltimateInflaterMonitor? = null
         private var creatingCacheKeepAliveTime: Long = DEFAULT_KEEP_ALIVE_MILLIS
         private var readyCacheKeepAliveTime: Long = DEFAULT_KEEP_ALIVE_MILLIS
-        private val lifecycleOwnerFactories: MutableList<CompatLifecycleOwner.Factory> = mutableListOf()
-
-        fun applicationThemeId(themeId: Int): Builder = apply { applicationThemeId = themeId }
 
         /** Runs the preload, relay and attach work; a single background thread when not set. */
         fun executor(executor: Executor): Builder = apply { this.executor = executor }
@@ -44,10 +41,6 @@ class UltimateInflaterConfig private constructor(
         fun readyCacheKeepAliveTime(time: Long, unit: TimeUnit): Builder =
             apply { readyCacheKeepAliveTime = unit.toMillis(time) }
 
-        /** Adds a way to follow a context's lifecycle; the androidx one is always last. */
-        fun addLifecycleOwnerFactory(factory: CompatLifecycleOwner.Factory): Builder =
-            apply { lifecycleOwnerFactories.add(factory) }
-
         fun build(): UltimateInflaterConfig = UltimateInflaterConfig(
             applicationContext,
             applicationThemeId,
@@ -55,7 +48,7 @@ class UltimateInflaterConfig private constructor(
             monitor,
             creatingCacheKeepAliveTime,
             readyCacheKeepAliveTime,
-            lifecycleOwnerFactories + CompatLifecycleOwnerFactoryStaticBuilder.instance.factory
+            listOf(CompatLifecycleOwnerFactoryStaticBuilder.instance.factory)
         )
     }
 

@@ -21,8 +21,7 @@ interface UltimateInflaterMonitor {
     enum class CacheRemovalReason {
         MOVE_TO_READY_CACHE,
         LIFECYCLE_OWNER_DESTROYED,
-        EXPIRED,
-        INFLATED
+        EXPIRED
     }
 
     fun onPreload(resId: Int, layoutName: String?) {}
