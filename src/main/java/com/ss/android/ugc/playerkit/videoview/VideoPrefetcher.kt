@@ -2,7 +2,7 @@ package com.ss.android.ugc.playerkit.videoview
 
 import android.os.SystemClock
 import com.ss.android.ugc.aweme.feed.model.Aweme
-import com.ss.android.ugc.aweme.share.image.utils.ImageUriUtils
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.exp.WebpCoverExp
 import com.ss.android.ugc.aweme.tv.utils.TvMediaUtils
 import java.util.concurrent.ConcurrentHashMap
@@ -27,7 +27,7 @@ object VideoPrefetcher {
             lastPreloadTimes[aweme.aid] = SystemClock.elapsedRealtime()
 
             val urlModel = WebpCoverExp.getCoverUrl(aweme.video) ?: continue
-            urls.add(ImageUriUtils.getImageUri(urlModel) ?: continue)
+            urls.add(ImageUriUtils.getUri(urlModel) ?: continue)
         }
         if (urls.isNotEmpty()) {
             TvMediaUtils.preloadImagesByQuality(urls)

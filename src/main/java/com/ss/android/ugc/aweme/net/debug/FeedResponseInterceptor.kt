@@ -11,7 +11,7 @@ class FeedResponseInterceptor : a_2 {
         // Only TV feed responses are inspected, and only until the priority region is handled;
         // everything else passes straight through.
         if (request.o()?.contains("/aweme/v1/tv/feed/") == true
-            && !PriorityRegionTracker.isPriorityRegionHandled()
+            && !PriorityRegionTracker.isPriorityRegionHandled
         ) {
             val response = chain.a(request)
             val body = response?.f()

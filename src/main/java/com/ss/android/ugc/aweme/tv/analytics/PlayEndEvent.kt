@@ -86,10 +86,10 @@ class PlayEndEvent private constructor(builder: PlayEndEventBuilder) : VideoEven
 
             val params = builder.build()
             // These come straight from the player; when player is null each value put is null.
-            params.put("is_bytevc1", player?.videoModel()?.isBytevc1)
-            params.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, player?.videoHeight())
-            params.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, player?.videoWidth())
-            params.put(PlaybackStats.PlaybackKeys.playBitrateKey, player?.bitrate())
+            params.put("is_bytevc1", player?.getVideoUrlModel()?.isBytevc1)
+            params.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, player?.videoHeight)
+            params.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, player?.videoWidth)
+            params.put(PlaybackStats.PlaybackKeys.playBitrateKey, player?.playbackSpeed)
             params.put("is_new_video_player", true)
 
             params.put("enable_volume_balancing", PlayerFlags.isTvAiDisabled)

@@ -82,10 +82,10 @@ internal class PlayFailedReport private constructor(builder: PlayFailedBuilder) 
             payload.put("play_sess", tabName)
             // Putting the same key again replaces the value taken from playerModel, so the
             // player's play address decides is_bytevc1. A null value removes the key.
-            payload.put("is_bytevc1", player?.playAddr?.isBytevc1)
-            payload.put(PlaybackKeys.getResolutionHeightKey(), player?.height)
-            payload.put(PlaybackKeys.getResolutionWidthKey(), player?.width)
-            payload.put(PlaybackKeys.getPlayBitrateKey(), player?.playBitrate)
+            payload.put("is_bytevc1", player?.getVideoUrlModel()?.isBytevc1)
+            payload.put(PlaybackKeys.getResolutionHeightKey(), player?.videoHeight)
+            payload.put(PlaybackKeys.getResolutionWidthKey(), player?.videoWidth)
+            payload.put(PlaybackKeys.getPlayBitrateKey(), player?.playbackSpeed)
             payload.put("is_new_video_player", true)
             payload.put("enable_volume_balancing", PlayerFlags.isTvAiDisabled())
 

@@ -9,7 +9,7 @@ import com.ss.android.ugc.aweme.common.ExecutorProvider
 import com.ss.android.ugc.aweme.tv.analytics.PlaybackStats.PlaybackKeys
 import com.ss.android.ugc.aweme.tv.exp.UseSurfaceViewVideoCoverExp
 import com.ss.android.ugc.aweme.tv.exp.player.PlayerFlags
-import com.ss.android.ugc.aweme.tv.feed.player.video.util.VideoUrlHelper
+import com.ss.android.ugc.aweme.tv.feed.player.video.quality.VideoQualityUtils
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedCacheManager
 import com.ss.android.ugc.aweme.tv.perf.PerfEventReporter
 import com.ss.android.ugc.networkspeed.NetworkSpeedUtils
@@ -51,8 +51,8 @@ internal class PlayQualityReport private constructor(builder: PlayQualityBuilder
             payload.put("enter_from", enterFrom)
             payload.put("group_id", aweme?.aid)
             payload.put("duration", timestamp)
-            payload.put("video_bitrate", VideoUrlHelper.getBitrate(aweme?.video?.playAddr).toInt())
-            payload.put("video_quality", VideoUrlHelper.getQuality(aweme?.video?.playAddr).toString())
+            payload.put("video_bitrate", VideoQualityUtils.getBitrate(aweme?.video?.playAddr).toInt())
+            payload.put("video_quality", VideoQualityUtils.getQuality(aweme?.video?.playAddr).toString())
             payload.put("calc_bitrate", BitrateSession.getInstance().getSession(aweme?.video?.playAddr?.uri)?.calcBitrate?.toString())
 
             // bitrate_set is added only when the address lists at least one gear. The gear names,
@@ -65,7 +65,7 @@ internal class PlayQualityReport private constructor(builder: PlayQualityBuilder
 
             // A missing player or bitrate is reported as 0. A float bitrate is truncated, so
             // 1500.9 becomes 1500.
-            payload.put("play_bitrate", (player?.playBitrate?.toInt()) ?: 0)
+            payload.put("play_bitrate", (player?.playbackSpeed?.toInt()) ?: 0)
 
             val isDash = TextUtils.isEmpty(aweme?.video?.playAddr?.dashVideoId).not()
             payload.put("format", if (isDash) "dash" else "mp4")
@@ -73,7 +73,7 @@ internal class PlayQualityReport private constructor(builder: PlayQualityBuilder
             payload.put("vduration", player?.duration)
             // Unlike the failure event, this field is a string and defaults to "false" when the
             // address is missing.
-            payload.put("is_bytevc1", player?.playAddr?.isBytevc1?.toString() ?: "false")
+            payload.put("is_bytevc1", player?.getVideoUrlModel()?.isBytevc1?.toString() ?: "false")
             payload.put("is_ad", aweme?.isAd?.toString())
             payload.put("access", NetworkUtils.getNetworkAccessType(AppContextHolder.getContext()))
             payload.put("internet_speed", netSpeed)
@@ -93,7 +93,7 @@ internal class PlayQualityReport private constructor(builder: PlayQualityBuilder
 
             payload.put("enable_volume_balancing", PlayerFlags.isTvAiDisabled())
             // The experiment flag is sent as 1 or 0, not as a boolean.
-            payload.put("is_surfaceview_tv", if (UseSurfaceViewVideoCoverExp.get()) 1 else 0)
+            payload.put("is_surfaceview_tv", if (UseSurfaceViewVideoCoverExp.isUseSurfaceViewAndVideoCoverEnabled()) 1 else 0)
 
             PerfEventReporter.logEvent("video_play_quality", payload)
             null

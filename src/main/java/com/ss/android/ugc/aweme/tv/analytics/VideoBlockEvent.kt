@@ -42,7 +42,7 @@ class VideoBlockEvent private constructor(builder: VideoBlockEventBuilder) : Vid
         }
         // Read before going async so the reported position is the moment of the block; a null
         // player reports the string "null".
-        val position = player?.currentPosition()
+        val position = player?.currentPosition
         runAsync {
             if (PlayerFlags.isCoverFlagOff) {
                 try {
@@ -78,8 +78,8 @@ class VideoBlockEvent private constructor(builder: VideoBlockEventBuilder) : Vid
             // These keys are put on the built params rather than through the builder, so their
             // values are passed as they are, not as strings.
             val params = builder.build()
-            params.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, playerWidth)
-            params.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, playerHeight)
+            params.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, position)
+            params.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, positionOffset)
             params.put(PlaybackStats.PlaybackKeys.playBitrateKey, ratio)
             params.put("is_new_video_player", true)
 

@@ -274,7 +274,7 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
         super.onViewCreated(view, savedInstanceState)
         initPlayView()
         hasInitPlayView = true
-        mTvPlayerController?.setPlayerListener(castingUIPlayListener)
+        mTvPlayerController?.setPlayListener(castingUIPlayListener)
         this.setupMediaServiceListener()
         mViewModel.refresh()
         // The page number observer moves from the activity's selected tab to this fragment's

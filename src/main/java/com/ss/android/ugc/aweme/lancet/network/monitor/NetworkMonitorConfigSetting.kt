@@ -16,7 +16,7 @@ object NetworkMonitorConfigSetting {
             SettingsManager.a().a(
                 "network_monitor_manager_config",
                 NetworkMonitorConfig::class.java
-            )
+            ) ?: VALUE
         } catch (e: Throwable) {
             VALUE
         }

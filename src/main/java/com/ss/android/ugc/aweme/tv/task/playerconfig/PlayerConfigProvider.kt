@@ -31,6 +31,7 @@ import com.ss.android.ugc.aweme.tv.task.playerconfig.options.AudioOptConfig
 import com.ss.android.ugc.aweme.tv.task.playerconfig.options.AudioTrackPreloadConfig
 import com.ss.android.ugc.aweme.tv.task.playerconfig.options.BufferingDataConfig
 import com.ss.android.ugc.aweme.tv.task.playerconfig.options.CodecNameConfig
+import com.ss.android.ugc.aweme.tv.task.playerconfig.options.DataLoaderDynamicOptionConfig
 import com.ss.android.ugc.aweme.tv.task.playerconfig.options.LargeBufferConfig
 import com.ss.android.ugc.aweme.tv.task.playerconfig.options.MdlSeekReopenOption
 import com.ss.android.ugc.aweme.tv.task.playerconfig.options.MediaCodecPipelineConfigs
@@ -264,7 +265,7 @@ class PlayerConfigProvider : SimPlayerConfig() {
             SettingsManager.a().a(
                 "video_player_dynamic_config",
                 Array<AbConfigItem>::class.java,
-                TvPlayerOptionConfig.DEFAULT
+                DataLoaderDynamicOptionConfig.DEFAULT
             ) as Array<AbConfigItem>?
         addConfiguredOptions(options, dynamicConfig)
 

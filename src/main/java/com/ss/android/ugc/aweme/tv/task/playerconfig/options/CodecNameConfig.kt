@@ -69,7 +69,7 @@ object CodecNameConfig {
     private fun isValidCodecName(codecName: String?): Boolean {
         val invalidCodecNameConfig = SettingsManager.getInstance().getValue(
             "tv_invalid_codec_name_config",
-            MutableSet::class.java,
+            Set::class.java,
             InvalidCodecNameConfig.DEFAULT
         )
         SettingsManager.getInstance()

@@ -14,7 +14,7 @@ object PlaybackAbilityHolder {
 
     init {
         // The field is still unset here, so the lookup default is null
-        val bundle = AbMock.getInstance().getObject(
+        val bundle = AbMock.getInstance().getObject<PlaybackAbilityBundle?>(
             true,
             "tv_device_audio_playback_ability_bundle",
             31744,

@@ -67,12 +67,12 @@ object PlayerDynamicOptionsConfig {
         if (TextUtils.isEmpty(key)) {
             return null
         }
-        var ret: Any? = LibraConfigStore.getValue(key)
+        var ret: Any? = LibraConfigStore.INSTANCE.getValue(key)
         if (exposed && ret != null) {
             ret = if (ret is JsonPrimitive) {
                 (ret as JsonPrimitive).asString
             } else {
-                GsonHolder2.getGson().b(ret)
+                GsonHolder2.getGson().toJson(ret)
             }
         }
         return ret
@@ -88,7 +88,7 @@ object PlayerDynamicOptionsConfig {
         if (key == null) {
             return vid
         }
-        val value: JsonElement? = LibraConfigStore.getUnregistered().c(key)
+        val value: JsonElement? = LibraConfigStore.INSTANCE.getUnregistered()?.get(key)
         if ((value is JsonObject)) {
             val vidElement = value.get("vid")
             vid = vidElement?.asString ?: ""
