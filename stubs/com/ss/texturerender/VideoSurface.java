@@ -6,12 +6,20 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
+import com.ss.texturerender.math.Quaternion;
+
+import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
 public class VideoSurface {
     public interface OnHeadposeChangedListener {
-        void onHeadposeChanged(float[] quaternion);
+        void onHeadposeChanged(Quaternion quaternion);
+    }
+
+    /** Gets a captured frame: ARGB_8888 pixels (null when nothing was drawn) and their size. */
+    public interface SaveFrameCallback {
+        int onFrameSaved(ByteBuffer buffer, int width, int height);
     }
 
     public interface OnSaveFrameCallback {
@@ -45,6 +53,13 @@ public class VideoSurface {
     public void saveFrame(OnSaveFrameCallback callback) {
         if (callback != null) {
             callback.onSaveFrame(null);
+        }
+    }
+
+    /** Captures the current frame with the given options; this surface draws nothing, so no pixels. */
+    public void saveFrame(Bundle options, SaveFrameCallback callback) {
+        if (callback != null) {
+            callback.onFrameSaved(null, 0, 0);
         }
     }
 

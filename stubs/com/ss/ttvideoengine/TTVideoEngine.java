@@ -590,6 +590,10 @@ public class TTVideoEngine {
         forceUsePluginPlayer = force;
     }
 
+    /** An effect for the renderer (the bundle's "action" and "effect_type"); this engine renders none. */
+    public void setEffect(android.os.Bundle effect) {
+    }
+
     public static void setNativeThreadInterface(Object value) {
         nativeThreadInterface = value;
     }

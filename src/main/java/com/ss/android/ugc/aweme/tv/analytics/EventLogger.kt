@@ -529,6 +529,17 @@ class EventLogger {
 
         private fun authorUid(aweme: Aweme?): String? = aweme?.author?.uid
 
+        /**
+         * Adds the page's own parameters to an event built as JSON: the category being watched
+         * ("category_name") when [enterFrom] is known, as [invokeWithCategory] decides.
+         */
+        @JvmStatic
+        fun putEventParams(json: org.json.JSONObject, enterFrom: String?) {
+            invokeWithCategory(enterFrom) { key, value ->
+                if (key.isNotEmpty()) json.put(key, value)
+            }
+        }
+
         /** Same as [resolvePageName]; the vertical feed calls it by this name. */
         @JvmStatic
         fun getPageName(fragment: androidx.fragment.app.Fragment?): String = resolvePageName(fragment)

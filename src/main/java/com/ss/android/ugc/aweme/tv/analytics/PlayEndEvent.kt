@@ -139,6 +139,18 @@ class PlayEndEvent private constructor(builder: PlayEndEventBuilder) : VideoEven
             return this
         }
 
+        /** The summed pause spans of the playback: the time spent waiting. */
+        fun setPauseDuration(pauseDuration: Long): PlayEndEventBuilder = setWaitDuration(pauseDuration)
+
+        /** When the first frame showed (elapsedRealtime); kept with the builder, not reported. */
+        var firstFrameTime = 0L
+            private set
+
+        fun setFirstFrameTime(firstFrameTime: Long): PlayEndEventBuilder {
+            this.firstFrameTime = firstFrameTime
+            return this
+        }
+
         fun setWaitDuration(waitDuration: Long): PlayEndEventBuilder {
             this.waitDuration = waitDuration
             return this

@@ -12,6 +12,7 @@ import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedCacheManager
 import com.ss.android.ugc.aweme.tv.perf.PerfEventReporter
 import com.ss.android.ugc.aweme.utils.JsonUtils
 import com.ss.android.ugc.networkspeed.NetworkSpeedUtils
+import com.ss.android.ugc.playerkit.model.PlayError
 import com.ss.android.ugc.playerkit.model.PlayerModel
 import org.json.JSONObject
 
@@ -36,6 +37,17 @@ internal class PlayFailedReport private constructor(builder: PlayFailedBuilder) 
             this.playerModel = playerModel
             return this
         }
+
+        /** The player's error as the failure model: its video id, codes and message. */
+        fun setPlayerModel(error: PlayError?): PlayFailedBuilder =
+            setPlayerModel(error?.let {
+                PlayerModel().apply {
+                    videoId = it.vid
+                    errorCode = it.errorCode
+                    errorInternalCode = it.internalCode
+                    errorInfo = it.errorInfo
+                }
+            })
 
         fun setPreCacheSize(preCacheSize: Int): PlayFailedBuilder {
             this.preCacheSize = preCacheSize

@@ -36,6 +36,12 @@ internal class PlayQualityReport private constructor(builder: PlayQualityBuilder
             return this
         }
 
+        /** The time from prepare to the first frame, sent as "duration". */
+        fun setDuration(duration: Long): PlayQualityBuilder {
+            withTimestamp(duration)
+            return this
+        }
+
         override fun build(): VideoEventParams = PlayQualityReport(this)
     }
 

@@ -23,12 +23,12 @@ import com.ss.android.ugc.aweme.tv.feed.utils.cache.AwemeIndexCache
 import com.ss.android.ugc.aweme.tv.feed.utils.popup.LoginCountDownTimer
 import com.ss.android.ugc.aweme.tv.perf.Hippo
 import com.ss.android.ugc.aweme.tv.perf.PerfEventReporter
-import com.ss.android.ugc.aweme.tv.profilev2.category.ProfileCategoryHelper
+import com.ss.android.ugc.aweme.tv.profilev2.actions.CategoryHelper
 import com.ss.android.ugc.aweme.tv.search.v2.analytics.SearchContext
 import com.ss.android.ugc.playerkit.model.PlayerError
 import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo
 import org.json.JSONObject
-import task.TaskRunner
+import tasks.TaskRunner
 import java.util.concurrent.Callable
 
 /**
@@ -112,7 +112,7 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
                 put("group_id", currentAweme?.aid)
                 put("author_id", currentAweme?.author?.uid)
                 put("play_sess", sessionId)
-                put("is_bytevc1", currentPlayer?.urlModel?.isBytevc1)
+                put("is_bytevc1", currentPlayer?.getVideoUrlModel()?.isBytevc1)
                 put("is_new_video_player", true)
                 put("enable_volume_balancing", PlayerFlags.isTvAiDisabled())
                 put(
@@ -120,7 +120,7 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
                     if (FeedCacheManager.FeedLogger.getInstance().isDownloaded(currentAweme)) "true" else "false",
                 )
                 put("video_feed_index", PlaybackTracker.videoIndex)
-                put("enter_from", PageNameHelper.resolvePageName(getFragment()))
+                put("enter_from", EventLogger.resolvePageName(getFragment()))
             })
         }
     }
@@ -152,9 +152,9 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
         }
         try {
             JSONObject().apply {
-                val enterFrom = PageNameHelper.resolvePageName(getFragment())
+                val enterFrom = EventLogger.resolvePageName(getFragment())
                 put("enter_from", enterFrom)
-                PageNameHelper.putEventParams(this, enterFrom)
+                EventLogger.putEventParams(this, enterFrom)
                 put("group_id", aweme.aid)
                 put("author_id", aweme.authorUid)
                 // A null music id leaves the key out, since org.json's put with null removes it.
@@ -167,7 +167,7 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
                 put("play_mode", if (isLoopMode) "loop" else "list_auto")
                 put("video_length", aweme.video?.videoLength)
                 put("video_resolution", res)
-                put("previous_page", PageNameHelper.getPreviousPageName2(getFragment()))
+                put("previous_page", EventLogger.getPreviousPageName2(getFragment()))
                 put("video_sequence_session", PlaybackTracker.feedIndex)
                 put("video_feed_index", PlaybackTracker.videoIndex)
                 put("is_new_video_player", true)
@@ -221,7 +221,7 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
         // 计算用户感知时长
         val duration = ElapsedTimeTracker.elapsedSince("previous_video_stop_to_current_video_first_frame", pendingAweme?.aid)
         // Null session ids all share one entry here.
-        StartupTimingState.userPerceptiveDurations[sessionId ?: ""] = duration
+        StartupTimingState.getDurations()[sessionId ?: ""] = duration
         ElapsedTimeTracker.clearPrefix("previous_video_stop_to_current_video_first_frame")
 
         // Looked up by info?.id, not sessionId, so nothing here runs unless metrics were
@@ -232,7 +232,7 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
             // Restarts the play segment at the first frame, so prepare-to-first-frame time is not
             // counted as play time.
             ElapsedTimeTracker.mark(info?.id, "resume_to_pause_or_end")
-            it.isBytevc1 = currentPlayer?.urlModel?.isBytevc1 ?: false
+            it.isBytevc1 = currentPlayer?.getVideoUrlModel()?.isBytevc1 ?: false
             it.firstFrameTime = SystemClock.elapsedRealtime()
             it.prepareToFirstFrameDuration = ElapsedTimeTracker.elapsedSince(info?.id, "prepare_play_to_first_frame")
             reportVideoPlay(
@@ -241,7 +241,7 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
                 SearchContext.fromConfig()
             )
             val durationReplay = ElapsedTimeTracker.elapsedSince(info?.id, "duration")
-            StartupTimingState.durations.add(durationReplay)
+            StartupTimingState.getTimestamps().add(durationReplay)
             VideoSwitchRecorder.reportIfComplete()
 
             if (!EtMigrationExp.isEtMigrationEnabled()) {
@@ -296,7 +296,7 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
             it.playDuration = it.playDuration + ElapsedTimeTracker.elapsedSince(aid, "resume_to_pause_or_end")
             val endTime = SystemClock.elapsedRealtime()
             if (!EtMigrationExp.isEtMigrationEnabled()) {
-                PlaybackStats.Builder()
+                PlayEndEvent.PlayEndEventBuilder()
                     .setPlayDuration(it.playDuration)
                     .setBuffering(it.isBuffering)
                     .setPauseDuration(it.pauseDuration)
@@ -343,28 +343,28 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
         // even when no event is sent.
         val enterVideoMethod = when {
             PlaybackTracker.shouldAutoPlay -> {
-                PlaybackTracker.shouldAutoPlay = false
+                PlaybackTracker.disableAutoPlay(true)
                 EnterVideoMethod.APP_LAUNCH.value
             }
 
             else -> enterMethod.value
         }
-        val enterFrom = PageNameHelper.resolvePageName(getFragment())
+        val enterFrom = EventLogger.resolvePageName(getFragment())
         val aweme = currentAweme ?: return
         // The feed index and the LRU record are updated before the JSON is built. They stay
         // updated even if building the event throws.
         PlaybackTracker.incrementFeedIndex()
-        PlaybackTracker.lruCache[aweme.aid] = PlayRecord(enterFrom, getCategoryId(), getCategoryName())
+        PlaybackTracker.lruCache[aweme.aid] = EnterFromRecord(enterFrom, getCategoryId(), getCategoryName())
         // Any exception drops the event. Steps already run inside the block, such as dedupe
         // tracking, are not undone.
         runCatching {
             JSONObject().apply {
-                put("enable_data_collection", PersonalizationStore.getInstance().isPersonalized)
+                put("enable_data_collection", PersonalizationStore.getInstance().isPersonalized())
                 put("enter_from", enterFrom)
                 put("group_id", aweme.aid)
                 put("author_id", aweme.authorUid)
                 put("music_id", aweme.music?.id?.toString() ?: "")
-                put("previous_page", PageNameHelper.getPreviousPageName2(getFragment()))
+                put("previous_page", EventLogger.getPreviousPageName2(getFragment()))
                 put("video_length", aweme.video?.videoLength)
                 val isLoopMode = MainTvActivity.getFeedViewModel()?.selectedTabLiveData?.value?.let {
                     return@let it == 0
@@ -378,10 +378,10 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
                 put("video_sequence_session", PlaybackTracker.feedIndex)
                 put("video_feed_index", PlaybackTracker.videoIndex)
                 put("enter_feed_method", PlaybackTracker.sourcePage.reason)
-                put(PlayerStatKeys.getResolutionWidthKey(), currentPlayer?.videoWidth)
-                put(PlayerStatKeys.getResolutionHeightKey(), currentPlayer?.videoHeight)
-                put(PlayerStatKeys.getPlayBitrateKey(), currentPlayer?.playBitrate)
-                put("is_bytevc1", currentPlayer?.urlModel?.isBytevc1)
+                put(PlaybackStats.PlaybackKeys.getResolutionWidthKey(), currentPlayer?.videoWidth)
+                put(PlaybackStats.PlaybackKeys.getResolutionHeightKey(), currentPlayer?.videoHeight)
+                put(PlaybackStats.PlaybackKeys.getPlayBitrateKey(), currentPlayer?.playbackSpeed)
+                put("is_bytevc1", currentPlayer?.getVideoUrlModel()?.isBytevc1)
                 put("is_new_video_player", true)
                 put("enable_volume_balancing", PlayerFlags.isTvAiDisabled())
                 val indexCache = AwemeIndexCache.getAwemeIndex(aweme)
@@ -396,19 +396,19 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
                 val isFromFeedCache = FeedCacheManager.FeedLogger.getInstance().isDownloaded(aweme)
                 put("is_from_feed_cache", if (isFromFeedCache) "true" else "false")
 
-                PageNameHelper.putEventParams(this, enterFrom)
-                put("disable_personalization", PageNameHelper.getPersonalizationDisabled())
+                EventLogger.putEventParams(this, enterFrom)
+                put("disable_personalization", EventLogger.getPersonalizationDisabled())
 
-                if (ProfileCategoryHelper.isSpecialPage(enterFrom)) {
+                if (CategoryHelper.isProfileSource(enterFrom)) {
                     put(
                         "enter_from_category",
-                        ProfileCategoryHelper.getCategoryTag(getFragment())
+                        CategoryHelper.getEnterFromCategory(getFragment())
                     )
                 }
 
-                if (PlaybackTracker.isFeedCacheInvalid) {
+                if (PlaybackTracker.feedCacheInvalid) {
                     put("other_video_player_model", "login_model")
-                    val sessionKey = LoginCountDownTimer.getCurrentSessionKey()
+                    val sessionKey = LoginCountDownTimer.sessionKey
                     LoginManager.getInstance()
                     val isGuest = LoginManager.isGuest()
                     // The session key is sent only for signed-in users with a non-empty key.
@@ -417,7 +417,7 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
                     }
                 }
 
-                SearchAnalytics.putSearchAnalytics(this, aweme, enterVideoContext, context, enterFrom)
+                putSearchAnalytics(this, aweme, enterVideoContext, context, enterFrom)
 
                 FeedCacheDedupeReporter.trackAweme(aweme, this, isFromFeedCache)
 
@@ -442,13 +442,13 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
         }
         try {
             JSONObject().apply {
-                val enterFrom = PageNameHelper.resolvePageName(getFragment())
+                val enterFrom = EventLogger.resolvePageName(getFragment())
                 put("enter_from", enterFrom)
-                PageNameHelper.putEventParams(this, enterFrom)
+                EventLogger.putEventParams(this, enterFrom)
                 put("group_id", aweme.aid)
                 put("author_id", aweme.authorUid)
                 put("music_id", aweme.music?.id?.toString())
-                put("previous_page", PageNameHelper.getPreviousPageName2(getFragment()))
+                put("previous_page", EventLogger.getPreviousPageName2(getFragment()))
                 put("video_length", aweme.video?.videoLength)
                 val isLoopMode = MainTvActivity.getFeedViewModel()?.selectedTabLiveData?.value?.let {
                     return@let it == 0
@@ -474,12 +474,12 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
 
     private fun getCategoryId(): String? {
         val category = MainTvActivity.getFeedViewModel()?.categoryLiveData?.value ?: return null
-        return category.categoryId
+        return category.key
     }
 
     private fun getCategoryName(): String? {
         val category = MainTvActivity.getFeedViewModel()?.categoryLiveData?.value ?: return null
-        return category.categoryName
+        return category.safeEnName
     }
 
     /**
@@ -488,7 +488,7 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
      */
     private fun reportDuration(duration: Long, blockType: Int, sessionId: String?, endType: Int) {
         withSession(sessionId) {
-            StallReport.Builder()
+            VideoBlockEvent.VideoBlockEventBuilder()
                 .setBlockType(blockType)
                 .setBytevc1(it.isBytevc1)
                 .setDuration(duration)
@@ -500,7 +500,7 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
                 .setTabName(MainTvActivity.ActivityHolder.getActivityRef().get()?.getTabName())
                 .setVideoWidth(currentPlayer?.videoWidth)
                 .setVideoHeight(currentPlayer?.videoHeight)
-                .setPlayBitrate(currentPlayer?.playBitrate)
+                .setPlayBitrate(currentPlayer?.playbackSpeed)
                 .build()
                 .report()
         }

@@ -116,6 +116,28 @@ abstract class VideoEventParams protected constructor(builder: VideoEventParamsB
             this.ratio = ratio
             return this
         }
+
+        // The names the player listener sets the fields by. The reports send tabName as
+        // "play_sess" (the video's session id) and enterFrom as "enter_from" (the tab it plays in),
+        // position/positionOffset as the resolution width/height, ratio as the play bitrate and
+        // index as the pre-cache size.
+        fun setCurrentAweme(aweme: Aweme?): VideoEventParamsBuilder = withAweme(aweme)
+
+        fun setCurrentPlayer(player: VideoPlayer?): VideoEventParamsBuilder = withPlayer(player)
+
+        fun setPlayerModel(videoModel: PlayerFirstFrameInfo?): VideoEventParamsBuilder = withVideoModel(videoModel)
+
+        fun setVid(vid: String?): VideoEventParamsBuilder = withTabName(vid ?: "")
+
+        fun setTabName(tabName: String?): VideoEventParamsBuilder = withEnterFrom(tabName)
+
+        fun setPreloadPercent(preloadPercent: Int): VideoEventParamsBuilder = withIndex(preloadPercent)
+
+        fun setVideoWidth(width: Int?): VideoEventParamsBuilder = withPosition(width)
+
+        fun setVideoHeight(height: Int?): VideoEventParamsBuilder = withPositionOffset(height)
+
+        fun setPlayBitrate(playBitrate: Float?): VideoEventParamsBuilder = withRatio(playBitrate)
     }
 
     companion object {

@@ -9,8 +9,8 @@ import com.ss.android.ugc.aweme.player.sdk.api.PlayerStat.CallbackStat.DefaultFl
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerStat.CallbackStat.DoubleCallbackStat
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerStat.CallbackStat.FlagStat
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerStat.CallbackStat.InterfaceStat
-import com.ss.android.ugc.aweme.player.sdk.api.PlayerStat.CallbackStat.MotionEventCallbackStat
-import com.ss.android.ugc.aweme.player.sdk.api.PlayerStat.CallbackStat.SaveFrameCallbackStat
+import com.ss.android.ugc.aweme.player.sdk.api.PlayerStat.CallbackStat.MotionEventStat as MotionEventCallbackStat
+import com.ss.android.ugc.aweme.player.sdk.api.PlayerStat.CallbackStat.ListenerStat as SaveFrameCallbackStat
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerStat.StatValue
 import com.ss.texturerender.VideoSurface
 import com.ss.texturerender.VideoSurface.SaveFrameCallback
@@ -42,6 +42,7 @@ fun <T> dispatch(
         is PlayerStat.FlagPlayerStat -> {
             null
         }
+        else -> null
     }
 }
 
@@ -57,7 +58,7 @@ private fun setValue(context: PlayerContext, stat: PlayerStat.CallbackStat<*>) {
         stat is SaveFrameCallbackStat -> {
             var surface: VideoSurface? = null
             val value = SaveFrameCallback { p0, p1, p2 ->
-                stat.statName
+                stat.callback
                 return@SaveFrameCallback 0
             }
 
@@ -66,7 +67,7 @@ private fun setValue(context: PlayerContext, stat: PlayerStat.CallbackStat<*>) {
             surface = textureSurface
             // No surface to capture from: notify right away
             if (surface == null) {
-                stat.statName
+                stat.callback
             }
         }
         stat is MotionEventCallbackStat -> {
@@ -75,37 +76,37 @@ private fun setValue(context: PlayerContext, stat: PlayerStat.CallbackStat<*>) {
         stat is BooleanStatTwo -> {
             val textureSurface2 = context.getEngine()?.textureSurface
             // booleanToInt treats null as false, so a null flag writes 0.
-            textureSurface2?.setIntOption(106, booleanToInt(stat.statName))
+            textureSurface2?.setIntOption(106, booleanToInt(stat.flag))
         }
         stat is BooleanStatOne -> {
             val statValue = context.getEngine()
             val textureSurface2 = statValue?.textureSurface
-            textureSurface2?.setIntOption(137, booleanToInt(stat.statName))
+            textureSurface2?.setIntOption(137, booleanToInt(stat.flag))
         }
         stat is InterfaceStat -> {
             val value = object : NativeThreadInterface {
                 override fun onTempStatusChanged(p0: Int) {
-                    stat.statName
+                    stat.speedSource
                 }
 
                 override fun onLowPowerModeChanged(p0: Int) {
-                    stat.statName
+                    stat.speedSource
                 }
 
                 override fun carethreadList(p0: MutableList<Int>?) {
-                    stat.statName
+                    stat.speedSource
                 }
 
                 override fun getThreadCpuUsage(p0: Int): Float {
-                    return stat.statName.getThreadCpuUsage(p0)
+                    return stat.speedSource?.getSpeedAt(p0) ?: 0f
                 }
 
                 override fun getProcessCpuUsage(): Float {
-                    return stat.statName.getProcessCpuUsage()
+                    return stat.speedSource?.getSpeed() ?: 0f
                 }
             }
             // This is a static TTVideoEngine call, not a call on this context's engine. CPU usage
-            // queries are answered by stat.statName.
+            // queries are answered by stat.speedSource.
             TTVideoEngine.setNativeThreadInterface(value)
         }
         stat is DefaultFlagStat -> {
@@ -127,13 +128,13 @@ private fun setValue(context: PlayerContext, stat: PlayerStat.CallbackStat<*>) {
             val textureSurface3 = statValue?.textureSurface
             textureSurface3?.setIntOption(
                 135,
-                stat.mode
+                stat.count
             )
         }
         stat is FlagStat -> {
             val textureSurface4 = context.getEngine()
             // Set on the engine itself, not on its texture surface.
-            textureSurface4?.setIntOption(499, booleanToInt(stat.statName))
+            textureSurface4?.setIntOption(499, booleanToInt(stat.flag))
         }
     }
 }
@@ -143,7 +144,7 @@ private fun setValue(context: PlayerContext, stat: PlayerStat.CallbackStat<*>) {
  * is the DoubleCallbackStat branch.
  */
 private fun _rotation_white(stat: CallbackStat<*>, headpose: Quaternion) {
-    (stat as DoubleCallbackStat).callback.accept(
+    (stat as DoubleCallbackStat).callback?.accept(
         Matrix3x3d.rotationMatrix3x3(headpose).toEulerYaw()
     )
 }
