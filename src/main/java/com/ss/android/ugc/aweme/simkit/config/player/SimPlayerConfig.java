@@ -74,12 +74,12 @@ public class SimPlayerConfig implements ISimPlayerConfig {
     }
 
     @Override
-    public final boolean isFeatureEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 
     @Override
-    public final int getPlayerType() {
+    public int getPlayerType() {
         // ExoPlayer gives 1; TTPlayer and null give 0.
         return playerType == PlayerType.ExoPlayer
                 ? 1

@@ -17,7 +17,7 @@ import com.ss.android.ugc.aweme.player.sdk.PlayerLog
 import com.ss.android.ugc.aweme.player.sdk.async.SessionConfig
 import com.ss.android.ugc.aweme.player.sdk.model.PlayerResolution
 import com.ss.android.ugc.aweme.player.sdk.model.VideoSource
-import com.ss.android.ugc.aweme.settings.AbSettings
+import com.ss.android.ugc.aweme.simkit.ISimKitConfig
 import com.ss.android.ugc.aweme.simkit.SimKit
 import com.ss.android.ugc.aweme.simkit.config.player.SimPlayerConfig
 import com.ss.android.ugc.aweme.tv.exp.PlayerPreloadFeedExp
@@ -40,6 +40,7 @@ import com.ss.android.ugc.aweme.tv.task.playerconfig.options.PlayerDynamicOption
 import com.ss.android.ugc.aweme.tv.task.playerconfig.options.PlayerVoiceConfigs
 import com.ss.android.ugc.aweme.tv.task.playerconfig.options.PlayerVoiceEarlyConfig
 import com.ss.android.ugc.aweme.tv.task.playerconfig.options.QueryWinOption
+import com.ss.android.ugc.aweme.tv.task.playerconfig.options.VolumeBalanceSettings
 import com.ss.android.ugc.aweme.video.preload.VideoPreloadManager
 import com.ss.android.ugc.playerkit.model.PlaybackMeta
 import com.ss.android.ugc.playerkit.model.PlayerOption
@@ -53,26 +54,27 @@ import org.json.JSONObject
  * SessionConfig that each build uses.
  */
 class PlayerConfigProvider : SimPlayerConfig() {
-    override val playerType: Int
-        get() = SimKit.c().f()
+    // The engine's own player, as the base class decides it.
+    override fun getPlayerType(): Int = super.getPlayerType()
 
-    override fun canPreload(request: PlayRequest?): Boolean {
+    override fun isValidRequest(request: PlayRequest?): Boolean {
         return VideoPreloadManager.e().a(request)
     }
 
-    override fun canPreloadAt(request: PlayRequest?, i: Int): Boolean {
+    fun canPreloadAt(request: PlayRequest?, i: Int): Boolean {
         return VideoPreloadManager.e().a(request, i)
     }
 
-    override fun createPlayer(kind: String?, videoSource: VideoSource?): PlayerResolution {
-        return SimKit.c().i().a(kind, videoSource, 1)
+    override fun getResolution(kind: String?, videoSource: VideoSource?): PlayerResolution {
+        return (SimKit.getInstance().appConfig as? ISimKitConfig)?.videoPreloadConfig
+            ?.getPlayerDecision(kind, videoSource) ?: PlayerResolution.Undefine
     }
 
-    override fun recordMiscLog(context: Context?, str: String?, jSONObject: JSONObject?) {
+    override fun reportStatus(context: Context?, str: String?, jSONObject: JSONObject?) {
         AppLog.recordMiscLog(context, str, jSONObject)
     }
 
-    override fun buildPlayerSettings(
+    fun buildPlayerSettings(
         player: PlaybackMeta.PlayerType,
         isDashEnable: Boolean,
         isH265Enable: Boolean
@@ -86,17 +88,19 @@ class PlayerConfigProvider : SimPlayerConfig() {
         val valueObjectMap = SparseArray<Any>()
 
 
-        // Key 28 and objects 29 to 32 are set only when PlayerFlags.a() is true. If the holder
-        // throws partway, the later of 29 to 32 stay unset and the build carries on.
-        if (PlayerFlags.a()) {
+        // Key 28 and objects 29 to 32 (the volume balance option: loudness target, effect config
+        // JSON, effect type, strategy) are set only when volume balancing is on
+        // (PlayerFlags.isTvAiDisabled(), reported as enable_volume_balancing). If reading the
+        // settings throws, 29 to 32 stay unset and the build carries on.
+        if (PlayerFlags.isTvAiDisabled()) {
             mParamsInt.put(28, 1)
 
             try {
-                val config = AbSettings.AbConfigHolder()
-                valueObjectMap.put(29, config.a())
-                valueObjectMap.put(30, config.b())
-                valueObjectMap.put(31, config.c())
-                valueObjectMap.put(32, config.d())
+                val config = VolumeBalanceSettings.option
+                valueObjectMap.put(29, config.volumeLoudUnit)
+                valueObjectMap.put(30, config.aeConfigJson)
+                valueObjectMap.put(31, config.audioEffectType)
+                valueObjectMap.put(32, config.audioEffectStrategyType)
             } catch (e: Throwable) {
 
             }
@@ -178,7 +182,7 @@ class PlayerConfigProvider : SimPlayerConfig() {
             val cookieManager = CookieManager.getInstance()
             val cookie = cookieManager.getCookie(BaseLibConfig.host)
             val tokenManager: Map<String, String> =
-                TokenManager.getAuthHeaders(BaseLibConfig.host)
+                TokenManager.getAuthHeaders(BaseLibConfig.host) as? Map<String, String> ?: emptyMap()
 
             val requestParams = PlaybackMeta.RequestParams()
             requestParams.a = cookie
@@ -221,7 +225,7 @@ class PlayerConfigProvider : SimPlayerConfig() {
         builder.a(mParamsInt)
         builder.a(valueObjectMap)
         // These log switches are process-wide and are set again on every build.
-        PlayerLog.enable = false
+        PlayerLog.enabled = false
 
         TTVideoEngine.setForceUsePluginPlayer(false)
         TTVideoEngineLog.turnOn(1, 0)
@@ -235,10 +239,9 @@ class PlayerConfigProvider : SimPlayerConfig() {
     private var mPlayerApiBuilder: IRetrofit? = null
     private var playerApi: FeedPlayerRequestClient? = null
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isFeatureEnabled(): Boolean = true
 
-    override fun createPlayerConfig(mdl: Boolean): SessionConfig {
+    override fun createSessionConfig(mdl: Boolean): SessionConfig {
         return SessionConfig().apply {
             // feed播放不循环播放
             e = true
