@@ -35,6 +35,30 @@ public final class LanguageHelper {
         return country == null ? "" : country.toUpperCase(Locale.US);
     }
 
+    /**
+     * The country of the SIM (else of the mobile network) in upper case; the locale's region when
+     * the device has neither (a TV without a modem).
+     */
+    public static String getCarrierRegion() {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
+                    com.bytedance.ies.ugc.appcontext.AppContextHolder.getContext()
+                            .getSystemService(android.content.Context.TELEPHONY_SERVICE);
+            if (tm != null) {
+                String iso = tm.getSimCountryIso();
+                if (iso == null || iso.isEmpty()) {
+                    iso = tm.getNetworkCountryIso();
+                }
+                if (iso != null && !iso.isEmpty()) {
+                    return iso.toUpperCase(Locale.US);
+                }
+            }
+        } catch (RuntimeException ignored) {
+            // no context or no telephony service: fall back to the locale
+        }
+        return getCurrentRegion();
+    }
+
     public static boolean isSgRegion() {
         return SG_REGIONS.contains(getCurrentRegion());
     }

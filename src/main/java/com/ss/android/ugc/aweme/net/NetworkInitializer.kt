@@ -13,9 +13,9 @@ import com.bytedance.ies.net.base.IesNetContext
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.bytedance.ttnet.config.TTNetAppConfig
 import com.bytedance.ttnet.http.TTNetInterceptors
-import com.ss.android.api.ApiConfig
+import com.ss.android.network.ApiConfig
 import com.ss.android.common.applog.AppLog
-import com.ss.android.common.util.ProcessUtil
+import com.ss.android.common.util.ProcessUtils as ProcessUtil
 import com.ss.android.token.TokenManager
 import com.ss.android.ugc.MonsterPluginManager
 import com.ss.android.ugc.aweme.account.AccountService2
@@ -191,7 +191,7 @@ public class NetworkInitializer : Runnable {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        EventTracker.monitorEvent("sec_init_time", "", json)
+        EventTracker.monitorEvent("sec_init_time", json)
     }
 
     private class SecInfoProvider : CollectInfoProvider {
@@ -247,13 +247,15 @@ public class NetworkInitializer : Runnable {
 
     companion object {
         private fun getInterceptorProvider(): InterceptorProvider {
-            // Prefer the plugin implementation, otherwise fall back to the service registry.
+            // Prefer the plugin implementation, otherwise fall back to the service registry, and to
+            // no extra interceptors when neither has one.
             var provider =
                 com.ss.android.ugc.MonsterPluginManager.getService(InterceptorProvider::class.java)
             if (provider != null) {
                 return provider
             }
             return ServiceRegistry.getInstance().lookup(InterceptorProvider::class.java).firstService()
+                ?: InterceptorProvider.NONE
         }
 
         private fun configureTtNet() {

@@ -112,7 +112,7 @@ class PlayerConfigProvider : SimPlayerConfig() {
         mParamsInt.put(1, if (isDashEnable) 1 else 0)
 
 
-        val isEnableTTAudioWhenProxyEnable = TvPlayerSettings.getPlayerSettings().a()
+        val isEnableTTAudioWhenProxyEnable = TvPlayerSettings.getPlayerSettings().openDataLoader
         mParamsInt.put(15, if (isEnableTTAudioWhenProxyEnable) 1 else 0)
 
 
