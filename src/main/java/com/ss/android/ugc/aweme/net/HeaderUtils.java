@@ -37,7 +37,7 @@ public final class HeaderUtils {
     } else {
       Headers.Builder builder = headers.newBuilder();
       for (Map.Entry<String, String> entry : src.entrySet()) {
-        builder.a(entry.getKey(), entry.getValue());
+        builder.add(entry.getKey(), entry.getValue());
       }
       result = builder.build();
     }

@@ -21,8 +21,7 @@ import com.ss.ttvideoengine.TTVideoEngine
 
 /**
  * StatValue is read through getOption, CallbackStat is applied and returns null, and
- * FlagPlayerStat does nothing. This when has no else, so every PlayerStat subtype needs a branch
- * here.
+ * FlagPlayerStat does nothing. PlayerStat is not sealed, so any other subtype also gives null.
  */
 fun <T> dispatch(
     context: PlayerContext,
