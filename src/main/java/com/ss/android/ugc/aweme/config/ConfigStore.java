@@ -28,10 +28,4 @@ public final class ConfigStore {
         }
         return prefs(context).getInt(key, defaultValue);
     }
-
-    public void putInt(Context context, String key, int value) {
-        if (context != null) {
-            prefs(context).edit().putInt(key, value).apply();
-        }
-    }
 }
