@@ -86,10 +86,10 @@ class PlayEndEvent private constructor(builder: PlayEndEventBuilder) : VideoEven
 
             val params = builder.build()
             // These come straight from the player; when player is null each value put is null.
-            params.put("is_bytevc1", player?.videoModel()?.isBytevc1)
-            params.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, player?.videoHeight())
-            params.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, player?.videoWidth())
-            params.put(PlaybackStats.PlaybackKeys.playBitrateKey, player?.bitrate())
+            params.put("is_bytevc1", player?.getVideoUrlModel()?.isBytevc1)
+            params.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, player?.videoHeight)
+            params.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, player?.videoWidth)
+            params.put(PlaybackStats.PlaybackKeys.playBitrateKey, player?.playbackSpeed)
             params.put("is_new_video_player", true)
 
             params.put("enable_volume_balancing", PlayerFlags.isTvAiDisabled)
@@ -136,6 +136,18 @@ class PlayEndEvent private constructor(builder: PlayEndEventBuilder) : VideoEven
 
         fun setStartOffset(startOffset: Long): PlayEndEventBuilder {
             this.startOffset = startOffset
+            return this
+        }
+
+        /** The summed pause spans of the playback: the time spent waiting. */
+        fun setPauseDuration(pauseDuration: Long): PlayEndEventBuilder = setWaitDuration(pauseDuration)
+
+        /** When the first frame showed (elapsedRealtime); kept with the builder, not reported. */
+        var firstFrameTime = 0L
+            private set
+
+        fun setFirstFrameTime(firstFrameTime: Long): PlayEndEventBuilder {
+            this.firstFrameTime = firstFrameTime
             return this
         }
 

@@ -12,6 +12,7 @@ import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedCacheManager
 import com.ss.android.ugc.aweme.tv.perf.PerfEventReporter
 import com.ss.android.ugc.aweme.utils.JsonUtils
 import com.ss.android.ugc.networkspeed.NetworkSpeedUtils
+import com.ss.android.ugc.playerkit.model.PlayError
 import com.ss.android.ugc.playerkit.model.PlayerModel
 import org.json.JSONObject
 
@@ -36,6 +37,17 @@ internal class PlayFailedReport private constructor(builder: PlayFailedBuilder) 
             this.playerModel = playerModel
             return this
         }
+
+        /** The player's error as the failure model: its video id, codes and message. */
+        fun setPlayerModel(error: PlayError?): PlayFailedBuilder =
+            setPlayerModel(error?.let {
+                PlayerModel().apply {
+                    videoId = it.vid
+                    errorCode = it.errorCode
+                    errorInternalCode = it.internalCode
+                    errorInfo = it.errorInfo
+                }
+            })
 
         fun setPreCacheSize(preCacheSize: Int): PlayFailedBuilder {
             this.preCacheSize = preCacheSize
@@ -82,10 +94,10 @@ internal class PlayFailedReport private constructor(builder: PlayFailedBuilder) 
             payload.put("play_sess", tabName)
             // Putting the same key again replaces the value taken from playerModel, so the
             // player's play address decides is_bytevc1. A null value removes the key.
-            payload.put("is_bytevc1", player?.playAddr?.isBytevc1)
-            payload.put(PlaybackKeys.getResolutionHeightKey(), player?.height)
-            payload.put(PlaybackKeys.getResolutionWidthKey(), player?.width)
-            payload.put(PlaybackKeys.getPlayBitrateKey(), player?.playBitrate)
+            payload.put("is_bytevc1", player?.getVideoUrlModel()?.isBytevc1)
+            payload.put(PlaybackKeys.getResolutionHeightKey(), player?.videoHeight)
+            payload.put(PlaybackKeys.getResolutionWidthKey(), player?.videoWidth)
+            payload.put(PlaybackKeys.getPlayBitrateKey(), player?.playbackSpeed)
             payload.put("is_new_video_player", true)
             payload.put("enable_volume_balancing", PlayerFlags.isTvAiDisabled())
 
