@@ -66,6 +66,11 @@ public abstract class TvDialogLoginGuideV3Binding extends ViewDataBinding {
     public final DmtTextView otpRetryText;
     public final DmtTextView loginUrlText;
     public final DmtTextView otpErrorText;
+    /** The website panel's "go to <url> and enter the code" line: the text before and after the url. */
+    public final TextView activateTextStart;
+    public final TextView activateTextEnd;
+    /** Shows the last two characters of the login request id. */
+    public final TextView requestIdText;
     /**
      * Set only through setViewModel. The type is LoginViewModel, so a LoginViewModel2 from the
      * other dialogs cannot be passed here.
@@ -90,7 +95,7 @@ public abstract class TvDialogLoginGuideV3Binding extends ViewDataBinding {
      * position, so its super call must follow this list, not the declarations. 2 observed local
      * fields are passed on to ViewDataBinding.
      */
-    protected TvDialogLoginGuideV3Binding(Object bindingComponent, View view, int localFieldCount, LinearLayout topLayout, LinearLayout bottomLayout, ConstraintLayout contentLayout, DmtTextView titleText, DmtTextView subtitleText, DmtTextView descriptionText, DmtTextView footerText, DmtTextView linkText, DmtTextView helpText, View divider, TextView codeText, FrameLayout qrcodeFrame, View dividerBottom, FrameLayout otpFrame, FocusLimitedLinearLayout focusLayout, LinearLayout qrcodeLayout, LinearLayout otpLayout, DmtTextView otpHintText, DmtTextView otpErrorText, DmtTextView otpRetryText, LoginQrCodeBindingBase qrcodeV2Widget, DmtTextView notNowText, DmtTextView loginUrlText, LinearLayout headerLayout, DmtTextView headerFirstText, DmtTextView headerSecondText, LinearLayout scanLayout, RecyclerView recyclerView, ConstraintLayout selectionCard, ConstraintLayout qrOtpSelectionLayout, FrameLayout qrcodeOrOtpFrame, DmtStatusView statusView, DmtTextView scanQrcodeText, DmtTextView optCodeText, LinearLayout optCodeGroup, LinearLayout qrcodeGroup, LinearLayout loginOtpGroup, LinearLayout loginOtpErrorGroup) {
+    protected TvDialogLoginGuideV3Binding(Object bindingComponent, View view, int localFieldCount, LinearLayout topLayout, LinearLayout bottomLayout, ConstraintLayout contentLayout, DmtTextView titleText, DmtTextView subtitleText, DmtTextView descriptionText, DmtTextView footerText, DmtTextView linkText, DmtTextView helpText, View divider, TextView codeText, FrameLayout qrcodeFrame, View dividerBottom, FrameLayout otpFrame, FocusLimitedLinearLayout focusLayout, LinearLayout qrcodeLayout, LinearLayout otpLayout, DmtTextView otpHintText, DmtTextView otpErrorText, DmtTextView otpRetryText, LoginQrCodeBindingBase qrcodeV2Widget, DmtTextView notNowText, DmtTextView loginUrlText, LinearLayout headerLayout, DmtTextView headerFirstText, DmtTextView headerSecondText, LinearLayout scanLayout, RecyclerView recyclerView, ConstraintLayout selectionCard, ConstraintLayout qrOtpSelectionLayout, FrameLayout qrcodeOrOtpFrame, DmtStatusView statusView, DmtTextView scanQrcodeText, DmtTextView optCodeText, LinearLayout optCodeGroup, LinearLayout qrcodeGroup, LinearLayout loginOtpGroup, LinearLayout loginOtpErrorGroup, TextView activateTextStart, TextView activateTextEnd, TextView requestIdText) {
         super(bindingComponent, view, 2);
         this.topLayout = topLayout;
         this.bottomLayout = bottomLayout;
@@ -130,5 +135,8 @@ public abstract class TvDialogLoginGuideV3Binding extends ViewDataBinding {
         this.qrcodeGroup = qrcodeGroup;
         this.loginOtpGroup = loginOtpGroup;
         this.loginOtpErrorGroup = loginOtpErrorGroup;
+        this.activateTextStart = activateTextStart;
+        this.activateTextEnd = activateTextEnd;
+        this.requestIdText = requestIdText;
     }
 }

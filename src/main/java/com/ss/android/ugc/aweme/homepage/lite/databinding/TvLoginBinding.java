@@ -34,9 +34,9 @@ public final class TvLoginBinding extends TvDialogLoginGuideV3Binding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The 39 slots run from 0 to 38. Slot 0 is the root, slots 1 to 3 hold tagged and included
-        // views, and slots 4 to 38 hold the views with ids listed below.
-        sIncludes = new ViewDataBinding.IncludedLayouts(39);
+        // The 42 slots run from 0 to 41. Slot 0 is the root, slots 1 to 3 hold tagged and included
+        // views, and slots 4 to 41 hold the views with ids listed below.
+        sIncludes = new ViewDataBinding.IncludedLayouts(42);
         // The tv_qrcode_v2_widget layout is included inside slot 1, the qrcodeOrOtpFrame
         // container, and its binding is stored in slot 3.
         sIncludes
@@ -77,14 +77,17 @@ public final class TvLoginBinding extends TvDialogLoginGuideV3Binding  {
         sViewsWithIds.put(R.id.login_retry_text_one, 36);
         sViewsWithIds.put(R.id.login_retry_text_two, 37);
         sViewsWithIds.put(R.id.status_view, 38);
+        sViewsWithIds.put(R.id.login_activate_text_start, 39);
+        sViewsWithIds.put(R.id.login_activate_text_end, 40);
+        sViewsWithIds.put(R.id.login_request_id_text, 41);
     }
     @NonNull
     private final DmtTextView loginHintText;
 
     public TvLoginBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The count 39 must equal the IncludedLayouts size above. A view mapped to a higher slot
+        // The count 42 must equal the IncludedLayouts size above. A view mapped to a higher slot
         // would not fit in the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 42, sIncludes, sViewsWithIds));
     }
     private TvLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 2. Field 0 watches the QR widget binding and field 1 watches
@@ -130,6 +133,9 @@ public final class TvLoginBinding extends TvDialogLoginGuideV3Binding  {
                 , (LinearLayout) bindings[23]
                 , (LinearLayout) bindings[24]
                 , (LinearLayout) bindings[25]
+                , (TextView) bindings[39]
+                , (TextView) bindings[40]
+                , (TextView) bindings[41]
         );
         // The QR widget is registered as a contained binding, so its changes reach this binding
         // through local field 0.

@@ -800,3 +800,25 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
         }
     }
 }
+
+/*
+ * The names this fragment uses for views the binding holds under other names. Each field is the
+ * view with the id given (see the slot table in TvLoginBinding, which fills the fields).
+ */
+private val TvDialogLoginGuideV3Binding.qrStepOne get() = otpHintText // login_qrcode_text_content_one
+private val TvDialogLoginGuideV3Binding.qrStepTwo get() = otpRetryText // login_qrcode_text_content_two
+private val TvDialogLoginGuideV3Binding.qrStepThree get() = otpErrorText // login_qrcode_text_content_three
+private val TvDialogLoginGuideV3Binding.webStepOne get() = headerFirstText // login_website_text_content_one
+private val TvDialogLoginGuideV3Binding.webStepTwo get() = headerSecondText // login_website_text_content_two
+private val TvDialogLoginGuideV3Binding.errorTipStart get() = notNowText // login_retry_text_one
+private val TvDialogLoginGuideV3Binding.errorTipEnd get() = loginUrlText // login_retry_text_two
+private val TvDialogLoginGuideV3Binding.backTipStart get() = footerText // login_modal_back_tip1
+private val TvDialogLoginGuideV3Binding.backTipEnd get() = linkText // login_modal_back_tip2
+private val TvDialogLoginGuideV3Binding.nonGuestGroup get() = topLayout // back_group: BACK is taken in guest login
+private val TvDialogLoginGuideV3Binding.loginTypeList get() = recyclerView // qr_otp_selection_card
+private val TvDialogLoginGuideV3Binding.qrCodePanel get() = selectionCard // qrcode_group
+private val TvDialogLoginGuideV3Binding.mobileAppPanel get() = contentLayout // link_app_group
+private val TvDialogLoginGuideV3Binding.websitePanel get() = scanLayout // opt_code_group
+private val TvDialogLoginGuideV3Binding.errorPanel get() = bottomLayout // err_group
+private val TvDialogLoginGuideV3Binding.titleLoading get() = dividerBottom // login_modal_title_ph
+private val TvDialogLoginGuideV3Binding.subtitleLoading get() = divider // login_modal_sub_title_ph
