@@ -98,10 +98,6 @@ class CastFeedViewModel(application: Application) :
 
   fun getCurrentDramaId() = currentDramaId
 
-  /** The cast client whose drama list is playing; bindAweme reports the drama to it. */
-  fun setCurrentAid(clientId: String?) {
-    currentAid = clientId ?: ""
-  }
 
   @Synchronized
   fun setDramaList(list: List<DramaBean>) {

@@ -45,7 +45,7 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
 
             override fun onSetDramaList(clientID: String?, dramaList: Array<DramaBean?>?) {
                 synchronized(lock = this@CastingLandscapeVideoFragment) {
-                    mViewModel.setCurrentAid(clientID)
+                    mViewModel.setCurrentAid(clientID ?: "")
                     if (dramaList != null) {
                         mViewModel.setDramaList(dramaList.filterNotNull())
                     }

@@ -23,9 +23,8 @@ class ChallengeFeedFragment : BaseLandscapeVideoFragment<DiscoverViewModel>() {
         mViewModel.liked()
     }
 
-    override fun getInteractionContainer(): View? {
-        return null
-    }
+    override val interactionContainer: View?
+        get() = null
 
     companion object
 }

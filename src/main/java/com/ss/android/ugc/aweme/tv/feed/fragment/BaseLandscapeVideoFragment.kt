@@ -340,9 +340,6 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
 
     abstract fun loadFeedData()
 
-    /** The view holding the page's interaction buttons, or null when the page shows none. */
-    open fun getInteractionContainer(): View? = null
-
     open fun observeCategoryChange(category: Category) {
     }
 

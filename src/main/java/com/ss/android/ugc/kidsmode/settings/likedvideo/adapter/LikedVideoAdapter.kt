@@ -20,7 +20,7 @@ class LikedVideoAdapter(context: Context) : BaseRecyclerViewAdapter<ViewDataBind
 
     private var items: ArrayList<Aweme> = arrayListOf()
 
-    fun setList(newObject: List<*>?) {
+    override fun setList(newObject: List<Any>?) {
         // A null list is ignored and the current rows stay.
         if (newObject == null) {
             return

@@ -14,9 +14,9 @@ class FeedCacheHistory private constructor() {
     }
 
     companion object {
-        private val instance by lazy { FeedCacheHistory() }
+        private val shared by lazy { FeedCacheHistory() }
 
         @JvmStatic
-        fun getInstance(): FeedCacheHistory = instance
+        fun getInstance(): FeedCacheHistory = shared
     }
 }

@@ -18,6 +18,8 @@ private val defaultColor: Int by lazy {
     Color.parseColor("#99EBF0F6")
 }
 
+@JvmName("highlightColorOf")
 internal fun getHighlightColor(): Int = highlightColor
 
+@JvmName("defaultColorOf")
 internal fun getDefaultColor(): Int = defaultColor

@@ -15,7 +15,6 @@ class VideoCoverPreloader : Preloader {
         }
 
         /** Prefetches the covers of the given feed items (the videos that come next). */
-        @JvmStatic
         fun preload(items: List<Any>) = instance.preload(items)
     }
 

@@ -3,6 +3,7 @@ package com.ss.android.ugc.aweme.tv.search.v2.data.repository;
 import com.ss.android.ugc.aweme.tv.search.v2.api.SearchApi2;
 import com.ss.android.ugc.aweme.tv.search.v2.mapper.NetworkResultMapper;
 import com.ss.android.ugc.aweme.tv.search.v2.mapper.SearchResultMapper;
+import com.ss.android.ugc.aweme.tv.search.v2.repository.SearchResultRepository;
 
 import dagger.internal.Factory;
 

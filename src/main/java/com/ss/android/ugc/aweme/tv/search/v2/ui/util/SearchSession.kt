@@ -19,7 +19,7 @@ class SearchSession private constructor() {
             SearchSession()
         }
 
-        @JvmStatic
+        @JvmStatic @JvmName("sharedInstance")
         fun getInstance(): SearchSession = instance
     }
 }
