@@ -151,4 +151,9 @@ public final class BitrateSession {
     public synchronized boolean isSessionActive() {
         return currentSessionKey != null;
     }
+
+    /** Whether the given session is the one playing now. */
+    public synchronized boolean isSessionActive(String sessionKey) {
+        return sessionKey != null && sessionKey.equals(currentSessionKey);
+    }
 }

@@ -31,6 +31,12 @@ public class LruCache2<K, V> {
         return map.put(key, value);
     }
 
+    public synchronized void putAll(java.util.Map<? extends K, ? extends V> values) {
+        for (java.util.Map.Entry<? extends K, ? extends V> e : values.entrySet()) {
+            put(e.getKey(), e.getValue());
+        }
+    }
+
     public synchronized V remove(K key) {
         return map.remove(key);
     }

@@ -26,6 +26,6 @@ public final class AccountRepositoryProvider implements Factory<GuestPopUpTrigge
    * throws NullPointerException, so the view model always gets a non-null trigger.
    */
   public static GuestPopUpTrigger provideAccountRepository(DependencyProvider module) {
-    return Preconditions.checkNotNull(DependencyProvider.getAccountStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getAccountStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -27,6 +27,6 @@ public final class AccountServiceProvider implements Factory<AccountEventLogger>
    * than reaching the view model.
    */
   public static AccountEventLogger provideAccountService(DependencyProvider module) {
-    return Preconditions.checkNotNull(DependencyProvider.getAccountEventLogger(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getAccountEventLogger(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -26,6 +26,6 @@ public final class AccountUserServiceProvider implements Factory<IAccountUserSer
    * NullPointerException with this message is thrown instead of null reaching the view model.
    */
   public static IAccountUserService provideAccountUserService(DependencyProvider module) {
-    return Preconditions.checkNotNull(DependencyProvider.getAccountUserService(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getAccountUserService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -26,6 +26,6 @@ public final class ApplicationProvider implements Factory<Application> {
    * Application throws NullPointerException.
    */
   public static Application provideApplication(DependencyProvider module) {
-    return Preconditions.checkNotNull(DependencyProvider.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

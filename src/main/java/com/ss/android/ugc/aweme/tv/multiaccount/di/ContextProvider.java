@@ -26,6 +26,6 @@ public final class ContextProvider implements Factory<Context> {
    * fails here with NullPointerException.
    */
   public static Context provideContext(DependencyProvider module) {
-    return Preconditions.checkNotNull(DependencyProvider.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -30,6 +30,6 @@ public final class MultiAccountServiceProvider implements Factory<AccountSwitche
 
   public static AccountSwitcher provideMultiAccountRepository(DependencyProvider module, Context context) {
     // A null switcher throws NullPointerException with this message.
-    return Preconditions.checkNotNull(DependencyProvider.createAccountSwitcher(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createAccountSwitcher(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -26,6 +26,6 @@ public final class ProfileApiProvider implements Factory<ProfileApi> {
    * before any repository is made from it.
    */
   public static ProfileApi provideProfileApi(DependencyProvider module) {
-    return Preconditions.checkNotNull(DependencyProvider.createProfileApi(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createProfileApi(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -29,6 +29,6 @@ public final class ProfileRepositoryProvider implements Factory<ProfileRepositor
 
   public static ProfileRepository provideProfileRepository(DependencyProvider module, ProfileApi profileApi) {
     // A null repository throws NullPointerException with this message.
-    return Preconditions.checkNotNull(DependencyProvider.createProfileRepository(profileApi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createProfileRepository(profileApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

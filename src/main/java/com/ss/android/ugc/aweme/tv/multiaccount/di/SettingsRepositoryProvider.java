@@ -26,6 +26,6 @@ public final class SettingsRepositoryProvider implements Factory<GuestModeFlag> 
    * NullPointerException with this message before the view model is built.
    */
   public static GuestModeFlag provideSettingsRepository(DependencyProvider module) {
-    return Preconditions.checkNotNull(DependencyProvider.getSessionStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getSessionStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
