@@ -263,7 +263,7 @@ public final class FeedItemBinding extends FeedItemBindingBase {
             if ((dirtyFlags & 0x181L) != 0L) {
                 ObservableField field;
                 if (viewModel != null) {
-                    field = viewModel.getDescription();
+                    field = viewModel.getDesc();
                 } else {
                     field = null;
                 }
@@ -281,7 +281,7 @@ public final class FeedItemBinding extends FeedItemBindingBase {
             if ((dirtyFlags & 0x182L) != 0L) {
                 ObservableField field;
                 if (viewModel != null) {
-                    field = viewModel.getProfileMenuText();
+                    field = viewModel.getNickname();
                 } else {
                     field = null;
                 }
@@ -297,7 +297,7 @@ public final class FeedItemBinding extends FeedItemBindingBase {
             if ((dirtyFlags & 0x184L) != 0L) {
                 ObservableField field;
                 if (viewModel != null) {
-                    field = viewModel.getUsername();
+                    field = viewModel.getNickname();
                 } else {
                     field = null;
                 }
@@ -311,7 +311,7 @@ public final class FeedItemBinding extends FeedItemBindingBase {
             if ((dirtyFlags & 0x188L) != 0L) {
                 ObservableField field;
                 if (viewModel != null) {
-                    field = viewModel.getAvatarUrl();
+                    field = viewModel.getCoverUrl();
                 } else {
                     field = null;
                 }
@@ -327,7 +327,7 @@ public final class FeedItemBinding extends FeedItemBindingBase {
             if ((dirtyFlags & 0x190L) != 0L) {
                 ObservableField field;
                 if (viewModel != null) {
-                    field = viewModel.getMusicText();
+                    field = viewModel.getMusicTitle();
                 } else {
                     field = null;
                 }
@@ -343,7 +343,7 @@ public final class FeedItemBinding extends FeedItemBindingBase {
             if ((dirtyFlags & 0x1a0L) != 0L) {
                 ObservableField field;
                 if (viewModel != null) {
-                    field = viewModel.getLikeMenuText();
+                    field = viewModel.getDiggCountText();
                 } else {
                     field = null;
                 }
@@ -359,7 +359,7 @@ public final class FeedItemBinding extends FeedItemBindingBase {
             if ((dirtyFlags & 0x1c0L) != 0L) {
                 ObservableField field;
                 if (viewModel != null) {
-                    field = viewModel.getHandle();
+                    field = viewModel.getNickname();
                 } else {
                     field = null;
                 }

@@ -137,16 +137,16 @@ public final class HomeTopBarBinding extends HomeTopBarBaseBinding {
 
 
 
-            // read topBarViewModel.avatarUrl()
+            // read topBarViewModel.getUserInfo()
             androidx.databinding.ObservableField<String> topBarViewModelAvatarUrl = null;
             if (topBarViewModel != null) {
-                topBarViewModelAvatarUrl = topBarViewModel.avatarUrl();
+                topBarViewModelAvatarUrl = topBarViewModel.getUserInfo();
             }
             updateRegistration(0, topBarViewModelAvatarUrl);
 
 
             if (topBarViewModelAvatarUrl != null) {
-                // read topBarViewModel.avatarUrl().get()
+                // read topBarViewModel.getUserInfo().get()
                 avatarUrl = topBarViewModelAvatarUrl.get();
             }
         }

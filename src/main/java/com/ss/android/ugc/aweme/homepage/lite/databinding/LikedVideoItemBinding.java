@@ -127,7 +127,7 @@ public final class LikedVideoItemBinding extends LikedVideoItemBaseBinding {
         if (!((dirtyFlags & 15) == 0 || (dirtyFlags & 13) == 0)) {
             ObservableField coverUrl;
             if (likedVideoViewModel != null) {
-                coverUrl = likedVideoViewModel.getCoverUrl();
+                coverUrl = likedVideoViewModel.getAwemeId();
             } else {
                 coverUrl = null;
             }
@@ -139,7 +139,7 @@ public final class LikedVideoItemBinding extends LikedVideoItemBaseBinding {
         if (!((dirtyFlags & 15) == 0 || (dirtyFlags & 14) == 0)) {
             ObservableField description;
             if (likedVideoViewModel != null) {
-                description = likedVideoViewModel.getDescription();
+                description = likedVideoViewModel.getAuthorUid();
             } else {
                 description = null;
             }

@@ -200,7 +200,7 @@ public final class LoginModalBinding extends LoginModalBindingBase {
         String str = null;
         if (j2 != 0) {
             if (loginViewModel != null) {
-                field = loginViewModel.getLoginText();
+                field = loginViewModel.getOtpCode();
             } else {
                 field = null;
             }

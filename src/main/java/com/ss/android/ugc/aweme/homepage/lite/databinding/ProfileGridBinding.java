@@ -221,7 +221,7 @@ public final class ProfileGridBinding extends ProfileGridBindingBase {
             // model, or a change to its own LiveData. Masks 194, 196, 200, 208 and 224 follow the
             // same pattern with bit values 2, 4, 8, 16 and 32.
             if ((193 & dirtyFlags) != 0) {
-                MutableLiveData<Integer> gridVisibilityData = profileVideoListViewModel != null ? profileVideoListViewModel.getGridVisibility() : null;
+                MutableLiveData<Integer> gridVisibilityData = profileVideoListViewModel != null ? profileVideoListViewModel.getRecyclerVisibility() : null;
                 // Points slot 0 at the current model's LiveData. A null model clears the slot.
                 updateLiveDataRegistration(0, gridVisibilityData);
                 // safeUnbox turns a missing model, LiveData or value into 0, which is
@@ -231,35 +231,35 @@ public final class ProfileGridBinding extends ProfileGridBindingBase {
                 gridVisibility = 0;
             }
             if ((194 & dirtyFlags) != 0) {
-                MutableLiveData<Drawable> iconData = profileVideoListViewModel != null ? profileVideoListViewModel.getFeedbackIcon() : null;
+                MutableLiveData<Drawable> iconData = profileVideoListViewModel != null ? profileVideoListViewModel.getEmptyIcon() : null;
                 updateLiveDataRegistration(1, iconData);
                 drawable = iconData != null ? (Drawable) iconData.getValue() : null;
             } else {
                 drawable = null;
             }
             if ((196 & dirtyFlags) != 0) {
-                MutableLiveData<String> subtitleData = profileVideoListViewModel != null ? profileVideoListViewModel.getFeedbackSubtitle() : null;
+                MutableLiveData<String> subtitleData = profileVideoListViewModel != null ? profileVideoListViewModel.getEmptyDescription() : null;
                 updateLiveDataRegistration(2, subtitleData);
                 subtitle = subtitleData != null ? (String) subtitleData.getValue() : null;
             } else {
                 subtitle = null;
             }
             if ((200 & dirtyFlags) != 0) {
-                MutableLiveData<String> titleData = profileVideoListViewModel != null ? profileVideoListViewModel.getFeedbackTitle() : null;
+                MutableLiveData<String> titleData = profileVideoListViewModel != null ? profileVideoListViewModel.getEmptyTitle() : null;
                 updateLiveDataRegistration(3, titleData);
                 title = titleData != null ? (String) titleData.getValue() : null;
             } else {
                 title = null;
             }
             if ((208 & dirtyFlags) != 0) {
-                MutableLiveData<Integer> feedbackVisibilityData = profileVideoListViewModel != null ? profileVideoListViewModel.getFeedbackVisibility() : null;
+                MutableLiveData<Integer> feedbackVisibilityData = profileVideoListViewModel != null ? profileVideoListViewModel.getPlaceholderVisibility() : null;
                 updateLiveDataRegistration(4, feedbackVisibilityData);
                 feedbackVisibility = safeUnbox(feedbackVisibilityData != null ? feedbackVisibilityData.getValue() : null);
             } else {
                 feedbackVisibility = 0;
             }
             if ((dirtyFlags & 224) != 0) {
-                MutableLiveData<Integer> statusVisibilityData = profileVideoListViewModel != null ? profileVideoListViewModel.getStatusVisibility() : null;
+                MutableLiveData<Integer> statusVisibilityData = profileVideoListViewModel != null ? profileVideoListViewModel.getProgressVisibility() : null;
                 updateLiveDataRegistration(5, statusVisibilityData);
                 statusVisibility = safeUnbox(statusVisibilityData != null ? statusVisibilityData.getValue() : null);
             } else {

@@ -194,7 +194,7 @@ public final class UserProfileHeaderBindingImpl extends UserProfileHeaderBinding
             if ((dirtyFlags & 0xdL) != 0) {
                     LiveData<Integer> profileFollowButtonText = null;
                     if (profile != null) {
-                        profileFollowButtonText = profile.getFollowButtonText();
+                        profileFollowButtonText = profile.getFollowText();
                     }
                     // Points field 0 at the current view model's LiveData, so after setProfile the
                     // new object is the one observed.
@@ -208,7 +208,7 @@ public final class UserProfileHeaderBindingImpl extends UserProfileHeaderBinding
             if ((dirtyFlags & 0xeL) != 0) {
                     MutableLiveData<ProfileUserInfo> profileUserInfo = null;
                     if (profile != null) {
-                        profileUserInfo = profile.getUserInfo();
+                        profileUserInfo = profile.getHeaderState();
                     }
                     updateLiveDataRegistration(1, profileUserInfo);
 

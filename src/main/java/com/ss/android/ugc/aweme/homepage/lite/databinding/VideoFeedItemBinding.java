@@ -353,10 +353,10 @@ public final class VideoFeedItemBinding extends FeedItemBaseBinding {
             // is set. For example, if only slot 5 changed, dirtyFlags is 0x20, and only the 0x3020
             // block and its matching write run.
             if ((dirtyFlags & 0x3001L) != 0) {
-                    // read KidsFeedItem.avatarUrl()
+                    // read KidsFeedItem.getAvatarUrl()
                     androidx.databinding.ObservableField<String> KidsFeedItemAvatarUrl = null;
                     if (FeedItem != null) {
-                        KidsFeedItemAvatarUrl = FeedItem.avatarUrl();
+                        KidsFeedItemAvatarUrl = FeedItem.getAvatarUrl();
                     }
                     // Registration slot 0 pairs with bit 0x1 in this block's mask. Changing one
                     // without the other leaves the field's changes unseen.
@@ -364,174 +364,174 @@ public final class VideoFeedItemBinding extends FeedItemBaseBinding {
 
 
                     if (KidsFeedItemAvatarUrl != null) {
-                        // read KidsFeedItem.avatarUrl().get()
+                        // read KidsFeedItem.getAvatarUrl().get()
                         avatarUrlValue = KidsFeedItemAvatarUrl.get();
                     }
                 }
                 if ((dirtyFlags & 0x3002L) != 0) {
-                    // read KidsFeedItem.badge()
+                    // read KidsFeedItem.getLikeIcon()
                     androidx.databinding.ObservableField<Integer> KidsFeedItemBadge = null;
                     // safeUnbox turns a null Integer into 0, so a missing value gives placeholder
                     // resource 0 instead of a NullPointerException.
                     Integer KidsFeedItemBadge1 = null;
                     if (FeedItem != null) {
-                        KidsFeedItemBadge = FeedItem.badge();
+                        KidsFeedItemBadge = FeedItem.getLikeIcon();
                     }
                     updateRegistration(1, KidsFeedItemBadge);
 
 
                     if (KidsFeedItemBadge != null) {
-                        // read KidsFeedItem.badge().get()
+                        // read KidsFeedItem.getLikeIcon().get()
                         KidsFeedItemBadge1 = KidsFeedItemBadge.get();
                     }
 
-                        // read ViewDataBinding.safeUnbox(KidsFeedItem.badge().get())
+                        // read ViewDataBinding.safeUnbox(KidsFeedItem.getLikeIcon().get())
                     placeholderImageRes = ViewDataBinding.safeUnbox(KidsFeedItemBadge1);
                 }
                 if ((dirtyFlags & 0x3004L) != 0) {
-                    // read KidsFeedItem.subtitle()
+                    // read KidsFeedItem.getSubtitle()
                     androidx.databinding.ObservableField<String> KidsFeedItemSubtitle = null;
                     if (FeedItem != null) {
-                        KidsFeedItemSubtitle = FeedItem.subtitle();
+                        KidsFeedItemSubtitle = FeedItem.getSubtitle();
                     }
                     updateRegistration(2, KidsFeedItemSubtitle);
 
 
                     if (KidsFeedItemSubtitle != null) {
-                        // read KidsFeedItem.subtitle().get()
+                        // read KidsFeedItem.getSubtitle().get()
                         subtitleValue = KidsFeedItemSubtitle.get();
                     }
                 }
                 if ((dirtyFlags & 0x3008L) != 0) {
-                    // read KidsFeedItem.label()
+                    // read KidsFeedItem.getRiskText()
                     androidx.databinding.ObservableField<String> KidsFeedItemLabel = null;
                     if (FeedItem != null) {
-                        KidsFeedItemLabel = FeedItem.label();
+                        KidsFeedItemLabel = FeedItem.getRiskText();
                     }
                     updateRegistration(3, KidsFeedItemLabel);
 
 
                     if (KidsFeedItemLabel != null) {
-                        // read KidsFeedItem.label().get()
+                        // read KidsFeedItem.getRiskText().get()
                         labelValue = KidsFeedItemLabel.get();
                     }
                 }
                 if ((dirtyFlags & 0x3010L) != 0) {
-                    // read KidsFeedItem.iconRes()
+                    // read KidsFeedItem.getLikeColor()
                     androidx.databinding.ObservableField<Integer> KidsFeedItemIconRes = null;
                     // When this value is null, safeUnbox yields 0, which as a text colour is fully
                     // transparent.
                     Integer KidsFeedItemIconRes1 = null;
                     if (FeedItem != null) {
-                        KidsFeedItemIconRes = FeedItem.iconRes();
+                        KidsFeedItemIconRes = FeedItem.getLikeColor();
                     }
                     updateRegistration(4, KidsFeedItemIconRes);
 
 
                     if (KidsFeedItemIconRes != null) {
-                        // read KidsFeedItem.iconRes().get()
+                        // read KidsFeedItem.getLikeColor().get()
                         KidsFeedItemIconRes1 = KidsFeedItemIconRes.get();
                     }
 
-                        // read ViewDataBinding.safeUnbox(KidsFeedItem.iconRes().get())
+                        // read ViewDataBinding.safeUnbox(KidsFeedItem.getLikeColor().get())
                     textColor = ViewDataBinding.safeUnbox(KidsFeedItemIconRes1);
                 }
                 if ((dirtyFlags & 0x3020L) != 0) {
-                    // read KidsFeedItem.coverUrl()
+                    // read KidsFeedItem.getShowState()
                     androidx.databinding.ObservableField<String> KidsFeedItemCoverUrl = null;
                     if (FeedItem != null) {
-                        KidsFeedItemCoverUrl = FeedItem.coverUrl();
+                        KidsFeedItemCoverUrl = FeedItem.getShowState();
                     }
                     updateRegistration(5, KidsFeedItemCoverUrl);
 
 
                     if (KidsFeedItemCoverUrl != null) {
-                        // read KidsFeedItem.coverUrl().get()
+                        // read KidsFeedItem.getShowState().get()
                         coverUrlValue = KidsFeedItemCoverUrl.get();
                     }
                 }
                 // This single value feeds three image views in the write stage below.
                 if ((dirtyFlags & 0x3040L) != 0) {
-                    // read KidsFeedItem.previewUrl()
+                    // read KidsFeedItem.getVideoCover()
                     androidx.databinding.ObservableField<String> KidsFeedItemPreviewUrl = null;
                     if (FeedItem != null) {
-                        KidsFeedItemPreviewUrl = FeedItem.previewUrl();
+                        KidsFeedItemPreviewUrl = FeedItem.getVideoCover();
                     }
                     updateRegistration(6, KidsFeedItemPreviewUrl);
 
 
                     if (KidsFeedItemPreviewUrl != null) {
-                        // read KidsFeedItem.previewUrl().get()
+                        // read KidsFeedItem.getVideoCover().get()
                         musicCoverValue = KidsFeedItemPreviewUrl.get();
                     }
                 }
                 if ((dirtyFlags & 0x3080L) != 0) {
-                    // read KidsFeedItem.comment()
+                    // read KidsFeedItem.getCommentCount()
                     androidx.databinding.ObservableField<String> KidsFeedItemComment = null;
                     if (FeedItem != null) {
-                        KidsFeedItemComment = FeedItem.comment();
+                        KidsFeedItemComment = FeedItem.getCommentCount();
                     }
                     updateRegistration(7, KidsFeedItemComment);
 
 
                     if (KidsFeedItemComment != null) {
-                        // read KidsFeedItem.comment().get()
+                        // read KidsFeedItem.getCommentCount().get()
                         commentValue = KidsFeedItemComment.get();
                     }
                 }
                 if ((dirtyFlags & 0x3100L) != 0) {
-                    // read KidsFeedItem.like()
+                    // read KidsFeedItem.getLikeCount()
                     androidx.databinding.ObservableField<String> KidsFeedItemLike = null;
                     if (FeedItem != null) {
-                        KidsFeedItemLike = FeedItem.like();
+                        KidsFeedItemLike = FeedItem.getLikeCount();
                     }
                     updateRegistration(8, KidsFeedItemLike);
 
 
                     if (KidsFeedItemLike != null) {
-                        // read KidsFeedItem.like().get()
+                        // read KidsFeedItem.getLikeCount().get()
                         likeValue = KidsFeedItemLike.get();
                     }
                 }
                 if ((dirtyFlags & 0x3200L) != 0) {
-                    // read KidsFeedItem.title()
+                    // read KidsFeedItem.getMusicTitle()
                     androidx.databinding.ObservableField<String> KidsFeedItemTitle = null;
                     if (FeedItem != null) {
-                        KidsFeedItemTitle = FeedItem.title();
+                        KidsFeedItemTitle = FeedItem.getMusicTitle();
                     }
                     updateRegistration(9, KidsFeedItemTitle);
 
 
                     if (KidsFeedItemTitle != null) {
-                        // read KidsFeedItem.title().get()
+                        // read KidsFeedItem.getMusicTitle().get()
                         musicTitleValue = KidsFeedItemTitle.get();
                     }
                 }
                 if ((dirtyFlags & 0x3400L) != 0) {
-                    // read KidsFeedItem.nickname()
+                    // read KidsFeedItem.getAuthorName()
                     androidx.databinding.ObservableField<String> KidsFeedItemNickname = null;
                     if (FeedItem != null) {
-                        KidsFeedItemNickname = FeedItem.nickname();
+                        KidsFeedItemNickname = FeedItem.getAuthorName();
                     }
                     updateRegistration(10, KidsFeedItemNickname);
 
 
                     if (KidsFeedItemNickname != null) {
-                        // read KidsFeedItem.nickname().get()
+                        // read KidsFeedItem.getAuthorName().get()
                         authorValue = KidsFeedItemNickname.get();
                     }
                 }
                 if ((dirtyFlags & 0x3800L) != 0) {
-                    // read KidsFeedItem.topBadge()
+                    // read KidsFeedItem.getMusicCover()
                     androidx.databinding.ObservableField<String> KidsFeedItemTopBadge = null;
                     if (FeedItem != null) {
-                        KidsFeedItemTopBadge = FeedItem.topBadge();
+                        KidsFeedItemTopBadge = FeedItem.getMusicCover();
                     }
                     updateRegistration(11, KidsFeedItemTopBadge);
 
 
                     if (KidsFeedItemTopBadge != null) {
-                        // read KidsFeedItem.topBadge().get()
+                        // read KidsFeedItem.getMusicCover().get()
                         titleValue = KidsFeedItemTopBadge.get();
                     }
                 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ss.android.ugc.aweme.account.user.AccountUserChecks
 import com.ss.android.ugc.aweme.count.CountFormatter
 import com.ss.android.ugc.aweme.profile.model.User
+import com.ss.android.ugc.aweme.share.image.util.ImageUriUtils
 import com.ss.android.ugc.aweme.tv.base.BaseViewModel
 import com.ss.android.ugc.aweme.utils.UserNameUtils
 import com.ss.android.ugc.aweme.utils.UserUtils
@@ -25,6 +26,7 @@ class ProfileHeaderViewModel(
 
     val shortIdText = MutableLiveData("")
     val userName = MutableLiveData("")
+    val avatarUrl = MutableLiveData("")
     val followingCount = MutableLiveData("")
     val followerCount = MutableLiveData("")
     val likesCount = MutableLiveData("")
@@ -48,6 +50,7 @@ class ProfileHeaderViewModel(
         headerVisibility.value = if (hidesStats) View.GONE else View.VISIBLE
         shortIdText.value = UserUtils.getUid(user) ?: ""
         userName.value = UserNameUtils.getDisplayName(user)
+        avatarUrl.value = ImageUriUtils.getUrl(UserUtils.getAvatar(user)) ?: ""
         followingCount.value = formatCount(user.followingCount)
         followerCount.value = formatCount(user.followerCount)
         likesCount.value = formatCount(user.totalFavorited)
