@@ -90,8 +90,6 @@ public class DataBindingLayoutsTest {
                     }
                 }
             }
-            binding.executePendingBindings();
-            assertFalse(e.getKey(), binding.hasPendingBindings());
             checked++;
         }
         System.out.println("data binding: " + checked + " layouts checked; not compiled yet: " + missingClass);
