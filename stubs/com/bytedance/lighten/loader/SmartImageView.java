@@ -76,8 +76,13 @@ public class SmartImageView extends SimpleDraweeView implements com.bytedance.li
         }
     }
 
+    /** 0 (a binding's unset icon) clears the placeholder, as ImageView.setImageResource(0) does. */
     public void setPlaceholderImage(int resId) {
-        getHierarchy().setPlaceholderImage(resId);
+        if (resId == 0) {
+            getHierarchy().setPlaceholderImage(null);
+        } else {
+            getHierarchy().setPlaceholderImage(resId);
+        }
     }
 
     public void setPlaceholderImage(Drawable drawable) {

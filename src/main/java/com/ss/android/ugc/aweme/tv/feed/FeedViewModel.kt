@@ -46,14 +46,13 @@ open class FeedViewModel : MainTvViewModel() {
     @JvmName("playingAwemeOf")
     fun getPlayingAweme(): Aweme? = playingAweme
 
+    /** The feed observes this LiveData too: the same video is not set again (that would dispatch it again). */
     fun updateAweme(aweme: Aweme?) {
-        awemeLiveData.value = aweme
+        if (awemeLiveData.value !== aweme) awemeLiveData.value = aweme
     }
 
     /** The home feed's current video (the feed writes it when it moves). */
-    fun updateHomepageAweme(aweme: Aweme?) {
-        awemeLiveData.value = aweme
-    }
+    fun updateHomepageAweme(aweme: Aweme?) = updateAweme(aweme)
 
     /** Replays a video (the feed observes it). */
     val awemeSource = MutableLiveData<Aweme>()

@@ -62,6 +62,7 @@ public class FeedPagesNavigationTest {
     public void listCommandsOpenDetailFeedFromPickedItemAndBackReturnsHome() {
         controller = Robolectric.buildActivity(MainTvActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        post("splash_screen_video_finished", null);
         MainTvActivity activity = controller.get();
         Fragment home = activity.getBaseFragment();
 

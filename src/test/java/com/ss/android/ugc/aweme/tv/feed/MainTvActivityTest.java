@@ -56,9 +56,13 @@ public class MainTvActivityTest {
         }
     }
 
+    /** Starts the shell; the splash is shown first, and its end event hands over to the next page. */
     private MainTvActivity start(Intent intent) {
         controller = Robolectric.buildActivity(MainTvActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        if (SplashVariants.getCurrentSplash() != null) {
+            post("splash_screen_video_finished", null);
+        }
         return controller.get();
     }
 
@@ -100,12 +104,6 @@ public class MainTvActivityTest {
         assertSame(activity, MainTvActivity.getActivityReference().get());
         assertNotNull(MainTvActivity.getFeedViewModel());
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        boolean splashInBuild = SplashVariants.getCurrentSplash() != null;
-        if (splashInBuild) {
-            // The splash is shown first; its end event hands over.
-            post("splash_screen_video_finished", null);
-            page = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        }
         assertSame("home page in the main container", activity.getBaseFragment(), page);
         assertEquals(MainTvPages.HOME, pageOf(page));
         assertTrue(MainTvActivity.isFeedVisible());
@@ -125,9 +123,6 @@ public class MainTvActivityTest {
     public void loggedOutStartShowsLoginSplash() {
         ForceLoginCheck.INSTANCE.enableForceLoginCheck();
         MainTvActivity activity = start(launcherIntent());
-        if (SplashVariants.getCurrentSplash() != null) {
-            post("splash_screen_video_finished", null);
-        }
         assertEquals(MainTvPages.LOGIN_SPLASH, pageOf(activity.getCurrentFragment()));
     }
 

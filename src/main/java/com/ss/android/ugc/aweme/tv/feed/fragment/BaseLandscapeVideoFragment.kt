@@ -118,7 +118,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
 
         val categoryObserver = Observer<Category> { this@BaseLandscapeVideoFragment.observeCategoryChange(it) }
 
-        val awemeObserver = Observer<Aweme> { onAwemeChanged(this@BaseLandscapeVideoFragment, it) }
+        val awemeObserver = Observer<Aweme?> { onAwemeChanged(this@BaseLandscapeVideoFragment, it) }
 
         val surfaceObserver = Observer<Boolean> { updateVideoSurface(this@BaseLandscapeVideoFragment, it) }
 

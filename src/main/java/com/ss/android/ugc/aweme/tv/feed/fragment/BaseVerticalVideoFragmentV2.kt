@@ -1520,7 +1520,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             }) {
                 isRightPaneShown()
             }.apply { initialize() }
-        mViewModel.aweme2?.observe(viewLifecycleOwner, Observer<Aweme> { aweme ->
+        mViewModel.aweme2?.observe(viewLifecycleOwner, Observer<Aweme?> { aweme ->
             if (aweme == null) {
                 mVideoPlayerLoginHelper?.dismiss()
                 return@Observer
@@ -1591,7 +1591,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             observeCategoryChange(it)
         }
 
-        val awemeObserver = Observer<Aweme> {
+        val awemeObserver = Observer<Aweme?> {
             // Null values are ignored. Playback and layout changes need an active fragment with an
             // initialised play view. Like state and the global aweme update in every case.
             if (it == null) return@Observer

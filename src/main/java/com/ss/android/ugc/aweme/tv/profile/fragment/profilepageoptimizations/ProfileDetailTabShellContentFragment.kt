@@ -36,7 +36,7 @@ class ProfileDetailTabShellContentFragment :
         mViewModel.updateProfile(user, isCurrentUser)
 
         with(mBinding.followButton) {
-            bind(user!!, "click_follow", "", arguments?.getString(
+            bind(this@ProfileDetailTabShellContentFragment.user!!, "click_follow", "", arguments?.getString(
                 ARG_ENTER_FROM_AWEME_GROUP_ID
             ), arguments?.getString(
                 ARG_ENTER_FROM_AWEME_AUTHOR_ID
