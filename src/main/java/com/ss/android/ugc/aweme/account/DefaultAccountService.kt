@@ -51,7 +51,8 @@ object DefaultAccountService : IAccountService, IAccountUserService {
 
     override fun isLogin(): Boolean = store().current() != null
 
-    override fun getCurUser(): User = store().current()?.let { toUser(it) } ?: User()
+    /** Signed out: an empty user whose ids are empty, as getCurUserId gives. */
+    override fun getCurUser(): User = store().current()?.let { toUser(it) } ?: User().apply { uid = ""; secUid = "" }
 
     override fun getCurUserId(): String = store().current()?.userId ?: ""
 

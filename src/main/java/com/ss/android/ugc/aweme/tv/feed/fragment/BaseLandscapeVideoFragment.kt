@@ -141,7 +141,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
         val bubbleObserver = Observer<Boolean> { updateBubble(this@BaseLandscapeVideoFragment, it) }
 
         val commentPositionObserver =
-            Observer<Int> { updateCommentPosition(this@BaseLandscapeVideoFragment, it) }
+            Observer<Int?> { updateCommentPosition(this@BaseLandscapeVideoFragment, it) }
 
         private fun handleTvState(fragment: BaseLandscapeVideoFragment<VM>, event: TvVideoEvent) {
             // Events are ignored while the page is not active, so a background page never drives
