@@ -15,7 +15,8 @@ class LibrarianInitTask : LegoTask {
     override fun type(): TaskType = TaskType.MAIN
 
     override fun run(context: Context?) {
-        if (context == null) return
+        // No native library folder (a JVM host): the system loader is used for each library.
+        if (context?.applicationInfo?.nativeLibraryDir == null) return
         try {
             SoLoader.init(context, false)
         } catch (e: IOException) {
