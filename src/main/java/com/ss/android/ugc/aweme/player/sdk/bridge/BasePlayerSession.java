@@ -11,16 +11,14 @@ import com.ss.android.ugc.playerkit.model.PlayerEnvironment;
 public class BasePlayerSession {
     private final PlaybackMeta.PlayerType playerType;
     private final Context context;
-    private int sessionId;
 
     public BasePlayerSession(PlaybackMeta.PlayerType playerType) {
         this(playerType, PlayerEnvironment.getInstance().getContext());
     }
 
-    /** A session of the async player, numbered by it. */
+    /** A session of the async player, which numbers its sessions itself. */
     public BasePlayerSession(PlaybackMeta.PlayerType playerType, int sessionId) {
         this(playerType);
-        this.sessionId = sessionId;
     }
 
     public BasePlayerSession(PlaybackMeta.PlayerType playerType, Context context) {
