@@ -197,6 +197,9 @@ class MainTvActivity : AppCompatActivity() {
 
     private val commandObserver = Observer<FragmentStatus> { status -> status?.let { runCommand(it) } }
 
+    /** The start intent's deeplink while the splash plays; it opens once the home page is shown. */
+    private var pendingDeepLink: Bundle? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Kids mode has its own shell: hand over to it, as KidsModeActivity hands back.
         if (KidsModeHelper.isKidsModeEnabled()) {
@@ -223,9 +226,10 @@ class MainTvActivity : AppCompatActivity() {
                 onSplashFinished()
             } else {
                 showSplash()
+                pendingDeepLink = intent?.extras
             }
         }
-        DeepLinkHandler.handleDeepLink(intent?.extras)
+        if (pendingDeepLink == null) DeepLinkHandler.handleDeepLink(intent?.extras)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -455,6 +459,10 @@ class MainTvActivity : AppCompatActivity() {
         navBarController?.flushPending()
         navBarController?.applyTagWhenReady("goto_home_page")
         navBarController?.updateProfileWhenReady()
+        pendingDeepLink?.let {
+            pendingDeepLink = null
+            DeepLinkHandler.handleDeepLink(it)
+        }
     }
 
     /** A page over the home page, on the back stack so BACK returns. */
