@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.tv.feed.fragment.sidenav
 
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.StateListDrawable
 import android.os.Bundle
@@ -69,7 +70,14 @@ class SideNavFragmentV2 : Fragment(), KeyEventHandler {
         list.addView(entry(inflater, getString(R.string.tv_side_nav_feedback), "user_feedback", null))
         list.addView(entry(inflater, getString(R.string.tv_side_nav_settings), "settings", null))
         root = list
-        return ScrollView(context).apply {
+        return object : ScrollView(context) {
+            // Collapsed, only the strip itself takes focus: focus moving in with LEFT (from the page,
+            // when the page leaves the key) opens it; focus the window assigns on its own does not.
+            override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
+                super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
+                if (gainFocus && direction == View.FOCUS_LEFT && !isExpanded) expand()
+            }
+        }.apply {
             isFillViewport = true
             addView(list)
             layoutParams = ViewGroup.LayoutParams(
