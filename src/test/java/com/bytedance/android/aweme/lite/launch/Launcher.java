@@ -125,15 +125,10 @@ public class Launcher {
         }
         long now = SystemClock.uptimeMillis();
         boolean handled = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        handled |= activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
-        if (code == KeyEvent.KEYCODE_BACK && !handled) {
-            activity.onBackPressed();
-            return;
-        }
         int direction = direction(code);
         View focused = activity.getWindow().getDecorView().findFocus();
         if (!handled && direction != 0 && focused != null) {
-            // What the window's input stage does on a device when no view takes the arrow key.
+            // What the window's input stage does on a device when no view takes the arrow key's down event.
             View next = focused.focusSearch(direction);
             if (next != null) {
                 Rect r = new Rect();
@@ -142,6 +137,10 @@ public class Launcher {
                 ((ViewGroup) activity.getWindow().getDecorView()).offsetRectIntoDescendantCoords(next, r);
                 next.requestFocus(direction, r);
             }
+        }
+        handled |= activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        if (code == KeyEvent.KEYCODE_BACK && !handled) {
+            activity.onBackPressed();
         }
     }
 
