@@ -2,7 +2,6 @@ package com.ss.android.ugc.aweme.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ss.android.ugc.aweme.IAccountService;
@@ -52,7 +51,7 @@ public class AccountStateTest {
         assertFalse(LoginManager.isLoggedIn());
         LoginManager.prepare();
         assertFalse(LoginManager.isLoggedIn);
-        assertNull(UserSessionHelper.getCurrentUser().uid);
+        assertEquals("", UserSessionHelper.getCurrentUser().uid);
         assertEquals("", AccountService2.userService().getCurUserId());
         assertFalse(UserNameUtils.isKidsMode());
         // Without a login page the request is answered as cancelled.
