@@ -207,6 +207,18 @@ final class Endpoints {
             a.add("author", author);
             a.addProperty("author_user_id", Long.parseLong(string(author, "uid")));
         }
+        // Every video has a sound: here its own, named for its author, with the author's picture.
+        JsonObject music = new JsonObject();
+        music.addProperty("id", Long.parseLong(id));
+        music.addProperty("id_str", id);
+        music.addProperty("title", "original sound");
+        if (author != null) {
+            music.addProperty("author", string(author, "nickname"));
+            music.add("cover_thumb", author.get("avatar_thumb"));
+            music.add("cover_medium", author.get("avatar_medium"));
+            music.add("cover_large", author.get("avatar_larger"));
+        }
+        a.add("music", music);
         JsonObject v = new JsonObject();
         JsonObject play = urlModel(string(video, "play_url"));
         play.addProperty("uri", id);
