@@ -209,6 +209,8 @@ class MainTvActivity : AppCompatActivity() {
             return
         }
         activityReference = WeakReference(this)
+        // The first start of the shell in this process is the cold boot, later ones are warm.
+        com.ss.android.ugc.aweme.tv.perf.stat.StartupTracker.markStartup(false)
         viewModelInstance = ViewModelProvider(this).get(FeedViewModel::class.java)
         viewModelInstance.perfLevel =
             if (StartupProcessReAlignExp.isEnabled()) StartupLayoutMode.REALIGN else StartupLayoutMode.DEFAULT
