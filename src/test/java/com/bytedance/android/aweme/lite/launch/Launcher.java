@@ -125,22 +125,30 @@ public class Launcher {
         }
         long now = SystemClock.uptimeMillis();
         boolean handled = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        int direction = direction(code);
-        View focused = activity.getWindow().getDecorView().findFocus();
-        if (!handled && direction != 0 && focused != null) {
-            // What the window's input stage does on a device when no view takes the arrow key's down event.
-            View next = focused.focusSearch(direction);
-            if (next != null) {
-                Rect r = new Rect();
-                focused.getFocusedRect(r);
-                ((ViewGroup) activity.getWindow().getDecorView()).offsetDescendantRectToMyCoords(focused, r);
-                ((ViewGroup) activity.getWindow().getDecorView()).offsetRectIntoDescendantCoords(next, r);
-                next.requestFocus(direction, r);
-            }
+        if (!handled) {
+            moveFocus(activity, code);
         }
         handled |= activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
         if (code == KeyEvent.KEYCODE_BACK && !handled) {
             activity.onBackPressed();
+        }
+    }
+
+    /** What the window's input stage does on a device when no view takes an arrow key's down event. */
+    public static void moveFocus(Activity activity, int code) {
+        int direction = direction(code);
+        View focused = activity.getWindow().getDecorView().findFocus();
+        if (direction == 0 || focused == null) {
+            return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null) {
+            Rect r = new Rect();
+            focused.getFocusedRect(r);
+            ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+            decor.offsetDescendantRectToMyCoords(focused, r);
+            decor.offsetRectIntoDescendantCoords(next, r);
+            next.requestFocus(direction, r);
         }
     }
 

@@ -17,6 +17,7 @@ import com.ss.android.ugc.aweme.tv.event.TvVideoEvent
 import com.ss.android.ugc.aweme.tv.event.VideoAction
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupLayoutMode
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupProcessReAlignExp
+import com.ss.android.ugc.aweme.tv.perf.stat.StartupTracker
 import com.ss.android.ugc.aweme.tv.feed.fragment.category.FeedCategory
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
@@ -210,7 +211,7 @@ class MainTvActivity : AppCompatActivity() {
         }
         activityReference = WeakReference(this)
         // The first start of the shell in this process is the cold boot, later ones are warm.
-        com.ss.android.ugc.aweme.tv.perf.stat.StartupTracker.markStartup(false)
+        StartupTracker.markStartup(false)
         viewModelInstance = ViewModelProvider(this).get(FeedViewModel::class.java)
         viewModelInstance.perfLevel =
             if (StartupProcessReAlignExp.isEnabled()) StartupLayoutMode.REALIGN else StartupLayoutMode.DEFAULT

@@ -11,17 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 import com.ss.android.ugc.aweme.homepage.lite.R;
+import com.bytedance.android.aweme.lite.launch.Launcher;
 import com.ss.android.ugc.aweme.tv.deeplink.DeeplinkHandlerActivity;
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2;
 import java.util.List;
@@ -94,23 +92,8 @@ public class MainTvActivityTest {
     private static void key(MainTvActivity activity, int code) {
         long now = SystemClock.uptimeMillis();
         boolean handled = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        int direction = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
-                : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
-                : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
-                : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
-        View focused = activity.getWindow().getDecorView().findFocus();
-        if (!handled && direction != 0 && focused != null) {
-            // What the window's input stage does on a device when no view takes the arrow key's
-            // down event (as Launcher.press).
-            View next = focused.focusSearch(direction);
-            if (next != null) {
-                Rect r = new Rect();
-                focused.getFocusedRect(r);
-                ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-                decor.offsetDescendantRectToMyCoords(focused, r);
-                decor.offsetRectIntoDescendantCoords(next, r);
-                next.requestFocus(direction, r);
-            }
+        if (!handled) {
+            Launcher.moveFocus(activity, code);
         }
         activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
         shadowOf(Looper.getMainLooper()).idle();
