@@ -179,7 +179,10 @@ public class CastLaunchTest {
     public void castConnectLoadIntentStartsTheLoadedMedia() throws Exception {
         Player player = initSink("ChromeCast");
         waitFor(() -> isStarted());
-        CastReceiverContext.getInstance().deliverSenderConnected(new SenderInfo("sender-7"));
+        CastReceiverContext receiver = CastReceiverContext.getInstance();
+        receiver.deliverSenderConnected(new SenderInfo("sender-7"));
+        // the sink starts the receiver first and sets its callbacks after
+        waitFor(() -> receiver.getMediaManager().getMediaCommandCallback() != null);
 
         MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         metadata.putString(MediaMetadata.KEY_TITLE, "Clip");
