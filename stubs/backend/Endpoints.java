@@ -26,6 +26,8 @@ final class Endpoints {
         Passport.register(server);
         // Consent records (J18).
         Compliance.register(server);
+        // The analytics log (J31): event batches the analytics SDK uploads.
+        AppLogEndpoint.register(server);
         // Remote settings (J30) and A/B values.
         server.register("/aweme/v1/settings/", call -> settings(server));
         server.register("/common", call -> abTest(server));

@@ -2,8 +2,9 @@
 // registry), written from its callers. It keeps the ids device registration gave (network and
 // security callers read them), adds the common parameters to URLs, and records every event in an
 // in-memory queue with the current session id; flush() packs the queue into one batch, tells the
-// session listeners (onLogSessionBatch) and hands it to the upload sink (the log endpoint of the
-// backend replacement once one is set; until then the batch stays readable through getRecordedEvents).
+// session listeners (onLogSessionBatch) and hands it to the upload sink; without another sink set, the
+// batch is posted as JSON on the SDK's worker thread to the log endpoint (LOG_URL, a placeholder host
+// that the backend replacement serves). Recorded events stay readable through getRecordedEvents.
 // Sessions follow the activities: the first resume starts one, and a pause not followed by a
 // resume within SESSION_INTERVAL_MS ends it.
 package com.ss.android.common.applog;
@@ -27,10 +28,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public final class AppLog {
     /** A session ends when the app stays paused this long. */
     public static final long SESSION_INTERVAL_MS = 30_000L;
+
+    /** The log endpoint batches are posted to when no other upload sink is set. */
+    public static final String LOG_URL = "https://log-host.example/service/2/app_log/";
 
     /** Told when a session starts, when a batch of its events is packed, and when it ends. */
     public interface SessionListener {
@@ -411,8 +422,39 @@ public final class AppLog {
             for (SessionListener l : sessionListeners) l.onLogSessionBatch(id, s, json);
         }
         UploadSink sink = uploadSink;
-        if (sink != null) sink.upload(json);
+        if (sink != null) sink.upload(json); else postToLogEndpoint(json);
         return json;
+    }
+
+    private static OkHttpClient logClient;
+
+    private static synchronized OkHttpClient logClient() {
+        if (logClient == null) {
+            logClient = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    // the placeholder log host goes to the backend replacement
+                    .addInterceptor(new com.bytedance.ttnet.HostMapping())
+                    .build();
+        }
+        return logClient;
+    }
+
+    /** Posts the batch to LOG_URL on the worker thread; a failed post is logged and the batch dropped. */
+    private static void postToLogEndpoint(JSONObject batch) {
+        String body = batch.toString();
+        AppLogExecutor.getInstance().post(() -> {
+            Request request = new Request.Builder().url(LOG_URL)
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body))
+                    .build();
+            try (Response response = logClient().newCall(request).execute()) {
+                if (!response.isSuccessful()) {
+                    android.util.Log.w("AppLog", "log upload answered " + response.code());
+                }
+            } catch (java.io.IOException | RuntimeException e) {
+                android.util.Log.w("AppLog", "log upload failed: " + e);
+            }
+        });
     }
 
     private static synchronized Handler handler() {

@@ -1,0 +1,108 @@
+package com.ss.android.ugc.aweme.tv.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import backend.BackendServer;
+import com.bytedance.android.aweme.lite.launch.Launcher;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
+import com.ss.android.ugc.aweme.tv.splash.SplashVariants;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * J31 from the start: the manifest's Application and the launcher activity; on the home feed the user
+ * moves on to the next video (DOWN) and leaves the app; when the paused session ends, its events (the
+ * slide away from the first video) reach the backend replacement's log endpoint, where they are kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PlaybackLogUploadTest {
+    private BackendServer backend;
+    private ActivityController<MainTvActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.stop().destroy();
+        }
+        if (backend != null) {
+            backend.close();
+        }
+    }
+
+    @Test
+    public void playTimeOfWatchedVideoReachesTheLogEndpoint() throws Exception {
+        backend = BackendServer.startForApp();
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+        controller = Robolectric.buildActivity(MainTvActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (SplashVariants.getCurrentSplash() != null) {
+            MainTvActivity.getFeedViewModel().getNavigationLiveData()
+                    .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainTvActivity activity = controller.get();
+        String firstVideo = MainTvActivity.getFeedViewModel().getCurrentAweme().getValue().getAid();
+        long now = SystemClock.uptimeMillis();
+        if (!activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 0))) {
+            Launcher.moveFocus(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // Leaving the app: the session ends after its pause interval and its events are uploaded.
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppLog.SESSION_INTERVAL_MS + 1000));
+
+        JsonObject slide = null;
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (slide == null && System.currentTimeMillis() < deadline) {
+            slide = findLogged("homepage_hot_slide_down");
+            if (slide == null) {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull("the slide event reached the log endpoint", slide);
+        assertEquals(firstVideo, slide.getAsJsonObject("params").get("group_id").getAsString());
+        assertFalse(AppLog.getServerDeviceId().isEmpty());
+        assertEquals(AppLog.getServerDeviceId(), slide.get("device_id").getAsString());
+    }
+
+    /** The first event of that name among those the backend's log endpoint keeps (its GET lists them). */
+    private JsonObject findLogged(String name) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL(backend.url() + "/service/2/app_log/").openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            JsonObject list = JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
+            for (JsonElement e : list.getAsJsonArray("events")) {
+                if (name.equals(e.getAsJsonObject().get("event").getAsString())) {
+                    return e.getAsJsonObject();
+                }
+            }
+        } finally {
+            c.disconnect();
+        }
+        return null;
+    }
+}
