@@ -164,7 +164,10 @@ public final class Passport {
         if ("confirmed".equals(qr.status)) {
             data.addProperty("client_secret", qr.clientSecret);
             data.addProperty("auth_code", randomHex(8));
-            session = putSession(data, qr.uid);
+            JsonObject user = new JsonObject();
+            session = putSession(user, qr.uid);
+            for (Map.Entry<String, JsonElement> e : user.entrySet()) data.add(e.getKey(), e.getValue());
+            data.add("user_data", user);
         }
         return withSession(success(data), session);
     }

@@ -102,7 +102,7 @@ class QrLoginHandler(
             when (it!!.status) {
                 "confirmed" -> {
                     if (TextUtils.equals(clientSecret, it.token)) {
-                        listener?.onPhoneCode(it.authCode)
+                        listener?.onLoginSuccess(it.loginResultData)
                     } else {
                         listener?.onFinish()
                         requestStatus(code, step)

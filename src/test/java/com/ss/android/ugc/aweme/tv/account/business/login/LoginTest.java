@@ -89,7 +89,8 @@ public class LoginTest {
         handler.resumePolling();
         assertTrue(Passport.of(backend).scanQr(link, "7101"));
 
-        waitFor(() -> recorder.phoneCode.get() != null);
+        waitFor(() -> recorder.loggedIn.get() != null);
+        assertEquals("7101", recorder.loggedIn.get().getUserId());
         waitFor(AccountService2::isLogin);
         assertEquals("7101", AccountService2.userService().getCurUserId());
         assertEquals("Chef Mara", UserSessionHelper.getCurrentUser().getNickname());

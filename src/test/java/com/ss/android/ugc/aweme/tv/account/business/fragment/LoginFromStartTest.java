@@ -1,0 +1,130 @@
+package com.ss.android.ugc.aweme.tv.account.business.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.bytedance.android.aweme.lite.launch.Launcher;
+import com.ss.android.ugc.aweme.account.AccountService2;
+import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
+import com.ss.android.ugc.aweme.tv.feed.MainTvPages;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.Passport;
+
+/**
+ * J14 from the start: a logged-out start shows the login splash; "Link your account" opens the QR
+ * login; once the phone scans the code the TV is signed in, shows the success toast, goes home and
+ * the profile shows the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class LoginFromStartTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void qrLoginFromTheLoginSplashSignsInAndShowsTheUser() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ForceLoginCheck.INSTANCE.enableForceLoginCheck();
+        MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        post("splash_screen_video_finished");
+        assertEquals(MainTvPages.LOGIN_SPLASH, activity.getCurrentFragment().getClass().getName());
+
+        // "Link your account" has the focus; CENTER opens the QR login.
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(LoginV3Fragment.class, activity.getCurrentFragment().getClass());
+        LoginV3Fragment login = (LoginV3Fragment) activity.getCurrentFragment();
+        // The QR code shows the shortened login link; the phone scans it.
+        waitFor(() -> login.getMViewModel().getQrCodeMessage().getValue() != null
+                && !login.getMViewModel().getQrCodeMessage().getValue().isEmpty());
+        assertTrue(Passport.of(backend).scanQr(login.getMViewModel().getQrCodeMessage().getValue(), "7101"));
+
+        waitFor(() -> activity.getCurrentFragment() == activity.getBaseFragment());
+        assertEquals("7101", AccountService2.userService().getCurUserId());
+        // The success toast names the account.
+        String toast = String.valueOf(texts(ShadowToast.getLatestToast().getView()));
+        assertTrue(toast, toast.contains("Chef Mara"));
+        post("settings");
+        Fragment profile = activity.getCurrentFragment();
+        assertEquals(MainTvPages.INSTANCE.pageFor("settings"), profile.getClass().getName());
+        waitFor(() -> texts(profile.requireView()).contains("Chef Mara"));
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static void post(String command) {
+        MainTvActivity.getFeedViewModel().getNavigationLiveData().setValue(FeedViewModel.createStatus(command, null));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void key(MainTvActivity activity, int code) {
+        long now = SystemClock.uptimeMillis();
+        if (!activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))) {
+            Launcher.moveFocus(activity, code);
+        }
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
