@@ -259,6 +259,7 @@ public final class Passport {
         if (user != null) {
             data.addProperty("sec_user_id", Endpoints.string(user, "sec_uid"));
             data.addProperty("screen_name", Endpoints.string(user, "nickname"));
+            data.addProperty("username", Endpoints.string(user, "unique_id"));
             data.addProperty("avatar_url", Endpoints.string(user, "avatar_url"));
             data.addProperty("country_code", Endpoints.string(user, "region"));
         }

@@ -193,6 +193,7 @@ object DefaultAccountService : IAccountService, IAccountUserService {
         user.uid = data.userId
         if (!data.secUid.isNullOrEmpty()) user.secUid = data.secUid
         if (!data.screenName.isNullOrEmpty()) user.nickname = data.screenName
+        data.json?.optString("username")?.takeIf { it.isNotEmpty() }?.let { user.uniqueId = it }
         if (!data.countryCode.isNullOrEmpty()) user.region = data.countryCode
         user.ageGatePostAction = data.ageGatePostAction
         if (!data.avatarUrl.isNullOrEmpty() && UserUtils.getAvatarThumb(user) == null) {
