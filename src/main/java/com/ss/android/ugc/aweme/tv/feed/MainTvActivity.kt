@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
+import com.ss.android.ugc.aweme.tv.account.business.ban.BannedDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.common.FragmentStatus
@@ -222,6 +223,11 @@ class MainTvActivity : AppCompatActivity() {
         keyHandler = MainTvKeyHandler(supportFragmentManager, this, viewModelInstance)
         navBarController = NavBarController(this, findViewById<ViewGroup>(R.id.nav_bar_container), viewModelInstance)
         viewModelInstance.navigationLiveData.observe(this, commandObserver)
+        // A ban or forced logout that the response chain posts shows the ban screen, the video paused.
+        viewModelInstance.toastLiveData.observe(this) {
+            viewModelInstance.cardSource.value = TvVideoEvent(VideoAction.STOP)
+            BannedDialogFragment.show(supportFragmentManager, it)
+        }
 
         if (savedInstanceState == null) {
             if (LaunchModeResolver.isSkipStartupAnimation(intent)) {
