@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
+import com.ss.android.ugc.aweme.account.AccountService2
 import com.ss.android.ugc.aweme.tv.account.business.ban.BannedDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.ss.android.ugc.aweme.homepage.lite.R
@@ -223,8 +224,10 @@ class MainTvActivity : AppCompatActivity() {
         keyHandler = MainTvKeyHandler(supportFragmentManager, this, viewModelInstance)
         navBarController = NavBarController(this, findViewById<ViewGroup>(R.id.nav_bar_container), viewModelInstance)
         viewModelInstance.navigationLiveData.observe(this, commandObserver)
-        // A ban or forced logout that the response chain posts shows the ban screen, the video paused.
+        // A ban or forced logout that the response chain posts for the signed-in account shows the
+        // ban screen, the video paused (a signed-out start's login-only calls are answered "log in").
         viewModelInstance.toastLiveData.observe(this) {
+            if (!AccountService2.userService().isLogin()) return@observe
             viewModelInstance.cardSource.value = TvVideoEvent(VideoAction.STOP)
             BannedDialogFragment.show(supportFragmentManager, it)
         }
