@@ -23,6 +23,7 @@ import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
 import com.ss.android.ugc.aweme.tv.feed.ui.NavBarController
 import com.ss.android.ugc.aweme.tv.splash.SplashVariants
+import com.ss.android.ugc.aweme.tv.utils.LocaleUtils
 import com.ss.android.ugc.kidsmode.childmode.KidsModeHelper
 import java.lang.ref.WeakReference
 
@@ -217,6 +218,9 @@ class MainTvActivity : AppCompatActivity() {
             if (StartupProcessReAlignExp.isEnabled()) StartupLayoutMode.REALIGN else StartupLayoutMode.DEFAULT
         feedViewModel = viewModelInstance
         super.onCreate(savedInstanceState)
+        // The language chosen in the settings (kept by LocaleUtils) applies from this start on, as in KidsModeActivity.
+        LocaleUtils.applySavedLocale(this)
+        LocaleUtils.applySavedLocale(applicationContext)
         setContentView(R.layout.tv_activity_main)
 
         keyHandler = MainTvKeyHandler(supportFragmentManager, this, viewModelInstance)

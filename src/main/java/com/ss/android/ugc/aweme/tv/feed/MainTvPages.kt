@@ -29,7 +29,7 @@ object MainTvPages {
 
     private val pages = mapOf(
         "creator_profile" to "$PKG.profile.fragment.profilepageoptimizations.OtherUserProfileFragment",
-        "settings" to "$PKG.profile.fragment.profilepageoptimizations.MyUserProfileAndSettingsFragment",
+        "settings" to "$PKG.settings.pannel.SettingsPanelFragment",
         "settings_by_profile" to "$PKG.profile.fragment.profilepageoptimizations.MyUserProfileAndSettingsFragment",
         "settings_by_follow" to "$PKG.profile.fragment.profilepageoptimizations.MyUserProfileAndSettingsFragment",
         "settings_by_like" to "$PKG.profile.fragment.profilepageoptimizations.MyUserProfileAndSettingsFragment",

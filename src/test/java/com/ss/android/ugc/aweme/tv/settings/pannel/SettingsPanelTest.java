@@ -1,0 +1,179 @@
+package com.ss.android.ugc.aweme.tv.settings.pannel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.bytedance.android.aweme.lite.launch.Launcher;
+import com.bytedance.ies.ugc.appcontext.AppContextHolder;
+import com.ss.android.ugc.aweme.homepage.lite.R;
+import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
+import com.ss.android.ugc.aweme.tv.settings.debug.DebugSettings;
+import com.ss.android.ugc.aweme.tv.settings.pannel.c.LanguagePanelFragment;
+import com.ss.android.ugc.aweme.tv.settings.pannel.debug.DebugUtilitiesPanelAlt;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
+import com.ss.android.ugc.aweme.tv.utils.LocaleUtils;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Locale;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * J21, J22, J39 from the shell: the side nav's settings command opens the settings page, each menu
+ * item shows its panel, a language picked in its panel restarts the shell in that language, and
+ * five RIGHT presses on the copyright item turn on the developer menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class SettingsPanelTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+        // AppContextHolder keeps the first Application it saw; each Robolectric test has its own.
+        Field app = AppContextHolder.class.getDeclaredField("sApplication");
+        app.setAccessible(true);
+        app.set(null, null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void key(MainTvActivity activity, int code) {
+        long now = SystemClock.uptimeMillis();
+        boolean handled = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        if (!handled) {
+            Launcher.moveFocus(activity, code);
+        }
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        idle();
+    }
+
+    /** The shell after its splash, on the settings page as the side nav's Settings entry opens it. */
+    private static SettingsPanelFragment openSettings(MainTvActivity activity) {
+        MainTvActivity.getFeedViewModel().getNavigationLiveData()
+                .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+        idle();
+        MainTvActivity.getFeedViewModel().getNavigationLiveData().setValue(FeedViewModel.createStatus("settings", null));
+        idle();
+        Fragment page = activity.getCurrentFragment();
+        assertTrue(String.valueOf(page), page instanceof SettingsPanelFragment);
+        return (SettingsPanelFragment) page;
+    }
+
+    private static Fragment panel(SettingsPanelFragment settings) {
+        return settings.getChildFragmentManager().findFragmentById(R.id.second_fragment_container);
+    }
+
+    private static View focused(MainTvActivity activity) {
+        return activity.getWindow().getDecorView().findFocus();
+    }
+
+    @Test
+    public void eachMenuItemShowsItsPanel() {
+        MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
+        idle();
+        // Shown to an account whose region blocks it (the feed sets this).
+        MainTvActivity.getFeedViewModel().getRegionBlockedLiveData().setValue(true);
+        SettingsPanelFragment settings = openSettings(activity);
+        View language = settings.getView().findViewById(R.id.language);
+        language.requestFocus();
+        idle();
+        assertTrue(panel(settings) instanceof LanguagePanelFragment);
+
+        Class<?>[] below = {
+            AccountRegionPanel.class, HelpCenterFragment.class, SafetyCenterFragment.class, ReportProblemFragment.class,
+            TermsOfUseFragment.class, CommunityGuidelinesPanel.class, PrivacyPolicyFragment.class,
+            CopyrightPolicyPanel.class,
+        };
+        for (Class<?> expected : below) {
+            key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertEquals(expected, panel(settings).getClass());
+            assertTrue(panel(settings).isResumed());
+        }
+        // The legal and help panels show their texts.
+        ViewGroup shown = (ViewGroup) panel(settings).getView();
+        assertEquals(activity.getString(R.string.tv_settings_copyrightpolicy_title),
+                ((TextView) shown.findViewById(R.id.help_content)).getText().toString());
+    }
+
+    @Test
+    public void pickedLanguageRestartsTheShellInThatLanguage() {
+        MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
+        idle();
+        SettingsPanelFragment settings = openSettings(activity);
+        settings.getView().findViewById(R.id.language).requestFocus();
+        idle();
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        ViewGroup rows = panel(settings).getView().findViewById(R.id.language_item_container);
+        assertTrue(rows.getChildAt(0).hasFocus());
+        while (!"Deutsch".contentEquals(((TextView) focused(activity).findViewById(R.id.language_name)).getText())) {
+            key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        assertEquals(Locale.GERMANY, LocaleUtils.INSTANCE.getLocaleSelection().load());
+        assertTrue(activity.isFinishing());
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainTvActivity.class.getName(), restart.getComponent().getClassName());
+        MainTvActivity again = Robolectric.buildActivity(MainTvActivity.class, restart).setup().get();
+        idle();
+        assertEquals(Locale.GERMANY, again.getResources().getConfiguration().getLocales().get(0));
+        assertEquals(Locale.GERMANY, LocaleUtils.INSTANCE.getCurrentLocale());
+        // The restart skips the splash and its language panel marks the new choice.
+        SettingsPanelFragment settingsAgain = openSettings(again);
+        ViewGroup rowsAgain = panel(settingsAgain).getView().findViewById(R.id.language_item_container);
+        for (int i = 0; i < rowsAgain.getChildCount(); i++) {
+            View row = rowsAgain.getChildAt(i);
+            boolean german = "Deutsch".contentEquals(((TextView) row.findViewById(R.id.language_name)).getText());
+            assertEquals(german, row.findViewById(R.id.language_select).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void fiveRightPressesOnCopyrightOpenTheDeveloperMenu() {
+        MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
+        idle();
+        SettingsPanelFragment settings = openSettings(activity);
+        View root = settings.getView();
+        root.findViewById(R.id.copyright).requestFocus();
+        idle();
+        for (int i = 0; i < 4; i++) {
+            key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+            root.findViewById(R.id.copyright).requestFocus();
+            idle();
+        }
+        assertFalse(DebugSettings.INSTANCE.isSwitchEnabled("debug_mode"));
+        assertEquals(View.GONE, root.findViewById(R.id.device_info).getVisibility());
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+
+        assertTrue(DebugSettings.INSTANCE.isSwitchEnabled("debug_mode"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.developer_menu_heading).getVisibility());
+        assertSame(root.findViewById(R.id.device_info), focused(activity));
+        assertTrue(panel(settings) instanceof DebugUtilitiesPanelAlt);
+        // Not a local test build: the debug menu and the environment stay hidden.
+        assertEquals(View.GONE, root.findViewById(R.id.debug_menu).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.environment).getVisibility());
+        assertNotNull(panel(settings).getView());
+    }
+}
