@@ -2,15 +2,23 @@ package com.ss.android.ugc.aweme.tv.search
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
+import com.ss.android.ugc.aweme.tv.feed.fragment.SearchFeedVerticalFragmentV2
+import com.ss.android.ugc.aweme.tv.feed.player.state.PlayerState
 import com.ss.android.ugc.aweme.tv.search.v1.SearchKeyboardFragment
 import com.ss.android.ugc.aweme.tv.search.v1.SearchPageFragment
+import com.ss.android.ugc.aweme.tv.search.v1.results.SearchResultsPageFragment
 import com.ss.android.ugc.aweme.tv.search.v1.suggestions.SearchAutofillSuggestionFragment
+import com.ss.android.ugc.aweme.tv.ui.BaseVideoCard
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,7 +35,7 @@ import org.robolectric.annotation.Config
 /**
  * J8 search page (v1) as the shell opens it: goto_search_page shows the keyboard; pressing letter
  * keys builds the term, and the autofill list under it fills with the backend's suggestions for
- * that term.
+ * that term; a suggestion opens its results, and a picked video plays in the search detail feed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -55,19 +63,27 @@ class SearchPageTest {
         controller?.pause()?.stop()?.destroy()
     }
 
+    /** Runs the main looper, its clock moving on, until [condition] holds (at most 10 s of it). */
     private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+        for (i in 0 until 100) {
+            if (condition()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
         }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun views(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) }
+        else listOf(root)
+
     @Test
-    fun typedKeysFillTheTermAndTheSuggestions() {
+    fun typedKeysShowSuggestionsAndResultsAndPickedVideoPlays() {
+        ForceLoginCheck.disableForceLoginCheck()
         controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
         val activity = controller!!.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        MainTvActivity.feedViewModel!!.navigationLiveData.value =
+            FeedViewModel.createStatus("splash_screen_video_finished", null)
         shadowOf(Looper.getMainLooper()).idle()
         MainTvActivity.feedViewModel!!.navigationLiveData.value =
             FeedViewModel.createStatus("goto_search_page", null)
@@ -86,11 +102,30 @@ class SearchPageTest {
 
         // The term is sent lowercased; every suggestion shown starts with it.
         val list = page.requireView().findViewById<RecyclerView>(R.id.suggestion_list)
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
         val autofill = page.childFragmentManager.fragments
             .filterIsInstance<SearchAutofillSuggestionFragment>().single()
         val shown = autofill.mViewModel.response!!.suggestions!!.map { it.content }
         assertEquals(shown.size, list.adapter!!.itemCount)
         assertTrue(shown.isNotEmpty() && shown.all { it.startsWith("cat") })
+
+        // Picking a suggestion opens its results: the videos whose text holds the term.
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val results = activity.currentFragment as SearchResultsPageFragment
+        val resultList = results.requireView().findViewById<RecyclerView>(R.id.result_list)
+        idleUntil { views(resultList).any { it is BaseVideoCard } }
+        val cards = views(resultList).filterIsInstance<BaseVideoCard>()
+        assertTrue(cards.isNotEmpty() && cards.all { it.aweme.desc.lowercase().contains(shown.first()) })
+
+        // Picking a video plays it in the search detail feed.
+        val picked = cards.first().aweme
+        cards.first().onCardClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val feed = activity.currentFragment as SearchFeedVerticalFragmentV2
+        val player = feed.mTvPlayerController!!
+        idleUntil { player.player.state == PlayerState.PLAYING }
+        assertEquals(picked.aid, player.currentAweme!!.aid)
+        assertEquals(PlayerState.PLAYING, player.player.state)
     }
 }
