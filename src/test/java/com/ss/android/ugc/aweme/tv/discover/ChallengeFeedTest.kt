@@ -1,9 +1,17 @@
 package com.ss.android.ugc.aweme.tv.discover
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import backend.BackendServer
+import com.ss.android.ugc.aweme.tv.deeplink.DeeplinkHandlerActivity
 import com.ss.android.ugc.aweme.tv.discover.api.DiscoverApi
+import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
+import com.ss.android.ugc.aweme.tv.feed.player.state.PlayerState
 import com.ss.android.ugc.aweme.tv.search.SearchBackendSupport
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -12,10 +20,17 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
 
-/** J12 hashtag feed: a hashtag lists its videos, page by page; an unknown one is refused. */
+/**
+ * J12 hashtag feed: a hashtag deeplink opens its feed, which plays the hashtag's videos; a hashtag
+ * lists its videos, page by page; an unknown one is refused.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChallengeFeedTest {
@@ -36,6 +51,37 @@ class ChallengeFeedTest {
     }
 
     private val api get() = RetrofitServiceFactory.createService(DiscoverApi::class.java)
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+    fun deeplinkedHashtagPlaysItsVideos() {
+        ForceLoginCheck.disableForceLoginCheck()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("tvlite://hashtag?id=h1&name=cats"))
+        val handler = Robolectric.buildActivity(DeeplinkHandlerActivity::class.java, view).setup().get()
+        val forwarded = shadowOf(handler).nextStartedActivity
+        // The feed page's rising hearts would draw frames forever on an unpaused choreographer.
+        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(MainTvActivity::class.java, forwarded).setup()
+        try {
+            val activity = controller.get()
+            shadowOf(Looper.getMainLooper()).idle()
+            MainTvActivity.feedViewModel!!.navigationLiveData.value =
+                FeedViewModel.createStatus("splash_screen_video_finished", null)
+            shadowOf(Looper.getMainLooper()).idle()
+            val page = activity.currentFragment as ChallengeFeedFragment
+            val player = { page.mTvPlayerController }
+            for (i in 0 until 100) {
+                if (player()?.player?.state == PlayerState.PLAYING) break
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(10)
+            }
+            // h1 is #cats; its first video plays.
+            assertEquals("6903", player()!!.currentAweme!!.aid)
+            assertEquals(PlayerState.PLAYING, player()!!.player.state)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
 
     @Test
     fun hashtagListsItsVideosByCursor() {
