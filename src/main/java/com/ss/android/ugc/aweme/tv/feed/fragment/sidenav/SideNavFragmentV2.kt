@@ -161,12 +161,14 @@ class SideNavFragmentV2 : Fragment(), KeyEventHandler {
     private fun open(command: String, categoryKey: String?) {
         collapse()
         val viewModel = MainTvActivity.feedViewModel ?: return
-        if (categoryKey != null) {
-            FeedCategory.getCategories()[categoryKey]?.let { viewModel.selectCategory(it.toApiCategory()) }
-        }
         viewModel.navigationLiveData.value = FeedViewModel.createStatus(command, Bundle().apply {
             putString("enter_from", "homepage_hot")
         })
+        // After the page: the feed may answer the category with a page of its own (Following
+        // without followed creators opens discover_creators), which goto_feed_page would clear.
+        if (categoryKey != null) {
+            FeedCategory.getCategories()[categoryKey]?.let { viewModel.selectCategory(it.toApiCategory()) }
+        }
     }
 
     /**
