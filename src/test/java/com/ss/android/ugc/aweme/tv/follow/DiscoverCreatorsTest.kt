@@ -1,12 +1,22 @@
 package com.ss.android.ugc.aweme.tv.follow
 
 import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
 import com.ss.android.network.ApiConfig
+import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.account.network.IAccountNetworkApi
+import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.follow.api.FollowApi
+import com.ss.android.ugc.aweme.tv.follow.fragment.DiscoverCreatorsFragment
 import com.ss.android.ugc.aweme.tv.search.SearchBackendSupport
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,12 +24,15 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J11 discover creators: the recommended creators come with a cover video, leave out the viewer
- * and banned users, and a followed creator drops out of the next list.
+ * J11 discover creators: the Following entry of a viewer who follows nobody opens the creators page,
+ * which lists the recommended creators and follows one; the recommended creators come with a cover
+ * video, leave out the viewer and banned users, and a followed creator drops out of the next list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -47,6 +60,51 @@ class DiscoverCreatorsTest {
         val url = ApiConfig.API_HOST + "/aweme/v1/commit/follow/user/?user_id=$uid&type=${if (on) 1 else 0}"
         RetrofitFactory.createIRetrofitFactorybyMonsterPlugin().create(ApiConfig.API_HOST)
             .create(IAccountNetworkApi::class.java).getResponse(url, 5000, emptyList()).execute()
+    }
+
+    /** Runs the main looper, its clock moving on, until [condition] holds (at most 10 s of it). */
+    private fun idleUntil(condition: () -> Boolean) {
+        for (i in 0 until 100) {
+            if (condition()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+    fun followingEntryOpensCreatorsAndFollowsOne() {
+        SearchBackendSupport.loginAs("7001")
+        ForceLoginCheck.disableForceLoginCheck()
+        val controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            shadowOf(Looper.getMainLooper()).idle()
+            MainTvActivity.feedViewModel!!.navigationLiveData.value =
+                FeedViewModel.createStatus("splash_screen_video_finished", null)
+            shadowOf(Looper.getMainLooper()).idle()
+            val expected = FollowApi.Provider.api.getRecommendSuperAccount().get().userList.map { it.user }
+
+            activity.expandSideNav()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.fragmentByTag!!.requireView().findViewWithTag<View>("following").performClick()
+            idleUntil { activity.currentFragment is DiscoverCreatorsFragment }
+            val page = activity.currentFragment as DiscoverCreatorsFragment
+            val list = page.requireView().findViewById<RecyclerView>(R.id.list)
+            // The cards of the grid (its last row is the loading footer).
+            val cards = { (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.tv_user_name) != null } }
+            idleUntil { cards().size >= expected.size }
+            assertEquals(expected.map { it.nickname }, cards().map { it.findViewById<TextView>(R.id.tv_user_name).text.toString() })
+
+            // Following the first creator takes them out of the next recommendations.
+            val uid = expected.first().uid
+            cards().first().findViewById<View>(R.id.tv_follow).performClick()
+            idleUntil { !recommended().contains(uid) }
+            assertFalse(recommended().contains(uid))
+            follow(uid, false)
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 
     @Test

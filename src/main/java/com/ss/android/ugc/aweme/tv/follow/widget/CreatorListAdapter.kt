@@ -35,8 +35,10 @@ class CreatorListAdapter(private val followHandler: FollowViewModel) : DataAdapt
         if (viewGroup == null) return FooterViewHolder(null, null)
 
         val statusView = DmtStatusView(viewGroup.context)
-        // Full width, with the height taken from getFooterHeight.
-        statusView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getLoadMoreHeight(viewGroup))
+        // Full width, with the height taken from getFooterHeight; the grid's own layout params (the
+        // leanback grid reads its own kind from every row).
+        statusView.layoutParams = (viewGroup as RecyclerView).layoutManager!!.generateLayoutParams(
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getLoadMoreHeight(viewGroup)))
 
         val emptyContentView =
             LayoutInflater.from(viewGroup.context).inflate(R.layout.view_default_empty_list, null) as TextView
