@@ -2,15 +2,24 @@ package com.ss.android.ugc.aweme.tv.comment
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.leanback.widget.VerticalGridView
 import backend.BackendServer
+import com.bytedance.android.aweme.lite.launch.TiktokTvApplication
 import com.ss.android.ugc.aweme.comment.model.CommentItemList
 import com.ss.android.ugc.aweme.feed.model.Aweme
+import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.comment.api.CommentApi
 import com.ss.android.ugc.aweme.tv.comment.repository.CommentRepository
+import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.search.SearchBackendSupport
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,12 +27,15 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.CommentListFragmentV2
 
 /**
- * J13 comments: a video's comments come page by page, the repository keeps the merged list, and
+ * J13 comments: the comment panel opened from the home feed's menu lists the video's comments and
+ * keeps a like; a video's comments come page by page, the repository keeps the merged list, and
  * a like is kept (signed in) or refused (signed out).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +75,52 @@ class CommentTest {
         }
         observer.assertNoErrors()
         return observer.values().first()
+    }
+
+    /** Runs the main looper, its clock moving on, until [condition] holds (at most 10 s of it). */
+    private fun idleUntil(condition: () -> Boolean) {
+        for (i in 0 until 100) {
+            if (condition()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    @Config(application = TiktokTvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+    fun panelFromTheHomeFeedListsCommentsAndKeepsALike() {
+        SearchBackendSupport.loginAs("7001")
+        ForceLoginCheck.disableForceLoginCheck()
+        val controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            shadowOf(Looper.getMainLooper()).idle()
+            MainTvActivity.feedViewModel!!.navigationLiveData.value =
+                FeedViewModel.createStatus("splash_screen_video_finished", null)
+            val home = activity.getBaseFragment()
+            idleUntil { MainTvActivity.feedViewModel!!.currentAweme.value != null }
+            val video = MainTvActivity.feedViewModel!!.currentAweme.value!!
+
+            home.requireView().findViewById<View>(R.id.comment_menu).performClick()
+            val panel = home.childFragmentManager.findFragmentByTag("TAG_COMMENT") as CommentListFragmentV2
+            val list = panel.requireView().findViewById<VerticalGridView>(R.id.rl_comment_list)
+            val expected = CommentRepository().fetchFirstPage(video, now).blockingFirst().items
+            // The comment rows (the list ends with its loading footer).
+            val rows = { (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.comment_content) } }
+            idleUntil { rows().isNotEmpty() }
+            val shown = rows().map { it.text.toString() }
+            assertTrue(shown.isNotEmpty())
+            assertEquals(expected.take(shown.size).map { it.text }, shown)
+
+            // Centre on a comment likes it, and the like is kept on the server.
+            assertEquals(0, expected.first().userDigged)
+            (rows().first().parent as View).performClick()
+            fun kept() = CommentRepository().fetchFirstPage(video, now).blockingFirst().items.first().userDigged
+            idleUntil { kept() == 1 }
+            assertEquals(1, kept())
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 
     @Test
