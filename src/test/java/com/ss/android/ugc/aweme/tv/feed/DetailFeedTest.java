@@ -1,0 +1,96 @@
+package com.ss.android.ugc.aweme.tv.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.bytedance.ies.ugc.aweme.network.RetrofitFactory;
+import com.ss.android.network.ApiConfig;
+import com.ss.android.ugc.aweme.feed.model.Aweme;
+import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
+import com.ss.android.ugc.aweme.tv.feed.api.FeedApi;
+import com.ss.android.ugc.aweme.tv.feed.fragment.DetailFeedVerticalFragmentV2;
+import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J5 from the shell: a list opened as a video card does it (the list and the picked position on
+ * the shared view model, then goto_detail_page) plays from the picked video.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class DetailFeedTest {
+    private ActivityController<MainTvActivity> controller;
+
+    @Before
+    public void setUp() {
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Runs the main looper a frame at a time until the condition holds. */
+    private static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    @Test
+    public void detailFeedPlaysFromThePickedVideo() throws Exception {
+        // Paused, the clock moves only when the test moves it (see HomeFeedTest).
+        ShadowChoreographer.setPaused(true);
+        controller = Robolectric.buildActivity(MainTvActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedViewModel vm = MainTvActivity.getFeedViewModel();
+        vm.getNavigationLiveData().setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+        MainTvActivity activity = controller.get();
+
+        List<Aweme> list = RetrofitFactory.createIRetrofitFactorybyMonsterPlugin().create(ApiConfig.API_HOST)
+                .create(FeedApi.class).fetchRecommendFeedImmediate(0, 6, 0, 0L, 0L, false, true, true)
+                .get(10, TimeUnit.SECONDS).items;
+        Aweme picked = list.get(3);
+        vm.getAwemeListLiveData().setValue(list);
+        vm.getPositionLiveData().setValue(3);
+        vm.getNavigationLiveData().setValue(FeedViewModel.createStatus("goto_detail_page", null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.getCurrentFragment() instanceof DetailFeedVerticalFragmentV2);
+        BaseVideoFragment<?, ?> detail = (BaseVideoFragment<?, ?>) activity.getCurrentFragment();
+        idleUntil("picked video shown", () -> vm.getCurrentAweme().getValue() != null
+                && picked.aid.equals(vm.getCurrentAweme().getValue().aid));
+        FeedItemCallback player = detail.getMTvPlayerController();
+        idleUntil("picked video playing", () -> player.getCurrentAweme() != null
+                && picked.aid.equals(player.getCurrentAweme().aid)
+                && player.getPlayerController().isPlayerPlaying());
+        int at = player.getPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(at + 1000, player.getPosition());
+    }
+}

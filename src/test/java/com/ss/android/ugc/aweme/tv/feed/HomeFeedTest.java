@@ -1,0 +1,114 @@
+package com.ss.android.ugc.aweme.tv.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import com.bytedance.android.aweme.lite.launch.Launcher;
+import com.ss.android.ugc.aweme.feed.model.Aweme;
+import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
+import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J4/J7 from the shell: the home feed shows the backend's first video and plays it (the position
+ * moves with the clock); DOWN shows and plays the next video, UP returns to the first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class HomeFeedTest {
+    private ActivityController<MainTvActivity> controller;
+
+    @Before
+    public void setUp() {
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Runs the main looper a frame at a time until the condition holds (the feed loads on a
+     * background thread).
+     */
+    private static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    private static void key(MainTvActivity activity, int code) {
+        long now = SystemClock.uptimeMillis();
+        if (!activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))) {
+            Launcher.moveFocus(activity, code);
+        }
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Aweme shown() {
+        return MainTvActivity.getFeedViewModel().getCurrentAweme().getValue();
+    }
+
+    /** The page's player plays the video: the engine is playing and its position moves with the clock. */
+    private static void assertPlays(FeedItemCallback player, Aweme aweme) throws InterruptedException {
+        idleUntil(aweme.aid + " playing", () -> player.getCurrentAweme() == aweme
+                && player.getPlayerController().isPlayerPlaying());
+        int at = player.getPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(at + 2000, player.getPosition());
+    }
+
+    @Test
+    public void downShowsNextVideoUpReturnsAndThePlayerPlaysIt() throws Exception {
+        // Unpaused, each frame moves the clock on, and the video would run to its end while the
+        // feed loads; paused, the clock moves only when the test moves it.
+        ShadowChoreographer.setPaused(true);
+        controller = Robolectric.buildActivity(MainTvActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTvActivity.getFeedViewModel().getNavigationLiveData()
+                .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+        MainTvActivity activity = controller.get();
+        BaseVideoFragment<?, ?> home = (BaseVideoFragment<?, ?>) activity.getBaseFragment();
+        idleUntil("first video shown", () -> shown() != null);
+        Aweme first = shown();
+        FeedItemCallback player = home.getMTvPlayerController();
+        assertPlays(player, first);
+
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        idleUntil("next video shown", () -> shown() != first);
+        Aweme second = shown();
+        assertNotEquals(first.aid, second.aid);
+        assertPlays(player, second);
+
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        idleUntil("first video again", () -> shown() != second);
+        assertEquals(first.aid, shown().aid);
+    }
+}
