@@ -16,7 +16,17 @@ import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
 import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
+import com.ss.android.ugc.aweme.account.AccountService2;
+import com.ss.android.ugc.aweme.homepage.lite.R;
+import com.ss.android.ugc.aweme.tv.account.business.login.LoginCallback;
+import com.ss.android.ugc.aweme.tv.account.business.login.LoginOtpHandler;
+import com.ss.android.ugc.aweme.tv.account.business.login2.AccountLoginManager;
+import com.ss.android.ugc.aweme.tv.ui.IconMenuView;
+import com.bytedance.sdk.account.login.LoginResultData;
+
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,20 +37,56 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.Passport;
 
 /**
  * J4/J7 from the shell: the home feed shows the backend's first video and plays it (the position
- * moves with the clock); DOWN shows and plays the next video, UP returns to the first.
+ * moves with the clock); DOWN shows and plays the next video, UP returns to the first; the like
+ * menu's like is kept by the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class HomeFeedTest {
+    private static BackendServer backend;
     private ActivityController<MainTvActivity> controller;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
 
     @Before
     public void setUp() {
         ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+    }
+
+    /** Signs in with the phone code, as the login screen does. */
+    private static void signIn(String uid) throws InterruptedException {
+        LoginOtpHandler handler = new LoginOtpHandler(new AccountLoginManager());
+        AtomicReference<String> code = new AtomicReference<>();
+        AtomicReference<LoginResultData> result = new AtomicReference<>();
+        handler.setListener(new LoginCallback() {
+            @Override public void onLoginSuccess(LoginResultData loginResult) { result.set(loginResult); }
+            @Override public void onFinish() { }
+            @Override public void onCancel() { }
+            @Override public void onPhoneCode(String s) { code.set(s); }
+        });
+        handler.start();
+        idleUntil("phone code", () -> code.get() != null);
+        Passport.of(backend).confirmOtp(code.get(), uid);
+        handler.resend();
+        idleUntil("signed in", () -> result.get() != null);
+        handler.reset();
+        assertEquals(uid, AccountService2.userService().getCurUserId());
     }
 
     @After
@@ -90,6 +136,7 @@ public class HomeFeedTest {
         // Unpaused, each frame moves the clock on, and the video would run to its end while the
         // feed loads; paused, the clock moves only when the test moves it.
         ShadowChoreographer.setPaused(true);
+        signIn("7001");
         controller = Robolectric.buildActivity(MainTvActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         MainTvActivity.getFeedViewModel().getNavigationLiveData()
@@ -110,5 +157,10 @@ public class HomeFeedTest {
         key(activity, KeyEvent.KEYCODE_DPAD_UP);
         idleUntil("first video again", () -> shown() != second);
         assertEquals(first.aid, shown().aid);
+
+        IconMenuView like = activity.findViewById(R.id.like_menu);
+        like.getIcon().performClick();
+        assertTrue(like.isActivated());
+        idleUntil("like kept", () -> backend.state().likes("7001").contains(first.aid));
     }
 }

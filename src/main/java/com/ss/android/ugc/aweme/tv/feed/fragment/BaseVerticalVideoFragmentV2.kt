@@ -1121,6 +1121,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         }
         val likeAction: () -> Unit = {
             mBinding.likeMenu.isActivated = switchToActivated
+            if (mViewModel.aweme2?.value?.isLike == !switchToActivated) mViewModel.toggleLike()
         }
         // A logged-out like is deferred. likeAction is passed to the login flow and is not applied
         // here.
