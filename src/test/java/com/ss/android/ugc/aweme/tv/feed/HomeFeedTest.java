@@ -100,7 +100,7 @@ public class HomeFeedTest {
      * Runs the main looper a frame at a time until the condition holds (the feed loads on a
      * background thread).
      */
-    private static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
+    static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -109,7 +109,7 @@ public class HomeFeedTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    private static void key(MainTvActivity activity, int code) {
+    static void key(MainTvActivity activity, int code) {
         long now = SystemClock.uptimeMillis();
         if (!activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))) {
             Launcher.moveFocus(activity, code);
@@ -118,7 +118,7 @@ public class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Aweme shown() {
+    static Aweme shown() {
         return MainTvActivity.getFeedViewModel().getCurrentAweme().getValue();
     }
 

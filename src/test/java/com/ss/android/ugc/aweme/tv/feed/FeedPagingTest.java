@@ -1,0 +1,59 @@
+package com.ss.android.ugc.aweme.tv.feed;
+
+import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.idleUntil;
+import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.key;
+import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.ss.android.ugc.aweme.feed.model.Aweme;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * J4 paging: the home feed's first page holds 8 videos; nearing its end loads the next page from
+ * its cursor, so DOWN goes on through all 10 of the backend's videos, each once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class FeedPagingTest {
+
+    @Test
+    public void downPagesThroughTheWholeFeed() throws Exception {
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+        ShadowChoreographer.setPaused(true);
+        MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTvActivity.getFeedViewModel().getNavigationLiveData()
+                .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+        idleUntil("first video shown", () -> shown() != null);
+
+        Set<String> seen = new LinkedHashSet<>();
+        seen.add(shown().aid);
+        for (int i = 1; i < 10; i++) {
+            Aweme before = shown();
+            key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+            idleUntil("video " + i + " shown", () -> shown() != before);
+            seen.add(shown().aid);
+            // A second of watching before the next press: the slide has ended, and the feed takes
+            // one DOWN per 500 ms (an Rx throttle on the real clock, so the test waits it out).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(600);
+        }
+        assertEquals(10, seen.size());
+    }
+}
