@@ -1,0 +1,156 @@
+package com.ss.android.ugc.aweme.tv.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import com.bytedance.android.aweme.lite.launch.Launcher;
+import com.ss.android.ugc.aweme.feed.model.Aweme;
+import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
+import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
+
+import com.ss.android.ugc.aweme.account.AccountService2;
+import com.ss.android.ugc.aweme.homepage.lite.R;
+import com.ss.android.ugc.aweme.tv.account.business.login.LoginCallback;
+import com.ss.android.ugc.aweme.tv.account.business.login.LoginOtpHandler;
+import com.ss.android.ugc.aweme.tv.account.business.login2.AccountLoginManager;
+import com.ss.android.ugc.aweme.tv.ui.IconMenuView;
+import com.bytedance.sdk.account.login.LoginResultData;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.Passport;
+
+/**
+ * J4 from the shell: the home feed shows the backend's first video on its player; DOWN shows the
+ * next video, UP returns to the first; the like menu's like is kept by the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class HomeFeedTest {
+    private static BackendServer backend;
+    private ActivityController<MainTvActivity> controller;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Before
+    public void setUp() {
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+    }
+
+    /** Signs in with the phone code, as the login screen does. */
+    private static void signIn(String uid) throws InterruptedException {
+        LoginOtpHandler handler = new LoginOtpHandler(new AccountLoginManager());
+        AtomicReference<String> code = new AtomicReference<>();
+        AtomicReference<LoginResultData> result = new AtomicReference<>();
+        handler.setListener(new LoginCallback() {
+            @Override public void onLoginSuccess(LoginResultData loginResult) { result.set(loginResult); }
+            @Override public void onFinish() { }
+            @Override public void onCancel() { }
+            @Override public void onPhoneCode(String s) { code.set(s); }
+        });
+        handler.start();
+        idleUntil("phone code", () -> code.get() != null);
+        Passport.of(backend).confirmOtp(code.get(), uid);
+        handler.resend();
+        idleUntil("signed in", () -> result.get() != null);
+        handler.reset();
+        assertEquals(uid, AccountService2.userService().getCurUserId());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Runs the main looper a frame at a time until the condition holds (the feed loads on a
+     * background thread).
+     */
+    static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    static void key(MainTvActivity activity, int code) {
+        long now = SystemClock.uptimeMillis();
+        if (!activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))) {
+            Launcher.moveFocus(activity, code);
+        }
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Aweme shown() {
+        return MainTvActivity.getFeedViewModel().getCurrentAweme().getValue();
+    }
+
+    @Test
+    public void downShowsNextVideoUpReturnsAndThePlayerPlaysIt() throws Exception {
+        // Unpaused, each frame moves the clock on; paused, the clock moves only when the test
+        // moves it.
+        ShadowChoreographer.setPaused(true);
+        signIn("7001");
+        controller = Robolectric.buildActivity(MainTvActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTvActivity.getFeedViewModel().getNavigationLiveData()
+                .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+        MainTvActivity activity = controller.get();
+        BaseVideoFragment<?, ?> home = (BaseVideoFragment<?, ?>) activity.getBaseFragment();
+        idleUntil("first video shown", () -> shown() != null);
+        Aweme first = shown();
+        FeedItemCallback player = home.getMTvPlayerController();
+        assertEquals(first.aid, player.getCurrentAweme().aid);
+
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        idleUntil("next video shown", () -> shown() != first);
+        Aweme second = shown();
+        assertNotEquals(first.aid, second.aid);
+        idleUntil("next video bound to the player", () -> player.getCurrentAweme() == second);
+
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        idleUntil("first video again", () -> shown() != second);
+        assertEquals(first.aid, shown().aid);
+
+        IconMenuView like = activity.findViewById(R.id.like_menu);
+        like.getIcon().performClick();
+        assertTrue(like.isActivated());
+        idleUntil("like kept", () -> backend.state().likes("7001").contains(first.aid));
+    }
+}
