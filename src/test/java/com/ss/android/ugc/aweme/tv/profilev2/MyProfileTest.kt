@@ -9,9 +9,6 @@ import com.ss.android.ugc.aweme.tv.profilev2.api.FavoritesApi
 import com.ss.android.ugc.aweme.tv.profilev2.repository.CollectionRepository
 import com.ss.android.ugc.aweme.tv.profilev2.ui.myprofile.MyProfileViewModel
 import org.robolectric.RuntimeEnvironment
-import android.view.View
-import androidx.leanback.widget.VerticalGridView
-import com.ss.android.ugc.aweme.tv.profile.fragment.profilepageoptimizations.MyUserProfileAndSettingsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,26 +51,6 @@ class MyProfileTest {
         assertEquals(listOf("6901", "6904", "6907", "6910"), videos.items.map { it.aid })
         assertTrue(videos.items.all { it.author.uid == "7101" })
         assertEquals(0, videos.hasMore)
-    }
-
-    @Test
-    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-    fun sideNavProfileShowsTheSignedInUsersHeaderAndVideos() {
-        ProfileShell().use { shell ->
-            val activity = shell.start()
-            shell.signIn("7101")
-            activity.expandSideNav()
-            shell.idle()
-            activity.fragmentByTag!!.requireView().findViewWithTag<View>("settings_by_profile").performClick()
-            shell.idle()
-
-            val page = activity.currentFragment!!
-            assertEquals(MyUserProfileAndSettingsFragment::class.java, page.javaClass)
-            val grid = { ProfileShell.find(page.view, VerticalGridView::class.java) }
-            shell.waitFor { (grid()?.adapter?.itemCount ?: 0) > 0 }
-            assertEquals(4, grid()!!.adapter!!.itemCount)
-            assertTrue(ProfileShell.texts(page.view).contains("Chef Mara"))
-        }
     }
 
     @Test

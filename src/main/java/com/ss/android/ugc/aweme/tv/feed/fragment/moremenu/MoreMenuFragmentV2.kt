@@ -175,12 +175,16 @@ class MoreMenuFragmentV2 : BasePaneFragment<MoreMenuViewModel, VerticalGridBindi
 
         val titleObserver = Observer<String> { updateTitle(it) }
 
-        val switchObserver = Observer<Pair<MenuItem, Boolean>?> {
-            it?.apply {
-                when (first.type) {
-                    // A type 1 switch sets loop status 0 when checked and 1 when unchecked. Other
-                    // types are ignored here.
-                    1 -> MoreMenuViewModel.setLoopStatus(if (second) 0 else 1)
+        // An object, so each menu page observes with its own observer: a lambda that captures
+        // nothing is one shared instance, which LiveData refuses for the next page's lifecycle.
+        val switchObserver = object : Observer<Pair<MenuItem, Boolean>?> {
+            override fun onChanged(value: Pair<MenuItem, Boolean>?) {
+                value?.apply {
+                    when (first.type) {
+                        // A type 1 switch sets loop status 0 when checked and 1 when unchecked.
+                        // Other types are ignored here.
+                        1 -> MoreMenuViewModel.setLoopStatus(if (second) 0 else 1)
+                    }
                 }
             }
         }
@@ -217,7 +221,7 @@ class MoreMenuFragmentV2 : BasePaneFragment<MoreMenuViewModel, VerticalGridBindi
                 // 上报举报结果
                 MainTvActivity.feedViewModel?.let { feedViewModel ->
                     feedViewModel.awemeLiveData?.value?.let { aweme ->
-                        mViewModel.reportVideo(it.text, it.reasonType, aweme.authorUid, aweme.aid)
+                        mViewModel.reportVideo(aweme.aid, it.reasonType, it.text, null)
                     }
                 }
 
