@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.ss.android.ugc.aweme.homepage.lite.R
+import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.common.FragmentStatus
 import com.ss.android.ugc.aweme.tv.common.disposable.LifecycleDispatcher
 import com.ss.android.ugc.aweme.tv.event.TvVideoEvent
@@ -526,6 +527,20 @@ class MainTvActivity : AppCompatActivity() {
             "goto_home_page" -> showHome(Bundle().apply { putBoolean("force_update", true) })
             "show_category_bar" -> showSideNav()
             "hide_category_bar" -> hideSideNav()
+            "creator_profile" -> {
+                // The creator page reads its user where OtherUserProfileFragment.newInstance puts
+                // it: the command's user, else the author of the video on screen (the feed's
+                // author button sends none).
+                val aweme = feedViewModel?.currentAweme?.value
+                val user = status.extra as? User ?: aweme?.author ?: return
+                showPage(MainTvPages.pageFor(status.name) ?: return, (args ?: Bundle()).apply {
+                    putSerializable("user", user)
+                    if (aweme?.author?.uid == user.uid) {
+                        putString("enterFromAwemeGroupId", aweme.aid)
+                        putString("enterFromAwemeAuthorId", user.uid)
+                    }
+                }, true, user)
+            }
             "pause_video" -> viewModelInstance.cardSource.value = TvVideoEvent(VideoAction.STOP)
             "resume_video" -> viewModelInstance.cardSource.value = TvVideoEvent(VideoAction.RESUME)
             else -> {
