@@ -121,6 +121,14 @@ class ProfileShell : AutoCloseable {
             return out
         }
 
+        /** The visible TextView under [view] that shows [text]. */
+        fun findText(view: View?, text: String): TextView? {
+            if (view == null || view.visibility != View.VISIBLE) return null
+            if (view is TextView && view.text.toString() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+            return null
+        }
+
         /** The first view of [type] under [view]. */
         fun <T : View> find(view: View?, type: Class<T>): T? {
             if (view == null) return null

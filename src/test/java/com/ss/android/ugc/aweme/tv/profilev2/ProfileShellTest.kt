@@ -1,0 +1,143 @@
+package com.ss.android.ugc.aweme.tv.profilev2
+
+import android.app.Application
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.VerticalGridView
+import com.ss.android.ugc.aweme.homepage.lite.R
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
+import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackMainFragment
+import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackSuccessDialogFragment
+import com.ss.android.ugc.aweme.tv.profile.fragment.profilepageoptimizations.MyUserProfileAndSettingsFragment
+import com.ss.android.ugc.aweme.tv.profile.fragment.profilepageoptimizations.OtherUserProfileFragment
+import com.ss.android.ugc.aweme.tv.profile.ui.FollowButton
+import com.ss.android.ugc.aweme.tv.reprot.ReportReasonCache
+import com.ss.android.ugc.aweme.tv.reprot.SyncReportTask
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The part's jobs reached as a person reaches them, from the launcher activity: the side nav's
+ * Profile (J9) and Feedback (J23) entries, the home feed's author button (J10) and its more menu's
+ * report (J24), with the backend replacement on this machine.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+class ProfileShellTest {
+    private val shell = ProfileShell()
+
+    @After
+    fun stop() {
+        shell.close()
+    }
+
+    private fun openFromSideNav(activity: MainTvActivity, command: String): Fragment {
+        activity.expandSideNav()
+        shell.idle()
+        activity.fragmentByTag!!.requireView().findViewWithTag<View>(command).performClick()
+        shell.idle()
+        return activity.currentFragment!!
+    }
+
+    /** Clicks the view showing [text] (or its nearest clickable parent). */
+    private fun click(root: View?, text: String) {
+        var view: View? = ProfileShell.findText(root, text) ?: throw AssertionError("no \"$text\" in ${ProfileShell.texts(root)}")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        shell.idle()
+    }
+
+    /** J9: the side nav's Profile shows the signed-in user's header and their video grid. */
+    @Test
+    fun sideNavProfileShowsTheSignedInUsersHeaderAndVideos() {
+        val activity = shell.start()
+        shell.signIn("7101")
+        val page = openFromSideNav(activity, "settings_by_profile")
+        assertEquals(MyUserProfileAndSettingsFragment::class.java, page.javaClass)
+
+        val grid = { ProfileShell.find(page.view, VerticalGridView::class.java) }
+        shell.waitFor { (grid()?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(4, grid()!!.adapter!!.itemCount)
+        assertTrue(ProfileShell.texts(page.view).contains("Chef Mara"))
+    }
+
+    /** J10: the home feed's author button opens the creator's page; its follow button unfollows and follows. */
+    @Test
+    fun feedAuthorOpensTheCreatorPageWhoseButtonFollows() {
+        val activity = shell.start()
+        shell.signIn("7001")
+        shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
+        val author = MainTvActivity.feedViewModel!!.currentAweme.value!!.author
+        assertEquals("7101", author.uid)
+        activity.getBaseFragment().requireView().findViewById<View>(R.id.profile_menu).performClick()
+        shell.idle()
+
+        val page = activity.currentFragment!!
+        assertEquals(OtherUserProfileFragment::class.java, page.javaClass)
+        val button = { ProfileShell.find(page.view, FollowButton::class.java) }
+        shell.waitFor { button() != null }
+        assertTrue(ProfileShell.texts(page.view).contains("Chef Mara"))
+        // The viewer follows Chef Mara (data.json): the button unfollows, then follows again.
+        assertEquals(1, button()!!.followStatus)
+        button()!!.performClick()
+        shell.waitFor { !shell.server.state().follows("7001").contains("7101") && button()!!.followStatus == 0 }
+        button()!!.performClick()
+        shell.waitFor { shell.server.state().follows("7001").contains("7101") && button()!!.followStatus == 1 }
+    }
+
+    /** J23: the side nav's Feedback: free text typed on the phone-or-type pane is sent, kept, and confirmed. */
+    @Test
+    fun sideNavFeedbackSendsFreeTextAndConfirms() {
+        val activity = shell.start()
+        val page = openFromSideNav(activity, "user_feedback")
+        assertEquals(FeedbackMainFragment::class.java, page.javaClass)
+        shell.waitFor { ProfileShell.texts(page.view).contains("Playback") }
+
+        page.requireView().findViewById<View>(R.id.enter_freeform_button).performClick()
+        shell.idle()
+        val input = page.requireView().findViewById<EditText>(R.id.feedback_input)
+        input.setText("The picture freezes")
+        shell.idle()
+        page.requireView().findViewById<View>(R.id.btn_submit_feedback).performClick()
+        shell.waitFor { shell.profiles().feedbacks.isNotEmpty() }
+        assertEquals("The picture freezes", shell.profiles().feedbacks.single()["feedback"].asString)
+        shell.waitFor { findDialog(page) != null }
+    }
+
+    private fun findDialog(f: Fragment): FeedbackSuccessDialogFragment? {
+        for (child in f.childFragmentManager.fragments) {
+            if (child is FeedbackSuccessDialogFragment) return child
+            findDialog(child)?.let { return it }
+        }
+        return null
+    }
+
+    /** J24: the reasons the start fetched; the feed's more menu reports the current video for a reason. */
+    @Test
+    fun feedMoreMenuReportsTheVideoForAReason() {
+        val activity = shell.start()
+        shell.signIn("7001")
+        // The Application registers SyncReportTask, which fills the reasons the menu lists.
+        SyncReportTask().run(RuntimeEnvironment.getApplication())
+        shell.waitFor { ReportReasonCache.getReasons("video").reasons != null }
+        shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
+        val aweme = MainTvActivity.feedViewModel!!.currentAweme.value!!
+
+        val home = activity.getBaseFragment()
+        home.requireView().findViewById<View>(R.id.more_menu).performClick()
+        shell.idle()
+        click(home.view, activity.getString(R.string.tv_feed_popup_report))
+        click(home.view, "Spam")
+        shell.waitFor { shell.profiles().reports.isNotEmpty() }
+        val kept = shell.profiles().reports.single()
+        assertEquals(aweme.aid, kept["object_id"].asString)
+        assertEquals("101", kept["reason"].asString)
+    }
+}
