@@ -4,6 +4,7 @@ import android.app.Application
 import com.ss.android.ugc.aweme.tv.profilev2.ProfileBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,13 @@ import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
 /** J25: the viewer's interests are read, and the picked topics (joined by "|") are saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +58,7 @@ class InterestTest {
     }
 
     @Test
-    fun selectorPageLoadsTheTopicsAndTheViewersSavedChoice() {
+    fun selectorPageShowsTheSavedChoiceAndSavesThePickedTopics() {
         MainTvActivity.feedViewModel = FeedViewModel()
         try {
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -59,8 +67,33 @@ class InterestTest {
             ShadowLooper.idleMainLooper()
             // The page asked for the topics and the saved interests; the saved ones are published.
             assertEquals(listOf("food"), MainTvActivity.feedViewModel!!.selectedCategories.value!!.map { it?.key })
+
+            // Picking Pets on the grid, then Save, keeps it and publishes the new choice.
+            val root = composeRoot(activity.window.decorView)!!
+            click(root, "Pets")
+            click(root, "Save")
+            assertTrue("pets" in backend.profiles().interestsOf("7001"))
+            assertTrue("pets" in MainTvActivity.feedViewModel!!.selectedCategories.value!!.map { it?.key })
         } finally {
             MainTvActivity.feedViewModel = null
         }
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) composeRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** Clicks the clickable element whose (merged) text is [label], as the remote's centre key would. */
+    private fun click(root: ViewRootForTest, label: String) {
+        fun search(node: SemanticsNode): SemanticsNode? {
+            val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+            if (label in texts && node.config.contains(SemanticsActions.OnClick)) return node
+            return node.children.firstNotNullOfOrNull { search(it) }
+        }
+        val node = search(root.semanticsOwner.rootSemanticsNode) ?: throw AssertionError("no \"$label\"")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
     }
 }
