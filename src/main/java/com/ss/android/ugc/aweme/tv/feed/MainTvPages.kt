@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.ss.android.ugc.aweme.tv.exp.ProfileOptimizationV2Exp
 
 /**
  * The pages MainTvActivity shows for its navigation commands, by class name. The activity makes
@@ -50,9 +51,19 @@ object MainTvPages {
         "goto_challenge_feed" to "$PKG.discover.ChallengeFeedFragment",
     )
 
+    /** The profile pages under ProfileOptimizationV2Exp; they read the same arguments as the pages they replace. */
+    private val profileV2Pages = mapOf(
+        "creator_profile" to "$PKG.profilev2.ui.otherprofile.OtherProfileBaseFragment",
+        "settings" to "$PKG.profilev2.ui.myprofile.MyProfileBaseFragment",
+        "settings_by_profile" to "$PKG.profilev2.ui.myprofile.MyProfileBaseFragment",
+        "settings_by_follow" to "$PKG.profilev2.ui.myprofile.MyProfileBaseFragment",
+        "settings_by_like" to "$PKG.profilev2.ui.myprofile.MyProfileBaseFragment",
+    )
+
     /** The page class of a navigation command, or null for a command that shows no page. */
     @JvmStatic
-    fun pageFor(command: String): String? = pages[command]
+    fun pageFor(command: String): String? =
+        (if (ProfileOptimizationV2Exp.isProfileOptimizationV2Enabled()) profileV2Pages[command] else null) ?: pages[command]
 
     /** A new page of [className]; a page whose class is not in the build shows as its name. */
     @JvmStatic

@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.tv.profilev2
 
 import android.app.Application
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.VerticalGridView
@@ -9,9 +10,9 @@ import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackMainFragment
 import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackSuccessDialogFragment
-import com.ss.android.ugc.aweme.tv.profile.fragment.profilepageoptimizations.MyUserProfileAndSettingsFragment
-import com.ss.android.ugc.aweme.tv.profile.fragment.profilepageoptimizations.OtherUserProfileFragment
-import com.ss.android.ugc.aweme.tv.profile.ui.FollowButton
+import com.ss.android.ugc.aweme.tv.profilev2.ui.myprofile.MyProfileBaseFragment
+import com.ss.android.ugc.aweme.tv.profilev2.ui.otherprofile.OtherProfileBaseFragment
+import com.ss.android.ugc.aweme.tv.profilev2.ui.otherprofile.OtherProfilePrimaryFragment
 import com.ss.android.ugc.aweme.tv.reprot.ReportReasonCache
 import com.ss.android.ugc.aweme.tv.reprot.SyncReportTask
 import org.junit.After
@@ -60,7 +61,7 @@ class ProfileShellTest {
         val activity = shell.start()
         shell.signIn("7101")
         val page = openFromSideNav(activity, "settings_by_profile")
-        assertEquals(MyUserProfileAndSettingsFragment::class.java, page.javaClass)
+        assertEquals(MyProfileBaseFragment::class.java, page.javaClass)
 
         val grid = { ProfileShell.find(page.view, VerticalGridView::class.java) }
         shell.waitFor { (grid()?.adapter?.itemCount ?: 0) > 0 }
@@ -80,16 +81,18 @@ class ProfileShellTest {
         shell.idle()
 
         val page = activity.currentFragment!!
-        assertEquals(OtherUserProfileFragment::class.java, page.javaClass)
-        val button = { ProfileShell.find(page.view, FollowButton::class.java) }
-        shell.waitFor { button() != null }
-        assertTrue(ProfileShell.texts(page.view).contains("Chef Mara"))
+        assertEquals(OtherProfileBaseFragment::class.java, page.javaClass)
+        val header = { page.childFragmentManager.findFragmentByTag(OtherProfilePrimaryFragment::class.java.simpleName)?.view }
+        val button = { ProfileShell.find(header(), Button::class.java) }
+        // The header's name carries the followed mark after it.
+        shell.waitFor { button() != null && ProfileShell.texts(header()).any { it.trim() == "Chef Mara" } }
         // The viewer follows Chef Mara (data.json): the button unfollows, then follows again.
-        assertEquals(1, button()!!.followStatus)
+        val following = activity.getString(R.string.following)
+        assertEquals(following, button()!!.text.toString())
         button()!!.performClick()
-        shell.waitFor { !shell.server.state().follows("7001").contains("7101") && button()!!.followStatus == 0 }
+        shell.waitFor { !shell.server.state().follows("7001").contains("7101") && button()!!.text.toString() == activity.getString(R.string.follow) }
         button()!!.performClick()
-        shell.waitFor { shell.server.state().follows("7001").contains("7101") && button()!!.followStatus == 1 }
+        shell.waitFor { shell.server.state().follows("7001").contains("7101") && button()!!.text.toString() == following }
     }
 
     /** J23: the side nav's Feedback: free text typed on the phone-or-type pane is sent, kept, and confirmed. */

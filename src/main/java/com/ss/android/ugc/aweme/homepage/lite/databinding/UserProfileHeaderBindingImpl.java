@@ -221,8 +221,8 @@ public final class UserProfileHeaderBindingImpl extends UserProfileHeaderBinding
                     // text and a null avatar URL instead of keeping old values.
                     if (userInfo != null) {
                         likeCount = userInfo.getLikeCount();
-                        country = userInfo.getCountry();
-                        location = userInfo.getLocation();
+                        country = userInfo.getSubtitle();
+                        location = userInfo.getTitle();
                         followingCount = userInfo.getFollowingCount();
                         followerCount = userInfo.getFollowerCount();
                         avatarUrl = userInfo.getAvatarUrl();
