@@ -54,7 +54,6 @@ object MainTvPages {
     /** The profile pages under ProfileOptimizationV2Exp; they read the same arguments as the pages they replace. */
     private val profileV2Pages = mapOf(
         "creator_profile" to "$PKG.profilev2.ui.otherprofile.OtherProfileBaseFragment",
-        "settings" to "$PKG.profilev2.ui.myprofile.MyProfileBaseFragment",
         "settings_by_profile" to "$PKG.profilev2.ui.myprofile.MyProfileBaseFragment",
         "settings_by_follow" to "$PKG.profilev2.ui.myprofile.MyProfileBaseFragment",
         "settings_by_like" to "$PKG.profilev2.ui.myprofile.MyProfileBaseFragment",
