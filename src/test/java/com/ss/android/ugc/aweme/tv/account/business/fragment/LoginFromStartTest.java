@@ -81,9 +81,9 @@ public class LoginFromStartTest {
         // The success toast names the account.
         String toast = String.valueOf(texts(ShadowToast.getLatestToast().getView()));
         assertTrue(toast, toast.contains("Chef Mara"));
-        post("settings");
+        post("settings_by_profile");
         Fragment profile = activity.getCurrentFragment();
-        assertEquals(MainTvPages.INSTANCE.pageFor("settings"), profile.getClass().getName());
+        assertEquals(MainTvPages.INSTANCE.pageFor("settings_by_profile"), profile.getClass().getName());
         waitFor(() -> texts(profile.requireView()).contains("Chef Mara"));
     }
 
