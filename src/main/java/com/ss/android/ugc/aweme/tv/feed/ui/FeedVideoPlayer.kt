@@ -90,10 +90,20 @@ class FeedVideoPlayer(
         state = PlayerState.STOPPED
     }
 
-    override fun getPosition(): Int = playerController.currentPosition.toInt()
+    /** The play state as the pages read it: 1 loading, 2 playing, 3 paused, 0 otherwise. */
+    override fun getPosition(): Int = when {
+        playerController.isPlayerPlaying -> 2
+        state == PlayerState.PAUSED -> 3
+        state == PlayerState.PLAYING || state == PlayerState.PREPARING -> 1
+        else -> 0
+    }
 
+    /** Pauses the video (the cast page's pause command). */
     override fun refresh() {
-        playerController.refreshPlayerUi()
+        if (state != PlayerState.PLAYING && state != PlayerState.PREPARING) return
+        playerController.pause()
+        state = PlayerState.PAUSED
+        lifecycle?.onActivate()
     }
 
     /** Makes [aweme] the page's video and starts it while the page is active. */
@@ -113,8 +123,14 @@ class FeedVideoPlayer(
         if (data is Aweme) bindAweme(data)
     }
 
-    /** Resumes the bound video (or starts it when it was never started). */
+    /** Stops the video (the pages call it when they stop or leave it). */
     override fun play() {
+        playerController.stop()
+        state = PlayerState.STOPPED
+    }
+
+    /** Resumes the bound video (or starts it when it was never started). */
+    override fun resetState() {
         val aweme = currentAweme ?: return
         when (state) {
             PlayerState.PAUSED -> playerController.resume()
@@ -130,11 +146,6 @@ class FeedVideoPlayer(
         playerController.pause()
         state = PlayerState.PAUSED
         lifecycle?.onActivate()
-    }
-
-    override fun resetState() {
-        playerController.resetState()
-        state = PlayerState.IDLE
     }
 
     /** Lets go of what the shared player plays; the session stays for the next video. */
