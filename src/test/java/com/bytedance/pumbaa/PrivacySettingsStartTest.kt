@@ -48,9 +48,14 @@ class PrivacySettingsStartTest {
                  "values": {"action": "block", "return_value": "[]"}}],
                 "api_strategies": {"getContacts": ["adult_no_contacts"]}}"""))
 
-        FetchAllSettingsBootTask().run(app)
-        settle()
         val pdp = ServiceRegistry.getInstance().lookup(IPolicyDecision::class.java).get()
+        // the start may run InitPumbaaTask in the background: fetch until the SDK takes the settings
+        val end = System.currentTimeMillis() + 20_000
+        do {
+            FetchAllSettingsBootTask().run(app)
+            settle()
+        } while (pdp.request(emptyMap(), "adult_no_contacts", 1, emptyList()) { "real" }.code !=
+            PolicyDecisionServiceImpl.CODE_BLOCKED && System.currentTimeMillis() < end)
         var calls = 0
         val blocked = pdp.request(emptyMap(), "adult_no_contacts", 1, emptyList()) { calls++; "real" }
         assertEquals(PolicyDecisionServiceImpl.CODE_BLOCKED, blocked.code)
