@@ -395,6 +395,7 @@ class NewDesignVideoSplashFragment : BaseSplashFragment("new_design_video_splash
             splashVideoPlayHelper?.player?.handle?.player?.stop()
             PlayerFlags.videoPreloadConfig.release()
         }
+        mPlayer?.removeListener(this)
         mPlayer = null
         surfaceHolder = null
         videoPlayHelper = null
@@ -404,6 +405,7 @@ class NewDesignVideoSplashFragment : BaseSplashFragment("new_design_video_splash
         mStaticRootView = null
         mainHandler = null
         autoCloseRunnable = null
+        frameTracker?.stop()
         frameTracker = null
     }
 

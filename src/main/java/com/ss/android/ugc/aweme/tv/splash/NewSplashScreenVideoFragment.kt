@@ -287,6 +287,7 @@ class NewSplashScreenVideoFragment : BaseSplashFragment("new_video_splash"), Pla
         // The timeout is cancelled before disposing so it cannot fire against a torn-down view.
         // The shared splash player is released in both branches.
         autoCloseRunnable ?.let { mainHandler?.removeCallbacks(it) }
+        frameTracker?.stop()
         compositeDisposable.dispose()
         if (isTextureViewCreationOptEnabled()) {
             mPlayer?.stop()
@@ -297,6 +298,7 @@ class NewSplashScreenVideoFragment : BaseSplashFragment("new_video_splash"), Pla
             SplashPlayerProvider.getInstance().release()
         }
 
+        mPlayer?.removeListener(this)
         mPlayer = null
         videoView = null
         surfaceHolder = null
