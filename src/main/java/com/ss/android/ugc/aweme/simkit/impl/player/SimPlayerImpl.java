@@ -34,7 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The simkit player: plays a VideoSource through the player layer's PlayerController (an
  * EnginePlayer over the video engine) and reports to PlayerEventListeners by source id.
- * setSource only records the source; play() prepares it (once per source) and starts it.
+ * setSource plays the source at once unless its play view host or the source's "auto_play" option
+ * says not (the callers only set it); play() prepares it (once per source) and starts it.
  */
 public class SimPlayerImpl implements SimPlayer {
     private final PlayerController player;
@@ -44,6 +45,7 @@ public class SimPlayerImpl implements SimPlayer {
     private VideoConfig videoConfig = new VideoConfig();
     private IntEventListener infoListener;
     private TextureView textureView;
+    private PlayViewHost playViewHost;
     private Surface surface;
     private int width;
     private int height;
@@ -94,6 +96,11 @@ public class SimPlayerImpl implements SimPlayer {
         if (videoSource != source) {
             this.source = videoSource;
             this.prepared = null;
+            java.util.Map<String, Object> options = videoSource == null ? null : videoSource.getOptions();
+            if (videoSource != null && (playViewHost == null || playViewHost.isAutoPlay())
+                    && (options == null || !Boolean.FALSE.equals(options.get("auto_play")))) {
+                play();
+            }
         }
     }
 
@@ -168,6 +175,7 @@ public class SimPlayerImpl implements SimPlayer {
     /** Puts a TextureView into the host's container and hands its surface to the player. */
     @Override
     public void setPlayView(PlayViewHost playViewHost) {
+        this.playViewHost = playViewHost;
         FrameLayout container = playViewHost == null ? null : playViewHost.getPlayViewContainer();
         if (container == null) {
             return;
