@@ -36,6 +36,7 @@ class FeedVideoPlayer(
     private var session: PlayerSession? = null
     private var lifecycle: PlaybackLifecycle? = null
     private var eventListener: PlayerEventListener? = null
+    private var playListener: SimPlayerEventListener? = null
     private var active = true
     private val resolutions = LinkedHashMap<String, VideoResolution>()
 
@@ -79,7 +80,10 @@ class FeedVideoPlayer(
                 }
             })
         }
-        session?.let { playerController.bindMediaBox(it) }
+        session?.let { playerController.bindMediaBox(it) } ?: return
+        // The shared player exists only now; a listener set before is handed to it once.
+        playListener?.let { playerController.addPlaybackCallback(it) }
+        playListener = null
     }
 
     /** Stops the video and takes the session out of the container. */
@@ -157,7 +161,7 @@ class FeedVideoPlayer(
 
     /** The engine events (first frame, retries) of the shared player go to [listener]. */
     override fun setPlayListener(listener: SimPlayerEventListener) {
-        playerController.addPlaybackCallback(listener)
+        if (session == null) playListener = listener else playerController.addPlaybackCallback(listener)
     }
 
     override fun setActive(active: Boolean) {
