@@ -13,6 +13,7 @@ import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
 import com.ss.android.ugc.aweme.tv.feed.api.FeedApi;
 import com.ss.android.ugc.aweme.tv.feed.fragment.DetailFeedVerticalFragmentV2;
+import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
 import org.junit.After;
@@ -32,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * J5 from the shell: a list opened as a video card does it (the list and the picked position on
- * the shared view model, then goto_detail_page) opens on the picked video.
+ * the shared view model, then goto_detail_page) plays from the picked video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -62,7 +63,7 @@ public class DetailFeedTest {
     }
 
     @Test
-    public void detailFeedOpensOnThePickedVideo() throws Exception {
+    public void detailFeedPlaysFromThePickedVideo() throws Exception {
         // Paused, the clock moves only when the test moves it (see HomeFeedTest).
         ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(MainTvActivity.class).setup();
@@ -84,6 +85,12 @@ public class DetailFeedTest {
         BaseVideoFragment<?, ?> detail = (BaseVideoFragment<?, ?>) activity.getCurrentFragment();
         idleUntil("picked video shown", () -> vm.getCurrentAweme().getValue() != null
                 && picked.aid.equals(vm.getCurrentAweme().getValue().aid));
-        assertEquals(picked.aid, detail.getMTvPlayerController().getCurrentAweme().aid);
+        FeedItemCallback player = detail.getMTvPlayerController();
+        idleUntil("picked video playing", () -> player.getCurrentAweme() != null
+                && picked.aid.equals(player.getCurrentAweme().aid)
+                && player.getPlayerController().isPlayerPlaying());
+        int at = player.getPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(at + 1000, player.getPosition());
     }
 }

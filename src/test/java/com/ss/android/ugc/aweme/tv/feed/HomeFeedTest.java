@@ -44,8 +44,9 @@ import backend.BackendServer;
 import backend.Passport;
 
 /**
- * J4 from the shell: the home feed shows the backend's first video on its player; DOWN shows the
- * next video, UP returns to the first; the like menu's like is kept by the backend.
+ * J4/J7 from the shell: the home feed shows the backend's first video and plays it (the position
+ * moves with the clock); DOWN shows and plays the next video, UP returns to the first; the like
+ * menu's like is kept by the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -121,10 +122,19 @@ public class HomeFeedTest {
         return MainTvActivity.getFeedViewModel().getCurrentAweme().getValue();
     }
 
+    /** The page's player plays the video: the engine is playing and its position moves with the clock. */
+    private static void assertPlays(FeedItemCallback player, Aweme aweme) throws InterruptedException {
+        idleUntil(aweme.aid + " playing", () -> player.getCurrentAweme() == aweme
+                && player.getPlayerController().isPlayerPlaying());
+        int at = player.getPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(at + 2000, player.getPosition());
+    }
+
     @Test
-    public void downShowsNextVideoUpReturnsAndThePlayerPlaysIt() throws Exception {
-        // Unpaused, each frame moves the clock on; paused, the clock moves only when the test
-        // moves it.
+    public void shownVideoPlaysDownPlaysNextUpReturnsLikeIsKept() throws Exception {
+        // Unpaused, each frame moves the clock on, and the video would run to its end while the
+        // feed loads; paused, the clock moves only when the test moves it.
         ShadowChoreographer.setPaused(true);
         signIn("7001");
         controller = Robolectric.buildActivity(MainTvActivity.class).setup();
@@ -136,13 +146,13 @@ public class HomeFeedTest {
         idleUntil("first video shown", () -> shown() != null);
         Aweme first = shown();
         FeedItemCallback player = home.getMTvPlayerController();
-        assertEquals(first.aid, player.getCurrentAweme().aid);
+        assertPlays(player, first);
 
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         idleUntil("next video shown", () -> shown() != first);
         Aweme second = shown();
         assertNotEquals(first.aid, second.aid);
-        idleUntil("next video bound to the player", () -> player.getCurrentAweme() == second);
+        assertPlays(player, second);
 
         key(activity, KeyEvent.KEYCODE_DPAD_UP);
         idleUntil("first video again", () -> shown() != second);
