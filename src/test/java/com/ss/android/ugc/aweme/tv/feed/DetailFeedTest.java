@@ -89,8 +89,8 @@ public class DetailFeedTest {
         idleUntil("picked video playing", () -> player.getCurrentAweme() != null
                 && picked.aid.equals(player.getCurrentAweme().aid)
                 && player.getPlayerController().isPlayerPlaying());
-        int at = player.getPosition();
+        long at = player.getPlayerController().currentPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(at + 1000, player.getPosition());
+        assertEquals(at + 1000, player.getPlayerController().currentPosition());
     }
 }

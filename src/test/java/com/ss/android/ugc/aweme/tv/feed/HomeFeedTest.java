@@ -126,9 +126,9 @@ public class HomeFeedTest {
     private static void assertPlays(FeedItemCallback player, Aweme aweme) throws InterruptedException {
         idleUntil(aweme.aid + " playing", () -> player.getCurrentAweme() == aweme
                 && player.getPlayerController().isPlayerPlaying());
-        int at = player.getPosition();
+        long at = player.getPlayerController().currentPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(at + 2000, player.getPosition());
+        assertEquals(at + 2000, player.getPlayerController().currentPosition());
     }
 
     @Test

@@ -68,8 +68,8 @@ interface FeedItemCallback {
 
     /** Plays the current video again from its start. */
     fun replay() {
-        resetState()
         play()
+        resetState()
     }
 
     /** The view that shows the current video's cover; null when the player draws none. */

@@ -94,11 +94,16 @@ class FeedVideoPlayer(
         state = PlayerState.STOPPED
     }
 
-    override fun getPosition(): Int = playerController.currentPosition.toInt()
-
-    override fun refresh() {
-        playerController.refreshPlayerUi()
+    /** The play state as the pages read it: 1 loading, 2 playing, 3 paused, 0 otherwise. */
+    override fun getPosition(): Int = when {
+        playerController.isPlayerPlaying -> 2
+        state == PlayerState.PAUSED -> 3
+        state == PlayerState.PLAYING || state == PlayerState.PREPARING -> 1
+        else -> 0
     }
+
+    /** Pauses the video (the cast page's pause command). */
+    override fun refresh() = pause()
 
     /** Makes [aweme] the page's video and starts it while the page is active. */
     override fun bindAweme(aweme: Aweme?) {
@@ -117,8 +122,14 @@ class FeedVideoPlayer(
         if (data is Aweme) bindAweme(data)
     }
 
-    /** Resumes the bound video (or starts it when it was never started). */
+    /** Stops the video (the pages call it when they stop or leave it). */
     override fun play() {
+        playerController.stop()
+        state = PlayerState.STOPPED
+    }
+
+    /** Resumes the bound video (or starts it when it was never started). */
+    override fun resetState() {
         val aweme = currentAweme ?: return
         when (state) {
             PlayerState.PAUSED -> playerController.resume()
@@ -134,11 +145,6 @@ class FeedVideoPlayer(
         playerController.pause()
         state = PlayerState.PAUSED
         lifecycle?.onActivate()
-    }
-
-    override fun resetState() {
-        playerController.resetState()
-        state = PlayerState.IDLE
     }
 
     /** Lets go of what the shared player plays; the session stays for the next video. */
