@@ -123,15 +123,23 @@ public class Launcher {
             case "PLAY": code = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE; break;
             default: throw new IllegalArgumentException("unknown key " + key);
         }
+        boolean handled = pressKey(activity, code);
+        if (code == KeyEvent.KEYCODE_BACK && !handled) {
+            activity.onBackPressed();
+        }
+    }
+
+    /**
+     * Presses a key as a device does: its down event, the focus moved when no view took that, its up
+     * event. True when a view took either event.
+     */
+    public static boolean pressKey(Activity activity, int code) {
         long now = SystemClock.uptimeMillis();
         boolean handled = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
         if (!handled) {
             moveFocus(activity, code);
         }
-        handled |= activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
-        if (code == KeyEvent.KEYCODE_BACK && !handled) {
-            activity.onBackPressed();
-        }
+        return activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0)) || handled;
     }
 
     /** What the window's input stage does on a device when no view takes an arrow key's down event. */

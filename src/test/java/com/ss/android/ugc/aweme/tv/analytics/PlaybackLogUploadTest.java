@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import backend.BackendServer;
@@ -64,11 +63,7 @@ public class PlaybackLogUploadTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainTvActivity activity = controller.get();
         String firstVideo = MainTvActivity.getFeedViewModel().getCurrentAweme().getValue().getAid();
-        long now = SystemClock.uptimeMillis();
-        if (!activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 0))) {
-            Launcher.moveFocus(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        }
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN, 0));
+        Launcher.pressKey(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // Leaving the app: the session ends after its pause interval and its events are uploaded.

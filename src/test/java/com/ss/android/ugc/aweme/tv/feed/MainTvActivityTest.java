@@ -14,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
@@ -90,12 +89,7 @@ public class MainTvActivityTest {
     }
 
     private static void key(MainTvActivity activity, int code) {
-        long now = SystemClock.uptimeMillis();
-        boolean handled = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        if (!handled) {
-            Launcher.moveFocus(activity, code);
-        }
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        Launcher.pressKey(activity, code);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -2,8 +2,6 @@ package com.ss.android.ugc.aweme.tv.profilev2
 
 import android.os.Bundle
 import android.os.Looper
-import android.os.SystemClock
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -76,12 +74,7 @@ class ProfileShell : AutoCloseable {
     }
 
     fun key(code: Int) {
-        val activity = activity()
-        val now = SystemClock.uptimeMillis()
-        if (!activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))) {
-            Launcher.moveFocus(activity, code)
-        }
-        activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
+        Launcher.pressKey(activity(), code)
         idle()
     }
 

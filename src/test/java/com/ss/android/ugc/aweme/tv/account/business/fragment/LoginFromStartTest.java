@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,11 +106,7 @@ public class LoginFromStartTest {
     }
 
     private static void key(MainTvActivity activity, int code) {
-        long now = SystemClock.uptimeMillis();
-        if (!activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))) {
-            Launcher.moveFocus(activity, code);
-        }
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        Launcher.pressKey(activity, code);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
