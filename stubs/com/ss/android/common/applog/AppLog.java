@@ -28,10 +28,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -426,20 +424,6 @@ public final class AppLog {
         return json;
     }
 
-    private static OkHttpClient logClient;
-
-    private static synchronized OkHttpClient logClient() {
-        if (logClient == null) {
-            logClient = new OkHttpClient.Builder()
-                    .connectTimeout(15, TimeUnit.SECONDS)
-                    .readTimeout(30, TimeUnit.SECONDS)
-                    // the placeholder log host goes to the backend replacement
-                    .addInterceptor(new com.bytedance.ttnet.HostMapping())
-                    .build();
-        }
-        return logClient;
-    }
-
     /** Posts the batch to LOG_URL on the worker thread; a failed post is logged and the batch dropped. */
     private static void postToLogEndpoint(JSONObject batch) {
         String body = batch.toString();
@@ -447,7 +431,7 @@ public final class AppLog {
             Request request = new Request.Builder().url(LOG_URL)
                     .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body))
                     .build();
-            try (Response response = logClient().newCall(request).execute()) {
+            try (Response response = com.bytedance.retrofit2.SsRetrofit.sharedClient().newCall(request).execute()) {
                 if (!response.isSuccessful()) {
                     android.util.Log.w("AppLog", "log upload answered " + response.code());
                 }
