@@ -2,7 +2,7 @@ package com.ss.android.ugc.kidsmode
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
+import com.bytedance.android.aweme.lite.launch.Shell
 import com.bytedance.ies.ugc.appcontext.AppContextConfig
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
-import java.util.concurrent.TimeUnit
 
 /**
  * J26 from the launcher: with kids mode switched on, the launcher activity hands over to
@@ -31,20 +29,10 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
 class KidsModeShellTest {
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(30)
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-            // The kids shell starts its observers 300 ms after onCreate (by the looper's clock).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
     private fun switchMode(kids: Boolean) {
         var switched = false
         KidsModeSwitcher.switchMode(kids) { switched = true }
-        waitFor { switched }
+        Shell.waitFor { switched }
     }
 
     @Test
@@ -65,8 +53,9 @@ class KidsModeShellTest {
         assertEquals(KidsModeActivity::class.java.name, kidsIntent.component!!.className)
 
         val kids = Robolectric.buildActivity(KidsModeActivity::class.java, kidsIntent).setup().get()
-        // The kids feed (the backend's /tiktok/v1/kids/feed/) shows its first video.
-        waitFor { KidsModeActivity.getAwemeLiveData()?.value != null }
+        // The kids feed (the backend's /tiktok/v1/kids/feed/) shows its first video; the kids shell
+        // starts its observers 300 ms after onCreate by the looper's clock, which waitFor moves.
+        Shell.waitFor { KidsModeActivity.getAwemeLiveData()?.value != null }
         assertEquals("6902", KidsModeActivity.getAwemeLiveData()!!.value!!.aid)
         assertTrue(kids.currentFragment === kids.feedFragment)
 

@@ -1,11 +1,10 @@
 package com.ss.android.ugc.aweme.pns;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.ss.android.ugc.aweme.pns.consentapi.ConsentCallback;
 import com.ss.android.ugc.aweme.pns.consentapi.ConsentStatusListener;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.Compliance;
@@ -106,18 +104,5 @@ public class ConsentTest {
             @Override public void onSuccess(int statusCode, String msg) { result.set("success " + statusCode); }
             @Override public void onFailure(int statusCode, String msg) { result.set("failure " + statusCode + " " + msg); }
         };
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

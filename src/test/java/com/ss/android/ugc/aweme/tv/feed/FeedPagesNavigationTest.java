@@ -1,13 +1,14 @@
 package com.ss.android.ugc.aweme.tv.feed;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.key;
+import static com.bytedance.android.aweme.lite.launch.Shell.pageOf;
+import static com.bytedance.android.aweme.lite.launch.Shell.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
@@ -46,22 +47,10 @@ public class FeedPagesNavigationTest {
         }
     }
 
-    private static String pageOf(Fragment f) {
-        if (f instanceof MainTvPages.MissingPageFragment) {
-            return ((MainTvPages.MissingPageFragment) f).getPageName();
-        }
-        return f.getClass().getName();
-    }
-
-    private static void post(String command, Bundle args) {
-        MainTvActivity.getFeedViewModel().getNavigationLiveData().setValue(FeedViewModel.createStatus(command, args));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void listCommandsOpenDetailFeedFromPickedItemAndBackReturnsHome() {
         controller = Robolectric.buildActivity(MainTvActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         post("splash_screen_video_finished", null);
         MainTvActivity activity = controller.get();
         Fragment home = activity.getBaseFragment();
@@ -78,10 +67,7 @@ public class FeedPagesNavigationTest {
             assertEquals(command, DETAIL, pageOf(page));
             assertEquals(command, 3, page.getArguments().getInt("position"));
 
-            long now = SystemClock.uptimeMillis();
-            activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-            activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            key(activity, KeyEvent.KEYCODE_BACK);
             assertSame(command, home, activity.getCurrentFragment());
         }
 

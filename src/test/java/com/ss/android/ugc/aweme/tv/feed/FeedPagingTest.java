@@ -1,7 +1,9 @@
 package com.ss.android.ugc.aweme.tv.feed;
 
-import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.idleUntil;
-import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.key;
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.key;
+import static com.bytedance.android.aweme.lite.launch.Shell.post;
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,17 +39,16 @@ public class FeedPagingTest {
         ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         ShadowChoreographer.setPaused(true);
         MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainTvActivity.getFeedViewModel().getNavigationLiveData()
-                .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
-        idleUntil("first video shown", () -> shown() != null);
+        idle();
+        post("splash_screen_video_finished");
+        waitFor("first video shown", () -> shown() != null);
 
         Set<String> seen = new LinkedHashSet<>();
         seen.add(shown().aid);
         for (int i = 1; i < 10; i++) {
             Aweme before = shown();
             key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-            idleUntil("video " + i + " shown", () -> shown() != before);
+            waitFor("video " + i + " shown", () -> shown() != before);
             seen.add(shown().aid);
             // A second of watching before the next press: the slide has ended, and the feed takes
             // one DOWN per 500 ms (an Rx throttle on the real clock, so the test waits it out).

@@ -1,5 +1,10 @@
 package com.ss.android.ugc.aweme.tv.feed;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.key;
+import static com.bytedance.android.aweme.lite.launch.Shell.post;
+import static com.bytedance.android.aweme.lite.launch.Shell.signIn;
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,19 +14,13 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.bytedance.android.aweme.lite.launch.Launcher;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
 import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
-import com.ss.android.ugc.aweme.account.AccountService2;
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.account.business.login.LoginCallback;
-import com.ss.android.ugc.aweme.tv.account.business.login.LoginOtpHandler;
-import com.ss.android.ugc.aweme.tv.account.business.login2.AccountLoginManager;
 import com.ss.android.ugc.aweme.tv.ui.IconMenuView;
-import com.bytedance.sdk.account.login.LoginResultData;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -36,11 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import backend.Passport;
 
 /**
  * J4/J7 from the shell: the home feed shows the backend's first video and plays it (the position
@@ -68,26 +64,6 @@ public class HomeFeedTest {
         ForceLoginCheck.INSTANCE.disableForceLoginCheck();
     }
 
-    /** Signs in with the phone code, as the login screen does. */
-    private static void signIn(String uid) throws InterruptedException {
-        LoginOtpHandler handler = new LoginOtpHandler(new AccountLoginManager());
-        AtomicReference<String> code = new AtomicReference<>();
-        AtomicReference<LoginResultData> result = new AtomicReference<>();
-        handler.setListener(new LoginCallback() {
-            @Override public void onLoginSuccess(LoginResultData loginResult) { result.set(loginResult); }
-            @Override public void onFinish() { }
-            @Override public void onCancel() { }
-            @Override public void onPhoneCode(String s) { code.set(s); }
-        });
-        handler.start();
-        idleUntil("phone code", () -> code.get() != null);
-        Passport.of(backend).confirmOtp(code.get(), uid);
-        handler.resend();
-        idleUntil("signed in", () -> result.get() != null);
-        handler.reset();
-        assertEquals(uid, AccountService2.userService().getCurUserId());
-    }
-
     @After
     public void tearDown() {
         if (controller != null) {
@@ -99,19 +75,6 @@ public class HomeFeedTest {
      * Runs the main looper a frame at a time until the condition holds (the feed loads on a
      * background thread).
      */
-    static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(10);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
-    static void key(MainTvActivity activity, int code) {
-        Launcher.pressKey(activity, code);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static Aweme shown() {
         return MainTvActivity.getFeedViewModel().getCurrentAweme().getValue();
@@ -119,7 +82,7 @@ public class HomeFeedTest {
 
     /** The page's player plays the video: the engine is playing and its position moves with the clock. */
     private static void assertPlays(FeedItemCallback player, Aweme aweme) throws InterruptedException {
-        idleUntil(aweme.aid + " playing", () -> player.getCurrentAweme() == aweme
+        waitFor(aweme.aid + " playing", () -> player.getCurrentAweme() == aweme
                 && player.getPlayerController().isPlayerPlaying());
         long at = player.getPlayerController().currentPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -131,31 +94,30 @@ public class HomeFeedTest {
         // Unpaused, each frame moves the clock on, and the video would run to its end while the
         // feed loads; paused, the clock moves only when the test moves it.
         ShadowChoreographer.setPaused(true);
-        signIn("7001");
+        signIn(backend, "7001");
         controller = Robolectric.buildActivity(MainTvActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainTvActivity.getFeedViewModel().getNavigationLiveData()
-                .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+        idle();
+        post("splash_screen_video_finished");
         MainTvActivity activity = controller.get();
         BaseVideoFragment<?, ?> home = (BaseVideoFragment<?, ?>) activity.getBaseFragment();
-        idleUntil("first video shown", () -> shown() != null);
+        waitFor("first video shown", () -> shown() != null);
         Aweme first = shown();
         FeedItemCallback player = home.getMTvPlayerController();
         assertPlays(player, first);
 
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        idleUntil("next video shown", () -> shown() != first);
+        waitFor("next video shown", () -> shown() != first);
         Aweme second = shown();
         assertNotEquals(first.aid, second.aid);
         assertPlays(player, second);
 
         key(activity, KeyEvent.KEYCODE_DPAD_UP);
-        idleUntil("first video again", () -> shown() != second);
+        waitFor("first video again", () -> shown() != second);
         assertEquals(first.aid, shown().aid);
 
         IconMenuView like = activity.findViewById(R.id.like_menu);
         like.getIcon().performClick();
         assertTrue(like.isActivated());
-        idleUntil("like kept", () -> backend.state().likes("7001").contains(first.aid));
+        waitFor("like kept", () -> backend.state().likes("7001").contains(first.aid));
     }
 }

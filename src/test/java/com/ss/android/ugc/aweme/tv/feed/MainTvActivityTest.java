@@ -1,9 +1,12 @@
 package com.ss.android.ugc.aweme.tv.feed;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.key;
+import static com.bytedance.android.aweme.lite.launch.Shell.pageOf;
+import static com.bytedance.android.aweme.lite.launch.Shell.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +16,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.bytedance.android.aweme.lite.launch.Launcher;
 import com.ss.android.ugc.aweme.tv.deeplink.DeeplinkHandlerActivity;
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2;
 import java.util.List;
@@ -60,7 +61,7 @@ public class MainTvActivityTest {
     /** Starts the shell; the splash is shown first, and its end event hands over to the next page. */
     private MainTvActivity start(Intent intent) {
         controller = Robolectric.buildActivity(MainTvActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         if (SplashVariants.getCurrentSplash() != null) {
             post("splash_screen_video_finished", null);
         }
@@ -74,23 +75,6 @@ public class MainTvActivityTest {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(i, 0);
         assertEquals("one TV launcher activity", 1, found.size());
         return i.setClassName(app, found.get(0).activityInfo.name);
-    }
-
-    private static String pageOf(Fragment f) {
-        if (f instanceof MainTvPages.MissingPageFragment) {
-            return ((MainTvPages.MissingPageFragment) f).getPageName();
-        }
-        return f.getClass().getName();
-    }
-
-    private static void post(String command, Bundle args) {
-        MainTvActivity.getFeedViewModel().getNavigationLiveData().setValue(FeedViewModel.createStatus(command, args));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void key(MainTvActivity activity, int code) {
-        Launcher.pressKey(activity, code);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J2: the launcher intent starts the shell; the start hands over to the home page with its side nav. */
@@ -187,11 +171,11 @@ public class MainTvActivityTest {
         MainTvActivity activity = start(launcherIntent());
         post("settings", null);
         activity.expandSideNav();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         android.view.View comedy = activity.getFragmentByTag().getView().findViewWithTag("Comedy");
         assertNotNull(comedy);
         comedy.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Comedy", MainTvActivity.getFeedViewModel().getDefaultCategoryLiveData().getValue().getKey());
         assertSame(activity.getBaseFragment(), activity.getCurrentFragment());
         assertFalse(activity.getFragmentByTag().isExpanded());
@@ -233,7 +217,7 @@ public class MainTvActivityTest {
         Intent forwarded = shadowOf(handler).getNextStartedActivity();
         assertEquals("type_category", forwarded.getStringExtra("deeplink_type"));
         controller.newIntent(forwarded);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Sports", MainTvActivity.getFeedViewModel().getDefaultCategoryLiveData().getValue().getKey());
 
         Bundle extras = new Bundle();

@@ -1,24 +1,20 @@
 package com.ss.android.ugc.aweme.tv.multiaccount;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.signIn;
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.bytedance.sdk.account.api.listener.ResponseListener;
 import com.bytedance.sdk.account.api.response.BaseResponse2;
 import com.bytedance.sdk.account.core.AccountDbHelper;
 import com.bytedance.sdk.account.core.LoggedInSession;
-import com.bytedance.sdk.account.login.LoginResultData;
 import com.bytedance.sdk.account.request.RemoveUserRequest;
 import com.ss.android.ugc.aweme.account.AccountService2;
-import com.ss.android.ugc.aweme.tv.account.business.login.LoginCallback;
-import com.ss.android.ugc.aweme.tv.account.business.login.LoginOtpHandler;
-import com.ss.android.ugc.aweme.tv.account.business.login2.AccountLoginManager;
 import com.ss.android.ugc.aweme.tv.multiaccount.guestmode.SwitchGuardFlag;
 import com.ss.android.ugc.aweme.tv.multiaccount.ui.SwitchRequest;
 
@@ -36,7 +32,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.Passport;
@@ -73,8 +68,8 @@ public class MultiAccountTest {
 
     @Test
     public void accountsAreListedSwitchedGuestAndRemoved() {
-        signIn("7101");
-        signIn("7102");
+        signIn(backend, "7101");
+        signIn(backend, "7102");
         assertEquals(new HashSet<>(Arrays.asList("7101", "7102")),
                 new HashSet<>(AccountService2.userService().allUidList()));
         assertEquals("7102", AccountService2.userService().getCurUserId());
@@ -114,7 +109,7 @@ public class MultiAccountTest {
 
     @Test
     public void switchWithAnEndedSessionFails() {
-        signIn("7103");
+        signIn(backend, "7103");
         LoggedInSession saved = store().session("7103");
         Passport.of(backend).endSessions("7103");
         store().clearCurrent();
@@ -129,38 +124,5 @@ public class MultiAccountTest {
 
     private static AccountDbHelper store() {
         return AccountDbHelper.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    /** Signs in with the phone code, as the login screen does. */
-    private static void signIn(String uid) {
-        LoginOtpHandler handler = new LoginOtpHandler(new AccountLoginManager());
-        AtomicReference<String> code = new AtomicReference<>();
-        AtomicReference<LoginResultData> result = new AtomicReference<>();
-        handler.setListener(new LoginCallback() {
-            @Override public void onLoginSuccess(LoginResultData loginResult) { result.set(loginResult); }
-            @Override public void onFinish() { }
-            @Override public void onCancel() { }
-            @Override public void onPhoneCode(String s) { code.set(s); }
-        });
-        handler.start();
-        waitFor(() -> code.get() != null);
-        Passport.of(backend).confirmOtp(code.get(), uid);
-        handler.resend();
-        waitFor(() -> result.get() != null);
-        handler.reset();
-        assertEquals(uid, AccountService2.userService().getCurUserId());
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

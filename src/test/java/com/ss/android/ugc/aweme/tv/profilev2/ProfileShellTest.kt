@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.VerticalGridView
+import com.bytedance.android.aweme.lite.launch.Shell
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackMainFragment
@@ -41,58 +42,58 @@ class ProfileShellTest {
 
     private fun openFromSideNav(activity: MainTvActivity, command: String): Fragment {
         activity.expandSideNav()
-        shell.idle()
+        Shell.idle()
         activity.fragmentByTag!!.requireView().findViewWithTag<View>(command).performClick()
-        shell.idle()
+        Shell.idle()
         return activity.currentFragment!!
     }
 
     /** Clicks the view showing [text] (or its nearest clickable parent). */
     private fun click(root: View?, text: String) {
-        var view: View? = ProfileShell.findText(root, text) ?: throw AssertionError("no \"$text\" in ${ProfileShell.texts(root)}")
+        var view: View? = Shell.findText(root, text) ?: throw AssertionError("no \"$text\" in ${Shell.texts(root)}")
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
-        shell.idle()
+        Shell.idle()
     }
 
     /** J9: the side nav's Profile shows the signed-in user's header and their video grid. */
     @Test
     fun sideNavProfileShowsTheSignedInUsersHeaderAndVideos() {
         val activity = shell.start()
-        shell.signIn("7101")
+        Shell.signIn(shell.server, "7101")
         val page = openFromSideNav(activity, "settings_by_profile")
         assertEquals(MyProfileBaseFragment::class.java, page.javaClass)
 
-        val grid = { ProfileShell.find(page.view, VerticalGridView::class.java) }
-        shell.waitFor { (grid()?.adapter?.itemCount ?: 0) > 0 }
+        val grid = { Shell.find(page.view, VerticalGridView::class.java) }
+        Shell.waitFor { (grid()?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(4, grid()!!.adapter!!.itemCount)
-        assertTrue(ProfileShell.texts(page.view).contains("Chef Mara"))
+        assertTrue(Shell.texts(page.view).contains("Chef Mara"))
     }
 
     /** J10: the home feed's author button opens the creator's page; its follow button unfollows and follows. */
     @Test
     fun feedAuthorOpensTheCreatorPageWhoseButtonFollows() {
         val activity = shell.start()
-        shell.signIn("7001")
-        shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
+        Shell.signIn(shell.server, "7001")
+        Shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
         val author = MainTvActivity.feedViewModel!!.currentAweme.value!!.author
         assertEquals("7101", author.uid)
         activity.getBaseFragment().requireView().findViewById<View>(R.id.profile_menu).performClick()
-        shell.idle()
+        Shell.idle()
 
         val page = activity.currentFragment!!
         assertEquals(OtherProfileBaseFragment::class.java, page.javaClass)
         val header = { page.childFragmentManager.findFragmentByTag(OtherProfilePrimaryFragment::class.java.simpleName)?.view }
-        val button = { ProfileShell.find(header(), Button::class.java) }
+        val button = { Shell.find(header(), Button::class.java) }
         // The header's name carries the followed mark after it.
-        shell.waitFor { button() != null && ProfileShell.texts(header()).any { it.trim() == "Chef Mara" } }
+        Shell.waitFor { button() != null && Shell.texts(header()).any { it.trim() == "Chef Mara" } }
         // The viewer follows Chef Mara (data.json): the button unfollows, then follows again.
         val following = activity.getString(R.string.following)
         assertEquals(following, button()!!.text.toString())
         button()!!.performClick()
-        shell.waitFor { !shell.server.state().follows("7001").contains("7101") && button()!!.text.toString() == activity.getString(R.string.follow) }
+        Shell.waitFor { !shell.server.state().follows("7001").contains("7101") && button()!!.text.toString() == activity.getString(R.string.follow) }
         button()!!.performClick()
-        shell.waitFor { shell.server.state().follows("7001").contains("7101") && button()!!.text.toString() == following }
+        Shell.waitFor { shell.server.state().follows("7001").contains("7101") && button()!!.text.toString() == following }
     }
 
     /** J23: the side nav's Feedback: free text typed on the phone-or-type pane is sent, kept, and confirmed. */
@@ -101,17 +102,17 @@ class ProfileShellTest {
         val activity = shell.start()
         val page = openFromSideNav(activity, "user_feedback")
         assertEquals(FeedbackMainFragment::class.java, page.javaClass)
-        shell.waitFor { ProfileShell.texts(page.view).contains("Playback") }
+        Shell.waitFor { Shell.texts(page.view).contains("Playback") }
 
         page.requireView().findViewById<View>(R.id.enter_freeform_button).performClick()
-        shell.idle()
+        Shell.idle()
         val input = page.requireView().findViewById<EditText>(R.id.feedback_input)
         input.setText("The picture freezes")
-        shell.idle()
+        Shell.idle()
         page.requireView().findViewById<View>(R.id.btn_submit_feedback).performClick()
-        shell.waitFor { shell.profiles().feedbacks.isNotEmpty() }
+        Shell.waitFor { shell.profiles().feedbacks.isNotEmpty() }
         assertEquals("The picture freezes", shell.profiles().feedbacks.single()["feedback"].asString)
-        shell.waitFor { findDialog(page) != null }
+        Shell.waitFor { findDialog(page) != null }
     }
 
     private fun findDialog(f: Fragment): FeedbackSuccessDialogFragment? {
@@ -126,19 +127,19 @@ class ProfileShellTest {
     @Test
     fun feedMoreMenuReportsTheVideoForAReason() {
         val activity = shell.start()
-        shell.signIn("7001")
+        Shell.signIn(shell.server, "7001")
         // The Application registers SyncReportTask, which fills the reasons the menu lists.
         SyncReportTask().run(RuntimeEnvironment.getApplication())
-        shell.waitFor { ReportReasonCache.getReasons("video").reasons != null }
-        shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
+        Shell.waitFor { ReportReasonCache.getReasons("video").reasons != null }
+        Shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
         val aweme = MainTvActivity.feedViewModel!!.currentAweme.value!!
 
         val home = activity.getBaseFragment()
         home.requireView().findViewById<View>(R.id.more_menu).performClick()
-        shell.idle()
+        Shell.idle()
         click(home.view, activity.getString(R.string.tv_feed_popup_report))
         click(home.view, "Spam")
-        shell.waitFor { shell.profiles().reports.isNotEmpty() }
+        Shell.waitFor { shell.profiles().reports.isNotEmpty() }
         val kept = shell.profiles().reports.single()
         assertEquals(aweme.aid, kept["object_id"].asString)
         assertEquals("101", kept["reason"].asString)

@@ -1,27 +1,25 @@
 package com.ss.android.ugc.aweme.tv.agegate.ui;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.key;
+import static com.bytedance.android.aweme.lite.launch.Shell.post;
+import static com.bytedance.android.aweme.lite.launch.Shell.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.tv.agegate.policy.AgeGateTimer;
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,7 +46,7 @@ public class AgeGateFromStartTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         post("splash_screen_video_finished");
         post("goto_age_gate_page");
         assertTrue(activity.getCurrentFragment() instanceof AgeGateMainFragment);
@@ -86,28 +83,6 @@ public class AgeGateFromStartTest {
 
     private static void press(MainTvActivity activity, View view) {
         assertTrue(view.requestFocus());
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    private static void post(String command) {
-        MainTvActivity.getFeedViewModel().getNavigationLiveData().setValue(FeedViewModel.createStatus(command, null));
-        shadowOf(Looper.getMainLooper()).idle();
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
     }
 }

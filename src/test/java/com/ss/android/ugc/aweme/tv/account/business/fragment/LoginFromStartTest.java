@@ -1,22 +1,20 @@
 package com.ss.android.ugc.aweme.tv.account.business.fragment;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.key;
+import static com.bytedance.android.aweme.lite.launch.Shell.post;
+import static com.bytedance.android.aweme.lite.launch.Shell.texts;
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.bytedance.android.aweme.lite.launch.Launcher;
 import com.ss.android.ugc.aweme.account.AccountService2;
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.feed.MainTvPages;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
@@ -29,10 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.Passport;
@@ -62,7 +56,7 @@ public class LoginFromStartTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ForceLoginCheck.INSTANCE.enableForceLoginCheck();
         MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         post("splash_screen_video_finished");
         assertEquals(MainTvPages.LOGIN_SPLASH, activity.getCurrentFragment().getClass().getName());
 
@@ -84,42 +78,5 @@ public class LoginFromStartTest {
         Fragment profile = activity.getCurrentFragment();
         assertEquals(MainTvPages.INSTANCE.pageFor("settings_by_profile"), profile.getClass().getName());
         waitFor(() -> texts(profile.requireView()).contains("Chef Mara"));
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    private static void post(String command) {
-        MainTvActivity.getFeedViewModel().getNavigationLiveData().setValue(FeedViewModel.createStatus(command, null));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void key(MainTvActivity activity, int code) {
-        Launcher.pressKey(activity, code);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.tv.account.business.login;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.Passport;
@@ -142,14 +142,6 @@ public class LoginTest {
         assertTrue(AccountService2.isLogin());
         assertEquals("7102", AccountService2.userService().getCurUserId());
         handler.reset();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle(50);
-        }
     }
 
     /** Lets the main looper run for this long (posted results and delayed polls). */
