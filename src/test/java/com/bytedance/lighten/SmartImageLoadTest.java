@@ -1,6 +1,7 @@
 package com.bytedance.lighten;
 
-import static org.junit.Assert.assertEquals;
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.bytedance.lighten.core.Lighten;
@@ -29,8 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An image URL given to a SmartImageView through the app's binding adapter is fetched, decoded
@@ -84,18 +82,10 @@ public class SmartImageLoadTest {
         // a null URL leaves the view alone
         SmartImageBinder.bindImage(view, null);
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(20);
         }
         assertFalse(view.getHierarchy().hasImage());
         assertFalse(Fresco.getImagePipeline().isInBitmapMemoryCache(uri));
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 }

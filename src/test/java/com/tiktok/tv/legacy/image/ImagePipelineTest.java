@@ -1,16 +1,15 @@
 package com.tiktok.tv.legacy.image;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.bytedance.lighten.loader.SmartImageView;
@@ -32,7 +31,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /**
  * J35: FrescoTask runs the app's image pipeline start (ImagePipelineInit); a cover URL on an HTTP
@@ -109,13 +107,5 @@ public class ImagePipelineTest {
         root.addView(view, new FrameLayout.LayoutParams(60, 40));
         activity.setContentView(root);
         return view;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

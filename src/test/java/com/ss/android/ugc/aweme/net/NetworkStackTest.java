@@ -1,13 +1,12 @@
 package com.ss.android.ugc.aweme.net;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory;
 import com.bytedance.retrofit2.b.b_2;
@@ -132,12 +131,7 @@ public class NetworkStackTest {
             result.set(task.getResult());
             return null;
         });
-        long deadline = System.currentTimeMillis() + 5000;
-        while (result.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull(result.get());
+        waitFor(() -> result.get() != null);
         assertEquals(5, result.get().getStatus());
         assertEquals(63072000L, result.get().getBanTime());
         assertEquals("6", lastCall().param("object_type", null));

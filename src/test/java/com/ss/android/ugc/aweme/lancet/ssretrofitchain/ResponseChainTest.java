@@ -1,15 +1,15 @@
 package com.ss.android.ugc.aweme.lancet.ssretrofitchain;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -97,18 +97,10 @@ public class ResponseChainTest {
                 .execute();
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void forceLogoutCodeTellsTheMainScreen() throws Exception {
         z<String> response = call(endpoint("force", 8, "logged out elsewhere", "application/json"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("force_logout", MainTvActivity.getViewModel().getToastLiveData().getValue());
         // The response itself still reaches the caller.
         assertTrue(response.f().contains("\"status_code\":8"));
@@ -117,7 +109,7 @@ public class ResponseChainTest {
     @Test
     public void responseThatIsNotJsonIsNotParsed() throws Exception {
         call(endpoint("html", 8, "x", "text/html"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(MainTvActivity.getViewModel().getToastLiveData().getValue());
     }
 
@@ -131,7 +123,7 @@ public class ResponseChainTest {
     @Test
     public void toastCodeShowsTheServerMessage() throws Exception {
         call(endpoint("toast", 3003001, "Slow down a little", "application/json"));
-        idleUntil(() -> "Slow down a little".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Slow down a little".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Slow down a little", ShadowToast.getTextOfLatestToast());
     }
 
@@ -143,7 +135,7 @@ public class ResponseChainTest {
         loginAs("7001");
 
         call(endpoint("expired", 3071, "expired", "application/json"));
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -151,7 +143,7 @@ public class ResponseChainTest {
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(activity.getString(com.tiktok.tv.R.string.logged_out_content), message.getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(AccountService2.getUserService().isLogin());
     }
 
@@ -159,7 +151,7 @@ public class ResponseChainTest {
     public void banCodeChecksTheAppealAndShowsAPermanentBan() throws Exception {
         loginAs("7201");
         call(endpoint("banned", 9, "banned", "application/json"));
-        idleUntil(() -> MainTvActivity.getViewModel().getToastLiveData().getValue() != null);
+        waitFor(() -> MainTvActivity.getViewModel().getToastLiveData().getValue() != null);
         assertEquals("permanent_ban", MainTvActivity.getViewModel().getToastLiveData().getValue());
     }
 }

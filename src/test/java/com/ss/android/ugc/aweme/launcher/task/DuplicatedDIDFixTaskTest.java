@@ -1,12 +1,12 @@
 package com.ss.android.ugc.aweme.launcher.task;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,7 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /**
  * J36: the duplicated-device-id fix asks /androidtv/did/validate about the device id and acts on
@@ -92,25 +91,13 @@ public class DuplicatedDIDFixTaskTest {
         f.set(null, did);
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     @Test
     public void aDuplicatedDidIsKeptAndItsReplacementReported() throws Exception {
         duplicated.add("111");
         setDeviceId("111");
         new DuplicatedDIDFixTask().run(context);
         Keva repo = Keva.getRepo(REPO);
-        await(() -> repo.contains("is_duplicated"));
+        waitFor(() -> repo.contains("is_duplicated"));
         assertTrue(lastQuery, repo.getBoolean("is_duplicated", false));
         assertEquals("111", repo.getString("cached_did", ""));
 
@@ -133,14 +120,14 @@ public class DuplicatedDIDFixTaskTest {
         setDeviceId("333");
         new DuplicatedDIDFixTask().run(context);
         Keva repo = Keva.getRepo(REPO);
-        await(() -> repo.contains("is_duplicated"));
+        waitFor(() -> repo.contains("is_duplicated"));
         assertFalse(repo.getBoolean("is_duplicated", true));
         assertTrue(repo.getLong("last_check_time", 0) > 0);
 
         int asked = requests.get();
         new DuplicatedDIDFixTask().run(context);
         Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(asked, requests.get());
     }
 
@@ -149,9 +136,9 @@ public class DuplicatedDIDFixTaskTest {
         status = 500;
         setDeviceId("444");
         new DuplicatedDIDFixTask().run(context);
-        await(() -> requests.get() > 0);
+        waitFor(() -> requests.get() > 0);
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(Keva.getRepo(REPO).contains("is_duplicated"));
     }
 }

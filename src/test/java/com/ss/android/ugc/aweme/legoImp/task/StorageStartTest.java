@@ -1,22 +1,21 @@
 package com.ss.android.ugc.aweme.legoImp.task;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.post;
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.ss.android.ugc.aweme.common.ExecutorProvider;
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.splash.SplashVariants;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -70,16 +69,12 @@ public class StorageStartTest {
         ExecutorProvider.addEventListener(listener);
         ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         controller = Robolectric.buildActivity(MainTvActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         if (SplashVariants.getCurrentSplash() != null) {
-            MainTvActivity.getFeedViewModel().getNavigationLiveData()
-                    .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+            post("splash_screen_video_finished");
         }
         // The end-of-boot tasks start a second after the splash, one every 50 ms.
-        for (int i = 0; i < 100 && events.get("storage_cleaned") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
+        waitFor(() -> events.get("storage_cleaned") != null);
         JSONObject large = events.get("storage_large_dirs");
         assertNotNull(large);
         assertTrue(large.toString(), large.has("p/cache/big"));

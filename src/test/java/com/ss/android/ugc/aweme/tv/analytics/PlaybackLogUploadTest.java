@@ -1,8 +1,10 @@
 package com.ss.android.ugc.aweme.tv.analytics;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.post;
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,12 +16,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.splash.SplashVariants;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,11 +57,12 @@ public class PlaybackLogUploadTest {
         backend = BackendServer.startForApp();
         ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         controller = Robolectric.buildActivity(MainTvActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         if (SplashVariants.getCurrentSplash() != null) {
-            MainTvActivity.getFeedViewModel().getNavigationLiveData()
-                    .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+            post("splash_screen_video_finished");
         }
+        // The feed's answer comes on another thread; then two seconds of the first video.
+        waitFor("first video shown", () -> MainTvActivity.getFeedViewModel().getCurrentAweme().getValue() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainTvActivity activity = controller.get();
         String firstVideo = MainTvActivity.getFeedViewModel().getCurrentAweme().getValue().getAid();
@@ -70,15 +73,16 @@ public class PlaybackLogUploadTest {
         controller.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppLog.SESSION_INTERVAL_MS + 1000));
 
-        JsonObject slide = null;
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (slide == null && System.currentTimeMillis() < deadline) {
-            slide = findLogged("homepage_hot_slide_down");
-            if (slide == null) {
-                Thread.sleep(50);
+        AtomicReference<JsonObject> logged = new AtomicReference<>();
+        waitFor("the slide event reached the log endpoint", () -> {
+            try {
+                logged.set(findLogged("homepage_hot_slide_down"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
             }
-        }
-        assertNotNull("the slide event reached the log endpoint", slide);
+            return logged.get() != null;
+        });
+        JsonObject slide = logged.get();
         assertEquals(firstVideo, slide.getAsJsonObject("params").get("group_id").getAsString());
         assertFalse(AppLog.getServerDeviceId().isEmpty());
         assertEquals(AppLog.getServerDeviceId(), slide.get("device_id").getAsString());

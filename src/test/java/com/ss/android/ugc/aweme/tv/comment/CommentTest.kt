@@ -6,20 +6,19 @@ import android.view.View
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
 import backend.BackendServer
+import com.bytedance.android.aweme.lite.launch.Shell
 import com.bytedance.android.aweme.lite.launch.TiktokTvApplication
 import com.ss.android.ugc.aweme.comment.model.CommentItemList
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.comment.api.CommentApi
 import com.ss.android.ugc.aweme.tv.comment.repository.CommentRepository
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.search.SearchBackendSupport
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,14 +76,6 @@ class CommentTest {
         return observer.values().first()
     }
 
-    /** Runs the main looper, its clock moving on, until [condition] holds (at most 10 s of it). */
-    private fun idleUntil(condition: () -> Boolean) {
-        for (i in 0 until 100) {
-            if (condition()) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     @Config(application = TiktokTvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -95,10 +86,9 @@ class CommentTest {
         try {
             val activity = controller.get()
             shadowOf(Looper.getMainLooper()).idle()
-            MainTvActivity.feedViewModel!!.navigationLiveData.value =
-                FeedViewModel.createStatus("splash_screen_video_finished", null)
+            Shell.post("splash_screen_video_finished")
             val home = activity.getBaseFragment()
-            idleUntil { MainTvActivity.feedViewModel!!.currentAweme.value != null }
+            Shell.waitFor { MainTvActivity.feedViewModel!!.currentAweme.value != null }
             val video = MainTvActivity.feedViewModel!!.currentAweme.value!!
 
             home.requireView().findViewById<View>(R.id.comment_menu).performClick()
@@ -107,7 +97,7 @@ class CommentTest {
             val expected = CommentRepository().fetchFirstPage(video, now).blockingFirst().items
             // The comment rows (the list ends with its loading footer).
             val rows = { (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.comment_content) } }
-            idleUntil { rows().isNotEmpty() }
+            Shell.waitFor { rows().isNotEmpty() }
             val shown = rows().map { it.text.toString() }
             assertTrue(shown.isNotEmpty())
             assertEquals(expected.take(shown.size).map { it.text }, shown)
@@ -116,7 +106,7 @@ class CommentTest {
             assertEquals(0, expected.first().userDigged)
             (rows().first().parent as View).performClick()
             fun kept() = CommentRepository().fetchFirstPage(video, now).blockingFirst().items.first().userDigged
-            idleUntil { kept() == 1 }
+            Shell.waitFor { kept() == 1 }
             assertEquals(1, kept())
         } finally {
             controller.pause().stop().destroy()

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import backend.BackendServer
+import com.bytedance.android.aweme.lite.launch.Shell
 import com.ss.android.ugc.aweme.tv.deeplink.DeeplinkHandlerActivity
 import com.ss.android.ugc.aweme.tv.discover.api.DiscoverApi
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.player.state.PlayerState
 import com.ss.android.ugc.aweme.tv.search.SearchBackendSupport
@@ -20,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -65,16 +64,10 @@ class ChallengeFeedTest {
         try {
             val activity = controller.get()
             shadowOf(Looper.getMainLooper()).idle()
-            MainTvActivity.feedViewModel!!.navigationLiveData.value =
-                FeedViewModel.createStatus("splash_screen_video_finished", null)
-            shadowOf(Looper.getMainLooper()).idle()
+            Shell.post("splash_screen_video_finished")
             val page = activity.currentFragment as ChallengeFeedFragment
             val player = { page.mTvPlayerController }
-            for (i in 0 until 100) {
-                if (player()?.player?.state == PlayerState.PLAYING) break
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(10)
-            }
+            Shell.waitFor { player()?.player?.state == PlayerState.PLAYING }
             // h1 is #cats; its first video plays.
             assertEquals("6903", player()!!.currentAweme!!.aid)
             assertEquals(PlayerState.PLAYING, player()!!.player.state)

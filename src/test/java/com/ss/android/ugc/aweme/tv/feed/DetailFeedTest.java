@@ -1,5 +1,7 @@
 package com.ss.android.ugc.aweme.tv.feed;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +31,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * J5 from the shell: a list opened as a video card does it (the list and the picked position on
@@ -52,22 +53,12 @@ public class DetailFeedTest {
         }
     }
 
-    /** Runs the main looper a frame at a time until the condition holds. */
-    private static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(10);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     @Test
     public void detailFeedPlaysFromThePickedVideo() throws Exception {
         // Paused, the clock moves only when the test moves it (see HomeFeedTest).
         ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(MainTvActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         FeedViewModel vm = MainTvActivity.getFeedViewModel();
         vm.getNavigationLiveData().setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
         MainTvActivity activity = controller.get();
@@ -79,14 +70,14 @@ public class DetailFeedTest {
         vm.getAwemeListLiveData().setValue(list);
         vm.getPositionLiveData().setValue(3);
         vm.getNavigationLiveData().setValue(FeedViewModel.createStatus("goto_detail_page", null));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertTrue(activity.getCurrentFragment() instanceof DetailFeedVerticalFragmentV2);
         BaseVideoFragment<?, ?> detail = (BaseVideoFragment<?, ?>) activity.getCurrentFragment();
-        idleUntil("picked video shown", () -> vm.getCurrentAweme().getValue() != null
+        waitFor("picked video shown", () -> vm.getCurrentAweme().getValue() != null
                 && picked.aid.equals(vm.getCurrentAweme().getValue().aid));
         FeedItemCallback player = detail.getMTvPlayerController();
-        idleUntil("picked video playing", () -> player.getCurrentAweme() != null
+        waitFor("picked video playing", () -> player.getCurrentAweme() != null
                 && picked.aid.equals(player.getCurrentAweme().aid)
                 && player.getPlayerController().isPlayerPlaying());
         long at = player.getPlayerController().currentPosition();

@@ -6,17 +6,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.bytedance.android.aweme.lite.launch.Shell
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.account.network.IAccountNetworkApi
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.follow.api.FollowApi
 import com.ss.android.ugc.aweme.tv.follow.fragment.DiscoverCreatorsFragment
 import com.ss.android.ugc.aweme.tv.search.SearchBackendSupport
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,14 +61,6 @@ class DiscoverCreatorsTest {
             .create(IAccountNetworkApi::class.java).getResponse(url, 5000, emptyList()).execute()
     }
 
-    /** Runs the main looper, its clock moving on, until [condition] holds (at most 10 s of it). */
-    private fun idleUntil(condition: () -> Boolean) {
-        for (i in 0 until 100) {
-            if (condition()) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -80,26 +71,24 @@ class DiscoverCreatorsTest {
         try {
             val activity = controller.get()
             shadowOf(Looper.getMainLooper()).idle()
-            MainTvActivity.feedViewModel!!.navigationLiveData.value =
-                FeedViewModel.createStatus("splash_screen_video_finished", null)
-            shadowOf(Looper.getMainLooper()).idle()
+            Shell.post("splash_screen_video_finished")
             val expected = FollowApi.Provider.api.getRecommendSuperAccount().get().userList.map { it.user }
 
             activity.expandSideNav()
             shadowOf(Looper.getMainLooper()).idle()
             activity.fragmentByTag!!.requireView().findViewWithTag<View>("following").performClick()
-            idleUntil { activity.currentFragment is DiscoverCreatorsFragment }
+            Shell.waitFor { activity.currentFragment is DiscoverCreatorsFragment }
             val page = activity.currentFragment as DiscoverCreatorsFragment
             val list = page.requireView().findViewById<RecyclerView>(R.id.list)
             // The cards of the grid (its last row is the loading footer).
             val cards = { (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.tv_user_name) != null } }
-            idleUntil { cards().size >= expected.size }
+            Shell.waitFor { cards().size >= expected.size }
             assertEquals(expected.map { it.nickname }, cards().map { it.findViewById<TextView>(R.id.tv_user_name).text.toString() })
 
             // Following the first creator takes them out of the next recommendations.
             val uid = expected.first().uid
             cards().first().findViewById<View>(R.id.tv_follow).performClick()
-            idleUntil { !recommended().contains(uid) }
+            Shell.waitFor { !recommended().contains(uid) }
             assertFalse(recommended().contains(uid))
             follow(uid, false)
         } finally {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.bytedance.android.aweme.lite.launch.Shell
 import com.ss.android.ugc.aweme.homepage.lite.R
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.fragment.SearchFeedVerticalFragmentV2
 import com.ss.android.ugc.aweme.tv.feed.player.state.PlayerState
@@ -18,7 +18,6 @@ import com.ss.android.ugc.aweme.tv.search.v1.results.SearchResultsPageFragment
 import com.ss.android.ugc.aweme.tv.search.v1.suggestions.SearchAutofillSuggestionFragment
 import com.ss.android.ugc.aweme.tv.ui.BaseVideoCard
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
-import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -63,14 +62,6 @@ class SearchPageTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    /** Runs the main looper, its clock moving on, until [condition] holds (at most 10 s of it). */
-    private fun idleUntil(condition: () -> Boolean) {
-        for (i in 0 until 100) {
-            if (condition()) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     private fun views(root: View): List<View> =
         if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) }
@@ -82,12 +73,8 @@ class SearchPageTest {
         controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
         val activity = controller!!.get()
         shadowOf(Looper.getMainLooper()).idle()
-        MainTvActivity.feedViewModel!!.navigationLiveData.value =
-            FeedViewModel.createStatus("splash_screen_video_finished", null)
-        shadowOf(Looper.getMainLooper()).idle()
-        MainTvActivity.feedViewModel!!.navigationLiveData.value =
-            FeedViewModel.createStatus("goto_search_page", null)
-        shadowOf(Looper.getMainLooper()).idle()
+        Shell.post("splash_screen_video_finished")
+        Shell.post("goto_search_page")
 
         val page = activity.currentFragment as SearchPageFragment
         val keyboard = page.childFragmentManager.fragments.filterIsInstance<SearchKeyboardFragment>().single()
@@ -102,7 +89,7 @@ class SearchPageTest {
 
         // The term is sent lowercased; every suggestion shown starts with it.
         val list = page.requireView().findViewById<RecyclerView>(R.id.suggestion_list)
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
+        Shell.waitFor { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
         val autofill = page.childFragmentManager.fragments
             .filterIsInstance<SearchAutofillSuggestionFragment>().single()
         val shown = autofill.mViewModel.response!!.suggestions!!.map { it.content }
@@ -114,7 +101,7 @@ class SearchPageTest {
         shadowOf(Looper.getMainLooper()).idle()
         val results = activity.currentFragment as SearchResultsPageFragment
         val resultList = results.requireView().findViewById<RecyclerView>(R.id.result_list)
-        idleUntil { views(resultList).any { it is BaseVideoCard } }
+        Shell.waitFor { views(resultList).any { it is BaseVideoCard } }
         val cards = views(resultList).filterIsInstance<BaseVideoCard>()
         assertTrue(cards.isNotEmpty() && cards.all { it.aweme.desc.lowercase().contains(shown.first()) })
 
@@ -124,7 +111,7 @@ class SearchPageTest {
         shadowOf(Looper.getMainLooper()).idle()
         val feed = activity.currentFragment as SearchFeedVerticalFragmentV2
         val player = feed.mTvPlayerController!!
-        idleUntil { player.player.state == PlayerState.PLAYING }
+        Shell.waitFor { player.player.state == PlayerState.PLAYING }
         assertEquals(picked.aid, player.currentAweme!!.aid)
         assertEquals(PlayerState.PLAYING, player.player.state)
     }

@@ -1,13 +1,12 @@
 package com.ss.android.ugc.aweme.tv.sec;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.bytedance.mobsec.metasec.ov.MetaSecCore;
 import com.bytedance.mobsec.metasec.ov.b_2;
@@ -70,12 +69,7 @@ public class SecInitializerTest {
         assertTrue(MetaSecCore.isStarted());
         assertFalse(manager.events.contains("cold_start"));
 
-        long end = System.currentTimeMillis() + 10_000;
-        while (!manager.events.contains("cold_start") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(manager.events.contains("cold_start"));
+        waitFor(() -> manager.events.contains("cold_start"));
         assertEquals("session-1", manager.sessionId);
         assertEquals(1, provider.refreshed);
         // the module's collectors ran when it started

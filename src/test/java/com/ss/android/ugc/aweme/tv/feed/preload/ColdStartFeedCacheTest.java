@@ -1,11 +1,10 @@
 package com.ss.android.ugc.aweme.tv.feed.preload;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.bytedance.ies.abmock.AbMockCallback;
 import com.bytedance.ies.abmock.AbMockManager;
@@ -31,9 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /**
  * J6: a feed page cached in an earlier run (the cache fetch the cleanup task starts) is what a
  * cold start shows first: the start's preload task takes it from the cache and the home feed
@@ -50,15 +46,6 @@ public class ColdStartFeedCacheTest {
         }
     }
 
-    private static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(10);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     @Test
     public void coldStartShowsTheCachedFeedFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -72,7 +59,7 @@ public class ColdStartFeedCacheTest {
 
         // An earlier run filled the cache.
         FeedCacheFetcher.startFetch();
-        idleUntil("feed cached", () -> LastFetchStore.lastFetch() > 0);
+        waitFor("feed cached", () -> LastFetchStore.lastFetch() > 0);
         FeedItemList cached = FeedListCache.INSTANCE.loadFeedList(PreloadListener.create());
         Aweme cachedFirst = cached.items.get(0);
 
@@ -81,10 +68,10 @@ public class ColdStartFeedCacheTest {
         assertEquals(Boolean.TRUE, FeedPreloader.INSTANCE.getColdBootResult());
         ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(MainTvActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         MainTvActivity.getFeedViewModel().getNavigationLiveData()
                 .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
-        idleUntil("a video shown", () -> MainTvActivity.getFeedViewModel().getCurrentAweme().getValue() != null);
+        waitFor("a video shown", () -> MainTvActivity.getFeedViewModel().getCurrentAweme().getValue() != null);
         assertEquals(cachedFirst.aid, MainTvActivity.getFeedViewModel().getCurrentAweme().getValue().aid);
     }
 }

@@ -1,5 +1,8 @@
 package com.ss.android.ugc.aweme.tv.settings.pannel;
 
+import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.key;
+import static com.bytedance.android.aweme.lite.launch.Shell.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,10 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import com.bytedance.android.aweme.lite.launch.Launcher;
 import com.bytedance.ies.ugc.appcontext.AppContextHolder;
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.settings.debug.DebugSettings;
 import com.ss.android.ugc.aweme.tv.settings.pannel.c.LanguagePanelFragment;
@@ -53,22 +54,10 @@ public class SettingsPanelTest {
         app.set(null, null);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void key(MainTvActivity activity, int code) {
-        Launcher.pressKey(activity, code);
-        idle();
-    }
-
     /** The shell after its splash, on the settings page as the side nav's Settings entry opens it. */
     private static SettingsPanelFragment openSettings(MainTvActivity activity) {
-        MainTvActivity.getFeedViewModel().getNavigationLiveData()
-                .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
-        idle();
-        MainTvActivity.getFeedViewModel().getNavigationLiveData().setValue(FeedViewModel.createStatus("settings", null));
-        idle();
+        post("splash_screen_video_finished");
+        post("settings");
         Fragment page = activity.getCurrentFragment();
         assertTrue(String.valueOf(page), page instanceof SettingsPanelFragment);
         return (SettingsPanelFragment) page;

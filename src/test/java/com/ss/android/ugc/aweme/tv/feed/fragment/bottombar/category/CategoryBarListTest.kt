@@ -1,8 +1,8 @@
 package com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category
 
 import android.app.Application
-import android.os.Looper
 import backend.BackendServer
+import com.bytedance.android.aweme.lite.launch.Shell
 import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.CategoryCache
 import com.ss.android.ugc.aweme.tv.search.SearchBackendSupport
 import org.junit.AfterClass
@@ -12,7 +12,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -52,12 +51,7 @@ class CategoryBarListTest {
 
         CategoryCache.fetchCategories()
         // The answer arrives on the io thread and is handed to the main thread.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (CategoryCache.getCategories()?.any { it.key == "food" } != true &&
-            System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        Shell.waitFor { CategoryCache.getCategories()?.any { it.key == "food" } == true }
 
         assertEquals("/tiktok/tv/category/list/v1/", backend.calls().last().path)
         assertEquals(listOf("for_you", "following", "food", "outdoors", "pets"), keys())
