@@ -1,7 +1,7 @@
 package com.ss.android.ugc.kidsmode.childmode
 
 import android.app.Application
-import android.os.Looper
+import com.bytedance.android.aweme.lite.launch.Shell
 import com.bytedance.ies.ugc.appcontext.AppContextConfig
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.common.applog.AppLog
@@ -15,9 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.concurrent.TimeUnit
 
 /**
  * J26: switching into kids mode keeps the mode for the next start, gets new ids, tells the
@@ -38,11 +36,7 @@ class KidsModeSwitcherTest {
     private fun switchAndWait(childMode: Boolean): Boolean {
         var called = false
         KidsModeSwitcher.switchMode(childMode) { called = true }
-        val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10)
-        while (!called && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        Shell.waitFor { called }
         return called
     }
 

@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.tv.analytics;
 
 import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.key;
 import static com.bytedance.android.aweme.lite.launch.Shell.post;
 import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import backend.BackendServer;
-import com.bytedance.android.aweme.lite.launch.Launcher;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -66,7 +66,7 @@ public class PlaybackLogUploadTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainTvActivity activity = controller.get();
         String firstVideo = MainTvActivity.getFeedViewModel().getCurrentAweme().getValue().getAid();
-        Launcher.pressKey(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // Leaving the app: the session ends after its pause interval and its events are uploaded.

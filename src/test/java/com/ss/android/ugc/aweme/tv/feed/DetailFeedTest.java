@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.tv.feed;
 
 import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.post;
 import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +61,7 @@ public class DetailFeedTest {
         controller = Robolectric.buildActivity(MainTvActivity.class).setup();
         idle();
         FeedViewModel vm = MainTvActivity.getFeedViewModel();
-        vm.getNavigationLiveData().setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+        post("splash_screen_video_finished");
         MainTvActivity activity = controller.get();
 
         List<Aweme> list = RetrofitFactory.createIRetrofitFactorybyMonsterPlugin().create(ApiConfig.API_HOST)
@@ -69,8 +70,7 @@ public class DetailFeedTest {
         Aweme picked = list.get(3);
         vm.getAwemeListLiveData().setValue(list);
         vm.getPositionLiveData().setValue(3);
-        vm.getNavigationLiveData().setValue(FeedViewModel.createStatus("goto_detail_page", null));
-        idle();
+        post("goto_detail_page");
 
         assertTrue(activity.getCurrentFragment() instanceof DetailFeedVerticalFragmentV2);
         BaseVideoFragment<?, ?> detail = (BaseVideoFragment<?, ?>) activity.getCurrentFragment();

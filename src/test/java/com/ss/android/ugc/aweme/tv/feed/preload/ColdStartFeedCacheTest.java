@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.tv.feed.preload;
 
 import static com.bytedance.android.aweme.lite.launch.Shell.idle;
+import static com.bytedance.android.aweme.lite.launch.Shell.post;
 import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -13,7 +14,6 @@ import com.bytedance.ies.abmock.datacenter.source.ConfigSource;
 import com.bytedance.ies.abmock.debugtool.mock.ConfigMock;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.feed.model.FeedItemList;
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedCacheFetcher;
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedListCache;
@@ -69,8 +69,7 @@ public class ColdStartFeedCacheTest {
         ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(MainTvActivity.class).setup();
         idle();
-        MainTvActivity.getFeedViewModel().getNavigationLiveData()
-                .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+        post("splash_screen_video_finished");
         waitFor("a video shown", () -> MainTvActivity.getFeedViewModel().getCurrentAweme().getValue() != null);
         assertEquals(cachedFirst.aid, MainTvActivity.getFeedViewModel().getCurrentAweme().getValue().aid);
     }
