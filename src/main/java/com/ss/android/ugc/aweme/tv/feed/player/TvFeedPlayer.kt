@@ -175,7 +175,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
             PlayTimeCache.setPlayTime(currentAweme, duration)
         }
 
-        player?.stop()
+        player?.play()
 
         // The flag is cleared when it is read, so this early return happens at most once per set.
         if (instanceCreated) {
@@ -184,7 +184,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
         }
 
         saveProgress()
-        player?.stop()
+        player?.play()
         isPlaying = false
     }
 
