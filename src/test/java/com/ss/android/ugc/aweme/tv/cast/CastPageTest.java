@@ -1,0 +1,151 @@
+package com.ss.android.ugc.aweme.tv.cast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueData;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.tv.CastReceiverContext;
+import com.google.android.gms.cast.tv.media.MediaCommandCallback;
+import com.google.android.gms.cast.tv.media.MediaManager;
+import com.google.android.gms.cast.tv.media.SeekRequestData;
+import com.ss.android.ugc.aweme.homepage.lite.R;
+import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
+import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J27 from the start: with the app started (manifest Application and providers, the launcher
+ * activity past its splash), a Cast Connect LOAD intent, resolved through the manifest's filter,
+ * opens the cast page, which plays the queue's start video; the sender's pause and play commands
+ * pause it and resume it where it was.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class CastPageTest {
+
+    private static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The manifest's ContentProviders, started as Android starts them (Robolectric does not). */
+    private static void startProviders(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) {
+            return;
+        }
+        for (ProviderInfo p : info.providers) {
+            @SuppressWarnings("unchecked")
+            Class<? extends ContentProvider> c = (Class<? extends ContentProvider>) Class.forName(p.name);
+            Robolectric.setupContentProvider(c, p.authority);
+        }
+    }
+
+    /** A queue item as the phone sends it: the drama id, and a url bean carrying the video's JSON. */
+    private static MediaQueueItem item(String aid) throws Exception {
+        String url = "http://media.test/" + aid + ".mp4?duration=60";
+        JSONObject aweme = new JSONObject().put("aweme_id", aid).put("desc", "cast " + aid)
+                .put("video", new JSONObject().put("duration", 60000).put("width", 1280).put("height", 720)
+                        .put("play_addr", new JSONObject().put("uri", aid).put("url_list", new JSONArray().put(url))));
+        JSONObject custom = new JSONObject().put("dramaId", aid)
+                .put("urlBean", new JSONObject().put("url", url).put("extra", aweme.toString()).toString())
+                .put("dramaMediaAssetBean", new JSONObject().put("title", "cast " + aid).toString());
+        MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+        metadata.putString(MediaMetadata.KEY_TITLE, "cast " + aid);
+        return new MediaQueueItem.Builder(new MediaInfo.Builder(url).setMetadata(metadata).build())
+                .setCustomData(custom).build();
+    }
+
+    private static boolean playing(FeedItemCallback player, String aid) {
+        return player != null && player.getCurrentAweme() != null && aid.equals(player.getCurrentAweme().getAid())
+                && player.getPlayerController().isPlayerPlaying();
+    }
+
+    @Test
+    public void loadIntentPlaysTheStartVideoAndSenderCommandsPauseAndResumeIt() throws Exception {
+        // Paused, the clock moves only when the test moves it (the page's loading animation would
+        // otherwise keep the looper busy).
+        ShadowChoreographer.setPaused(true);
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+        Application app = RuntimeEnvironment.getApplication();
+        startProviders(app);
+        ActivityController<MainTvActivity> main = Robolectric.buildActivity(MainTvActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTvActivity.getFeedViewModel().getNavigationLiveData()
+                .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<MediaQueueItem> items = Arrays.asList(item("c1"), item("c2"));
+        MediaLoadRequestData load = new MediaLoadRequestData.Builder()
+                .setQueueData(new MediaQueueData.Builder().setItems(items).setStartIndex(1).build())
+                .setAutoplay(true)
+                .setCustomData(new JSONObject().put("connectId", "cc-1"))
+                .build();
+        Intent intent = new Intent(MediaManager.ACTION_LOAD)
+                .putExtra(MediaManager.EXTRA_LOAD_REQUEST_DATA, load)
+                .putExtra(MediaManager.EXTRA_SENDER_ID, "sender-1");
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        assertEquals(1, found.size());
+        assertEquals(CastPlaybackIntentListenerActivity.class.getName(), found.get(0).activityInfo.name);
+
+        // The cast activity comes in front of the launcher activity, as Android orders it.
+        main.pause();
+        CastPlaybackIntentListenerActivity cast = Robolectric.buildActivity(
+                CastPlaybackIntentListenerActivity.class, intent.setClassName(app, found.get(0).activityInfo.name))
+                .setup().get();
+        main.stop();
+        CastingLandscapeVideoFragment page = (CastingLandscapeVideoFragment)
+                cast.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        idleUntil("c2 playing", () -> playing(page.getMTvPlayerController(), "c2"));
+        FeedItemCallback player = page.getMTvPlayerController();
+        assertEquals(2, player.getPosition());
+
+        MediaCommandCallback commands = CastReceiverContext.getInstance().getMediaManager().getMediaCommandCallback();
+        commands.onPause("sender-1", new SeekRequestData(null, null, null, null));
+        idleUntil("c2 paused", () -> player.getPosition() == 3);
+        long at = player.getPlayerController().currentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(at, player.getPlayerController().currentPosition());
+
+        commands.onPlay("sender-1", new SeekRequestData(null, null, null, null));
+        idleUntil("c2 playing again", () -> playing(player, "c2"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(at + 2000, player.getPlayerController().currentPosition());
+    }
+}
