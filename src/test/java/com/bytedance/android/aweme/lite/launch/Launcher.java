@@ -73,7 +73,7 @@ public class Launcher {
         }
     }
 
-    static void startProviders(Application app) throws Exception {
+    public static void startProviders(Application app) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers == null) {
             return;

@@ -2,18 +2,15 @@ package com.ss.android.ugc.aweme.tv.cast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.bytedance.android.aweme.lite.launch.Launcher;
+import com.bytedance.android.aweme.lite.launch.Shell;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
@@ -24,7 +21,6 @@ import com.google.android.gms.cast.tv.media.MediaCommandCallback;
 import com.google.android.gms.cast.tv.media.MediaManager;
 import com.google.android.gms.cast.tv.media.SeekRequestData;
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
@@ -43,7 +39,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * J27 from the start: with the app started (manifest Application and providers, the launcher
@@ -54,28 +49,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class CastPageTest {
-
-    private static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(10);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
-    /** The manifest's ContentProviders, started as Android starts them (Robolectric does not). */
-    private static void startProviders(Application app) throws Exception {
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
-        if (info.providers == null) {
-            return;
-        }
-        for (ProviderInfo p : info.providers) {
-            @SuppressWarnings("unchecked")
-            Class<? extends ContentProvider> c = (Class<? extends ContentProvider>) Class.forName(p.name);
-            Robolectric.setupContentProvider(c, p.authority);
-        }
-    }
 
     /** A queue item as the phone sends it: the drama id, and a url bean carrying the video's JSON. */
     private static MediaQueueItem item(String aid) throws Exception {
@@ -104,12 +77,10 @@ public class CastPageTest {
         ShadowChoreographer.setPaused(true);
         ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         Application app = RuntimeEnvironment.getApplication();
-        startProviders(app);
+        Launcher.startProviders(app);
         ActivityController<MainTvActivity> main = Robolectric.buildActivity(MainTvActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainTvActivity.getFeedViewModel().getNavigationLiveData()
-                .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
-        shadowOf(Looper.getMainLooper()).idle();
+        Shell.idle();
+        Shell.post("splash_screen_video_finished");
 
         List<MediaQueueItem> items = Arrays.asList(item("c1"), item("c2"));
         MediaLoadRequestData load = new MediaLoadRequestData.Builder()
@@ -132,19 +103,19 @@ public class CastPageTest {
         main.stop();
         CastingLandscapeVideoFragment page = (CastingLandscapeVideoFragment)
                 cast.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        idleUntil("c2 playing", () -> playing(page.getMTvPlayerController(), "c2"));
+        Shell.waitFor("c2 playing", () -> playing(page.getMTvPlayerController(), "c2"));
         FeedItemCallback player = page.getMTvPlayerController();
         assertEquals(2, player.getPosition());
 
         MediaCommandCallback commands = CastReceiverContext.getInstance().getMediaManager().getMediaCommandCallback();
         commands.onPause("sender-1", new SeekRequestData(null, null, null, null));
-        idleUntil("c2 paused", () -> player.getPosition() == 3);
+        Shell.waitFor("c2 paused", () -> player.getPosition() == 3);
         long at = player.getPlayerController().currentPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(at, player.getPlayerController().currentPosition());
 
         commands.onPlay("sender-1", new SeekRequestData(null, null, null, null));
-        idleUntil("c2 playing again", () -> playing(player, "c2"));
+        Shell.waitFor("c2 playing again", () -> playing(player, "c2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(at + 2000, player.getPlayerController().currentPosition());
     }
