@@ -10,10 +10,12 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -194,6 +196,10 @@ public class Launcher {
         System.out.println(out);
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            // A TextureView shows its frames through the hardware renderer only: drawn in software its
+            // layer is left unfilled (white here). The video engine here draws no frames, so it is
+            // filled black, as an empty video surface shows on a device.
+            fillTextureViews(decor);
             decor.draw(new Canvas(bitmap));
             File dir = new File("target/screens");
             dir.mkdirs();
@@ -202,6 +208,16 @@ public class Launcher {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
             }
             System.out.println("  screenshot: " + file.getPath());
+        }
+    }
+
+    private static void fillTextureViews(View v) {
+        if (v instanceof TextureView) {
+            v.setDrawingCacheBackgroundColor(Color.BLACK);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                fillTextureViews(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
