@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -200,7 +201,29 @@ public class Launcher {
             // layer is left unfilled (white here). The video engine here draws no frames, so it is
             // filled black, as an empty video surface shows on a device.
             fillTextureViews(decor);
-            decor.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            // The windows the app opened over the activity (dialogs, popups) are drawn on top at their
+            // place on the screen, the screen under a dialog dimmed as the window asks.
+            int[] base = new int[2];
+            decor.getLocationOnScreen(base);
+            List<View> roots = rootViews();
+            for (View root : roots.subList(roots.indexOf(decor) + 1, roots.size())) {
+                if (!root.isAttachedToWindow() || root.getVisibility() != View.VISIBLE || root.getWidth() == 0) {
+                    continue;
+                }
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                }
+                int[] at = new int[2];
+                root.getLocationOnScreen(at);
+                fillTextureViews(root);
+                canvas.save();
+                canvas.translate(at[0] - base[0], at[1] - base[1]);
+                root.draw(canvas);
+                canvas.restore();
+            }
             File dir = new File("target/screens");
             dir.mkdirs();
             File file = new File(dir, String.format("%02d-%s.png", shot++, after.toLowerCase()));
@@ -209,6 +232,16 @@ public class Launcher {
             }
             System.out.println("  screenshot: " + file.getPath());
         }
+    }
+
+    /** The root views of all windows, bottom to top. */
+    @SuppressWarnings("unchecked")
+    private static List<View> rootViews() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(instance));
     }
 
     private static void fillTextureViews(View v) {
