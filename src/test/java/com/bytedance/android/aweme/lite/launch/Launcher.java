@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -205,8 +206,6 @@ public class Launcher {
             decor.draw(canvas);
             // The windows the app opened over the activity (dialogs, popups) are drawn on top at their
             // place on the screen, the screen under a dialog dimmed as the window asks.
-            int[] base = new int[2];
-            decor.getLocationOnScreen(base);
             List<View> roots = rootViews();
             for (View root : roots.subList(roots.indexOf(decor) + 1, roots.size())) {
                 if (!root.isAttachedToWindow() || root.getVisibility() != View.VISIBLE || root.getWidth() == 0) {
@@ -216,11 +215,14 @@ public class Launcher {
                 if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                     canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
                 }
-                int[] at = new int[2];
-                root.getLocationOnScreen(at);
+                // Robolectric puts every window at the screen's corner: it is placed by its gravity, as the
+                // window manager places it.
+                Rect place = new Rect();
+                Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, root.getWidth(), root.getHeight(),
+                        new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, place);
                 fillTextureViews(root);
                 canvas.save();
-                canvas.translate(at[0] - base[0], at[1] - base[1]);
+                canvas.translate(place.left, place.top);
                 root.draw(canvas);
                 canvas.restore();
             }
