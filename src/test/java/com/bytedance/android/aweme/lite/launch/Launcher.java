@@ -10,12 +10,16 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -194,7 +198,34 @@ public class Launcher {
         System.out.println(out);
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
+            // A TextureView shows its frames through the hardware renderer only: drawn in software its
+            // layer is left unfilled (white here). The video engine here draws no frames, so it is
+            // filled black, as an empty video surface shows on a device.
+            fillTextureViews(decor);
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            // The windows the app opened over the activity (dialogs, popups) are drawn on top at their
+            // place on the screen, the screen under a dialog dimmed as the window asks.
+            List<View> roots = rootViews();
+            for (View root : roots.subList(roots.indexOf(decor) + 1, roots.size())) {
+                if (!root.isAttachedToWindow() || root.getVisibility() != View.VISIBLE || root.getWidth() == 0) {
+                    continue;
+                }
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                }
+                // Robolectric puts every window at the screen's corner: it is placed by its gravity, as the
+                // window manager places it.
+                Rect place = new Rect();
+                Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, root.getWidth(), root.getHeight(),
+                        new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, place);
+                fillTextureViews(root);
+                canvas.save();
+                canvas.translate(place.left, place.top);
+                root.draw(canvas);
+                canvas.restore();
+            }
             File dir = new File("target/screens");
             dir.mkdirs();
             File file = new File(dir, String.format("%02d-%s.png", shot++, after.toLowerCase()));
@@ -202,6 +233,26 @@ public class Launcher {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
             }
             System.out.println("  screenshot: " + file.getPath());
+        }
+    }
+
+    /** The root views of all windows, bottom to top. */
+    @SuppressWarnings("unchecked")
+    private static List<View> rootViews() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(instance));
+    }
+
+    private static void fillTextureViews(View v) {
+        if (v instanceof TextureView) {
+            v.setDrawingCacheBackgroundColor(Color.BLACK);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                fillTextureViews(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
