@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
+import com.bytedance.android.aweme.lite.launch.Shell;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
@@ -55,21 +55,14 @@ public class ScreenDrawTest {
 
     private static MainTvActivity start() {
         MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainTvActivity.getFeedViewModel().getNavigationLiveData()
-                .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
-        shadowOf(Looper.getMainLooper()).idle();
+        Shell.idle();
+        Shell.post("splash_screen_video_finished");
         return activity;
     }
 
     /** Runs the main looper a frame at a time until the condition holds (the feed loads on a background thread). */
-    private static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(10);
-        }
-        assertTrue(what, condition.getAsBoolean());
+    private static void idleUntil(String what, BooleanSupplier condition) {
+        Shell.waitFor(what, condition);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
