@@ -200,6 +200,8 @@ object PersonalizedConsentManager : ConsentStatusListener, ConsentDelegate {
         val wasLoggedIn = AccountUtils.isLoggedIn()
         val previous = localConsent
         val newConsent = isApproved(status)
+        // Read now: the main-thread block below runs after pendingTrigger is cleared at the end.
+        val trigger = pendingTrigger
 
         if (newConsent != previous) {
             ComplianceEventTracker.trackPersonalizationUnify(newConsent)
@@ -212,7 +214,7 @@ object PersonalizedConsentManager : ConsentStatusListener, ConsentDelegate {
 
         MainThreadUtils.runOnMainThread {
             ComplianceHelper.updateSideNav()
-            if (!newConsent && pendingTrigger == "from_cold_start") {
+            if (!newConsent && trigger == "from_cold_start") {
                 val activity = MainTvActivity.activityReference.get() ?: return@runOnMainThread
                 FeedManageConsentDialog().show(
                     activity.obtainFragmentManager(),

@@ -1,0 +1,154 @@
+package com.ss.android.ugc.aweme.tv.compliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.bytedance.ies.abmock.AbConfig;
+import com.bytedance.ies.abmock.AbMockManager;
+import com.bytedance.keva.Keva;
+import com.google.gson.JsonParser;
+import com.ss.android.ugc.aweme.homepage.lite.R;
+import com.ss.android.ugc.aweme.launcher.task.RegisterFundamentalPerfListenerTask;
+import com.ss.android.ugc.aweme.launcher.task.startup.ComplianceCheckTask;
+import com.ss.android.ugc.aweme.pns.consentapi.ConsentStatusListener;
+import com.ss.android.ugc.aweme.pns.consentapi.IPNSConsentService;
+import com.ss.android.ugc.aweme.pns.consentcore.PNSConsentServiceImpl;
+import com.ss.android.ugc.aweme.tv.compliance.service.ConsentManager;
+import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
+import com.ss.android.ugc.aweme.tv.utils.LocaleUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.Compliance;
+
+/**
+ * J18 from the shell: a viewer in the EEA who turned personalized content off is asked again on
+ * the next start (the consent flow's treatment group); "yes" is kept by the consent service and
+ * on the TV, so the start after that does not ask.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class ConsentFromStartTest {
+    private static final String KEY = "permissions-dsa-tv-recommendation";
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void rejectedConsentIsAskedAtStartAndTheAnswerIsKept() {
+        Compliance.of(backend).setIpRegion("FR");
+        AbMockManager.getInstance().update(new AbConfig.Builder().setRemoteConfig(JsonParser
+                .parseString("{\"personalized_toggle_opt\": {\"val\": 1}}").getAsJsonObject()).build());
+        // An earlier start looked the IP region up; this start reads the kept value at once.
+        waitFor(() -> "FR".equals(LocaleUtils.INSTANCE.getRegionByIp().getValue()));
+        // Earlier, personalized content was turned off (the more menu's switch does this).
+        ConsentManager.INSTANCE.applyConsentStatus(false, null);
+        waitFor(() -> "REJECT".equals(Compliance.of(backend).status("device", KEY)));
+
+        List<IPNSConsentService.ConsentStatus> heard = new ArrayList<>();
+        PNSConsentServiceImpl.createIPNSConsentServicebyMonsterPlugin()
+                .registerConsentRecordsUpdateListener(new ConsentStatusListener() {
+                    @Override public void onConsentStatusChanged(IPNSConsentService.ConsentStatus status) {
+                        synchronized (heard) {
+                            heard.add(status);
+                        }
+                    }
+                    @Override public String getListenerId() { return KEY; }
+                });
+
+        // The Application's start task that registers the compliance check run by the shell's onStart.
+        new RegisterFundamentalPerfListenerTask().run(RuntimeEnvironment.getApplication());
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+        ActivityController<MainTvActivity> first = start();
+        MainTvActivity activity = first.get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("personalized_check") != null);
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("personalized_check");
+        waitFor(() -> dialog.getView() != null);
+        int before = count(heard);
+        dialog.requireView().findViewById(R.id.btn_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> "APPROVE".equals(Compliance.of(backend).status("device", KEY)));
+        assertTrue(Keva.getRepo("tv_compliance_local").getBoolean("key_compliance_local", false));
+        assertTrue(ConsentManager.INSTANCE.hasConsent());
+        waitFor(() -> count(heard) > before);
+        first.pause().stop().destroy();
+
+        // The next start: the compliance check fetches the records again and finds consent given.
+        ActivityController<MainTvActivity> second = start();
+        int seen = count(heard);
+        // The shell starts its listeners once per process; a new process would run the check again.
+        new ComplianceCheckTask().onStart();
+        waitFor(() -> count(heard) > seen);
+        synchronized (PNSConsentServiceImpl.class) {
+            // Every listener has taken the fetched status.
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(IPNSConsentService.ConsentStatus.APPROVE, last(heard));
+        assertNull(second.get().getSupportFragmentManager().findFragmentByTag("personalized_check"));
+        second.pause().stop().destroy();
+    }
+
+    private static ActivityController<MainTvActivity> start() {
+        ActivityController<MainTvActivity> controller = Robolectric.buildActivity(MainTvActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTvActivity.getFeedViewModel().getNavigationLiveData()
+                .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static int count(List<IPNSConsentService.ConsentStatus> heard) {
+        synchronized (heard) {
+            return heard.size();
+        }
+    }
+
+    private static IPNSConsentService.ConsentStatus last(List<IPNSConsentService.ConsentStatus> heard) {
+        synchronized (heard) {
+            return heard.get(heard.size() - 1);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
