@@ -1,0 +1,148 @@
+package com.ss.android.ugc.aweme.tv.regionchange;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.ss.android.ugc.aweme.homepage.lite.R;
+import com.ss.android.ugc.aweme.tv.deeplink.DeeplinkHandlerActivity;
+import com.ss.android.ugc.aweme.tv.discover.ChallengeFeedFragment;
+import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * J20 from the shell: on the landscape feed (the hashtag feed), DOWN opens the bottom bar and the
+ * region-change tooltip comes up over the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class RegionPopupFromStartTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void downOnTheFeedShowsTheRegionTooltip() throws Exception {
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("tvlite://hashtag?id=h1&name=cats"));
+        DeeplinkHandlerActivity handler = Robolectric.buildActivity(DeeplinkHandlerActivity.class, view).setup().get();
+        Intent forwarded = shadowOf(handler).getNextStartedActivity();
+        // The feed page's rising hearts would draw frames forever on an unpaused choreographer.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MainTvActivity> controller = Robolectric.buildActivity(MainTvActivity.class, forwarded).setup();
+        try {
+            MainTvActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            MainTvActivity.getFeedViewModel().getNavigationLiveData()
+                    .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
+            shadowOf(Looper.getMainLooper()).idle();
+            ChallengeFeedFragment page = (ChallengeFeedFragment) activity.getCurrentFragment();
+            waitFor(() -> page.getView() != null && page.getView().isLaidOut());
+            String title = activity.getString(R.string.tttv_accountLocation_tooltipTitle);
+            assertFalse(windowTexts().contains(title));
+
+            // The collapsed side nav keeps the window's focus on this page and takes the arrows, so
+            // DOWN is handed to the shell as a key no view took.
+            long now = SystemClock.uptimeMillis();
+            activity.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 0));
+            activity.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN, 0));
+            waitFor(() -> windowTexts().contains(title));
+            assertTrue(page.getChildFragmentManager().findFragmentByTag("BOTTOM_BAR_TAG") != null);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The texts of every Compose view in every window (a Compose popup opens a window of its own). */
+    private static List<String> windowTexts() {
+        List<String> texts = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (Object root : new ArrayList<>((List<?>) views.get(instance))) {
+                collect((View) root, texts);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v instanceof ViewRootForTest) {
+            collect(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void collect(SemanticsNode node, List<String> texts) {
+        List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (text != null) {
+            for (AnnotatedString s : text) {
+                texts.add(s.getText());
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            collect(child, texts);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
