@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -94,6 +95,8 @@ public class ConsentFromStartTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("personalized_check") != null);
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("personalized_check");
         waitFor(() -> dialog.getView() != null);
+        assertEquals(activity.getString(R.string.consent_cold_start_title),
+                ((TextView) dialog.requireView().findViewById(R.id.dialog_title)).getText().toString());
         int before = count(heard);
         dialog.requireView().findViewById(R.id.btn_yes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
