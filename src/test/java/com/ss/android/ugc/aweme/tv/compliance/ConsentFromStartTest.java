@@ -3,14 +3,13 @@ package com.ss.android.ugc.aweme.tv.compliance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bytedance.android.aweme.lite.launch.Shell;
 import com.bytedance.ies.abmock.AbConfig;
 import com.bytedance.ies.abmock.AbMockManager;
 import com.bytedance.keva.Keva;
@@ -22,7 +21,6 @@ import com.ss.android.ugc.aweme.pns.consentapi.ConsentStatusListener;
 import com.ss.android.ugc.aweme.pns.consentapi.IPNSConsentService;
 import com.ss.android.ugc.aweme.pns.consentcore.PNSConsentServiceImpl;
 import com.ss.android.ugc.aweme.tv.compliance.service.ConsentManager;
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 import com.ss.android.ugc.aweme.tv.utils.LocaleUtils;
@@ -39,7 +37,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.Compliance;
@@ -71,10 +68,10 @@ public class ConsentFromStartTest {
         AbMockManager.getInstance().update(new AbConfig.Builder().setRemoteConfig(JsonParser
                 .parseString("{\"personalized_toggle_opt\": {\"val\": 1}}").getAsJsonObject()).build());
         // An earlier start looked the IP region up; this start reads the kept value at once.
-        waitFor(() -> "FR".equals(LocaleUtils.INSTANCE.getRegionByIp().getValue()));
+        Shell.waitFor(() -> "FR".equals(LocaleUtils.INSTANCE.getRegionByIp().getValue()));
         // Earlier, personalized content was turned off (the more menu's switch does this).
         ConsentManager.INSTANCE.applyConsentStatus(false, null);
-        waitFor(() -> "REJECT".equals(Compliance.of(backend).status("device", KEY)));
+        Shell.waitFor(() -> "REJECT".equals(Compliance.of(backend).status("device", KEY)));
 
         List<IPNSConsentService.ConsentStatus> heard = new ArrayList<>();
         PNSConsentServiceImpl.createIPNSConsentServicebyMonsterPlugin()
@@ -92,18 +89,18 @@ public class ConsentFromStartTest {
         ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         ActivityController<MainTvActivity> first = start();
         MainTvActivity activity = first.get();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("personalized_check") != null);
+        Shell.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("personalized_check") != null);
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("personalized_check");
-        waitFor(() -> dialog.getView() != null);
+        Shell.waitFor(() -> dialog.getView() != null);
         assertEquals(activity.getString(R.string.consent_cold_start_title),
                 ((TextView) dialog.requireView().findViewById(R.id.dialog_title)).getText().toString());
         int before = count(heard);
         dialog.requireView().findViewById(R.id.btn_yes).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> "APPROVE".equals(Compliance.of(backend).status("device", KEY)));
+        Shell.idle();
+        Shell.waitFor(() -> "APPROVE".equals(Compliance.of(backend).status("device", KEY)));
         assertTrue(Keva.getRepo("tv_compliance_local").getBoolean("key_compliance_local", false));
         assertTrue(ConsentManager.INSTANCE.hasConsent());
-        waitFor(() -> count(heard) > before);
+        Shell.waitFor(() -> count(heard) > before);
         first.pause().stop().destroy();
 
         // The next start: the compliance check fetches the records again and finds consent given.
@@ -111,11 +108,11 @@ public class ConsentFromStartTest {
         int seen = count(heard);
         // The shell starts its listeners once per process; a new process would run the check again.
         new ComplianceCheckTask().onStart();
-        waitFor(() -> count(heard) > seen);
+        Shell.waitFor(() -> count(heard) > seen);
         synchronized (PNSConsentServiceImpl.class) {
             // Every listener has taken the fetched status.
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        Shell.idle();
         assertEquals(IPNSConsentService.ConsentStatus.APPROVE, last(heard));
         assertNull(second.get().getSupportFragmentManager().findFragmentByTag("personalized_check"));
         second.pause().stop().destroy();
@@ -123,10 +120,8 @@ public class ConsentFromStartTest {
 
     private static ActivityController<MainTvActivity> start() {
         ActivityController<MainTvActivity> controller = Robolectric.buildActivity(MainTvActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainTvActivity.getFeedViewModel().getNavigationLiveData()
-                .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
-        shadowOf(Looper.getMainLooper()).idle();
+        Shell.idle();
+        Shell.post("splash_screen_video_finished");
         return controller;
     }
 
@@ -139,19 +134,6 @@ public class ConsentFromStartTest {
     private static IPNSConsentService.ConsentStatus last(List<IPNSConsentService.ConsentStatus> heard) {
         synchronized (heard) {
             return heard.get(heard.size() - 1);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
         }
     }
 }

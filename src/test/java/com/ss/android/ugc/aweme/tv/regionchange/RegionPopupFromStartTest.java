@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,10 +17,10 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
+import com.bytedance.android.aweme.lite.launch.Shell;
 import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.tv.deeplink.DeeplinkHandlerActivity;
 import com.ss.android.ugc.aweme.tv.discover.ChallengeFeedFragment;
-import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -72,12 +70,10 @@ public class RegionPopupFromStartTest {
         ActivityController<MainTvActivity> controller = Robolectric.buildActivity(MainTvActivity.class, forwarded).setup();
         try {
             MainTvActivity activity = controller.get();
-            shadowOf(Looper.getMainLooper()).idle();
-            MainTvActivity.getFeedViewModel().getNavigationLiveData()
-                    .setValue(FeedViewModel.createStatus("splash_screen_video_finished", null));
-            shadowOf(Looper.getMainLooper()).idle();
+            Shell.idle();
+            Shell.post("splash_screen_video_finished");
             ChallengeFeedFragment page = (ChallengeFeedFragment) activity.getCurrentFragment();
-            waitFor(() -> page.getView() != null && page.getView().isLaidOut());
+            Shell.waitFor(() -> page.getView() != null && page.getView().isLaidOut());
             String title = activity.getString(R.string.tttv_accountLocation_tooltipTitle);
             assertFalse(windowTexts().contains(title));
 
@@ -86,7 +82,7 @@ public class RegionPopupFromStartTest {
             long now = SystemClock.uptimeMillis();
             activity.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 0));
             activity.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN, 0));
-            waitFor(() -> windowTexts().contains(title));
+            Shell.waitFor(() -> windowTexts().contains(title));
             assertTrue(page.getChildFragmentManager().findFragmentByTag("BOTTOM_BAR_TAG") != null);
         } finally {
             controller.pause().stop().destroy();
@@ -130,19 +126,6 @@ public class RegionPopupFromStartTest {
         }
         for (SemanticsNode child : node.getChildren()) {
             collect(child, texts);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
         }
     }
 }
