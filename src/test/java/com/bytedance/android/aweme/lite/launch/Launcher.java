@@ -2,6 +2,7 @@ package com.bytedance.android.aweme.lite.launch;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -19,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,10 +130,17 @@ public class Launcher {
             case "PLAY": code = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE; break;
             default: throw new IllegalArgumentException("unknown key " + key);
         }
-        boolean handled = pressKey(activity, code);
-        if (code == KeyEvent.KEYCODE_BACK && !handled) {
+        Window window = keyWindow(activity);
+        boolean handled = pressKey(window, code);
+        if (code == KeyEvent.KEYCODE_BACK && !handled && window == activity.getWindow()) {
             activity.onBackPressed();
         }
+    }
+
+    /** The window that takes the keys: an open dialog's, over the activity's. */
+    private static Window keyWindow(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow();
     }
 
     /**
@@ -138,18 +148,26 @@ public class Launcher {
      * event. True when a view took either event.
      */
     public static boolean pressKey(Activity activity, int code) {
+        return pressKey(activity.getWindow(), code);
+    }
+
+    private static boolean pressKey(Window window, int code) {
         long now = SystemClock.uptimeMillis();
-        boolean handled = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        boolean handled = window.getCallback().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
         if (!handled) {
-            moveFocus(activity, code);
+            moveFocus(window, code);
         }
-        return activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0)) || handled;
+        return window.getCallback().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0)) || handled;
     }
 
     /** What the window's input stage does on a device when no view takes an arrow key's down event. */
     public static void moveFocus(Activity activity, int code) {
+        moveFocus(activity.getWindow(), code);
+    }
+
+    private static void moveFocus(Window window, int code) {
         int direction = direction(code);
-        View focused = activity.getWindow().getDecorView().findFocus();
+        View focused = window.getDecorView().findFocus();
         if (direction == 0 || focused == null) {
             return;
         }
@@ -157,7 +175,7 @@ public class Launcher {
         if (next != null) {
             Rect r = new Rect();
             focused.getFocusedRect(r);
-            ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+            ViewGroup decor = (ViewGroup) window.getDecorView();
             decor.offsetDescendantRectToMyCoords(focused, r);
             decor.offsetRectIntoDescendantCoords(next, r);
             next.requestFocus(direction, r);
@@ -182,7 +200,8 @@ public class Launcher {
 
     private void show(Activity activity, String after) throws Exception {
         View decor = activity.getWindow().getDecorView();
-        StringBuilder out = new StringBuilder("[screen after " + after + "] page: " + activity.getClass().getSimpleName());
+        StringBuilder out = new StringBuilder("[screen after " + after + "] page: " + activity.getClass().getSimpleName()
+                + (activity.isFinishing() ? " (finishing)" : ""));
         if (activity instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 if (f.isVisible()) {
@@ -190,10 +209,13 @@ public class Launcher {
                 }
             }
         }
-        View focused = decor.findFocus();
+        View focused = keyWindow(activity).getDecorView().findFocus();
         out.append("\n  focused: ").append(focused == null ? "none" : describe(focused));
         List<String> texts = new ArrayList<>();
-        collectTexts(decor, texts);
+        List<View> windows = rootViews();
+        for (View root : windows.subList(windows.indexOf(decor), windows.size())) {
+            collectTexts(root, texts);
+        }
         out.append("\n  texts: ").append(texts);
         System.out.println(out);
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,11 +76,7 @@ public class RegionPopupFromStartTest {
             String title = activity.getString(R.string.tttv_accountLocation_tooltipTitle);
             assertFalse(windowTexts().contains(title));
 
-            // The collapsed side nav keeps the window's focus on this page and takes the arrows, so
-            // DOWN is handed to the shell as a key no view took.
-            long now = SystemClock.uptimeMillis();
-            activity.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 0));
-            activity.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN, 0));
+            Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
             Shell.waitFor(() -> windowTexts().contains(title));
             assertTrue(page.getChildFragmentManager().findFragmentByTag("BOTTOM_BAR_TAG") != null);
         } finally {

@@ -77,6 +77,9 @@ class SideNavFragmentV2 : Fragment(), KeyEventHandler {
                 super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
                 if (gainFocus && direction == View.FOCUS_LEFT && !isExpanded) expand()
             }
+
+            // Collapsed, the strip doesn't scroll: the arrows go on to the page.
+            override fun executeKeyEvent(event: KeyEvent): Boolean = isExpanded && super.executeKeyEvent(event)
         }.apply {
             isFillViewport = true
             addView(list)
