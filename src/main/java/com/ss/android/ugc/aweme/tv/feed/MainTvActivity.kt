@@ -229,6 +229,8 @@ class MainTvActivity : AppCompatActivity() {
         keyHandler = MainTvKeyHandler(supportFragmentManager, this, viewModelInstance)
         navBarController = NavBarController(this, findViewById<ViewGroup>(R.id.nav_bar_container), viewModelInstance)
         viewModelInstance.navigationLiveData.observe(this, commandObserver)
+        // A page's LEFT at its edge (profile menu, search keyboard, cards) asks for the side nav.
+        viewModelInstance.subtitleLiveData.observe(this) { if (it == "open") expandSideNav() }
         // A ban or forced logout that the response chain posts for the signed-in account shows the
         // ban screen, the video paused (a signed-out start's login-only calls are answered "log in").
         viewModelInstance.toastLiveData.observe(this) {

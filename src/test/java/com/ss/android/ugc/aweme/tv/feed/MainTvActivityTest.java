@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 import com.ss.android.ugc.aweme.homepage.lite.R;
@@ -37,8 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The main screen shell (J2 start and splash hand-over, J3 navigation commands and keys, J28
- * deeplinks), started as Android starts it: from the manifest's launcher intent. The manifest's
- * Application (TiktokTvApplication) is not in the build yet, so the test runs on a plain Application.
+ * deeplinks), started as Android starts it: from the manifest's launcher intent, on a plain Application.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -163,6 +163,23 @@ public class MainTvActivityTest {
         // BACK on the For You page asks to exit (ExitConfirmDialogFragment).
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("exit"));
         assertFalse(activity.isFinishing());
+    }
+
+    /** J3: the page a side nav entry opens takes the focus, and LEFT at the page's edge opens the side nav again. */
+    @Test
+    public void pageOpenedFromSideNavTakesFocusAndLeftAtItsEdgeReopensTheNav() {
+        MainTvActivity activity = start(launcherIntent());
+        SideNavFragmentV2 nav = activity.getFragmentByTag();
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        nav.getView().findViewWithTag("goto_search_page").requestFocus();
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        idle();
+        assertFalse(nav.isExpanded());
+        View page = activity.getCurrentFragment().getView();
+        assertTrue("the search page has the focus", page.hasFocus());
+
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(nav.isExpanded());
     }
 
     /** J3: an entry of the open side nav selects its category and shows the feed. */

@@ -72,10 +72,14 @@ class SideNavFragmentV2 : Fragment(), KeyEventHandler {
         root = list
         return object : ScrollView(context) {
             // Collapsed, only the strip itself takes focus: focus moving in with LEFT (from the page,
-            // when the page leaves the key) opens it; focus the window assigns on its own does not.
+            // when the page leaves the key) opens it; focus the window assigns on its own (the page
+            // it showed was replaced) goes on to the page when the page has a focusable view.
             override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
                 super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
                 if (gainFocus && direction == View.FOCUS_LEFT && !isExpanded) expand()
+                else if (gainFocus && !isExpanded) post {
+                    if (isFocused) (activity as? MainTvActivity)?.currentFragment?.view?.requestFocus()
+                }
             }
 
             // Collapsed, the strip doesn't scroll: the arrows go on to the page.
