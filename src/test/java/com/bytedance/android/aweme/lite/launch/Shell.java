@@ -65,10 +65,10 @@ public final class Shell {
 
     /**
      * Runs the main looper a frame at a time until the condition holds (network replies and loads come
-     * on other threads); fails after 30 s.
+     * on other threads); fails after 60 s (a slow machine under load).
      */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

@@ -115,7 +115,10 @@ public class HomeFeedTest {
         waitFor("first video again", () -> shown() != second);
         assertEquals(first.aid, shown().aid);
 
+        // The menu is a row: RIGHT from the pause item moves to the like item.
         IconMenuView like = activity.findViewById(R.id.like_menu);
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(like.isFocused());
         like.getIcon().performClick();
         assertTrue(like.isActivated());
         waitFor("like kept", () -> backend.state().likes("7001").contains(first.aid));
