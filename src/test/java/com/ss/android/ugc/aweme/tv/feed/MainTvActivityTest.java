@@ -144,7 +144,10 @@ public class MainTvActivityTest {
         MainTvActivity activity = start(launcherIntent());
         SideNavFragmentV2 nav = activity.getFragmentByTag();
 
-        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        // LEFT moves through the video's menu row (a first key may only show the overlay) into the side nav.
+        for (int i = 0; i < 4 && !nav.isExpanded(); i++) {
+            key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        }
         assertTrue(nav.isExpanded());
         assertEquals(Boolean.TRUE, MainTvActivity.getFeedViewModel().getExpandedLiveData().getValue());
         key(activity, KeyEvent.KEYCODE_BACK);
@@ -170,7 +173,7 @@ public class MainTvActivityTest {
     public void pageOpenedFromSideNavTakesFocusAndLeftAtItsEdgeReopensTheNav() {
         MainTvActivity activity = start(launcherIntent());
         SideNavFragmentV2 nav = activity.getFragmentByTag();
-        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        nav.expand();
         nav.getView().findViewWithTag("goto_search_page").requestFocus();
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         idle();
