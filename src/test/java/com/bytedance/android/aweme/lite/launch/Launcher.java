@@ -228,8 +228,7 @@ public class Launcher {
             decor.draw(canvas);
             // The windows the app opened over the activity (dialogs, popups) are drawn on top at their
             // place on the screen, the screen under a dialog dimmed as the window asks.
-            List<View> roots = rootViews();
-            for (View root : roots.subList(roots.indexOf(decor) + 1, roots.size())) {
+            for (View root : windows.subList(windows.indexOf(decor) + 1, windows.size())) {
                 if (!root.isAttachedToWindow() || root.getVisibility() != View.VISIBLE || root.getWidth() == 0) {
                     continue;
                 }
