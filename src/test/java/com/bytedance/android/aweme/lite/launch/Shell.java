@@ -19,7 +19,6 @@ import com.ss.android.ugc.aweme.tv.account.business.login.LoginOtpHandler;
 import com.ss.android.ugc.aweme.tv.account.business.login2.AccountLoginManager;
 import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
-import com.ss.android.ugc.aweme.tv.feed.MainTvPages;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,14 +118,6 @@ public final class Shell {
             }
         }
         return null;
-    }
-
-    /** The page a fragment stands for (a missing page's placeholder names its class). */
-    public static String pageOf(Fragment f) {
-        if (f instanceof MainTvPages.MissingPageFragment) {
-            return ((MainTvPages.MissingPageFragment) f).getPageName();
-        }
-        return f.getClass().getName();
     }
 
     /** Signs the user in with the phone code, as the login screen does: the phone confirms the shown code. */

@@ -485,7 +485,7 @@ class MainTvActivity : AppCompatActivity() {
     }
 
     /** A page over the home page, on the back stack so BACK returns. */
-    private fun showPage(page: String, args: Bundle?, addToBackStack: Boolean = true, extra: Any? = null) {
+    private fun showPage(page: Class<out Fragment>, args: Bundle?, addToBackStack: Boolean = true, extra: Any? = null) {
         val fragment = MainTvPages.create(this, page)
         val bundle = args ?: Bundle()
         if (extra is java.io.Serializable) bundle.putSerializable("extra", extra)
@@ -495,7 +495,7 @@ class MainTvActivity : AppCompatActivity() {
         isFeedVisible = false
         val transaction = supportFragmentManager.beginTransaction()
             .replace(R.id.main_container, fragment)
-        if (addToBackStack) transaction.addToBackStack(page)
+        if (addToBackStack) transaction.addToBackStack(page.name)
         transaction.commitAllowingStateLoss()
         supportFragmentManager.executePendingTransactions()
     }

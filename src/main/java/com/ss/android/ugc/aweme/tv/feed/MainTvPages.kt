@@ -1,97 +1,78 @@
 package com.ss.android.ugc.aweme.tv.feed
 
-import android.os.Bundle
-import android.util.Log
-import android.view.Gravity
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.ss.android.ugc.aweme.tv.account.business.fragment.LoginSplashFragmentV2
+import com.ss.android.ugc.aweme.tv.account.business.fragment.LoginV3Fragment
+import com.ss.android.ugc.aweme.tv.agegate.ui.AgeGateMainFragment
+import com.ss.android.ugc.aweme.tv.discover.ChallengeFeedFragment
 import com.ss.android.ugc.aweme.tv.exp.ProfileOptimizationV2Exp
+import com.ss.android.ugc.aweme.tv.feed.fragment.DetailFeedVerticalFragmentV2
+import com.ss.android.ugc.aweme.tv.feed.fragment.SearchFeedVerticalFragmentV2
+import com.ss.android.ugc.aweme.tv.feed.fragment.VerticalVideoFragmentV2
+import com.ss.android.ugc.aweme.tv.feed.fragment.category.CategoryBarFragment
+import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragment
+import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackMainFragment
+import com.ss.android.ugc.aweme.tv.follow.fragment.DiscoverCreatorsFragment
+import com.ss.android.ugc.aweme.tv.multiaccount.ui.MultiAccountMainFragment
+import com.ss.android.ugc.aweme.tv.profile.fragment.profilepageoptimizations.MyUserProfileAndSettingsFragment
+import com.ss.android.ugc.aweme.tv.profile.fragment.profilepageoptimizations.OtherUserProfileFragment
+import com.ss.android.ugc.aweme.tv.profilev2.ui.myprofile.MyProfileBaseFragment
+import com.ss.android.ugc.aweme.tv.profilev2.ui.otherprofile.OtherProfileBaseFragment
+import com.ss.android.ugc.aweme.tv.search.v1.SearchPageFragment
+import com.ss.android.ugc.aweme.tv.search.v1.results.SearchResultsPageFragment
+import com.ss.android.ugc.aweme.tv.settings.pannel.SettingsPanelFragment
 
 /**
- * The pages MainTvActivity shows for its navigation commands, by class name. The activity makes
- * them through the fragment factory (as the FragmentManager does on restore), so the shell runs
- * while a page's own part is not in the build yet: such a page shows as [MissingPageFragment],
- * which names it.
+ * The pages MainTvActivity shows for its navigation commands. The activity makes them through the
+ * fragment factory, as the FragmentManager does on restore.
  */
 object MainTvPages {
-    private const val TAG = "MainTvPages"
-    private const val PKG = "com.ss.android.ugc.aweme.tv"
-
-    const val HOME = "$PKG.feed.fragment.VerticalVideoFragmentV2"
-    const val LOGIN_SPLASH = "$PKG.account.business.fragment.LoginSplashFragmentV2"
-    const val MULTI_ACCOUNT = "$PKG.multiaccount.ui.MultiAccountMainFragment"
+    @JvmField val HOME: Class<out Fragment> = VerticalVideoFragmentV2::class.java
+    @JvmField val LOGIN_SPLASH: Class<out Fragment> = LoginSplashFragmentV2::class.java
+    @JvmField val MULTI_ACCOUNT: Class<out Fragment> = MultiAccountMainFragment::class.java
     /** The panels of the other navigation designs (the key handler checks whether they are added). */
-    const val TOP_PANEL = "$PKG.feed.fragment.category.CategoryBarFragment"
-    const val SIDE_NAV_PANEL = "$PKG.feed.fragment.sidenav.SideNavFragment"
+    @JvmField val TOP_PANEL: Class<out Fragment> = CategoryBarFragment::class.java
+    @JvmField val SIDE_NAV_PANEL: Class<out Fragment> = SideNavFragment::class.java
 
-    private val pages = mapOf(
-        "creator_profile" to "$PKG.profile.fragment.profilepageoptimizations.OtherUserProfileFragment",
-        "settings" to "$PKG.settings.pannel.SettingsPanelFragment",
-        "settings_by_profile" to "$PKG.profile.fragment.profilepageoptimizations.MyUserProfileAndSettingsFragment",
-        "settings_by_follow" to "$PKG.profile.fragment.profilepageoptimizations.MyUserProfileAndSettingsFragment",
-        "settings_by_like" to "$PKG.profile.fragment.profilepageoptimizations.MyUserProfileAndSettingsFragment",
-        "goto_search_page" to "$PKG.search.v1.SearchPageFragment",
-        "goto_search_results_page" to "$PKG.search.v1.results.SearchResultsPageFragment",
-        "goto_detail_page" to "$PKG.feed.fragment.DetailFeedVerticalFragmentV2",
-        "goto_detail_page_from_search" to "$PKG.feed.fragment.SearchFeedVerticalFragmentV2",
+    private val pages: Map<String, Class<out Fragment>> = mapOf(
+        "creator_profile" to OtherUserProfileFragment::class.java,
+        "settings" to SettingsPanelFragment::class.java,
+        "settings_by_profile" to MyUserProfileAndSettingsFragment::class.java,
+        "settings_by_follow" to MyUserProfileAndSettingsFragment::class.java,
+        "settings_by_like" to MyUserProfileAndSettingsFragment::class.java,
+        "goto_search_page" to SearchPageFragment::class.java,
+        "goto_search_results_page" to SearchResultsPageFragment::class.java,
+        "goto_detail_page" to DetailFeedVerticalFragmentV2::class.java,
+        "goto_detail_page_from_search" to SearchFeedVerticalFragmentV2::class.java,
         // the profile grids and liked lists play their list in the detail feed from the picked item
-        "goto_detail_page_from_my_videos" to "$PKG.feed.fragment.DetailFeedVerticalFragmentV2",
-        "goto_detail_page_from_others_videos" to "$PKG.feed.fragment.DetailFeedVerticalFragmentV2",
-        "goto_detail_page_from_my_liked_videos" to "$PKG.feed.fragment.DetailFeedVerticalFragmentV2",
-        "goto_detail_page_from_others_liked_videos" to "$PKG.feed.fragment.DetailFeedVerticalFragmentV2",
+        "goto_detail_page_from_my_videos" to DetailFeedVerticalFragmentV2::class.java,
+        "goto_detail_page_from_others_videos" to DetailFeedVerticalFragmentV2::class.java,
+        "goto_detail_page_from_my_liked_videos" to DetailFeedVerticalFragmentV2::class.java,
+        "goto_detail_page_from_others_liked_videos" to DetailFeedVerticalFragmentV2::class.java,
         "goto_multi_account_page" to MULTI_ACCOUNT,
-        "goto_age_gate_page" to "$PKG.agegate.ui.AgeGateMainFragment",
-        "goto_login_from_splash" to "$PKG.account.business.fragment.LoginV3Fragment",
-        "user_feedback" to "$PKG.feedback.ui.FeedbackMainFragment",
-        "discover_creators" to "$PKG.follow.fragment.DiscoverCreatorsFragment",
-        "goto_challenge_feed" to "$PKG.discover.ChallengeFeedFragment",
+        "goto_age_gate_page" to AgeGateMainFragment::class.java,
+        "goto_login_from_splash" to LoginV3Fragment::class.java,
+        "user_feedback" to FeedbackMainFragment::class.java,
+        "discover_creators" to DiscoverCreatorsFragment::class.java,
+        "goto_challenge_feed" to ChallengeFeedFragment::class.java,
     )
 
     /** The profile pages under ProfileOptimizationV2Exp; they read the same arguments as the pages they replace. */
-    private val profileV2Pages = mapOf(
-        "creator_profile" to "$PKG.profilev2.ui.otherprofile.OtherProfileBaseFragment",
-        "settings_by_profile" to "$PKG.profilev2.ui.myprofile.MyProfileBaseFragment",
-        "settings_by_follow" to "$PKG.profilev2.ui.myprofile.MyProfileBaseFragment",
-        "settings_by_like" to "$PKG.profilev2.ui.myprofile.MyProfileBaseFragment",
+    private val profileV2Pages: Map<String, Class<out Fragment>> = mapOf(
+        "creator_profile" to OtherProfileBaseFragment::class.java,
+        "settings_by_profile" to MyProfileBaseFragment::class.java,
+        "settings_by_follow" to MyProfileBaseFragment::class.java,
+        "settings_by_like" to MyProfileBaseFragment::class.java,
     )
 
     /** The page class of a navigation command, or null for a command that shows no page. */
     @JvmStatic
-    fun pageFor(command: String): String? =
+    fun pageFor(command: String): Class<out Fragment>? =
         (if (ProfileOptimizationV2Exp.isProfileOptimizationV2Enabled()) profileV2Pages[command] else null) ?: pages[command]
 
-    /** A new page of [className]; a page whose class is not in the build shows as its name. */
+    /** A new page of [page]. */
     @JvmStatic
-    fun create(activity: FragmentActivity, className: String): Fragment = try {
-        activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, className)
-    } catch (e: Fragment.InstantiationException) {
-        Log.w(TAG, "page $className is not in the build", e)
-        MissingPageFragment.of(className)
-    }
-
-    /** Stands for a page whose class is not in the build: shows the page's name, focusable. */
-    class MissingPageFragment : Fragment() {
-        val pageName: String
-            get() = arguments?.getString(KEY_PAGE).orEmpty()
-
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            TextView(inflater.context).apply {
-                text = pageName.substringAfterLast('.')
-                gravity = Gravity.CENTER
-                textSize = 24f
-                isFocusable = true
-            }
-
-        companion object {
-            private const val KEY_PAGE = "missing_page"
-
-            fun of(className: String) = MissingPageFragment().apply {
-                arguments = Bundle().apply { putString(KEY_PAGE, className) }
-            }
-        }
-    }
+    fun create(activity: FragmentActivity, page: Class<out Fragment>): Fragment =
+        activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, page.name)
 }

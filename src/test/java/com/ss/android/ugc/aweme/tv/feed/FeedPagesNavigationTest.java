@@ -2,7 +2,6 @@ package com.ss.android.ugc.aweme.tv.feed;
 
 import static com.bytedance.android.aweme.lite.launch.Shell.idle;
 import static com.bytedance.android.aweme.lite.launch.Shell.key;
-import static com.bytedance.android.aweme.lite.launch.Shell.pageOf;
 import static com.bytedance.android.aweme.lite.launch.Shell.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -11,6 +10,8 @@ import android.app.Application;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
+import com.ss.android.ugc.aweme.tv.feed.fragment.DetailFeedVerticalFragmentV2;
+import com.ss.android.ugc.aweme.tv.feed.fragment.SearchFeedVerticalFragmentV2;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +31,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class FeedPagesNavigationTest {
-    private static final String DETAIL = "com.ss.android.ugc.aweme.tv.feed.fragment.DetailFeedVerticalFragmentV2";
-    private static final String SEARCH_DETAIL = "com.ss.android.ugc.aweme.tv.feed.fragment.SearchFeedVerticalFragmentV2";
+    private static final Class<?> DETAIL = DetailFeedVerticalFragmentV2.class;
+    private static final Class<?> SEARCH_DETAIL = SearchFeedVerticalFragmentV2.class;
     private ActivityController<MainTvActivity> controller;
 
     /** The feed pages are reached without the login splash: the force-login check is off (its dev switch). */
@@ -64,7 +65,7 @@ public class FeedPagesNavigationTest {
             args.putInt("position", 3);
             post(command, args);
             Fragment page = activity.getCurrentFragment();
-            assertEquals(command, DETAIL, pageOf(page));
+            assertEquals(command, DETAIL, page.getClass());
             assertEquals(command, 3, page.getArguments().getInt("position"));
 
             key(activity, KeyEvent.KEYCODE_BACK);
@@ -72,6 +73,6 @@ public class FeedPagesNavigationTest {
         }
 
         post("goto_detail_page_from_search", null);
-        assertEquals(SEARCH_DETAIL, pageOf(activity.getCurrentFragment()));
+        assertEquals(SEARCH_DETAIL, activity.getCurrentFragment().getClass());
     }
 }

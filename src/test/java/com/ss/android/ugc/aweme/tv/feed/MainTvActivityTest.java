@@ -2,7 +2,6 @@ package com.ss.android.ugc.aweme.tv.feed;
 
 import static com.bytedance.android.aweme.lite.launch.Shell.idle;
 import static com.bytedance.android.aweme.lite.launch.Shell.key;
-import static com.bytedance.android.aweme.lite.launch.Shell.pageOf;
 import static com.bytedance.android.aweme.lite.launch.Shell.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,7 +87,7 @@ public class MainTvActivityTest {
         assertNotNull(MainTvActivity.getFeedViewModel());
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertSame("home page in the main container", activity.getBaseFragment(), page);
-        assertEquals(MainTvPages.HOME, pageOf(page));
+        assertEquals(MainTvPages.HOME, page.getClass());
         assertTrue(MainTvActivity.isFeedVisible());
         Fragment nav = activity.getSupportFragmentManager().findFragmentByTag(MainTvActivity.TAG_CATEGORY_BAR);
         assertTrue(nav instanceof SideNavFragmentV2);
@@ -106,7 +105,7 @@ public class MainTvActivityTest {
     public void loggedOutStartShowsLoginSplash() {
         ForceLoginCheck.INSTANCE.enableForceLoginCheck();
         MainTvActivity activity = start(launcherIntent());
-        assertEquals(MainTvPages.LOGIN_SPLASH, pageOf(activity.getCurrentFragment()));
+        assertEquals(MainTvPages.LOGIN_SPLASH, activity.getCurrentFragment().getClass());
     }
 
     /** J3: a command swaps the page (on the back stack); BACK returns; goto_feed_page clears the stack. */
@@ -118,7 +117,7 @@ public class MainTvActivityTest {
         post("goto_search_page", args);
 
         Fragment page = activity.getCurrentFragment();
-        assertEquals(MainTvPages.INSTANCE.pageFor("goto_search_page"), pageOf(page));
+        assertEquals(MainTvPages.INSTANCE.pageFor("goto_search_page"), page.getClass());
         assertEquals("homepage_hot", page.getArguments().getString("enter_from"));
         assertEquals("homepage_hot", activity.getEnterFrom2());
         assertSame(activity.getBaseFragment(), activity.getLastFragment());
@@ -127,7 +126,7 @@ public class MainTvActivityTest {
         post("user_feedback", null);
         assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
         key(activity, KeyEvent.KEYCODE_BACK);
-        assertEquals(MainTvPages.INSTANCE.pageFor("goto_search_page"), pageOf(activity.getCurrentFragment()));
+        assertEquals(MainTvPages.INSTANCE.pageFor("goto_search_page"), activity.getCurrentFragment().getClass());
 
         post("goto_feed_page", null);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
@@ -220,7 +219,7 @@ public class MainTvActivityTest {
         ShadowChoreographer.setPaused(true);
         MainTvActivity activity = start(forwarded);
         Fragment page = activity.getCurrentFragment();
-        assertEquals(MainTvPages.INSTANCE.pageFor("goto_challenge_feed"), pageOf(page));
+        assertEquals(MainTvPages.INSTANCE.pageFor("goto_challenge_feed"), page.getClass());
         assertEquals("42", page.getArguments().getString("challenge_id"));
         assertEquals("cats", MainTvActivity.getFeedViewModel().getTitleLiveData().getValue());
     }

@@ -58,7 +58,7 @@ public class LoginFromStartTest {
         MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
         idle();
         post("splash_screen_video_finished");
-        assertEquals(MainTvPages.LOGIN_SPLASH, activity.getCurrentFragment().getClass().getName());
+        assertEquals(MainTvPages.LOGIN_SPLASH, activity.getCurrentFragment().getClass());
 
         // "Link your account" has the focus; CENTER opens the QR login.
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -76,7 +76,7 @@ public class LoginFromStartTest {
         assertTrue(toast, toast.contains("Chef Mara"));
         post("settings_by_profile");
         Fragment profile = activity.getCurrentFragment();
-        assertEquals(MainTvPages.INSTANCE.pageFor("settings_by_profile"), profile.getClass().getName());
+        assertEquals(MainTvPages.INSTANCE.pageFor("settings_by_profile"), profile.getClass());
         waitFor(() -> texts(profile.requireView()).contains("Chef Mara"));
     }
 }
