@@ -9,6 +9,7 @@
 package com.bytedance.retrofit2;
 
 import com.bytedance.frameworks.baselib.network.http.NetworkParams;
+import com.bytedance.ies.net.processor3.HttpClientSource;
 import com.bytedance.retrofit2.b.b_2;
 import com.bytedance.retrofit2.b.c_2;
 import com.bytedance.retrofit2.b.d_2;
@@ -85,14 +86,19 @@ public final class SsRetrofit {
         this.gson = builder.gson != null ? builder.gson : defaultGson;
     }
 
-    /** The OkHttp client all calls share: placeholder hosts mapped, cookies kept in memory. */
+    /**
+     * The OkHttp client all calls share: the app's own client (its HttpClientSource, with the app's
+     * interceptors and the client hook of its privacy SDK) when the app has one, placeholder hosts
+     * mapped, cookies kept in memory.
+     */
     public static OkHttpClient sharedClient() {
         if (sharedClient == null) {
             synchronized (SsRetrofit.class) {
                 if (sharedClient == null) {
-                    sharedClient = new OkHttpClient.Builder()
+                    OkHttpClient appClient = appClient();
+                    sharedClient = (appClient != null ? appClient.newBuilder() : new OkHttpClient.Builder()
                             .connectTimeout(15, TimeUnit.SECONDS)
-                            .readTimeout(30, TimeUnit.SECONDS)
+                            .readTimeout(30, TimeUnit.SECONDS))
                             .cookieJar(new MemoryCookieJar())
                             .addInterceptor(new HostMapping())
                             .build();
@@ -100,6 +106,19 @@ public final class SsRetrofit {
             }
         }
         return sharedClient;
+    }
+
+    /**
+     * The client of the app's HttpClientSource (looked up by name, as the network layer is given it
+     * on a device), or null when the app has none or has not started its network stack.
+     */
+    private static OkHttpClient appClient() {
+        try {
+            return ((HttpClientSource) Class.forName("com.ss.android.ugc.aweme.net.HttpClientProvider")
+                    .getDeclaredConstructor().newInstance()).getClient();
+        } catch (ReflectiveOperationException | LinkageError | RuntimeException e) {
+            return null;
+        }
     }
 
     /** Replaces the Gson used by retrofits built without their own (e.g. one with type adapters). */

@@ -4,12 +4,15 @@ import android.os.Looper
 import backend.BackendServer
 import com.bytedance.android.service.ServiceRegistry
 import com.bytedance.helios.common.utils.ThreadUtils
+import com.bytedance.helios.network.okhttp.FuseInterceptor
+import com.bytedance.retrofit2.SsRetrofit
 import com.bytedance.pumbaa.pdp.api.IPolicyDecision
 import com.bytedance.pumbaa.pdp.impl.PolicyDecisionServiceImpl
 import com.google.gson.JsonParser
 import com.ss.android.ugc.aweme.launcher.task.settings.FetchAllSettingsBootTask
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,5 +72,12 @@ class PrivacySettingsStartTest {
         val allowed = pdp.request(emptyMap(), "adult_no_contacts", 1, emptyList()) { calls++; "real" }
         assertEquals(PolicyDecisionServiceImpl.CODE_ALLOWED, allowed.code)
         assertEquals(1, calls)
+    }
+
+    @Test
+    fun theAppsRequestsGoThroughThePrivacyNetworkHook() {
+        settle()
+        // the HTTP stack sends with the app's client, which the SDK's client hook built
+        assertTrue(SsRetrofit.sharedClient().interceptors().any { it is FuseInterceptor })
     }
 }

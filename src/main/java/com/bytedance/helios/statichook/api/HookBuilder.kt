@@ -13,7 +13,8 @@ import javax.net.ssl.HttpsURLConnection
  * Entry of the hook sites in the app's code (intercept, hook and preInvoke are the same entry).
  * For URL.openConnection (id 400000), once the network privacy module runs, the connection is
  * opened here and handed back wrapped, and for OkHttpClient.Builder.build (id 400100) the client is
- * built with the FuseInterceptor, so the network rules see and may drop or rewrite each request.
+ * built with the FuseInterceptor, so the network rules see and may drop or rewrite each request (a
+ * client built before the module runs too: the fuse reads the rules per request).
  * Every other site, or no running module, is not intercepted and the caller does the call itself.
  */
 class HookBuilder {
@@ -34,7 +35,7 @@ class HookBuilder {
                 else -> HookResult(true, connection)
             }
         }
-        if (id == OKHTTP_BUILD && thisOrClass is OkHttpClient.Builder && NetworkComponent.settings != null) {
+        if (id == OKHTTP_BUILD && thisOrClass is OkHttpClient.Builder) {
             if (thisOrClass.interceptors().none { it is FuseInterceptor }) {
                 thisOrClass.addInterceptor(FuseInterceptor())
             }
