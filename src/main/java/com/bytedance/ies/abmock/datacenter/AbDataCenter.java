@@ -91,7 +91,9 @@ public final class AbDataCenter {
     private static Object readUnregistered(String key) {
         try {
             if (!LibraConfigStore.INSTANCE.hasKey(key)) {
-                return null;
+                // a settings key no default registers, as the last settings answer sent it
+                JsonElement setting = LibraConfigStore.INSTANCE.getUnregisteredSettings().get(key);
+                return setting == null || setting.isJsonNull() ? null : setting;
             }
             Object v = LibraConfigStore.INSTANCE.getValue(key);
             if (v instanceof JsonElement && ((JsonElement) v).isJsonNull()) {

@@ -37,11 +37,12 @@ public class LibraConfigStore {
     }
 
     /**
-     * Resets "key_unregistered_config" to an empty object and drops the parsed cache.
+     * Stores the settings keys that have no registered default under "key_unregistered_config"
+     * and drops the parsed cache.
      */
     public final synchronized void clearUnregistered(JsonObject json) {
        try {
-         this.storage.putString("key_unregistered_config", "{}");
+         this.storage.putString("key_unregistered_config", json.toString());
          this.cachedJson = null;
        } catch (Exception exception) {
          exception.printStackTrace();
@@ -264,6 +265,16 @@ public class LibraConfigStore {
        }
       }
       return this.originalJson;
+    }
+
+    /** The settings keys stored by clearUnregistered, parsed once per write. */
+    public final JsonObject getUnregisteredSettings() {
+      JsonObject json = this.cachedJson;
+      if (json == null) {
+        json = this.loadJson("key_unregistered_config");
+        this.cachedJson = json;
+      }
+      return json;
     }
 
     private Gson getGson() {
