@@ -99,7 +99,10 @@ public final class BackendServer implements AutoCloseable {
         System.setProperty(HostMapping.PROPERTY, url());
     }
 
-    /** Adds or replaces the handler of a path ("/aweme/v1/tv/feed/"; a trailing slash is optional). */
+    /**
+     * Adds or replaces the handler of a path ("/aweme/v1/tv/feed/"; a trailing slash is optional);
+     * a path ending in "/*" stands for every file of that folder ("/cover/*").
+     */
     public void register(String path, Handler handler) {
         handlers.put(normalize(path), handler);
     }
@@ -140,7 +143,9 @@ public final class BackendServer implements AutoCloseable {
         try {
             Call call = Call.read(exchange);
             calls.add(call);
+            state.seeInstall(call.param("device_id", ""), call.param("iid", ""));
             Handler handler = handlers.get(normalize(call.path));
+            if (handler == null) handler = handlers.get(normalize(call.path).replaceFirst("/[^/]*$", "/*"));
             Reply banned = Passport.of(this).banGate(call);
             reply = banned != null ? banned : handler == null
                     ? Reply.status(404, Reply.error(404, "no handler for " + call.path))
@@ -148,7 +153,7 @@ public final class BackendServer implements AutoCloseable {
         } catch (Exception e) {
             reply = Reply.status(500, Reply.error(500, String.valueOf(e)));
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().add(h.getKey(), h.getValue());
@@ -272,12 +277,23 @@ public final class BackendServer implements AutoCloseable {
         public final int status;
         public final String contentType;
         public final String body;
+        /** A binary body (an image), sent instead of body when set. */
+        public final byte[] bytes;
         public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Reply(int status, String contentType, String body) {
+            this(status, contentType, body, null);
+        }
+
+        public Reply(int status, String contentType, byte[] bytes) {
+            this(status, contentType, "", bytes);
+        }
+
+        private Reply(int status, String contentType, String body, byte[] bytes) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+            this.bytes = bytes;
         }
 
         public static Reply json(JsonElement json) {
@@ -310,6 +326,21 @@ public final class BackendServer implements AutoCloseable {
         private final Map<String, List<String>> searchHistory = new ConcurrentHashMap<>();
         private final Map<String, java.util.Set<String>> commentLikes = new ConcurrentHashMap<>();
         private final Map<String, java.util.Set<String>> dislikes = new ConcurrentHashMap<>();
+        /** Device id -> the install ids that came with it. */
+        private final Map<String, java.util.Set<String>> installs = new ConcurrentHashMap<>();
+
+        /** Notes the install id a request came with under its device id (both from its parameters). */
+        public void seeInstall(String deviceId, String installId) {
+            if (!deviceId.isEmpty() && !installId.isEmpty()) {
+                installs.computeIfAbsent(deviceId, k -> ConcurrentHashMap.newKeySet()).add(installId);
+            }
+        }
+
+        /** A device id is duplicated when more than one install has used it. */
+        public boolean isDuplicatedDevice(String deviceId) {
+            java.util.Set<String> seen = installs.get(deviceId);
+            return seen != null && seen.size() > 1;
+        }
 
         public void addSession(String token, String userId) {
             sessions.put(token, userId);

@@ -59,6 +59,10 @@ final class Endpoints {
         Profiles.register(server);
         // Kids mode (J26): kids feed, kids settings, kids likes.
         KidsEndpoints.registerAll(server);
+        // Duplicate-device check: whether the device id came with more than one install id.
+        server.register("/androidtv/did/validate", call -> didValidate(server, call));
+        // The media host's avatars and covers (J35), one plain image per id.
+        Images.register(server);
     }
 
     /** {"status_code": code, "extra": {"now": <ms>, "logid": ...}}. */
@@ -70,6 +74,16 @@ final class Endpoints {
         extra.addProperty("logid", UUID.randomUUID().toString().replace("-", ""));
         o.add("extra", extra);
         return o;
+    }
+
+    private static BackendServer.Reply didValidate(BackendServer server, BackendServer.Call call) {
+        String did = call.param("device_id", "");
+        if (did.isEmpty()) {
+            return BackendServer.Reply.json(BackendServer.Reply.error(2, "device_id missing"));
+        }
+        JsonObject o = base(0);
+        o.addProperty("is_duplicated", server.state().isDuplicatedDevice(did));
+        return BackendServer.Reply.json(o);
     }
 
     private static BackendServer.Reply settings(BackendServer server) {

@@ -8,14 +8,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.FrameLayout;
 
+import com.bytedance.android.aweme.lite.launch.Shell;
+import com.bytedance.android.aweme.lite.launch.TiktokTvApplication;
 import com.bytedance.lighten.loader.SmartImageView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.sun.net.httpserver.HttpServer;
+import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.tv.binding.image.SmartImageBinder;
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 import com.tiktok.tv.legacy.task.FrescoTask;
 
 import org.junit.After;
@@ -32,10 +38,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import backend.BackendServer;
+
 /**
  * J35: FrescoTask runs the app's image pipeline start (ImagePipelineInit); a cover URL on an HTTP
  * server of this machine is then fetched by the app's fetcher, decoded and shown, and the load
- * monitor counts it; a missing image is counted as a failure.
+ * monitor counts it; a missing image is counted as a failure. From the start, the home feed shows
+ * the author's avatar that the backend replacement serves for the data file's avatar_url.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -99,6 +108,24 @@ public class ImagePipelineTest {
         waitFor(() -> ImageLoadMonitor.INSTANCE.getFailureCount() > failuresBefore);
         assertFalse(other.getHierarchy().hasImage());
         assertEquals(base + "2.png", ImageLoadMonitor.INSTANCE.getLastFailureUrl());
+    }
+
+    @Test
+    @Config(application = TiktokTvApplication.class)
+    public void theStartsHomeFeedShowsTheAuthorsAvatarFromTheBackend() throws Exception {
+        try (BackendServer backend = BackendServer.startForApp()) {
+            ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+            MainTvActivity main = Robolectric.buildActivity(MainTvActivity.class).setup().get();
+            Shell.idle();
+            Shell.post("splash_screen_video_finished");
+            SmartImageView avatar = main.findViewById(R.id.avatar_image);
+            waitFor(() -> avatar.getHierarchy().hasImage());
+            // the backend's plain image of the author's id: one colour, not the grey placeholder
+            Bitmap shown = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+            avatar.draw(new Canvas(shown));
+            int colour = shown.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
+            assertTrue(Color.red(colour) != Color.green(colour) || Color.green(colour) != Color.blue(colour));
+        }
     }
 
     private SmartImageView attachedView() {

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -33,10 +34,12 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import backend.BackendServer;
+
 /**
  * J36: the duplicated-device-id fix asks /androidtv/did/validate about the device id and acts on
- * the answer. The endpoint is served here by a small local server (the backend replacement gets
- * the same endpoint).
+ * the answer. The endpoint is served here by a small local server (answers and failures as the tests
+ * set them), and by the backend replacement from the installs it saw with the device id.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -140,5 +143,20 @@ public class DuplicatedDIDFixTaskTest {
         Thread.sleep(300);
         idle();
         assertFalse(Keva.getRepo(REPO).contains("is_duplicated"));
+    }
+
+    @Test
+    public void theBackendCallsADeviceIdOfTwoInstallsDuplicated() throws Exception {
+        try (BackendServer backend = BackendServer.startForApp()) {
+            // two other installs sent requests with this device id
+            for (String iid : new String[]{"9001", "9002"}) {
+                new URL(backend.url() + "/aweme/v1/tv/feed/?count=1&device_id=555&iid=" + iid).openStream().close();
+            }
+            setDeviceId("555");
+            new DuplicatedDIDFixTask().run(context);
+            Keva repo = Keva.getRepo(REPO);
+            waitFor(() -> repo.contains("is_duplicated"));
+            assertTrue(repo.getBoolean("is_duplicated", false));
+        }
     }
 }
