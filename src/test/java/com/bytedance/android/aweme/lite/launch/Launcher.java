@@ -44,8 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start (README): does what Android does when the user opens the app on a TV. Robolectric creates
  * the Application from the manifest; this starts the manifest's ContentProviders, launches the launcher activity
- * from its launcher intent, then plays the remote-control keys of -Dkeys (UP, DOWN, LEFT, RIGHT, CENTER, BACK,
- * MENU, PLAY) and after each prints what the screen shows and saves a screenshot under target/screens/.
+ * from its launcher intent (its window given the focus, as on a device), then plays the remote-control keys of
+ * -Dkeys (UP, DOWN, LEFT, RIGHT, CENTER, BACK, MENU, PLAY) and after each prints what the screen shows and saves
+ * a screenshot under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +66,7 @@ public class Launcher {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+        Activity activity = Robolectric.buildActivity(cls, launch).setup().windowFocusChanged(true).get();
         settle();
         show(activity, "start");
         String keys = System.getProperty("keys", "");
@@ -114,7 +115,7 @@ public class Launcher {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true).get();
     }
 
     private static void press(Activity activity, String key) {

@@ -30,7 +30,9 @@ import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback
 import com.ss.android.ugc.aweme.tv.feed.ui.FeedVideoPlayer
 import com.ss.android.ugc.aweme.tv.feed.utils.AspectRatioCalculator
 import com.ss.android.ugc.aweme.tv.feed.utils.ElapsedTimeTracker
+import com.ss.android.ugc.aweme.tv.perf.Hippo
 import com.ss.android.ugc.aweme.tv.perf.PerfEventReporter
+import com.ss.android.ugc.aweme.tv.perf.stat.SceneReporter
 import com.ss.android.ugc.aweme.tv.settings.debug.DebugSettings
 import com.ss.android.ugc.aweme.tv.settings.debug.VideoDebugInfo
 import com.ss.android.ugc.aweme.base.utils.ScreenUtils
@@ -53,6 +55,10 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
             // arrive while the flag is still true.
             if (AppRuntimeState.getLaunchFlag().compareAndSet(true, false)) {
                 monitorFirstFrame()
+                // The launch's first video frame ends the first-video startup trace.
+                Hippo.firstFrameEnd()
+                SceneReporter.playerModel = firstFrameInfo
+                SceneReporter.getFeedTotalMetric()?.end("first_video_first_frame")
             }
             if (DebugSettings.isSwitchEnabled("video_information")) {
                 // The player params are read 100 ms after the first frame is rendered, not at the

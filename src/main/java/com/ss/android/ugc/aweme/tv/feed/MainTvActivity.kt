@@ -20,6 +20,8 @@ import com.ss.android.ugc.aweme.tv.event.TvVideoEvent
 import com.ss.android.ugc.aweme.tv.event.VideoAction
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupLayoutMode
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupProcessReAlignExp
+import com.ss.android.ugc.aweme.tv.perf.stat.BootTimings
+import com.ss.android.ugc.aweme.tv.perf.stat.SceneReporter
 import com.ss.android.ugc.aweme.tv.perf.stat.StartupTracker
 import com.ss.android.ugc.aweme.tv.feed.fragment.category.FeedCategory
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2
@@ -267,6 +269,15 @@ class MainTvActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         LifecycleDispatcher.stop()
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // The main window's first focus ends the cold start trace (cold_boot_main_window_focus).
+        if (hasFocus && BootTimings.windowFocusTime == 0L) {
+            BootTimings.windowFocusTime = System.currentTimeMillis()
+            SceneReporter.getColdStartupMetric()?.end("cold_boot_main_window_focus")
+        }
     }
 
     override fun onDestroy() {

@@ -5,21 +5,30 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.bytedance.android.aweme.lite.launch.Shell;
+import com.bytedance.android.aweme.lite.launch.TiktokTvApplication;
 import com.ss.android.common.applog.AppLog;
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 import com.ss.android.ugc.aweme.tv.perf.timer.StartupTimer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import backend.BackendServer;
+
 /**
  * J32 startup timing: the age-gate-to-first-video time is reported only for a timed stage one,
- * once per timer cycle (the report resets the timer).
+ * once per timer cycle (the report resets the timer); from the start, the cold start and first
+ * video traces that the Application opens are sent as app_startup_time (the main window's focus)
+ * and first_video_startup_time (the first video frame).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,6 +44,25 @@ public class StartupReportTest {
     public void tearDown() {
         StartupTimer.getInstance().resetAll();
         AppLog.clearRecordedEvents();
+    }
+
+    @Test
+    @Config(application = TiktokTvApplication.class)
+    public void theStartSendsTheAppAndFirstVideoStartupTimes() throws Exception {
+        try (BackendServer backend = BackendServer.startForApp()) {
+            ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+            Robolectric.buildActivity(MainTvActivity.class).setup().windowFocusChanged(true);
+            Shell.idle();
+            Shell.post("splash_screen_video_finished");
+            Shell.waitFor("startup times sent", () -> sent("app_startup_time") && sent("first_video_startup_time"));
+        }
+    }
+
+    private static boolean sent(String name) {
+        for (AppLog.Event e : AppLog.getRecordedEvents()) {
+            if (e.name.equals(name)) return true;
+        }
+        return false;
     }
 
     @Test
