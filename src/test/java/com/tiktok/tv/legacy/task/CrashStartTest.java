@@ -56,7 +56,9 @@ public class CrashStartTest {
         assertEquals(CrashType.JAVA, CrashSummary.loadFromDirectory(crash).mCrashType);
 
         // The test holds the main thread: the main looper runs nothing until it is idled.
+        // A slow start may already have been reported as one blocked stretch: running the looper once ends it.
         ConfigManager.getConfig().setAnrTimeoutMs(400);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         File anrBefore = AnrHandler.getLastAnrDir();
         long deadline = System.currentTimeMillis() + 30_000;
         while (AnrHandler.getLastAnrDir() == anrBefore && System.currentTimeMillis() < deadline) {
