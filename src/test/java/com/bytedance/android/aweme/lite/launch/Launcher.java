@@ -9,10 +9,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -26,15 +28,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.tv.media.MediaManager;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,39 +53,46 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start (README): does what Android does when the user opens the app on a TV. Robolectric creates
  * the Application from the manifest; this starts the manifest's ContentProviders, launches the launcher activity
- * from its launcher intent, then plays the remote-control keys of -Dkeys (UP, DOWN, LEFT, RIGHT, CENTER, BACK,
- * MENU, PLAY) and after each prints what the screen shows and saves a screenshot under target/screens/.
+ * from its launcher intent (or from the link -Duri, or a Cast LOAD of the file -Dcast), then plays the remote-control
+ * keys of -Dkeys (UP, DOWN, LEFT, RIGHT, CENTER, BACK, MENU, PLAY; WAIT lets a second of real time pass) and after
+ * each prints what the screen shows and saves a screenshot under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class Launcher {
     private int shot;
+    private ActivityController<? extends Activity> controller;
 
     @Test
     public void run() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
-        Intent launch = launcherIntent(app);
+        Intent launch = startIntent(app);
         if (launch == null) {
-            System.out.println("[start] the manifest names no launcher activity");
+            System.out.println("[start] the manifest names no activity for the start");
             return;
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+        controller = Robolectric.buildActivity(cls, launch).setup();
         settle();
+        Activity activity = current();
         show(activity, "start");
         String keys = System.getProperty("keys", "");
         for (String key : keys.split("[,\\s]+")) {
             if (key.isEmpty() || key.startsWith("$")) {
                 continue;
             }
-            activity = current(activity);
-            press(activity, key.toUpperCase());
-            settle();
-            show(current(activity), key);
+            if (key.equalsIgnoreCase("WAIT")) {
+                waitASecond();
+            } else {
+                press(activity, key.toUpperCase());
+                settle();
+            }
+            activity = current();
+            show(activity, key);
         }
     }
 
@@ -103,18 +119,55 @@ public class Launcher {
         return null;
     }
 
-    /** Follows the activity the app started last, as the screen would. */
-    private static Activity current(Activity activity) throws Exception {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(activity).getNextStartedActivity();
+    /**
+     * The start's intent, resolved through the manifest as Android does: a VIEW of -Duri, a Cast LOAD of the
+     * request in the file -Dcast (the JSON a sender sends, to the stand-in MediaManager's intent), or the
+     * launcher intent.
+     */
+    static Intent startIntent(Application app) throws Exception {
+        String uri = System.getProperty("uri");
+        String cast = System.getProperty("cast");
+        Intent i;
+        if (uri != null) {
+            i = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        } else if (cast != null) {
+            String json = new String(Files.readAllBytes(Paths.get(cast)), StandardCharsets.UTF_8);
+            i = new Intent(MediaManager.ACTION_LOAD)
+                    .putExtra(MediaManager.EXTRA_LOAD_REQUEST_DATA, MediaLoadRequestData.fromJson(new JSONObject(json)))
+                    .putExtra(MediaManager.EXTRA_SENDER_ID, "launcher");
+        } else {
+            return launcherIntent(app);
         }
-        if (next == null || next.getComponent() == null) {
-            return activity;
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
+        return found.isEmpty() ? null
+                : i.setClassName(app, found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** Follows the activities the app started, as the screen would: the one started last is shown and takes the keys. */
+    private Activity current() throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next.getComponent() != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            ActivityController<? extends Activity> last = controller.pause();
+            controller = Robolectric.buildActivity(cls, next).setup();
+            last.stop();
+            if (last.get().isFinishing()) {
+                last.destroy();
+            }
+            settle();
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return controller.get();
+    }
+
+    /** WAIT: a second of real time passes with the main looper running (e.g. for the phone's side of a sign-in). */
+    private static void waitASecond() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
     }
 
     private static void press(Activity activity, String key) {
@@ -278,9 +331,18 @@ public class Launcher {
     }
 
     private static String describe(View v) {
-        String id = v.getId() == View.NO_ID ? "" : "#" + v.getResources().getResourceEntryName(v.getId());
+        String id = v.getId() == View.NO_ID ? "" : "#" + idName(v);
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
         return v.getClass().getSimpleName() + id + text;
+    }
+
+    /** The id's resource name, or its number when it has none (an id the code made). */
+    private static String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return String.valueOf(v.getId());
+        }
     }
 
     private static void collectTexts(View v, List<String> texts) {

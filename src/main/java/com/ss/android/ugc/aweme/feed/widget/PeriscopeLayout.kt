@@ -14,8 +14,8 @@ import android.widget.ImageView
 import com.ss.android.ugc.aweme.homepage.lite.R
 
 /**
- * Floating hearts over a liked video: while performing, a heart rises from the bottom every
- * interval and fades out over its duration.
+ * Floating hearts over a video: a performance adds a heart at the bottom every interval for its
+ * duration; each rises and fades out over that duration.
  */
 open class PeriscopeLayout @JvmOverloads constructor(
     context: Context,
@@ -40,15 +40,18 @@ open class PeriscopeLayout @JvmOverloads constructor(
         }
     }
 
+    private val endPerformance = Runnable { stopItems() }
+
     protected open val itemDrawable: Int = R.drawable.ic_periscope_heart
 
-    /** Starts (or restarts) adding an item every [interval] ms, each rising for [duration] ms. */
+    /** Starts (or restarts) a performance: an item every [interval] ms for [duration] ms, each rising for [duration] ms. */
     fun bindPerformanceListener(interval: Int, duration: Int) {
-        handler.removeCallbacks(addHeart)
+        stopItems()
         intervalMs = interval.toLong().coerceAtLeast(1L)
         durationMs = duration.toLong().coerceAtLeast(1L)
         isPerforming = true
         handler.post(addHeart)
+        handler.postDelayed(endPerformance, durationMs)
     }
 
     /** Stops adding items; those on screen finish their way up. */
@@ -60,6 +63,7 @@ open class PeriscopeLayout @JvmOverloads constructor(
     protected fun stopItems() {
         isPerforming = false
         handler.removeCallbacks(addHeart)
+        handler.removeCallbacks(endPerformance)
     }
 
     protected fun clearItems() {

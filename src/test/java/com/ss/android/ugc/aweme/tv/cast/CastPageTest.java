@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -72,9 +71,6 @@ public class CastPageTest {
 
     @Test
     public void loadIntentPlaysTheStartVideoAndSenderCommandsPauseAndResumeIt() throws Exception {
-        // Paused, the clock moves only when the test moves it (the page's loading animation would
-        // otherwise keep the looper busy).
-        ShadowChoreographer.setPaused(true);
         ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         Application app = RuntimeEnvironment.getApplication();
         Launcher.startProviders(app);

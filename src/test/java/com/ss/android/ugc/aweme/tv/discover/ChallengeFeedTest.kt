@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
 
 /**
@@ -58,8 +57,6 @@ class ChallengeFeedTest {
         val view = Intent(Intent.ACTION_VIEW, Uri.parse("tvlite://hashtag?id=h1&name=cats"))
         val handler = Robolectric.buildActivity(DeeplinkHandlerActivity::class.java, view).setup().get()
         val forwarded = shadowOf(handler).nextStartedActivity
-        // The feed page's rising hearts would draw frames forever on an unpaused choreographer.
-        ShadowChoreographer.setPaused(true)
         val controller = Robolectric.buildActivity(MainTvActivity::class.java, forwarded).setup()
         try {
             val activity = controller.get()
