@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.bytedance.android.aweme.lite.launch.Launcher;
 import com.bytedance.android.aweme.lite.launch.Shell;
@@ -110,9 +111,11 @@ public class CastPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(at, player.getPlayerController().currentPosition());
 
+        // Resumed where it was, it goes on with the clock (the frames move the clock too).
         commands.onPlay("sender-1", new SeekRequestData(null, null, null, null));
+        long resumed = SystemClock.uptimeMillis();
         Shell.waitFor("c2 playing again", () -> playing(player, "c2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(at + 2000, player.getPlayerController().currentPosition());
+        assertEquals(at + SystemClock.uptimeMillis() - resumed, player.getPlayerController().currentPosition());
     }
 }
