@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.bytedance.android.aweme.lite.launch.Launcher;
 import com.bytedance.android.aweme.lite.launch.Shell;
@@ -44,7 +45,7 @@ import java.util.List;
  * J27 from the start: with the app started (manifest Application and providers, the launcher
  * activity past its splash), a Cast Connect LOAD intent, resolved through the manifest's filter,
  * opens the cast page, which plays the queue's start video; the sender's pause and play commands
- * pause it and resume it where it was.
+ * pause it and resume it where it was, the paused sign showing while it is paused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -107,6 +108,8 @@ public class CastPageTest {
         MediaCommandCallback commands = CastReceiverContext.getInstance().getMediaManager().getMediaCommandCallback();
         commands.onPause("sender-1", new SeekRequestData(null, null, null, null));
         Shell.waitFor("c2 paused", () -> player.getPosition() == 3);
+        View pausedSign = page.requireView().findViewById(R.id.play_status);
+        assertEquals(View.VISIBLE, pausedSign.getVisibility());
         long at = player.getPlayerController().currentPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(at, player.getPlayerController().currentPosition());
@@ -117,5 +120,6 @@ public class CastPageTest {
         Shell.waitFor("c2 playing again", () -> playing(player, "c2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(at + SystemClock.uptimeMillis() - resumed, player.getPlayerController().currentPosition());
+        assertEquals(View.GONE, pausedSign.getVisibility());
     }
 }
