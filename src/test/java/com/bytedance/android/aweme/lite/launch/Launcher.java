@@ -333,7 +333,8 @@ public class Launcher {
     private static String describe(View v) {
         String id = v.getId() == View.NO_ID ? "" : "#" + idName(v);
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        return v.getClass().getSimpleName() + id + text;
+        Class<?> c = v.getClass().isAnonymousClass() ? v.getClass().getSuperclass() : v.getClass();
+        return c.getSimpleName() + id + text;
     }
 
     /** The id's resource name, or its number when it has none (an id the code made). */
