@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * J26 from the launcher: with kids mode switched on, the launcher activity hands over to
@@ -41,8 +40,6 @@ class KidsModeShellTest {
         KevaInit.init(app)
         AppContextHolder.a(AppContextConfig.a(app) { it.e("googleplay") })
         ForceLoginCheck.disableForceLoginCheck()
-        // The feed's periscope draws frames for as long as it shows; paused, frames wait for the clock.
-        ShadowChoreographer.setPaused(true)
         switchMode(true)
 
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)

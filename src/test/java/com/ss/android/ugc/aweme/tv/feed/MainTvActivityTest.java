@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The main screen shell (J2 start and splash hand-over, J3 navigation commands and keys, J28
@@ -214,10 +213,6 @@ public class MainTvActivityTest {
         assertEquals(MainTvActivity.class.getName(), forwarded.getComponent().getClassName());
         assertEquals("type_challenge", forwarded.getStringExtra("deeplink_type"));
 
-        // The feed page's periscope adds a rising heart every 800 ms for as long as it is shown, and
-        // an unpaused Robolectric choreographer advances the clock by a frame on each vsync, so
-        // idle() would draw frames forever; paused, frames wait for the clock.
-        ShadowChoreographer.setPaused(true);
         MainTvActivity activity = start(forwarded);
         Fragment page = activity.getCurrentFragment();
         assertEquals(MainTvPages.INSTANCE.pageFor("goto_challenge_feed"), pageOf(page));
