@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
 
 import com.bytedance.android.aweme.lite.launch.Launcher;
 import com.bytedance.android.aweme.lite.launch.Shell;
@@ -34,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -44,7 +45,7 @@ import java.util.List;
  * J27 from the start: with the app started (manifest Application and providers, the launcher
  * activity past its splash), a Cast Connect LOAD intent, resolved through the manifest's filter,
  * opens the cast page, which plays the queue's start video; the sender's pause and play commands
- * pause it and resume it where it was.
+ * pause it and resume it where it was, the paused sign showing while it is paused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -72,9 +73,6 @@ public class CastPageTest {
 
     @Test
     public void loadIntentPlaysTheStartVideoAndSenderCommandsPauseAndResumeIt() throws Exception {
-        // Paused, the clock moves only when the test moves it (the page's loading animation would
-        // otherwise keep the looper busy).
-        ShadowChoreographer.setPaused(true);
         ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         Application app = RuntimeEnvironment.getApplication();
         Launcher.startProviders(app);
@@ -110,13 +108,18 @@ public class CastPageTest {
         MediaCommandCallback commands = CastReceiverContext.getInstance().getMediaManager().getMediaCommandCallback();
         commands.onPause("sender-1", new SeekRequestData(null, null, null, null));
         Shell.waitFor("c2 paused", () -> player.getPosition() == 3);
+        View pausedSign = page.requireView().findViewById(R.id.play_status);
+        assertEquals(View.VISIBLE, pausedSign.getVisibility());
         long at = player.getPlayerController().currentPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(at, player.getPlayerController().currentPosition());
 
+        // Resumed where it was, it goes on with the clock (the frames move the clock too).
         commands.onPlay("sender-1", new SeekRequestData(null, null, null, null));
+        long resumed = SystemClock.uptimeMillis();
         Shell.waitFor("c2 playing again", () -> playing(player, "c2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(at + 2000, player.getPlayerController().currentPosition());
+        assertEquals(at + SystemClock.uptimeMillis() - resumed, player.getPlayerController().currentPosition());
+        assertEquals(View.GONE, pausedSign.getVisibility());
     }
 }
