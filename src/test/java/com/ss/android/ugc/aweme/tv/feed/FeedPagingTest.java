@@ -28,7 +28,7 @@ import java.util.Set;
 
 /**
  * J4 paging: the home feed's first page holds 8 videos; nearing its end loads the next page from
- * its cursor, so DOWN goes on through all 10 of the backend's videos, each once.
+ * its cursor, so DOWN goes on through all 14 of the backend's videos, each once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -45,7 +45,7 @@ public class FeedPagingTest {
 
         Set<String> seen = new LinkedHashSet<>();
         seen.add(shown().aid);
-        for (int i = 1; i < 10; i++) {
+        for (int i = 1; i < 14; i++) {
             Aweme before = shown();
             key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
             waitFor("video " + i + " shown", () -> shown() != before);
@@ -55,6 +55,6 @@ public class FeedPagingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(600);
         }
-        assertEquals(10, seen.size());
+        assertEquals(14, seen.size());
     }
 }

@@ -42,19 +42,19 @@ class InterestTest {
     @Test
     fun interestsAreReadAndSaved() {
         val api = InterestApi.create()
-        assertEquals(listOf("food"), api.getUserInterest().blockingFirst().userInterests!!.map { it.key })
+        assertEquals(listOf("Food"), api.getUserInterest().blockingFirst().userInterests!!.map { it.key })
 
-        assertEquals(0, api.setUserInterest(setOf("pets", "outdoors").joinToString("|")).blockingFirst().status_code)
+        assertEquals(0, api.setUserInterest(setOf("Animals", "Travel").joinToString("|")).blockingFirst().status_code)
         val saved = api.getUserInterest().blockingFirst().userInterests!!
-        assertEquals(listOf("pets", "outdoors"), saved.map { it.key })
-        assertEquals("Pets", saved[0].displayName)
+        assertEquals(listOf("Animals", "Travel"), saved.map { it.key })
+        assertEquals("Animals", saved[0].displayName)
     }
 
     @Test
     fun unknownTopicIsRefusedAndTheSavedOnesStay() {
         val api = InterestApi.create()
-        assertEquals(4, api.setUserInterest("food|astrology").blockingFirst().status_code)
-        assertEquals(listOf("food"), backend.profiles().interestsOf("7001"))
+        assertEquals(4, api.setUserInterest("Food|astrology").blockingFirst().status_code)
+        assertEquals(listOf("Food"), backend.profiles().interestsOf("7001"))
     }
 
     @Test
@@ -66,14 +66,14 @@ class InterestTest {
                 .add(android.R.id.content, InterestSelectorTab()).commitNow()
             ShadowLooper.idleMainLooper()
             // The page asked for the topics and the saved interests; the saved ones are published.
-            assertEquals(listOf("food"), MainTvActivity.feedViewModel!!.selectedCategories.value!!.map { it?.key })
+            assertEquals(listOf("Food"), MainTvActivity.feedViewModel!!.selectedCategories.value!!.map { it?.key })
 
-            // Picking Pets on the grid, then Save, keeps it and publishes the new choice.
+            // Picking Animals on the grid, then Save, keeps it and publishes the new choice.
             val root = composeRoot(activity.window.decorView)!!
-            click(root, "Pets")
+            click(root, "Animals")
             click(root, "Save")
-            assertTrue("pets" in backend.profiles().interestsOf("7001"))
-            assertTrue("pets" in MainTvActivity.feedViewModel!!.selectedCategories.value!!.map { it?.key })
+            assertTrue("Animals" in backend.profiles().interestsOf("7001"))
+            assertTrue("Animals" in MainTvActivity.feedViewModel!!.selectedCategories.value!!.map { it?.key })
         } finally {
             MainTvActivity.feedViewModel = null
         }
