@@ -321,8 +321,13 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
     }
 
     protected val feedObserver = object : Observer<Aweme?> {
-        override fun onSubscribe(d: Disposable) {
+        private var load: Disposable? = null
 
+        // A new load replaces the one before it, so a category left before its page came (or
+        // failed) does not show its result over the next one.
+        override fun onSubscribe(d: Disposable) {
+            load?.dispose()
+            load = d
         }
 
         override fun onError(e: Throwable) {
