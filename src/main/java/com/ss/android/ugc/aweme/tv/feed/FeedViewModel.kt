@@ -71,7 +71,9 @@ open class FeedViewModel : MainTvViewModel() {
     val cardSource = MutableLiveData<TvVideoEvent>()
     val playerCommand: MutableLiveData<TvVideoEvent>
         get() = cardSource
-    val feedAction = MutableLiveData<String>()
+    /** "Not interested" posts its "move_to_next" here: the same LiveData as [messageLiveData]. */
+    val feedAction: MutableLiveData<String>
+        get() = messageLiveData
     val keyUpEvent = MutableLiveData<Int>()
     val refreshingLiveData = MutableLiveData<Boolean>()
     val refreshFlagLiveData = MutableLiveData<Boolean>()

@@ -231,6 +231,10 @@ class MainTvActivity : AppCompatActivity() {
         viewModelInstance.navigationLiveData.observe(this, commandObserver)
         // A page's LEFT at its edge (profile menu, search keyboard, cards) asks for the side nav.
         viewModelInstance.subtitleLiveData.observe(this) { if (it == "open") expandSideNav() }
+        // "Not interested" and a report move the feed on: the feed page takes NEXT from playerCommand.
+        viewModelInstance.messageLiveData.observe(this) {
+            if (it == "move_to_next") viewModelInstance.playerCommand.value = TvVideoEvent(VideoAction.NEXT)
+        }
         // A ban or forced logout that the response chain posts for the signed-in account shows the
         // ban screen, the video paused (a signed-out start's login-only calls are answered "log in").
         viewModelInstance.toastLiveData.observe(this) {
