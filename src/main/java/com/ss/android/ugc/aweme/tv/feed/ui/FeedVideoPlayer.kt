@@ -5,6 +5,8 @@ import android.widget.FrameLayout
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener as SimPlayerEventListener
 import com.ss.android.ugc.aweme.simkit.api.SimPlayer
+import com.ss.android.ugc.aweme.tv.analytics.EnterVideoMethod
+import com.ss.android.ugc.aweme.tv.analytics.NextEvent
 import com.ss.android.ugc.aweme.tv.analytics.VideoResolution
 import com.ss.android.ugc.aweme.tv.exp.player.PlayerFlags
 import com.ss.android.ugc.aweme.tv.feed.listener.PlaybackLifecycle
@@ -58,10 +60,22 @@ class FeedVideoPlayer(
     override val playerConfig: SimPlayer?
         get() = session?.videoPlayer
 
+    /** The end of this page's video goes to the page's listener: it moves on (play type 1) or plays it again. */
+    private val completionListener = object : SimPlayerEventListener {
+        override fun onPlayCompleted(id: String?) {
+            val aweme = currentAweme ?: return
+            val listener = eventListener ?: return
+            if (!active || id != aweme.aid) return
+            listener.onPlayCompleted(aweme, true)
+            if (listener.updatePlayType() == 1) listener.moveToNextVideo(NextEvent(EnterVideoMethod.LIST_AUTO)) else replay()
+        }
+    }
+
     /** Builds the player session inside the container (once) and hands it to the shared player. */
     override fun attach() {
         val group = container ?: return
-        if (session == null) {
+        val created = session == null
+        if (created) {
             session = MediaBoxManager.createSession(group, PlayerUiState("feed_${provider.name.lowercase()}").apply {
                 playerHolder = SimkitPlayerHolder().apply {
                     setSimkitPlayer(PlayerFlags.getVideoPreloadConfig().getSimkitPlayer())
@@ -84,6 +98,7 @@ class FeedVideoPlayer(
         // The shared player exists only now; a listener set before is handed to it once.
         playListener?.let { playerController.addPlaybackCallback(it) }
         playListener = null
+        if (created) playerController.addPlaybackCallback(completionListener)
     }
 
     /** Stops the video and takes the session out of the container. */
