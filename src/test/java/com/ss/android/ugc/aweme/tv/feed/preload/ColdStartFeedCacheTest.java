@@ -15,12 +15,12 @@ import com.bytedance.ies.abmock.debugtool.mock.ConfigMock;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.feed.model.FeedItemList;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
-import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedCacheFetcher;
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedListCache;
 import com.ss.android.ugc.aweme.tv.feed.preload.metrics.LastFetchStore;
 import com.ss.android.ugc.aweme.tv.feed.preload.metrics.PreloadListener;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 import com.tiktok.tv.legacy.keva.KevaInit;
+import com.tiktok.tv.legacy.task.FeedCacheFetchTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * J6: a feed page cached in an earlier run (the cache fetch the cleanup task starts) is what a
+ * J6: a feed page cached in an earlier run (by the fetch task the Application registers) is what a
  * cold start shows first: the start's preload task takes it from the cache and the home feed
  * opens on its first video.
  */
@@ -57,8 +57,8 @@ public class ColdStartFeedCacheTest {
         AbDataCenter.getInstance().resetCache();
         ForceLoginCheck.INSTANCE.disableForceLoginCheck();
 
-        // An earlier run filled the cache.
-        FeedCacheFetcher.startFetch();
+        // An earlier run: its launch task fetched the cache.
+        new FeedCacheFetchTask().run(app);
         waitFor("feed cached", () -> LastFetchStore.lastFetch() > 0);
         FeedItemList cached = FeedListCache.INSTANCE.loadFeedList(PreloadListener.create());
         Aweme cachedFirst = cached.items.get(0);
