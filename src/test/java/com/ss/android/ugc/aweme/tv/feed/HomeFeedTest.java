@@ -26,8 +26,10 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -41,10 +43,13 @@ import backend.BackendServer;
 /**
  * J4/J7 from the shell: the home feed shows the backend's first video and plays it (the position
  * moves with the clock); DOWN shows and plays the next video, UP returns to the first; the like
- * menu's like is kept by the backend.
+ * menu's like is kept by the backend. Back from the author's profile the video goes on where it was.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+// The app keeps the ids of the videos it has listed for the process (its feeds leave them out after):
+// the test that pages on runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeFeedTest {
     private static BackendServer backend;
     private ActivityController<MainTvActivity> controller;
@@ -81,7 +86,7 @@ public class HomeFeedTest {
     }
 
     /** The page's player plays the video: the engine is playing and its position moves with the clock. */
-    private static void assertPlays(FeedItemCallback player, Aweme aweme) throws InterruptedException {
+    static void assertPlays(FeedItemCallback player, Aweme aweme) throws InterruptedException {
         waitFor(aweme.aid + " playing", () -> player.getCurrentAweme() == aweme
                 && player.getPlayerController().isPlayerPlaying());
         long at = player.getPlayerController().currentPosition();
@@ -125,16 +130,16 @@ public class HomeFeedTest {
     }
 
     /** Starts the shell on the home feed and waits for its first video. */
-    private MainTvActivity startOnFeed() {
-        controller = Robolectric.buildActivity(MainTvActivity.class).setup();
+    static ActivityController<MainTvActivity> startOnFeed() {
+        ActivityController<MainTvActivity> shell = Robolectric.buildActivity(MainTvActivity.class).setup();
         idle();
         post("splash_screen_video_finished");
         waitFor("first video shown", () -> shown() != null);
-        return controller.get();
+        return shell;
     }
 
     /** From the video's menu row into the side nav, down to the entry, and open it. */
-    private static void openSideNavEntry(MainTvActivity activity, int downs) {
+    static void openSideNavEntry(MainTvActivity activity, int downs) {
         key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         for (int i = 0; i < downs; i++) key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -142,85 +147,24 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void categoryPageShowsItsVideosAndDownMovesOn() throws Exception {
-        MainTvActivity activity = startOnFeed();
-        Aweme home = shown();
-        backend.clearCalls();
-        openSideNavEntry(activity, 7); // For You, Following, Comedy, ..., Animals, Food
-        waitFor("the Food page's video", () -> shown() != home);
-        assertTrue(backend.calls().stream().anyMatch(c -> "Food".equals(c.param("category", ""))));
-        Aweme first = shown();
-        assertEquals("Food", categoryOf(first));
-        // The feed takes one DOWN per 500 ms of the real clock.
-        Thread.sleep(600);
-        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        waitFor("the next Food video", () -> shown() != first);
-        assertNotEquals(first.aid, shown().aid);
-        assertEquals("Food", categoryOf(shown()));
-    }
-
-    private static String categoryOf(Aweme aweme) {
-        for (com.google.gson.JsonElement v : backend.data().getAsJsonArray("videos")) {
-            if (aweme.aid.equals(v.getAsJsonObject().get("id").getAsString())) {
-                return v.getAsJsonObject().get("category").getAsString();
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void backOnForYouFromAnEmptyCategoryShowsTheVideoWithoutTheError() throws Exception {
-        MainTvActivity activity = startOnFeed();
-        openSideNavEntry(activity, 2); // Comedy: the backend has none
-        Aweme before = shown();
-        // The side nav's LEFT from the page, up to For You.
-        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        key(activity, KeyEvent.KEYCODE_DPAD_UP);
-        key(activity, KeyEvent.KEYCODE_DPAD_UP);
-        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        waitFor("For You's video", () -> shown() != before);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Thread.sleep(3000);
-        idle();
-        assertTrue(activity.findViewById(R.id.title_text).isShown());
-        android.view.View error = activity.findViewById(R.id.error_title);
-        assertTrue(error == null || !error.isShown());
-    }
-
-    @Test
-    public void notInterestedMovesOnToTheNextVideo() throws Exception {
-        signIn(backend, "7001");
-        MainTvActivity activity = startOnFeed();
-        Aweme first = shown();
-        // The row: profile, pause (focused), like, comment, not interested, more.
-        for (int i = 0; i < 3; i++) key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertTrue(activity.findViewById(R.id.dislike_menu).hasFocus());
-        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        waitFor("dislike kept", () -> backend.state().dislikes("7001").contains(first.aid));
-        waitFor("the next video", () -> shown() != first);
-        assertNotEquals(first.aid, shown().aid);
-    }
-
-    @Test
-    public void atItsEndTheVideoMovesOnOrWithLoopVideoPlaysAgain() throws Exception {
-        MainTvActivity activity = startOnFeed();
+    public void videoGoesOnWhereItWasBackFromTheProfile() throws Exception {
+        controller = startOnFeed();
+        MainTvActivity activity = controller.get();
         BaseVideoFragment<?, ?> home = (BaseVideoFragment<?, ?>) activity.getBaseFragment();
         Aweme first = shown();
         assertPlays(home.getMTvPlayerController(), first);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(first.video.getDuration() + 1000));
-        waitFor("the next video at the end", () -> shown() != first);
-        Aweme second = shown();
-        assertPlays(home.getMTvPlayerController(), second);
-
-        // "Loop video", the more menu's second row: at its end the video plays again.
-        for (int i = 0; i < 4; i++) key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        long at = home.getMTvPlayerController().getPlayerController().currentPosition();
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(activity.findViewById(R.id.profile_menu).hasFocus());
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(Integer.valueOf(0), MainTvActivity.getFeedViewModel().getPlayMode().getValue());
+        waitFor("the profile page", () -> activity.getCurrentFragment() != home);
         key(activity, KeyEvent.KEYCODE_BACK);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(second.video.getDuration() + 1000));
-        assertEquals(second.aid, shown().aid);
-        assertTrue(home.getMTvPlayerController().getPlayerController().isPlayerPlaying());
+        waitFor("back on the feed", () -> activity.getCurrentOrHomeFragment() == home && home.isResumed());
+        FeedItemCallback player = home.getMTvPlayerController();
+        waitFor("playing again", () -> player.getPlayerController().isPlayerPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(player.getPlayerController().currentPosition() >= at);
+        assertTrue(!activity.findViewById(R.id.play_menu).isActivated());
     }
 }

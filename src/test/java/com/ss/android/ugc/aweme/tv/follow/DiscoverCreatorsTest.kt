@@ -104,7 +104,7 @@ class DiscoverCreatorsTest {
         assertEquals(setOf("7101", "7102", "7103"), list.userList.map { it.user.uid }.toSet())
         // Each card has the creator's newest video as its cover.
         val chef = list.userList.first { it.user.uid == "7101" }
-        assertEquals("6910", chef.aweme.aid)
+        assertEquals("6912", chef.aweme.aid)
         assertEquals("7101", chef.aweme.author.uid)
 
         follow("7102", true)

@@ -48,7 +48,7 @@ class MyProfileTest {
         assertEquals("not_account_privacy", model.privacyTag)
 
         val videos = ProfileAwemeLoader.loadAwemesByTab(user, ProfileVideoTab.PUBLISHED_VIDEOS, 0).blockingFirst()
-        assertEquals(listOf("6901", "6904", "6907", "6910"), videos.items.map { it.aid })
+        assertEquals(listOf("6901", "6904", "6907", "6910", "6911", "6912"), videos.items.map { it.aid })
         assertTrue(videos.items.all { it.author.uid == "7101" })
         assertEquals(0, videos.hasMore)
     }

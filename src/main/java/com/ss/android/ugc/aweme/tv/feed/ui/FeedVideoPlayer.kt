@@ -16,6 +16,7 @@ import com.ss.android.ugc.aweme.tv.feed.player.controller.VideoPlayer
 import com.ss.android.ugc.aweme.tv.feed.player.state.PlayerState
 import com.ss.android.ugc.aweme.tv.feed.utils.VideoProvider
 import com.ss.android.ugc.mediabox.MediaBoxManager
+import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo
 import com.ss.android.ugc.mediabox.PlayerSession
 import com.ss.android.ugc.mediabox.playerui.state.ControlVisibility
 import com.ss.android.ugc.mediabox.playerui.state.PlaybackFlags
@@ -60,8 +61,18 @@ class FeedVideoPlayer(
     override val playerConfig: SimPlayer?
         get() = session?.videoPlayer
 
+    /** Where the bound video goes on from once its first frame shows (null: from its start). */
+    private var resumeAt: Long? = null
+
     /** The end of this page's video goes to the page's listener: it moves on (play type 1) or plays it again. */
     private val completionListener = object : SimPlayerEventListener {
+        override fun onRenderFirstFrame(id: String?, firstFrameInfo: PlayerFirstFrameInfo?) {
+            val at = resumeAt ?: return
+            if (id != currentAweme?.aid) return
+            resumeAt = null
+            playerController.duration().takeIf { it > 0 }?.let { playerController.seekTo(at * 100f / it) }
+        }
+
         override fun onPlayCompleted(id: String?) {
             val aweme = currentAweme ?: return
             val listener = eventListener ?: return
@@ -123,6 +134,7 @@ class FeedVideoPlayer(
     /** Makes [aweme] the page's video and starts it while the page is active. */
     override fun bindAweme(aweme: Aweme?) {
         currentAweme = aweme
+        val stopped = eventListener?.let { stoppedAt.remove(it) }
         aweme ?: return
         aweme.video?.let { resolutions[aweme.aid] = VideoResolution(it.width, it.height) }
         coverView?.visibility = View.VISIBLE
@@ -130,6 +142,8 @@ class FeedVideoPlayer(
         if (!active) return
         state = PlayerState.PREPARING
         playerController.playWithInitialStart(aweme, aweme.video, false, 0)
+        // Back on a video the page left (a profile opened over it), it goes on where it stopped.
+        resumeAt = stopped?.takeIf { it.first == aweme.aid }?.second
         state = PlayerState.PLAYING
     }
 
@@ -139,6 +153,8 @@ class FeedVideoPlayer(
 
     /** Stops the video (the pages call it when they stop or leave it). */
     override fun play() {
+        val page = eventListener
+        currentAweme?.let { if (page != null) stoppedAt[page] = it.aid to playerController.currentPosition() }
         playerController.stop()
         state = PlayerState.STOPPED
     }
@@ -149,7 +165,10 @@ class FeedVideoPlayer(
         when (state) {
             PlayerState.PAUSED -> playerController.resume()
             PlayerState.PLAYING, PlayerState.PREPARING -> return
-            else -> playerController.playWithInitialStart(aweme, aweme.video, false, 0)
+            else -> {
+                eventListener?.let { stoppedAt.remove(it) }
+                playerController.playWithInitialStart(aweme, aweme.video, false, 0)
+            }
         }
         state = PlayerState.PLAYING
         lifecycle?.onDeactivate()
@@ -191,4 +210,9 @@ class FeedVideoPlayer(
     }
 
     override fun getCoverView(): View? = coverView
+
+    private companion object {
+        /** The video each page stopped and where it stood (a page makes a new player when it comes back). */
+        val stoppedAt = java.util.WeakHashMap<PlayerEventListener, Pair<String, Long>>()
+    }
 }

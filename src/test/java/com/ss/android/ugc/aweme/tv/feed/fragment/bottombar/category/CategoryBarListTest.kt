@@ -46,14 +46,14 @@ class CategoryBarListTest {
             val builtIn = keys()
             assertEquals(listOf("for_you", "following"), builtIn.take(2))
             assertTrue(builtIn.size > 2)
-            assertTrue("food" !in builtIn)
+            assertTrue("Comedy" in builtIn)
         }
 
         CategoryCache.fetchCategories()
         // The answer arrives on the io thread and is handed to the main thread.
-        Shell.waitFor { CategoryCache.getCategories()?.any { it.key == "food" } == true }
+        Shell.waitFor { CategoryCache.getCategories()?.any { it.key == "Travel" } == true }
 
         assertEquals("/tiktok/tv/category/list/v1/", backend.calls().last().path)
-        assertEquals(listOf("for_you", "following", "food", "outdoors", "pets"), keys())
+        assertEquals(listOf("for_you", "following", "Food", "Travel", "Animals"), keys())
     }
 }

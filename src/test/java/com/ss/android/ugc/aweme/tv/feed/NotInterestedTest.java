@@ -1,0 +1,76 @@
+package com.ss.android.ugc.aweme.tv.feed;
+
+import static com.bytedance.android.aweme.lite.launch.Shell.key;
+import static com.bytedance.android.aweme.lite.launch.Shell.signIn;
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
+import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.shown;
+import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.startOnFeed;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.KeyEvent;
+
+import com.ss.android.ugc.aweme.feed.model.Aweme;
+import com.ss.android.ugc.aweme.homepage.lite.R;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+
+import backend.BackendServer;
+
+/**
+ * J4 from the shell: "not interested" on the video's menu row sends the dislike and moves the feed on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class NotInterestedTest {
+    private static BackendServer backend;
+    private ActivityController<MainTvActivity> controller;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Before
+    public void setUp() {
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void notInterestedMovesOnToTheNextVideo() throws Exception {
+        signIn(backend, "7001");
+        controller = startOnFeed();
+        MainTvActivity activity = controller.get();
+        Aweme first = shown();
+        // The row: profile, pause (focused), like, comment, not interested, more.
+        for (int i = 0; i < 3; i++) key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(activity.findViewById(R.id.dislike_menu).hasFocus());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor("dislike kept", () -> backend.state().dislikes("7001").contains(first.aid));
+        waitFor("the next video", () -> shown() != first);
+        assertNotEquals(first.aid, shown().aid);
+    }
+}

@@ -1,0 +1,89 @@
+package com.ss.android.ugc.aweme.tv.feed;
+
+import static com.bytedance.android.aweme.lite.launch.Shell.key;
+import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
+import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.assertPlays;
+import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.shown;
+import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.startOnFeed;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.ss.android.ugc.aweme.feed.model.Aweme;
+import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * J4/J7 from the shell: at a video's end the feed moves on to the next one; with "Loop video" (the
+ * more menu) the video plays again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class VideoEndTest {
+    private static BackendServer backend;
+    private ActivityController<MainTvActivity> controller;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Before
+    public void setUp() {
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void atItsEndTheVideoMovesOnOrWithLoopVideoPlaysAgain() throws Exception {
+        controller = startOnFeed();
+        MainTvActivity activity = controller.get();
+        BaseVideoFragment<?, ?> home = (BaseVideoFragment<?, ?>) activity.getBaseFragment();
+        Aweme first = shown();
+        assertPlays(home.getMTvPlayerController(), first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(first.video.getDuration() + 1000));
+        waitFor("the next video at the end", () -> shown() != first);
+        Aweme second = shown();
+        assertPlays(home.getMTvPlayerController(), second);
+
+        // "Loop video", the more menu's second row: at its end the video plays again.
+        for (int i = 0; i < 4; i++) key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(Integer.valueOf(0), MainTvActivity.getFeedViewModel().getPlayMode().getValue());
+        key(activity, KeyEvent.KEYCODE_BACK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(second.video.getDuration() + 1000));
+        assertEquals(second.aid, shown().aid);
+        assertTrue(home.getMTvPlayerController().getPlayerController().isPlayerPlaying());
+    }
+}
