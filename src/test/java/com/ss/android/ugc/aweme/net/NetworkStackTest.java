@@ -82,12 +82,12 @@ public class NetworkStackTest {
         assertTrue(page1.getExtra().getNow() > 0);
 
         FeedItemList last = new Gson().fromJson(accountApi()
-                .getResponse(ApiConfig.API_HOST + "/aweme/v1/tv/feed/?count=4&max_cursor=8", 5000,
+                .getResponse(ApiConfig.API_HOST + "/aweme/v1/tv/feed/?count=4&max_cursor=12", 5000,
                         Collections.<b_2>emptyList())
                 .execute().f(), FeedItemList.class);
         assertEquals(2, last.items.size());
         assertEquals(0, last.hasMore);
-        assertEquals("6909", last.items.get(0).getAid());
+        assertEquals("6913", last.items.get(0).getAid());
     }
 
     @Test
