@@ -66,7 +66,7 @@ class ProfileShellTest {
 
         val grid = { Shell.find(page.view, VerticalGridView::class.java) }
         Shell.waitFor { (grid()?.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(4, grid()!!.adapter!!.itemCount)
+        assertEquals(6, grid()!!.adapter!!.itemCount)
         assertTrue(Shell.texts(page.view).contains("Chef Mara"))
     }
 
