@@ -26,8 +26,10 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -41,10 +43,13 @@ import backend.BackendServer;
 /**
  * J4/J7 from the shell: the home feed shows the backend's first video and plays it (the position
  * moves with the clock); DOWN shows and plays the next video, UP returns to the first; the like
- * menu's like is kept by the backend.
+ * menu's like is kept by the backend. Back from the author's profile the video goes on where it was.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+// The app keeps the ids of the videos it has listed for the process (its feeds leave them out after):
+// the test that pages on runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeFeedTest {
     private static BackendServer backend;
     private ActivityController<MainTvActivity> controller;
@@ -81,7 +86,7 @@ public class HomeFeedTest {
     }
 
     /** The page's player plays the video: the engine is playing and its position moves with the clock. */
-    private static void assertPlays(FeedItemCallback player, Aweme aweme) throws InterruptedException {
+    static void assertPlays(FeedItemCallback player, Aweme aweme) throws InterruptedException {
         waitFor(aweme.aid + " playing", () -> player.getCurrentAweme() == aweme
                 && player.getPlayerController().isPlayerPlaying());
         long at = player.getPlayerController().currentPosition();
@@ -122,5 +127,44 @@ public class HomeFeedTest {
         like.getIcon().performClick();
         assertTrue(like.isActivated());
         waitFor("like kept", () -> backend.state().likes("7001").contains(first.aid));
+    }
+
+    /** Starts the shell on the home feed and waits for its first video. */
+    static ActivityController<MainTvActivity> startOnFeed() {
+        ActivityController<MainTvActivity> shell = Robolectric.buildActivity(MainTvActivity.class).setup();
+        idle();
+        post("splash_screen_video_finished");
+        waitFor("first video shown", () -> shown() != null);
+        return shell;
+    }
+
+    /** From the video's menu row into the side nav, down to the entry, and open it. */
+    static void openSideNavEntry(MainTvActivity activity, int downs) {
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        for (int i = 0; i < downs; i++) key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    @Test
+    public void videoGoesOnWhereItWasBackFromTheProfile() throws Exception {
+        controller = startOnFeed();
+        MainTvActivity activity = controller.get();
+        BaseVideoFragment<?, ?> home = (BaseVideoFragment<?, ?>) activity.getBaseFragment();
+        Aweme first = shown();
+        assertPlays(home.getMTvPlayerController(), first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        long at = home.getMTvPlayerController().getPlayerController().currentPosition();
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(activity.findViewById(R.id.profile_menu).hasFocus());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor("the profile page", () -> activity.getCurrentFragment() != home);
+        key(activity, KeyEvent.KEYCODE_BACK);
+        waitFor("back on the feed", () -> activity.getCurrentOrHomeFragment() == home && home.isResumed());
+        FeedItemCallback player = home.getMTvPlayerController();
+        waitFor("playing again", () -> player.getPlayerController().isPlayerPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(player.getPlayerController().currentPosition() >= at);
+        assertTrue(!activity.findViewById(R.id.play_menu).isActivated());
     }
 }
