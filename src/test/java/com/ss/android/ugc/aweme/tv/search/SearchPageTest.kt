@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.tv.search
 
 import android.app.Application
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -114,5 +115,12 @@ class SearchPageTest {
         Shell.waitFor { player.player.state == PlayerState.PLAYING }
         assertEquals(picked.aid, player.currentAweme!!.aid)
         assertEquals(PlayerState.PLAYING, player.player.state)
+
+        // DOWN goes through the results' videos to the last one (a person's presses, over half a second apart).
+        for (next in cards.drop(1).map { it.aweme.aid }) {
+            Thread.sleep(600)
+            Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+            Shell.waitFor { player.currentAweme?.aid == next }
+        }
     }
 }
