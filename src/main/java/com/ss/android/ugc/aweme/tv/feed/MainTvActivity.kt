@@ -21,6 +21,9 @@ import com.ss.android.ugc.aweme.tv.event.VideoAction
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupLayoutMode
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupProcessReAlignExp
 import com.ss.android.ugc.aweme.tv.perf.stat.StartupTracker
+import com.ss.android.ugc.aweme.tv.analytics.EnterVideoMethod
+import com.ss.android.ugc.aweme.tv.analytics.NextEvent
+import com.ss.android.ugc.aweme.tv.feed.fragment.BaseVerticalVideoFragmentV2
 import com.ss.android.ugc.aweme.tv.feed.fragment.category.FeedCategory
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
@@ -231,6 +234,10 @@ class MainTvActivity : AppCompatActivity() {
         viewModelInstance.navigationLiveData.observe(this, commandObserver)
         // A page's LEFT at its edge (profile menu, search keyboard, cards) asks for the side nav.
         viewModelInstance.subtitleLiveData.observe(this) { if (it == "open") expandSideNav() }
+        // A report over the feed (its dialogs post "move_to_next") moves the feed on to the next video.
+        viewModelInstance.messageLiveData.observe(this) {
+            if (it == "move_to_next") (currentFragment as? BaseVerticalVideoFragmentV2<*>)?.moveToNextAwemeVideo(NextEvent(EnterVideoMethod.SLIDE_FORWARD))
+        }
         // A ban or forced logout that the response chain posts for the signed-in account shows the
         // ban screen, the video paused (a signed-out start's login-only calls are answered "log in").
         viewModelInstance.toastLiveData.observe(this) {
