@@ -102,9 +102,15 @@ class CommentTest {
             assertTrue(shown.isNotEmpty())
             assertEquals(expected.take(shown.size).map { it.text }, shown)
 
-            // Centre on a comment likes it, and the like is kept on the server.
+            // The panel leaves the video in sight beside it; each row shows its like icon.
+            assertTrue(panel.requireView().width < activity.window.decorView.width / 2)
+            val likes = { (rows().first().parent as View).findViewById<TextView>(R.id.comment_likes) }
+            assertTrue(likes().compoundDrawablesRelative[0] != null)
+
+            // Centre on a comment likes it (its icon marks it), and the like is kept on the server.
             assertEquals(0, expected.first().userDigged)
             (rows().first().parent as View).performClick()
+            assertTrue(likes().isSelected)
             fun kept() = CommentRepository().fetchFirstPage(video, now).blockingFirst().items.first().userDigged
             Shell.waitFor { kept() == 1 }
             assertEquals(1, kept())
