@@ -4,6 +4,7 @@ import android.app.Application
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.VerticalGridView
 import com.bytedance.android.aweme.lite.launch.Shell
@@ -18,6 +19,7 @@ import com.ss.android.ugc.aweme.tv.reprot.ReportReasonCache
 import com.ss.android.ugc.aweme.tv.reprot.SyncReportTask
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +115,8 @@ class ProfileShellTest {
         Shell.waitFor { shell.profiles().feedbacks.isNotEmpty() }
         assertEquals("The picture freezes", shell.profiles().feedbacks.single()["feedback"].asString)
         Shell.waitFor { findDialog(page) != null }
+        // The dialog says the feedback was sent.
+        assertTrue(Shell.texts(findDialog(page)!!.view).contains(activity.getString(R.string.tv_feedback_sent_title)))
     }
 
     private fun findDialog(f: Fragment): FeedbackSuccessDialogFragment? {
@@ -143,5 +147,11 @@ class ProfileShellTest {
         val kept = shell.profiles().reports.single()
         assertEquals(aweme.aid, kept["object_id"].asString)
         assertEquals("101", kept["reason"].asString)
+
+        // A notice thanks the viewer; its button closes it.
+        val notice = home.childFragmentManager.findFragmentByTag("Intellectual") as DialogFragment
+        assertTrue(Shell.texts(notice.view).contains(activity.getString(R.string.tv_report_popup_thankyou_title)))
+        click(notice.view, activity.getString(R.string.got_it))
+        assertFalse(notice.isAdded)
     }
 }

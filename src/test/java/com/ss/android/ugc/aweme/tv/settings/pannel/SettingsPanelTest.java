@@ -19,7 +19,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.bytedance.ies.ugc.appcontext.AppContextHolder;
+import backend.BackendServer;
+import com.bytedance.android.aweme.lite.launch.Shell;
 import com.ss.android.ugc.aweme.homepage.lite.R;
+import com.ss.android.ugc.aweme.tv.feed.LaunchModeResolver;
+import com.ss.android.ugc.aweme.tv.account.business.fragment.LoginSplashFragmentV2;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.settings.debug.DebugSettings;
 import com.ss.android.ugc.aweme.tv.settings.pannel.c.LanguagePanelFragment;
@@ -100,7 +104,16 @@ public class SettingsPanelTest {
     }
 
     @Test
-    public void pickedLanguageRestartsTheShellInThatLanguage() {
+    public void pickedLanguageRestartsTheShellInThatLanguage() throws Exception {
+        BackendServer backend = BackendServer.startForApp();
+        try {
+            pickGermanAndRestart(backend);
+        } finally {
+            backend.close();
+        }
+    }
+
+    private void pickGermanAndRestart(BackendServer backend) {
         MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
         idle();
         SettingsPanelFragment settings = openSettings(activity);
@@ -118,10 +131,17 @@ public class SettingsPanelTest {
         assertTrue(activity.isFinishing());
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainTvActivity.class.getName(), restart.getComponent().getClassName());
+        backend.clearCalls();
         MainTvActivity again = Robolectric.buildActivity(MainTvActivity.class, restart).setup().get();
         idle();
         assertEquals(Locale.GERMANY, again.getResources().getConfiguration().getLocales().get(0));
         assertEquals(Locale.GERMANY, LocaleUtils.INSTANCE.getCurrentLocale());
+        // It lands where the launch mode says: signed out, with the login check on, the login splash;
+        // its requests ask in German.
+        assertEquals(LaunchModeResolver.LaunchMode.LOGIN_SPLASH, LaunchModeResolver.INSTANCE.resolveLaunchMode());
+        assertEquals(LoginSplashFragmentV2.class.getName(), Shell.pageOf(again.getCurrentFragment()));
+        Shell.waitFor(() -> backend.calls().stream().anyMatch(c -> !c.param("language", "").isEmpty()));
+        assertTrue(backend.calls().stream().allMatch(c -> "de".equals(c.param("language", "de"))));
         // The restart skips the splash and its language panel marks the new choice.
         SettingsPanelFragment settingsAgain = openSettings(again);
         ViewGroup rowsAgain = panel(settingsAgain).getView().findViewById(R.id.language_item_container);
