@@ -139,7 +139,7 @@ public class SettingsPanelTest {
         // It lands where the launch mode says: signed out, with the login check on, the login splash;
         // its requests ask in German.
         assertEquals(LaunchModeResolver.LaunchMode.LOGIN_SPLASH, LaunchModeResolver.INSTANCE.resolveLaunchMode());
-        assertEquals(LoginSplashFragmentV2.class.getName(), Shell.pageOf(again.getCurrentFragment()));
+        assertEquals(LoginSplashFragmentV2.class, again.getCurrentFragment().getClass());
         Shell.waitFor(() -> backend.calls().stream().anyMatch(c -> !c.param("language", "").isEmpty()));
         assertTrue(backend.calls().stream().allMatch(c -> "de".equals(c.param("language", "de"))));
         // The restart skips the splash and its language panel marks the new choice.
