@@ -204,7 +204,7 @@ class OtherProfileBaseFragment : BaseFragment<OtherProfileViewModel, ProfileFrag
     private fun initMoreOptionsMenu() {
         showMoreOptionsMenu(ProfileMoreMenuFragment().apply {
             arguments = Bundle().apply {
-                putSerializable("user", mViewModel.user)
+                putSerializable("user", this@OtherProfileBaseFragment.mViewModel.user)
             }
         })
     }
@@ -217,7 +217,7 @@ class OtherProfileBaseFragment : BaseFragment<OtherProfileViewModel, ProfileFrag
             arguments = Bundle().apply {
                 putString("params_title", title)
                 putSerializable("params_menu_item", menuItem)
-                putSerializable("user", mViewModel.user)
+                putSerializable("user", this@OtherProfileBaseFragment.mViewModel.user)
             }
         })
     }
