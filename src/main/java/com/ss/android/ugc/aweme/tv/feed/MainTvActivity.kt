@@ -556,6 +556,13 @@ class MainTvActivity : AppCompatActivity() {
                     }
                 }, true, user)
             }
+            // Signed out, the profile entry leads to the login page, or to the account switch page
+            // where login is forced (the side nav's channels for it).
+            "settings_by_profile" -> if (!AccountService2.userService().isLogin()) {
+                showPage(MainTvPages.pageFor(if (isForceLoginRequired) "goto_multi_account_page" else "goto_login_from_splash") ?: return, args, true)
+            } else {
+                showPage(MainTvPages.pageFor(status.name) ?: return, args, true, status.extra)
+            }
             "pause_video" -> viewModelInstance.cardSource.value = TvVideoEvent(VideoAction.STOP)
             "resume_video" -> viewModelInstance.cardSource.value = TvVideoEvent(VideoAction.RESUME)
             else -> {

@@ -205,11 +205,11 @@ class UserListFragment : AbsProfileSecondaryFragment<UserListViewModel, UserList
         otherProfileViewModel?.contentState = ProfileEmptyState.SHOW_CONTENT
 
         userListAdapter.apply {
-            clear()
+            hidePlaceholders()
             setItems(list)
         }
 
-        // This runs after setList, so the adapter already holds the items when the state value is
+        // This runs after setItems, so the adapter already holds the items when the state value is
         // cleared.
         mViewModel.states.value?.clear()
     }

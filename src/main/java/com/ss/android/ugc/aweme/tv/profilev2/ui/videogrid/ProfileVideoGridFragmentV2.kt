@@ -285,9 +285,9 @@ class ProfileVideoGridFragmentV2 :
 
 	private fun onNewVideoItemsLoaded(items: List<VideoGridItem>) {
 		profileVideoGridAdapter!!.apply {
-			// Each Success carries the full list, so the adapter content is replaced, not
-			// appended.
-			clear()
+			// Each Success carries the page's new items (an empty one keeps what is shown), so
+			// they are appended after the placeholders are taken away.
+			hidePlaceholders()
 			setItems(items)
 		}
 
