@@ -278,7 +278,9 @@ public class Launcher {
     }
 
     private static String describe(View v) {
-        String id = v.getId() == View.NO_ID ? "" : "#" + v.getResources().getResourceEntryName(v.getId());
+        // A view made in code with View.generateViewId() has an id that names no resource.
+        String id = v.getId() == View.NO_ID || (v.getId() & 0xff000000) == 0
+                ? "" : "#" + v.getResources().getResourceEntryName(v.getId());
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
         return v.getClass().getSimpleName() + id + text;
     }

@@ -2,9 +2,11 @@ package com.ss.android.ugc.aweme.tv.follow
 
 import android.app.Application
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import backend.BackendServer
 import com.bytedance.android.aweme.lite.launch.Shell
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
@@ -19,6 +21,7 @@ import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,7 +33,7 @@ import org.robolectric.annotation.Config
 
 /**
  * J11 discover creators: the Following entry of a viewer who follows nobody opens the creators page,
- * which lists the recommended creators and follows one; the recommended creators come with a cover
+ * which lists the recommended creators and follows one by the remote; the recommended creators come with a cover
  * video, leave out the viewer and banned users, and a followed creator drops out of the next list.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +70,7 @@ class DiscoverCreatorsTest {
     fun followingEntryOpensCreatorsAndFollowsOne() {
         SearchBackendSupport.loginAs("7001")
         ForceLoginCheck.disableForceLoginCheck()
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
         try {
             val activity = controller.get()
@@ -85,9 +89,15 @@ class DiscoverCreatorsTest {
             Shell.waitFor { cards().size >= expected.size }
             assertEquals(expected.map { it.nickname }, cards().map { it.findViewById<TextView>(R.id.tv_user_name).text.toString() })
 
-            // Following the first creator takes them out of the next recommendations.
+            // The first card has the focus, framed and grown; DOWN reaches its Follow button, whose
+            // CENTER follows the creator and takes them out of the next recommendations.
             val uid = expected.first().uid
-            cards().first().findViewById<View>(R.id.tv_follow).performClick()
+            val card = cards().first().findViewById<View>(R.id.card_layout)
+            Shell.waitFor { card.hasFocus() && card.scaleX > 1.1f }
+            assertEquals(View.VISIBLE, cards().first().findViewById<View>(R.id.border).visibility)
+            Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+            assertSame(cards().first().findViewById<View>(R.id.tv_follow), activity.window.decorView.findFocus())
+            Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
             Shell.waitFor { !recommended().contains(uid) }
             assertFalse(recommended().contains(uid))
             follow(uid, false)

@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.tv.profilev2
 
 import backend.BackendServer
 import backend.Passport
+import androidx.test.platform.app.InstrumentationRegistry
 import com.bytedance.android.aweme.lite.launch.Shell
 import com.bytedance.sdk.account.core.AccountDbHelper
 import com.ss.android.ugc.aweme.account.AccountService2
@@ -22,6 +23,8 @@ class ProfileShell : AutoCloseable {
 
     fun start(): MainTvActivity {
         ForceLoginCheck.disableForceLoginCheck()
+        // As on a TV: not in touch mode, so the remote's keys move the focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
         Shell.idle()
         if (SplashVariants.currentSplash != null) {

@@ -1,14 +1,18 @@
 package com.ss.android.ugc.aweme.tv.profilev2
 
 import android.app.Application
+import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.VerticalGridView
 import com.bytedance.android.aweme.lite.launch.Shell
 import com.ss.android.ugc.aweme.homepage.lite.R
+import com.ss.android.ugc.aweme.tv.account.business.fragment.LoginV3Fragment
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
+import com.ss.android.ugc.aweme.tv.feed.fragment.DetailFeedVerticalFragmentV2
 import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackMainFragment
 import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackSuccessDialogFragment
 import com.ss.android.ugc.aweme.tv.profilev2.ui.myprofile.MyProfileBaseFragment
@@ -18,19 +22,23 @@ import com.ss.android.ugc.aweme.tv.reprot.ReportReasonCache
 import com.ss.android.ugc.aweme.tv.reprot.SyncReportTask
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The part's jobs reached as a person reaches them, from the launcher activity: the side nav's
  * Profile (J9) and Feedback (J23) entries, the home feed's author button (J10) and its more menu's
- * report (J24), with the backend replacement on this machine.
+ * report (J24), with the backend replacement on this machine; laid out with the real fonts, as the
+ * screen shows it.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
 class ProfileShellTest {
     private val shell = ProfileShell()
@@ -56,7 +64,11 @@ class ProfileShellTest {
         Shell.idle()
     }
 
-    /** J9: the side nav's Profile shows the signed-in user's header and their video grid. */
+    /**
+     * J9, J5: the side nav's Profile shows the signed-in user's header and their video grid, which
+     * keeps its videos after the menu goes to Liked videos and back; RIGHT and CENTER on a video
+     * play the grid in the detail feed from that video.
+     */
     @Test
     fun sideNavProfileShowsTheSignedInUsersHeaderAndVideos() {
         val activity = shell.start()
@@ -68,9 +80,32 @@ class ProfileShellTest {
         Shell.waitFor { (grid()?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(4, grid()!!.adapter!!.itemCount)
         assertTrue(Shell.texts(page.view).contains("Chef Mara"))
+
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        Shell.waitFor { Shell.texts(page.view).contains(activity.getString(R.string.tvProfile_likedvids_header)) }
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_UP)
+        Shell.waitFor { Shell.texts(page.view).contains("58.1K") }
+        assertEquals(4, grid()!!.adapter!!.itemCount)
+
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(R.id.video_grid_item, activity.window.decorView.findFocus()?.id)
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(DetailFeedVerticalFragmentV2::class.java, activity.currentFragment!!.javaClass)
+        assertEquals("6901", MainTvActivity.feedViewModel!!.awemeListLiveData.value!![MainTvActivity.feedViewModel!!.positionLiveData.value!!].aid)
     }
 
-    /** J10: the home feed's author button opens the creator's page; its follow button unfollows and follows. */
+    /** J9 signed out: the side nav's Profile leads to the login page. */
+    @Test
+    fun sideNavProfileSignedOutOpensTheLoginPage() {
+        val activity = shell.start()
+        assertEquals(LoginV3Fragment::class.java, openFromSideNav(activity, "settings_by_profile").javaClass)
+    }
+
+    /**
+     * J10: the home feed's author button opens the creator's page; the remote reaches its follow
+     * button, which unfollows and follows, its more menu, whose Block asks and blocks, and the
+     * followers tab's list.
+     */
     @Test
     fun feedAuthorOpensTheCreatorPageWhoseButtonFollows() {
         val activity = shell.start()
@@ -85,15 +120,45 @@ class ProfileShellTest {
         assertEquals(OtherProfileBaseFragment::class.java, page.javaClass)
         val header = { page.childFragmentManager.findFragmentByTag(OtherProfilePrimaryFragment::class.java.simpleName)?.view }
         val button = { Shell.find(header(), Button::class.java) }
+        val focused = { activity.window.decorView.findFocus() }
         // The header's name carries the followed mark after it.
         Shell.waitFor { button() != null && Shell.texts(header()).any { it.trim() == "Chef Mara" } }
+        // The page opens on the first video; LEFT, LEFT reach the follow button.
+        Shell.waitFor { focused()?.id == R.id.video_grid_item }
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_LEFT)
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_LEFT)
+        assertSame(button(), focused())
         // The viewer follows Chef Mara (data.json): the button unfollows, then follows again.
         val following = activity.getString(R.string.following)
         assertEquals(following, button()!!.text.toString())
-        button()!!.performClick()
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         Shell.waitFor { !shell.server.state().follows("7001").contains("7101") && button()!!.text.toString() == activity.getString(R.string.follow) }
-        button()!!.performClick()
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         Shell.waitFor { shell.server.state().follows("7001").contains("7101") && button()!!.text.toString() == following }
+
+        // RIGHT to the first video, UP to the tabs, RIGHT to Followers: the creator's followers.
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_UP)
+        repeat(3) { Shell.key(activity, KeyEvent.KEYCODE_DPAD_RIGHT) }
+        Shell.waitFor { Shell.texts(page.view).contains("Trail Tom") }
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(R.id.user_list_item, focused()?.id)
+
+        // BACK to the tabs, LEFT to Posts, DOWN to a video, LEFT to the more button: its menu's
+        // Block asks, and the dialog's Block blocks.
+        Shell.key(activity, KeyEvent.KEYCODE_BACK)
+        repeat(3) { Shell.key(activity, KeyEvent.KEYCODE_DPAD_LEFT) }
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals(R.id.user_more_btn, focused()?.id)
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(Shell.texts(page.view).contains(activity.getString(R.string.tv_block_popup_block_btn)))
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        val dialog = (page.childFragmentManager.fragments + activity.supportFragmentManager.fragments)
+            .filterIsInstance<DialogFragment>().single()
+        dialog.requireView().findFocus()!!.performClick()
+        Shell.waitFor { shell.server.state().blocks("7001").contains("7101") }
     }
 
     /** J23: the side nav's Feedback: free text typed on the phone-or-type pane is sent, kept, and confirmed. */

@@ -17,6 +17,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 import com.bytedance.ies.ugc.appcontext.AppContextHolder;
 import com.ss.android.ugc.aweme.homepage.lite.R;
@@ -28,6 +34,8 @@ import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 import com.ss.android.ugc.aweme.tv.utils.LocaleUtils;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +47,8 @@ import org.robolectric.annotation.Config;
 /**
  * J21, J22, J39 from the shell: the side nav's settings command opens the settings page, each menu
  * item shows its panel, a language picked in its panel restarts the shell in that language, and
- * five RIGHT presses on the copyright item turn on the developer menu.
+ * five RIGHT presses on the copyright item turn on the developer menu, whose device info shows the
+ * manifest's version.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -65,6 +74,20 @@ public class SettingsPanelTest {
 
     private static Fragment panel(SettingsPanelFragment settings) {
         return settings.getChildFragmentManager().findFragmentById(R.id.second_fragment_container);
+    }
+
+    /** The texts a Compose panel under the view shows (its semantics tree). */
+    private static List<String> composeTexts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof RootForTest) {
+            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) v).getSemanticsOwner(), false, true)) {
+                List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+                if (text != null) text.forEach(t -> out.add(t.getText()));
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(composeTexts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 
     private static View focused(MainTvActivity activity) {
@@ -154,6 +177,8 @@ public class SettingsPanelTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.developer_menu_heading).getVisibility());
         assertSame(root.findViewById(R.id.device_info), focused(activity));
         assertTrue(panel(settings) instanceof DebugUtilitiesPanelAlt);
+        // Its device info shows the version the manifest gives.
+        assertTrue(composeTexts(panel(settings).getView()).stream().anyMatch(t -> t.contains("V12.3.7.1")));
         // Not a local test build: the debug menu and the environment stay hidden.
         assertEquals(View.GONE, root.findViewById(R.id.debug_menu).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.environment).getVisibility());
