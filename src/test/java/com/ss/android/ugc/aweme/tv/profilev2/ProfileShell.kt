@@ -21,10 +21,10 @@ class ProfileShell : AutoCloseable {
     val server: BackendServer = BackendServer.startForApp()
     private var controller: ActivityController<MainTvActivity>? = null
 
-    fun start(): MainTvActivity {
+    /** [remote]: as on a TV, not in touch mode, so the remote's keys move the focus. */
+    fun start(remote: Boolean = false): MainTvActivity {
         ForceLoginCheck.disableForceLoginCheck()
-        // As on a TV: not in touch mode, so the remote's keys move the focus.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        if (remote) InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
         Shell.idle()
         if (SplashVariants.currentSplash != null) {

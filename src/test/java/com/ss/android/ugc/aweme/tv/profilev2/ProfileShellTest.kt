@@ -71,13 +71,14 @@ class ProfileShellTest {
      */
     @Test
     fun sideNavProfileShowsTheSignedInUsersHeaderAndVideos() {
-        val activity = shell.start()
+        val activity = shell.start(true)
         Shell.signIn(shell.server, "7101")
         val page = openFromSideNav(activity, "settings_by_profile")
         assertEquals(MyProfileBaseFragment::class.java, page.javaClass)
 
         val grid = { Shell.find(page.view, VerticalGridView::class.java) }
-        Shell.waitFor { (grid()?.adapter?.itemCount ?: 0) > 0 }
+        // Loaded (the placeholders gone): the last video's play count shows.
+        Shell.waitFor { Shell.texts(page.view).contains("58.1K") }
         assertEquals(4, grid()!!.adapter!!.itemCount)
         assertTrue(Shell.texts(page.view).contains("Chef Mara"))
 
@@ -108,7 +109,7 @@ class ProfileShellTest {
      */
     @Test
     fun feedAuthorOpensTheCreatorPageWhoseButtonFollows() {
-        val activity = shell.start()
+        val activity = shell.start(true)
         Shell.signIn(shell.server, "7001")
         Shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
         val author = MainTvActivity.feedViewModel!!.currentAweme.value!!.author
@@ -157,7 +158,9 @@ class ProfileShellTest {
         Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         val dialog = (page.childFragmentManager.fragments + activity.supportFragmentManager.fragments)
             .filterIsInstance<DialogFragment>().single()
-        dialog.requireView().findFocus()!!.performClick()
+        // It opens on Cancel; Block (LEFT of it) blocks.
+        assertEquals(R.id.help_title, dialog.requireView().findFocus()?.id)
+        dialog.requireView().findViewById<View>(R.id.help_content).performClick()
         Shell.waitFor { shell.server.state().blocks("7001").contains("7101") }
     }
 
