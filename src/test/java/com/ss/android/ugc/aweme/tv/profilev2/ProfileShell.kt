@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.tv.profilev2
 
 import backend.BackendServer
 import backend.Passport
+import androidx.test.platform.app.InstrumentationRegistry
 import com.bytedance.android.aweme.lite.launch.Shell
 import com.bytedance.sdk.account.core.AccountDbHelper
 import com.ss.android.ugc.aweme.account.AccountService2
@@ -20,8 +21,10 @@ class ProfileShell : AutoCloseable {
     val server: BackendServer = BackendServer.startForApp()
     private var controller: ActivityController<MainTvActivity>? = null
 
-    fun start(): MainTvActivity {
+    /** [remote]: as on a TV, not in touch mode, so the remote's keys move the focus. */
+    fun start(remote: Boolean = false): MainTvActivity {
         ForceLoginCheck.disableForceLoginCheck()
+        if (remote) InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
         Shell.idle()
         if (SplashVariants.currentSplash != null) {
