@@ -6,7 +6,8 @@
 // client secret, an auth code and the user's session) / expired. Phone-code login: get_otp issues
 // an 8-digit code; the TV shows its first 6 digits followed by its own secret, and the person types
 // that code on the phone (confirmOtp(code, uid), or /passport/test/otp_confirm/?code=..&uid=..):
-// only a code whose first 6 digits are an issued one is accepted. check_otp answers for the code.
+// only a code whose first 6 digits are an issued one is accepted. check_otp answers for the issued
+// otp or the typed code, with the secret the person typed after the 6 digits as client_secret.
 // Also the link shortener (/shorten/) and the QR image service (/tiktok/share/qrcode/create/v1/).
 // Sessions are added to the server state and set as the "sessionid" cookie of later calls. A ban
 // flag per user (the data file's "ban", or setBanned): every call of a banned user's session,
@@ -188,9 +189,9 @@ public final class Passport {
         Otp otp = code != null && code.length() >= 6 ? otps.get(code.substring(0, 6)) : null;
         if (otp == null) return error(1202, "invalid code");
         JsonObject data = new JsonObject();
-        if (!otp.typedCode.isEmpty() && otp.typedCode.equals(code)) {
+        if (!otp.typedCode.isEmpty() && (otp.typedCode.equals(code) || otp.otp.equals(code))) {
             data.addProperty("status", "confirmed");
-            data.addProperty("client_secret", code.substring(6));
+            data.addProperty("client_secret", otp.typedCode.substring(6));
             JsonObject user = new JsonObject();
             String session = putSession(user, otp.uid);
             for (Map.Entry<String, JsonElement> e : user.entrySet()) data.add(e.getKey(), e.getValue());
