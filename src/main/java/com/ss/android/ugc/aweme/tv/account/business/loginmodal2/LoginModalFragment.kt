@@ -373,10 +373,11 @@ class LoginModalFragment : BaseFragment(), LoginPageHost {
     }
 
     /**
-     * Runs on "not now" and after a successful login. It restarts playback, clears networkLiveData
-     * and logs the close as click_not_now.
+     * Runs on "not now" and after a successful login. It closes the modal, restarts playback, clears
+     * networkLiveData and logs the close as click_not_now.
      */
     fun resumed() {
+        dismiss()
         MainTvActivity.feedViewModel?.cardSource?.value =
             TvVideoEvent(VideoAction.RESUME)
         MainTvActivity.feedViewModel?.networkLiveData?.value = false
