@@ -21,6 +21,12 @@ import com.ss.android.ugc.aweme.tv.event.VideoAction
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupLayoutMode
 import com.ss.android.ugc.aweme.tv.exp.perf.StartupProcessReAlignExp
 import com.ss.android.ugc.aweme.tv.perf.stat.StartupTracker
+import com.ss.android.ugc.aweme.tv.exp.ProjectUApiExp
+import com.ss.android.ugc.aweme.tv.feed.fragment.FeedFragmentNavigator
+import com.ss.android.ugc.aweme.tv.projectu.PopupState
+import com.ss.android.ugc.aweme.tv.projectu.network.ProjectUApi
+import com.ss.android.ugc.aweme.tv.projectu.network.response.toNoticeInfo
+import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import com.ss.android.ugc.aweme.tv.feed.fragment.category.FeedCategory
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
@@ -231,6 +237,19 @@ class MainTvActivity : AppCompatActivity() {
         viewModelInstance.navigationLiveData.observe(this, commandObserver)
         // A page's LEFT at its edge (profile menu, search keyboard, cards) asks for the side nav.
         viewModelInstance.subtitleLiveData.observe(this) { if (it == "open") expandSideNav() }
+        // The feed, once laid out, turns the policy popups on (projectUEnabledLiveData): as in kids
+        // mode, the pending notice is asked for and, when there is one, its popup goes on top.
+        viewModelInstance.projectUEnabledLiveData.observe(this) { enabled ->
+            if (enabled != true || !ProjectUApiExp.isProjectUApiEnabled()) return@observe
+            ProjectUApi.create().dispatchPopup()
+                .compose(RetrofitServiceFactory.schedulers())
+                .subscribe({ response ->
+                    response.toNoticeInfo()?.let {
+                        PopupState.instance.updateFrom(it)
+                        FeedFragmentNavigator.showProjectUFragment(supportFragmentManager)
+                    }
+                }, { })
+        }
         // A ban or forced logout that the response chain posts for the signed-in account shows the
         // ban screen, the video paused (a signed-out start's login-only calls are answered "log in").
         viewModelInstance.toastLiveData.observe(this) {

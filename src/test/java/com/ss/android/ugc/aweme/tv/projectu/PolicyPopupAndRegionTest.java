@@ -8,19 +8,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.bytedance.android.aweme.lite.launch.Shell;
+
 import com.ss.android.ugc.aweme.tv.agegate.api.LoginPredictionService;
 import com.ss.android.ugc.aweme.tv.agegate.model.LoginPredictionResponse;
-import com.ss.android.ugc.aweme.tv.projectu.model.PopupResponse;
 import com.ss.android.ugc.aweme.tv.projectu.network.ProjectUApi;
-import com.ss.android.ugc.aweme.tv.projectu.network.response.NetworkProjectUResponse;
 import com.ss.android.ugc.aweme.tv.projectu.network.response.ProjectUResponseMapperKt;
+import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.regionchange.RegionChangeApi;
+import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 import com.ss.android.ugc.aweme.tv.utils.RegionByIpApi;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,8 +34,8 @@ import backend.BackendServer;
 import backend.Compliance;
 
 /**
- * J19 policy popups: the server's pending notice becomes the popup state and, once answered,
- * is not sent again. J17 login prediction: the prompt the service predicts from what was watched.
+ * J19 policy popups: from the start, the server's pending notice becomes the popup state and
+ * shows over the feed; once answered, it is not sent again. J17 login prediction: the prompt the service predicts from what was watched.
  * J20: the region of the IP and the account's region-change flags.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,17 +55,24 @@ public class PolicyPopupAndRegionTest {
 
     @Test
     public void pendingNoticeIsShownUntilAnswered() {
-        ProjectUApi api = ProjectUApi.Companion.create();
-        NetworkProjectUResponse first = api.dispatchPopup(0).blockingFirst();
-        PopupResponse popup = ProjectUResponseMapperKt.toNoticeInfo(first);
-        assertNotNull(popup);
+        // From the start: once the feed is laid out the shell asks for the pending notice and its
+        // popup goes over the feed.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+        MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
+        Shell.idle();
+        Shell.post("splash_screen_video_finished");
+        Shell.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ProjectUDialogFragment.Companion.getTag()) != null);
+        Fragment popup = activity.getSupportFragmentManager().findFragmentByTag(ProjectUDialogFragment.Companion.getTag());
+        Shell.waitFor(() -> popup.getView() != null);
+        assertTrue(Shell.texts(popup.requireView()).contains("We updated our Privacy Policy"));
         PopupState state = PopupState.Companion.getInstance();
-        state.updateFrom(popup);
         assertEquals("We updated our Privacy Policy", state.getTitle());
         assertEquals("2026-12", state.getPolicyVersion());
         // An approving prior notice answered through the callback link is reported back.
         assertTrue(state.shouldNotify());
 
+        ProjectUApi api = ProjectUApi.Companion.create();
         api.callbackProjectUNotice(state.getBusiness(), 0, state.getStyle(), state.getOperation(),
                 state.getPolicyVersion(), "").blockingFirst();
         assertNull(ProjectUResponseMapperKt.toNoticeInfo(api.dispatchPopup(0).blockingFirst()));
