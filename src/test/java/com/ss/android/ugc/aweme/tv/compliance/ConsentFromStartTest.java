@@ -10,16 +10,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bytedance.android.aweme.lite.launch.Shell;
-import com.bytedance.ies.abmock.AbConfig;
-import com.bytedance.ies.abmock.AbMockManager;
+import com.bytedance.ies.abmock.AbMock;
 import com.bytedance.keva.Keva;
 import com.google.gson.JsonParser;
 import com.ss.android.ugc.aweme.homepage.lite.R;
+import com.ss.android.ugc.aweme.launcher.task.InitABTask;
 import com.ss.android.ugc.aweme.launcher.task.RegisterFundamentalPerfListenerTask;
 import com.ss.android.ugc.aweme.launcher.task.startup.ComplianceCheckTask;
 import com.ss.android.ugc.aweme.pns.consentapi.ConsentStatusListener;
 import com.ss.android.ugc.aweme.pns.consentapi.IPNSConsentService;
 import com.ss.android.ugc.aweme.pns.consentcore.PNSConsentServiceImpl;
+import com.ss.android.ugc.aweme.tv.compliance.dialog.ConfirmConsentDialog;
 import com.ss.android.ugc.aweme.tv.compliance.service.ConsentManager;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
@@ -43,8 +44,9 @@ import backend.Compliance;
 
 /**
  * J18 from the shell: a viewer in the EEA who turned personalized content off is asked again on
- * the next start (the consent flow's treatment group); "yes" is kept by the consent service and
- * on the TV, so the start after that does not ask.
+ * the next start (the consent flow's treatment group, as the backend's A/B answer kept from an
+ * earlier start says); "yes" is kept by the consent service and on the TV, so the start after that
+ * does not ask; turning it off there asks for a new feed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -55,6 +57,9 @@ public class ConsentFromStartTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = BackendServer.startForApp();
+        // The viewer is in the consent flow's treatment group: the backend's /common answers it.
+        backend.data().getAsJsonObject("abtest").add("personalized_toggle_opt",
+                JsonParser.parseString("{\"val\": 1, \"vid\": \"301\"}"));
     }
 
     @AfterClass
@@ -63,10 +68,13 @@ public class ConsentFromStartTest {
     }
 
     @Test
-    public void rejectedConsentIsAskedAtStartAndTheAnswerIsKept() {
+    public void rejectedConsentIsAskedAtStartAndTheAnswerIsKept() throws Exception {
         Compliance.of(backend).setIpRegion("FR");
-        AbMockManager.getInstance().update(new AbConfig.Builder().setRemoteConfig(JsonParser
-                .parseString("{\"personalized_toggle_opt\": {\"val\": 1}}").getAsJsonObject()).build());
+        // An earlier start's A/B step (the Application's InitABTask) got the backend's answer and
+        // kept it; the consent flow picks its mode from the kept values once per process (README),
+        // so this start is in the treatment group.
+        new InitABTask().run(RuntimeEnvironment.getApplication());
+        Shell.waitFor(() -> AbMock.getInstance().getInt(true, "personalized_toggle_opt", 31744, 0) == 1);
         // An earlier start looked the IP region up; this start reads the kept value at once.
         Shell.waitFor(() -> "FR".equals(LocaleUtils.INSTANCE.getRegionByIp().getValue()));
         // Earlier, personalized content was turned off (the more menu's switch does this).
@@ -115,6 +123,15 @@ public class ConsentFromStartTest {
         Shell.idle();
         assertEquals(IPNSConsentService.ConsentStatus.APPROVE, last(heard));
         assertNull(second.get().getSupportFragmentManager().findFragmentByTag("personalized_check"));
+
+        // Turning personalized content off again (the more menu's switch asks through this dialog)
+        // asks for a new feed.
+        backend.clearCalls();
+        new ConfirmConsentDialog().show(second.get().getSupportFragmentManager(), "personalized_confirm");
+        Shell.idle();
+        second.get().getSupportFragmentManager().findFragmentByTag("personalized_confirm").requireView()
+                .findViewById(R.id.btn_yes).performClick();
+        Shell.waitFor(() -> backend.calls().stream().anyMatch(c -> c.path.equals("/aweme/v1/tv/feed/")));
         second.pause().stop().destroy();
     }
 

@@ -1485,8 +1485,13 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         }
     }
 
+    /**
+     * Refreshes the feed (ComplianceHelper.refreshFeed, after a consent choice): the current
+     * category is taken again as on a category change, so a new feed is asked for.
+     */
     fun refresh() {
         mViewModel.refresh()
+        mCategoryData?.let { observeCategoryChange(it) }
     }
 
     private var mVideoPlayerLoginHelper: LoginPopupController? = null
