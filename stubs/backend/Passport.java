@@ -263,6 +263,9 @@ public final class Passport {
             data.addProperty("username", Endpoints.string(user, "unique_id"));
             data.addProperty("avatar_url", Endpoints.string(user, "avatar_url"));
             data.addProperty("country_code", Endpoints.string(user, "region"));
+            // A child's account: the age gate's answer after login (kids mode).
+            if (user.has("needs_age_gate")) data.add("needs_age_gate", user.get("needs_age_gate"));
+            if (user.has("age_gate_post_action")) data.add("age_gate_post_action", user.get("age_gate_post_action"));
         }
         return session;
     }

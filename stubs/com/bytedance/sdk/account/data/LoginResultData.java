@@ -48,5 +48,6 @@ public class LoginResultData {
         countryCode = user.optString("country_code", countryCode);
         host = user.optString("host", host);
         ageGatePostAction = user.optInt("age_gate_post_action", ageGatePostAction);
+        needsAgeGate = user.optBoolean("needs_age_gate", needsAgeGate);
     }
 }

@@ -1,16 +1,18 @@
 package com.ss.android.ugc.kidsmode
 
-import android.app.Application
-import android.content.Intent
+import androidx.test.platform.app.InstrumentationRegistry
+import backend.BackendServer
+import backend.Passport
+import com.bytedance.android.aweme.lite.launch.Launcher
 import com.bytedance.android.aweme.lite.launch.Shell
-import com.bytedance.ies.ugc.appcontext.AppContextConfig
-import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
+import com.ss.android.ugc.kidsmode.childmode.KidsModeHelper
 import com.ss.android.ugc.kidsmode.childmode.KidsModeSwitcher
-import com.tiktok.tv.legacy.keva.KevaInit
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,39 +21,69 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import java.security.Permission
 
 /**
- * J26 from the launcher: with kids mode switched on, the launcher activity hands over to
- * KidsModeActivity, which shows the kids feed; switched off again, KidsModeActivity hands back to
- * the launcher activity.
+ * J26 from the start: a child's account (the data file's user 7301 carries needs_age_gate and
+ * age_gate_post_action) signs in with the code on the login splash; the app switches to kids mode
+ * and restarts, the restarted launcher activity hands over to KidsModeActivity, which plays the
+ * kids feed; switched off again, KidsModeActivity hands back to the launcher activity.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class KidsModeShellTest {
 
-    private fun switchMode(kids: Boolean) {
-        var switched = false
-        KidsModeSwitcher.switchMode(kids) { switched = true }
-        Shell.waitFor { switched }
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendServer.startForApp()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.close()
+        }
+    }
+
+    /** The app ends its process after it starts itself again (AppRestarter); here the JVM stays. */
+    private object NoExit : SecurityManager() {
+        override fun checkPermission(perm: Permission) {}
+        override fun checkExit(status: Int) = throw SecurityException("process restart")
     }
 
     @Test
-    fun launcherHandsOverToKidsModeAndBack() {
+    fun kidAccountSignInHandsOverToKidsModeAndBack() {
         val app = RuntimeEnvironment.getApplication()
-        KevaInit.init(app)
-        AppContextHolder.a(AppContextConfig.a(app) { it.e("googleplay") })
-        ForceLoginCheck.disableForceLoginCheck()
-        // The feed's periscope draws frames for as long as it shows; paused, frames wait for the clock.
-        ShadowChoreographer.setPaused(true)
-        switchMode(true)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        Launcher.startProviders(app)
+        ForceLoginCheck.enableForceLoginCheck()
+        val shell = Robolectric.buildActivity(MainTvActivity::class.java).setup().get()
+        Shell.idle()
+        Shell.post("splash_screen_video_finished")
+        val splash = shell.currentFragment!!
+        val shown = Regex("\\d{4} - \\w{4}")
+        Shell.waitFor { Shell.texts(splash.requireView()).any { shown.matches(it) } }
+        val code = Shell.texts(splash.requireView()).first { shown.matches(it) }.replace(" - ", "")
+        System.setSecurityManager(NoExit)
+        try {
+            assertTrue(Passport.of(backend).confirmOtp(code, "7301"))
+            Shell.waitFor { KidsModeHelper.isChildMode() && shadowOf(app).peekNextStartedActivity() != null }
+        } finally {
+            System.setSecurityManager(null)
+        }
 
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
-            .setClassName(app, MainTvActivity::class.java.name)
-        val shell = Robolectric.buildActivity(MainTvActivity::class.java, launch).setup().get()
-        assertTrue(shell.isFinishing)
-        val kidsIntent = shadowOf(shell).nextStartedActivity
+        val restart = shadowOf(app).nextStartedActivity
+        val again = Robolectric.buildActivity(MainTvActivity::class.java, restart).setup().get()
+        assertTrue(again.isFinishing)
+        val kidsIntent = shadowOf(again).nextStartedActivity
         assertEquals(KidsModeActivity::class.java.name, kidsIntent.component!!.className)
 
+        // The kids feed's periscope draws frames for as long as it shows; paused, frames wait for the clock.
+        ShadowChoreographer.setPaused(true)
         val kids = Robolectric.buildActivity(KidsModeActivity::class.java, kidsIntent).setup().get()
         // The kids feed (the backend's /tiktok/v1/kids/feed/) shows its first video; the kids shell
         // starts its observers 300 ms after onCreate by the looper's clock, which waitFor moves.
@@ -59,9 +91,11 @@ class KidsModeShellTest {
         assertEquals("6902", KidsModeActivity.getAwemeLiveData()!!.value!!.aid)
         assertTrue(kids.currentFragment === kids.feedFragment)
 
-        switchMode(false)
-        val again = Robolectric.buildActivity(KidsModeActivity::class.java, kidsIntent).create().get()
-        assertTrue(again.isFinishing)
-        assertEquals(MainTvActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+        var switched = false
+        KidsModeSwitcher.switchMode(false) { switched = true }
+        Shell.waitFor { switched }
+        val back = Robolectric.buildActivity(KidsModeActivity::class.java, kidsIntent).create().get()
+        assertTrue(back.isFinishing)
+        assertEquals(MainTvActivity::class.java.name, shadowOf(back).nextStartedActivity.component!!.className)
     }
 }
