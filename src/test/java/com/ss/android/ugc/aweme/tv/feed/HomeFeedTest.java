@@ -159,6 +159,10 @@ public class HomeFeedTest {
         assertTrue(activity.findViewById(R.id.profile_menu).hasFocus());
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor("the profile page", () -> activity.getCurrentFragment() != home);
+        waitFor("its first video focused", () -> activity.getCurrentFocus() != null
+                && activity.getCurrentFocus().getId() == R.id.video_grid_item);
+        // The first BACK takes the focus from the page's videos up to their tab, the second leaves the page.
+        key(activity, KeyEvent.KEYCODE_BACK);
         key(activity, KeyEvent.KEYCODE_BACK);
         waitFor("back on the feed", () -> activity.getCurrentOrHomeFragment() == home && home.isResumed());
         FeedItemCallback player = home.getMTvPlayerController();
