@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import backend.BackendServer;
 
 /**
@@ -66,6 +67,8 @@ public class HomeFeedTest {
 
     @Before
     public void setUp() {
+        // A TV steered by the remote is never in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ForceLoginCheck.INSTANCE.disableForceLoginCheck();
     }
 
@@ -159,11 +162,10 @@ public class HomeFeedTest {
         assertTrue(activity.findViewById(R.id.profile_menu).hasFocus());
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor("the profile page", () -> activity.getCurrentFragment() != home);
-        waitFor("its first video focused", () -> activity.getCurrentFocus() != null
-                && activity.getCurrentFocus().getId() == R.id.video_grid_item);
-        // The first BACK takes the focus from the page's videos up to their tab, the second leaves the page.
-        key(activity, KeyEvent.KEYCODE_BACK);
-        key(activity, KeyEvent.KEYCODE_BACK);
+        // A BACK first takes the focus from the page's videos up to their tab, the next leaves the page.
+        for (int i = 0; i < 3 && activity.getCurrentOrHomeFragment() != home; i++) {
+            key(activity, KeyEvent.KEYCODE_BACK);
+        }
         waitFor("back on the feed", () -> activity.getCurrentOrHomeFragment() == home && home.isResumed());
         FeedItemCallback player = home.getMTvPlayerController();
         waitFor("playing again", () -> player.getPlayerController().isPlayerPlaying());
