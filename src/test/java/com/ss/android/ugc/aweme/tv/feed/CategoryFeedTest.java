@@ -17,21 +17,14 @@ import android.view.KeyEvent;
 
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.homepage.lite.R;
-import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import backend.BackendServer;
 
 /**
  * J3 from the shell: a side nav category asks the feed for its key and shows its videos, DOWN moves
@@ -39,31 +32,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class CategoryFeedTest {
-    private static BackendServer backend;
-    private ActivityController<MainTvActivity> controller;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
-    @Before
-    public void setUp() {
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
+public class CategoryFeedTest extends FeedShell {
 
     @Test
     public void categoryPageShowsItsVideosAndDownMovesOn() throws Exception {

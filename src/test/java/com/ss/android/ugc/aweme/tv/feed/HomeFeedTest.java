@@ -17,14 +17,10 @@ import android.view.KeyEvent;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
 import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
-import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
 import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.tv.ui.IconMenuView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -39,7 +35,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import backend.BackendServer;
 
 /**
  * J4/J7 from the shell: the home feed shows the backend's first video and plays it (the position
@@ -51,32 +46,11 @@ import backend.BackendServer;
 // The app keeps the ids of the videos it has listed for the process (its feeds leave them out after):
 // the test that pages on runs first.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class HomeFeedTest {
-    private static BackendServer backend;
-    private ActivityController<MainTvActivity> controller;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
+public class HomeFeedTest extends FeedShell {
     @Before
     public void setUp() {
         // A TV steered by the remote is never in touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
     }
 
     /**
