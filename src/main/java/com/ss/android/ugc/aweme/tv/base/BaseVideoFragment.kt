@@ -22,6 +22,7 @@ import com.ss.android.ugc.aweme.tv.exp.UseSurfaceViewVideoCoverExp
 import com.ss.android.ugc.aweme.tv.exp.VideoEngineReuseListExp
 import com.ss.android.ugc.aweme.tv.exp.player.PlayerFlags
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
+import com.ss.android.ugc.aweme.tv.feed.fragment.BaseFeedViewModel
 import com.ss.android.ugc.aweme.tv.feed.listener.FeedbackCategory
 import com.ss.android.ugc.aweme.tv.feed.listener.HardwarePlayFailedListener
 import com.ss.android.ugc.aweme.tv.feed.listener.PlaybackLifecycle
@@ -199,7 +200,13 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
 
     override fun onResume() {
         super.onResume()
+        (mViewModel as? BaseFeedViewModel<*>)?.pageInFront = true
         rePlayOnResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        (mViewModel as? BaseFeedViewModel<*>)?.pageInFront = false
     }
 
     fun playVideo(aweme: Aweme) {

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import backend.BackendServer
 import com.bytedance.android.aweme.lite.launch.Shell
+import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment
 import com.ss.android.ugc.aweme.tv.deeplink.DeeplinkHandlerActivity
 import com.ss.android.ugc.aweme.tv.discover.api.DiscoverApi
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
@@ -68,6 +69,11 @@ class ChallengeFeedTest {
             // h1 is #cats; its first video plays.
             assertEquals("6903", player()!!.currentAweme!!.aid)
             assertEquals(PlayerState.PLAYING, player()!!.player.state)
+            // The home page under it loads its feed late (it waits for the start's preload): that
+            // answer stays with the home page, and the hashtag page keeps playing its own video.
+            val home = activity.getBaseFragment() as BaseVideoFragment<*, *>
+            Shell.waitFor { home.mViewModel.getAweme()?.aid == "6901" }
+            assertEquals("6903", player()!!.currentAweme!!.aid)
         } finally {
             controller.pause().stop().destroy()
         }

@@ -62,7 +62,9 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
      * value.
      */
     open fun bindAweme(aweme: Aweme?, event: String? = null) {
-        if (aweme != null) {
+        // A page behind another one (a late feed answer) leaves the shared current video to the
+        // page in front.
+        if (aweme != null && pageInFront) {
             aweme2?.value = aweme
             // The pending stage is null when the video has no webp cover URL.
             ApplicationStageMetrics.StageMatcher.setPendingStage(
@@ -230,6 +232,9 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
      */
     open val aweme2 = MainTvActivity.getCurrentAwemeLiveData()
     val loading = MutableLiveData<Boolean>()
+
+    /** False while the page of this view model is paused behind another page (BaseVideoFragment sets it). */
+    var pageInFront = true
     val placeholderText = ObservableField<String>()
     val likeColor = ObservableField<Int>()
 
