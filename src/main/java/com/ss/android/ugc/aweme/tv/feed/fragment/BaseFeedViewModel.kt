@@ -63,8 +63,10 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
      */
     open fun bindAweme(aweme: Aweme?, event: String? = null) {
         // A page behind another one (a late feed answer) leaves the shared current video to the
-        // page in front.
-        if (aweme != null && pageInFront) {
+        // page in front until it is back.
+        if (aweme != null && !pageInFront) {
+            heldBack = aweme
+        } else if (aweme != null) {
             aweme2?.value = aweme
             // The pending stage is null when the video has no webp cover URL.
             ApplicationStageMetrics.StageMatcher.setPendingStage(
@@ -233,8 +235,17 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
     open val aweme2 = MainTvActivity.getCurrentAwemeLiveData()
     val loading = MutableLiveData<Boolean>()
 
-    /** False while the page of this view model is paused behind another page (BaseVideoFragment sets it). */
+    /**
+     * False while the page of this view model is paused behind another page (BaseVideoFragment sets
+     * it); a video bound meanwhile becomes the shared current one when the page is back.
+     */
     var pageInFront = true
+        set(value) {
+            field = value
+            if (value) heldBack?.let { aweme2?.value = it }
+            heldBack = null
+        }
+    private var heldBack: Aweme? = null
     val placeholderText = ObservableField<String>()
     val likeColor = ObservableField<Int>()
 
