@@ -10,9 +10,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.ss.android.ugc.aweme.common.ExecutorProvider;
+import com.ss.android.ugc.aweme.tv.feed.FeedShell;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.splash.SplashVariants;
-import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -36,16 +35,12 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class StorageStartTest {
+public class StorageStartTest extends FeedShell {
     private static final long MB = 1024 * 1024;
-    private ActivityController<MainTvActivity> controller;
 
     @After
-    public void tearDown() {
+    public void removeListener() {
         ExecutorProvider.removeEventListener(listener);
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
     }
 
     private static void file(File f, long size) throws Exception {
@@ -67,7 +62,6 @@ public class StorageStartTest {
         file(new File(feedCache, "a.bin"), 12 * MB);
 
         ExecutorProvider.addEventListener(listener);
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         controller = Robolectric.buildActivity(MainTvActivity.class).setup();
         idle();
         if (SplashVariants.getCurrentSplash() != null) {

@@ -22,11 +22,10 @@ import com.ss.android.ugc.aweme.pns.consentapi.IPNSConsentService;
 import com.ss.android.ugc.aweme.pns.consentcore.PNSConsentServiceImpl;
 import com.ss.android.ugc.aweme.tv.compliance.dialog.ConfirmConsentDialog;
 import com.ss.android.ugc.aweme.tv.compliance.service.ConsentManager;
+import com.ss.android.ugc.aweme.tv.feed.FeedShell;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
-import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 import com.ss.android.ugc.aweme.tv.utils.LocaleUtils;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import backend.Compliance;
 
 /**
@@ -50,21 +48,14 @@ import backend.Compliance;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class ConsentFromStartTest {
+public class ConsentFromStartTest extends FeedShell {
     private static final String KEY = "permissions-dsa-tv-recommendation";
-    private static BackendServer backend;
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
+    public static void inTheTreatmentGroup() {
         // The viewer is in the consent flow's treatment group: the backend's /common answers it.
         backend.data().getAsJsonObject("abtest").add("personalized_toggle_opt",
                 JsonParser.parseString("{\"val\": 1, \"vid\": \"301\"}"));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
     }
 
     @Test
@@ -94,7 +85,6 @@ public class ConsentFromStartTest {
 
         // The Application's start task that registers the compliance check run by the shell's onStart.
         new RegisterFundamentalPerfListenerTask().run(RuntimeEnvironment.getApplication());
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         ActivityController<MainTvActivity> first = start();
         MainTvActivity activity = first.get();
         Shell.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("personalized_check") != null);

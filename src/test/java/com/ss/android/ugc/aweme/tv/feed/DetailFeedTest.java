@@ -17,15 +17,11 @@ import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
 import com.ss.android.ugc.aweme.tv.feed.api.FeedApi;
 import com.ss.android.ugc.aweme.tv.feed.fragment.DetailFeedVerticalFragmentV2;
 import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
-import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -39,21 +35,7 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class DetailFeedTest {
-    private ActivityController<MainTvActivity> controller;
-
-    @Before
-    public void setUp() {
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
+public class DetailFeedTest extends FeedShell {
     @Test
     public void detailFeedPlaysFromThePickedVideo() throws Exception {
         // Paused, the clock moves only when the test moves it (see HomeFeedTest).

@@ -12,14 +12,10 @@ import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 import com.ss.android.ugc.aweme.tv.feed.fragment.DetailFeedVerticalFragmentV2;
 import com.ss.android.ugc.aweme.tv.feed.fragment.SearchFeedVerticalFragmentV2;
-import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -30,23 +26,9 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class FeedPagesNavigationTest {
+public class FeedPagesNavigationTest extends FeedShell {
     private static final Class<?> DETAIL = DetailFeedVerticalFragmentV2.class;
     private static final Class<?> SEARCH_DETAIL = SearchFeedVerticalFragmentV2.class;
-    private ActivityController<MainTvActivity> controller;
-
-    /** The feed pages are reached without the login splash: the force-login check is off (its dev switch). */
-    @Before
-    public void setUp() {
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
 
     @Test
     public void listCommandsOpenDetailFeedFromPickedItemAndBackReturnsHome() {

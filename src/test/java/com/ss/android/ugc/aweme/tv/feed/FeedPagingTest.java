@@ -1,10 +1,9 @@
 package com.ss.android.ugc.aweme.tv.feed;
 
-import static com.bytedance.android.aweme.lite.launch.Shell.idle;
 import static com.bytedance.android.aweme.lite.launch.Shell.key;
-import static com.bytedance.android.aweme.lite.launch.Shell.post;
 import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.shown;
+import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.startOnFeed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +12,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.ss.android.ugc.aweme.feed.model.Aweme;
-import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -32,16 +29,13 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class FeedPagingTest {
+public class FeedPagingTest extends FeedShell {
 
     @Test
     public void downPagesThroughTheWholeFeed() throws Exception {
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         ShadowChoreographer.setPaused(true);
-        MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
-        idle();
-        post("splash_screen_video_finished");
-        waitFor("first video shown", () -> shown() != null);
+        controller = startOnFeed();
+        MainTvActivity activity = controller.get();
 
         Set<String> seen = new LinkedHashSet<>();
         seen.add(shown().aid);

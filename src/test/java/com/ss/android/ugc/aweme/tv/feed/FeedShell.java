@@ -11,8 +11,8 @@ import org.robolectric.android.controller.ActivityController;
 import backend.BackendServer;
 
 /**
- * Test support for the feed's shell tests: the backend replacement on this machine for the class, the
- * force-login check off, and the shell a test started (`controller`) closed after it.
+ * Test support for the tests that start the shell: the backend replacement on this machine for the class,
+ * the force-login check off, and the shell a test started (`controller`) closed after it.
  */
 public abstract class FeedShell {
     protected static BackendServer backend;

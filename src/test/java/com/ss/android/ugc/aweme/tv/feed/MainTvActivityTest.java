@@ -24,14 +24,11 @@ import com.ss.android.ugc.aweme.tv.deeplink.DeeplinkHandlerActivity;
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2;
 import java.util.List;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
-import org.junit.After;
-import org.junit.Before;
 import com.ss.android.ugc.aweme.tv.splash.SplashVariants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -40,22 +37,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class MainTvActivityTest {
-    private ActivityController<MainTvActivity> controller;
-
-    /** The home page is reached without the login splash: the force-login check is off (its dev switch). */
-    @Before
-    public void setUp() {
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
+public class MainTvActivityTest extends FeedShell {
     /** Starts the shell; the splash is shown first, and its end event hands over to the next page. */
     private MainTvActivity start(Intent intent) {
         controller = Robolectric.buildActivity(MainTvActivity.class, intent).setup();

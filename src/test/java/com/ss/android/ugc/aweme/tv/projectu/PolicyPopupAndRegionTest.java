@@ -17,20 +17,17 @@ import com.ss.android.ugc.aweme.tv.agegate.api.LoginPredictionService;
 import com.ss.android.ugc.aweme.tv.agegate.model.LoginPredictionResponse;
 import com.ss.android.ugc.aweme.tv.projectu.network.ProjectUApi;
 import com.ss.android.ugc.aweme.tv.projectu.network.response.ProjectUResponseMapperKt;
+import com.ss.android.ugc.aweme.tv.feed.FeedShell;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.regionchange.RegionChangeApi;
-import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 import com.ss.android.ugc.aweme.tv.utils.RegionByIpApi;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import backend.BackendServer;
 import backend.Compliance;
 
 /**
@@ -40,25 +37,12 @@ import backend.Compliance;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PolicyPopupAndRegionTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
+public class PolicyPopupAndRegionTest extends FeedShell {
     @Test
     public void pendingNoticeIsShownUntilAnswered() {
         // From the start: once the feed is laid out the shell asks for the pending notice and its
         // popup goes over the feed.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
         Shell.idle();
         Shell.post("splash_screen_video_finished");

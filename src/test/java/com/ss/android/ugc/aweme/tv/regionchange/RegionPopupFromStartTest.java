@@ -20,16 +20,13 @@ import com.bytedance.android.aweme.lite.launch.Shell;
 import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.tv.deeplink.DeeplinkHandlerActivity;
 import com.ss.android.ugc.aweme.tv.discover.ChallengeFeedFragment;
+import com.ss.android.ugc.aweme.tv.feed.FeedShell;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
-import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -37,51 +34,32 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * J20 from the shell: on the landscape feed (the hashtag feed), DOWN opens the bottom bar and the
  * region-change tooltip comes up over the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class RegionPopupFromStartTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
+public class RegionPopupFromStartTest extends FeedShell {
     @Test
     public void downOnTheFeedShowsTheRegionTooltip() throws Exception {
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("tvlite://hashtag?id=h1&name=cats"));
         DeeplinkHandlerActivity handler = Robolectric.buildActivity(DeeplinkHandlerActivity.class, view).setup().get();
         Intent forwarded = shadowOf(handler).getNextStartedActivity();
         // The feed page's rising hearts would draw frames forever on an unpaused choreographer.
         ShadowChoreographer.setPaused(true);
-        ActivityController<MainTvActivity> controller = Robolectric.buildActivity(MainTvActivity.class, forwarded).setup();
-        try {
-            MainTvActivity activity = controller.get();
-            Shell.idle();
-            Shell.post("splash_screen_video_finished");
-            ChallengeFeedFragment page = (ChallengeFeedFragment) activity.getCurrentFragment();
-            Shell.waitFor(() -> page.getView() != null && page.getView().isLaidOut());
-            String title = activity.getString(R.string.tttv_accountLocation_tooltipTitle);
-            assertFalse(windowTexts().contains(title));
+        controller = Robolectric.buildActivity(MainTvActivity.class, forwarded).setup();
+        MainTvActivity activity = controller.get();
+        Shell.idle();
+        Shell.post("splash_screen_video_finished");
+        ChallengeFeedFragment page = (ChallengeFeedFragment) activity.getCurrentFragment();
+        Shell.waitFor(() -> page.getView() != null && page.getView().isLaidOut());
+        String title = activity.getString(R.string.tttv_accountLocation_tooltipTitle);
+        assertFalse(windowTexts().contains(title));
 
-            Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-            Shell.waitFor(() -> windowTexts().contains(title));
-            assertTrue(page.getChildFragmentManager().findFragmentByTag("BOTTOM_BAR_TAG") != null);
-        } finally {
-            controller.pause().stop().destroy();
-        }
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        Shell.waitFor(() -> windowTexts().contains(title));
+        assertTrue(page.getChildFragmentManager().findFragmentByTag("BOTTOM_BAR_TAG") != null);
     }
 
     /** The texts of every Compose view in every window (a Compose popup opens a window of its own). */

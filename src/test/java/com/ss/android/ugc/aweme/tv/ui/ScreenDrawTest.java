@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.bytedance.android.aweme.lite.launch.Shell;
+import com.ss.android.ugc.aweme.tv.feed.FeedShell;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
@@ -22,16 +23,12 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import backend.BackendServer;
 
 /**
  * Issue 4 from the shell: a screen's screenshot shows its texts, each in its own place on the screen
@@ -40,19 +37,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class ScreenDrawTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
+public class ScreenDrawTest extends FeedShell {
     private static MainTvActivity start() {
         MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
         Shell.idle();
@@ -93,7 +78,6 @@ public class ScreenDrawTest {
 
     @Test
     public void homeFeedScreenshotShowsTheVideoCaption() throws Exception {
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         MainTvActivity activity = start();
         TextView author = activity.findViewById(R.id.username_text);
         TextView description = activity.findViewById(R.id.description_text);

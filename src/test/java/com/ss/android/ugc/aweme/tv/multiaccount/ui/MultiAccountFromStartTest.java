@@ -20,11 +20,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.ss.android.ugc.aweme.account.AccountService2;
 import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.tv.account.business.loginmodal2.LoginModalFragment;
+import com.ss.android.ugc.aweme.tv.feed.FeedShell;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
-import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,6 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
-import backend.BackendServer;
 import backend.Passport;
 
 /**
@@ -45,23 +42,10 @@ import backend.Passport;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class MultiAccountFromStartTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
+public class MultiAccountFromStartTest extends FeedShell {
     @Test
     public void accountPageListsSavedAccountsAndSwitches() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         signIn(backend, "7101");
         MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
         idle();

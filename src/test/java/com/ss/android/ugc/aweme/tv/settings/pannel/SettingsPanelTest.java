@@ -25,16 +25,15 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 import com.bytedance.ies.ugc.appcontext.AppContextHolder;
-import backend.BackendServer;
 import com.bytedance.android.aweme.lite.launch.Shell;
 import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.tv.feed.LaunchModeResolver;
 import com.ss.android.ugc.aweme.tv.account.business.fragment.LoginSplashFragmentV2;
+import com.ss.android.ugc.aweme.tv.feed.FeedShell;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.settings.debug.DebugSettings;
 import com.ss.android.ugc.aweme.tv.settings.pannel.c.LanguagePanelFragment;
 import com.ss.android.ugc.aweme.tv.settings.pannel.debug.DebugUtilitiesPanelAlt;
-import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 import com.ss.android.ugc.aweme.tv.utils.LocaleUtils;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -56,11 +55,10 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class SettingsPanelTest {
+public class SettingsPanelTest extends FeedShell {
 
     @Before
     public void setUp() throws Exception {
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         // AppContextHolder keeps the first Application it saw; each Robolectric test has its own.
         Field app = AppContextHolder.class.getDeclaredField("sApplication");
         app.setAccessible(true);
@@ -127,16 +125,7 @@ public class SettingsPanelTest {
     }
 
     @Test
-    public void pickedLanguageRestartsTheShellInThatLanguage() throws Exception {
-        BackendServer backend = BackendServer.startForApp();
-        try {
-            pickGermanAndRestart(backend);
-        } finally {
-            backend.close();
-        }
-    }
-
-    private void pickGermanAndRestart(BackendServer backend) {
+    public void pickedLanguageRestartsTheShellInThatLanguage() {
         MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
         idle();
         SettingsPanelFragment settings = openSettings(activity);

@@ -15,11 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.ss.android.ugc.aweme.account.AccountService2;
 import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.launcher.task.account.VerifyInterceptorTask;
+import com.ss.android.ugc.aweme.tv.feed.FeedShell;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
-import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,32 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import backend.BackendServer;
-
 /**
  * J19 from the shell: a banned user who starts the app gets the ban screen over the feed once the
  * feed's call is answered "banned"; "Got it" signs the account out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class BanFromStartTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
+public class BanFromStartTest extends FeedShell {
     @Test
     public void bannedUserSeesTheBanScreen() {
         // The Application's start task that puts the response chain in place.
         new VerifyInterceptorTask().run(RuntimeEnvironment.getApplication());
-        ForceLoginCheck.INSTANCE.disableForceLoginCheck();
         signIn(backend, "7201");
         assertNotNull(AccountService2.userService().getCurUser());
         MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
