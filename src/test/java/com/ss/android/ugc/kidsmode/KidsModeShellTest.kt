@@ -7,7 +7,6 @@ import com.bytedance.android.aweme.lite.launch.Launcher
 import com.bytedance.android.aweme.lite.launch.Shell
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
-import com.ss.android.ugc.kidsmode.childmode.KidsModeHelper
 import com.ss.android.ugc.kidsmode.childmode.KidsModeSwitcher
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.security.Permission
 
 /**
  * J26 from the start: a child's account (the data file's user 7301 carries needs_age_gate and
@@ -48,12 +46,6 @@ class KidsModeShellTest {
         }
     }
 
-    /** The app ends its process after it starts itself again (AppRestarter); here the JVM stays. */
-    private object NoExit : SecurityManager() {
-        override fun checkPermission(perm: Permission) {}
-        override fun checkExit(status: Int) = throw SecurityException("process restart")
-    }
-
     @Test
     fun kidAccountSignInHandsOverToKidsModeAndBack() {
         val app = RuntimeEnvironment.getApplication()
@@ -67,10 +59,12 @@ class KidsModeShellTest {
         val shown = Regex("\\d{4} - \\w{4}")
         Shell.waitFor { Shell.texts(splash.requireView()).any { shown.matches(it) } }
         val code = Shell.texts(splash.requireView()).first { shown.matches(it) }.replace(" - ", "")
-        System.setSecurityManager(NoExit)
+        // The app ends its process after it starts itself again (AppRestarter); here the JVM stays.
+        val exit = Launcher.ProcessExit()
+        System.setSecurityManager(exit)
         try {
             assertTrue(Passport.of(backend).confirmOtp(code, "7301"))
-            Shell.waitFor { KidsModeHelper.isChildMode() && shadowOf(app).peekNextStartedActivity() != null }
+            Shell.waitFor { exit.exited() }
         } finally {
             System.setSecurityManager(null)
         }

@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -56,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * from its launcher intent (or from the link -Duri, or a Cast LOAD of the file -Dcast; its window given the focus, as
  * on a device), then plays the remote-control keys of -Dkeys (UP, DOWN, LEFT, RIGHT, CENTER, BACK, MENU, PLAY; WAIT
  * lets a second of real time pass) and after each prints what the screen shows and saves a screenshot under
- * target/screens/.
+ * target/screens/. When the app ends its process to restart (ProcessExit), the start goes on as Android would: the
+ * old process's activities are gone and the activity the app started before it exited is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,9 +66,44 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launcher {
     private int shot;
     private ActivityController<? extends Activity> controller;
+    private final List<ActivityController<? extends Activity>> alive = new ArrayList<>();
+    private final ProcessExit exit = new ProcessExit();
+
+    /**
+     * Android ends the app's process when the app exits (AppRestarter exits after starting its launch activity):
+     * here the JVM has to stay, so the exit throws instead and is noted.
+     */
+    public static final class ProcessExit extends SecurityManager {
+        private volatile boolean exited;
+
+        @Override
+        public void checkPermission(Permission perm) { }
+
+        @Override
+        public void checkExit(int status) {
+            exited = true;
+            throw new SecurityException("process exit " + status);
+        }
+
+        /** True once for each exit of the app's process. */
+        public boolean exited() {
+            boolean e = exited;
+            exited = false;
+            return e;
+        }
+    }
 
     @Test
     public void run() throws Exception {
+        System.setSecurityManager(exit);
+        try {
+            start();
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    private void start() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
@@ -78,6 +115,7 @@ public class Launcher {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         controller = Robolectric.buildActivity(cls, launch).setup().windowFocusChanged(true);
+        alive.add(controller);
         settle();
         Activity activity = current();
         show(activity, "start");
@@ -144,18 +182,31 @@ public class Launcher {
                 : i.setClassName(app, found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    /** Follows the activities the app started, as the screen would: the one started last is shown and takes the keys. */
+    /**
+     * Follows the activities the app started, as the screen would: the one started last is shown and takes the keys.
+     * After the app's process exited, its activities are gone first.
+     */
     private Activity current() throws Exception {
+        if (exit.exited()) {
+            System.out.println("[start] the app ended its process; the activity it started comes up in a new one");
+            for (ActivityController<? extends Activity> c : alive) {
+                c.close();
+            }
+            alive.clear();
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && next.getComponent() != null) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            ActivityController<? extends Activity> last = controller.pause();
+            ActivityController<? extends Activity> last = alive.isEmpty() ? null : controller.pause();
             controller = Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true);
-            last.stop();
-            if (last.get().isFinishing()) {
-                last.destroy();
+            alive.add(controller);
+            if (last != null) {
+                last.stop();
+                if (last.get().isFinishing()) {
+                    alive.remove(last.destroy());
+                }
             }
             settle();
         }
