@@ -17,7 +17,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RuntimeEnvironment;
 import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.tv.deeplink.DeeplinkHandlerActivity;
@@ -136,9 +138,10 @@ public class MainTvActivityTest {
         assertSame(activity.getBaseFragment(), activity.getCurrentFragment());
     }
 
-    /** J3: LEFT on the home page opens the side nav, BACK closes it, goes back to For You, then asks to exit. */
+    /** J3: LEFT on the home page opens the side nav, BACK closes it, goes back to For You, then asks to exit, the focus on Back. */
     @Test
     public void keysOpenSideNavAndBackOnHomeAsksToExit() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         MainTvActivity activity = start(launcherIntent());
         SideNavFragmentV2 nav = activity.getFragmentByTag();
 
@@ -161,8 +164,9 @@ public class MainTvActivityTest {
         assertFalse(activity.isFinishing());
 
         key(activity, KeyEvent.KEYCODE_BACK);
-        // BACK on the For You page asks to exit (ExitConfirmDialogFragment).
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("exit"));
+        // BACK on the For You page asks to exit (ExitConfirmDialogFragment), the focus on Back (stay).
+        DialogFragment exit = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("exit");
+        assertEquals(R.id.btn_no, exit.getDialog().getWindow().getDecorView().findFocus().getId());
         assertFalse(activity.isFinishing());
     }
 
