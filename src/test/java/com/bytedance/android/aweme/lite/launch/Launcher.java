@@ -68,6 +68,7 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ComposeFrames.endInfiniteAnimations();
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
         Intent launch = startIntent(app);

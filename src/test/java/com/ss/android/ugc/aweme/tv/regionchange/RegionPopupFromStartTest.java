@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
+import com.bytedance.android.aweme.lite.launch.ComposeFrames;
 import com.bytedance.android.aweme.lite.launch.Shell;
 import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.tv.deeplink.DeeplinkHandlerActivity;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -61,11 +61,10 @@ public class RegionPopupFromStartTest {
     @Test
     public void downOnTheFeedShowsTheRegionTooltip() throws Exception {
         ForceLoginCheck.INSTANCE.disableForceLoginCheck();
+        ComposeFrames.endInfiniteAnimations();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("tvlite://hashtag?id=h1&name=cats"));
         DeeplinkHandlerActivity handler = Robolectric.buildActivity(DeeplinkHandlerActivity.class, view).setup().get();
         Intent forwarded = shadowOf(handler).getNextStartedActivity();
-        // The feed page's rising hearts would draw frames forever on an unpaused choreographer.
-        ShadowChoreographer.setPaused(true);
         ActivityController<MainTvActivity> controller = Robolectric.buildActivity(MainTvActivity.class, forwarded).setup();
         try {
             MainTvActivity activity = controller.get();
