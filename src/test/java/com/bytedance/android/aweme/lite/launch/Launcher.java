@@ -105,6 +105,7 @@ public class Launcher {
 
     private void start() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ComposeFrames.endInfiniteAnimations();
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
         Intent launch = startIntent(app);
