@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
@@ -38,8 +37,6 @@ import java.util.concurrent.TimeUnit;
 public class DetailFeedTest extends FeedShell {
     @Test
     public void detailFeedPlaysFromThePickedVideo() throws Exception {
-        // Paused, the clock moves only when the test moves it (see HomeFeedTest).
-        ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(MainTvActivity.class).setup();
         idle();
         FeedViewModel vm = MainTvActivity.getFeedViewModel();

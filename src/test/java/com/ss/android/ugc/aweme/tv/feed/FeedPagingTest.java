@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.LinkedHashSet;
@@ -33,7 +32,6 @@ public class FeedPagingTest extends FeedShell {
 
     @Test
     public void downPagesThroughTheWholeFeed() throws Exception {
-        ShadowChoreographer.setPaused(true);
         controller = startOnFeed();
         MainTvActivity activity = controller.get();
 

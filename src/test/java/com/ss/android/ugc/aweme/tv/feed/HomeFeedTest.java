@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -73,9 +72,6 @@ public class HomeFeedTest extends FeedShell {
 
     @Test
     public void shownVideoPlaysDownPlaysNextUpReturnsLikeIsKept() throws Exception {
-        // Unpaused, each frame moves the clock on, and the video would run to its end while the
-        // feed loads; paused, the clock moves only when the test moves it.
-        ShadowChoreographer.setPaused(true);
         signIn(backend, "7001");
         controller = Robolectric.buildActivity(MainTvActivity.class).setup();
         idle();

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * J6: a feed page cached in an earlier run (by the fetch task the Application registers) is what a
@@ -66,7 +65,6 @@ public class ColdStartFeedCacheTest {
         // The cold start: its preload task, then the shell.
         new PreloadTaskV3().initialize(app, true);
         assertEquals(Boolean.TRUE, FeedPreloader.INSTANCE.getColdBootResult());
-        ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(MainTvActivity.class).setup();
         idle();
         post("splash_screen_video_finished");
