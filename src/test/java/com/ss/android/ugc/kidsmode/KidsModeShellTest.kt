@@ -81,6 +81,12 @@ class KidsModeShellTest {
         Shell.waitFor { KidsModeActivity.getAwemeLiveData()?.value != null }
         assertEquals("6902", KidsModeActivity.getAwemeLiveData()!!.value!!.aid)
         assertTrue(kids.currentFragment === kids.feedFragment)
+        // The page shows the video's author over it, laid out at the bottom of the screen.
+        val page = kids.feedFragment.requireView()
+        val author = Shell.findText(page, "@Trail Tom")!!
+        Shell.waitFor { !author.isLayoutRequested }
+        val at = IntArray(2).also { author.getLocationInWindow(it) }
+        assertTrue(author.isShown && author.width > 0 && at[1] + author.height > page.height / 2)
 
         var switched = false
         KidsModeSwitcher.switchMode(false) { switched = true }
