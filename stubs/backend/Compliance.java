@@ -4,7 +4,8 @@
 // returns the policy notices the caller has not answered yet (the privacy-policy update below),
 // callback records the answer so it is not shown again. Region (J20): the region of the caller's
 // IP (app_props: the "ip_region" property, default "DE"), whether the account's region may change
-// and whether a region-change notice is due (set per user with setRegionChange). Login prediction
+// and whether a region-change notice is due (a user's "region_changed" in data.json, or
+// setRegionChange). Login prediction
 // (J17): for a signed-out viewer, how to prompt for login from what was watched: a login popup
 // from 10 videos or 10 minutes on (or on the age-gate page), the player's QR code from 5 videos,
 // a tooltip from 2; each with the seconds to wait ("timer"); a signed-in viewer gets none.
@@ -25,7 +26,7 @@ public final class Compliance {
     private final Map<String, Map<String, JsonObject>> records = new ConcurrentHashMap<>();
     /** owner -> answered policy versions. */
     private final Map<String, java.util.Set<String>> answered = new ConcurrentHashMap<>();
-    /** uid -> region change pending. */
+    /** uid -> region change pending (overrides the data file's "region_changed"). */
     private final Map<String, Boolean> regionChange = new ConcurrentHashMap<>();
     private volatile String ipRegion = System.getProperty("backend.ip_region", "DE");
 
@@ -107,15 +108,22 @@ public final class Compliance {
         return BackendServer.Reply.json(Endpoints.base(0));
     }
 
+    private boolean regionChanged(String uid) {
+        Boolean flag = regionChange.get(uid);
+        if (flag != null) return flag;
+        JsonObject user = Endpoints.user(server, uid);
+        return user != null && user.has("region_changed") && user.get("region_changed").getAsBoolean();
+    }
+
     private BackendServer.Reply regionChangeStatus(BackendServer.Call call) {
         JsonObject o = Endpoints.base(0);
-        o.addProperty("is_change_region_enabled", regionChange.getOrDefault(call.userId(server.state()), false));
+        o.addProperty("is_change_region_enabled", regionChanged(call.userId(server.state())));
         return BackendServer.Reply.json(o);
     }
 
     private BackendServer.Reply regionNotification(BackendServer.Call call) {
         String uid = call.userId(server.state());
-        boolean due = regionChange.getOrDefault(uid, false);
+        boolean due = regionChanged(uid);
         JsonObject o = Endpoints.base(0);
         o.addProperty("need_notification", due);
         return BackendServer.Reply.json(o);

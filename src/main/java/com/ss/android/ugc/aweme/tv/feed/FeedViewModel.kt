@@ -3,6 +3,8 @@ package com.ss.android.ugc.aweme.tv.feed
 import android.os.Bundle
 import androidx.databinding.ObservableArrayMap
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.ss.android.ugc.aweme.comment.model.Comment
 import com.ss.android.ugc.aweme.feed.model.Aweme
@@ -14,6 +16,7 @@ import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.Category
 import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.CategoryListApi
 import com.ss.android.ugc.aweme.tv.feed.fragment.moremenu.MenuItem
 import com.ss.android.ugc.aweme.tv.interestselector.InterestApi
+import com.ss.android.ugc.aweme.tv.regionchange.RegionChangeApi
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import com.ss.android.ugc.aweme.tv.splash.animation.SplashEvent
@@ -149,6 +152,17 @@ open class FeedViewModel : MainTvViewModel() {
     val complianceLiveData = MutableLiveData<Boolean>()
     val regionBlockedLiveData = MutableLiveData<Boolean>()
     val regionSource = MutableLiveData<Boolean>()
+    /**
+     * The region-change tooltip's state: once the feed sets [regionSource] (its bottom bar opens),
+     * the server says whether a region-change notice is due for the viewer.
+     */
+    val regionChangePopupVisible: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(regionSource) { open ->
+            if (open == true) RegionChangeApi.create().notificationCheck()
+                .subscribeOn(Schedulers.io())
+                .subscribe({ postValue(it.needNotification) }, {})
+        }
+    }
     val projectUEnabledLiveData = MutableLiveData<Boolean>()
     val mDarkModeLiveData = MutableLiveData<Boolean>()
 

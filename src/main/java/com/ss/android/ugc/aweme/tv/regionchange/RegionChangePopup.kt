@@ -24,9 +24,9 @@ class RegionChangePopup @JvmOverloads constructor(
         // Draws nothing if the feed view model is absent; before any value arrives it counts as
         // false.
         val isPlayingVideo by MainTvActivity.feedViewModel
-            ?.regionSource?.observeAsState(false) ?: return
+            ?.regionChangePopupVisible?.observeAsState(false) ?: return
 
-        // The popup shows only while regionSource (the feed sets it) holds true.
+        // The popup shows only while regionChangePopupVisible holds true.
         if (!isPlayingVideo) {
             return
         }

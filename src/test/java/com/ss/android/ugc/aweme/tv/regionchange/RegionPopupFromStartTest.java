@@ -36,13 +36,30 @@ import java.util.List;
 
 /**
  * J20 from the shell: on the landscape feed (the hashtag feed), DOWN opens the bottom bar and the
+ * feed asks the server whether a region-change notice is due for the viewer; only then the
  * region-change tooltip comes up over the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class RegionPopupFromStartTest extends FeedShell {
     @Test
-    public void downOnTheFeedShowsTheRegionTooltip() throws Exception {
+    public void downShowsTheTooltipOnlyWhenTheViewersRegionChanged() throws Exception {
+        // A guest: the server says no notice is due.
+        MainTvActivity activity = openFeedAndPressDown();
+        String title = activity.getString(R.string.tttv_accountLocation_tooltipTitle);
+        Shell.waitFor(() -> MainTvActivity.getFeedViewModel().getRegionChangePopupVisible().getValue() != null);
+        Shell.idle();
+        assertFalse(windowTexts().contains(title));
+        controller.pause().stop().destroy();
+
+        // The data file's user 7102 has a changed region.
+        Shell.signIn(backend, "7102");
+        openFeedAndPressDown();
+        Shell.waitFor(() -> windowTexts().contains(title));
+    }
+
+    /** Opens the hashtag feed from its link and presses DOWN there: the bottom bar opens. */
+    private MainTvActivity openFeedAndPressDown() {
         ComposeFrames.endInfiniteAnimations();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("tvlite://hashtag?id=h1&name=cats"));
         DeeplinkHandlerActivity handler = Robolectric.buildActivity(DeeplinkHandlerActivity.class, view).setup().get();
@@ -53,12 +70,11 @@ public class RegionPopupFromStartTest extends FeedShell {
         Shell.post("splash_screen_video_finished");
         ChallengeFeedFragment page = (ChallengeFeedFragment) activity.getCurrentFragment();
         Shell.waitFor(() -> page.getView() != null && page.getView().isLaidOut());
-        String title = activity.getString(R.string.tttv_accountLocation_tooltipTitle);
-        assertFalse(windowTexts().contains(title));
+        assertFalse(windowTexts().contains(activity.getString(R.string.tttv_accountLocation_tooltipTitle)));
 
         Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        Shell.waitFor(() -> windowTexts().contains(title));
         assertTrue(page.getChildFragmentManager().findFragmentByTag("BOTTOM_BAR_TAG") != null);
+        return activity;
     }
 
     /** The texts of every Compose view in every window (a Compose popup opens a window of its own). */
