@@ -1,16 +1,14 @@
 package com.ss.android.ugc.kidsmode
 
 import android.app.Application
-import backend.BackendServer
+import backend.BackendTest
 import beancopy.ConvertHelp
 import com.ss.android.ugc.kidsmode.feed.KidsFeedModel
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,23 +25,7 @@ import tiktok.kids.proto.tiktok_v1_kids_feed_response
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class KidsFeedTest {
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @JvmStatic
-        @BeforeClass
-        fun start() {
-            backend = BackendServer.startForApp()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            backend.close()
-        }
-    }
-
+class KidsFeedTest : BackendTest() {
     @Test
     fun kidsFeedLoadsFromTheKidsEndpointAndPagesThroughIt() {
         val model = KidsFeedModel()

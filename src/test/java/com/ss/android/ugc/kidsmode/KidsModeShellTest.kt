@@ -1,17 +1,15 @@
 package com.ss.android.ugc.kidsmode
 
 import androidx.test.platform.app.InstrumentationRegistry
-import backend.BackendServer
+import backend.BackendTest
 import backend.Passport
 import com.bytedance.android.aweme.lite.launch.Launcher
 import com.bytedance.android.aweme.lite.launch.Shell
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
 import com.ss.android.ugc.kidsmode.childmode.KidsModeSwitcher
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,23 +26,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-class KidsModeShellTest {
-
-    companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = BackendServer.startForApp()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.close()
-        }
-    }
+class KidsModeShellTest : BackendTest() {
 
     @Test
     fun kidAccountSignInHandsOverToKidsModeAndBack() {

@@ -37,8 +37,6 @@ import com.ss.android.ugc.mediabox.ui.HandlerProvider;
 import com.ss.android.ugc.playerkit.model.MediaType;
 import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import backend.BackendServer;
+import backend.BackendTest;
 
 /**
  * A MediaBox player session (MediaBoxManager, PlayerUiLayout, VideoSizeBinder) plays a video of
@@ -59,19 +57,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MediaBoxSessionTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
+public class MediaBoxSessionTest extends BackendTest {
     private static void idle(long ms) {
         shadowOf(HandlerProvider.INSTANCE.getWorkHandler().getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -154,5 +140,4 @@ public class MediaBoxSessionTest {
         idle(0);
         assertEquals(6, session.getHandle().getPlayer().getState().getIndex());
     }
-
 }

@@ -20,8 +20,6 @@ import com.ss.android.ugc.aweme.feed.model.FeedItemList;
 import com.ss.android.ugc.aweme.tv.account.business.ban.AppealApi;
 import com.tiktok.tv.legacy.net.interceptor.SyncCommonParameterIntercepter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import backend.BackendTest;
 
 /**
  * J29: calls through the app's API interfaces go over the HTTP stack to the backend replacement
@@ -40,19 +39,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class NetworkStackTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
+public class NetworkStackTest extends BackendTest {
     private static IAccountNetworkApi accountApi() {
         return RetrofitFactory.createIRetrofitFactorybyMonsterPlugin().create(ApiConfig.API_HOST)
                 .create(IAccountNetworkApi.class);

@@ -15,8 +15,6 @@ import com.ss.android.ugc.aweme.pns.consentcore.PNSConsentServiceImpl;
 import com.ss.android.ugc.aweme.tv.compliance.service.PNSConsentStorageServiceImpl;
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.BackendServer;
+import backend.BackendTest;
 import backend.Compliance;
 
 /**
@@ -33,19 +31,8 @@ import backend.Compliance;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ConsentTest {
+public class ConsentTest extends BackendTest {
     private static final String KEY = "tv_personalized_ads";
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
 
     private static PNSConsentServiceImpl newService(KeyValueStorage storage) {
         PNSConsentServiceImpl service = new PNSConsentServiceImpl();

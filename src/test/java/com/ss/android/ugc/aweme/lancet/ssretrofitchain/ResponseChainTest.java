@@ -30,9 +30,7 @@ import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.tiktok.tv.legacy.TimeLogger;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import backend.BackendServer;
+import backend.BackendTest;
 
 /**
  * J16: every API response runs through the response chain (VerifyInterceptor, registered as
@@ -51,19 +50,8 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ResponseChainTest {
-    private static BackendServer backend;
+public class ResponseChainTest extends BackendTest {
     private static boolean registered;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
 
     @Before
     public void setUp() {

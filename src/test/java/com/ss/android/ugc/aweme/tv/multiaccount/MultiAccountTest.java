@@ -19,9 +19,7 @@ import com.ss.android.ugc.aweme.tv.multiaccount.guestmode.SwitchGuardFlag;
 import com.ss.android.ugc.aweme.tv.multiaccount.ui.SwitchRequest;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +31,7 @@ import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.BackendServer;
+import backend.BackendTest;
 import backend.Passport;
 import kotlin.Unit;
 
@@ -43,19 +41,7 @@ import kotlin.Unit;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MultiAccountTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
+public class MultiAccountTest extends BackendTest {
     @Before
     @After
     public void clearAccounts() {

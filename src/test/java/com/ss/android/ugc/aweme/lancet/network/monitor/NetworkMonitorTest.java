@@ -16,8 +16,6 @@ import com.ss.android.network.ApiConfig;
 import com.ss.android.ugc.aweme.account.network.IAccountNetworkApi;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-import backend.BackendServer;
+import backend.BackendTest;
 
 /**
  * J29 monitoring: API calls pass the monitor hooks only while the monitor switches are on; a hook
@@ -33,8 +31,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class NetworkMonitorTest {
-    private static BackendServer backend;
+public class NetworkMonitorTest extends BackendTest {
     private final TTNetMonitorInterceptor interceptor = new TTNetMonitorInterceptor();
     private final RetrofitMonitor answering = new RetrofitMonitor() {
         @Override
@@ -50,16 +47,6 @@ public class NetworkMonitorTest {
             return context;
         }
     };
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
 
     @After
     public void tearDown() {

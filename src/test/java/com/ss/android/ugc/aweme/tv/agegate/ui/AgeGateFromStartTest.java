@@ -27,7 +27,6 @@ import com.ss.android.ugc.aweme.tv.exp.AgeGateExp;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.BackendServer;
+import backend.BackendTest;
 
 /**
  * J17 from the shell: with the age gate on (the backend's A/B answer) a viewer in DE who browses as
@@ -49,19 +48,11 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class AgeGateFromStartTest {
-    private static BackendServer backend;
-
+public class AgeGateFromStartTest extends BackendTest {
     @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
+    public static void withTheAgeGate() {
         backend.data().getAsJsonObject("abtest").add("enable_age_gate",
                 JsonParser.parseString("{\"val\": true, \"vid\": \"101\"}"));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
     }
 
     @Test

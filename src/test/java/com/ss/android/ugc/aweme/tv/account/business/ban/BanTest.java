@@ -23,8 +23,6 @@ import com.ss.android.ugc.aweme.tv.feed.FeedViewModel;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-import backend.BackendServer;
+import backend.BackendTest;
 import backend.Passport;
 
 /**
@@ -43,19 +41,7 @@ import backend.Passport;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class BanTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
+public class BanTest extends BackendTest {
     @After
     public void signOut() {
         for (String uid : AccountService2.userService().allUidList()) {

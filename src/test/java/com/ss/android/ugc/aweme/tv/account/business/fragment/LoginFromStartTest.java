@@ -19,8 +19,6 @@ import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.feed.MainTvPages;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.BackendTest;
 import backend.Passport;
 
 /**
@@ -38,19 +36,7 @@ import backend.Passport;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class LoginFromStartTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
+public class LoginFromStartTest extends BackendTest {
     @Test
     public void qrLoginFromTheLoginSplashSignsInAndShowsTheUser() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);

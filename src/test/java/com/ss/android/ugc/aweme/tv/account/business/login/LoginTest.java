@@ -19,9 +19,7 @@ import com.ss.android.ugc.aweme.launcher.task.InitAccountTask;
 import com.ss.android.ugc.aweme.login.LoginManager;
 import com.ss.android.ugc.aweme.tv.account.business.login2.AccountLoginManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.BackendServer;
+import backend.BackendTest;
 import backend.Passport;
 
 /**
@@ -40,19 +38,7 @@ import backend.Passport;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LoginTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
+public class LoginTest extends BackendTest {
     @Before
     public void clearAccounts() {
         AccountDbHelper helper = AccountDbHelper.getInstance(RuntimeEnvironment.getApplication());

@@ -14,9 +14,7 @@ import com.ss.android.ugc.aweme.feed.model.FeedItemList;
 import com.ss.android.ugc.aweme.tv.feed.api.FeedApi;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
+import backend.BackendTest;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
@@ -40,19 +38,7 @@ import okhttp3.HttpUrl;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class InteractionBarTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
-
+public class InteractionBarTest extends BackendTest {
     @Before
     public void signIn() {
         // The session cookie the backend's login gives user 7001 (see data.json "sessions").
