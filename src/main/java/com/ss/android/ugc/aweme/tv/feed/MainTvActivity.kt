@@ -590,9 +590,9 @@ class MainTvActivity : AppCompatActivity() {
                     }
                 }, true, user)
             }
-            // Signed out, the profile entry leads to the login page, or to the account switch page
-            // where login is forced (the side nav's channels for it).
-            "settings_by_profile" -> if (!AccountService2.userService().isLogin()) {
+            // Signed out, the profile entry and a follow or like that needs an account lead to the
+            // login page, or to the account switch page where login is forced (the side nav's channels for it).
+            "settings_by_profile", "settings_by_follow", "settings_by_like" -> if (!AccountService2.userService().isLogin()) {
                 showPage(MainTvPages.pageFor(if (isForceLoginRequired) "goto_multi_account_page" else "goto_login_from_splash") ?: return, args, true)
             } else {
                 showPage(MainTvPages.pageFor(status.name) ?: return, args, true, status.extra)

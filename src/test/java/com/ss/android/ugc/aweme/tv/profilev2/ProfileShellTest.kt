@@ -103,6 +103,21 @@ class ProfileShellTest {
         assertEquals(LoginV3Fragment::class.java, openFromSideNav(activity, "settings_by_profile").javaClass)
     }
 
+    /** J10 signed out: the creator page's Follow needs an account and leads to the login page. */
+    @Test
+    fun creatorFollowSignedOutOpensTheLoginPage() {
+        val activity = shell.start()
+        Shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
+        activity.getBaseFragment().requireView().findViewById<View>(R.id.profile_menu).performClick()
+        Shell.idle()
+        val page = activity.currentFragment!!
+        val button = { Shell.find(page.childFragmentManager.findFragmentByTag(OtherProfilePrimaryFragment::class.java.simpleName)?.view, Button::class.java) }
+        Shell.waitFor { button() != null }
+        button()!!.performClick()
+        Shell.idle()
+        assertEquals(LoginV3Fragment::class.java, activity.currentFragment!!.javaClass)
+    }
+
     /**
      * J10: the home feed's author button opens the creator's page; the remote reaches its follow
      * button, which unfollows and follows, its more menu, whose Block asks and blocks, and the
