@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 
 /**
@@ -51,6 +52,8 @@ public class CategoryFeedTest extends FeedShell {
         waitFor("the next Food video", () -> shown() != first);
         assertNotEquals(first.aid, shown().aid);
         assertEquals("Food", categoryOf(shown()));
+        // The next one of the data file's Food videos (the home feed showed some of them before).
+        assertEquals(List.of("6901", "6904"), List.of(first.aid, shown().aid));
     }
 
     private static String categoryOf(Aweme aweme) {

@@ -753,7 +753,8 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
             awemeList.addAll(list)
             return
         } else {
-            val realList = FeedCacheHolder
+            // The seen-set is the For You feed's: a category's page keeps all its videos.
+            val realList = if ("for_you" != category) list else FeedCacheHolder
                 .getFeedCache()
                 .filterUnseen(list)
             awemeList.addAll(realList)
