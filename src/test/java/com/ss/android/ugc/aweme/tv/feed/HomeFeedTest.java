@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -22,10 +23,8 @@ import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.tv.ui.IconMenuView;
 
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -42,9 +41,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-// The app keeps the ids of the videos it has listed for the process (its feeds leave them out after):
-// the test that pages on runs first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeFeedTest extends FeedShell {
     @Before
     public void setUp() {
@@ -109,6 +105,22 @@ public class HomeFeedTest extends FeedShell {
         post("splash_screen_video_finished");
         waitFor("first video shown", () -> shown() != null);
         return shell;
+    }
+
+    /** J22: the shell started again in the process (a language change restarts it) moves on with DOWN too. */
+    @Test
+    public void restartedShellMovesOnWithDown() {
+        controller = startOnFeed();
+        MainTvActivity old = controller.get();
+        old.recreateActivity();
+        Intent again = shadowOf(old).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainTvActivity.class, again).setup();
+        waitFor("first video shown again", () -> shown() != null);
+        Aweme first = shown();
+        key(controller.get(), KeyEvent.KEYCODE_DPAD_DOWN);
+        waitFor("next video shown", () -> shown() != first);
+        assertNotEquals(first.aid, shown().aid);
     }
 
     /** From the video's menu row into the side nav, down to the entry, and open it. */

@@ -19,4 +19,8 @@ object FeedCacheImpl : FeedCache {
         if (aweme.aid == null) return false
         return seenAids.contains(aweme.aid)
     }
+
+    override fun clear() {
+        seenAids.clear()
+    }
 }

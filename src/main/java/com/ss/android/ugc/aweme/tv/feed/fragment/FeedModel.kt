@@ -86,13 +86,14 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
     }
 
     /**
-     * Clears loaded awemes, the index and seenIds. Each apply step calls this first, so a new
-     * first page replaces the list instead of extending it.
+     * Clears loaded awemes, the index, seenIds and the ids the feed cache has listed. Each apply
+     * step calls this first, so a new first page replaces the list instead of extending it.
      */
     fun preloadVideos() {
         awemeList.clear()
         currentIndex = 0
         seenIds.clear()
+        FeedCacheHolder.getFeedCache().clear()
     }
 
     fun refresh() {
