@@ -86,13 +86,14 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
     }
 
     /**
-     * Clears loaded awemes, the index and seenIds. Each apply step calls this first, so a new
-     * first page replaces the list instead of extending it.
+     * Clears loaded awemes, the index, seenIds and the ids the feed cache has listed. Each apply
+     * step calls this first, so a new first page replaces the list instead of extending it.
      */
     fun preloadVideos() {
         awemeList.clear()
         currentIndex = 0
         seenIds.clear()
+        FeedCacheHolder.getFeedCache().clear()
     }
 
     fun refresh() {
@@ -753,8 +754,7 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
             awemeList.addAll(list)
             return
         } else {
-            // The seen-set is the For You feed's: a category's page keeps all its videos.
-            val realList = if ("for_you" != category) list else FeedCacheHolder
+            val realList = FeedCacheHolder
                 .getFeedCache()
                 .filterUnseen(list)
             awemeList.addAll(realList)
