@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bytedance.android.aweme.lite.launch.Shell;
+
+import com.ss.android.ugc.aweme.homepage.lite.R;
 
 import com.ss.android.ugc.aweme.tv.agegate.api.LoginPredictionService;
 import com.ss.android.ugc.aweme.tv.agegate.model.LoginPredictionResponse;
@@ -50,6 +53,9 @@ public class PolicyPopupAndRegionTest extends FeedShell {
         Fragment popup = activity.getSupportFragmentManager().findFragmentByTag(ProjectUDialogFragment.Companion.getTag());
         Shell.waitFor(() -> popup.getView() != null);
         assertTrue(Shell.texts(popup.requireView()).contains("We updated our Privacy Policy"));
+        // "Press [back] to go back": the back button's icon stands between the hint's two texts.
+        ImageView backIcon = Shell.find(popup.requireView().findViewById(R.id.ban_pop_up_back_group), ImageView.class);
+        assertTrue(backIcon != null && backIcon.getDrawable() != null);
         PopupState state = PopupState.Companion.getInstance();
         assertEquals("We updated our Privacy Policy", state.getTitle());
         assertEquals("2026-12", state.getPolicyVersion());

@@ -75,7 +75,8 @@ public class AgeGateFromStartTest extends BackendTest {
         press(activity, activity.findViewById(R.id.age_gate_keyboard_continue_btn));
         Toast refused = ShadowToast.getLatestToast();
         assertNotNull(refused);
-        assertNotNull(refused.getView().findViewById(R.id.age_gate_warning_text));
+        // The notice says why.
+        assertFalse(texts(refused.getView()).isEmpty());
         List<String> fields = texts((View) activity.findViewById(R.id.year_1).getParent());
         assertEquals("YYYYMMDD", String.join("", fields));
         assertFalse(AgeGateTimer.Companion.getInstance().isForceLoginActive());

@@ -6,6 +6,7 @@ import static com.bytedance.android.aweme.lite.launch.Shell.post;
 import static com.bytedance.android.aweme.lite.launch.Shell.texts;
 import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ss.android.ugc.aweme.account.AccountService2;
+import com.ss.android.ugc.aweme.homepage.lite.R;
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity;
 import com.ss.android.ugc.aweme.tv.feed.MainTvPages;
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck;
@@ -45,6 +47,8 @@ public class LoginFromStartTest extends BackendTest {
         idle();
         post("splash_screen_video_finished");
         assertEquals(MainTvPages.LOGIN_SPLASH, activity.getCurrentFragment().getClass());
+        // The QR code's retry shows only with its error (else it takes the focus the window gives out).
+        assertFalse(activity.findViewById(R.id.loginQrcodeRetry).isShown());
 
         // "Link your account" has the focus; CENTER opens the QR login.
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
