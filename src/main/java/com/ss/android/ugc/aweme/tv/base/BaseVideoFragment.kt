@@ -429,14 +429,14 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
     }
 
     fun resumePlay() {
-        if (!(mTvPlayerController?.player?.state == 4)) {
-            mTvPlayerController?.pause() ?: return
+        if (mTvPlayerController?.player?.state == 4) {
+            mTvPlayerController?.resetState() ?: return
         }
     }
 
     fun pausePlay() {
-        if (!(mTvPlayerController?.player?.state == 3)) {
-            mTvPlayerController?.attach() ?: return
+        if (mTvPlayerController?.player?.state == 3) {
+            mTvPlayerController?.refresh() ?: return
         }
     }
 
@@ -461,7 +461,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
         } else if ((mTvPlayerController?.player?.state == 4) || (mTvPlayerController?.player?.state == 2)) {
             // Reporting is re-enabled before play resumes from states 4 or 2.
             PlaybackTracker.reportingEnabled = true
-            mTvPlayerController?.attach() ?: return
+            mTvPlayerController?.resetState() ?: return
         }
     }
 

@@ -10,7 +10,7 @@ import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 import com.ss.android.ugc.aweme.tv.common.FragmentStatus
 import com.ss.android.ugc.aweme.tv.exp.LoginModalRedesignExp
 import com.ss.android.ugc.aweme.tv.feed.listener.KeyEventHandler
-import com.ss.android.ugc.aweme.tv.feed.fragment.BaseLandscapeVideoFragment
+import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment
 import com.ss.android.ugc.aweme.tv.feed.fragment.GuideManager
 import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.FeedCategoryManager
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavFragmentV2
@@ -46,7 +46,7 @@ class MainTvKeyHandler(
             keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE
         ) {
             // 媒体播放/暂停键交给当前视频 fragment 处理。
-            (fragmentManager.findFragmentById(R.id.main_container) as? BaseLandscapeVideoFragment<*>)
+            (fragmentManager.findFragmentById(R.id.main_container) as? BaseVideoFragment<*, *> as? KeyEventHandler)
                 ?.onKeyDown(keyCode, event)
             // Media keys are consumed even when no video fragment is in the container.
             return true

@@ -6,6 +6,7 @@ import static com.bytedance.android.aweme.lite.launch.Shell.post;
 import static com.bytedance.android.aweme.lite.launch.Shell.signIn;
 import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
@@ -38,7 +40,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 /**
  * J4/J7 from the shell: the home feed shows the backend's first video and plays it (the position
  * moves with the clock); DOWN shows and plays the next video, UP returns to the first; the like
- * menu's like is kept by the backend. Back from the author's profile the video goes on where it was.
+ * menu's like is kept by the backend. Back from the author's profile the video goes on where it was. The
+ * Play button and the PLAY key pause and resume.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -100,6 +103,27 @@ public class HomeFeedTest extends FeedShell {
         like.getIcon().performClick();
         assertTrue(like.isActivated());
         waitFor("like kept", () -> backend.state().likes("7001").contains(first.aid));
+    }
+
+    /** J7: each CENTER on the Play button and each PLAY key pauses the playing video or resumes the paused one. */
+    @Test
+    public void thePlayButtonAndThePlayKeyPauseAndResume() throws Exception {
+        controller = startOnFeed();
+        MainTvActivity activity = controller.get();
+        FeedItemCallback player = ((BaseVideoFragment<?, ?>) activity.getBaseFragment()).getMTvPlayerController();
+        View play = activity.findViewById(R.id.play_menu);
+        assertPlays(player, shown());
+        for (int code : new int[] {KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE}) {
+            assertTrue(play.hasFocus());
+            key(activity, code);
+            long at = player.getPlayerController().currentPosition();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(at, player.getPlayerController().currentPosition());
+            assertTrue(play.isActivated());
+            key(activity, code);
+            assertPlays(player, shown());
+            assertFalse(play.isActivated());
+        }
     }
 
     /** Starts the shell on the home feed and waits for its first video. */

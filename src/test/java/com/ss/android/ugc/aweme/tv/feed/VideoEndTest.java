@@ -6,12 +6,14 @@ import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.assertPlays;
 import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.shown;
 import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.startOnFeed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
@@ -26,7 +28,7 @@ import java.time.Duration;
 
 /**
  * J4/J7 from the shell: at a video's end the feed moves on to the next one; with "Loop video" (the
- * more menu) the video plays again.
+ * more menu) the video plays again; with the side nav open the focus stays in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -54,5 +56,22 @@ public class VideoEndTest extends FeedShell {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(second.video.getDuration() + 1000));
         assertEquals(second.aid, shown().aid);
         assertTrue(home.getMTvPlayerController().getPlayerController().isPlayerPlaying());
+    }
+
+    /** J4: a video that ends while the side nav is open leaves the focus on the nav entry the user is on. */
+    @Test
+    public void theEndOfAVideoLeavesTheFocusInTheOpenSideNav() throws Exception {
+        controller = startOnFeed();
+        MainTvActivity activity = controller.get();
+        Aweme first = shown();
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        View entry = activity.getWindow().getDecorView().findFocus();
+        assertEquals("Following", entry.getContentDescription());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(first.video.getDuration() + 1000));
+        assertSame(entry, activity.getWindow().getDecorView().findFocus());
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Comedy", activity.getWindow().getDecorView().findFocus().getContentDescription());
     }
 }

@@ -130,6 +130,7 @@ class SideNavFragmentV2 : Fragment(), KeyEventHandler {
                 it.text = if (open) it.contentDescription else it.contentDescription?.take(1)
             }
             MainTvActivity.feedViewModel?.expandedLiveData?.value = open
+            MainTvActivity.feedViewModel?.sideNavState?.value = if (open) SideNavViewModel.SidebarState.OPEN else SideNavViewModel.SidebarState.COLLAPSED
         }
     }
 
