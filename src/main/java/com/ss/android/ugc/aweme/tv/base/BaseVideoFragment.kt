@@ -429,14 +429,14 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
     }
 
     fun resumePlay() {
-        if (!(mTvPlayerController?.player?.state == 4)) {
-            mTvPlayerController?.pause() ?: return
+        if (mTvPlayerController?.player?.state == 4) {
+            mTvPlayerController?.attach() ?: return
         }
     }
 
     fun pausePlay() {
-        if (!(mTvPlayerController?.player?.state == 3)) {
-            mTvPlayerController?.attach() ?: return
+        if (mTvPlayerController?.player?.state == 3) {
+            mTvPlayerController?.pause() ?: return
         }
     }
 

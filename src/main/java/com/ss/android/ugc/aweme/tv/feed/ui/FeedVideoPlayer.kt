@@ -82,8 +82,12 @@ class FeedVideoPlayer(
         }
     }
 
-    /** Builds the player session inside the container (once) and hands it to the shared player. */
+    /**
+     * Builds the player session inside the container (once) and hands it to the shared player; a
+     * paused video goes on (the pages' play/pause switches resume through it).
+     */
     override fun attach() {
+        if (state == PlayerState.PAUSED) return resetState()
         val group = container ?: return
         val created = session == null
         if (created) {
