@@ -8,7 +8,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,6 +25,8 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 public final class Profiles {
     private static final Map<BackendServer, Profiles> ALL = Collections.synchronizedMap(new WeakHashMap<>());
@@ -272,13 +281,13 @@ public final class Profiles {
         return BackendServer.Reply.json(o);
     }
 
-    private BackendServer.Reply qrCode(BackendServer.Call call) {
+    private BackendServer.Reply qrCode(BackendServer.Call call) throws Exception {
         String token = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
         String url = "https://feedback.host.example/m/" + token + "?uid=" + call.param("userId", "0");
         qrCodes.add(url);
         JsonObject o = Endpoints.base(0);
-        // A small PNG (base64) stands for the code's image; the link is what it would encode.
-        o.addProperty("qr_code_bytes", QR_PNG);
+        // The code's image: the link encoded as a QR code, a PNG in base64.
+        o.addProperty("qr_code_bytes", qrPng(url));
         o.addProperty("qr_code_string", url);
         return BackendServer.Reply.json(o);
     }
@@ -389,6 +398,15 @@ public final class Profiles {
         return null;
     }
 
-    private static final String QR_PNG =
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAIAQMAAAD+wSzIAAAABlBMVEX///8AAABVwtN+AAAAEUlEQVQI12P4z8AARAwMDAAy+AP9dXkGZwAAAABJRU5ErkJggg==";
+    /** The text as a QR code (zxing), black on white with its quiet zone, as a base64 PNG. */
+    private static String qrPng(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 256, 256);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) image.setRGB(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
 }

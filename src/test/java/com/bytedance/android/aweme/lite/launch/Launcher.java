@@ -24,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -56,8 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the Application from the manifest; this starts the manifest's ContentProviders, launches the launcher activity
  * from its launcher intent (or from the link -Duri, or a Cast LOAD of the file -Dcast; its window given the focus, as
  * on a device), then plays the remote-control keys of -Dkeys (UP, DOWN, LEFT, RIGHT, CENTER, BACK, MENU, PLAY; WAIT
- * lets a second of real time pass) and after each prints what the screen shows and saves a screenshot under
- * target/screens/. When the app ends its process to restart (ProcessExit), the start goes on as Android would: the
+ * lets a second of real time pass; TEXT:words types the words into the focused text field) and after each prints
+ * what the screen shows and saves a screenshot under target/screens/. When the app ends its process to restart (ProcessExit), the start goes on as Android would: the
  * old process's activities are gone and the activity the app started before it exited is shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,12 +123,21 @@ public class Launcher {
         Activity activity = current();
         show(activity, "start");
         String keys = System.getProperty("keys", "");
-        for (String key : keys.split("[,\\s]+")) {
+        // TEXT:words (up to the next comma) is one key; the others are split at commas and spaces.
+        List<String> list = new ArrayList<>();
+        for (String item : keys.split(",")) {
+            String t = item.trim();
+            list.addAll(t.regionMatches(true, 0, "TEXT:", 0, 5) ? List.of(t) : List.of(t.split("\\s+")));
+        }
+        for (String key : list) {
             if (key.isEmpty() || key.startsWith("$")) {
                 continue;
             }
             if (key.equalsIgnoreCase("WAIT")) {
                 waitASecond();
+            } else if (key.regionMatches(true, 0, "TEXT:", 0, 5)) {
+                typeText(keyWindow(activity), key.substring(5));
+                settle();
             } else {
                 press(activity, key.toUpperCase());
                 settle();
@@ -212,6 +223,23 @@ public class Launcher {
             settle();
         }
         return controller.get();
+    }
+
+    /**
+     * TEXT:words: the words go into the focused text field as the TV's keyboard (an input method) puts
+     * them there, committed through the field's input connection.
+     */
+    public static void typeText(Activity activity, String text) {
+        typeText(activity.getWindow(), text);
+    }
+
+    private static void typeText(Window window, String text) {
+        View focused = window.getDecorView().findFocus();
+        if (focused == null || !focused.onCheckIsTextEditor()) {
+            throw new IllegalStateException("TEXT: no text field has the focus");
+        }
+        InputConnection connection = focused.onCreateInputConnection(new EditorInfo());
+        connection.commitText(text, 1);
     }
 
     /** WAIT: a second of real time passes with the main looper running (e.g. for the phone's side of a sign-in). */
@@ -355,7 +383,7 @@ public class Launcher {
             }
             File dir = new File("target/screens");
             dir.mkdirs();
-            File file = new File(dir, String.format("%02d-%s.png", shot++, after.toLowerCase()));
+            File file = new File(dir, String.format("%02d-%s.png", shot++, after.toLowerCase().replaceAll("[^a-z0-9]+", "-")));
             try (FileOutputStream o = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
             }

@@ -50,8 +50,8 @@ class FeedbackTest {
     @Test
     fun chosenOptionAndFreeTextAreSubmittedAndKept() {
         val page = repository.loadFeedbackOptions().blockingFirst()
-        assertEquals(listOf("app", "playback"), page.categories.map { it.key })
-        val option = page.categories[1].options[0]
+        assertEquals(listOf("submit_feedback_online", "app", "playback"), page.categories.map { it.key })
+        val option = page.categories[2].options[0]
         assertEquals("Videos keep buffering", option.displayText)
 
         repository.submitFeedback(SubmittableFeedback(option.displayText)).blockingFirst()
@@ -94,11 +94,11 @@ class FeedbackTest {
         val model = FeedbackComponentHolder.getComponentInstance().getViewModelFactory()
             .create(FeedbackViewModel::class.java)
         model.loadCategories()
-        assertEquals(listOf("App problems", "Playback"), model.categories.value!!.categories.map { it.displayText })
+        assertEquals(listOf("Send feedback online", "App problems", "Playback"), model.categories.value!!.categories.map { it.displayText })
         assertEquals(false, model.loading.value)
 
-        model.selectCategory(1, "feedback", model.categories.value!!.categories[1])
-        model.showCategoryOptions(1)
+        model.selectCategory(2, "feedback", model.categories.value!!.categories[2])
+        model.showCategoryOptions(2)
         assertEquals("Videos keep buffering", model.options.value!!.options[0].displayText)
 
         model.loadQrImage()
@@ -123,7 +123,7 @@ class FeedbackTest {
         val list = page.requireView().findViewById<RecyclerView>(R.id.feedback_categories)
         list.measure(0, 0); list.layout(0, 0, 600, 540)
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.category_name).text.toString() }
-        assertEquals(listOf("App problems", "Playback"), names)
+        assertEquals(listOf("Send feedback online", "App problems", "Playback"), names)
         // The online pane (the QR code for the phone) shows first; its code was asked for.
         assertTrue(page.childFragmentManager.fragments.any { it.javaClass.simpleName == "FeedbackSubmitOnlineFragment" })
         assertEquals(1, backend.profiles().qrCodes.size)

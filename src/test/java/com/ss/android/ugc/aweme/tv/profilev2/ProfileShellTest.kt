@@ -1,14 +1,21 @@
 package com.ss.android.ugc.aweme.tv.profilev2
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.VerticalGridView
+import com.bytedance.android.aweme.lite.launch.Launcher
 import com.bytedance.android.aweme.lite.launch.Shell
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.tv.account.business.fragment.LoginV3Fragment
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
@@ -165,20 +172,49 @@ class ProfileShellTest {
         Shell.waitFor { shell.server.state().blocks("7001").contains("7101") }
     }
 
-    /** J23: the side nav's Feedback: free text typed on the phone-or-type pane is sent, kept, and confirmed. */
+    /** J10: a creator without likes (Trail Tom, data.json): the Liked tab says so, no placeholder tiles stay. */
+    @Test
+    fun creatorsLikedTabWithoutLikesSaysSo() {
+        val activity = shell.start(true)
+        Shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        Shell.waitFor { MainTvActivity.feedViewModel!!.currentAweme.value!!.author.uid == "7102" }
+        activity.getBaseFragment().requireView().findViewById<View>(R.id.profile_menu).performClick()
+        Shell.idle()
+        val page = activity.currentFragment!!
+        Shell.waitFor { activity.window.decorView.findFocus()?.id == R.id.video_grid_item }
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_UP)
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        Shell.waitFor { Shell.texts(page.view).contains(activity.getString(R.string.tttv_userprofile_no_liked_video_title)) }
+        assertFalse(Shell.find(page.view, VerticalGridView::class.java)!!.isShown)
+    }
+
+    /**
+     * J23: the side nav's Feedback opens with the focus on its first category, the online pane's QR
+     * code holds the backend's link; its button opens the box, where text typed as the TV's keyboard
+     * types it is sent, kept, and confirmed.
+     */
     @Test
     fun sideNavFeedbackSendsFreeTextAndConfirms() {
-        val activity = shell.start()
+        val activity = shell.start(true)
         val page = openFromSideNav(activity, "user_feedback")
         assertEquals(FeedbackMainFragment::class.java, page.javaClass)
-        Shell.waitFor { Shell.texts(page.view).contains("Playback") }
+        val focused = { activity.window.decorView.findFocus() }
+        Shell.waitFor { (page as FeedbackMainFragment).mViewModel.image.value != null && Shell.texts(page.view).contains("Playback") }
+        assertEquals("Send feedback online", (focused() as? TextView)?.text?.toString())
 
-        page.requireView().findViewById<View>(R.id.enter_freeform_button).performClick()
-        Shell.idle()
-        val input = page.requireView().findViewById<EditText>(R.id.feedback_input)
-        input.setText("The picture freezes")
-        Shell.idle()
-        page.requireView().findViewById<View>(R.id.btn_submit_feedback).performClick()
+        val qr = page.requireView().findViewById<View>(R.id.submit_feedback_qr_code_layout)
+        val shown = Bitmap.createBitmap(qr.width, qr.height, Bitmap.Config.ARGB_8888).also { qr.draw(Canvas(it)) }
+        val pixels = IntArray(shown.width * shown.height).also { shown.getPixels(it, 0, shown.width, 0, 0, shown.width, shown.height) }
+        val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(shown.width, shown.height, pixels))))
+        assertEquals(shell.profiles().qrCodes.single(), code.text)
+
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(R.id.enter_freeform_button, focused()?.id)
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        Launcher.typeText(activity, "The picture freezes")
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         Shell.waitFor { shell.profiles().feedbacks.isNotEmpty() }
         assertEquals("The picture freezes", shell.profiles().feedbacks.single()["feedback"].asString)
         Shell.waitFor { findDialog(page) != null }

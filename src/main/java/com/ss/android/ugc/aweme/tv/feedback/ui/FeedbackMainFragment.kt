@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -104,9 +105,8 @@ class FeedbackMainFragment : BaseFragment<FeedbackViewModel, FeedbackCategoriesB
             categoriesListAdapter.notifyDataSetChanged()
             // show online submit options by default
             displayOption(submitOnlineFragment)
-            // The row may not be laid out right after notifyDataSetChanged;
-            // lastFocusedCategoryView is then null and no focus is requested.
-            focusToLastCategory()
+            // The row is laid out only after notifyDataSetChanged, so focus is requested then.
+            mBinding.categoriesList.doOnLayout { focusToLastCategory() }
         }
         mViewModel.step.observe(viewLifecycleOwner) {
             // Once focus is in an options pane, the chosen category keeps a half-focused look.

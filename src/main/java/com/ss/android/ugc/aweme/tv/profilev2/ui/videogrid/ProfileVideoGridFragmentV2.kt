@@ -406,8 +406,8 @@ class ProfileVideoGridFragmentV2 :
 			return
 		}
 
-		// On the liked tab only the current user's code is forwarded, to errorListener; another
-		// user's liked tab gets no feedback here.
+		// On the liked tab the current user's code is forwarded, to errorListener; another user's
+		// liked tab shows its own empty state.
 		if (awemeQueryType == ProfileVideoTab.PUBLISHED_VIDEOS) {
 			if (isCurrentUser) {
 				handleNoPublishedVideosForCurrentUser(messageResId)
@@ -424,6 +424,11 @@ class ProfileVideoGridFragmentV2 :
 		} else {
 			if (isCurrentUser) {
 				errorListener?.onErrorCode(messageResId)
+			} else {
+				lastFeedbackStatus = ProfileEmptyState.OTHER_USER_NO_LIKED_VIDEOS
+				mBinding.feedbackView.showState(ProfileEmptyState.OTHER_USER_NO_LIKED_VIDEOS)
+				mBinding.feedbackView.setVisibility(View.VISIBLE)
+				mBinding.videoGrid.setVisibility(View.GONE)
 			}
 		}
 	}
