@@ -22,6 +22,7 @@ import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.fragment.DetailFeedVerticalFragmentV2
 import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackMainFragment
 import com.ss.android.ugc.aweme.tv.feedback.ui.FeedbackSuccessDialogFragment
+import com.ss.android.ugc.aweme.tv.profilev2.ui.ProfileGenericFeedback
 import com.ss.android.ugc.aweme.tv.profilev2.ui.myprofile.MyProfileBaseFragment
 import com.ss.android.ugc.aweme.tv.profilev2.ui.otherprofile.OtherProfileBaseFragment
 import com.ss.android.ugc.aweme.tv.profilev2.ui.otherprofile.OtherProfilePrimaryFragment
@@ -202,6 +203,9 @@ class ProfileShellTest {
         Shell.key(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
         Shell.waitFor { Shell.texts(page.view).contains(activity.getString(R.string.tttv_userprofile_no_liked_video_title)) }
         assertFalse(Shell.find(page.view, VerticalGridView::class.java)!!.isShown)
+        // The heading is the state's title, the line under it its body.
+        assertEquals(activity.getString(R.string.tttv_userprofile_no_liked_video_title),
+            Shell.find(page.view, ProfileGenericFeedback::class.java)!!.mBinding.titleView.text.toString())
     }
 
     /**

@@ -138,8 +138,8 @@ class ProfileGenericFeedback(context: Context, attrs: AttributeSet) : FrameLayou
         val subtitle = state.subtitleResId?.let { context.resources.getString(it) }
         val cta = state.actionTextResId?.let { context.resources.getString(it) }
         bind(
-            title,
             subtitle,
+            title,
             state.iconResId,
             cta,
             onAction, onKeyAction, verticalPadding, horizontalPadding
