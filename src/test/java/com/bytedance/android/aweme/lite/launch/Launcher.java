@@ -229,11 +229,7 @@ public class Launcher {
      * TEXT:words: the words go into the focused text field as the TV's keyboard (an input method) puts
      * them there, committed through the field's input connection.
      */
-    public static void typeText(Activity activity, String text) {
-        typeText(activity.getWindow(), text);
-    }
-
-    private static void typeText(Window window, String text) {
+    public static void typeText(Window window, String text) {
         View focused = window.getDecorView().findFocus();
         if (focused == null || !focused.onCheckIsTextEditor()) {
             throw new IllegalStateException("TEXT: no text field has the focus");

@@ -65,6 +65,17 @@ class ProfileShellTest {
         return activity.currentFragment!!
     }
 
+    /** The home feed's author button: the creator page of the video on screen. */
+    private fun openAuthorPage(activity: MainTvActivity): Fragment {
+        activity.getBaseFragment().requireView().findViewById<View>(R.id.profile_menu).performClick()
+        Shell.idle()
+        return activity.currentFragment!!
+    }
+
+    /** The creator page's header (name, counts, follow button). */
+    private fun header(page: Fragment): View? =
+        page.childFragmentManager.findFragmentByTag(OtherProfilePrimaryFragment::class.java.simpleName)?.view
+
     /** Clicks the view showing [text] (or its nearest clickable parent). */
     private fun click(root: View?, text: String) {
         var view: View? = Shell.findText(root, text) ?: throw AssertionError("no \"$text\" in ${Shell.texts(root)}")
@@ -116,10 +127,8 @@ class ProfileShellTest {
     fun creatorFollowSignedOutOpensTheLoginPage() {
         val activity = shell.start()
         Shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
-        activity.getBaseFragment().requireView().findViewById<View>(R.id.profile_menu).performClick()
-        Shell.idle()
-        val page = activity.currentFragment!!
-        val button = { Shell.find(page.childFragmentManager.findFragmentByTag(OtherProfilePrimaryFragment::class.java.simpleName)?.view, Button::class.java) }
+        val page = openAuthorPage(activity)
+        val button = { Shell.find(header(page), Button::class.java) }
         Shell.waitFor { button() != null }
         button()!!.performClick()
         Shell.idle()
@@ -138,16 +147,12 @@ class ProfileShellTest {
         Shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
         val author = MainTvActivity.feedViewModel!!.currentAweme.value!!.author
         assertEquals("7101", author.uid)
-        activity.getBaseFragment().requireView().findViewById<View>(R.id.profile_menu).performClick()
-        Shell.idle()
-
-        val page = activity.currentFragment!!
+        val page = openAuthorPage(activity)
         assertEquals(OtherProfileBaseFragment::class.java, page.javaClass)
-        val header = { page.childFragmentManager.findFragmentByTag(OtherProfilePrimaryFragment::class.java.simpleName)?.view }
-        val button = { Shell.find(header(), Button::class.java) }
+        val button = { Shell.find(header(page), Button::class.java) }
         val focused = { activity.window.decorView.findFocus() }
         // The header's name carries the followed mark after it.
-        Shell.waitFor { button() != null && Shell.texts(header()).any { it.trim() == "Chef Mara" } }
+        Shell.waitFor { button() != null && Shell.texts(header(page)).any { it.trim() == "Chef Mara" } }
         // The page opens on the first video; LEFT, LEFT reach the follow button.
         Shell.waitFor { focused()?.id == R.id.video_grid_item }
         Shell.key(activity, KeyEvent.KEYCODE_DPAD_LEFT)
@@ -195,9 +200,7 @@ class ProfileShellTest {
         Shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
         Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
         Shell.waitFor { MainTvActivity.feedViewModel!!.currentAweme.value!!.author.uid == "7102" }
-        activity.getBaseFragment().requireView().findViewById<View>(R.id.profile_menu).performClick()
-        Shell.idle()
-        val page = activity.currentFragment!!
+        val page = openAuthorPage(activity)
         Shell.waitFor { activity.window.decorView.findFocus()?.id == R.id.video_grid_item }
         Shell.key(activity, KeyEvent.KEYCODE_DPAD_UP)
         Shell.key(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -231,7 +234,7 @@ class ProfileShellTest {
         Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(R.id.enter_freeform_button, focused()?.id)
         Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-        Launcher.typeText(activity, "The picture freezes")
+        Launcher.typeText(activity.window, "The picture freezes")
         Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
         Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         Shell.waitFor { shell.profiles().feedbacks.isNotEmpty() }
