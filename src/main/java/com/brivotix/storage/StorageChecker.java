@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -108,11 +109,21 @@ public final class StorageChecker {
     }
 
     static boolean deleteRecursively(File file) {
-        File[] children = file.isDirectory() ? file.listFiles() : null;
+        File[] children = file.isDirectory() && !isSymlink(file) ? file.listFiles() : null;
         if (children != null) {
             for (File c : children) deleteRecursively(c);
         }
         return file.delete();
+    }
+
+    private static boolean isSymlink(File file) {
+        try {
+            File parent = file.getParentFile();
+            File canon = parent == null ? file : new File(parent.getCanonicalFile(), file.getName());
+            return !canon.getCanonicalFile().equals(canon.getAbsoluteFile());
+        } catch (IOException e) {
+            return true;
+        }
     }
 
     private static void put(JSONObject json, String key, Object value) {
