@@ -47,6 +47,7 @@ class TicketGuardProvider : ContentProvider() {
         private const val UPDATE_TEE_EVER_FAIL = 203
     }
 
+    @Synchronized
     private fun ensureInitialized() {
         if (initialized) {
             if (service == null) {
