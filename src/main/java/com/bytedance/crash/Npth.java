@@ -158,6 +158,7 @@ public final class Npth {
             File tagFile = new File(dir, "tag.txt");
             com.bytedance.crash.util.FileUtils.writeText(tagFile, tag == null ? "" : tag);
             CrashTypeWriter.write(dir, CrashType.CUSTOM_JAVA);
+            writeUserData(dir, CrashType.CUSTOM_JAVA);
             CrashSummaryWriter.write(dir, CrashType.CUSTOM_JAVA);
             return dir;
         } catch (Throwable thr) {
