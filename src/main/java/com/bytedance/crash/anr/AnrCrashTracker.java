@@ -77,7 +77,7 @@ public final class AnrCrashTracker {
         if (handleAnrEvent(j, z, file)) {
             updateStacks();
             if (file != null) {
-                notifyCallbacks(file);
+                notifyCallbacks(file.exists() ? file : new File(this.anrDir, AnrStateProvider.getTraceFileName()));
             }
             tryFinish();
         }
@@ -87,7 +87,7 @@ public final class AnrCrashTracker {
         if (handleAnrEventDelayed(j, z, file)) {
             updateStacks();
             if (file != null) {
-                notifyCallbacks(file);
+                notifyCallbacks(file.exists() ? file : new File(this.anrDir, AnrStateProvider.getTraceFileName()));
             }
             tryFinish();
         }
