@@ -320,6 +320,7 @@ public final class ThreadDump {
         JSONObject cpuObject = header.optJSONObject("cpu");
         if (cpuObject == null) {
             cpuObject = new JSONObject();
+            JsonUtils.put(header, "cpu", cpuObject);
         }
         JSONObject cpuThreads = new JSONObject();
         int mc = 0;
@@ -374,6 +375,9 @@ public final class ThreadDump {
                     cursor.setLine(line);
 
                     String threadName = cursor.readBetween("\"", "\" prio=");
+                    if (threadName == null) {
+                        threadName = cursor.readBetween(null, "\" daemon prio=");
+                    }
                     if (threadName == null) {
                         continue;
                     }
