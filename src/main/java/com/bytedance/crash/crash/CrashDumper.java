@@ -69,7 +69,7 @@ public final class CrashDumper {
     }
 
     // keeps the earliest non-zero crash time and its type
-    private void recordCrash(CrashType crashType, long time) {
+    private synchronized void recordCrash(CrashType crashType, long time) {
         // A zero time is ignored and never replaces a recorded one. For example, 500 then 300
         // keeps 300 and that call's type, and a later 0 changes nothing.
         if (time != 0 && (firstCrashTime == 0 || firstCrashTime > time)) {
@@ -152,7 +152,7 @@ public final class CrashDumper {
             CrashType crashType, long crashTime, boolean isJava, boolean isRuntime) {
         try {
             recordCrash(crashType, crashTime);
-            handleNativeCrash(getNativeTime(crashTime), true, isJava, isRuntime);
+            handleNativeCrash(getNativeTime(crashTime), isJava, isRuntime, true);
 
         } catch (Throwable thr) {
             NpthLog.error("NPTH_DUMP", thr);
