@@ -110,7 +110,7 @@ public final class LogcatHelper {
             return "invalid";
         }
         float[] ranges = {
-                -0, 1, 3, 6, 9, 12, 15
+                -0, 3, 6, 9, 12, 15
         };
         String[] rangeNames = {
                 "0", "1~3", "3~6", "6~9", "9~12", "12~15", ">15"
@@ -131,7 +131,7 @@ public final class LogcatHelper {
             return "invalid";
         }
         float[] ranges = {
-                -0, 1, 200, 300, 500, 1000, 2000, 3000,
+                -0, 200, 300, 500, 1000, 2000, 3000,
                 4000, 5000, 6000, 7000, 8000
         };
         String[] rangeNames = {
@@ -159,7 +159,7 @@ public final class LogcatHelper {
         float totalGcTime = 0;
         // Walks from the newest line backwards, so the walk can stop at the first GC line older
         // than the window.
-        for (int i = array.length() - 1; i > 0; i--) {
+        for (int i = array.length() - 1; i >= 0; i--) {
             try {
                 String string = array.getString(i);
                 if (!TextUtils.isEmpty(string) && string.contains("GC freed")) {
