@@ -171,7 +171,7 @@ public final class LooperDumper {
                     writer.name("arg1").value(message.arg1).separator();
                     writer.name("arg2").value(message.arg2).separator();
                     if (message.obj != null) {
-                        writer.name("arg2").value(message.arg2).separator();
+                        writer.name("obj").value(String.valueOf(message.obj)).separator();
                     }
                     fixCount++;
                     // Ids count from 1 in write order.
