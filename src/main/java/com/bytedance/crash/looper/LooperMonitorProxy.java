@@ -45,15 +45,16 @@ public final class LooperMonitorProxy implements j_2.a_2 {
      */
     public final void setEnabled(boolean open) {
         // Turning off only uninstalls an existing LooperMonitor. The delegate is kept, and started
-        // is not reset.
+        // is reset so a later enable installs the monitor again.
         if (!open) {
             if (delegate instanceof LooperMonitor) {
                 // If turning off, and the current proxy is a real LooperMonitor
                 ((LooperMonitor) delegate).uninstall();
+                this.started.set(false);
                 return;
             }
         }
-        // started is never cleared, so the code below runs at most once per proxy.
+        // started is cleared only when nothing was installed or the monitor was turned off.
         if (!this.started.compareAndSet(false, true)) {
             return;
         }
@@ -65,6 +66,7 @@ public final class LooperMonitorProxy implements j_2.a_2 {
         }
         // With open false and nothing from j_2.a(), the empty monitor stays in place.
         if (!open) {
+            this.started.set(false);
             return;
         }
         this.delegate = new LooperMonitor(true);
