@@ -351,11 +351,11 @@ public final class MessageRecorder {
         final List<LooperMessageInfo> getEntries() {
             List<LooperMessageInfo> temp = new ArrayList<>();
             if (this.entries.size() == this.capacity) {
-                // Buffer has wrapped, so the oldest entries start at the cursor
-                for (int i = this.cursor; i < this.entries.size(); i++) {
+                // Buffer has wrapped, so the oldest entries start just after the cursor
+                for (int i = this.cursor + 1; i < this.entries.size(); i++) {
                     temp.add(entries.get(i));
                 }
-                for (int i = 0; i < this.cursor; i++) {
+                for (int i = 0; i <= this.cursor; i++) {
                     temp.add(entries.get(i));
                 }
             } else {
