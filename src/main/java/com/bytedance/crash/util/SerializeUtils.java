@@ -32,13 +32,16 @@ public final class SerializeUtils {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fileIn = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (Throwable ignored) {
             return null;
         } finally {
             FileUtils.closeQuietly(in);
+            FileUtils.closeQuietly(fileIn);
         }
     }
 }
