@@ -118,7 +118,7 @@ class HttpUrlConnectionWrapper(
         }
         // 如果设置了 mock 响应，直接返回 mock 的响应消息，避免后续的网络调用
         if (mockResponseCode != -1) {
-            return mockResponseMessage!!
+            return mockResponseMessage
         }
         // 执行真实连接并获取响应消息
         return delegate.getResponseMessage()
@@ -135,7 +135,7 @@ class HttpUrlConnectionWrapper(
         }
         // 如果设置了 mock 响应，返回 mock 的错误流
         if (mockResponseCode != -1) {
-            return ByteArrayInputStream(mockResponseMessage!!.toByteArray())
+            return ByteArrayInputStream((mockResponseMessage ?: "").toByteArray())
         }
         // 执行真实连接并获取错误流
         return delegate.errorStream
@@ -231,7 +231,7 @@ class HttpUrlConnectionWrapper(
         // A mock returns a fresh stream of the message bytes on each call and never runs
         // postConnect, so no cost is recorded.
         if (mockResponseCode != -1) {
-            return ByteArrayInputStream(mockResponseMessage!!.toByteArray())
+            return ByteArrayInputStream((mockResponseMessage ?: "").toByteArray())
         }
         // The body is read fully into memory once and handed to postConnect. Every later call
         // returns the same ByteArrayInputStream, so bytes a caller has already read are not
@@ -253,8 +253,12 @@ class HttpUrlConnectionWrapper(
                     var bytesRead: Int
                     // read returns -1 only at end of stream. A 0-byte read writes nothing and the
                     // loop continues.
-                    while (originalStream.read(buffer).also { bytesRead = it } >= 0) {
-                        outputStream.write(buffer, 0, bytesRead)
+                    try {
+                        while (originalStream.read(buffer).also { bytesRead = it } >= 0) {
+                            outputStream.write(buffer, 0, bytesRead)
+                        }
+                    } finally {
+                        originalStream.close()
                     }
                     outputStream.flush()
                     val rawBytes = outputStream.toByteArray()
