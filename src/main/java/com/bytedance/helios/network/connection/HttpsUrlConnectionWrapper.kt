@@ -160,7 +160,7 @@ class HttpsUrlConnectionWrapper(
         }
         // 如果设置了 mock 响应，直接返回 mock 的响应消息，避免后续的网络调用
         if (mockResponseCode != -1) {
-            return mockResponseMessage!!
+            return mockResponseMessage
         }
         // 执行真实连接并获取响应消息
         return delegate.getResponseMessage()
@@ -177,7 +177,7 @@ class HttpsUrlConnectionWrapper(
         }
         // 如果设置了 mock 响应，返回 mock 的错误流
         if (mockResponseCode != -1) {
-            return ByteArrayInputStream(mockResponseMessage!!.toByteArray())
+            return ByteArrayInputStream((mockResponseMessage ?: "").toByteArray())
         }
         // 执行真实连接并获取错误流
         return delegate.errorStream
@@ -272,7 +272,7 @@ class HttpsUrlConnectionWrapper(
         // Mock bodies come back as a new stream on each call and skip postConnect, so no cost is
         // recorded.
         if (mockResponseCode != -1) {
-            return ByteArrayInputStream(mockResponseMessage!!.toByteArray())
+            return ByteArrayInputStream((mockResponseMessage ?: "").toByteArray())
         }
         // The body is read into memory once and shared, so later calls return the same, possibly
         // partly consumed, stream. @Volatile on cachedStream lets the double-checked lock see the
@@ -289,8 +289,12 @@ class HttpsUrlConnectionWrapper(
                     val outputStream = ByteArrayOutputStream()
                     val buffer = ByteArray(1024)
                     var bytesRead: Int
-                    while (originalStream.read(buffer).also { bytesRead = it } >= 0) {
-                        outputStream.write(buffer, 0, bytesRead)
+                    try {
+                        while (originalStream.read(buffer).also { bytesRead = it } >= 0) {
+                            outputStream.write(buffer, 0, bytesRead)
+                        }
+                    } finally {
+                        originalStream.close()
                     }
                     outputStream.flush()
                     val rawBytes = outputStream.toByteArray()
