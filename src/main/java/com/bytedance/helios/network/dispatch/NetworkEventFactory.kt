@@ -23,7 +23,6 @@ import com.bytedance.helios.statichook.config.ApiHookConfig
 import com.bytedance.pumbaa.common.business.ForegroundMonitor
 import com.bytedance.pumbaa.common.business.lifecycle.ForegroundTracker
 import org.json.JSONObject
-import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -175,9 +174,9 @@ internal object NetworkEventFactory {
         try {
             val url = result.url
             if (!url.isNullOrBlank()) {
-                // The URL is percent-decoded before parsing, so "a%20b" becomes "a b". A decode or
+                // The URL is parsed as given, so encoded characters stay encoded until read. A
                 // parse failure is logged and leaves uri null, but the event is still returned.
-                uri = Uri.parse(URLDecoder.decode(url, "UTF-8"))
+                uri = Uri.parse(url)
             }
         } catch (ex: Throwable) {
             HeliosLogger.log("Helios:Network-Invoke", { "originUri url: ${result.url}" }, 6, ex)
