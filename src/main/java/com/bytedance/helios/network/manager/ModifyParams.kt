@@ -37,8 +37,9 @@ class ModifyParams {
             val builder = uri.buildUpon().clearQuery()
             val names = uri.queryParameterNames
             names.forEach { name ->
-                val value = replacements[name]?.value ?: uri.getQueryParameter(name)
-                builder.appendQueryParameter(name, value)
+                val replaced = replacements[name]
+                if (replaced != null) builder.appendQueryParameter(name, replaced.value)
+                else uri.getQueryParameters(name).forEach { builder.appendQueryParameter(name, it) }
             }
             replacements.forEach { (key, config) ->
                 if (!names.contains(key) && !onlyExisting) builder.appendQueryParameter(key, config.value)
