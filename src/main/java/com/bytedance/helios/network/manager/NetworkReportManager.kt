@@ -104,15 +104,16 @@ internal object NetworkReportManager {
         // Any other pipelineType adds no tags, so such an event is reported only if tags were
         // already set on it.
         if (event.baseEvent.reportTags.isNotEmpty()) {
-            // 在主线程上报事件；开启TNC事件消费时，400203事件交由缓存处理，其余事件再上报一次
+            // 在主线程上报事件；开启TNC事件消费时，400203事件交由缓存处理，其余事件直接上报
             val runnable = Runnable {
-                report(event)
                 if (executeInMainThread) {
                     if (event.baseEvent.eventInfo.id == 400203) {
                         TTNetEventCacheManager.cacheEvent(event as HookResult)
                     } else {
                         report(event)
                     }
+                } else {
+                    report(event)
                 }
             }
             // Reporting is posted to the main thread, so the payload is built later from the
