@@ -286,8 +286,8 @@ public class AbMock {
     @SuppressWarnings("unchecked")
     @Deprecated
     private <T> T getObjectInternal(boolean useCache, String id, int enhanceCode, Class type, T defaultValue, int source) {
-        // Unlike the primitive getters, failures here, including parse failures, are not reported;
-        // they silently yield defaultValue.
+        // Like the primitive getters, failures here, including parse failures, are reported with
+        // the key and yield defaultValue.
         try {
             AbMockConfig aSource = AbSource.isMockEnabled(source) ? getConfigSource() : null;
             if (aSource != null) {
@@ -307,7 +307,7 @@ public class AbMock {
             }
             return center;
         } catch (Throwable t) {
-            // do nothing
+            ExceptionReporter.report(t, "key: " + id);
         }
         return defaultValue;
     }
