@@ -111,7 +111,11 @@ public class PrefsConfigStorage implements ConfigStorage {
             try {
                 return Integer.parseInt(((String) v).trim());
             } catch (NumberFormatException e) {
-                return defaultValue;
+                try {
+                    return (int) Double.parseDouble(((String) v).trim());
+                } catch (NumberFormatException e2) {
+                    return defaultValue;
+                }
             }
         }
         return defaultValue;
@@ -127,7 +131,11 @@ public class PrefsConfigStorage implements ConfigStorage {
             try {
                 return Long.parseLong(((String) v).trim());
             } catch (NumberFormatException e) {
-                return defaultValue;
+                try {
+                    return (long) Double.parseDouble(((String) v).trim());
+                } catch (NumberFormatException e2) {
+                    return defaultValue;
+                }
             }
         }
         return defaultValue;
