@@ -588,7 +588,11 @@ public final class ConfigLoader {
      * was removed or failed.
      */
     private static void loadRegisteredItems(com.google.gson.JsonObject configJsonObject) {
-        for (Map.Entry<String, ConfigItem> entry : com.bytedance.ies.abmock.AbConfigDefaults.getDefaultConfigItems().entrySet()) {
+        Map<String, ConfigItem> registerItems = com.bytedance.ies.abmock.AbConfigDefaults.getDefaultConfigItems();
+        if (registerItems == null) {
+            return;
+        }
+        for (Map.Entry<String, ConfigItem> entry : registerItems.entrySet()) {
             String key = entry.getKey();
             ConfigItem item = entry.getValue();
             switch (item.type) {
