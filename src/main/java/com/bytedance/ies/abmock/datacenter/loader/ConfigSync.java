@@ -246,7 +246,7 @@ public final class ConfigSync {
     private static void writeStringValue(JsonObject sourceJson, String key) {
         try {
             JsonElement value = sourceJson.get(key);
-            if (value != null) {
+            if (value != null && !value.isJsonNull()) {
                 // Numbers and booleans are stored as their text, e.g. 5 becomes "5" and true
                 // becomes "true". An object cannot be read as a string; it throws and leaves the
                 // stored value unchanged.
