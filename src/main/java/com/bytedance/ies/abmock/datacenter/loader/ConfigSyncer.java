@@ -1,5 +1,6 @@
 package com.bytedance.ies.abmock.datacenter.loader;
 
+import com.bytedance.common.util.log.stacktrace.StackTraceLogger;
 import com.bytedance.ies.abmock.AbConfigDefaults;
 import com.bytedance.ies.abmock.ConfigItem;
 import com.bytedance.ies.abmock.TypedValue;
@@ -68,6 +69,7 @@ public final class ConfigSyncer {
             clearKey(key);
           }
         } catch (Throwable e) {
+          StackTraceLogger.log(e + "  , key: " + key);
         }
       }
     }
