@@ -130,7 +130,7 @@ public class LibraConfigStore {
      * Merges a partial payload instead of replacing the data. It picks the layout the same way
      * storeLibraJson does.
      */
-    public final void updateLibraJson(JsonObject json) {
+    public final synchronized void updateLibraJson(JsonObject json) {
       if (OptimizeFlags.isOptimizeEnabled()) {
         LibraConfigStore.timeRun("updateLibraJsonObjectOptimize = ", () -> {
           this.updateOptimized(json);
@@ -210,11 +210,13 @@ public class LibraConfigStore {
       }
 
       try {
-          // The merge edits the cached object directly. The write below then clears the cache.
+          // The merge edits a copy of the cached object. The write below then clears the cache.
           JsonObject unregistered = this.getUnregistered();
           if (unregistered == null) {
               // A fallback for when the cached load failed and returned null.
               unregistered = this.getGson().fromJson(this.storage.getString("key_unregistered_libra_config", "{}"), JsonObject.class);
+          } else {
+              unregistered = unregistered.deepCopy();
           }
 
           Set set = json.keySet();
@@ -248,12 +250,12 @@ public class LibraConfigStore {
 
 
     /**
-     * A double-checked lazy load of the blob. It locks on the class, not on the instance that the
+     * A double-checked lazy load of the blob. It locks on the instance, the same lock that the
      * synchronized writers use. It returns null if parsing failed.
      */
     public final JsonObject getUnregistered() {
       if (this.originalJson == null) {
-      synchronized (LibraConfigStore.class){
+      synchronized (this){
           if (this.originalJson == null) {
             try {
               String jsonText = this.storage.getString("key_unregistered_libra_config", "{}");
@@ -268,7 +270,7 @@ public class LibraConfigStore {
     }
 
     /** The settings keys stored by clearUnregistered, parsed once per write. */
-    public final JsonObject getUnregisteredSettings() {
+    public final synchronized JsonObject getUnregisteredSettings() {
       JsonObject json = this.cachedJson;
       if (json == null) {
         json = this.loadJson("key_unregistered_config");
