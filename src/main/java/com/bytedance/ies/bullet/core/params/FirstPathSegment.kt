@@ -5,8 +5,8 @@ import java.io.File
 object FirstPathSegment : (Map<*, *>, String) -> String? {
 
     override fun invoke(data: Map<*, *>, key: String): String? {
-        // Blank segments are skipped, so "/a/b" gives "a". A path with no segment throws.
-        return (data["__PATH__"] as? String)?.split(File.separator)?.first {
+        // Blank segments are skipped, so "/a/b" gives "a". A path with no segment gives null.
+        return (data["__PATH__"] as? String)?.split(File.separator)?.firstOrNull {
             it.isNotBlank()
         }
     }
