@@ -3,8 +3,7 @@ package com.bytedance.ies.bullet.core.params
 import android.net.Uri
 
 /**
- * Reads the first path segment; the key is ignored. An empty path makes first() throw
- * NoSuchElementException.
+ * Reads the first path segment; the key is ignored. An empty path yields null.
  */
 internal class UriFirstSegmentAccessor private constructor() : Function2<Uri, String, String?> {
     companion object {
@@ -12,6 +11,6 @@ internal class UriFirstSegmentAccessor private constructor() : Function2<Uri, St
     }
 
     override fun invoke(t: Uri, key: String): String? {
-        return t.pathSegments?.first()
+        return t.pathSegments?.firstOrNull()
     }
 }
