@@ -3,8 +3,7 @@ package com.bytedance.ies.bullet.core.params
 import android.net.Uri
 
 /**
- * Reads the last path segment; the key is ignored. An empty path makes last() throw
- * NoSuchElementException.
+ * Reads the last path segment; the key is ignored. An empty path yields null.
  */
 internal class UriLastSegmentAccessor private constructor() : Function2<Uri, String, String?> {
     companion object {
@@ -12,6 +11,6 @@ internal class UriLastSegmentAccessor private constructor() : Function2<Uri, Str
     }
 
     override fun invoke(t: Uri, key: String): String? {
-        return t.pathSegments?.last()
+        return t.pathSegments?.lastOrNull()
     }
 }
