@@ -13,7 +13,7 @@ internal class UriPathReplacer private constructor() : Function3<Uri.Builder, St
     override fun invoke(t: Uri.Builder, key: String, value: String): Uri.Builder {
         // The path is captured here, before t.path(value) overwrites it.
         val other = t.build()
-        val lastPath = other.path?.let {
+        val lastPath = other.encodedPath?.let {
             // A path is kept only if it is non-empty and starts with "/", minus that slash.
             // Example: previous path "/b" and value "a" give path "a/b".
             if (!it.isEmpty() && it.startsWith("/")) it.substring(
@@ -22,7 +22,7 @@ internal class UriPathReplacer private constructor() : Function3<Uri.Builder, St
         }
         t.path(value)
         if (!(lastPath == null || lastPath.isEmpty())) {
-            t.appendPath(lastPath)
+            t.appendEncodedPath(lastPath)
         }
         return t
     }
