@@ -1,5 +1,6 @@
 package com.bytedance.ies.ugc.kita.proxy;
 
+import android.os.SystemClock;
 import android.view.Choreographer;
 
 import com.bytedance.ies.ugc.kita.KitaConfig;
@@ -80,7 +81,7 @@ public final class ProviderProxy implements InvocationHandler {
                 return method.invoke(provider, args);
             } catch (Throwable e) {
                 // fall back to the current time on any error
-                return System.nanoTime();
+                return SystemClock.uptimeMillis();
             }
         }
 
@@ -137,5 +138,6 @@ public final class ProviderProxy implements InvocationHandler {
         // proxy would recurse. setProvider errors are swallowed above, so install can return
         // normally without the proxy in place.
         ProviderProxy.provider = provider;
+        hookActive = frameCallback != null;
     }
 }
