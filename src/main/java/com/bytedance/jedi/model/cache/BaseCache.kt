@@ -5,8 +5,6 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.observables.GroupedObservable
-import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.Subject
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import kotlin.Pair
@@ -23,15 +21,13 @@ abstract class BaseCache<K, V>(cache: ChangeSnapshot<Pair<K, V>>) : DataCache<K,
         protected fun <K, V> fetchWithFallback(observable: Observable<Pair<K, V>>,
                                                fallback: Boolean): Observable<List<Pair<K, V>>> {
             return if (fallback) {
-                val subject: Subject<Pair<K, V>> = PublishSubject.create<Pair<K, V>>().toSerialized()
                 // Each key gets its own group, and every group passes through TimeoutMapper before
-                // all groups are merged into the subject.
+                // all groups are merged.
                 observable.groupBy(FirstSelector<K, V>())
                     .flatMap(TimeoutMapper<K, V>())
-                    .subscribe(subject)
                 // A buffer window that receives no value still emits an empty list, which is
                 // dropped here.
-                subject.buffer(100, TimeUnit.MILLISECONDS).filter(NonEmptyPredicate<K, V>())
+                    .buffer(100, TimeUnit.MILLISECONDS).filter(NonEmptyPredicate<K, V>())
             } else {
                 // Without fallback there is no grouping or delay, and each value is emitted as
                 // soon as it arrives.
