@@ -9,7 +9,15 @@ class WeakCache<T> {
     private val queue = ReferenceQueue<T>()
 
     fun put(key: String, value: T) {
+        expunge()
         // The value is held only weakly, so this map never keeps it alive.
         cache[key] = KeyedWeakReference(key, value, queue)
+    }
+
+    private fun expunge() {
+        while (true) {
+            val ref = queue.poll() ?: break
+            cache.values.removeAll { it === ref }
+        }
     }
 }
