@@ -62,7 +62,7 @@ interface Fetcher<K, V, REQ, RESP> : ChangeSnapshot<Pair<K, V>> {
             override fun fetchWith(key: K, vararg caches: DataCache<*, *>): Observable<Optional<V>> {
                 // Pairs come from fetchAllFiltered without fallback, so each list holds one pair.
                 // Only pairs whose first equals key pass, and a null value becomes empty().
-                return fetchAllFiltered(false).hide().flatMapIterable()
+                return fetchAllFiltered(false, *caches).hide().flatMapIterable()
                     .filter(KeyMatchPredicate<K, V>(key))
                     .map(OptionalValueMapper<K, V>())
             }
