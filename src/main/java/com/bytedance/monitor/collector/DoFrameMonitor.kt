@@ -56,6 +56,11 @@ object DoFrameMonitor {
     fun stop() {
         started = false
         mainHandler.removeCallbacks(requestFrame)
+        if (Looper.myLooper() == Looper.getMainLooper()) cancelFrame() else mainHandler.post { cancelFrame() }
+    }
+
+    private fun cancelFrame() {
+        Choreographer.getInstance().removeFrameCallback(callback)
         lastFrameNanos = 0L
     }
 
