@@ -52,6 +52,9 @@ public final class ReflectHelper {
 
     public static Object getFieldValue(Object holder,String field){
         Field f = findField(holder.getClass(),field);
+        if (f == null) {
+            return null;
+        }
         try {
             return f.get(holder);
         } catch (IllegalAccessException e) {
