@@ -22,8 +22,8 @@ abstract class NitaActivityDynamicView : NitaViewBase(), LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onDestroy() {
-        // Throws if activity is null; must run before it is cleared below.
-        NitaHolder.register(key, activity!!)
+        // Skipped if activity is null; must run before it is cleared below.
+        activity?.let { NitaHolder.register(key, it) }
         activity = null
         lifecycleOwner = null
     }
