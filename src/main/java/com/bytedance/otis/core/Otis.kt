@@ -8,6 +8,7 @@ import com.bytedance.otis.core.interceptor.ReportInterceptor
 import com.bytedance.otis.core.plugin.MetricsPlugin
 import com.bytedance.otis.core.filter.SceneFilter
 import com.bytedance.otis.core.tracer.Tracer
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -23,7 +24,7 @@ object Otis {
         private set
     private var sceneFilters: List<SceneFilter>? = null
     private var listeners: ListenerDispatcher? = null
-    private val tracers = mutableMapOf<String, Tracer>()
+    private val tracers = ConcurrentHashMap<String, Tracer>()
     private val initialized = AtomicBoolean(false)
 
     /**
