@@ -24,15 +24,15 @@ public final class ReportConfig {
         boolean cpuEnabled;
         ReportListener listener;
 
-        // The argument is ignored; calling this always enables the option.
+        // Sets the option to the given value.
         public Builder setStackEnabled(boolean enabled) {
-            this.stackEnabled = true;
+            this.stackEnabled = enabled;
             return this;
         }
 
-        // The argument is ignored; calling this always enables the option.
+        // Sets the option to the given value.
         public Builder setCpuEnabled(boolean enabled) {
-            this.cpuEnabled = true;
+            this.cpuEnabled = enabled;
             return this;
         }
 
