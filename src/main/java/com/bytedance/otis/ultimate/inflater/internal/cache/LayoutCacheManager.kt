@@ -184,17 +184,19 @@ internal object LayoutCacheManager : CompatLifecycleObserver, CacheHandler.OnCac
      * follows.
      */
     fun remove(layoutId: Int, layoutCreator: LayoutCreator) {
-        val creatingCacheList = creatingCache.getCacheList(layoutId)
-        synchronized(creatingCacheList) {
-            creatingCacheList.removeFirstIf(
-                    SameLayoutCreatorFilter(layoutCreator)
-            )
-        }
-        val readyCacheList = readyCache.getCacheList(layoutId)
-        synchronized(readyCacheList) {
-            readyCacheList.removeFirstIf(
-                    SameLayoutCreatorFilter(layoutCreator)
-            )
+        cacheLock.readLock().withLock {
+            val creatingCacheList = creatingCache.getCacheList(layoutId)
+            synchronized(creatingCacheList) {
+                creatingCacheList.removeFirstIf(
+                        SameLayoutCreatorFilter(layoutCreator)
+                )
+            }
+            val readyCacheList = readyCache.getCacheList(layoutId)
+            synchronized(readyCacheList) {
+                readyCacheList.removeFirstIf(
+                        SameLayoutCreatorFilter(layoutCreator)
+                )
+            }
         }
     }
 
