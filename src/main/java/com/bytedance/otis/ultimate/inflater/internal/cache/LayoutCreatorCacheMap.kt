@@ -14,7 +14,7 @@ internal class LayoutCreatorCacheMap {
     val cache: MutableMap<Int, MutableList<CacheItem>> = ConcurrentHashMap()
 
     fun getCacheList(layoutId: Int): MutableList<CacheItem> =
-        cache.getOrPut(layoutId) { mutableListOf() }
+        (cache as ConcurrentHashMap<Int, MutableList<CacheItem>>).getOrPut(layoutId) { mutableListOf() }
 
     /**
      * Rebinds [items] of [cacheList] to the Activity behind [context] (and its lifecycle owner):
