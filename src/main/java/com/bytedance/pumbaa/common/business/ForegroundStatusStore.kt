@@ -30,7 +30,7 @@ object ForegroundStatusStore {
         if (!::application.isInitialized.not()) {
             return
         }
-        ForegroundStatusStore.foreground = true
+        ForegroundStatusStore.foreground = foreground
         ForegroundStatusStore.application = application
         openStatusFile()
     }
