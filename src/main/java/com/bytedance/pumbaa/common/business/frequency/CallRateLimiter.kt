@@ -13,7 +13,7 @@ object CallRateLimiter {
 
   fun recordCall(count: Int, time: Long, config: FrequencyConfig) {
     pruneExpired(config.name.orEmpty(), config.timeInterval)
-    val list = recordsByKey[config.name.orEmpty()] ?: CopyOnWriteArrayList()
+    val list = recordsByKey.getOrPut(config.name.orEmpty()) { CopyOnWriteArrayList() }
     // Once maxStoreSize records are held, the oldest is dropped before the new one is added, so a
     // key keeps at most maxStoreSize records.
     if (list.size >= config.maxStoreSize) {
