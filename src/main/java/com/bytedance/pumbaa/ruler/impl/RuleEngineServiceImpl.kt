@@ -63,7 +63,7 @@ class RuleEngineServiceImpl : IRuleEngineService {
     }
 
     override fun updateSettings() {
-        settingsSupplier?.let { supplier -> settings = runCatching { supplier() }.getOrNull() }
+        settingsSupplier?.let { supplier -> runCatching { supplier() }.onSuccess { settings = it } }
     }
 
     /** Settings given directly (when no supplier is used). */
