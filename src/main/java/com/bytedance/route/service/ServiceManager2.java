@@ -49,10 +49,10 @@ public final class ServiceManager2 {
         return (T) services.get(clazz);
     }
 
-    // 查找的映射表为null，调用时抛出空指针异常
+    // 查找的映射表为null时返回null
     private static <T extends Service2> T getFromNullMap(Class<T> clazz) {
         Map<Class<T>, T> map = null;
-        return map.get(clazz);
+        return map == null ? null : map.get(clazz);
     }
 
     /**
