@@ -9,6 +9,13 @@ final class LastErrorHolder {
     private ErrorInfo lastError;
 
     static LastErrorHolder getInstance() {
+        if (instance == null) {
+            synchronized (LastErrorHolder.class) {
+                if (instance == null) {
+                    instance = new LastErrorHolder();
+                }
+            }
+        }
         return instance;
     }
 
