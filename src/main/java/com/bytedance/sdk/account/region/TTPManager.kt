@@ -58,7 +58,7 @@ object TTPManager {
         return if (cached == null) {
             queryRegion(levelInterval, token, aid, msToken.orEmpty(),
                 provider.getConfig().domains
-            )
+            ).also { latestEntry?.requestRegion = region }
         } else {
             copyToCurrent(cached)
             cached.region
@@ -92,7 +92,7 @@ object TTPManager {
     }
     
     private fun copyToCurrent(source: RegionCacheEntry) {
-        // This does nothing while no entry is current.
+        // While no entry is current, the source becomes the current entry.
         latestEntry?.apply {
             serverUrl = source.serverUrl
             level = source.level
@@ -100,7 +100,7 @@ object TTPManager {
             region = source.region
             regionGov = source.regionGov
             regionValue = source.regionValue
-        }
+        } ?: cache10000.add(source)
     }
     
     private fun queryRegion(
