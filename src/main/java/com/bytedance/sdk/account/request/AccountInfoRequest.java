@@ -40,7 +40,7 @@ public final class AccountInfoRequest extends BaseRequest<UserCaptchaResponse> {
                 .setHeaders(CommonParams.getCommonParams())
                 .setHeader(accountHeader)
                 .buildSigned();
-        return new AccountInfoRequest(context, requestInfo, null);
+        return new AccountInfoRequest(context, requestInfo, listener);
     }
 
     public static AccountInfoRequest create(Context context, String scene, Map<String, String> params, CaptchaListener listener) {
