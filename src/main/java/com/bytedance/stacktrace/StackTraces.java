@@ -86,7 +86,7 @@ public final class StackTraces {
             StackTraceElement[] traceElements = currentThrowable.getStackTrace();
             // Shows framesInCommon+1 leading and framesInCommon/2 trailing frames; with 128 and
             // 200 frames: 129, "skip 7", 64.
-            boolean needSkip = traceElements.length > framesInCommon;
+            boolean needSkip = traceElements.length > framesInCommon + framesInCommon / 2;
             printWriter.println(prefix + currentCaption + currentThrowable);
             int index = 0;
             for (StackTraceElement traceElement : traceElements) {
