@@ -41,7 +41,9 @@ public class Tracer {
         MallocInfo info = new MallocInfo();
         // Native code fills four slots, read back in the order shown below.
         long[] res = new long[4];
-        Tracer.get_mallinfo(res);
+        if (isSoLoad) {
+            Tracer.get_mallinfo(res);
+        }
         info.arena = res[0];
         info.ordblks = res[1];
         info.usmblks = res[2];
