@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public class MediaThreadManager {
 
 
-    private ISettings settings;
+    private volatile ISettings settings;
     // HandlerThreadPool 实例
     private HandlerThreadPool handlerThreadPool;
     // TaskThreadPool 实例
