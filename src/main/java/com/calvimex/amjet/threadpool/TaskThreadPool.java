@@ -46,7 +46,9 @@ class TaskThreadPool {
         MediaLogger.d("MediaLogger", "submitAsyncTask");
         // shutdown lets queued tasks finish but rejects new ones; the null field turns later
         // submits into no-ops.
-        priorityPoolExecutor.shutdown();
+        if (priorityPoolExecutor != null) {
+            priorityPoolExecutor.shutdown();
+        }
         priorityPoolExecutor = null;
     }
 
