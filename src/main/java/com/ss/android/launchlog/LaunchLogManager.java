@@ -35,7 +35,7 @@ public final class LaunchLogManager {
 		try {
 			SharedPreferences.Editor editor =
 				com.tiktok.tv.legacy.keva.SharedPreferencesProvider.getSharedPreferences(appContext, "KEY_NEED_UPLOAD_LAUNCHLOG", 0).edit();
-			editor.putInt("json_data", 1);
+			editor.putInt("json_data", flag ? 1 : 0);
 			// commit writes synchronously, so failures are only printed.
 			editor.commit();
 		} catch (Exception e) {
