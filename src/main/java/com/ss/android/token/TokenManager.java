@@ -227,7 +227,7 @@ public final class TokenManager {
     /**
      * 添加url列表，未初始化时先暂存
      */
-    public static void addPendingKeys(Collection<String> urls) {
+    public static synchronized void addPendingKeys(Collection<String> urls) {
         if (isInitialized()) {
             TokenRouter.getInstance().addUrls(urls);
         } else if (null != pendingKeys) {
