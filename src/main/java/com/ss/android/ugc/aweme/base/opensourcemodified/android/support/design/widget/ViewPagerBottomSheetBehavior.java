@@ -574,7 +574,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         if (child.getTop() < this.collapsedOffset) {
             return false;
         }
-        if (((float) Math.abs((((float) child.getTop()) + (yvel * 0.1f)) - ((float) this.collapsedOffset))) / ((float) this.peekHeight) > 0.5f) {
+        if (((float) Math.abs((((float) child.getTop()) + (yvel * 0.1f)) - ((float) this.collapsedOffset))) / ((float) (this.peekHeightAuto ? this.parentHeight - this.collapsedOffset : this.peekHeight)) > 0.5f) {
             result = true;
         }
         return result;
