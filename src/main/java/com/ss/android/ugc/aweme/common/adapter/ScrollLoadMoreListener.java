@@ -42,7 +42,7 @@ public final class ScrollLoadMoreListener implements RecyclerView.OnItemTouchLis
     }
 
     public final void resetArmed(boolean reset) {
-        armed = false;
+        armed = reset;
     }
 
     @Override
