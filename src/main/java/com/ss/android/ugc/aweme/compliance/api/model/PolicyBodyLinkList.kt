@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.compliance.api.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * operation defaults to null; the boolean flags default to false when absent.
@@ -11,4 +12,4 @@ data class PolicyBodyLinkList(
     @SerializedName("approve") val approve: Boolean? = false,
     @SerializedName("operation") val operation: Int? = null,
     @SerializedName("dismiss") val dismiss: Boolean? = false
-)
+) : Serializable
