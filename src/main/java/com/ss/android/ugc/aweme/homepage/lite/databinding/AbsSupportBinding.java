@@ -27,7 +27,7 @@ public abstract class AbsSupportBinding extends ViewDataBinding {
 
    public static AbsSupportBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
       // Uses the app-wide default binding component.
-      return inflateInternal(inflater, root, false, DataBindingUtil.getDefaultComponent());
+      return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated
