@@ -32,8 +32,8 @@ public abstract class BlockDialogBinding extends ViewDataBinding {
     }
 
     public static BlockDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Both arguments are ignored. The layout inflates with no parent, so layout_ attributes on
-        // its root are dropped and the view is returned unattached.
-        return inflateWithComponent(layoutInflater, null, false, DataBindingUtil.getDefaultComponent());
+        // The layout inflates against the given parent, so layout_ attributes on its root are kept,
+        // and the view is attached when requested.
+        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 }
