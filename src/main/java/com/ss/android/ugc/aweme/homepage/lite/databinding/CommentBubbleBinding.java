@@ -37,7 +37,7 @@ public abstract class CommentBubbleBinding extends ViewDataBinding {
 
     public static CommentBubbleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Uses the default DataBindingComponent returned by DataBindingUtil.
-        return inflate(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
