@@ -27,7 +27,7 @@ public abstract class CommonMenuItemContentBinding extends ViewDataBinding {
 
   public static CommonMenuItemContentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
