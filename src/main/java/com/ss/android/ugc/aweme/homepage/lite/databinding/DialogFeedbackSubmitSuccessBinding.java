@@ -24,7 +24,7 @@ public abstract class DialogFeedbackSubmitSuccessBinding extends ViewDataBinding
 
   public static DialogFeedbackSubmitSuccessBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
