@@ -64,6 +64,6 @@ public abstract class GenericFeedbackBinding2 extends ViewDataBinding {
   @NonNull
   public static GenericFeedbackBinding2 inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return inflateInternal(inflater, root, true, DataBindingUtil.getDefaultComponent());
+    return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }
