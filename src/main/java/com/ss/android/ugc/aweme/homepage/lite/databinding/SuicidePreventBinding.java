@@ -33,10 +33,10 @@ public abstract class SuicidePreventBinding extends ViewDataBinding {
     }
 
     /**
-     * Always inflates with attach true, whatever z is, so the view is added to viewGroup.
+     * Inflates with attach set to z, so the view is added to viewGroup only when z is true.
      */
     public static SuicidePreventBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateInternal(layoutInflater, viewGroup, true, DataBindingUtil.getDefaultComponent());
+        return inflateInternal(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
