@@ -30,10 +30,10 @@ public abstract class SuicidePreventToolBinding extends ViewDataBinding {
     }
 
     /**
-     * z is ignored. The view is always attached to viewGroup.
+     * z decides whether the view is attached to viewGroup.
      */
     public static SuicidePreventToolBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateInternal(layoutInflater, viewGroup, true, DataBindingUtil.getDefaultComponent());
+        return inflateInternal(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
