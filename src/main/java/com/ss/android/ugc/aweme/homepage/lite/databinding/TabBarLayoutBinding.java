@@ -26,10 +26,10 @@ public abstract class TabBarLayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * Always attaches to viewGroup. z has no effect.
+     * Attaches to viewGroup only when z is true.
      */
     public static TabBarLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateInternal(layoutInflater, viewGroup, true, DataBindingUtil.getDefaultComponent());
+        return inflateInternal(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
