@@ -22,7 +22,7 @@ public abstract class TvDebugItemListBinding extends ViewDataBinding {
     public final DmtTextView titleText;
 
     public static TvDebugItemListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        return inflateInternal(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return inflateInternal(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
