@@ -44,7 +44,7 @@ public abstract class TvDialogLoginGuideBinding extends ViewDataBinding {
     public final DmtStatusView statusView;
 
     public static TvDialogLoginGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        return inflateInternal(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return inflateInternal(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
