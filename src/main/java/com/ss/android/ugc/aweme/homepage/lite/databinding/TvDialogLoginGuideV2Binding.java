@@ -50,7 +50,7 @@ public abstract class TvDialogLoginGuideV2Binding extends ViewDataBinding {
     protected LoginViewModel2 viewModel;
 
     public static TvDialogLoginGuideV2Binding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        return inflateInternal(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return inflateInternal(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
