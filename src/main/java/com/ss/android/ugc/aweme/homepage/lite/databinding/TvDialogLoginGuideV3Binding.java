@@ -78,7 +78,7 @@ public abstract class TvDialogLoginGuideV3Binding extends ViewDataBinding {
     protected LoginViewModel viewModel;
 
     public static TvDialogLoginGuideV3Binding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        return inflateInternal(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return inflateInternal(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
