@@ -41,7 +41,7 @@ public abstract class TvExitDialogBindingBase extends ViewDataBinding {
   @NonNull
   public static TvExitDialogBindingBase inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root,  boolean attachToRoot) {
-    return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
