@@ -45,7 +45,7 @@ public abstract class TvSearchSuggestionListItemBinding extends ViewDataBinding 
      * Inflates tv_search_suggestion_list_item with the default binding component.
      */
     public static TvSearchSuggestionListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
