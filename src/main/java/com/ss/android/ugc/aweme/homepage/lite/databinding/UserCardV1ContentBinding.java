@@ -37,7 +37,7 @@ public abstract class UserCardV1ContentBinding extends ViewDataBinding {
   public static UserCardV1ContentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Forwards to the private overload with the component returned by DataBindingUtil.getDefaultComponent().
-    return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
