@@ -30,7 +30,7 @@ public abstract class UserCardV2FooterBinding extends ViewDataBinding {
 
   public static UserCardV2FooterBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
