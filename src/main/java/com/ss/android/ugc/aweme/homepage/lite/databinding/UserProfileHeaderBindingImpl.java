@@ -241,7 +241,9 @@ public final class UserProfileHeaderBindingImpl extends UserProfileHeaderBinding
         SmartImageBinder.bindImage(this.userAvatar, avatarUrl);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-        this.followButton.setText(followButtonText);
+        if (followButtonText != 0) {
+            this.followButton.setText(followButtonText);
+        }
     }
   }
 }
