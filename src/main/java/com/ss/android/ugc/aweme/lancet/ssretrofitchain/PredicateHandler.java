@@ -7,7 +7,7 @@ import com.ss.android.ugc.aweme.ai.Task;
 final public class PredicateHandler extends ChainHandler {
 
   public PredicateHandler(ChainHandler successor) {
-    super(null);
+    super(successor);
   }
 
   @Override
