@@ -102,6 +102,7 @@ public final class ResponseExtraParser {
       ParsedResponse.ErrorInfo err = new ParsedResponse.ErrorInfo();
       long serverTime = -1;
       boolean needFallback = false;
+      boolean codeCounted = false;
       // A top-level value that is not an object throws here and is caught below as null.
       reader.beginObject();
       // 还需要读取的字段数：错误码、status_msg和now都读到后就结束
@@ -121,7 +122,10 @@ public final class ResponseExtraParser {
               reader.skipValue();
             } else {
               err.errorCode = reader.nextInt();
-              count--;
+              if (!codeCounted) {
+                codeCounted = true;
+                count--;
+              }
             }
             break;
           case "status_msg":
