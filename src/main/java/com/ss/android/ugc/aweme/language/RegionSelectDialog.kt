@@ -156,7 +156,9 @@ class RegionSelectDialog(
                     }
                 }
                 listView.adapter = adapter
-                listView.layoutManager?.scrollToPosition(adapter.items.indexOf(selectedProvince))
+                listView.layoutManager?.scrollToPosition(selectedProvince?.let { p ->
+                    adapter.items.indexOfFirst { r -> r.code.equals(p.code, true) }
+                } ?: -1)
                 listView.requestFocus()
                 setLoading(false)
             }, Consumer<Throwable> {
@@ -201,7 +203,9 @@ class RegionSelectDialog(
             dismiss()
         }
         listView.adapter = adapter
-        listView.layoutManager?.scrollToPosition(adapter.items.indexOf(selectedCity))
+        listView.layoutManager?.scrollToPosition(selectedCity?.let { c ->
+            adapter.items.indexOfFirst { r -> r.code.equals(c.code, true) }
+        } ?: -1)
         listView.requestFocus()
         setLoading(false)
     }
