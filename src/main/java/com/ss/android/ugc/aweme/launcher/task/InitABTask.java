@@ -54,12 +54,16 @@ public class InitABTask implements LegoTask {
     @Override // com.ss.android.ugc.aweme.lego.LegoBaseTask
     public void run(Context context) {
         LaunchTraceLogger.log("InitABTask");
-        // Mock setup runs first; an Exception there skips initABTestSDK, and either failure is
-        // swallowed without logging.
+        // Mock setup runs first; a failure in either step is logged and does not skip the other.
         try {
             initABMockSDK(context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             initABTestSDK(context);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -89,7 +93,7 @@ public class InitABTask implements LegoTask {
                 AbExposureReporter.setAbData(data);
             }
             if (!TextUtils.isEmpty(AbExposureReporter.INSTANCE.getAbData())) {
-                AppLogUtils.reportAbData(data);
+                AppLogUtils.reportAbData(AbExposureReporter.INSTANCE.getAbData());
             }
         }, url -> {
             try {
