@@ -157,9 +157,8 @@ class InitPumbaaTask : LegoTask {
         }
 
         private fun getLowerCaseChannel(): String? {
-            // Lowercasing uses the device default locale, so the result depends on it; under a
-            // Turkish locale, for example, "I" becomes a dotless "ı".
-            return TtnetConfig.getLocaleChannel().lowercase(Locale.getDefault())
+            // Lowercasing uses Locale.ROOT, so the result does not depend on the device locale.
+            return TtnetConfig.getLocaleChannel().lowercase(Locale.ROOT)
         }
     }
 
