@@ -6,7 +6,7 @@ package com.ss.android.ugc.aweme.launcher.task.startup
 val regionCodes = arrayOf(
     "US",  // 美国
     "GU",
-    "HO",
+    "HN",
     "NI",  // 尼加拉瓜
     "PA",  // 巴拿马
     "CR",  // 哥斯达黎加
