@@ -12,7 +12,7 @@ object ProcessGuard {
 
     @JvmStatic
     fun setEnabled(value: Boolean) {
-        enabled = true
+        enabled = value
     }
 
     @JvmStatic
