@@ -54,7 +54,7 @@ class BootFinishTaskTrigger : TaskScheduler(), Handler.Callback {
     }
 
     override fun handleMessage(msg: Message): Boolean {
-        runPending()
+        if (active) runPending()
         return true
     }
 
