@@ -42,6 +42,7 @@ class IdleRequestScheduler : RequestScheduler(), Handler.Callback {
     }
 
     override fun start() {
+        running = true
         handler.scheduleDelayed(1200, 1000)
     }
 
