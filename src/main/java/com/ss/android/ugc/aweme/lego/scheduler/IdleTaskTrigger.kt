@@ -40,7 +40,7 @@ class IdleTaskTrigger : TaskScheduler(), Handler.Callback {
 
     override fun onTasksAdded(tasks: List<LegoBaseTask>) {
         super.onTasksAdded(tasks)
-        // This message path runs a pass without the boot-finished check the idle handler applies.
+        // This message path runs a pass only after the same boot-finished check the idle handler applies.
         if (LegoManager.taskScheduler.hasPending(TaskType.IDLE)) {
             handler.schedule(1200)
         }
@@ -71,7 +71,9 @@ class IdleTaskTrigger : TaskScheduler(), Handler.Callback {
     }
 
     override fun handleMessage(msg: Message): Boolean {
-        runPending()
+        if (BootState.isBootFinished()) {
+            runPending()
+        }
         return true
     }
 
