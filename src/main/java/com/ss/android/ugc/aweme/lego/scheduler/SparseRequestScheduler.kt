@@ -47,6 +47,7 @@ class SparseRequestScheduler : RequestScheduler(), Handler.Callback {
      * scheduleNext does nothing and does not re-arm.
      */
     override fun start() {
+        running = true
         handler.scheduleDelayed(1203, 1000)
     }
 
