@@ -30,7 +30,7 @@ class TaskQueue {
         synchronized(task) {
             // The task is looked up under its own stage, so it only runs if it was enqueued with a
             // priority equal to that stage.
-            if (queues[task.stage]!!.contains(task)) {
+            if (synchronized(queues) { queues[task.stage]!!.contains(task) }) {
                 removeAction(task)
                 LegoManager.getMonitor()?.onStageStarted(task)
                 task.initialize(context, isForced)
