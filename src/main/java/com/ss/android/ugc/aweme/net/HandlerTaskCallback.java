@@ -10,7 +10,7 @@ public final class HandlerTaskCallback<TTaskResult> implements Continuation<TTas
     private int what;
 
     public HandlerTaskCallback(Handler handler, int what) {
-        this.what = 0;
+        this.what = what;
         this.handler = handler;
     }
 
