@@ -47,6 +47,7 @@ class DiskCache(cacheDir: File, maxSize: Long) {
         // An entry older than maxAgeMillis is removed and treated as a miss. With 100000, an entry
         // received 150,000 ms ago is dropped.
         if (now - entryt.getReceivedAt() > config.maxAgeMillis) {
+            snapshot.close()
             removeEntry(key, cacheKey)
             return null
         }
@@ -71,7 +72,7 @@ class DiskCache(cacheDir: File, maxSize: Long) {
             cacheEntry.writeTo(editor)
             val input = response.e().`in`()
             editor.newOutputStream(1).use { output ->
-                Okio.buffer(Okio.source(input)).readAll(Okio.sink(output))
+                Okio.buffer(Okio.source(input)).use { it.readAll(Okio.sink(output)) }
             }
             editor.commit()
         } catch (ignore: Throwable) {
