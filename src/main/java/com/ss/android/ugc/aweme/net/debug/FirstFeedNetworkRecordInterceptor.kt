@@ -22,7 +22,9 @@ class FirstFeedNetworkRecordInterceptor : a_2 {
         if (request.o()?.contains("/aweme/v1/tv/feed/") == true) {
             // The flag is set before proceeding, so a retry or later feed call is never timed,
             // even if this one fails.
-            firstFeedRequested.set(true)
+            if (!firstFeedRequested.compareAndSet(false, true)) {
+                return chain.a(chain.a())
+            }
             val connection = chain.c()
             val response = chain.a(chain.a())
             val metrics = FeedMetrics.instance
