@@ -1,5 +1,7 @@
 package com.ss.android.ugc.aweme.net.property;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -17,12 +19,18 @@ public class SystemPropertyReader {
     private SystemPropertyReader() {
         try {
             Class<?> sysProType = Class.forName("android.os.SystemProperties");
-            systemProperties = sysProType.newInstance();
+            Constructor<?> sysProConstructor = sysProType.getDeclaredConstructor();
+            sysProConstructor.setAccessible(true);
+            systemProperties = sysProConstructor.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
     }
