@@ -39,7 +39,8 @@ public final class PlayerLog {
                 sb.append(title);
                 sb.append(", ");
                 sb.append(msg);
-                logError(sb.toString(), error);
+                sb.append(", ");
+                sb.append(error);
             } else {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(title);
