@@ -516,9 +516,10 @@ public class SimplifyAsyncPlayer implements PlayerController {
         }
         // The weak referent may already be collected, which yields false.
         if (this.listenerRef != null) {
-            if (this.listenerRef.get() != null) {
-                if (this.listenerRef.get().getWrapperedListener() != null) {
-                    return this.listenerRef.get().getWrapperedListener().equals(listener);
+            OnUIPlayListener held = this.listenerRef.get();
+            if (held != null) {
+                if (held.getWrapperedListener() != null) {
+                    return held.getWrapperedListener().equals(listener);
                 }
             }
         }
