@@ -59,6 +59,7 @@ public class SimAudioFocusManager private constructor() {
     // Owners whose focus loss should be ignored.
     private val ignoredOwners: WeakHashMap<Any, Any> = WeakHashMap()
 
+    @Synchronized
     private fun ensureHandler() {
         if (handler == null) {
             val thread = HandlerThread("SimAudioFocusManager")
