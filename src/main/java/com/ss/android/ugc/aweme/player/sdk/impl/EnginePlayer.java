@@ -85,6 +85,9 @@ public class EnginePlayer implements PlayerController, EngineHost, PlayerContext
     private boolean looping;
     private float leftVolume = 1f;
     private float rightVolume = 1f;
+    private boolean mutedByPlayInfo;
+    private float unmutedLeftVolume = 1f;
+    private float unmutedRightVolume = 1f;
     private float speed = 1f;
     private int state = STATE_IDLE;
     private boolean playWhenPrepared;
@@ -223,6 +226,7 @@ public class EnginePlayer implements PlayerController, EngineHost, PlayerContext
         snapshot.prepared = false;
         snapshot.timeStats.prepareTime = SystemClock.uptimeMillis();
         watchedBeforeMs = 0;
+        playStartUptime = 0;
         PlayerInfo info = new PlayerInfo(data.startTime, 0L, false);
         for (OnUIPlayListener l : listeners) {
             l.onPreparePlay(id, info);
@@ -276,6 +280,10 @@ public class EnginePlayer implements PlayerController, EngineHost, PlayerContext
         handler.removeCallbacks(progressTick);
         if (engine != null && state != STATE_STOPPED && state != STATE_IDLE) {
             engine.stop();
+            if (playStartUptime > 0) {
+                watchedBeforeMs += SystemClock.uptimeMillis() - playStartUptime;
+                playStartUptime = 0;
+            }
             state = STATE_STOPPED;
             snapshot.state = state;
             snapshot.timeStats.stopTime = SystemClock.uptimeMillis();
@@ -426,7 +434,15 @@ public class EnginePlayer implements PlayerController, EngineHost, PlayerContext
         }
         setLooping(playInfo.looping);
         if (playInfo.muted) {
+            if (!mutedByPlayInfo) {
+                unmutedLeftVolume = leftVolume;
+                unmutedRightVolume = rightVolume;
+                mutedByPlayInfo = true;
+            }
             setVolume(0f, 0f);
+        } else if (mutedByPlayInfo) {
+            mutedByPlayInfo = false;
+            setVolume(unmutedLeftVolume, unmutedRightVolume);
         }
         if (playInfo.speed > 0 && playInfo.speed != speed) {
             setSpeed(playInfo.speed);
@@ -763,6 +779,10 @@ public class EnginePlayer implements PlayerController, EngineHost, PlayerContext
             if (!current(e)) return;
             handler.removeCallbacks(progressTick);
             dispatchProgress();
+            if (playStartUptime > 0) {
+                watchedBeforeMs += SystemClock.uptimeMillis() - playStartUptime;
+                playStartUptime = 0;
+            }
             state = STATE_COMPLETED;
             snapshot.state = state;
             for (EngineHost.PlayerListener c : components) {
