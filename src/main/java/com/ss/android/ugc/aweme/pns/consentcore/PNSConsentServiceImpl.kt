@@ -31,6 +31,7 @@ public class PNSConsentServiceImpl : IPNSConsentService {
     // the key used to cache the consent records list
     private var cachedConsentKey: String = "CACHED_CONSENT_RECORDS_V2"
 
+    @Volatile
     private var hashedConsentRecords: HashMap<String, ConsentStatusRecord>? = null
 
     private val consentRecordsUpdateListenersSet = HashSet<ConsentStatusListener>()
@@ -53,16 +54,18 @@ public class PNSConsentServiceImpl : IPNSConsentService {
      * later record replaces the earlier one.
      */
     private fun getHashedConsentRecords(): HashMap<String, ConsentStatusRecord> {
-        if (this.hashedConsentRecords == null) {
-            this.hashedConsentRecords = HashMap<String, ConsentStatusRecord>()
+        var map = this.hashedConsentRecords
+        if (map == null) {
+            map = HashMap<String, ConsentStatusRecord>()
             getCachedConsentRecords().forEach {
-                this.hashedConsentRecords?.put(
+                map.put(
                     it.key,
                     it
                 )
             }
+            this.hashedConsentRecords = map
         }
-        return this.hashedConsentRecords ?: HashMap<String, ConsentStatusRecord>()
+        return map
     }
 
     override fun initConsentSDK(
@@ -109,6 +112,7 @@ public class PNSConsentServiceImpl : IPNSConsentService {
                         status = status.toString()
                     )
                 )
+                record.record.flow = consentFlow
                 (list as? ArrayList<ConsentStatusRecord>)?.add(record)
             }
             // The local save happens before the network call, so readers see the new status even
@@ -257,11 +261,15 @@ public class PNSConsentServiceImpl : IPNSConsentService {
     }
 
     override fun registerConsentRecordsUpdateListener(cl: ConsentStatusListener) {
-        this.consentRecordsUpdateListenersSet.add(cl)
+        synchronized(PNSConsentServiceImpl::class.java) {
+            this.consentRecordsUpdateListenersSet.add(cl)
+        }
     }
 
     override fun unregisterConsentStatusListener(cl: ConsentStatusListener) {
-        this.consentRecordsUpdateListenersSet.remove(cl)
+        synchronized(PNSConsentServiceImpl::class.java) {
+            this.consentRecordsUpdateListenersSet.remove(cl)
+        }
     }
 
     private fun notifyConsentRecordsUpdate() {
