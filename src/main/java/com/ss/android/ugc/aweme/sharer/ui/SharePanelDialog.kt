@@ -29,6 +29,7 @@ class SharePanelDialog : ShareBottomSheetDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        this.context = getContext()
         setContentView(R.layout.layout_common_share_dialog)
         BottomSheetHelper.setup(this, findViewById<MeasureLinearLayout>(R.id.share_panel_root_layout))
 
