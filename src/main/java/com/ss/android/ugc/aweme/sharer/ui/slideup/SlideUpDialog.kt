@@ -32,12 +32,14 @@ open class SlideUpDialog protected constructor() : AppCompatDialog(AppContextHol
     /**
      * Whether can be cancelled.
      */
-    private var cancelable = false
+    private var cancelable = true
 
     /**
      * Whether is cancelable when Touch outside.
      */
     private var canceledOnTouchOutside = false
+
+    private var canceledOnTouchOutsideSet = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,6 +89,7 @@ open class SlideUpDialog protected constructor() : AppCompatDialog(AppContextHol
             cancelable = true
         }
         canceledOnTouchOutside = cancel
+        canceledOnTouchOutsideSet = true
     }
 
     private fun buildContentView(layoutResId: Int = 0, view: View? = null, params: ViewGroup.LayoutParams? = null): View {
@@ -129,6 +132,7 @@ open class SlideUpDialog protected constructor() : AppCompatDialog(AppContextHol
 
             override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
                 if (action == AccessibilityNodeInfoCompat.ACTION_DISMISS && cancelable) {
+                    cancel()
                     return true
                 }
                 return super.performAccessibilityAction(host, action, args)
@@ -146,10 +150,10 @@ open class SlideUpDialog protected constructor() : AppCompatDialog(AppContextHol
      * Reads whether touches outside this view can cancel this dialog.
      */
     private fun readCloseOnTouchOutside(): Boolean {
-        // A false value, whether unset or set explicitly, is replaced by the theme's
+        // An unset value is replaced by the theme's
         // windowCloseOnTouchOutside, which defaults to true when the theme omits it. A true result
-        // is cached, so the theme is read only while the flag is false.
-        if (!canceledOnTouchOutside) {
+        // is cached, so the theme is read only while the flag is false and unset.
+        if (!canceledOnTouchOutside && !canceledOnTouchOutsideSet) {
             // Get windowCloseOnTouchOutside.
             val attr = context.obtainStyledAttributes(intArrayOf(android.R.attr.windowCloseOnTouchOutside))
             canceledOnTouchOutside = attr.getBoolean(0, true)
