@@ -112,7 +112,7 @@ public final class SimKit {
         }
 
         /** Counts the play-API URLs (rather than CDN URLs) that reached the player. */
-        public void onPlayApiUrlUsed() {
+        public synchronized void onPlayApiUrlUsed() {
             playApiUrlUses++;
         }
 
