@@ -155,9 +155,9 @@ public final class SimPlayerConfig {
         return speedAdjustable;
     }
 
-    // Always enables, regardless of the argument.
+    // Sets the flag to the argument.
     public final SimPlayerConfig setSpeedAdjustable(boolean adjustable) {
-        this.speedAdjustable = true;
+        this.speedAdjustable = adjustable;
         return this;
     }
 
@@ -365,9 +365,9 @@ public final class SimPlayerConfig {
         return forceReuse;
     }
 
-    // Always enables, regardless of the argument.
+    // Sets the flag to the argument.
     public final SimPlayerConfig setForceReuse(boolean forceReuse) {
-        this.forceReuse = true;
+        this.forceReuse = forceReuse;
         return this;
     }
 
