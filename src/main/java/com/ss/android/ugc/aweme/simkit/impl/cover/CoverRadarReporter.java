@@ -15,7 +15,7 @@ public final class CoverRadarReporter implements ViewEventListener {
     public final void onViewEvent(String eventName, View view, boolean fromWindowVisibility, String text, String viewKey) {
         // Only VISIBLE counts as shown; INVISIBLE and GONE both report a hide.
         boolean coverVisible = view.getVisibility() == View.VISIBLE;
-        String event = coverVisible ? "showCover" : "hideCover:";
+        String event = coverVisible ? "showCover" : "hideCover";
         SimRadar.traceGroup("Cover").log("Cover:" + event);
         SimRadar.analyzer().onViewChanged(viewKey, view, fromWindowVisibility);
         // Keeps at most the first 6 characters, so "abcdefgh" is traced as "abcdef". Null or empty
