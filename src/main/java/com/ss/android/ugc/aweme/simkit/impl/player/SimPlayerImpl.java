@@ -87,6 +87,8 @@ public class SimPlayerImpl implements SimPlayer {
             player.setLooping(videoConfig.looping);
             if (videoConfig.muted) {
                 player.setVolume(0f, 0f);
+            } else {
+                player.setVolume(1f, 1f);
             }
         }
     }
@@ -187,8 +189,12 @@ public class SimPlayerImpl implements SimPlayer {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int w, int h) {
+                Surface old = surface;
                 surface = new Surface(texture);
                 player.setSurface(surface);
+                if (old != null) {
+                    old.release();
+                }
             }
 
             @Override
@@ -198,6 +204,9 @@ public class SimPlayerImpl implements SimPlayer {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
                 player.setSurface(null);
+                if (surface != null) {
+                    surface.release();
+                }
                 surface = null;
                 return true;
             }
