@@ -266,7 +266,7 @@ public final class PlayerReporter {
                                 .setSize(Integer.valueOf(preloadInfo.duration));
                     }
 
-                    VideoBufferingInfo info = builder.setBuffering(true)
+                    VideoBufferingInfo info = builder.setBuffering(buffering)
                             .setPlaySess(PlayerExperiments.useSessionPlaySess() ? BitrateSession.getInstance().getSessionKey(videoId) : startTime + "")
                             .setBufferedPercent(player2.getBufferedPercent())
                             .setPreloadPercent(player2.getCacheProgress())
@@ -424,6 +424,7 @@ public final class PlayerReporter {
 
                         builder.setVideoDuration(duration)
                                 .setPlayUrl(playUrl);
+                        failInfo = builder.build();
                         failInfo.putCustom("is_cdn_expired", PlayerContext.isUrlExpired(playUrl, request.getCreateTime(), request.getCdnUrlExpired()) ? 1 : 0);
                         if (session != null) {
                             cdnUrlNum = session.cdnUrlCandidatesNum;
