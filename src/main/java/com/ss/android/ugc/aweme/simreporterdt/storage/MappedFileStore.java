@@ -47,15 +47,23 @@ public final class MappedFileStore implements PlaySessionStore {
     @Override
     public final HashMap<String, HashMap<String, String>> loadSessions() {
         if (usingStatus || !this.valid || TextUtils.isEmpty(filePath)) {
-            valid = this.valid && TextUtils.isEmpty(filePath);
+            valid = this.valid && !TextUtils.isEmpty(filePath);
             return null;
         }
 
         try {
             final RandomAccessFile f = new RandomAccessFile(filePath, "rw");
-            channel = f.getChannel();
-            // Maps the whole fileSize at once; a shorter file is extended to that size.
-            buffer = channel.map(FileChannel.MapMode.READ_WRITE, 0, fileSize);
+            try {
+                channel = f.getChannel();
+                // Maps the whole fileSize at once; a shorter file is extended to that size.
+                buffer = channel.map(FileChannel.MapMode.READ_WRITE, 0, fileSize);
+            } finally {
+                // The mapping stays usable after the file is closed.
+                try {
+                    f.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (null != buffer) {
                 buffer.load();
 
@@ -108,6 +116,7 @@ public final class MappedFileStore implements PlaySessionStore {
 
         // Kept so a failed append can be undone by returning to this position.
         final int position = position2();
+        final int count = eventCount;
         final boolean status = appendEvent(sessionID, eventName, jsonStr);
 
         if (!status) {
@@ -115,7 +124,9 @@ public final class MappedFileStore implements PlaySessionStore {
 
             // With true, writeHeader lowers the count that appendEvent raised, rolling the header
             // back.
-            startSession(sessionID);
+            if (eventCount > count) {
+                startSession(sessionID);
+            }
 
             // If no event was ever stored, the store is released for another session.
             if (eventCount == 0) {
