@@ -36,10 +36,10 @@ public final class SessionEventManager implements PlayEventCollector {
         }
         final int minimumMaxSize = 5120;
         final int maximumMaxSize = 102400;
-        maxSize = Math.min(Math.max(minimumMaxSize, maximumMaxSize), 307200);
+        maxSize = Math.min(Math.max(minimumMaxSize, maxSize), 307200);
         final int minimumStores = 2;
         final int maximumStores = 4;
-        maxCount = Math.min(Math.max(minimumStores, maximumStores), 32);
+        maxCount = Math.min(Math.max(minimumStores, maxCount), 32);
         for (int i = 0; i < maxCount; ++i) {
             // The root is joined without a separator, so it must end with one.
             final String path = storageRoot + "play_session_events_data_" + i;
@@ -126,6 +126,7 @@ public final class SessionEventManager implements PlayEventCollector {
         final PlaySessionStore st = storeFor(sessionID);
         if (null != st) {
             st.reset();
+            storeIndexes.remove(sessionID);
         }
         return eventMap;
     }
@@ -150,6 +151,7 @@ public final class SessionEventManager implements PlayEventCollector {
 
         if (null != st) {
             st.reset();
+            storeIndexes.remove(sessionID);
         }
         removeSession(sessionID);
 
