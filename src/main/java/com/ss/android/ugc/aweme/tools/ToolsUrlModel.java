@@ -27,8 +27,8 @@ public class ToolsUrlModel implements Parcelable {
     protected List<String> urlList;
 
     /**
-     * Both fields must be non-null here. equals and hashCode dereference them, and the no-arg
-     * constructor leaves both null.
+     * Either field may be null here. The no-arg constructor leaves both null, so equals and
+     * hashCode treat null values as equal to each other.
      */
     @Override
     public boolean equals(Object o) {
@@ -42,10 +42,10 @@ public class ToolsUrlModel implements Parcelable {
 
         ToolsUrlModel that = (ToolsUrlModel) o;
 
-        if (!uri.equals(that.uri)) {
+        if (uri != null ? !uri.equals(that.uri) : that.uri != null) {
             return false;
         }
-        return urlList.equals(that.urlList);
+        return urlList != null ? urlList.equals(that.urlList) : that.urlList == null;
 
     }
 
@@ -54,8 +54,8 @@ public class ToolsUrlModel implements Parcelable {
      */
     @Override
     public int hashCode() {
-        int result = uri.hashCode();
-        result = 31 * result + urlList.hashCode();
+        int result = uri != null ? uri.hashCode() : 0;
+        result = 31 * result + (urlList != null ? urlList.hashCode() : 0);
         return result;
     }
 
