@@ -99,7 +99,7 @@ class LoginFragment : BaseLoginFragment<LoginViewModel2, LoginBindingBase>() {
                 AppCompatResources.getDrawable(requireContext(), R.drawable.bg_video_player_background)
             }
         }
-        mViewModel.qrCodeUrl.observe(this) {
+        mViewModel.qrCodeUrl.observe(viewLifecycleOwner) {
             // Emissions that arrive while the fragment is detached are dropped.
             val context = context ?: return@observe
 
@@ -118,14 +118,14 @@ class LoginFragment : BaseLoginFragment<LoginViewModel2, LoginBindingBase>() {
             )
         }
 
-        mViewModel.loginResult.observe(this) {
+        mViewModel.loginResult.observe(viewLifecycleOwner) {
             val activity = MainTvActivity.activityReference.get()
             Toasts.showLoginConfirmation(context)
             gotoEnterFromPage()
             recordLoginSuccessEvent(it)
         }
 
-        mViewModel.errorState.observe(this) {
+        mViewModel.errorState.observe(viewLifecycleOwner) {
             EventLogger.reportLoginFailure(
                 pageName = "login_notify_page",
                 loginMethod = CategoryUtils.mapLoginTypeName(it.loginMethodType),
@@ -148,11 +148,11 @@ class LoginFragment : BaseLoginFragment<LoginViewModel2, LoginBindingBase>() {
         // throws if the child already has a parent. Adding it last places it above topContainer in
         // its parent's drawing order.
         RealignCrashTracker.trackFragment(this, "loginFragmentRootView-loadingStatusView")
-        (mBinding.topContainer.parent as? ViewGroup)?.removeView(loadingStatusView)
+        (loadingStatusView?.parent as? ViewGroup)?.removeView(loadingStatusView)
         (mBinding.topContainer.parent as? ViewGroup)?.addView(loadingStatusView)
 
         // state: -1 request done, 0 loading, 2 error
-        mViewModel.resultEvent.observe(this) { (state, loginType, errorMessage) ->
+        mViewModel.resultEvent.observe(viewLifecycleOwner) { (state, loginType, errorMessage) ->
             when (state) {
                 -1 -> {
                     dismissLoading()
