@@ -46,6 +46,8 @@ import com.ss.android.ugc.aweme.tv.utils.drawable.DrawableUtils
 class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEventHandler {
     private lateinit var mBinding: TvLoginSplashV2Binding
 
+    private var mOtpCallback: Observable.OnPropertyChangedCallback? = null
+
     /**
      * Scoped to this fragment, so it survives configuration changes but is cleared when the
      * fragment is destroyed.
@@ -80,6 +82,12 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
         mViewModel.clearPendingTokens()
     }
 
+    override fun onDestroyView() {
+        mOtpCallback?.let { mViewModel.loginInputText.removeOnPropertyChangedCallback(it) }
+        mOtpCallback = null
+        super.onDestroyView()
+    }
+
     private fun initData() {
         mViewModel.setAuthParams(enterFrom(), enterMethod())
 
@@ -110,11 +118,13 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
         }
         // Applied once up front because the callback below fires only on later changes.
         updateOTPContent(mViewModel.loginInputText.get())
-        mViewModel.loginInputText.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        val otpCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 updateOTPContent(mViewModel.loginInputText.get())
             }
-        })
+        }
+        mOtpCallback = otpCallback
+        mViewModel.loginInputText.addOnPropertyChangedCallback(otpCallback)
 
         // On login success, confirm with a toast, leave the splash for playback tagged APP_LAUNCH,
         // then log the login type.
@@ -303,10 +313,10 @@ class LoginSplashFragmentV2 : Fragment(), LoginPageHost, LoginPageConfig, KeyEve
     private fun onError() {
         // Focus moves to retry and the OTP text clears. INVISIBLE keeps the QR area's space while
         // the error layout shows.
-        mBinding.includedBinding.qrcodeRetryButton.requestFocus()
         updateOTPContent("")
         mBinding.includedBinding.qrcodeWidget.root.visibility = View.INVISIBLE
         mBinding.includedBinding.qrcodeErrorLayout.visibility = View.VISIBLE
+        mBinding.includedBinding.qrcodeRetryButton.requestFocus()
     }
 
     /**
