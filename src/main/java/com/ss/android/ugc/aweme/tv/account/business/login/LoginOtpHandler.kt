@@ -95,6 +95,7 @@ class LoginOtpHandler(private val loginService: AccountLoginManager) : WeakHandl
         private fun onUserInfoResponse(userInfoResponse: UserInfoResponse?, i: Int) {
             currentCode = null
             lastCode = null
+            listener?.onSendResponse(null, i)
         }
     }
 
