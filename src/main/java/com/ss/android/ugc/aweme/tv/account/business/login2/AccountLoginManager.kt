@@ -38,7 +38,7 @@ class AccountLoginManager : BaseModel() {
       // Any exception while fetching or picking the URL gives null rather than reaching the
       // caller.
       return try {
-        AccountApi.fetchResult(50, userId).urlModel?.urlList?.firstOrNull()
+        AccountApi.fetchResult(size, userId).urlModel?.urlList?.firstOrNull()
       } catch (e: Exception) {
         null
       }
