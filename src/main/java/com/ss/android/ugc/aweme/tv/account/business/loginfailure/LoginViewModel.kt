@@ -82,7 +82,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
     private var currentStep = arrayOf(0)
 
     fun setQrCodeActive(active: Boolean) {
-        qrCodeController?.qrMode = false
+        qrCodeController?.qrMode = active
     }
 
     fun submit(mobile: String?, code: String) {
@@ -99,6 +99,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
      * requestId. The old instances are dropped.
      */
     private fun initControllers() {
+        resetControllers()
         qrCodeController = QrLoginHandler(model, mobileNumber, verifyCode, requestId).apply {
             setListener(object : LoginCallback {
                 override fun onCancel() {
@@ -487,6 +488,7 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
         // Runs on the UI thread executor, so the LiveData setValue below is allowed.
         AuthRouter.create(Bundle()).continueWith(
             {
+                loading.value = false
                 // On a fault the error is only reported. Nothing is saved and loginStep is not
                 // posted.
                 if (it.isFaulted) {
