@@ -227,6 +227,7 @@ class LoginViewModel2(
             override fun onSuccess(response: AuthInfoResponse?) {
                 postResult(-1, 1)
                 presenter.refreshCode(0)
+                response?.authState?.let { qrToken = it }
                 // The client secret and, when enabled, the session id are added to the next_url
                 // nested inside the auth URL, not to the auth URL itself.
                 val nextUrl = Uri.parse(response?.authUrl).getQueryParameter("next_url")
@@ -295,6 +296,7 @@ class LoginViewModel2(
             override fun onOtpSent(otpResponse: OtpCodeResponse) {
                 postResult(-1, 2)
                 presenter.refreshCode(1)
+                otpResponse.otp?.let { otpToken = it }
                 // The displayed text is built from the code, while the raw code is what gets
                 // polled.
                 val result = buildOtpCode(otpResponse.otp, presenter.smsToken)
