@@ -35,7 +35,7 @@ object GuideBubbleManager {
     get() = this
 
   /**
-   * Keyed by tag. Dismissing a popup does not remove its entry, and showing the same tag again
+   * Keyed by tag. dismissBubble and dismissAll remove the entries, and showing the same tag again
    * replaces it.
    */
   @get:JvmName("bubblesMap")
@@ -82,7 +82,7 @@ object GuideBubbleManager {
   }
 
   fun dismissBubble(tag: String) {
-    val bubble = bubbles[tag] ?: return
+    val bubble = bubbles.remove(tag) ?: return
     bubble.dismiss()
   }
 
@@ -90,6 +90,7 @@ object GuideBubbleManager {
     bubbles.forEach {
       it.value.dismiss()
     }
+    bubbles.clear()
   }
 
   // ──────────────────────────────────────────────
@@ -261,10 +262,13 @@ object GuideBubbleManager {
     params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
     params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
     var xOff = 0f
-    // Distances from the anchor's center to the right and left screen edges, using anchor.x as its
-    // horizontal position.
-    val rightDistance = ScreenSize.getScreenWidth(context) - anchor.x - anchor.width / 2
-    val leftDistance = anchor.x + anchor.width / 2
+    // Distances from the anchor's center to the right and left screen edges, using the anchor's
+    // on-screen x as its horizontal position.
+    val location = IntArray(2)
+    anchor.getLocationOnScreen(location)
+    val anchorX = location[0].toFloat()
+    val rightDistance = ScreenSize.getScreenWidth(context) - anchorX - anchor.width / 2
+    val leftDistance = anchorX + anchor.width / 2
     // Shift the arrow when the popup is pushed inward at a screen edge
     if (rightDistance < bubbleView.measuredWidth / 2) {
       // For example, a 300px bubble with the anchor center 100px from the right edge gives xOff =
