@@ -178,8 +178,9 @@ class LoginModalFragment : BaseFragment(), LoginPageHost {
 
     /**
      * Only key-down events for Back or B are handled. In force-login these open the exit
-     * confirmation and are always consumed, even when fragmentManager is null. Any other case
-     * returns false, so the dialog's default handling applies.
+     * confirmation and are always consumed, even when fragmentManager is null. Otherwise they close
+     * the modal through resumed() and are consumed. Any other key returns false, so the dialog's
+     * default handling applies.
      */
     private fun onBackKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN &&
@@ -191,6 +192,8 @@ class LoginModalFragment : BaseFragment(), LoginPageHost {
                 }
                 return true
             }
+            resumed()
+            return true
         }
 
         return false
