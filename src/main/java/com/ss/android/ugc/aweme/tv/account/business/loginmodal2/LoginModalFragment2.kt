@@ -130,6 +130,11 @@ class LoginModalFragment2 : BaseFragment(), LoginPageHost {
         }
     }
 
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        resumed()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         EventLogger.reportLoginClosed("login_popup_window")
@@ -290,9 +295,9 @@ class LoginModalFragment2 : BaseFragment(), LoginPageHost {
         val secondText: DmtTextView = binding!!.codeHeaderSecondText
         val fullText = context.getString(resId)
         // Example: for "<host> on your phone", the first text gets the host with the URL
-        // background and the second gets "on your phone". If the host is absent, the trimmed full
+        // background and the second gets "on your phone". If the host does not lead, the trimmed full
         // string goes first and the host goes second with the background.
-        if (fullText.contains(activateHost)) {
+        if (fullText.startsWith(activateHost)) {
             firstText.text = activateHost
             firstText.setBackgroundResource(R.drawable.tttv_login_url_background)
             secondText.text = fullText.removePrefix(activateHost).trim()
