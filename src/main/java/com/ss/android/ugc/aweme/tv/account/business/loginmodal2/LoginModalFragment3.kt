@@ -553,6 +553,8 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
 
         // Dispose disposable if not null
         disposable?.dispose()
+
+        LoginSwitchTracker.stop()
     }
 
     override fun onStop() {
@@ -680,6 +682,14 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
         )
     }
 
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+
+        MainTvActivity.feedViewModel?.cardSource?.value = TvVideoEvent(VideoAction.RESUME)
+
+        MainTvActivity.feedViewModel?.networkLiveData?.value = false
+    }
+
     fun showWithCallbacks(
         manager: FragmentManager,
         tag: String?,
@@ -738,7 +748,7 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
             // Request content
             disposable =
                 LoginPredictionManager.requestModalDescription("social_interaction")
-                    ?.subscribe {
+                    ?.subscribe({
                         // Make sure running on main thread before updating the UI
                         MainThreadUtils.runOnMainThread {
                             binding!!.titleLoading.visibility = View.GONE
@@ -757,7 +767,9 @@ class LoginModalFragment3 : BaseFragment(), LoginPageHost {
                                 arguments?.getString("author_id"), starlingKeys, viewModel.requestId
                             )
                         }
-                    }
+                    }, {
+                        // The loading placeholders stay shown when the request fails.
+                    })
         }
     }
 
