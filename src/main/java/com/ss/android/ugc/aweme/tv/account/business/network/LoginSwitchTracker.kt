@@ -86,9 +86,14 @@ object LoginSwitchTracker {
             if (!AppLifecycle.isAppInBackground()) {
                 if (socket == null) {
                     val m = MulticastSocket(1900)
-                    m.joinGroup(InetAddress.getByName("239.255.255.250"))
-                    m.broadcast = true
-                    m.reuseAddress = true
+                    try {
+                        m.joinGroup(InetAddress.getByName("239.255.255.250"))
+                        m.broadcast = true
+                        m.reuseAddress = true
+                    } catch (e: Exception) {
+                        m.close()
+                        throw e
+                    }
                     socket = m
                 }
                 val multicastSocket = socket ?: return
@@ -105,8 +110,9 @@ object LoginSwitchTracker {
     // Publishes the login info to the local DIAL server on Amazon devices
     private fun postDialData(clearPasscode: Boolean = false) {
         if ("Amazon" == Build.BRAND) {
+            var conn: HttpURLConnection? = null
             try {
-                val conn = UrlOpenHook.openConnection(URL("http://localhost:8009/apps/TikTok/dial_data")) as HttpURLConnection
+                conn = UrlOpenHook.openConnection(URL("http://localhost:8009/apps/TikTok/dial_data")) as HttpURLConnection
 
                 conn.requestMethod = "POST"
                 conn.doOutput = true
@@ -124,6 +130,8 @@ object LoginSwitchTracker {
                     readStream(conn.errorStream)
                 }
             } catch (e: Exception) {
+            } finally {
+                conn?.disconnect()
             }
         }
     }
@@ -173,11 +181,12 @@ object LoginSwitchTracker {
     @Throws(IOException::class)
     private fun readStream(inputStream: InputStream): String {
         val sb = StringBuilder()
-        val r = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
-        var line = r.readLine()
-        while (line != null) {
-            sb.append(line)
-            line = r.readLine()
+        BufferedReader(InputStreamReader(inputStream, "UTF-8")).use { r ->
+            var line = r.readLine()
+            while (line != null) {
+                sb.append(line)
+                line = r.readLine()
+            }
         }
         return sb.toString().trim { it <= ' ' }
     }
