@@ -34,7 +34,10 @@ fun getAge(birthDate: Date): Int {
     val today = Calendar.getInstance()
     var age = today.get(Calendar.YEAR) - cal.get(Calendar.YEAR)
     // Take one year off when this year's birthday has not come yet.
-    if (today.get(Calendar.DAY_OF_YEAR) < cal.get(Calendar.DAY_OF_YEAR)) {
+    if (today.get(Calendar.MONTH) < cal.get(Calendar.MONTH) ||
+        (today.get(Calendar.MONTH) == cal.get(Calendar.MONTH) &&
+            today.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH))
+    ) {
         age--
     }
     return age
