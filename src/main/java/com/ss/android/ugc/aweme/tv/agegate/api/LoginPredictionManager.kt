@@ -89,6 +89,7 @@ object LoginPredictionManager {
         val observable = createPredictionRequest(from)
         // Failures and empty replies reach parseResponse as the all-null default response.
         val disposable = observable.subscribe(::parseResponse)
+        pendingRequests.removeAll { it.isDisposed }
         pendingRequests.add(disposable)
     }
 
@@ -104,7 +105,7 @@ object LoginPredictionManager {
         return createPredictionRequest(from).map { response ->
             val loginCopies = response.loginNotifications
             // A null notification list or null copy falls back to the source's default copy.
-            val loginCopy = loginCopies?.get(0)?.loginCopy?: createDefaultModalDescription(from)
+            val loginCopy = loginCopies?.firstOrNull()?.loginCopy?: createDefaultModalDescription(from)
             val header = loginCopy.header.starlingKey
             val body = loginCopy.body.starlingKey
             log("requestModalDescription, header: $header body: $body")
@@ -161,7 +162,7 @@ object LoginPredictionManager {
     private fun parseResponse(response: LoginPredictionResponse?) {
         // Only the first notification is used. A null response, null list or null first entry
         // shows nothing.
-        val loginNotification = response?.loginNotifications?.get(0) ?: return
+        val loginNotification = response?.loginNotifications?.firstOrNull() ?: return
         val type = loginNotification.type
 
         log("parseResponse type: $type")
