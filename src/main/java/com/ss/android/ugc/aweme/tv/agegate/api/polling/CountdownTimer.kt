@@ -34,8 +34,11 @@ internal class CountdownTimer(
             .subscribe {
                 // Each tick starts a full new period, so reset before recomputing the deadline
                 // that pausePolling reads.
-                remainingTime = totalDuration
-                updateDeadline()
+                synchronized(this) {
+                    if (timer?.isDisposed == true) return@subscribe
+                    remainingTime = totalDuration
+                    updateDeadline()
+                }
                 onFinish()
             }
     }
@@ -43,14 +46,16 @@ internal class CountdownTimer(
     fun pausePolling() {
         timer ?: return
 
-        deadline?.let {
-            // E.g. total 60000 ms, paused 20000 ms after start: 40000 ms remain, and the next
-            // startPolling fires after 40000 ms.
-            remainingTime = it - LoginPredictionManager.currentTimeMillis()
-        }
+        synchronized(this) {
+            deadline?.let {
+                // E.g. total 60000 ms, paused 20000 ms after start: 40000 ms remain, and the next
+                // startPolling fires after 40000 ms.
+                remainingTime = it - LoginPredictionManager.currentTimeMillis()
+            }
 
-        LoginPredictionManager.log("pausePolling, remaining time: $remainingTime")
-        timer?.dispose()
+            LoginPredictionManager.log("pausePolling, remaining time: $remainingTime")
+            timer?.dispose()
+        }
     }
 
     private fun updateDeadline() {
