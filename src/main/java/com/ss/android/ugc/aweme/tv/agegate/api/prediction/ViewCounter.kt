@@ -34,6 +34,7 @@ class ViewCounter {
             // The new day's first view sets the count to 1, while storage is reset to 0 until the
             // next save.
             seenVideos.clear()
+            seenVideos.add(awemeId)
             resetForDay(currentTimestamp)
         }
 
