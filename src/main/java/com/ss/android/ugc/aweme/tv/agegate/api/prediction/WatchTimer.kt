@@ -34,9 +34,9 @@ class WatchTimer {
         if (!LoginPredictionManager.isEnabled()) return
 
         if (playing) {
-            pause()
-        } else {
             resume()
+        } else {
+            pause()
         }
     }
 
@@ -45,6 +45,7 @@ class WatchTimer {
         startTime?.let {
             accumulatedTime += currentTime - it
         }
+        startTime = null
     }
 
     private fun resume() {
