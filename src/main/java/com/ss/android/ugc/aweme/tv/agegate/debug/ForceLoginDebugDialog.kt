@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -49,11 +50,16 @@ class ForceLoginDebugDialog(
                 dismiss()
             }
 
-            // Runs on every layout pass, so focus goes back to the first row each time. This gives
+            // Runs on layout passes until the first row exists, then moves focus there once. This gives
             // D-pad focus a starting point inside the list.
-            viewTreeObserver.addOnGlobalLayoutListener {
-                focusFirstChild(this)
-            }
+            viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    if (childCount > 0) {
+                        viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    }
+                    focusFirstChild(this@apply)
+                }
+            })
         }
 
     }
