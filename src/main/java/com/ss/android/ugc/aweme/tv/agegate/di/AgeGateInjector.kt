@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.tv.agegate.di
 
 class AgeGateInjector {
     companion object {
+        @Volatile
         private var instance: ViewModelFactoryProvider? = null
 
         @JvmStatic
