@@ -171,7 +171,7 @@ class AgeGateTimer private constructor() {
     }
 
     fun getAgeGroup(): AgeRange {
-        val gotGroup = timeRepo.getInt("age_gate_group", AgeRange.ADULT.ordinal)
+        val gotGroup = timeRepo.getInt("age_gate_group", AgeRange.ADULT.ordinal + 1)
 
         return AgeGateUtils.ageGroupFromCode(gotGroup)
     }
