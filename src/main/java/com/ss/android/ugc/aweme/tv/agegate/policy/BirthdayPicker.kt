@@ -89,10 +89,10 @@ class BirthdayPicker {
                     // selectedNode is now the day tens node, realNum MMD0, so dividing by 100
                     // gives the month.
                     val month = selectedNode?.realNum?.div(100) ?: return DateConstants.DIGITS
-                    // value 2 is the day tens digit; dropping the last option removes 29 in a
+                    // value 2 is the day tens digit; dropping unit 9 removes 29 in a
                     // non-leap February, leaving 20-28.
                     if (!isLeapYear(year) && month == 2 && value == 2) {
-                        collectValues(selectedNode).subList(0, 9)
+                        collectValues(selectedNode).filter { it != 9 }
                     } else {
                         collectValues(selectedNode)
                     }
@@ -119,9 +119,9 @@ class BirthdayPicker {
                 val month = previous.realNum / 100
 
                 // Adjust for February in non-leap years
-                if (!isLeapYear(year) && month == 2) {
+                if (!isLeapYear(year) && month == 2 && previous.num == 2) {
                     selectedNode = previous
-                    collectValues(current).subList(0, 9)
+                    collectValues(previous).filter { it != 9 }
                 } else {
                     selectedNode = previous
                     collectValues(selectedNode)
