@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.tv.agegate.policy
 
 /**
  * Two nodes are equal only when all five fields match, including the parent node and the children
- * list, so equality walks both up and down the tree.
+ * list; the parent is matched by its own num, realNum and pos, so equality walks down the tree only.
  */
 class DateTreeNode(val num: Int,
                    val realNum: Int,
@@ -21,7 +21,7 @@ class DateTreeNode(val num: Int,
         if (num != other.num) return false
         if (realNum != other.realNum) return false
         if (pos != other.pos) return false
-        if (pre != other.pre) return false
+        if (!sameShallow(pre, other.pre)) return false
         if (children != other.children) return false
 
         return true
@@ -34,8 +34,14 @@ class DateTreeNode(val num: Int,
         var result = num
         result = 31 * result + realNum
         result = 31 * result + pos
-        result = 31 * result + (pre?.hashCode() ?: 0)
+        result = 31 * result + (pre?.let { (31 * it.num + it.realNum) * 31 + it.pos } ?: 0)
         result = 31 * result + (children?.hashCode() ?: 0)
         return result
+    }
+
+    private fun sameShallow(a: DateTreeNode?, b: DateTreeNode?): Boolean {
+        if (a === b) return true
+        if (a == null || b == null) return false
+        return a.num == b.num && a.realNum == b.realNum && a.pos == b.pos
     }
 }
