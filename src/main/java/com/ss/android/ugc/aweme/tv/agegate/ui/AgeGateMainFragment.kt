@@ -242,7 +242,7 @@ class AgeGateMainFragment :
             resetContinueBtn()
         }
         if (dateFieldIndex == 1) {
-            mBinding.customizedKeyboard.setDigitCount(1)
+            mBinding.customizedKeyboard.setDigitCount(0)
         }
     }
 
@@ -343,8 +343,8 @@ class AgeGateMainFragment :
         EventLogger.reportLoginSplashShow("age_gate_page")
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         if (AgeGateStageTwoExp.isAgeGateStageTwoImproved()) {
             // mDialogHelper exists only after the stub is inflated, and only if the inflate
             // returned a view.
