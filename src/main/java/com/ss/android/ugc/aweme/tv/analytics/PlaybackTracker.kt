@@ -152,6 +152,7 @@ object PlaybackTracker {
   /**
    * A new feed also restarts the video count at -1.
    */
+  @Synchronized
   fun resetFeedIndex() {
     feedIndex = -1
     resetVideoIndex()
