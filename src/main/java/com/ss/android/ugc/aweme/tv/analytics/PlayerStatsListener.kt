@@ -521,7 +521,7 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
                 }
             } else if (!isCompleted) {
                 val pauseDuration = SystemClock.elapsedRealtime() - it.bufferingStartTime
-                if (pauseDuration > 0) {
+                if (it.bufferingStartTime > 0L && pauseDuration > 0) {
                     reportDuration(pauseDuration, 1, sessionId, 0)
                 }
                 // 0 marks "no buffering interval open".
@@ -545,7 +545,7 @@ class PlayerStatsListener(private val provider: EnterMethodTracker) : PlayerEven
             } else {
                 if (!isCompleted) {
                     val endDuration = SystemClock.elapsedRealtime() - it.muteStartTime
-                    if (endDuration > 0) {
+                    if (it.muteStartTime > 0L && endDuration > 0) {
                         reportDuration(endDuration, 1, sessionId, 1)
                     }
                 }
