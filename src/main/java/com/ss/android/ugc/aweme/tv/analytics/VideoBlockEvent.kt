@@ -78,7 +78,7 @@ class VideoBlockEvent private constructor(builder: VideoBlockEventBuilder) : Vid
             // These keys are put on the built params rather than through the builder, so their
             // values are passed as they are, not as strings.
             val params = builder.build()
-            params.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, position)
+            params.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, this@VideoBlockEvent.position)
             params.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, positionOffset)
             params.put(PlaybackStats.PlaybackKeys.playBitrateKey, ratio)
             params.put("is_new_video_player", true)
