@@ -74,6 +74,7 @@ object VideoSwitchRecorder {
                 DurationReportTask(n2, n1, n3, n4, n5),
                 executor
             )
+            clearRecords()
         } catch (e: Exception) {
             clearRecords()
         }
