@@ -147,6 +147,9 @@ public final class AudioRouteHelper
         @Override
         public final void onReceive(final Context context, final Intent intent) {
             try {
+                if (this.audioManager == null) {
+                    this.audioManager = new WeakReference<AudioManager>((AudioManager)context.getSystemService("audio"));
+                }
                 // Only STREAM_MUSIC (3) volume changes are recorded. Any exception resets
                 // lastVolume to -1.
                 if ("android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction()) && intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == 3 && this.audioManager.get() != null) {
