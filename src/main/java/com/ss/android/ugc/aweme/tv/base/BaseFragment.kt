@@ -108,6 +108,7 @@ abstract class BaseFragment<VM : ViewModel, VDB : ViewDataBinding> : AbsFragment
      */
     protected fun startTimeOutCheck() {
         resetTimer()
+        closeTimer()
         mDisposable = Observable
             .interval(500, 500, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
