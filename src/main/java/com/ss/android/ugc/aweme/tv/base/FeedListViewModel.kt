@@ -66,9 +66,10 @@ abstract class FeedListViewModel<M : FeedRepository> constructor(
     }
 
     /**
-     * Only the error flag changes here; loading keeps its current value.
+     * Sets the error flag and clears the loading flag.
      */
     private fun onLoadError(exception: Throwable) {
+        loading.value = false
         error.value = true
     }
 
