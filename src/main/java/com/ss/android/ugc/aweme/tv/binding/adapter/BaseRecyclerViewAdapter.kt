@@ -209,9 +209,9 @@ abstract class BaseRecyclerViewAdapter<VDB : ViewDataBinding, M : Any>(
             items.clear();
             notifyDataSetChanged();
         }else{
-            // Returns without change when every element of list is already present. Example: items
-            // [a, b, c] with list [a, b] keep c.
-            if (items.containsAll(list)) return;
+            // Returns without change when list holds the same elements, in the same order, as items.
+            // Example: items [a, b, c] with list [a, b] become [a, b].
+            if (items == list) return;
             items.clear();
             items.addAll(list);
             notifyDataSetChanged();
