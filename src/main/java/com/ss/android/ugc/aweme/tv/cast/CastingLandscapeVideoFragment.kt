@@ -290,6 +290,7 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
     }
 
     override fun onDestroyView() {
+        SinkManager.getInstance().setMediaServiceListener(null)
         super.onDestroyView()
         onCastingSessionEnd()
     }
