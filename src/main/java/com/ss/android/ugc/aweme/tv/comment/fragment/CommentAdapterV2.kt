@@ -142,7 +142,7 @@ class CommentAdapterV2(
 
         private fun bindContent(comment: Comment) {
             // A null text is treated as empty; the text and prefix are only set when the text is
-            // non-empty.
+            // non-empty, otherwise the view is cleared.
             val text = comment.text ?: ""
             val spannableStringBuilder = SpannableStringBuilder(text)
 
@@ -158,6 +158,8 @@ class CommentAdapterV2(
                 binding.primaryText.text = spannableStringBuilder
                 // Runs after the text is set because it works on the view's current text.
                 EmojiSpanHelper.applyEmojiSpans(binding.primaryText)
+            } else {
+                binding.primaryText.text = ""
             }
         }
 
