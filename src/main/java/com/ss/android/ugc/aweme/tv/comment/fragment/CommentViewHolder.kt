@@ -110,7 +110,7 @@ class CommentViewHolder(root: View) : RecyclerView.ViewHolder(root) {
             val forwardString = AppContextHolder.getContext().getString(R.string.forward)
             // With text, the forward label is joined by a bullet, as in "<forward> • hi"; with
             // empty text the label stands alone.
-            spannableString.insert(0, if (comment.text!!.isNotEmpty()) "$forwardString • " else forwardString)
+            spannableString.insert(0, if (!comment.text.isNullOrEmpty()) "$forwardString • " else forwardString)
         }
         // The time label is the last getTimeDesc().length characters, so both spans start at
         // length minus that; e.g. "hi" + " " + "3d" gives length 5 and a span of 3..5.
@@ -134,11 +134,9 @@ class CommentViewHolder(root: View) : RecyclerView.ViewHolder(root) {
         } catch (e: Throwable) {
         }
 
-        // The content view is only set when the comment has text.
-        if (!TextUtils.isEmpty(comment.text)) {
-            contentView.text = spannableString
-            EmojiSpanHelper.applyEmojiSpan(contentView)
-        }
+        // The content view is always set, so a recycled row never keeps an earlier comment.
+        contentView.text = spannableString
+        EmojiSpanHelper.applyEmojiSpan(contentView)
     }
 
     private fun bindDiggInfo(comment: Comment) {
