@@ -69,7 +69,8 @@ class CommentRepository : BaseModel() {
          * load-more, subscribers see every item merged so far.
          */
         private fun CommentRepository.mergeAndGet(type: Int, data: CommentItemList) =
-            mergeResult(type, data).let {
+            if (data === emptyList && type == 1) commentList
+            else mergeResult(type, if (data === emptyList) CommentItemList() else data).let {
                 commentList
             }
 
