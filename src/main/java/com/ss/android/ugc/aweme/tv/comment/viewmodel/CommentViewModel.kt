@@ -109,8 +109,8 @@ class CommentViewModel(private val application: Application) :
     }
 
     fun refresh() {
-        refreshLiveData.value = true
         val aw = awemeLiveData.value ?: return
+        refreshLiveData.value = true
         // Disposes every tracked request, including pending load-more and digg calls, so their
         // callbacks never fire.
         if (loadingLiveData.value == true) {
@@ -121,7 +121,18 @@ class CommentViewModel(private val application: Application) :
             { Companion.onCommentsLoaded(this, aw, it) },
             { Companion.onRefreshError(this, it) }
         )
+        track(disposable)
+    }
+
+    private fun track(disposable: Disposable) {
+        disposables.removeAll { it.isDisposed }
         disposables.add(disposable)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.forEach { it.dispose() }
+        disposables.clear()
     }
 
     fun loadMore() {
@@ -132,7 +143,7 @@ class CommentViewModel(private val application: Application) :
                 { Companion.onLoadMoreSuccess(this, aw, it) },
                 { Companion.onLoadMoreError(it) }
             )
-            disposables.add(disposable)
+            track(disposable)
         }
     }
 
@@ -150,7 +161,7 @@ class CommentViewModel(private val application: Application) :
             Companion::onDiggSuccess,
             { Companion.onDiggError(action, it) }
         )
-        disposables.add(disposable)
+        track(disposable)
     }
 
     fun reset() {
