@@ -5,8 +5,8 @@ import java.io.File
 object LastPathSegment : (Map<*, *>, String) -> String? {
 
     override fun invoke(data: Map<*, *>, key: String): String? {
-        // Blank segments are skipped, so "/a/b/" gives "b". A path with no segment throws.
-        return (data["__PATH__"] as? String)?.split(File.separator)?.last {
+        // Blank segments are skipped, so "/a/b/" gives "b". A path with no segment gives null.
+        return (data["__PATH__"] as? String)?.split(File.separator)?.lastOrNull {
             it.isNotBlank()
         }
     }
