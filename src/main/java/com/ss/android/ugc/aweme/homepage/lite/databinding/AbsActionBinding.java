@@ -28,11 +28,10 @@ public abstract class AbsActionBinding extends ViewDataBinding {
     }
 
     /**
-     * z is ignored. The view is always inflated with attach false and is never added to viewGroup,
-     * so the caller must add it.
+     * z decides whether the view is added to viewGroup.
      */
     public static AbsActionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateInternal(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return inflateInternal(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
