@@ -19,8 +19,7 @@ public abstract class AgeGateLogsDebugDialogBinding extends ViewDataBinding {
     }
 
     public static AgeGateLogsDebugDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // The layout is always inflated without attaching it to root.
-        return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
