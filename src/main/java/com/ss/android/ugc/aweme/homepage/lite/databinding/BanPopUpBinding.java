@@ -33,11 +33,11 @@ public abstract class BanPopUpBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with the default binding component and always passes false for attaching, so the
-     * caller adds the returned root to a parent.
+     * Inflates with the default binding component; z decides whether the root is attached to
+     * viewGroup.
      */
     public static BanPopUpBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateWithComponent(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
