@@ -35,10 +35,9 @@ public abstract class BlockConfirmationDialogBinding extends ViewDataBinding {
     }
 
     /**
-     * viewGroup only supplies layout params for the root. The flag z is ignored and the view is
-     * always returned unattached.
+     * viewGroup supplies layout params for the root; the view is attached to it when z is true.
      */
     public static BlockConfirmationDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateWithComponent(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 }
