@@ -36,10 +36,9 @@ public abstract class ClearHistoryDialogBinding extends ViewDataBinding {
     }
 
     /**
-     * The parent only lends layout params. The flag z is ignored, so the view always comes back
-     * unattached.
+     * The parent lends layout params; the view is attached to it when z is true.
      */
     public static ClearHistoryDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateWithComponent(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 }
