@@ -29,7 +29,7 @@ public abstract class IntellectualPropertyBaseBinding extends ViewDataBinding {
 
   public static IntellectualPropertyBaseBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
