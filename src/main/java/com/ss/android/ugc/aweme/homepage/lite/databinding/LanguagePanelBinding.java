@@ -24,9 +24,7 @@ public abstract class LanguagePanelBinding extends ViewDataBinding {
   }
 
   public static LanguagePanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    // The layout is always inflated with attachToRoot false, so the returned view is not yet added
-    // to root.
-    return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
