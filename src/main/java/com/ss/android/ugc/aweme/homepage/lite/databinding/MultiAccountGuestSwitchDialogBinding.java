@@ -32,8 +32,7 @@ public abstract class MultiAccountGuestSwitchDialogBinding extends ViewDataBindi
     }
 
     public static MultiAccountGuestSwitchDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // The layout is always inflated without attaching it to root.
-        return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
