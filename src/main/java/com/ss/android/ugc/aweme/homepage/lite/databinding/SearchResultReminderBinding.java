@@ -34,10 +34,10 @@ public abstract class SearchResultReminderBinding extends ViewDataBinding {
     }
 
     /**
-     * z is ignored. The view is inflated with attach false and is not added to viewGroup.
+     * z decides whether the view is added to viewGroup.
      */
     public static SearchResultReminderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateInternal(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return inflateInternal(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
