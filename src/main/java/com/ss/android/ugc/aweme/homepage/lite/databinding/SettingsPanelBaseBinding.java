@@ -69,12 +69,10 @@ public abstract class SettingsPanelBaseBinding extends ViewDataBinding {
     }
 
     /**
-     * With attachToRoot forced off, the parent only supplies layout parameters and the caller must
-     * add the view itself.
+     * The parent supplies layout parameters; the view is attached to it only when z is true.
      */
     public static SettingsPanelBaseBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean z) {
-        // attachToRoot is ignored; the inflated view is never attached to the parent
-        return inflateInternal(inflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return inflateInternal(inflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
