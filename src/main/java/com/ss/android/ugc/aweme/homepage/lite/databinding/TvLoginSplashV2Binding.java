@@ -30,7 +30,7 @@ public abstract class TvLoginSplashV2Binding extends ViewDataBinding {
     }
 
     public static TvLoginSplashV2Binding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        return inflate(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
