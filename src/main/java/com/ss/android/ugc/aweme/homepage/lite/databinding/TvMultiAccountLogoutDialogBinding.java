@@ -46,11 +46,10 @@ public abstract class TvMultiAccountLogoutDialogBinding extends ViewDataBinding 
         this.title = title;
     }
 
-    // Always inflates without attaching to the parent, whatever the flag says
+    // Attaches to the parent when bl is true
     public static TvMultiAccountLogoutDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean bl) {
-        // The default component is whatever DataBindingUtil.setDefaultComponent last stored; the
-        // caller must add the returned root to a parent itself.
-        return TvMultiAccountLogoutDialogBinding.inflateInternal(layoutInflater, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        // The default component is whatever DataBindingUtil.setDefaultComponent last stored.
+        return TvMultiAccountLogoutDialogBinding.inflateInternal(layoutInflater, viewGroup, bl, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
