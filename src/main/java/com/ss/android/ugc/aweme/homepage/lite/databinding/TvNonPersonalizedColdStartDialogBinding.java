@@ -37,7 +37,7 @@ public abstract class TvNonPersonalizedColdStartDialogBinding extends ViewDataBi
 
   public static TvNonPersonalizedColdStartDialogBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
