@@ -37,7 +37,7 @@ public abstract class TvNonPersonalizedConfirmDialogBinding extends ViewDataBind
 
   public static TvNonPersonalizedConfirmDialogBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
