@@ -35,7 +35,7 @@ class BootFinishStringTrigger : ServiceScheduler(), Handler.Callback {
     }
 
     override fun handleMessage(msg: Message): Boolean {
-        runPending()
+        if (active) runPending()
         return true
     }
 
