@@ -43,7 +43,7 @@ class IdleStringTrigger : ServiceScheduler(), Handler.Callback {
 
     override fun onTasksAdded(tasks: List<LegoBaseTask>) {
         super.onTasksAdded(tasks)
-        // This message path runs a pass without the boot-finished check the idle handler applies.
+        // This message path runs a pass only after the same boot-finished check the idle handler applies.
         if (LegoManager.serviceScheduler.hasPending(TaskType.IDLE)) {
             handler.schedule(1200)
         }
@@ -58,7 +58,9 @@ class IdleStringTrigger : ServiceScheduler(), Handler.Callback {
     }
 
     override fun handleMessage(msg: Message): Boolean {
-        runPending()
+        if (BootState.isBootFinished()) {
+            runPending()
+        }
         return true
     }
 
