@@ -223,6 +223,7 @@ public final class ReportCache {
         PlaySessionStore store = getFileForKey(key);
         if (store != null) {
             store.reset();
+            this.mKeyFileMap.remove(key);
         }
         return key;
     }
@@ -241,6 +242,7 @@ public final class ReportCache {
             PlaySessionStore store = getFileForKey(sessionKey);
             if (store != null) {
                 store.reset();
+                this.mKeyFileMap.remove(sessionKey);
             }
         }
         return discarded;
@@ -260,6 +262,7 @@ public final class ReportCache {
         PlaySessionStore store = getFileForKey(key);
         if (store != null) {
             store.reset();
+            this.mKeyFileMap.remove(key);
         }
         return key;
     }
