@@ -59,6 +59,15 @@ public class AgeGatePolicyTest {
     }
 
     @Test
+    public void backFromTheDaysLastDigitOffersThatDigitAgain() {
+        // 15 February 2023 typed, then the 5 deleted: the 10th to the 19th are offered again.
+        BirthdayPicker picker = new BirthdayPicker();
+        picker.getOptions();
+        for (int d : new int[] {2, 0, 2, 3, 0, 2, 1, 5}) picker.selectNext(d);
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9), picker.selectPrevious());
+    }
+
+    @Test
     public void impossibleAndFutureDatesAreRefused() {
         assertNull(AgeGateUtils.parseDate("20230229"));
         assertNull(AgeGateUtils.parseDate("20231301"));
