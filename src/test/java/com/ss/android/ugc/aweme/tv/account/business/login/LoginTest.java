@@ -11,6 +11,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.bytedance.sdk.account.api.model.AuthInfoResponse;
 import com.bytedance.sdk.account.core.AccountDbHelper;
 import com.bytedance.sdk.account.login.LoginResultData;
 import com.ss.android.ugc.aweme.UserSessionHelper;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import backend.BackendServer;
 import backend.BackendTest;
 import backend.Passport;
 
@@ -50,12 +52,14 @@ public class LoginTest extends BackendTest {
         final AtomicReference<String> qrImage = new AtomicReference<>();
         final AtomicReference<String> phoneCode = new AtomicReference<>();
         final AtomicReference<LoginResultData> loggedIn = new AtomicReference<>();
+        final AtomicReference<Integer> sendError = new AtomicReference<>();
 
         @Override public void onLoginSuccess(LoginResultData loginResult) { loggedIn.set(loginResult); }
         @Override public void onFinish() { }
         @Override public void onCancel() { }
         @Override public void onQrCode(String s) { qrImage.set(s); }
         @Override public void onPhoneCode(String s) { phoneCode.set(s); }
+        @Override public void onSendResponse(AuthInfoResponse r, int i) { sendError.set(i); }
     }
 
     @Test
@@ -128,6 +132,26 @@ public class LoginTest extends BackendTest {
         assertTrue(AccountService2.isLogin());
         assertEquals("7102", AccountService2.userService().getCurUserId());
         handler.reset();
+    }
+
+    @Test
+    public void phoneCodeRequestFailingReportsTheError() throws Exception {
+        // The passport server answers the phone-code request with a server error.
+        backend.register("/passport/mobile/get_otp/",
+                call -> BackendServer.Reply.status(500, BackendServer.Reply.error(500, "unavailable")));
+        try {
+            LoginOtpHandler handler = new LoginOtpHandler(new AccountLoginManager());
+            Recorder recorder = new Recorder();
+            handler.setListener(recorder);
+            handler.start();
+            // The screen is told the code failed to load instead of waiting for it.
+            waitFor(() -> recorder.sendError.get() != null);
+            assertEquals(null, recorder.phoneCode.get());
+            handler.reset();
+        } finally {
+            backend.close();
+            backend = BackendServer.startForApp();
+        }
     }
 
     /** Lets the main looper run for this long (posted results and delayed polls). */
