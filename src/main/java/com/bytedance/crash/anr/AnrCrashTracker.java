@@ -77,7 +77,7 @@ public final class AnrCrashTracker {
         if (handleAnrEvent(j, z, file)) {
             updateStacks();
             if (file != null) {
-                notifyCallbacks(file.exists() ? file : new File(this.anrDir, AnrStateProvider.getTraceFileName()));
+                notifyCallbacks(movedTraceFile(file));
             }
             tryFinish();
         }
@@ -87,10 +87,15 @@ public final class AnrCrashTracker {
         if (handleAnrEventDelayed(j, z, file)) {
             updateStacks();
             if (file != null) {
-                notifyCallbacks(file.exists() ? file : new File(this.anrDir, AnrStateProvider.getTraceFileName()));
+                notifyCallbacks(movedTraceFile(file));
             }
             tryFinish();
         }
+    }
+
+    /** The trace file, or where it was moved in the ANR directory once it is gone from its path. */
+    private File movedTraceFile(File file) {
+        return file.exists() ? file : new File(this.anrDir, AnrStateProvider.getTraceFileName());
     }
 
     private boolean handleAnrEvent(long j, boolean z, File file) {

@@ -156,9 +156,7 @@ class RegionSelectDialog(
                     }
                 }
                 listView.adapter = adapter
-                listView.layoutManager?.scrollToPosition(selectedProvince?.let { p ->
-                    adapter.items.indexOfFirst { r -> r.code.equals(p.code, true) }
-                } ?: -1)
+                listView.layoutManager?.scrollToPosition(indexByCode(adapter.items, selectedProvince))
                 listView.requestFocus()
                 setLoading(false)
             }, Consumer<Throwable> {
@@ -203,10 +201,12 @@ class RegionSelectDialog(
             dismiss()
         }
         listView.adapter = adapter
-        listView.layoutManager?.scrollToPosition(selectedCity?.let { c ->
-            adapter.items.indexOfFirst { r -> r.code.equals(c.code, true) }
-        } ?: -1)
+        listView.layoutManager?.scrollToPosition(indexByCode(adapter.items, selectedCity))
         listView.requestFocus()
         setLoading(false)
     }
+
+    /** The row of the region with the same code (regions are rebuilt per fetch, so not by identity); -1 if none. */
+    private fun indexByCode(items: List<RegionInfo>, region: RegionInfo?): Int =
+        region?.let { r -> items.indexOfFirst { it.code.equals(r.code, true) } } ?: -1
 }

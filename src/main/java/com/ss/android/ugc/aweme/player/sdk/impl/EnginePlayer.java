@@ -280,10 +280,7 @@ public class EnginePlayer implements PlayerController, EngineHost, PlayerContext
         handler.removeCallbacks(progressTick);
         if (engine != null && state != STATE_STOPPED && state != STATE_IDLE) {
             engine.stop();
-            if (playStartUptime > 0) {
-                watchedBeforeMs += SystemClock.uptimeMillis() - playStartUptime;
-                playStartUptime = 0;
-            }
+            stopWatchClock();
             state = STATE_STOPPED;
             snapshot.state = state;
             snapshot.timeStats.stopTime = SystemClock.uptimeMillis();
@@ -326,6 +323,14 @@ public class EnginePlayer implements PlayerController, EngineHost, PlayerContext
         snapshot.timeStats.releaseTime = SystemClock.uptimeMillis();
         for (OnUIPlayListener l : listeners) {
             l.onPlayRelease(id);
+        }
+    }
+
+    /** Adds the span played since the last start to the watched time. */
+    private void stopWatchClock() {
+        if (playStartUptime > 0) {
+            watchedBeforeMs += SystemClock.uptimeMillis() - playStartUptime;
+            playStartUptime = 0;
         }
     }
 
@@ -779,10 +784,7 @@ public class EnginePlayer implements PlayerController, EngineHost, PlayerContext
             if (!current(e)) return;
             handler.removeCallbacks(progressTick);
             dispatchProgress();
-            if (playStartUptime > 0) {
-                watchedBeforeMs += SystemClock.uptimeMillis() - playStartUptime;
-                playStartUptime = 0;
-            }
+            stopWatchClock();
             state = STATE_COMPLETED;
             snapshot.state = state;
             for (EngineHost.PlayerListener c : components) {
