@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.List;
 
 import backend.BackendServer;
 
@@ -49,8 +48,10 @@ public class SecurityStartTest {
                     .create(IAccountNetworkApi.class)
                     .getResponse(ApiConfig.API_HOST + "/aweme/v1/tv/feed/?count=1", 5000, Collections.<b_2>emptyList())
                     .execute();
-            List<BackendServer.Call> calls = backend.calls();
-            String sign = calls.get(calls.size() - 1).header(MetaSecCore.SIGN_HEADER);
+            // the feed call itself: other requests of the app's background work may reach the server too
+            BackendServer.Call call = backend.calls().stream()
+                    .filter(c -> c.path.equals("/aweme/v1/tv/feed/")).reduce((a, b) -> b).get();
+            String sign = call.header(MetaSecCore.SIGN_HEADER);
             assertNotNull(sign);
             assertEquals(64, sign.length());
         }
