@@ -11,10 +11,10 @@ import java.util.concurrent.ConcurrentHashMap
  */
 internal class LayoutCreatorCacheMap {
 
-    val cache: MutableMap<Int, MutableList<CacheItem>> = ConcurrentHashMap()
+    val cache: ConcurrentHashMap<Int, MutableList<CacheItem>> = ConcurrentHashMap()
 
     fun getCacheList(layoutId: Int): MutableList<CacheItem> =
-        (cache as ConcurrentHashMap<Int, MutableList<CacheItem>>).getOrPut(layoutId) { mutableListOf() }
+        cache.getOrPut(layoutId) { mutableListOf() }
 
     /**
      * Rebinds [items] of [cacheList] to the Activity behind [context] (and its lifecycle owner):

@@ -35,10 +35,8 @@ public final class SessionEventManager implements PlayEventCollector {
             return manager;
         }
         final int minimumMaxSize = 5120;
-        final int maximumMaxSize = 102400;
         maxSize = Math.min(Math.max(minimumMaxSize, maxSize), 307200);
         final int minimumStores = 2;
-        final int maximumStores = 4;
         maxCount = Math.min(Math.max(minimumStores, maxCount), 32);
         for (int i = 0; i < maxCount; ++i) {
             // The root is joined without a separator, so it must end with one.
