@@ -4,6 +4,6 @@ class SwitchState(private val label: String, selected: Boolean) {
     /**
      * Mutable so the selection can change after construction.
      */
-    var selected: Boolean = false
+    var selected: Boolean = selected
     private val isTitle: Boolean = false
 }
