@@ -48,14 +48,17 @@ abstract class NetworkRequestViewModel<ParamType, ResponseType : BaseResponse>(a
     open fun load(param: ParamType) {
         // Stored before the network check, so the network-error retry reloads with this param.
         this.param = param
+        // A load still in flight is disposed, so only the newest load reaches onLoadSuccess.
+        loadDisposable?.dispose()
+        refreshDisposable?.dispose()
+        refreshDisposable = null
+        refreshingLiveData.value = false
         if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
             // Set directly without setState validation, and no request is made.
             stateLiveData.value = "STATE_NETWORK_ERROR"
             return
         }
         setState("STATE_LOADING")
-        // A load still in flight is disposed, so only the newest load reaches onLoadSuccess.
-        loadDisposable?.dispose()
         loadDisposable = request(param, null)
             .observeOn(RetrofitServiceFactory.scheduler())
             .subscribe(
@@ -118,6 +121,12 @@ abstract class NetworkRequestViewModel<ParamType, ResponseType : BaseResponse>(a
     }
 
     abstract fun handleResponse(response: ResponseType)
+
+    override fun onCleared() {
+        loadDisposable?.dispose()
+        refreshDisposable?.dispose()
+        super.onCleared()
+    }
 
     private val refreshingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
