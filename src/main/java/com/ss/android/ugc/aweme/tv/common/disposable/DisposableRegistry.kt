@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.tv.common.disposable
 
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * The two maps are kept in step, so a listener can be found by id and an id by listener.
@@ -9,6 +10,15 @@ import java.util.concurrent.ConcurrentHashMap
 object DisposableRegistry {
     private val listenersById = ConcurrentHashMap<Long, LifecycleListener>()
     private val idsByListener = ConcurrentHashMap<LifecycleListener, Long>()
+    private val lastId = AtomicLong()
+
+    private fun nextId(): Long {
+        while (true) {
+            val last = lastId.get()
+            val next = maxOf(last + 1, System.nanoTime())
+            if (lastId.compareAndSet(last, next)) return next
+        }
+    }
 
     @JvmStatic
     fun isDisposed(id: Long) = !listenersById.containsKey(id)
@@ -30,8 +40,8 @@ object DisposableRegistry {
 
     @JvmStatic
     fun register(listener: LifecycleListener): Disposable {
-        // The registration time doubles as the listener's id.
-        val id = System.nanoTime()
+        // The registration time, raised past any earlier id, doubles as the listener's id.
+        val id = nextId()
         listenersById[id] = listener
         idsByListener[listener] = id
         return IdDisposable(id)
