@@ -30,6 +30,6 @@ object PreloadUtils {
         val report = LayoutPreloadReport.create()
         // Full name such as "pkg:layout/item"; the report trims it to "item".
         report.setLayoutName(context.resources.getResourceName(id))
-        return InflaterPreloader.inflateWithStats(context, id, root, false, report)
+        return InflaterPreloader.inflateWithStats(context, id, root, attachToRoot, report)
     }
 }
