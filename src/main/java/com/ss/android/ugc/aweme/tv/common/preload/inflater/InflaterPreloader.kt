@@ -41,27 +41,33 @@ object InflaterPreloader {
     class PreloadMonitor: UltimateInflaterMonitor {
 
         override fun onPreloadSuccess(resId: Int, layoutName: String?, duration: Long) {
-            // The constructor reference supplies an all-default entry when none exists.
-            val result = results.getOrPut(resId, ::UltimatePreloadResult)
-            result.preloadSuccess = true
-            result.preloadDuration = duration
+            synchronized(results) {
+                // The constructor reference supplies an all-default entry when none exists.
+                val result = results.getOrPut(resId, ::UltimatePreloadResult)
+                result.preloadSuccess = true
+                result.preloadDuration = duration
+            }
             super.onPreloadSuccess(resId, layoutName, duration)
         }
 
         override fun onPreloadError(resId: Int, layoutName: String?, error: Throwable) {
             CrashReporter.report(error, "UltimateInflaterOnPreloadError")
-            val result = results.getOrPut(resId, ::UltimatePreloadResult)
-            // A later preload error overwrites an earlier success for the same id.
-            result.preloadSuccess = false
-            result.errorMessage = error.message
+            synchronized(results) {
+                val result = results.getOrPut(resId, ::UltimatePreloadResult)
+                // A later preload error overwrites an earlier success for the same id.
+                result.preloadSuccess = false
+                result.errorMessage = error.message
+            }
             super.onPreloadError(resId, layoutName, error)
         }
 
         override fun onInflateSuccess(resId: Int, layoutName: String?, cacheType: UltimateInflaterMonitor.CacheType?, duration: Long) {
-            val result = results.getOrPut(resId, ::UltimatePreloadResult)
-            result.inflateSuccess = true
-            result.inflateDuration = duration
-            result.inflateCacheType = cacheType
+            synchronized(results) {
+                val result = results.getOrPut(resId, ::UltimatePreloadResult)
+                result.inflateSuccess = true
+                result.inflateDuration = duration
+                result.inflateCacheType = cacheType
+            }
             super.onInflateSuccess(resId, layoutName, cacheType, duration)
         }
     }
@@ -94,7 +100,7 @@ object InflaterPreloader {
     fun inflateWithStats(context: Context, resId: Int, root: ViewGroup?, attachToRoot: Boolean, report: LayoutPreloadReport): View {
         val view = UltimateInflater.inflate(context, resId, root, attachToRoot)
         // Stats are read after inflating, so they hold whatever the monitor had recorded by then.
-        val result = results[resId]
+        val result = synchronized(results) { results[resId]?.copy() }
         // With no recorded callbacks for this id, nothing is reported.
         if (result != null) {
             report.setLayoutName(context.resources.getResourceName(resId))
