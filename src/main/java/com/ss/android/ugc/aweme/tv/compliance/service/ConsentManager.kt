@@ -109,11 +109,11 @@ object ConsentManager {
     }
 
     fun enableRemoteConsent(value: Boolean) {
-        useRemoteConsent = true
+        useRemoteConsent = value
     }
 
     fun requirePersonalizedCheck(required: Boolean) {
-        personalizedCheckRequired = true
+        personalizedCheckRequired = required
     }
 
     private fun Boolean.toConsentStatus(): IPNSConsentService.ConsentStatus {
