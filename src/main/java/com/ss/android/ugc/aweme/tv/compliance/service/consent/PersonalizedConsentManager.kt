@@ -130,6 +130,8 @@ object PersonalizedConsentManager : ConsentStatusListener, ConsentDelegate {
         // The local choice is applied right away, without waiting for the server
         MainThreadUtils.runOnMainThread {
             storeLocalConsent(choice)
+            localConsent = choice
+            localLoaded = true
             ComplianceHelper.updateSideNav()
             callback?.onSuccess(0, "")
         }
@@ -236,6 +238,8 @@ object PersonalizedConsentManager : ConsentStatusListener, ConsentDelegate {
         }
 
         localConsent = newConsent
+        localLoaded = true
+        storeLocalConsent(newConsent)
         pendingTrigger = null
     }
 
