@@ -47,7 +47,7 @@ fun ChipButton(
 			.onFocusChanged { isFocused = it.isFocused }
 			.conditional(enabled) { focusScale() }
 			.clip(RoundedCornerShape(cornerRadius))
-			.focusClickable { onClick?.invoke() }
+			.focusClickable { if (enabled) onClick?.invoke() }
 			.background(colors.backgroundColor(isFocused))
 			.padding(padding),
 		contentAlignment = Alignment.Center
