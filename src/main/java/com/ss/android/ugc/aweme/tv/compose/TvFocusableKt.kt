@@ -62,15 +62,15 @@ fun Modifier.bringIntoViewOnFocus(marginDp: Float): Modifier = composed {
 
     // A plain remembered holder rather than state, because it is only read inside the focus
     // callback and must not trigger recomposition when layout changes it.
-    var size = remember {
-        Size.Zero
+    val size = remember {
+        arrayOf(Size.Zero)
     }
 
     // Converted with the current density, so 10 dp at density 2 gives 20 px.
     val margin = with(LocalDensity.current) { marginDp.dp.toPx() }
 
     onGloballyPositioned {
-        size = it.size.toSize()
+        size[0] = it.size.toSize()
     }.bringIntoViewRequester(requester).onFocusChanged {
         if (it.hasFocus) {
             // bringIntoView suspends, so it must run in a coroutine rather than in the callback.
@@ -81,7 +81,7 @@ fun Modifier.bringIntoViewOnFocus(marginDp: Float): Modifier = composed {
                 requester.bringIntoView(
                     Rect(
                         offset = Offset.Zero,
-                        size = size
+                        size = size[0]
                     ).inflate(margin)
                 )
             }
