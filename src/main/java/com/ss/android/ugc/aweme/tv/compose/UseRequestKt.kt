@@ -29,7 +29,7 @@ private fun <T> createRequestState(
     var responseState by remember { mutableStateOf<T?>(null) }
     var errorState by remember { mutableStateOf<Throwable?>(null) }
     // Subscription of the request that is currently running
-    var disposable: Disposable? = remember<Disposable?> { null }
+    var disposable: Disposable? by remember { mutableStateOf<Disposable?>(null) }
 
     // Callbacks are delivered on the main thread
     val loadRequest: (((T) -> Unit)?, ((Throwable) -> Unit)?) -> Unit = { onSuccess, onError ->
