@@ -12,8 +12,8 @@ object MemAlignOptionExp {
         @SerializedName("value")
         val value: String
     ) {
-        // Always starts disabled; only deserialization sets it
+        // Starts from the constructor argument; deserialization sets it from "is_enable"
         @SerializedName("is_enable")
-        val enabled: Boolean = false
+        val enabled: Boolean = enabled
     }
 }
