@@ -44,8 +44,7 @@ object SplashVideoGate {
                 return false
             }
         }
-        isSplashCheckPending.set(false)
-        return true
+        return isSplashCheckPending.compareAndSet(true, false)
     }
 
     private inline fun consumePendingFlag(current: Boolean, update: (Boolean) -> Unit): Boolean {
