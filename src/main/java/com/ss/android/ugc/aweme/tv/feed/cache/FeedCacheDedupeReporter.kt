@@ -9,14 +9,15 @@ import com.ss.android.ugc.aweme.tv.perf.PerfEventReporter
 import com.ss.android.ugc.aweme.tv.perf.codec.DeviceInfo2
 import com.ss.android.ugc.aweme.tv.perf.stat.StartupTracker
 import org.json.JSONObject
+import java.util.Collections
 
 /**
  * The three sets live as long as the process and are never cleared.
  */
 object FeedCacheDedupeReporter {
-    private val coldBootAids = HashSet<String>()
-    private val sessionAids = HashSet<String>()
-    private val playedAids = HashSet<String>()
+    private val coldBootAids: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
+    private val sessionAids: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
+    private val playedAids: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
 
     /**
      * A missing key makes params.get throw, so a non-null params must hold all nine keys.
