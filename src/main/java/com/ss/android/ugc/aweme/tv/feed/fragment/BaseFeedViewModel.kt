@@ -527,7 +527,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
     }
 
     fun setFetching(fetching: Boolean) {
-        this.fetching = true
+        this.fetching = fetching
     }
 
     fun isFetching(): Boolean {
