@@ -149,10 +149,10 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
             if (!fragment.isActive()) return
 
             when (event.action) {
-                VideoAction.STOP -> fragment.mTvPlayerController?.attach()
+                VideoAction.STOP -> fragment.mTvPlayerController?.pause()
                 VideoAction.PREVIOUS -> fragment.moveToPreviousAwemeVideo()
                 VideoAction.NEXT -> fragment.moveToNextAwemeVideo(NextEvent(EnterVideoMethod.SLIDE_FORWARD))
-                VideoAction.RESUME -> fragment.mTvPlayerController?.pause()
+                VideoAction.RESUME -> fragment.mTvPlayerController?.attach()
                 else -> {
                 }
             }
@@ -1210,7 +1210,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
             // Forwarded comments get a prefix, joined with " • " when there is text to follow.
             comment.insert(
                 0,
-                if (commentCard.text.isNotEmpty()) "${forward} \u2022 " else forward
+                if (!commentCard.text.isNullOrEmpty()) "${forward} \u2022 " else forward
             )
         }
         // append createTime to final
