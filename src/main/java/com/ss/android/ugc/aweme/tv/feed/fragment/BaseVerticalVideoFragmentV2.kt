@@ -1582,8 +1582,8 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             // Commands that arrive while inactive are dropped.
             if (!isActive()) return@Observer
             when (it.action) {
-                VideoAction.STOP -> mTvPlayerController?.attach()
-                VideoAction.RESUME -> mTvPlayerController?.pause()
+                VideoAction.STOP -> mTvPlayerController?.pause()
+                VideoAction.RESUME -> mTvPlayerController?.attach()
                 VideoAction.PREVIOUS -> moveToPreviousAwemeVideo()
                 VideoAction.NEXT -> moveToNextAwemeVideo(NextEvent(EnterVideoMethod.SLIDE_FORWARD))
                 else -> {
@@ -1856,7 +1856,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 true
             }
             // a pending double click message has expired without a second click
-            else -> if (it.what - MESSAGE_WHAT_SWITCH_VIDEO_STATE > KeyEvent.KEYCODE_DPAD_CENTER) {
+            else -> if (it.what - MESSAGE_WHAT_SWITCH_VIDEO_STATE >= KeyEvent.KEYCODE_DPAD_CENTER) {
                 switchPlayStatus()
                 true
             } else {
