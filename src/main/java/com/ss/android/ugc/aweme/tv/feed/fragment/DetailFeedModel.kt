@@ -61,8 +61,8 @@ class DetailFeedModel : BaseFeedModel() {
       return
     }
     // The trim keeps items up to CurrentAwemeState's index + 2. With 10 items and that index at 4,
-    // items 0 to 6 remain. subList throws if index + 3 exceeds the size.
-    if (awemeList.size > index) {
+    // items 0 to 6 remain. The trim is skipped if that index + 3 exceeds the size.
+    if (awemeList.size > index && currentIndex + 3 <= awemeList.size) {
       awemeList.subList(
           currentIndex + 3,
           awemeList.size
