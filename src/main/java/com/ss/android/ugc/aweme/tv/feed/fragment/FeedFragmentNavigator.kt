@@ -84,7 +84,7 @@ object FeedFragmentNavigator {
     ) {
         val fragment = CommentListFragmentV2()
         val bundle = Bundle()
-        bundle.putBoolean("should_focus", true)
+        bundle.putBoolean("should_focus", shouldFocus)
         fragment.arguments = bundle
         // No pop animations are set, and the transaction stays off the back stack. Back will not
         // undo it; the fragment has to be removed explicitly.
@@ -175,7 +175,7 @@ object FeedFragmentNavigator {
         if (MainTvActivity.isForceLoginRequired) {
             showMultiAccountPanel(
                 videoType,
-                enterMethod
+                authorId
             )
         } else {
             showLoginFragment(
