@@ -477,15 +477,21 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
 
         // Blocks the caller for up to timeoutMs. A timeout, or an exception thrown inside block,
         // comes out of get() to the caller. fetchFeedWithCache does not catch it.
-        return FutureTask(Callable { block() })
-            .apply { Executors.newSingleThreadExecutor().submit(this) }
-            .get(timeoutMs, TimeUnit.MILLISECONDS)
+        val executor = Executors.newSingleThreadExecutor()
+        val task = FutureTask(Callable { block() })
+        executor.submit(task)
+        executor.shutdown()
+        try {
+            return task.get(timeoutMs, TimeUnit.MILLISECONDS)
+        } finally {
+            task.cancel(true)
+        }
     }
 
     fun triggerSupplementalRefresh(cacheManager: FeedCacheManager, pullType: Int) {
         // Runs on a background executor because fetchFeedBlocking blocks.
         Task.call(
-            { runSupplementalRefresh(cacheManager, LOAD_SIZE) },
+            { runSupplementalRefresh(cacheManager, pullType) },
             ThreadPools.getBackgroundExecutor()
         )
     }
@@ -502,7 +508,7 @@ class FeedModel(private val regionHolder: LoopStatusStore) : BaseFeedModel() {
             supplementalRunning.set(true)
             val feedItemList = fetchFeedBlocking(pullType, 20_000)
             if (feedItemList != null && feedItemList.size() > 0) {
-                applySupplementalResult(feedItemList)
+                MainThreadUtils.runOnMainThread { applySupplementalResult(feedItemList) }
             } else {
                 FeedCacheManager.FeedLogger.log("triggerSupplementalInitialRefreshFYPRequest: feedItemList null or < 1")
             }
