@@ -36,6 +36,7 @@ object GuideManager {
     private val shownKeyCodes = mutableListOf<Int>()
     private var guideStartTime: Long = -1
     private var stepCount: Int = 0
+    private val dismissHandler = Handler(Looper.getMainLooper())
 
     private val cycleViewIds = intArrayOf(
         R.id.tcv_bottom, 
@@ -267,7 +268,8 @@ object GuideManager {
 
     // Hides the guide automatically after 10 seconds if it is still showing.
     private fun dismissAfterDelay(function: (() -> Unit)? = null) {
-        Handler(Looper.getMainLooper()).postDelayed({
+        dismissHandler.removeCallbacksAndMessages(null)
+        dismissHandler.postDelayed({
             invokeThenHide(function)
         }, 10000L)
     }
