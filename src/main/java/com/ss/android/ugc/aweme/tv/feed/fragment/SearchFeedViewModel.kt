@@ -279,6 +279,7 @@ class SearchFeedViewModel(application: Application) :
 
     override fun onCleared() {
         super.onCleared()
+        disposables.dispose()
         // CurrentAwemeState is a shared instance, so its search state is reset when this model
         // goes away.
         CurrentAwemeState.instance.clear()
