@@ -23,6 +23,7 @@ object FeedCategoryManager : BaseModel() {
 
     private var cachedFeed: FeedItemList? = null
 
+    @Volatile
     private var cachedCategories: MutableList<Category>? = null
 
     /**
