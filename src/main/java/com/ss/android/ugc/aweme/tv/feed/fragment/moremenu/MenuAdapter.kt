@@ -116,6 +116,7 @@ open class MenuAdapter(context: Context) : DataAdapter<MenuItem>() {
             if (item.isSwitch) {
                 binding.switchView.visibility = View.VISIBLE
                 // Switch items must carry a Boolean extra, or this cast throws.
+                binding.switchView.setOnCheckedChangeListener(null)
                 binding.switchView.isChecked = item.extra as Boolean
                 binding.switchView.setOnCheckedChangeListener { button, isChecked ->
                     handleSwitchChange(item, button, isChecked)
