@@ -96,7 +96,7 @@ object LoginTooltipHelper {
 
     override fun accept(isLoggedIn: Boolean) {
       if (isLoggedIn) {
-        (GuideBubbleManager.bubbles["login_for_full_experience"] as? PopupWindow)?.dismiss() ?: return
+        (GuideBubbleManager.bubbles["LOGIN_TOOLTIP"] as? PopupWindow)?.dismiss() ?: return
       } else {
         // When logged out, the tooltip is shown on the main thread after 500 ms.
         MainThreadUtils.runDelayedOnMain(500, DelayedTooltipAction(this))
