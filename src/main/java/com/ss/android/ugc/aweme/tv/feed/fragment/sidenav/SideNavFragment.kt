@@ -257,8 +257,8 @@ class SideNavFragment : BaseFragment<CategoryViewModel, NavigationBarBindingBase
             MainTvActivity.feedViewModel?.navigationLiveData?.value =
                 FeedViewModel.createFragmentStatus("goto_home_page")
         }
-        PlaybackTracker.setSwitchReason(PlaybackTracker.SwitchReason.LEAVE_FEED)
         mBinding.feedbackIcon.setOnClickListener {
+            PlaybackTracker.setSwitchReason(PlaybackTracker.SwitchReason.LEAVE_FEED)
             val parameters = Bundle()
             parameters.putString("enter_from", "personal_homepage")
             parameters.putString("enter_method", "click_category_bar")
@@ -624,7 +624,7 @@ class SideNavFragment : BaseFragment<CategoryViewModel, NavigationBarBindingBase
             val isForYou =
                 MainTvActivity.feedViewModel?.defaultCategoryLiveData?.value?.key == "for_you"
             if (isForYou) {
-                mBinding.homeIcon.setImageResource(HOME_ICON_FOCUSED)
+                mBinding.homeIcon.setImageResource(getMainTabIcon(true))
                 mBinding.homeIcon.requestFocus()
             } else {
                 mBinding.categoriesIcon.setImageResource(CATEGORIES_ICON_FOCUSED)
