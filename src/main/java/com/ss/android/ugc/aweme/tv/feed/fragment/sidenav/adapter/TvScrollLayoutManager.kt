@@ -33,10 +33,10 @@ class TvScrollLayoutManager(
     }
 
     fun blockTop(blocked: Boolean) {
-        topBlocked = true
+        topBlocked = blocked
     }
 
     fun blockEdges(blocked: Boolean) {
-        edgesBlocked = true
+        edgesBlocked = blocked
     }
 }
