@@ -229,7 +229,7 @@ object SideNavAnimations {
      * The result is empty when the adapter or its navComponents is null.
      */
     private fun SideNavBinding.createTextAnimators(adapter: SideNavAdapter?) =
-            adapter?.navComponents?.apply {
+            adapter?.navComponents?.toMutableList()?.apply {
                         add(topMenuItem)
                         add(feedbackMenuItem)
                         add(settingsMenuItem)
