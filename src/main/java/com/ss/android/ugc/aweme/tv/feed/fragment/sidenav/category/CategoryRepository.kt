@@ -75,9 +75,11 @@ object CategoryRepository {
         return CategoryListApiRemote.createRemote()
             .getCategoryList(LocaleHelper.getLocale(context)?.language)
             .compose(RetrofitServiceFactory.schedulers<CategoryListResponse>())
-            .subscribe { response ->
+            .subscribe({ response ->
                 cacheResponse(response)
-            }
+            }, { e ->
+                e.printStackTrace()
+            })
     }
 
     /**
