@@ -113,21 +113,13 @@ open class BaseNavComponent @JvmOverloads constructor(
         set(value) {
             field = value
 
-            // iconSize goes through applyDimension as dip. The default of 18 becomes 36 px at
+            // iconSize is already in pixels. The default of 18 dp becomes 36 px at
             // density 2.0.
             iconSize?.let {
                 textIconLocal?.updateLayoutParams {
-                    width = TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP,
-                        it.toFloat(),
-                        resources.displayMetrics
-                    ).toInt()
+                    width = it
 
-                    height = TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP,
-                        it.toFloat(),
-                        resources.displayMetrics
-                    ).toInt()
+                    height = it
                 }
             }
             // A local drawable replaces the remote icon, so the remote view is hidden rather than
@@ -143,7 +135,11 @@ open class BaseNavComponent @JvmOverloads constructor(
             try {
                 iconSize = getDimensionPixelSize(
                     R.styleable.BaseNavComponent_icon_size,
-                    18
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        18f,
+                        this@BaseNavComponent.resources.displayMetrics
+                    ).toInt()
                 )
                 localNavPage = LocalNavPage.fromValue(
                     getInt(
