@@ -14,27 +14,27 @@ class DiscoverPagingSource(
     private val keyword: String
 ) : BaseFeedList() {
     override fun fetchAweme(isChanged: Boolean): Observable<Aweme?> {
-        if (feedState.awemes().size > 0 && feedState.awemes().size > currentPosition && !isChanged) {
+        if (feedState.awemes().size > 0 && currentPosition >= 0 && feedState.awemes().size > currentPosition && !isChanged) {
             return Observable.create { emitter ->
                 emitter.onNext(feedState.awemes()[currentPosition])
             }
         }
 
         // Unlike the cache-hit path, a fetch starts at cursor 0 and discards earlier pages. The
-        // returned item is therefore index 0 of the new list, or null when the page is empty.
+        // returned item is therefore index 0 of the new list, and nothing is emitted when the page is empty.
         return RetrofitServiceFactory.createService(DiscoverApi::class.java)
             .fetchChallengeList(keyword, 0)
             .compose(RetrofitServiceFactory.schedulers())
-            .map { challengeFeed ->
+            .flatMap { challengeFeed ->
                 isActive = false
                 setCurrentIndex(0)
                 feedState.reset()
                 feedState.updateResponse(challengeFeed)
                 feedState.awemes().addAll(challengeFeed.awemeList.orEmpty())
-                return@map if (!challengeFeed.awemeList.isNullOrEmpty()) {
-                    challengeFeed.awemeList[0]
+                return@flatMap if (!challengeFeed.awemeList.isNullOrEmpty()) {
+                    Observable.just<Aweme?>(challengeFeed.awemeList[0])
                 } else {
-                    null
+                    Observable.empty<Aweme?>()
                 }
             }
     }
@@ -77,6 +77,7 @@ class DiscoverPagingSource(
                 return RetrofitServiceFactory.createService(DiscoverApi::class.java)
                     .fetchChallengeList(keyword, 0)
                     .compose(RetrofitServiceFactory.schedulers())
+                    .doOnError { isActive = false }
                     .map { challengeFeed ->
                         isActive = false
                         // A refetch resets the index and the state, so the list holds only the
@@ -102,6 +103,7 @@ class DiscoverPagingSource(
         return RetrofitServiceFactory.createService(DiscoverApi::class.java)
             .fetchChallengeList(keyword, feedState.lastResponseAs(ChallengeFeedList::class.java)?.cursor ?: 0)
             .compose(RetrofitServiceFactory.schedulers())
+            .doOnError { isActive = false }
             .map { challengeFeed ->
                 isActive = false
                 feedState.updateResponse(challengeFeed)
