@@ -34,7 +34,7 @@ class FeedPagingSource(
         // Serves from cache only when the list has an item at currentPosition and no change is
         // forced. With 8 cached items, position 7 is served locally and position 8 triggers a
         // request.
-        if (feedState.awemes().size > 0 && feedState.awemes().size > currentPosition && !isChanged) {
+        if (feedState.awemes().size > 0 && currentPosition >= 0 && feedState.awemes().size > currentPosition && !isChanged) {
             // Emits just the cached item and makes no network call.
             return Observable.create { emitter ->
                 emitter.onNext(feedState.awemes()[currentPosition])
@@ -134,6 +134,7 @@ class FeedPagingSource(
                     emitter.onError(Throwable("No data"))
                 }
             }.compose(RetrofitServiceFactory.schedulers())
+                .doOnError { isActive = false }
                 .map { feedItemList ->
                     isActive = false
                     // A fresh list replaces all earlier pages, and the index returns to the start.
@@ -173,6 +174,7 @@ class FeedPagingSource(
                 emitter.onError(Throwable("No more data"))
             }
         }.compose(RetrofitServiceFactory.schedulers())
+            .doOnError { isActive = false }
             .map { feedItemList ->
                 isActive = false
                 feedState.updateResponse(feedItemList)
