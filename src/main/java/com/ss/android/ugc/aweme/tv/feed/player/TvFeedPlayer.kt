@@ -172,7 +172,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
     override fun resume() {
         // 根据实验配置情况保存播放进度
         if (PlayerSaveReadHistoryExp.isPlayerSaveReadHistoryEnabled()) {
-            PlayTimeCache.setPlayTime(currentAweme, duration)
+            PlayTimeCache.setPlayTime(currentAweme, currentPosition)
         }
 
         player?.play()
@@ -185,7 +185,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
 
         saveProgress()
         player?.play()
-        isPlaying = false
+        isPlaying = true
     }
 
     override fun resetState() {
@@ -439,7 +439,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
                     // An existing state for the source id is updated and put back, so its entry
                     // counts as recently used.
                     val source = it.get(key) ?: VideoState()
-                    source.setPosition(total)
+                    source.setPosition(currentPosition)
                     source.setSpeed(bufferPercent)
                     it.put(key, source)
                 }
@@ -486,8 +486,8 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
                 val isLocalCacheKey =
                     FeedCacheManager.FeedLogger.getInstance().isDownloaded(currentAweme)
                 map.put("is_from_feed_cache", if (isLocalCacheKey) "true" else "false")
-                map.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, videoWidth)
-                map.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, videoHeight)
+                map.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, videoHeight)
+                map.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, videoWidth)
                 map.put("video_feed_index", PlaybackTracker.videoIndex)
                 map.put("internet_speed", NetworkSpeedUtils.getSpeed())
                 // A null key is looked up as "", and a missing duration reports 0.
@@ -515,8 +515,8 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
                 // Falls back to "unknown" when no URL was recorded for the current aid.
                 map.put("play_url", playUrlsByAid[currentAweme?.aid] ?: "unknown")
                 map.put(PlaybackStats.PlaybackKeys.playBitrateKey, playbackSpeed)
-                map.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, videoWidth)
-                map.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, videoHeight)
+                map.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, videoHeight)
+                map.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, videoWidth)
                 map.put("biz_is_bytevc1", videoUrlModel?.isBytevc1 ?: false)
                 map.put("is_from_sdk", true)
                 playbackTag?.let {
@@ -533,8 +533,8 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
                 map.put("format", playFormat)
                 map.put("internet_speed", NetworkSpeedUtils.getSpeed())
                 map.put("enter_from", MainTvActivity.activityReference.get()?.enterFrom2 ?: "")
-                map.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, videoWidth)
-                map.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, videoHeight)
+                map.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, videoHeight)
+                map.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, videoWidth)
                 map.put(PlaybackStats.PlaybackKeys.playBitrateKey, playbackSpeed)
                 map.put("biz_is_bytevc1", videoUrlModel?.isBytevc1 ?: false)
                 map.put("is_from_sdk", true)
