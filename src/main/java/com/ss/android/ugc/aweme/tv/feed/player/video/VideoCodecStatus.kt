@@ -41,7 +41,7 @@ object VideoCodecStatus {
     }
 
     fun isH265Disabled(): Boolean {
-        return getH265FailedCount() > H265FailCountExp.getH265FailCount()
+        return getH265FailedCount() >= H265FailCountExp.getH265FailCount()
     }
 
     private fun disableH265Playback() {
