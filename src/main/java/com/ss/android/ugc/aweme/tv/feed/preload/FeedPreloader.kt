@@ -188,6 +188,7 @@ object FeedPreloader {
         val preloadListener = PreloadListener.create()
             .setColdBoot(true)
         FeedMetrics.markStart()
+        var successNotified = false
         try {
             // Pending ids are cleared before every fetch.
             feedCache.clearPendingIds()
@@ -205,6 +206,7 @@ object FeedPreloader {
             // Subscribers are released as soon as an aweme exists. The validity check and video
             // preloading below run after this signal.
             notifySuccess()
+            successNotified = true
             if (preloadResult.useCache) {
                 PreloadVideoValidChecker.checkFeedValidity(aweme)
             }
@@ -241,9 +243,12 @@ object FeedPreloader {
                 }
             }
         } catch (throwable: Throwable) {
-            // Not rethrown: the status becomes ERROR and subscribers receive the error.
+            // Not rethrown: unless success was already signalled, the status becomes ERROR and
+            // subscribers receive the error.
             PerfEventReporter.reportPrefetchFailure("app_start_fetch_failure", 1)
-            notifyFailure(throwable)
+            if (!successNotified) {
+                notifyFailure(throwable)
+            }
             CrashReporter.logException(throwable, "doLaunchPreloadV3WhenColdBoot failed")
             preloadListener.setErrorMessage(throwable.message)
                 .setElapsedTime(System.currentTimeMillis() - preloadStart)
