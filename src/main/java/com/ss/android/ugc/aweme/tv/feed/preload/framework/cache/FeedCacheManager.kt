@@ -112,6 +112,7 @@ class FeedCacheManager : FeedCacheAccess {
         }
         val contentLength = parseContentLength(response)
         if (contentLength == -1L) {
+            inputStream.close()
             throw CacheException("response content length is -1")
         }
 
@@ -120,6 +121,7 @@ class FeedCacheManager : FeedCacheAccess {
                 contentLength
             )
         ) {
+            inputStream.close()
             throw CacheException("private storage is full")
         }
 
@@ -129,7 +131,7 @@ class FeedCacheManager : FeedCacheAccess {
          * is used.
          */
         kotlin.runCatching {
-            downloadToFile(inputStream, contentLength, aweme.aid, downloadCallback)
+            inputStream.use { downloadToFile(it, contentLength, aweme.aid, downloadCallback) }
         }.onFailure {
             throw CacheException(
                 "downloadFileActually failed: ${
@@ -200,7 +202,11 @@ class FeedCacheManager : FeedCacheAccess {
 
             if (tempDestFile.length() == contentLength) {
                 // Only a destination whose length matches the header gets the final name.
-                tempDestFile.renameTo(destFile)
+                if (!tempDestFile.renameTo(destFile)) {
+                    tempDestFile.delete()
+                    tempFile.delete()
+                    throw CacheException("rename to destFile failed")
+                }
             } else {
                 tempDestFile.delete()
                 throw CacheException("destFile length is not equal to contentLength")
@@ -266,7 +272,7 @@ class FeedCacheManager : FeedCacheAccess {
                 val file = File(it.path)
                 if (file.exists()) {
                     FeedLogger.log("cleanup cache old file: ${it.path}")
-                    DeletedFilesCache.markDeleted(file.name)
+                    DeletedFilesCache.markDeleted(file.absolutePath)
                     file.delete()
                 }
             }
