@@ -14,7 +14,7 @@ internal object FeedCacheUrlHook : UrlHook {
         val before = System.currentTimeMillis()
 
         val request = input.videoInfo
-        val model = VideoUrlModels.getVideoUrlModel(request.videoId)
+        val model = VideoUrlModels.getVideoUrlModel(request.videoId) ?: return ProcessOutput(null)
 
         val path = getLocalSourcePath(model)
 
