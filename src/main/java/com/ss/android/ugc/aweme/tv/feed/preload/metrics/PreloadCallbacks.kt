@@ -239,9 +239,9 @@ object PreloadCallbacks {
         var gearName: String? = null,
         var isBytevc1: Boolean = false,
     ) {
-        // Always marks the download as successful; the argument is ignored.
+        // Records whether the download succeeded.
         fun markDownloadSuccess(success: Boolean) {
-            downloadSuccess = true
+            downloadSuccess = success
         }
 
         fun report() {
