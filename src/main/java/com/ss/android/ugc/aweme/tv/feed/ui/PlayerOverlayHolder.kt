@@ -41,6 +41,7 @@ internal class PlayerOverlayHolder(layoutRes: Int) : ViewComponent(layoutRes) {
         }
         view.setBackgroundResource(R.drawable.video_overlay_background)
         framelayout.addView(view, textarealayout)
+        overlayView = view
         // The container, not the strip, becomes this component's view.
         this.view = framelayout
         return framelayout
