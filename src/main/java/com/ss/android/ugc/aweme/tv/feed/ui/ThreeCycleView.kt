@@ -46,13 +46,13 @@ class ThreeCycleView(
         // All circles share one Paint, so alpha is reset before each draw. They are drawn largest
         // first so the smaller ones sit on top.
         paint.alpha = 20
-        canvas?.drawCircle(height / 2f, width / 2f, bigCycleRadius, paint)
+        canvas?.drawCircle(width / 2f, height / 2f, bigCycleRadius, paint)
 
         paint.alpha = 51
-        canvas?.drawCircle(height / 2f, width / 2f, mediumCycleRadius, paint)
+        canvas?.drawCircle(width / 2f, height / 2f, mediumCycleRadius, paint)
 
         paint.alpha = 255
-        canvas?.drawCircle(height / 2f, width / 2f, smallCycleRadius, paint)
+        canvas?.drawCircle(width / 2f, height / 2f, smallCycleRadius, paint)
     }
 
     fun startAnimation() {
