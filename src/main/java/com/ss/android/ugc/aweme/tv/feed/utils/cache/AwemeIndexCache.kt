@@ -3,6 +3,7 @@ package com.ss.android.ugc.aweme.tv.feed.utils.cache
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
 import com.ss.android.ugc.aweme.tv.search.v1.results.api.SearchFeedResponse
+import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -15,6 +16,14 @@ object AwemeIndexCache {
      */
     private val cache = ConcurrentHashMap<Int, AwemeWrapper>()
 
+    private val owners = ConcurrentHashMap<Int, WeakReference<Aweme>>()
+
+    private fun put(aweme: Aweme, wrapper: AwemeWrapper) {
+        val key = aweme.identityKey
+        owners[key] = WeakReference(aweme)
+        cache[key] = wrapper
+    }
+
     /**
      * add awemes of an api response into cache
      */
@@ -24,7 +33,7 @@ object AwemeIndexCache {
         // index is the position in items; a later response overwrites entries for instances
         // already cached.
         itemList.items.forEachIndexed { index, aweme ->
-            cache[aweme.identityKey] = AwemeWrapper(requestId, index)
+            put(aweme, AwemeWrapper(requestId, index))
         }
     }
 
@@ -41,13 +50,13 @@ object AwemeIndexCache {
             // type 1 carries a single aweme, type 4 carries a list of awemes
             if (item.type == 1) {
                 val aweme = item.awemeInfo ?: continue
-                cache[aweme.identityKey] = AwemeWrapper(response.extra.logid, index++)
+                put(aweme, AwemeWrapper(response.extra.logid, index++))
             } else if (item.type == 4) {
                 val userList = item.userList
                 if (userList?.size == 1) {
                     val awemesFromVideoTab = userList[0].items ?: continue
                     for (awemeFromVideoTab in awemesFromVideoTab) {
-                        cache[(awemeFromVideoTab ?: continue).identityKey] = AwemeWrapper(response.extra.logid, index++)
+                        put(awemeFromVideoTab ?: continue, AwemeWrapper(response.extra.logid, index++))
                     }
                 }
             }
@@ -58,7 +67,9 @@ object AwemeIndexCache {
      * return null if aweme not exists in cache
      */
     fun getAwemeIndex(aweme: Aweme): AwemeWrapper? {
-        return cache[aweme.identityKey]
+        val key = aweme.identityKey
+        if (owners[key]?.get() !== aweme) return null
+        return cache[key]
     }
 
     private val Aweme.identityKey: Int
