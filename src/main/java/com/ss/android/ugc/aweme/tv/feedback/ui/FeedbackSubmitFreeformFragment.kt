@@ -82,7 +82,7 @@ class FeedbackSubmitFreeformFragment :
         })
 
         mBinding.inputView.setOnEditorActionListener { v, actionId, event ->
-            when (actionId) {
+            when (if (actionId == EditorInfo.IME_NULL && event?.keyCode == KeyEvent.KEYCODE_ENTER) KeyEvent.KEYCODE_ENTER else actionId) {
                 // These actions hide the keyboard and move focus to submit only when the ViewModel
                 // reports non-empty input. Otherwise focus stays in the field, and the action is
                 // consumed either way.
