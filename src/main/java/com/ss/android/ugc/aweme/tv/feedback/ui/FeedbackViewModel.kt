@@ -145,7 +145,7 @@ class FeedbackViewModel(
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     {
-                        image_.value = it
+                        image_.postValue(it)
                     },
                     {
                     }
