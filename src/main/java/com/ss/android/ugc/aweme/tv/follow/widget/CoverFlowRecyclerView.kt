@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.ugc.aweme.homepage.lite.R
 
 /**
- * The two-argument constructor passes R.attr.buttonStyle as the default style attribute. The init
+ * The two-argument constructor passes recyclerViewStyle as the default style attribute. The init
  * block installs CoverLayoutManager, so every instance uses it.
  */
 class CoverFlowRecyclerView private constructor(
@@ -17,7 +17,7 @@ class CoverFlowRecyclerView private constructor(
         defStyle: Int
 ) : RecyclerView(context, attrs, defStyle), PageScrollListener, PageSelectedListener {
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, R.attr.buttonStyle)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, androidx.recyclerview.R.attr.recyclerViewStyle)
 
     data class LateInitData(val progress: Float, val diffToCenter: Int)
 
@@ -134,9 +134,8 @@ class CoverFlowRecyclerView private constructor(
         if (child != null || adapter == null) {
             return
         }
-        // Without a holder, the progress is kept on the child view at that index; without such a child, nothing is done.
-        getChildAt(position) ?: return
-        getChildAt(position).tag = LateInitData(progress, diffToCenter)
+        // Without a holder, the progress is kept in lateinitMap for that position until its child attaches.
+        lateinitMap[position] = LateInitData(progress, diffToCenter)
 
     }
 
