@@ -158,6 +158,9 @@ class FollowCardViewHolder(itemView: View, private val followHandler: FollowView
                     event
                 )
             }
+        } else {
+            cardLayout.setOnKeyListener(null)
+            followButton.setOnKeyListener(null)
         }
         avatarView.setImageURI(ImageUriUtils.toImageUri(UserUtils.getAvatar(aweme.user)))
 
@@ -175,10 +178,10 @@ class FollowCardViewHolder(itemView: View, private val followHandler: FollowView
                 hasFocus
             )
         }
-        // At bind only status 1 reads as following. Every other status, including 2 and 4, shows
+        // At bind statuses 1 and 2 read as following. Every other status, including 4, shows
         // the follow label until setFollowButtonText runs.
         followButton.text = (
-            if (aweme.user.followStatus == 1) {
+            if (aweme.user.followStatus == 1 || aweme.user.followStatus == 2) {
                 itemView.context?.getString(R.string.tv_profile_following)
             } else {
                 itemView.context?.getString(R.string.tv_profile_follow)
