@@ -46,8 +46,8 @@ class SwitchAccountCallback(
                     loginResult.callbackUrl = AuthUrlBuilder.build("https://api.switch-auth.example", AuthPath.SWITCH_AUTH_CALLBACK)
                 }
                 if (StandardizeNamesExp.isStandardizeNamesEnabled()) {
-                    // it.e() is cast to Bundle; any other type throws ClassCastException.
-                    AuthResultHandler.handle(loginResult, it.result as Bundle)
+                    // it.e() is used only when it is a Bundle; a failed or cancelled task leaves it null.
+                    (it.result as? Bundle)?.let { bundle -> AuthResultHandler.handle(loginResult, bundle) }
                 }
                 // The result is saved to the session and the database before any branch below sets
                 // the current user.
