@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.tv.multiaccount.di
 
 object ComponentHolder {
+    @Volatile
     private var component: MultiAccountComponent? = null
 
     /**
