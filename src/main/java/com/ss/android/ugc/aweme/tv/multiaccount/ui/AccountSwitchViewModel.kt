@@ -123,11 +123,14 @@ class AccountSwitchViewModel(
 
     private fun onAccountsLoaded(accounts: List<AccountProfile>) {
         _accounts.value = accounts
-        EventLogger.reportMultiAccountLogout(isSuccess = true)
+        // An empty list comes only from a failed query, which onErrorReturn has reported already.
+        if (accounts.isNotEmpty()) {
+            EventLogger.reportQueryLatestAccounts("", true)
+        }
     }
 
     fun closePage() {
-        _closeEvents.clear()
+        _closeEvents.value = Unit
         EventLogger.reportAddAccountClick(
             EVENT_PAGE,
             AccountService2.get()
