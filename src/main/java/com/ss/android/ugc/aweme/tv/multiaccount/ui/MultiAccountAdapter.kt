@@ -14,6 +14,7 @@ import com.bytedance.common.utility.DimensionUtils
 import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.bytedance.lighten.loader.SmartCircleImageView
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.AbstractDraweeController
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -83,10 +84,10 @@ class MultiAccountAdapter(
     }
 
     fun setCompact(compact: Boolean) {
-        // Only the first call changes state. It switches to compact and rebinds every item so
-        // applyItemLayout applies the smaller sizes.
-        if (!this.compact) {
-            this.compact = true
+        // Only a call that changes the value changes state. It rebinds every item so
+        // applyItemLayout applies the matching sizes.
+        if (this.compact != compact) {
+            this.compact = compact
             notifyDataSetChanged()
         }
     }
@@ -186,6 +187,8 @@ class MultiAccountAdapter(
         // Clears the logout icon and text left over from an account item.
         holder.logoutIcon.setImageResource(0)
         holder.logoutText.text = null
+        holder.logoutContainer.setOnClickListener(null)
+        ViewUtils.setVisible(holder.nameBottom, false)
         holder.avatarContainer.setOnClickListener { onAddClick(it) }
         holder.avatarContainer.setOnFocusChangeListener { v, hasFocus ->
             onAddFocusChanged(holder, v, hasFocus)
@@ -197,7 +200,7 @@ class MultiAccountAdapter(
     }
 
     private fun onAddFocusChanged(holder: AccountViewHolder, view: View, hasFocus: Boolean) {
-        itemActionListener(view, hasFocus, 0, holder, ProfileItem.LogoutItem)
+        itemActionListener(view, hasFocus, 0, holder, ProfileItem.AddAccountItem)
     }
 
     private fun bindAccount(holder: AccountViewHolder, position: Int) {
@@ -220,6 +223,7 @@ class MultiAccountAdapter(
             ellipsize = TextUtils.TruncateAt.END
         }
 
+        ViewUtils.setVisible(holder.nameBottom, true)
         with(holder.nameBottom) {
             text = if (StandardizeLongNamesExp.isStandardizeLongNamesEnabled())
                 profile.userName.take(10)
@@ -256,7 +260,7 @@ class MultiAccountAdapter(
     }
 
     private fun onLogoutFocusChanged(position: Int, holder: AccountViewHolder, view: View, hasFocus: Boolean) {
-        itemActionListener(view, hasFocus, position, holder, ProfileItem.AddAccountItem)
+        itemActionListener(view, hasFocus, position, holder, ProfileItem.LogoutItem)
     }
 
     private fun bindGuestItem(holder: AccountViewHolder, position: Int) {
@@ -264,11 +268,12 @@ class MultiAccountAdapter(
         // Undoes the account item's single-line ellipsized name on a recycled holder.
         holder.nameTop.maxLines = Integer.MAX_VALUE
         holder.nameTop.ellipsize = null
-        // Hides the bottom name line. Account binds do not make it visible again here.
+        // Hides the bottom name line. bindAccount makes it visible again.
         ViewUtils.setVisible(holder.nameBottom, false)
         holder.avatar.setImageResource(MultiAccountMainFragment.getGuestIcon())
         holder.logoutIcon.setImageResource(0)
         holder.logoutText.text = null
+        holder.logoutContainer.setOnClickListener(null)
         (holder.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // The guest item is last, so it gets no trailing margin.
             marginEnd = 0
@@ -306,14 +311,16 @@ class MultiAccountAdapter(
                 }
 
                 // Each failure logs once, then refetches the avatar URL. The new URL is set
-                // straight on the view.
+                // on the view only if it still shows this request.
                 override fun onFailure(id: String?, throwable: Throwable?) {
                     EventLogger.reportAccountAvatarLoad(profile.userId, false)
                     // Refetch the avatar url and retry once it arrives.
                     focusHandler.fetchShareText(profile)
                         .subscribe(
                             {
-                                view.setImageURI(it)
+                                if ((view.controller as? AbstractDraweeController<*, *>)?.id == id) {
+                                    view.setImageURI(it)
+                                }
                                 EventLogger.reportAccountAvatarRefetch(true)
                             },
                             {
