@@ -85,7 +85,7 @@ object PerfEventReporter {
     }
 
     fun reportPrefetchSuccess(eventName: String, bootType: Int) {
-        logRetryResult(eventName, true, 1, errorMessages)
+        logRetryResult(eventName, true, bootType, errorMessages)
         clearErrorMessages()
     }
 
