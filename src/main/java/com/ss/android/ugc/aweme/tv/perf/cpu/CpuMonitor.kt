@@ -107,7 +107,7 @@ object CpuMonitor {
             // time. A missing map or entry gives 0.
             val mainThreadTime: Long = threadMap?.get(myPid) ?: 0L
 
-            put(KEY_CPU_MAIN_THREAD_RATE, mainThreadTime)
+            put("cpu_main_thread_time", mainThreadTime)
             
             // Example: 300 main-thread time over 1200 process time gives 0.25. A zero process time
             // gives 0 instead of dividing.
