@@ -43,6 +43,7 @@ object ScrollPerfMonitor {
     fun markSlide(sliding: Boolean) {
         if (!sliding) {
             measuring = false
+            Choreographer.getInstance().removeFrameCallback(callback)
             return
         }
         if (measuring) return
