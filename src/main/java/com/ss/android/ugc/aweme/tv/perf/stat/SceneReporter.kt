@@ -189,7 +189,7 @@ object SceneReporter {
                 }
 
                 if (FeedPreloader.coldBootResult != null) {
-                    output.put("use_feed_cache", FeedPreloader.coldBootResult)
+                    detail.put("use_feed_cache", FeedPreloader.coldBootResult)
                 }
 
                 PerfEventReporter.reportAppStartup(detail)
