@@ -56,10 +56,10 @@ class ProfileVideoGridFragment : BaseFragment<ProfileVideoListViewModel, Profile
             this.adapter = mViewModel.adapter
         }
 
-        // queryType 0 fixes the content frame height at 300 times the density truncated to an Int.
-        // Density 1.5 gives 300 and 2.75 gives 600.
+        // queryType 0 fixes the content frame height at 300 times the density, truncated to an Int.
+        // Density 1.5 gives 450 and 2.75 gives 825.
         if (queryType == 0) {
-            mBinding.contentFrame.layoutParams.height = 300 * context!!.resources.displayMetrics.density.toInt()
+            mBinding.contentFrame.layoutParams.height = (300 * context!!.resources.displayMetrics.density).toInt()
         }
     }
 
