@@ -136,11 +136,11 @@ abstract class FollowListViewModel<ResponseType : UserListResponse>(
     // Cards are laid out in rows of four; fetch more once focus reaches the last two rows.
     private fun loadMoreIfNeeded(position: Int) {
         // With 10 items, lastRow = ceil(10 / 4.0) = 3, so refresh() runs once currentRow >= 1.
-        // Position 0 gives row 0 and position 1 gives row 1. With 8 items or fewer the threshold
+        // Positions 0 to 3 give row 0 and positions 4 to 7 give row 1. With 8 items or fewer the threshold
         // is 0 or lower, so every focus gain calls refresh().
         val item = adapter.itemCount
         val lastRow = ceil(item / 4.0).toInt()
-        val currentRow = ceil(position / 4.0).toInt()
+        val currentRow = position / 4
         if (currentRow >= lastRow - 2) {
             refresh()
         }
