@@ -81,22 +81,27 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    // Released at destroy, not at onDestroyView: the view is reused and postInit runs only once,
+    // so a profile load cancelled with the view would never start again.
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.forEach { it.dispose() }
         disposables.clear()
     }
 
     override fun postInit() {
         ProfileRepository.fetchProfile(arguments?.getSerializable("user") as User)
             .subscribe(object : p<Any> {
-                override fun onSubscribe(d: b_2) {}
+                override fun onSubscribe(d: b_2) {
+                    disposables.add(d)
+                }
                 override fun onNext(t: Any) {
                     onUserLoaded(t as UserResponse)
                 }
 
                 override fun onError(t: Throwable) {
-                    // Load errors are rethrown from the callback rather than shown on screen.
-                    throw t
+                    // Load errors end the loading state instead of leaving the callback.
+                    hideLoading()
                 }
 
                 override fun onComplete() {}
@@ -208,10 +213,10 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
     }
 
     private fun showReportPopup() {
-        // The report targets the author of the video currently held by the feed view model. Its
-        // uid serves as both object and source id. With no video loaded, nothing is reported.
+        // The report targets the user shown on this profile. Their uid serves as both object and
+        // source id. With no video loaded in the feed, nothing is reported.
         val aweme = MainTvActivity.getFeedViewModel()?.awemeLiveData?.value ?: return
-        val eSourceId = aweme.author.uid
+        val eSourceId = user.uid
         val objectType = "user"
         val objectId = eSourceId
         ReportDialog.show(
