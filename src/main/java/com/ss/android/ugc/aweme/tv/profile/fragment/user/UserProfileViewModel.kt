@@ -420,6 +420,9 @@ class UserProfileViewModel(val app: Application) : BaseViewModel<UserProfileMode
                 }
 
                 override fun onError(e: Throwable) {
+                    loadingStatus.value = false
+                    serverAvailable = false
+                    makeUIStatusChange()
                 }
 
                 override fun onComplete() {
