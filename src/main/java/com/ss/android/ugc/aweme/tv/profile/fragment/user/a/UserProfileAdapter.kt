@@ -57,6 +57,8 @@ class UserProfileAdapter(private val context: Context) : RecyclerView.Adapter<Us
         val url = item.cover.get()
         if (!url.isNullOrEmpty()) {
             ImageLoader.load(url).into(holder.cover).display()
+        } else {
+            holder.cover.setImageDrawable(null)
         }
     }
 
