@@ -99,7 +99,7 @@ class FollowButton : TvCommonButton {
         if (AccountUtils.isAccountEnabled() && !AccountService2.getInstance().isLogin() &&
             AccountService2.getAccountService().userService().hasLoggedInAccounts()
         ) {
-            showLoginDialog(user, enterFrom, enterMethod, requestPage, previousPage, authorId)
+            showLoginDialog(user, enterFrom, enterMethod, requestPage, authorId, previousPage)
         } else {
             if (TriggerLoginDialogExp.isTriggerLoginDialogByUserInteractionsEnabled()) {
                 showLoginForFollow(user, enterFrom, enterMethod, requestPage, authorId, previousPage)
