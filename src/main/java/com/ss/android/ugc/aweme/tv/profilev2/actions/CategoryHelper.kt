@@ -30,7 +30,7 @@ object CategoryHelper {
         // Every other case returns null.
         val tag = if (fragment is VerticalVideoFragmentV2 && !listOf("homepage_hot", "homepage_follow").contains(source)) {
             val defaultCategory = MainTvActivity.feedViewModel?.defaultCategoryLiveData?.value
-            normalizeCategory(defaultCategory?.safeEnName)
+            defaultCategory?.safeEnName?.let { normalizeCategory(it) }
         } else {
             null
         }
