@@ -33,7 +33,7 @@ object TextFormatter {
         drawable?.setBounds(0, 0, size, size)
         // A trailing space is appended and the icon span replaces it. For "Ann" the span covers
         // index 3 to 4.
-        val flag = SpannableString("$text ").apply {
+        val flag = SpannableString("${text ?: ""} ").apply {
             setSpan(
                 drawable?.let { ImageSpan(it) },
                 text?.length ?: 0,
