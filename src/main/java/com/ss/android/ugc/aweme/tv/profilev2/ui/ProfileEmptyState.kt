@@ -40,7 +40,7 @@ enum class ProfileEmptyState(
         R.string.tvProfile_self_favs_empty_body
     ),
     OTHER_USER_LIKED_VIDEOS_PRIVATE(
-        R.string.tttv_userprofile_liked_desc, R.string.tttv_userprofile_liked_title
+        R.string.tttv_userprofile_liked_title, R.string.tttv_userprofile_liked_desc
     ),
     CUR_USER_PRIVATE_ACC(R.string.tttv_myprofile_private_account_following_title, R.string.tttv_myprofile_privacc_desc),
     OTHER_USER_PRIVATE_ACC(R.string.tvProfile_other_privateProfile_header, R.string.tvProfile_other_privateProfile_body),
