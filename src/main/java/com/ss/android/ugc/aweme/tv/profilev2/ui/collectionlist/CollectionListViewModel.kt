@@ -41,6 +41,12 @@ class CollectionListViewModel(application: Application) :
         this.user = user
         this.includePrivate = includePrivate
         this.sourceType = sourceType
+        maxCursor = 0
+        itemCount = 0
+        hasMore = true
+        videos.clear()
+        aidSeen.clear()
+        cursorSeen.clear()
         fetchVideos()
     }
 
@@ -83,7 +89,11 @@ class CollectionListViewModel(application: Application) :
 
         // A cursor that was already loaded means the page repeats
         if (cursorSeen.containsKey(response.maxCursor)) {
-            mutableState.value = Result.ResourceMessage()
+            if (itemCount == 0) {
+                mutableState.value = Result.ResourceMessage()
+            } else {
+                mutableState.value = Result.Success(emptyList())
+            }
             hasMore = response.hasMore
             return
         }
@@ -121,6 +131,12 @@ class CollectionListViewModel(application: Application) :
         }
 
         hasMore = response.hasMore
+    }
+
+    override fun onCleared() {
+        requestDisposable?.dispose()
+        requestDisposable = null
+        super.onCleared()
     }
 
     private fun isEligible(aweme: Aweme?): Boolean {
