@@ -170,9 +170,9 @@ class MyProfileBaseFragment : BaseFragment<MyProfileViewModel, ProfileMenuBindin
             if (mBinding.profileMenu.hasFocus()) {
                 return 2
             } else {
-                // favoritesFragment already exists here because initData() built every tab, so
-                // this line creates nothing new.
-                favoritesFragment.restoreFocus = false
+                // favoritesFragment already exists whenever user is set, because initData() then
+                // built every tab, so this line creates nothing new.
+                if (user != null) favoritesFragment.restoreFocus = false
                 mBinding.profileMenu.requestFocus()
                 return 0
             }
