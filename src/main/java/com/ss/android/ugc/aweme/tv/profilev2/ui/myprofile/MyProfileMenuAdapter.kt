@@ -68,10 +68,10 @@ class MyProfileMenuAdapter(
         }
 
         viewHolder.titleView.text = context.resources.getString(getItemAt(position).textRes)
-        // With no icon resource, a recycled row keeps the image it last showed.
+        // With no icon resource, the row's image is cleared.
         getItemAt(position).iconRes?.let {
             viewHolder.iconView.setImageResource(it)
-        }
+        } ?: viewHolder.iconView.setImageDrawable(null)
         updateItemState(position, result, viewHolder)
 
         return result
