@@ -119,6 +119,7 @@ class OtherProfileBaseFragment : BaseFragment<OtherProfileViewModel, ProfileFrag
         // This must run before the transactions below, because the lazy fragments read user on
         // first access and keep whatever value it had then.
         this.user = user
+        if (otherProfilePrimaryFragment.isAdded || otherProfileSecondaryFragment.isAdded) return
         childFragmentManager.beginTransaction()
             .add(R.id.profile_menu,
                 otherProfilePrimaryFragment,
