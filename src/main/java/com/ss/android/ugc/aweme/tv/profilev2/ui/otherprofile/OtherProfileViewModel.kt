@@ -42,7 +42,7 @@ class OtherProfileViewModel(application: Application) : BaseViewModel<TvCommonBa
     var user: User? = null
 
     // 1 when the viewed user is blocked by the current user, 0 otherwise
-    var blockStatus = 1
+    var blockStatus = 0
         private set
 
     private val mutableError = MutableLiveData<ErrorType?>(null)
@@ -478,9 +478,8 @@ class OtherProfileViewModel(application: Application) : BaseViewModel<TvCommonBa
         }
 
         override fun onError(e: Throwable) {
-            // onFailure runs before the error is passed on.
+            // onFailure handles the error.
             onFailure?.invoke()
-            throw e
         }
 
         override fun onComplete() {
