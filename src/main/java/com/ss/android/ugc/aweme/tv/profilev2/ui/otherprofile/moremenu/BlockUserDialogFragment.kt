@@ -52,7 +52,7 @@ class BlockUserDialogFragment : DialogFragment() {
         with(binding!!) {
             // Arguments are positional: the first two views receive the header and description
             // text, and the last two receive the cancel and confirm click handlers.
-            bindViews(cancelView, confirmView, contentView, titleView)
+            bindViews(titleView, contentView, confirmView, cancelView)
             // Focus starts on the title so D-pad navigation has an anchor when the dialog opens.
             titleView.requestFocus()
         }
