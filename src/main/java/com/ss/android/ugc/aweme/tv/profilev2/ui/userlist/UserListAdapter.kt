@@ -100,6 +100,7 @@ class UserListAdapter(
             binding.description.visibility = GONE
         } else {
             binding.description.text = user.signature
+            binding.description.visibility = View.VISIBLE
         }
 
         // With no avatar URI, an empty string is passed instead of null.
