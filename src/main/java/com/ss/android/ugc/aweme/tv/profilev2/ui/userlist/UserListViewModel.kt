@@ -87,4 +87,10 @@ class UserListViewModel(private val application: Application) :
             loadedCount += response.users?.size ?: 0
         }
     }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        disposable = null
+        super.onCleared()
+    }
 }
