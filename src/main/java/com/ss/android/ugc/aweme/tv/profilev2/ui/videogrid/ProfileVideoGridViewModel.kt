@@ -112,7 +112,11 @@ class ProfileVideoGridViewModel(private val application: Application) :
 
         // A repeated cursor means this page was already seen, so its items are dropped.
         if (seenCursors.containsKey(list.maxCursor)) {
-            mutableState.setValue(Result.ResourceMessage())
+            if (awemeCount == 0) {
+                mutableState.setValue(Result.ResourceMessage())
+            } else {
+                mutableState.setValue(Result.Success(listOf()))
+            }
             hasMore = list.isHasMore
             return
         }
