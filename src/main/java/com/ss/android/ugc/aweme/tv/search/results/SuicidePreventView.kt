@@ -35,7 +35,7 @@ class SuicidePreventView @JvmOverloads constructor(
             itemContainer.removeAllViews()
             // The header link becomes the first row's subtitle with its query string removed, e.g.
             // "a?x=1" becomes "a".
-            val url = Uri.parse(data.header()?.linkUrl())?.buildUpon()?.clearQuery()?.build().toString()
+            val url = data.header()?.linkUrl()?.let { Uri.parse(it) }?.buildUpon()?.clearQuery()?.build()?.toString()
             // The header row uses a local globe drawable because the header gives no row icon.
             val icon = UriUtil.getUriForResourceId(R.drawable.ic_globe).toString()
             // No source title is passed, so that view stays hidden for the header row.
