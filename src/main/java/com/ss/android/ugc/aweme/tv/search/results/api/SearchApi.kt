@@ -24,6 +24,7 @@ interface SearchApi {
         @e_2(a = "query_correct_type") queryCorrectType: Int = 1
     ): k_2<SearchResponse>
 
+    @g_2
     @t(a = "/aweme/v1/discover/search/")
     fun searchUsers(
         @e_2(a = "keyword") keyword: String,
@@ -35,6 +36,7 @@ interface SearchApi {
         @e_2(a = "type") type: Int
     ): k_2<SearchResponse>
 
+    @g_2
     @t(a = "/aweme/v1/search/item/")
     fun searchVideos(
         @e_2(a = "keyword") keyword: String,
