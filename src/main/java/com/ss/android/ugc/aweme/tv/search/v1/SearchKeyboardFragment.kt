@@ -52,7 +52,7 @@ class SearchKeyboardFragment : BaseFragment<androidx.lifecycle.ViewModel, TvSear
     // Whitespace-only terms are collapsed to "", which re-runs this observer with the empty value.
     // The inequality checks skip setText when a field already holds the term, so its text and
     // cursor stay put.
-    searchTermLiveData.observe(requireActivity()) { searchTerm ->
+    searchTermLiveData.observe(this) { searchTerm ->
       if (searchTerm != "" && searchTerm.trim() == "") {
         searchTermLiveData.value = ""
         return@observe
