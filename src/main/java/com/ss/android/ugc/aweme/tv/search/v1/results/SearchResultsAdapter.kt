@@ -114,6 +114,7 @@ class SearchResultsAdapter(
     }
 
     fun clearRows() {
+        header = null
         sections.clear()
         rows.clear()
         notifyDataSetChanged()
@@ -286,7 +287,7 @@ class SearchResultsAdapter(
         ) {
             val position = parent.getChildAdapterPosition(view)
             // Titles get 28 below them and all other rows get 40, converted with toPx.
-            val spacing = if (rows[position] is TitleRow) 28 else 40
+            val spacing = if (rows.getOrNull(position) is TitleRow) 28 else 40
             outRect.bottom = spacing.toPx()
         }
     }
