@@ -56,6 +56,7 @@ class SearchResultsPageFragment :
         super.onDestroy()
         // Empties the subscription list and the shared PlaybackTracker count map when this
         // fragment is destroyed.
+        disposables.forEach { it.dispose() }
         disposables.clear()
         PlaybackTracker.countMap.clear()
     }
