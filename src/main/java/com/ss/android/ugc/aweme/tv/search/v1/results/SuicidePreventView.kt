@@ -57,7 +57,7 @@ class SuicidePreventView @JvmOverloads constructor(
 
         run banner@{
             // The query is dropped before display, so "path?x=1" is shown as "path".
-            val url = Uri.parse(data.topBanner?.linkUrl).buildUpon()
+            val url = Uri.parse(data.topBanner?.linkUrl.orEmpty()).buildUpon()
                 .clearQuery()
                 .build()
                 .toString()
