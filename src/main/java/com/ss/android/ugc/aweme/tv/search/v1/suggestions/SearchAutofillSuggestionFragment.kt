@@ -57,7 +57,7 @@ class SearchAutofillSuggestionFragment :
         super.initData()
         // Focusability follows visibility so D-pad focus cannot move into a list that has nothing
         // to show.
-        mViewModel.suggestionsVisible.observe(requireActivity()) { focusable ->
+        mViewModel.suggestionsVisible.observe(viewLifecycleOwner) { focusable ->
             mBinding.suggestionList.isFocusable = focusable
         }
         mBinding.suggestionList.apply {
