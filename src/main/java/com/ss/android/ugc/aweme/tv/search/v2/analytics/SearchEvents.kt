@@ -307,7 +307,7 @@ object SearchEvents {
         ExecutorProvider.logEvent(
             "clear_search_history", EventParams.create().add("is_success", isSuccess)
                 .let { ParamAppender.append(it, "error_type", errorType) }
-                .let { ParamAppender.append(it, "error_code", errorCode.toString()) }
+                .let { ParamAppender.append(it, "error_code", errorCode?.toString()) }
                 .let { ParamAppender.append(it, "error_message", errorMessage) }
                 .build()
         )
