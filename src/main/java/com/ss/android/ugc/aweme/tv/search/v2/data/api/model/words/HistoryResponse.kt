@@ -15,9 +15,9 @@ class HistoryResponse : BaseResponse() {
     val words: List<HistoryWord>?
         get() {
             return try {
-                // Only an empty group list is turned into an empty list here. Groups after the
+                // A missing or empty group list is turned into an empty list here. Groups after the
                 // first are ignored.
-                groups!![0].words
+                (groups ?: emptyList())[0].words
             } catch (e: IndexOutOfBoundsException) {
                 emptyList()
             }
