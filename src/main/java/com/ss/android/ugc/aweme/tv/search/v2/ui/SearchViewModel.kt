@@ -124,6 +124,7 @@ class SearchViewModel(
         isFullScreen = false
         inputFocused = false
         resultsFocused = false
+        updateInline()
         currentEntry = null
         layoutState.setValue(SearchLayoutDefaults.defaultLayout)
         navigator.reset()
