@@ -55,6 +55,7 @@ class SearchResultErrorView : LinearLayout {
                 bannerView.setBackgroundResource(R.drawable.icon_search_result_empty)
                 titleView.text = context.getString(R.string.tvSearch_error_noResults_header)
                 subtitleView.text = context.getString(R.string.tvSearch_error_noResults_body)
+                ViewUtils.setVisible(backButton, true)
                 ViewUtils.setVisible(retryButton, false)
                 backButton.requestFocus()
             }
