@@ -104,8 +104,13 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
     }
 
     /**
-     * Subscriptions made in onViewCreated are released only here.
+     * Subscriptions made in onViewCreated are released when the view is destroyed.
      */
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         compositeDisposable.dispose()
