@@ -46,6 +46,11 @@ class UserListAdapter(
         private val verification = view.findViewById<ImageView>(R.id.user_list_item_verification)
         private val id = view.findViewById<DmtTextView>(R.id.top_user_name_text_bottom)
         private val followers = view.findViewById<DmtTextView>(R.id.top_user_follower_count_text)
+        private var boundItem: SearchResultUser? = null
+
+        init {
+            ViewUtils.addOnAttachListener(itemView) { boundItem?.let { it.onShow?.invoke(it) } }
+        }
 
         fun bind(item: SearchResultUser, position: Int) {
             UserCardBinder.bindUserCard(avatar, name, verification, id, followers, item)
@@ -53,7 +58,7 @@ class UserListAdapter(
                 if (position == 0) isFirstItemFocused = hasFocus
             }
             itemView.setOnClickListener { onItemClick(item.user, position, row) }
-            ViewUtils.addOnAttachListener(itemView) { item.onShow?.invoke(item) }
+            boundItem = item
         }
     }
 }
