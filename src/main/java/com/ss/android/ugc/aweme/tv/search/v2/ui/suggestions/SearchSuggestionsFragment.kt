@@ -129,8 +129,13 @@ class SearchSuggestionsFragment : Fragment() {
         observeLoginRequest()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
+    }
+
     /**
-     * Rx subscriptions live until onDestroy, not onDestroyView.
+     * Rx subscriptions are cleared in onDestroyView and disposed in onDestroy.
      */
     override fun onDestroy() {
         super.onDestroy()
