@@ -160,6 +160,7 @@ class SuggestionAdapter(
             }
             // The pulse is kept in animator so a later bind can cancel it.
             if (!SearchV2Config.ExperimentFlag.disabled()) {
+                animator?.cancel()
                 animator = FocusAnimator.pulseAlpha(itemView)
             }
         }
