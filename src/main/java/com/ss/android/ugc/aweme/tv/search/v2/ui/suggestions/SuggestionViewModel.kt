@@ -197,9 +197,9 @@ class SuggestionViewModel(
             .debounce(300L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .filter { term -> term.isNotEmpty() }
-            .flatMap { term -> loadSuggestions(term) }
+            .switchMap { term -> loadSuggestions(term) }
             .compose(RetrofitServiceFactory.schedulers())
-            .subscribe { result -> keyboardItems.value = result }
+            .subscribe { result -> if (!searchQuery.value.isNullOrEmpty()) keyboardItems.value = result }
     }
 
     /**
