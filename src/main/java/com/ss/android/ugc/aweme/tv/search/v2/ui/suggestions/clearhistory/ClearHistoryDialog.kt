@@ -108,6 +108,7 @@ class ClearHistoryDialog(
         super.onDestroyView()
         // Cleared together with the view so a button from a destroyed view is never refocused.
         lastFocusedView = null
+        binding = null
     }
 
     companion object Launcher {
