@@ -86,8 +86,14 @@ class TrendingAdapter(
         private val dotView = itemView.findViewById<ImageView>(R.id.trending_item_dot_icon)
         private val containerView = itemView.findViewById<LinearLayout>(R.id.trending_item_container)
         private var animator: ValueAnimator? = null
+        private var onAttach: (() -> Unit)? = null
+
+        init {
+            ViewUtils.addOnAttachListener(containerView) { onAttach?.invoke() }
+        }
 
         fun bind(item: TrendingItem, position: Int) {
+            onAttach = null
             // Holders are recycled across item kinds, so Content and Spacer first drop any pulse a
             // Placeholder bind left running.
             when(item) {
@@ -141,12 +147,11 @@ class TrendingAdapter(
                 // every row.
                 onItemClick.invoke(TrendingClickInfo(item.trendingTitle, item.wordId, position))
             }
-            ViewUtils.addOnAttachListener(containerView) {
-                item.onShow()
-            }
+            onAttach = { item.onShow() }
         }
 
         private fun bindPlaceholder() {
+            cancelAnimator()
             // Not focusable, so D-pad navigation skips loading rows.
             containerView.isFocusable = false
 
