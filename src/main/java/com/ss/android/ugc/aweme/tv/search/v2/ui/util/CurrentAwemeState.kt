@@ -59,7 +59,7 @@ class CurrentAwemeState {
     }
 
     fun isSearchTextEmpty() =
-        SearchExperimentGate.isEnabled() && StringUtils.isNotEmpty(searchText)
+        SearchExperimentGate.isEnabled() && !StringUtils.isNotEmpty(searchText)
 
     companion object {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
