@@ -87,9 +87,9 @@ class SearchTopUserRowLayout @JvmOverloads constructor(
     private fun focusSearchRight(focused: View?): View? {
         // Right from the card targets the list itself, whose requestFocus picks the item.
         return if (focused == topUserCardView) {
-            videoListView ?: super.focusSearch(focused, FOCUS_LEFT)
+            videoListView ?: super.focusSearch(focused, FOCUS_RIGHT)
         } else {
-            super.focusSearch(focused, FOCUS_LEFT)
+            super.focusSearch(focused, FOCUS_RIGHT)
         }
     }
 }
