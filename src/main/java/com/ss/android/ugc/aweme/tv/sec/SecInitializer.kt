@@ -227,9 +227,9 @@ object SecInitializer {
     private fun flushPendingEvents() {
         provider?.refresh()
 
-        // Shares the object monitor with the @Synchronized reportEvent. The lock is reentrant, so
-        // calling it from here does not block.
-        synchronized(this) {
+        // Shares the class monitor with the @Synchronized static reportEvent. The lock is
+        // reentrant, so calling it from here does not block.
+        synchronized(SecInitializer::class.java) {
             if (pendingEvents.isNotEmpty()) {
                 for (event in pendingEvents) {
                     reportEvent(event)
