@@ -14,6 +14,7 @@ import java.lang.ref.WeakReference
 
 object FocusOutlineHelper {
     private var focusListener: FocusListener? = null
+    private var listenerDecorView: WeakReference<View>? = null
 
     /**
      * Does nothing unless both the local test channel and the focused_view_outline switch are on.
@@ -49,6 +50,13 @@ object FocusOutlineHelper {
     private fun install(activity: Activity) {
         val decorView = activity.window.decorView
         val currentFocus = decorView.findFocus()
+        focusListener?.let { previous ->
+            listenerDecorView?.get()?.viewTreeObserver?.removeOnGlobalFocusChangeListener(previous)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                previous.highlighted?.get()?.foreground = null
+            }
+        }
+        listenerDecorView = WeakReference(decorView)
         focusListener = FocusListener().apply {
             // Weak reference, so the highlighted view is not kept alive by this listener.
             highlighted = WeakReference(currentFocus)
