@@ -53,9 +53,13 @@ class CopySplashVideoTask : LegoTask {
                     // mkdir creates only the last directory level, not missing parents.
                     File(dir).mkdir()
                 }
-                FileOutputStream(videoTarget).use { out ->
+                val tmp = File("$videoTarget.tmp")
+                FileOutputStream(tmp).use { out ->
                     ins.copyTo(out)
                     out.flush()
+                }
+                if (!tmp.renameTo(File(videoTarget))) {
+                    tmp.delete()
                 }
             }
         } catch (e: Exception) {
