@@ -64,36 +64,36 @@ class TvGoogleReferralTask : LegoTask {
     class InstallReferrerListener(private val client: InstallReferrerClient) :
         InstallReferrerStateListener {
         override fun onInstallReferrerSetupFinished(responseCode: Int) {
-            // Response codes other than OK are ignored.
-            when (responseCode) {
-                InstallReferrerClient.InstallReferrerResponse.OK -> {
-                    try {
-                        val response: ReferrerDetails = try {
-                            client.installReferrer
-                        } catch (e: RemoteException) {
-                            e.printStackTrace()
-                            return
+            // Response codes other than OK are ignored; the connection is ended in every case.
+            try {
+                when (responseCode) {
+                    InstallReferrerClient.InstallReferrerResponse.OK -> {
+                        try {
+                            val response: ReferrerDetails = try {
+                                client.installReferrer
+                            } catch (e: RemoteException) {
+                                e.printStackTrace()
+                                return
+                            }
+                            val referrer = response.installReferrer
+
+                            val params = JSONObject()
+                            params.put("referrer_url", referrer)
+                            ApmMonitor.monitorEvent("af_install_referrer", null, params, null)
+                            ExecutorProvider.logEvent(
+                                "google_install_referrer",
+                                EventParams.builder()
+                                    .put("install_referrer", referrer).build()
+                            )
+                        } catch (e: Exception) {
+                            val params = JSONObject()
+                            params.put("error_msg", e.message)
+                            ApmMonitor.monitorEvent("af_install_referrer_error", null, params, null)
                         }
-                        val referrer = response.installReferrer
-
-                        val params = JSONObject()
-                        params.put("referrer_url", referrer)
-                        ApmMonitor.monitorEvent("af_install_referrer", null, params, null)
-                        ExecutorProvider.logEvent(
-                            "google_install_referrer",
-                            EventParams.builder()
-                                .put("install_referrer", referrer).build()
-                        )
-
-                        // Reached only after both events are logged; any exception on the way is
-                        // reported as an error event instead.
-                        client.endConnection()
-                    } catch (e: Exception) {
-                        val params = JSONObject()
-                        params.put("error_msg", e.message)
-                        ApmMonitor.monitorEvent("af_install_referrer_error", null, params, null)
                     }
                 }
+            } finally {
+                client.endConnection()
             }
         }
 
