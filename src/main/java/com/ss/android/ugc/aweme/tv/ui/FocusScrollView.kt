@@ -102,7 +102,7 @@ open class FocusScrollView : ScrollView {
         }
 
         // rect in the upper half: scroll back to the very top instead
-        if (r.top < bottom / 2) {
+        if (r.top < height / 2) {
             // The scroll is started here directly, and dx is zeroed so the caller does not apply a
             // second scroll on top of it.
             smoothScrollTo(0, 0)
