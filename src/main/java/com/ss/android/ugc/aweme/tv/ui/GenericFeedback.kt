@@ -103,7 +103,7 @@ class GenericFeedback constructor(
         showFeedback(
             R.drawable.tv_server_error_icon,
             R.string.tv_error_server_header,
-            R.string.tv_error_server_header)
+            R.string.tv_error_server_desc)
     }
 
 }
