@@ -30,6 +30,7 @@ class GridAdapterLayout @JvmOverloads constructor(
                 field?.unregisterDataSetObserver(observer)
                 observer = null
             } else {
+                field?.unregisterDataSetObserver(observer)
                 observer = object : DataSetObserver() {
                     override fun onChanged() {
                         populateChildren()
