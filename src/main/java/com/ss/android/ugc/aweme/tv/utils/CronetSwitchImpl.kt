@@ -40,6 +40,6 @@ object CronetSwitchImpl : PrivacyGate {
     }
 
     override fun runWhen(exitKidsMode: Boolean, runnable: Runnable) {
-        KidsModeSwitcher.switchMode(false, runnable)
+        KidsModeSwitcher.switchMode(!exitKidsMode, runnable)
     }
 }
