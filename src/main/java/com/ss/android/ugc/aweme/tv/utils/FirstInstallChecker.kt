@@ -16,8 +16,7 @@ class FirstInstallChecker private constructor() {
             val version = parseVersion(AppContextHolder.getVersionName())
             versionRepo.storeLong("version_code", version)
         }
-        // This is -1 when nothing was ever stored, which fails the check even for the version 0
-        // passed by isValidTimestamp.
+        // This is -1 when nothing was ever stored, which fails the check even for the version 0.
         val savedVersionCode = versionRepo.getLong("version_code", -1L)
         val firstInstallTimeMillis = getFirstInstallTime()
         val hasValidTime = firstInstallTimeMillis > 0L
@@ -37,7 +36,7 @@ class FirstInstallChecker private constructor() {
         // Only a 13-digit value is accepted after padding, so "1234567890" becomes
         // "1234567890000". Any other length returns false.
         if (timestampMillis.length == 13) {
-            return isInstalledAfter(timestampMillis.toLongOrNull() ?: 0L, 0, 0)
+            return isInstalledAfter(timestampMillis.toLongOrNull() ?: 0L, 0, version)
         }else{
             return false
         }
