@@ -23,7 +23,7 @@ object FragmentTrackLogger : FragmentManager.FragmentLifecycleCallbacks(), Attac
      * Attached to crash reports as "fragment_track", one event per line in the order received.
      */
     override fun getUserData(crashType: CrashType?): MutableMap<out String, out String> {
-        return mutableMapOf("fragment_track" to fragmentTrack.joinToString("\n"))
+        return mutableMapOf("fragment_track" to synchronized(fragmentTrack) { fragmentTrack.joinToString("\n") })
     }
 
 
@@ -99,7 +99,8 @@ object FragmentTrackLogger : FragmentManager.FragmentLifecycleCallbacks(), Attac
     private fun logEvent(fragment: Fragment, event: String) {
         // Each line reads "<formatted time> : <class simple name> - <event>", e.g. "... :
         // MyFragment - onResumed". Anonymous classes show "null".
-        fragmentTrack.add("${DateFormatter.format(System.currentTimeMillis())} : ${fragment::class.simpleName} - $event")
+        val line = "${DateFormatter.format(System.currentTimeMillis())} : ${fragment::class.simpleName} - $event"
+        synchronized(fragmentTrack) { fragmentTrack.add(line) }
     }
 
 }
