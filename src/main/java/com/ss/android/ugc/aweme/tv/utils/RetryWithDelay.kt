@@ -7,8 +7,8 @@ import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 
 class RetryWithDelay(delayMillis: Long) : Function<Observable<Throwable>, ObservableSource<*>> {
-    // The delay is fixed; the constructor argument is not used.
-    private val delayMillis: Long = 500L
+    // The delay comes from the constructor argument.
+    private val delayMillis: Long = delayMillis
     private val maxRetries: Int = 2
     /**
      * The count lives in the instance and is never reset. One instance therefore allows two
@@ -17,7 +17,7 @@ class RetryWithDelay(delayMillis: Long) : Function<Observable<Throwable>, Observ
     private var retryCount: Int = 0
 
     override fun apply(input: Observable<Throwable>): ObservableSource<*> {
-        // Every error is reported first. The first two errors yield a 500 ms timer, and the third
+        // Every error is reported first. The first two errors yield a delayMillis timer, and the third
         // is passed on as the error.
         return input.retryOnError { error ->
             PerfEventReporter.recordErrorMessage(error.message)
