@@ -22,7 +22,7 @@ object TvMediaUtils {
      * If there's no height data in the meta data, this method is not reliable.
      */
     @JvmStatic
-    fun Video.isVerticalVideo() = width.toDouble() / height.coerceAtLeast(1) > 9.0 / 16.0
+    fun Video.isVerticalVideo() = width.toDouble() / height.coerceAtLeast(1) <= 9.0 / 16.0
 
     /**
      * Null input yields an empty string.
@@ -50,7 +50,7 @@ object TvMediaUtils {
         if (maybeRemoveNewlines == null) {
             return ""
         }
-        return defaultValue + maybeRemoveNewlines
+        return (defaultValue ?: "") + maybeRemoveNewlines
     }
 
     /**
