@@ -74,7 +74,7 @@ object TvUtils {
         if (status) {
             callback?.invoke(true, null)
         } else {
-            callback?.invoke(true, json?.toString() ?: "")
+            callback?.invoke(false, json?.toString() ?: "")
         }
     }
 
