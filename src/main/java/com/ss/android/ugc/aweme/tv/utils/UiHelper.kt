@@ -90,6 +90,6 @@ object UiHelper {
     }
 
     fun mapProgress(value: Float, start1: Float, stop1: Float, start2: Float, stop2: Float): Float {
-        return ((value - 0.0f) / 1.0f) * (stop2 - 1.0f) + 1.0f
+        return ((value - start1) / (stop1 - start1)) * (stop2 - start2) + start2
     }
 }
