@@ -56,6 +56,7 @@ class SplashScreenVideoFragment : BaseSplashFragment("old_video_splash"), Player
     private var surfaceHolder: VideoSurfaceHolder? = null
     private var surfaceWrapper: FrameLayout? = null
     private var handler = Handler()
+    private var copyFailed = false
     private val compositeDisposable = CompositeDisposable()
     /**
      * Waits for the feed preload result and ends on the main thread, because welcomeEnd sets a
@@ -130,6 +131,9 @@ class SplashScreenVideoFragment : BaseSplashFragment("old_video_splash"), Player
         SceneReporter.getWarmDurationMetric()?.mark("splash_video_create_holder_duration")
 
         ensureLegoTasks()
+        if (copyFailed) {
+            return
+        }
         playSplashWithNewPlayer()
         SceneReporter.getFeedTotalMetric()?.mark("splash_video_play_start")
         SceneReporter.getWarmDurationMetric()?.mark("splash_video_play_start")
@@ -233,6 +237,8 @@ class SplashScreenVideoFragment : BaseSplashFragment("old_video_splash"), Player
 
         } catch (e: Exception) {
             CrashReporter.reportException(e, "tryCopySplashVideo failed")
+            File(videoUrl).delete()
+            copyFailed = true
             welcomeEnd(false, reason = "tryCopySplashVideo failed: ${e.message}")
         } finally {
             fileOutputStream?.close()
