@@ -24,7 +24,11 @@ object DeferredMainExecutor : Executor {
             return
         }
         // Held here until flush hands it to the main looper.
-        pendingTasks[timestamp] = command
+        var key = timestamp
+        while (pendingTasks.putIfAbsent(key, command) != null) key++
+        if (mainReady.get() && pendingTasks.remove(key, command)) {
+            Handler(Looper.getMainLooper()).post(command)
+        }
     }
 
     /**
@@ -35,10 +39,9 @@ object DeferredMainExecutor : Executor {
         // Set before draining so tasks submitted from now on are posted directly.
         mainReady.set(true)
         // post all tasks to main thread
-        pendingTasks.values.forEach {
-            Handler(Looper.getMainLooper()).post(it)
+        pendingTasks.keys.forEach { key ->
+            pendingTasks.remove(key)?.let { Handler(Looper.getMainLooper()).post(it) }
         }
-        pendingTasks.clear()
     }
 
     override fun execute(command: Runnable) = dispatch(command, System.nanoTime())
