@@ -204,27 +204,27 @@ class VideoPlayerConfig {
         }
         
         fun setKeepAlive(keepAlive: Boolean) = apply {
-            config.hardwareAcceleration = keepAlive
+            config.keepAlive = keepAlive
         }
         
         fun setLoggingEnabled(loggingEnabled: Boolean) = apply {
-            config.autoLoad = loggingEnabled
+            config.loggingEnabled = loggingEnabled
         }
         
         fun setPreloadNext(preloadNext: Boolean) = apply {
-            config.loggingEnabled = preloadNext
+            config.preloadNext = preloadNext
         }
         
         fun setBuffering(buffering: Boolean) = apply {
-            config.preloadNext = buffering
+            config.buffering = buffering
         }
         
         fun setEnded(ended: Boolean) = apply {
-            config.buffering = ended
+            config.ended = ended
         }
         
         fun setStarted(started: Boolean) = apply {
-            config.ended = started
+            config.started = started
         }
         
         fun setRotation(rotation: Int) = apply {
@@ -270,15 +270,15 @@ class VideoPlayerConfig {
         }
         
         fun setMuted(muted: Boolean) = apply {
-            config.started = muted
+            config.muted = muted
         }
         
         fun setPreloadEnabled(enabled: Boolean) = apply {
-            config.paused = enabled
+            config.preloadEnabled = enabled
         }
         
         fun setHardwareDecode(enabled: Boolean) = apply {
-            config.keepAlive = enabled
+            config.hardwareDecode = enabled
         }
         
         fun setSelectedBitrate(bitrate: Int) = apply {
@@ -319,23 +319,23 @@ class VideoPlayerConfig {
         }
         
         fun setKeepScreenOn(keepScreenOn: Boolean) = apply {
-            config.muted = keepScreenOn
+            config.keepScreenOn = keepScreenOn
         }
         
         fun setDrmEnabled(drmEnabled: Boolean) = apply {
-            config.preloadEnabled = drmEnabled
+            config.drmEnabled = drmEnabled
         }
         
         fun setCompleted(completed: Boolean) = apply {
-            config.hardwareDecode = completed
+            config.completed = completed
         }
         
         fun setAudioFocused(audioFocused: Boolean) = apply {
-            config.keepScreenOn = audioFocused
+            config.audioFocused = audioFocused
         }
         
         fun setAbrEnabled(abrEnabled: Boolean) = apply {
-            config.drmEnabled = abrEnabled
+            config.abrEnabled = abrEnabled
         }
         
         fun setCompleted2(completed: Boolean) = apply {
