@@ -61,11 +61,11 @@ object VideoModelFactory {
             
             if (reconstructVal == 1) {
                 val model = VideoModel()
-                // A throw here is swallowed and the model is still returned, so this branch never
-                // yields null once the JSON has parsed.
+                // A throw here makes this branch return null rather than an uninitialized model.
                 try {
                     model.initWithJson(json)
                 } catch (_: Throwable) {
+                    return null
                 }
                 return model
             } else {
@@ -111,6 +111,7 @@ object VideoModelFactory {
                 try {
                     model.initWithMap(map)
                 } catch (_: Throwable) {
+                    return null
                 }
                 return model
             } else {
