@@ -85,6 +85,9 @@ class KidsModeActivity : AppCompatActivity() {
         if (!KidsModeHelper.isKidsModeEnabled()) {
             startActivity(Intent(this, MainTvActivity::class.java))
             finish()
+            super.onCreate(savedInstanceState)
+            ActivityAgent.onTrace("com.ss.android.ugc.kidsmode.KidsModeActivity", "onCreate", false)
+            return
         }
         // Set before the posted init and observers run, because handlePause and the companion
         // getters reach the view model only through this reference.
@@ -349,7 +352,7 @@ class KidsModeActivity : AppCompatActivity() {
                             activity.supportFragmentManager.popBackStack()
                             i--
                         }
-                        activity.showFeedFragment(null)
+                        activity.showFeedFragment(args)
                     } else {
                         activity.feedFragment.refresh()
                     }
