@@ -97,10 +97,11 @@ class KidsModeKeyHandler(
                 return if (fragmentManager.fragments.size > 1) {
                     // Back removes the player unless the exit dialog, tagged "exit", is already
                     // showing.
-                    if (fragmentManager.findFragmentByTag("exit") == null) {
+                    val player = currentPlayer as? Fragment
+                    if (fragmentManager.findFragmentByTag("exit") == null && player != null) {
                         fragmentManager
                             .beginTransaction()
-                            .remove(currentPlayer as Fragment)
+                            .remove(player)
                             .commit()
                     }
 
