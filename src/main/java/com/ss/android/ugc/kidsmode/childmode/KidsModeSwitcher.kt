@@ -40,9 +40,9 @@ object KidsModeSwitcher {
 
     @JvmStatic
     fun switchMode(isChildMode: Boolean, callback: Runnable?) {
-        // Task.call without an executor runs on the bolts background executor, so the id reset
+        // Task.callInBackground runs on the bolts background executor, so the id reset
         // never blocks the caller's thread.
-        Task.call(Callable {
+        Task.callInBackground(Callable {
             applyMode(isChildMode, callback)
         })
     }
