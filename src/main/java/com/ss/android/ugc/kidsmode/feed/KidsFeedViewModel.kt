@@ -84,7 +84,7 @@ class KidsFeedViewModel(
     }
 
     private fun bindAweme(aweme: Aweme?, eventType: String? = null) {
-        authorName.set("@" + aweme?.author?.nickname)
+        authorName.set(aweme?.author?.nickname?.let { "@$it" } ?: "")
         avatarUrl.set(UserUtils.getAvatar(aweme?.author)?.let { ImageUriUtils.getUrl(it) } ?: "")
         // Missing statistics show as a formatted zero.
         likeCount.set(CountFormatter.format(aweme?.statistics?.diggCount ?: 0L))
@@ -211,6 +211,14 @@ class KidsFeedViewModel(
             onLoadError(e)
         }
 
-        override fun onSubscribe(d: Disposable) {}
+        override fun onSubscribe(d: Disposable) {
+            subscriptions.add(d)
+        }
+    }
+
+    override fun onCleared() {
+        subscriptions.forEach { it.dispose() }
+        subscriptions.clear()
+        super.onCleared()
     }
 }
