@@ -270,7 +270,7 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
                 2 -> return 2
                 -1 -> {
                     // the focused panel gave the key back, so it is taken off the screen
-                    if (childFragmentManager.fragments.size > 1) {
+                    if (childFragmentManager.fragments.size > 0) {
                         val removedFragment = getCurrentFocusedFragment()
                         childFragmentManager.beginTransaction().remove(
                             removedFragment as Fragment).commitNow()
@@ -464,8 +464,8 @@ class KidsModeFeedFragment : BaseVideoFragment<KidsFeedViewModel, FeedItemBaseBi
             // Ignored while the fragment is not active.
             if (t.isActive()) {
                 when (event.action) {
-                    VideoAction.STOP -> t.mTvPlayerController?.attach()
-                    VideoAction.RESUME -> t.mTvPlayerController?.pause()
+                    VideoAction.STOP -> t.mTvPlayerController?.pause()
+                    VideoAction.RESUME -> t.mTvPlayerController?.attach()
                     else -> { }
                 }
             }
