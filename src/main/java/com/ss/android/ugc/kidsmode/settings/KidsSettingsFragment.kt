@@ -73,8 +73,8 @@ class KidsSettingsFragment : BaseFragment<KidsSettingsViewModel, MenuBaseBinding
         setFocusListener(mBinding.settings, TAG_SETTINGS, settingsPanelFragment)
         setFocusListener(mBinding.likedVideos, TAG_LIKED_VIDEO, myProFileFragment)
 
-        // Focusing this tab runs its focus listener, so its panel is the first one loaded.
-        mBinding.likedVideos.requestFocus()
+        // Focusing the first visible tab runs its focus listener, so its panel is the first one loaded.
+        (if (mBinding.likedVideos.visibility == View.VISIBLE) mBinding.likedVideos else mBinding.settings).requestFocus()
 
         KidsModeActivity.getViewModel()?.title?.observe(this, mObserversHolder.observer)
         // Must be set before initFocusOrder, which dereferences it with !!.
