@@ -35,9 +35,11 @@ class KidsSettingsFragment2 : AbsFragment() {
         setupFocusListeners()
         // Starts the right pane on the language panel, so it is not empty before any menu item
         // gains focus.
-        childFragmentManager.beginTransaction()
-            .add(R.id.second_fragment_container, LanguagePanelFragment.newInstance())
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.second_fragment_container) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.second_fragment_container, LanguagePanelFragment.newInstance())
+                .commit()
+        }
         
         // When logged out, logout is GONE. It then cannot take focus, so its panel is never
         // created.
