@@ -78,6 +78,9 @@ class KidsLikedVideoViewModel(private val application: Application) : BaseViewMo
                     }
 
                     override fun onError(e: Throwable) {
+                        isLoadingFlag.set(false)
+                        // Cleared as after a page, so the selection listener can page again.
+                        hasMore.set(false)
                     }
 
                     override fun onComplete() {
@@ -119,10 +122,9 @@ class KidsLikedVideoViewModel(private val application: Application) : BaseViewMo
                 viewModels.add(vm)
             }
         }
-        // If likedAwemes was never set, its value is null. addAll is then skipped and null is
-        // assigned again.
-        val itemList = likedAwemes.value
-        itemList?.addAll(items)
+        // If likedAwemes was never set, its value is null. A new list is then started.
+        val itemList = likedAwemes.value ?: ArrayList()
+        itemList.addAll(items)
         likedAwemes.value = itemList
         // Holds only this page's view models, not the accumulated list.
         likedVideoItems.value = viewModels
