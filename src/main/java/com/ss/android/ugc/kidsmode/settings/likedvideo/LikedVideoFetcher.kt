@@ -34,6 +34,7 @@ class LikedVideoFetcher : BaseModel() {
             // data".
             if (response != null) {
                 emitter.onNext(response)
+                emitter.onComplete()
             } else {
                 emitter.onError(Throwable("No data"))
             }
