@@ -86,6 +86,7 @@ object KidsComplianceManager {
     fun saveSettings(settings: KidsComplianceSettings) {
         storage.save(settings)
         saveEncryptedSettings(settings.complianceEncrypt)
+        markStale()
     }
 
     private fun saveEncryptedSettings(encryptData: String?) {
@@ -132,7 +133,7 @@ object KidsComplianceManager {
                         cachedSettings = null
                     }
                     // Cleared even after a failed parse, so a bad string is not parsed again until
-                    // reset.
+                    // reset or a new save.
                     needsRefresh = false
                 }
             }
