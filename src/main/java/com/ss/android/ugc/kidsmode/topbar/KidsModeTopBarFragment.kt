@@ -94,8 +94,8 @@ class KidsModeTopBarFragment : BaseFragment<TopBarViewModel, HomeTopBarBaseBindi
 
     /**
      * Called when the show animation ends, so focus moves only after the bar is fully in view. The
-     * last placeholder call wins, so the avatar ends up with the default placeholder on both
-     * branches.
+     * default placeholder is applied last unless the avatar holds focus, which keeps the focused
+     * look set by the focus listener.
      */
     private fun focusOnTop() {
         mBinding.redBadge.visibility = View.INVISIBLE
@@ -110,7 +110,9 @@ class KidsModeTopBarFragment : BaseFragment<TopBarViewModel, HomeTopBarBaseBindi
         }
         mViewModel.refreshUserInfo()
         mBinding.avatarImage.setBackgroundResource(R.drawable.tv_focus_test_bg)
-        mBinding.avatarImage.setPlaceholderImage(R.drawable.tv_user_avatar_default)
+        if (!mBinding.avatarImage.isFocused) {
+            mBinding.avatarImage.setPlaceholderImage(R.drawable.tv_user_avatar_default)
+        }
     }
 
     /**
