@@ -25,13 +25,16 @@ internal class PlayButtonController : PlayerUiComponent() {
     }
     private val playerService by playerServiceLazy
 
+    private val resetObserver = Observer<Unit> {
+        onPlayStateChanged(it)
+    }
+
     override fun onBind(attachment: Attachment?) {
         super.onBind(attachment)
         // Each emission from the reset events runs the same toggle as a tap on the holder.
         playerService?.apply {
-            event.observe(viewScope!!.lifecycleOwner, Observer {
-                onPlayStateChanged(it)
-            })
+            event.removeObserver(resetObserver)
+            event.observe(viewScope!!.lifecycleOwner, resetObserver)
         }
         holder?.setClickListener {
             onPlayClicked(it)
