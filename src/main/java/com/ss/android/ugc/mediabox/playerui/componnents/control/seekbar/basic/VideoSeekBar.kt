@@ -649,7 +649,7 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
 
     /// 抬起手指，退出拖动模式
     override fun release() {
-        if (!tracking || !isEnabled || visibility != VISIBLE) {
+        if (!tracking) {
             return
         }
 
@@ -864,6 +864,7 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         // animation. Listeners receive a null action.
         stateMachine.previousState = stateMachine.state
         stateMachine.state = newState
+        currentAnimator?.cancel()
         enterMode(newState)
         stateNotifier.onRangeChanged(stateMachine.previousState, newState, null)
     }
