@@ -53,8 +53,8 @@ class SeekBarBuilder {
     }
 
     fun withTrackAlpha(alpha: Int): SeekBarBuilder {
-        // 参数未被使用，透明度固定为 127
-        style.seekBar.trackStyle.progressStyle.alpha = 127
+        // 透明度取自参数
+        style.seekBar.trackStyle.progressStyle.alpha = alpha
         return this
     }
 
@@ -102,8 +102,8 @@ class SeekBarBuilder {
     }
 
     fun withProgressAlpha(alpha: Int): SeekBarBuilder {
-        // 参数未被使用，透明度固定为 127
-        style.seekBar.progressStyle.progressStyle.alpha = 127
+        // 透明度取自参数
+        style.seekBar.progressStyle.progressStyle.alpha = alpha
         return this
     }
 
@@ -150,8 +150,8 @@ class SeekBarBuilder {
     }
 
     fun withBufferAlpha(alpha: Int): SeekBarBuilder {
-        // 参数未被使用，透明度固定为 127
-        style.seekBar.bufferStyle.progressStyle.alpha = 127
+        // 透明度取自参数
+        style.seekBar.bufferStyle.progressStyle.alpha = alpha
         return this
     }
 
@@ -177,26 +177,26 @@ class SeekBarBuilder {
     }
 
     fun withTrackEnabled(enabled: Boolean): SeekBarBuilder {
-        // 参数未被使用，始终设为 true
-        style.seekBar.showLabel = true
+        // 按参数设置
+        style.seekBar.showLabel = enabled
         return this
     }
 
     fun withProgressEnabled(enabled: Boolean): SeekBarBuilder {
-        // 参数未被使用，始终设为 true
-        style.seekBar.keepOpen = true
+        // 按参数设置
+        style.seekBar.keepOpen = enabled
         return this
     }
 
     fun withBufferEnabled(enabled: Boolean): SeekBarBuilder {
-        // 参数未被使用，始终设为 true
-        style.seekBar.locked = true
+        // 按参数设置
+        style.seekBar.locked = enabled
         return this
     }
 
     fun withThumbEnabled(enabled: Boolean): SeekBarBuilder {
-        // 参数未被使用，始终设为 true
-        style.seekBar.enabled = true
+        // 按参数设置
+        style.seekBar.enabled = enabled
         return this
     }
 
