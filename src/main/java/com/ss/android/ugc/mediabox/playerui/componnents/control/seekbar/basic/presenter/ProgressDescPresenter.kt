@@ -137,12 +137,8 @@ internal class ProgressDescPresenter(
             playerService?.seekState?.observe(viewScope.lifecycleOwner, progressObserver)
             playerService?.touchState?.observe(viewScope.lifecycleOwner, stateObserver)
         } else {
-            playerService?.seekState?.observe(viewScope.lifecycleOwner, Observer<SeekState> {
-                updateCurrentTime(it)
-            })
-            playerService?.touchState?.observe(viewScope.lifecycleOwner, Observer<TouchState> {
-                updateTouchState(it)
-            })
+            playerService?.seekState?.observe(viewScope.lifecycleOwner, progressObserver)
+            playerService?.touchState?.observe(viewScope.lifecycleOwner, stateObserver)
         }
     }
 
