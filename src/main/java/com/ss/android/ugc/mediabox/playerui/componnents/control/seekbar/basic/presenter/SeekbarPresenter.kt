@@ -171,7 +171,7 @@ class SeekbarPresenter(controlsState: ControlsState) :
             }
 
             override fun onPlayResumed(playerId: String?) {
-                seekBar?.dispatchEvent(SeekBarStateMachine.Event.PAUSE)
+                seekBar?.dispatchEvent(SeekBarStateMachine.Event.RESUME)
             }
 
             override fun onExtraInfo(playerId: String?, what: JSONObject?) {
@@ -199,7 +199,7 @@ class SeekbarPresenter(controlsState: ControlsState) :
                     seekBar?.setProgress(progress.toInt(), true)
                     PlayerLog.log(logTag, "progress update by player with animation: ${progress.toInt()}")
                 } else {
-                    seekBar?.setProgress(position.toInt())
+                    seekBar?.setProgress(progress.toInt())
                     PlayerLog.log(logTag, "progress update by player: ${progress.toInt()}")
                 }
             }
@@ -225,22 +225,22 @@ class SeekbarPresenter(controlsState: ControlsState) :
         seekBar.setOnSimVisibilityChangeListener(simVisibilityListener)
     }
 
+    private val seekStateObserver = Observer<SeekState> { syncProgressFromSeekState(it) }
+
+    private val forwardTouchObserver = Observer<TouchEventHolder> { forwardTouchEvent(it) }
+
     private fun observeSeekBarData() {
         val fragment = getHostFragment()
         val owner = fragment.lifecycleOwner
         playerService?.touchState?.observe(owner, playStateObserver)
         // With requireSeekEnabled, the shared observers that check isSeekEnabled are used.
-        // Otherwise new observers are created on each call.
+        // Otherwise the shared observers without that check are used.
         if (host.seekBar.requireSeekEnabled) {
             playerService?.seekState?.observe(owner, progressObserver)
             playerService?.touchEvents?.observe(owner, touchObserver)
         } else {
-            playerService?.seekState?.observe(owner, Observer { state ->
-                syncProgressFromSeekState(state)
-            })
-            playerService?.touchEvents?.observe(owner, Observer { holder ->
-                forwardTouchEvent(holder)
-            })
+            playerService?.seekState?.observe(owner, seekStateObserver)
+            playerService?.touchEvents?.observe(owner, forwardTouchObserver)
         } }
 
     private fun attachSeekBarItems() {
