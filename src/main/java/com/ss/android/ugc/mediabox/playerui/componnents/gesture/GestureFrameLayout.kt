@@ -31,7 +31,10 @@ class GestureFrameLayout constructor(context: Context, attrs: AttributeSet? = nu
      */
     override fun onTouchEvent(event: MotionEvent): Boolean = when (detector) {
         null -> super.onTouchEvent(event)
-        else -> true
+        else -> {
+            if (!enableDetectChildTouch) detector?.handleTouch(event)
+            true
+        }
     }
 
 }
