@@ -170,7 +170,7 @@ object CacheManager : CacheSource {
         if (memCacheInfo != EmptyCacheInfo) {
             memCacheInfo.getChildren().forEach {
                 // 这里主要是提前做一次缓存，不需要缓存返回信息
-                infoLoader.invoke(it.getKey(), memCacheInfo.getFileSize())
+                infoLoader.invoke(it.getKey(), it.getFileSize())
             }
             return
         }
