@@ -7,7 +7,7 @@ fun getExpLazy(key: String, default: Any): Lazy<Any> {
 }
 
 fun getExpLazy(key: String, default: Any, mandatory: Boolean): Lazy<Any> {
-  return newExpLazy(key, default, true)
+  return newExpLazy(key, default, mandatory)
 }
 
 // Uses an unsynchronized lazy when the environment allows it.
