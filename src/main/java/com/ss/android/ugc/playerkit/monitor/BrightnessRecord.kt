@@ -2,7 +2,7 @@ package com.ss.android.ugc.playerkit.monitor
 
 internal class BrightnessRecord(val start: BrightInfo?, end: BrightInfo?) {
 
-  var end: BrightInfo? = null
+  var end: BrightInfo? = end
 
   val isComplete: Boolean
     get() {
