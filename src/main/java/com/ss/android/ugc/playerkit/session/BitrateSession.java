@@ -127,7 +127,12 @@ public final class BitrateSession {
         return checksumsByUrlKey.get(urlKey);
     }
 
-    private final Map<String, String> selectReasons = new LinkedHashMap<>();
+    private final Map<String, String> selectReasons = new LinkedHashMap<String, String>(16, 0.75f, true) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<String, String> eldest) {
+            return size() > MAX_SOURCES;
+        }
+    };
 
     /** Records why the selection for a source picked what it did. */
     public synchronized void recordSelectReason(String sourceId, String reason) {
