@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.collection.LruCache;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -35,9 +36,11 @@ public final class CodeTracker {
             return;
         }
 
-        List<Code> codes = codesByKey.get(key);
-        if (codes == null) {
-            codesByKey.put(key, new CopyOnWriteArrayList<>());
+        synchronized (CodeTracker.class) {
+            List<Code> codes = codesByKey.get(key);
+            if (codes == null) {
+                codesByKey.put(key, new CopyOnWriteArrayList<>());
+            }
         }
     }
 
@@ -52,10 +55,13 @@ public final class CodeTracker {
             return;
         }
 
-        List<Code> codes = codesByKey.get(key);
-        if (codes == null) {
-            codes = new CopyOnWriteArrayList<>();
-            codesByKey.put(key, codes);
+        List<Code> codes;
+        synchronized (CodeTracker.class) {
+            codes = codesByKey.get(key);
+            if (codes == null) {
+                codes = new CopyOnWriteArrayList<>();
+                codesByKey.put(key, codes);
+            }
         }
         // at most 16 distinct codes are kept per key
         if (codes.size() < 16) {
@@ -99,7 +105,7 @@ public final class CodeTracker {
             codeArr.put(copy[copy.length - 1].code);
             _extra.append(copy[copy.length - 1].extra).append("]");
 
-            codes.clear();
+            codes.removeAll(Arrays.asList(copy));
             codeObj.put("codes", codeArr);
             codeObj.put("extra", _extra.toString());
         } catch (Exception ignored) {
