@@ -24,7 +24,7 @@ public final class ProcessedVideo extends BitrateSelectionResult {
     public String playAddr;
 
     public void markPreloaded(boolean preloaded) {
-        this.preloaded = true;
+        this.preloaded = preloaded;
     }
 
     /**
