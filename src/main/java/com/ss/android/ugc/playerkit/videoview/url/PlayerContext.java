@@ -243,7 +243,8 @@ public final class PlayerContext implements VideoProcessor {
         }
 
         if (CbofScheduler.isPreloadAllowed()
-                && !CbofScheduler.isBypassed()) {
+                && !CbofScheduler.isBypassed()
+                && PreloadCenter.getStrategy() != null) {
             PreloadCenter.getStrategy().pausePreload();
         }
 
@@ -290,11 +291,12 @@ public final class PlayerContext implements VideoProcessor {
             }
             return result;
         }
-        SelectedVideo range =
-                prepareVideoWithFlags(video, playerType, justAfterPrepared, isMobileNetWork);
+        SelectedVideo range = video == null ? null
+                : prepareVideoWithFlags(video, playerType, justAfterPrepared, isMobileNetWork);
         VideoModel2 videoModel = buildVideoModel(video, range, false);
 
-        Session session = BitrateSession.getInstance().getSession(video.getUri());
+        Session session =
+                video == null ? null : BitrateSession.getInstance().getSession(video.getUri());
         if (session != null && range != null && range.urls != null) {
             // Counts the urls that passed the age filter.
             session.cdnUrlCandidatesNum = range.urls.length;
@@ -384,9 +386,9 @@ public final class PlayerContext implements VideoProcessor {
                 videoModel.dashAudioFileHash = info.getAudioFileHash();
                 videoModel.dashExtra = info.getPlayInfoExtra();
             }
-            // Without a gear, urlKey falls back to the request's checksum, the same value
-            // prepareVideoDetailed started from.
-            if (urls.codec != null) {
+            // Without a gear or a selected checksum, urlKey falls back to the request's checksum,
+            // the same value prepareVideoDetailed started from.
+            if (urls.codec != null || urls.urlKey != null) {
                 videoModel.urlKey = urls.urlKey;
             } else if (material != null) {
                 videoModel.urlKey = material.getFileCheckSum();
@@ -421,6 +423,7 @@ public final class PlayerContext implements VideoProcessor {
                         videoModel.bitrateInfo = toBitrateInfo(processedVideo.codec, video);
                     }
                     videoModel.gearName = processedVideo.gearName;
+                    videoModel.urlKey = processedVideo.urlKey;
                     videoModel.bytevc1 = processedVideo.bytevc1;
                     videoModel.qualityType = processedVideo.qualityType;
                     videoModel.hdrType = processedVideo.hdrType;
@@ -478,7 +481,7 @@ public final class PlayerContext implements VideoProcessor {
         // With the session experiment off, the result stays empty unless bitrate selection is
         // enabled.
         if (!PlayerExperiments.isDashSelectSessionEnabled()) {
-            if (PlayerEnvironment.getInstance().isBitrateSelectEnabled()) {
+            if (PlayerEnvironment.getInstance().isBitrateSelectEnabled() && factory != null) {
                 result = factory.selectDashBitrate(material, state.getResolution(),
                         islocalVideo, state.getDecodeLevel());
             }
@@ -487,7 +490,8 @@ public final class PlayerContext implements VideoProcessor {
             // selection runs.
             String oldGear = material.getUrlKey();
             String oldUrlKey = material.getFileCheckSum();
-            if (!PlayerEnvironment.getInstance().isBitrateSelectEnabled() || justFrequencyPlay) {
+            if (!PlayerEnvironment.getInstance().isBitrateSelectEnabled() || justFrequencyPlay
+                    || factory == null) {
                 Session session = BitrateSession.getInstance().getSession(material.getUri());
                 if (session != null) {
                     session.preSuperResolution = 5;
@@ -548,7 +552,7 @@ public final class PlayerContext implements VideoProcessor {
             return null;
         }
         for (BitRate2 bitRate : bitRates) {
-            if (bitRate.getBitRate() == item.getBitRate()) {
+            if (bitRate != null && bitRate.getBitRate() == item.getBitRate()) {
                 return bitRate;
             }
         }
