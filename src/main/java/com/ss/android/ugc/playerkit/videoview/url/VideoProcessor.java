@@ -32,7 +32,7 @@ public interface VideoProcessor {
     }
 
     default SelectedVideo prepareVideo(PlayRequest videoModel, PlayerType playerType, boolean preload) {
-        return prepareVideoWithFlags(videoModel, playerType, false, PlayerExperiments.isDecodeLevelSwitchEnabled());
+        return prepareVideoWithFlags(videoModel, playerType, preload, PlayerExperiments.isDecodeLevelSwitchEnabled());
     }
 
     default SelectedVideo prepareVideoWithFlags(PlayRequest videoModel, PlayerType playerType, boolean preload, boolean decodeLevelSwitch) {
