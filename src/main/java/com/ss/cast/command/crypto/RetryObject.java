@@ -41,6 +41,22 @@ public final class RetryObject {
         this.clientId = clientId;
     }
 
+    public final IResultListener getResultListener() {
+        return this.resultListener;
+    }
+
+    public final void setResultListener(IResultListener resultListener) {
+        this.resultListener = resultListener;
+    }
+
+    public final boolean getHasReceivedAck() {
+        return this.hasReceivedAck;
+    }
+
+    public final void setHasReceivedAck(boolean hasReceivedAck) {
+        this.hasReceivedAck = hasReceivedAck;
+    }
+
     @Override
     public final String toString() {
         return "RetryObject{request=" + request + ", resultListener=" + resultListener + ", clientId='" + clientId + '\'' + ", retryCount=" + retryCount + ", hasReceivedAck=" + hasReceivedAck + '}';
