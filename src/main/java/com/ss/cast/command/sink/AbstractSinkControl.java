@@ -123,7 +123,7 @@ public abstract class AbstractSinkControl {
             handler.removeCallbacksAndMessages(null);
         }
         if (handlerThread != null) {
-            handlerThread.interrupt();
+            handlerThread.quitSafely();
         }
     }
 
@@ -181,13 +181,19 @@ public abstract class AbstractSinkControl {
                 cmdType = new TypeToken<BaseCmd<PlayDramaListCmd>>() {
                 }.getType();
                 BaseCmd<PlayDramaListCmd> playDramaListCmdBaseCmd = GsonUtils.fromJsonIgnoreException(cmdResult, cmdType);
-                PlayDramaListCmd playDramaListCmd = playDramaListCmdBaseCmd.getBody();
+                PlayDramaListCmd playDramaListCmd = playDramaListCmdBaseCmd == null ? null : playDramaListCmdBaseCmd.getBody();
+                if (playDramaListCmd == null || playDramaListCmd.dramaBeans == null || playDramaListCmd.dramaBeans.isEmpty()) {
+                    return false;
+                }
                 DramaBean[] dramaArray = new DramaBean[playDramaListCmd.dramaBeans.size()];
 
                 CastInfo castInfo = new CastInfo();
                 castInfo.mimeType = 0;
                 castInfo.castType = 1;
-                castInfo.url = playDramaListCmd.dramaBeans.get(0).getUrlBeans().get(0).getUrl();
+                DramaBean firstDrama = playDramaListCmd.dramaBeans.get(0);
+                if (firstDrama != null && firstDrama.getUrlBeans() != null && !firstDrama.getUrlBeans().isEmpty()) {
+                    castInfo.url = firstDrama.getUrlBeans().get(0).getUrl();
+                }
                 castInfo.connectID = playDramaListCmd.connectId;
                 castInfo.protocol = 8;
 
@@ -684,7 +690,7 @@ public abstract class AbstractSinkControl {
 
         logger.i(logTag, "sendCmd cmd:" + baseCmdResponse.getBody().getCmd() + ",msgId:" + baseCmdResponse.getMessageId());
 
-        removePendingCmd(baseCmdResponse.getBody().getCmd());
+        removePendingCmd(clientId, baseCmdResponse.getBody().getCmd());
 
         String msgId = baseCmdResponse.getMessageId();
         RetryObject retryObject = new RetryObject();
@@ -697,10 +703,11 @@ public abstract class AbstractSinkControl {
         handler.sendMessageDelayed(Message.obtain(handler, 1, msgId), retryDelayMs);
     }
 
-    private void removePendingCmd(String body) {
+    private void removePendingCmd(String clientId, String body) {
         for (String msgId : pendingCmds.keySet()) {
             RetryObject retryObject = pendingCmds.get(msgId);
             if (retryObject != null
+                    && TextUtils.equals(clientId, retryObject.getClientId())
                     && retryObject.getRequest() != null
                     && retryObject.getRequest().getBody() != null
                     && TextUtils.equals(body, retryObject.getRequest().getBody().getCmd())) {
