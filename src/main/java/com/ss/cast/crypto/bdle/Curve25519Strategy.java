@@ -13,7 +13,7 @@ import java.security.SecureRandom;
 import java.util.Map;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class Curve25519Strategy implements CryptoStrategy {
@@ -110,12 +110,18 @@ public final class Curve25519Strategy implements CryptoStrategy {
                 CryptoEventReporter.reportCryptoEvent(context, deviceUniqueKey, "CRYPTO_ACTION_PARSE_DEVICE_INFO", "failure",
                         "", 206, "generate crypto key error");
             } else {
-                byte[] peerPublicKey = JavaCryptoUtil.base64DecodeWithNoWrap(cryptoInfo.getPeerPubKey());
-                byte[] selfPrivateKey = JavaCryptoUtil.base64DecodeWithNoWrap(cryptoInfo.getSelfPriKey());
-                byte[] sharedSecret = nativeLoaded ? makeSharedSecret(selfPrivateKey, peerPublicKey) : Curve25519Java.makeSharedSecret(selfPrivateKey, peerPublicKey);
-                byte[] derivedAesKey = AesKeyUtil.deriveAesKey(sharedSecret);
-                cryptoInfo.setAesKey(derivedAesKey);
-                result = errorCode;
+                try {
+                    byte[] peerPublicKey = JavaCryptoUtil.base64DecodeWithNoWrap(cryptoInfo.getPeerPubKey());
+                    byte[] selfPrivateKey = JavaCryptoUtil.base64DecodeWithNoWrap(cryptoInfo.getSelfPriKey());
+                    byte[] sharedSecret = nativeLoaded ? makeSharedSecret(selfPrivateKey, peerPublicKey) : Curve25519Java.makeSharedSecret(selfPrivateKey, peerPublicKey);
+                    byte[] derivedAesKey = AesKeyUtil.deriveAesKey(sharedSecret);
+                    cryptoInfo.setAesKey(derivedAesKey);
+                    result = errorCode;
+                } catch (Throwable t) {
+                    logger.e(TAG, "generate crypto key error: " + t.getMessage());
+                    CryptoEventReporter.reportCryptoEvent(context, deviceUniqueKey, "CRYPTO_ACTION_PARSE_DEVICE_INFO", "failure",
+                            "", 206, "generate crypto key error");
+                }
             }
         } else {
             result = errorCode;
@@ -124,8 +130,10 @@ public final class Curve25519Strategy implements CryptoStrategy {
         logger.d(TAG, "updateBDLECryptoInfo: UUID: " + cryptoInfo.getUuid()
                 + ", selfPubKey: " + cryptoInfo.getSelfPubKey()
                 + ", peerPubKey: " + cryptoInfo.getPeerPubKey());
-        CryptoEventReporter.reportCryptoEvent(context, deviceUniqueKey, "CRYPTO_ACTION_PARSE_DEVICE_INFO", "success",
-                "", -1, "");
+        if (result == 0) {
+            CryptoEventReporter.reportCryptoEvent(context, deviceUniqueKey, "CRYPTO_ACTION_PARSE_DEVICE_INFO", "success",
+                    "", -1, "");
+        }
         return result;
     }
 
@@ -199,7 +207,7 @@ public final class Curve25519Strategy implements CryptoStrategy {
 
             Cipher cipher = getCipher();
             SecretKeySpec secretKeySpec = new SecretKeySpec(cryptoInfo.getAesKey(), "AES");
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(iv, 0, 16);
+            GCMParameterSpec ivParameterSpec = new GCMParameterSpec(128, iv, 0, 16);
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
             byte[] result = cipher.doFinal(originBytes);
 
@@ -255,7 +263,7 @@ public final class Curve25519Strategy implements CryptoStrategy {
 
             Cipher cipher = getCipher();
             SecretKeySpec secretKeySpec = new SecretKeySpec(cryptoInfo.getAesKey(), "AES");
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(iv, 0, 16);
+            GCMParameterSpec ivParameterSpec = new GCMParameterSpec(128, iv, 0, 16);
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
             byte[] result = cipher.doFinal(encodedBytes, 18, encodedBytes.length - 18);
 
