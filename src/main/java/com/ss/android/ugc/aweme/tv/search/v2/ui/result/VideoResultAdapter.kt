@@ -47,11 +47,16 @@ class VideoResultAdapter(
             private val border = view.findViewById<ImageView>(R.id.result_video_border)
             private val desc = view.findViewById<DmtTextView>(R.id.top_video_desc)
             private val authorName = view.findViewById<DmtTextView>(R.id.top_video_author_name)
+            private var onAttach: (() -> Unit)? = null
 
             private val avatar = view.findViewById<SmartCircleImageView>(R.id.top_video_author_avatar)
             private val verificationIcon = view.findViewById<ImageView>(R.id.top_video_author_verification)
             private val likeCountText = view.findViewById<DmtTextView>(R.id.search_result_video_like_count_text)
             private val lengthText = view.findViewById<DmtTextView>(R.id.search_result_video_length_text)
+
+            init {
+                ViewUtils.addOnAttachListener(container) { onAttach?.invoke() }
+            }
 
             fun bind(contentItem: ResultItem.ContentItem, position: Int) {
                 val video = contentItem.video.aweme
@@ -64,9 +69,7 @@ class VideoResultAdapter(
                     focusHandler(hasFocus, position, border, desc, unfocusedMask, itemView)
                 }
                 container.setOnClickListener { onItemClick(video, position, source) }
-                ViewUtils.addOnAttachListener(container) {
-                    onShow?.invoke(video)
-                }
+                onAttach = { onShow?.invoke(video) }
             }
 
             private fun bindDetails(video: Aweme) {
