@@ -46,6 +46,12 @@ class TopUserVideoAdapter(
         private val lengthText = view.findViewById<DmtTextView>(R.id.top_user_search_result_video_length_text)
         private val border = view.findViewById<ImageView>(R.id.top_user_result_video_border)
         private val likeCountText = view.findViewById<DmtTextView>(R.id.top_user_search_result_video_like_count_text)
+        private var onAttach: (() -> Unit)? = null
+
+        init {
+            ViewUtils.addOnAttachListener(container) { onAttach?.invoke() }
+        }
+
         fun bind(searchItem: SearchItem.SingleAwemeItem, index: Int) {
             val aweme = searchItem.aweme
             UserCardBinder.bindVideoCard(aweme, cover, lengthText, likeCountText)
@@ -72,9 +78,7 @@ class TopUserVideoAdapter(
                 onItemClick(aweme, index, source)
             }
             // onShow is nullable, so items without it report nothing when their card attaches.
-            ViewUtils.addOnAttachListener(container) {
-                searchItem.onShow?.invoke(aweme)
-            }
+            onAttach = { searchItem.onShow?.invoke(aweme) }
         }
     }
 }
