@@ -184,6 +184,11 @@ class SearchResultAdapter(
         private var currentType: TopSection? = null
         private var focusedIndex = 0
         private var topUsersSelected = false
+        private var onTopUserCardAttach: (() -> Unit)? = null
+
+        init {
+            topUserCard.addOnAttachListener { onTopUserCardAttach?.invoke() }
+        }
 
         fun bindItem(data: SearchResultSection, position: Int) {
             index = position
@@ -280,9 +285,7 @@ class SearchResultAdapter(
                 onCardClicked(this@SearchResultAdapter, cardData, this, topUserCard)
             }
 
-            topUserCard.addOnAttachListener {
-                cardData.onShow?.invoke(cardData)
-            }
+            onTopUserCardAttach = { cardData.onShow?.invoke(cardData) }
 
             // doOnLayout fires once, so the focus request happens at most once per bind.
             topUserRow.doOnLayout {
