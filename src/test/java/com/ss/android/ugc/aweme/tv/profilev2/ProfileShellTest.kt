@@ -187,9 +187,9 @@ class ProfileShellTest {
         Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         val dialog = (page.childFragmentManager.fragments + activity.supportFragmentManager.fragments)
             .filterIsInstance<DialogFragment>().single()
-        // It opens on Cancel; Block (LEFT of it) blocks.
+        // It opens on its question; Block blocks.
         assertEquals(R.id.help_title, dialog.requireView().findFocus()?.id)
-        dialog.requireView().findViewById<View>(R.id.help_content).performClick()
+        dialog.requireView().findViewById<View>(R.id.confirm_yes).performClick()
         Shell.waitFor { shell.server.state().blocks("7001").contains("7101") }
     }
 
