@@ -110,8 +110,8 @@ class ProfileGenericFeedback(context: Context, attrs: AttributeSet) : FrameLayou
         val finalTitle = state.titleResId?.let { context.resources.getString(it) }
         val cta = state.actionTextResId?.let { context.resources.getString(it) }
         bind(
-            finalTitle,
             finalSubtitle,
+            finalTitle,
             state.iconResId,
             cta,
             onAction, onKeyAction
