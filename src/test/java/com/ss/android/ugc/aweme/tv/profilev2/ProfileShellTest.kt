@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.VerticalGridView
+import backend.BackendServer
 import com.bytedance.android.aweme.lite.launch.Launcher
 import com.bytedance.android.aweme.lite.launch.Shell
 import com.google.zxing.BinaryBitmap
@@ -209,6 +210,25 @@ class ProfileShellTest {
         // The heading is the state's title, the line under it its body.
         assertEquals(activity.getString(R.string.tttv_userprofile_no_liked_video_title),
             Shell.find(page.view, ProfileGenericFeedback::class.java)!!.mBinding.titleView.text.toString())
+    }
+
+    /** J10: a creator whose likes are private (the backend answers their Liked list with code 7): the tab's heading says so. */
+    @Test
+    fun creatorsPrivateLikedTabSaysSo() {
+        shell.server.register("/aweme/v1/aweme/tv/favorite/") { BackendServer.Reply.json(BackendServer.Reply.error(7, "Private")) }
+        val activity = shell.start(true)
+        Shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
+        val page = openAuthorPage(activity)
+        Shell.waitFor { activity.window.decorView.findFocus()?.id == R.id.video_grid_item }
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_UP)
+        Shell.key(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        val title = activity.getString(R.string.tttv_userprofile_liked_title)
+        val body = activity.getString(R.string.tttv_userprofile_liked_desc)
+        Shell.waitFor { Shell.texts(page.view).containsAll(listOf(title, body)) }
+        // The heading is the state's title, the line under it its body.
+        val feedback = Shell.find(page.view, ProfileGenericFeedback::class.java)!!.mBinding
+        assertEquals(title, feedback.titleView.text.toString())
+        assertEquals(body, feedback.subtitleView.text.toString())
     }
 
     /**
