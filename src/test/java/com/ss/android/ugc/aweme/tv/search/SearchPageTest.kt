@@ -18,6 +18,7 @@ import com.ss.android.ugc.aweme.tv.search.v1.SearchPageFragment
 import com.ss.android.ugc.aweme.tv.search.v1.results.SearchResultsPageFragment
 import com.ss.android.ugc.aweme.tv.search.v1.suggestions.SearchAutofillSuggestionFragment
 import com.ss.android.ugc.aweme.tv.ui.BaseVideoCard
+import com.ss.android.ugc.aweme.tv.ui.GenericFeedback
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
 import org.junit.After
 import org.junit.AfterClass
@@ -121,6 +122,44 @@ class SearchPageTest {
             Thread.sleep(600)
             Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
             Shell.waitFor { player.currentAweme?.aid == next }
+        }
+    }
+
+    @Test
+    fun failingResultsShowTheServerErrorPanelWithItsDescription() {
+        // The results call answers 500: the page shows the server error panel, its two lines differing.
+        backend.register("/aweme/v1/search/tv/general/single/") {
+            BackendServer.Reply.status(500, BackendServer.Reply.error(500, "unavailable"))
+        }
+        try {
+            ForceLoginCheck.disableForceLoginCheck()
+            controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
+            val activity = controller!!.get()
+            shadowOf(Looper.getMainLooper()).idle()
+            Shell.post("splash_screen_video_finished")
+            Shell.post("goto_search_page")
+            val page = activity.currentFragment as SearchPageFragment
+            val keyboard = page.childFragmentManager.fragments.filterIsInstance<SearchKeyboardFragment>().single()
+            val grid = keyboard.requireView().findViewById<androidx.gridlayout.widget.GridLayout>(R.id.search_grid_layout)
+            for (key in listOf("C", "A", "T")) {
+                (0 until grid.childCount).map { grid.getChildAt(it) as TextView }
+                    .first { it.text.toString() == key }.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            val list = page.requireView().findViewById<RecyclerView>(R.id.suggestion_list)
+            Shell.waitFor { list.childCount > 0 }
+            list.getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val results = activity.currentFragment as SearchResultsPageFragment
+            val panel = results.requireView().findViewById<GenericFeedback>(R.id.network_feedback)
+            val header = activity.getString(R.string.tv_error_server_header)
+            Shell.waitFor { panel.visibility == View.VISIBLE && panel.getMBinding().title.text.toString() == header }
+            assertEquals(activity.getString(R.string.tv_error_server_desc), panel.getMBinding().subtitle.text.toString())
+        } finally {
+            // A fresh backend brings back the results endpoint for the other cases.
+            backend.close()
+            backend = SearchBackendSupport.start()
         }
     }
 }
