@@ -12,11 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.ss.android.ugc.aweme.account.AccountService2;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
 import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -120,6 +123,29 @@ public class HomeFeedTest extends FeedShell {
             assertPlays(player, shown());
             assertFalse(play.isActivated());
         }
+    }
+
+    /** J4/J7: a guest's like opens the login modal, which pauses the video; BACK closes it and the video goes on. */
+    @Test
+    public void guestsLikeModalPausesTheVideoBackResumesIt() throws Exception {
+        // A guest: a case before may have signed in (the accounts outlive a case); log out as Settings does.
+        while (AccountService2.userService().isLogin()) AccountService2.get().logout("user_logout", "user_logout");
+        controller = startOnFeed();
+        MainTvActivity activity = controller.get();
+        FeedItemCallback player = ((BaseVideoFragment<?, ?>) activity.getBaseFragment()).getMTvPlayerController();
+        assertPlays(player, shown());
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(activity.findViewById(R.id.like_menu).isFocused());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog modal = ShadowDialog.getLatestDialog();
+        assertTrue(modal != null && modal.isShowing());
+        long at = player.getPlayerController().currentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(at, player.getPlayerController().currentPosition());
+        modal.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertFalse(modal.isShowing());
+        assertPlays(player, shown());
     }
 
     /** Starts the shell on the home feed and waits for its first video. */
