@@ -421,6 +421,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
 
     override fun initData() {
         super.initData()
+        initGlobalViewModel()
         if (!hasInitPlayView) {
             hasInitPlayView = true
             initPlayView()
