@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
+import androidx.test.platform.app.InstrumentationRegistry
 import backend.BackendServer
 import com.bytedance.android.aweme.lite.launch.Shell
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * J12 hashtag feed: a hashtag deeplink opens its feed, which plays the hashtag's videos; a hashtag
@@ -74,6 +78,37 @@ class ChallengeFeedTest {
             val home = activity.getBaseFragment() as BaseVideoFragment<*, *>
             Shell.waitFor { home.mViewModel.getAweme()?.aid == "6901" }
             assertEquals("6903", player()!!.currentAweme!!.aid)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /** J12/J7: a guest's Like on the hashtag page opens the login modal, which pauses the video; BACK closes it and the video goes on. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+    fun guestsLikeModalPausesTheHashtagVideo() {
+        ForceLoginCheck.disableForceLoginCheck()
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("tvlite://hashtag?id=h1&name=cats"))
+        val handler = Robolectric.buildActivity(DeeplinkHandlerActivity::class.java, view).setup().get()
+        val controller = Robolectric.buildActivity(MainTvActivity::class.java, shadowOf(handler).nextStartedActivity).setup()
+        try {
+            val activity = controller.get()
+            shadowOf(Looper.getMainLooper()).idle()
+            Shell.post("splash_screen_video_finished")
+            val player = (activity.currentFragment as ChallengeFeedFragment).mTvPlayerController!!
+            Shell.waitFor { player.player.state == PlayerState.PLAYING }
+            // DOWN opens the bar on Like; CENTER, as a guest, opens the login modal.
+            Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+            Shell.key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+            val modal = ShadowDialog.getLatestDialog()
+            assertTrue(modal != null && modal.isShowing)
+            val at = player.playerController.currentPosition()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertEquals(at, player.playerController.currentPosition())
+            modal.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            Shell.idle()
+            Shell.waitFor { !modal.isShowing && player.player.state == PlayerState.PLAYING }
         } finally {
             controller.pause().stop().destroy()
         }
