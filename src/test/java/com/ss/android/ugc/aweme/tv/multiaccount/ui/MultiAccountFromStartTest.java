@@ -7,6 +7,7 @@ import static com.bytedance.android.aweme.lite.launch.Shell.signIn;
 import static com.bytedance.android.aweme.lite.launch.Shell.texts;
 import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,25 @@ public class MultiAccountFromStartTest extends FeedShell {
         waitFor(() -> activity.getCurrentFragment() == activity.getBaseFragment());
         assertEquals("Chef Mara", AccountService2.userService().getCurUser().getNickname());
         assertEquals(2, AccountService2.userService().getLoggedInAccountsNum());
+    }
+
+    @Test
+    public void upFromAnAccountsLogOutReturnsToTheAccount() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        signIn(backend, "7101");
+        MainTvActivity activity = Robolectric.buildActivity(MainTvActivity.class).setup().get();
+        idle();
+        post("splash_screen_video_finished");
+        post("goto_multi_account_page");
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findFocus() != null && decor.findFocus().getId() == R.id.multi_account_avatar_name_container);
+        View account = decor.findFocus();
+
+        // DOWN from the signed-in account reaches its "Log out"; UP takes the person back to the account.
+        step(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(R.id.multi_account_logout_container, decor.findFocus().getId());
+        step(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertSame(account, decor.findFocus());
     }
 
     /** A remote key, then a frame's time for the page to lay itself out. */
