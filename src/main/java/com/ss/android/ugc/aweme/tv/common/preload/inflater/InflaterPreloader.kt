@@ -40,33 +40,35 @@ object InflaterPreloader {
 
     class PreloadMonitor: UltimateInflaterMonitor {
 
+        /** Updates resId's entry under the lock that every reader of results takes. */
+        private fun record(resId: Int, update: UltimatePreloadResult.() -> Unit) = synchronized(results) {
+            // The constructor reference supplies an all-default entry when none exists.
+            results.getOrPut(resId, ::UltimatePreloadResult).update()
+        }
+
         override fun onPreloadSuccess(resId: Int, layoutName: String?, duration: Long) {
-            synchronized(results) {
-                // The constructor reference supplies an all-default entry when none exists.
-                val result = results.getOrPut(resId, ::UltimatePreloadResult)
-                result.preloadSuccess = true
-                result.preloadDuration = duration
+            record(resId) {
+                preloadSuccess = true
+                preloadDuration = duration
             }
             super.onPreloadSuccess(resId, layoutName, duration)
         }
 
         override fun onPreloadError(resId: Int, layoutName: String?, error: Throwable) {
             CrashReporter.report(error, "UltimateInflaterOnPreloadError")
-            synchronized(results) {
-                val result = results.getOrPut(resId, ::UltimatePreloadResult)
+            record(resId) {
                 // A later preload error overwrites an earlier success for the same id.
-                result.preloadSuccess = false
-                result.errorMessage = error.message
+                preloadSuccess = false
+                errorMessage = error.message
             }
             super.onPreloadError(resId, layoutName, error)
         }
 
         override fun onInflateSuccess(resId: Int, layoutName: String?, cacheType: UltimateInflaterMonitor.CacheType?, duration: Long) {
-            synchronized(results) {
-                val result = results.getOrPut(resId, ::UltimatePreloadResult)
-                result.inflateSuccess = true
-                result.inflateDuration = duration
-                result.inflateCacheType = cacheType
+            record(resId) {
+                inflateSuccess = true
+                inflateDuration = duration
+                inflateCacheType = cacheType
             }
             super.onInflateSuccess(resId, layoutName, cacheType, duration)
         }
