@@ -69,25 +69,31 @@ class SearchPageTest {
         if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) }
         else listOf(root)
 
-    @Test
-    fun typedKeysShowSuggestionsAndResultsAndPickedVideoPlays() {
+    /** Starts the shell as a guest, opens the search page and presses [keys] on its keyboard. */
+    private fun searchPageAfterTyping(vararg keys: String): SearchPageFragment {
         ForceLoginCheck.disableForceLoginCheck()
         controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
-        val activity = controller!!.get()
         shadowOf(Looper.getMainLooper()).idle()
         Shell.post("splash_screen_video_finished")
         Shell.post("goto_search_page")
-
-        val page = activity.currentFragment as SearchPageFragment
-        val keyboard = page.childFragmentManager.fragments.filterIsInstance<SearchKeyboardFragment>().single()
-        val grid = keyboard.requireView().findViewById<androidx.gridlayout.widget.GridLayout>(R.id.search_grid_layout)
-        fun press(key: String) {
+        val page = controller!!.get().currentFragment as SearchPageFragment
+        val grid = keyboard(page).requireView().findViewById<androidx.gridlayout.widget.GridLayout>(R.id.search_grid_layout)
+        for (key in keys) {
             (0 until grid.childCount).map { grid.getChildAt(it) as TextView }
                 .first { it.text.toString() == key }.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        press("C"); press("A"); press("T")
-        assertEquals("CAT", keyboard.searchTermLiveData.value)
+        return page
+    }
+
+    private fun keyboard(page: SearchPageFragment) =
+        page.childFragmentManager.fragments.filterIsInstance<SearchKeyboardFragment>().single()
+
+    @Test
+    fun typedKeysShowSuggestionsAndResultsAndPickedVideoPlays() {
+        val page = searchPageAfterTyping("C", "A", "T")
+        val activity = controller!!.get()
+        assertEquals("CAT", keyboard(page).searchTermLiveData.value)
 
         // The term is sent lowercased; every suggestion shown starts with it.
         val list = page.requireView().findViewById<RecyclerView>(R.id.suggestion_list)
@@ -132,20 +138,8 @@ class SearchPageTest {
             BackendServer.Reply.status(500, BackendServer.Reply.error(500, "unavailable"))
         }
         try {
-            ForceLoginCheck.disableForceLoginCheck()
-            controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
+            val page = searchPageAfterTyping("C", "A", "T")
             val activity = controller!!.get()
-            shadowOf(Looper.getMainLooper()).idle()
-            Shell.post("splash_screen_video_finished")
-            Shell.post("goto_search_page")
-            val page = activity.currentFragment as SearchPageFragment
-            val keyboard = page.childFragmentManager.fragments.filterIsInstance<SearchKeyboardFragment>().single()
-            val grid = keyboard.requireView().findViewById<androidx.gridlayout.widget.GridLayout>(R.id.search_grid_layout)
-            for (key in listOf("C", "A", "T")) {
-                (0 until grid.childCount).map { grid.getChildAt(it) as TextView }
-                    .first { it.text.toString() == key }.performClick()
-                shadowOf(Looper.getMainLooper()).idle()
-            }
             val list = page.requireView().findViewById<RecyclerView>(R.id.suggestion_list)
             Shell.waitFor { list.childCount > 0 }
             list.getChildAt(0).performClick()
