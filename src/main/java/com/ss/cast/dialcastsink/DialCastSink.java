@@ -34,6 +34,7 @@ public class DialCastSink extends AbstractSinkControl {
     private final Map<String, WebSocketClient> sessions = new HashMap<>();
     private final Map<String, ClientInfo> clientInfos = new HashMap<>();
     private final Set<String> connectingUrls = new HashSet<>();
+    private final Map<String, String> clientUrls = new HashMap<>();
 
     private final ConnectionListener connectionListener = new ConnectionListener() {
         @Override
@@ -116,6 +117,7 @@ public class DialCastSink extends AbstractSinkControl {
             webSocketClient.close();
         }
         connectingUrls.clear();
+        clientUrls.clear();
         sessions.clear();
         clientInfos.clear();
     }
@@ -157,6 +159,7 @@ public class DialCastSink extends AbstractSinkControl {
             clientInfo.port = uri.getPort();
             clientInfo.clientID = clientId;
             clientInfos.put(clientInfo.clientID, clientInfo);
+            clientUrls.put(clientId, info.wsUrl);
             WebSocketClient client = new WebSocketClient(uri, new DraftFactory(), logger2);
             client.setListener(connectionListener);
             client.setMessageListener(messageListener);
@@ -175,9 +178,8 @@ public class DialCastSink extends AbstractSinkControl {
 
     // Drops the source's ws URL from the pending set so it can be connected again
     private void buildStatusInfo(String clientId) {
-        String[] splitId = clientId.split("_");
-        if (splitId.length == 2) {
-            String url = "ws://" + splitId[0] + "/";
+        String url = clientUrls.remove(clientId);
+        if (url != null) {
             connectingUrls.remove(url);
         }
     }
