@@ -264,6 +264,10 @@ public final class SinkCore {
 
     private static void setServerListener(ICastSink sink, IServerListener listener) {
         sink.setServerListener(listener);
+        if (listener == null) {
+            sink.setServerListener((com.byted.cast.common.api.IServerListener) null);
+            return;
+        }
         // The ChromeCast sink reports through the protocol-server callbacks; cast start and stop
         // count as a sender connecting and leaving.
         sink.setServerListener(new com.byted.cast.common.api.IServerListener() {
