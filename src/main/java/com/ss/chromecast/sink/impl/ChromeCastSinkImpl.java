@@ -458,7 +458,7 @@ public final class ChromeCastSinkImpl {
                 dramaIds[i] = dramaBeans[i].getDramaId();
             }
         }
-        if (nextItemId < 0) {
+        if (nextItemId < 0 || this.dramaIds == null) {
             this.dramaIds = dramaIds;
         } else if (nextItemId == 0) {
             insertDramaIds(this.dramaIds.length, dramaIds);
@@ -689,7 +689,7 @@ public final class ChromeCastSinkImpl {
             if (messageBean == null) {
                 try {
                     if (TextUtils.equals(message, "CMD_GET_DURATION")) {
-                        sendMessageAsync(MESSAGE_DURATION + duration);
+                        sendMessageAsync(senderId, MESSAGE_DURATION + duration);
                     }
                 } catch (Exception e) {
                     Logger.e(TAG, e.getMessage());
@@ -711,7 +711,7 @@ public final class ChromeCastSinkImpl {
                 messageBeanResp.type = messageBean.type;
                 messageBeanResp.id = messageBean.id;
                 messageBeanResp.content = GsonUtils.toJsonIgnoreException(DeviceInfoManager.getInstance().getLocalDeviceInfo());
-                sendMessageBean(messageBeanResp);
+                sendMessageBean(senderId, messageBeanResp);
                 Logger.i(TAG, "onMessageReceived, respMessageBean: " + messageBeanResp);
                 // Both types store the sender's info and get a reply. Only type 2 also notifies
                 // sourceDeviceInfoListener, on the main thread.
@@ -809,7 +809,7 @@ public final class ChromeCastSinkImpl {
                 Logger.i(TAG, "startIndex: " + nextItemId);
                 Logger.i(TAG, "customData: " + loadRequestData.getCustomData());
                 if (loadRequestData.getCustomData() != null) {
-                    castInfo.connectID = loadRequestData.getCustomData().getString(KEY_CONNECT_ID);
+                    castInfo.connectID = loadRequestData.getCustomData().optString(KEY_CONNECT_ID);
                     if (loadRequestData.getCustomData().has(KEY_MEDIA_ASSET)) {
                         Logger.d(TAG, "mediaAssetBean: " + loadRequestData.getCustomData().getString(KEY_MEDIA_ASSET));
                         castInfo.mediaAssetBean = GsonUtils.fromJsonIgnoreException(loadRequestData.getCustomData().getString(KEY_MEDIA_ASSET), MediaAssetBean.class);
@@ -856,7 +856,7 @@ public final class ChromeCastSinkImpl {
             if (pendingDramaBeans != null && pendingDramaBeans.length != 0) {
                 // The position chosen above also picks the pending drama that handlePlay and
                 // handleMultiplePlay start.
-                pendingDramaId = pendingDramaBeans[nextItemId].getDramaId();
+                pendingDramaId = pendingDramaBeans[nextItemId] != null ? pendingDramaBeans[nextItemId].getDramaId() : null;
                 dramaBeans = pendingDramaBeans;
                 if (TextUtils.isEmpty(clientId)) {
                     // Drama callbacks need a key, so clientId falls back to the latest senderId,
@@ -1183,27 +1183,25 @@ public final class ChromeCastSinkImpl {
         }
     }
 
-    private void sendMessageAsync(String message) {
+    private void sendMessageAsync(String receiverId, String message) {
         if (!TextUtils.isEmpty(message)) {
             // Empty messages are dropped. Sending happens on the ByteCast thread, not the
             // caller's.
-            Dispatcher.getInstance().runOnByteCastThread(() -> sendMessage(message));
+            Dispatcher.getInstance().runOnByteCastThread(() -> sendMessage(receiverId, message));
         }
     }
 
-    private void sendMessage(String message) {
+    private void sendMessage(String receiverId, String message) {
         try {
-            // Replies go to the most recently connected sender, not necessarily the one that
-            // asked.
-            CastReceiverContext.getInstance().sendMessage(NAME_SPACE, senderId,
+            CastReceiverContext.getInstance().sendMessage(NAME_SPACE, receiverId,
                     message);
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
         }
     }
 
-    private void sendMessageBean(MessageBean bean) {
-        sendMessageAsync(GsonUtils.toJsonIgnoreException(bean));
+    private void sendMessageBean(String receiverId, MessageBean bean) {
+        sendMessageAsync(receiverId, GsonUtils.toJsonIgnoreException(bean));
     }
 
     public void setMultipleCast(boolean enable) {
@@ -1307,7 +1305,7 @@ public final class ChromeCastSinkImpl {
             // sender.
             if (!isStaticMedia) {
                 metaDataBuilder.putLong("android.media.metadata.DURATION", duration);
-                sendMessageAsync(MESSAGE_DURATION + duration);
+                sendMessageAsync(senderId, MESSAGE_DURATION + duration);
             }
             mediaSession.setMetadata(metaDataBuilder.build());
         } catch (Exception e) {
