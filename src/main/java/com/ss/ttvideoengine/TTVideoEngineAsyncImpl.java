@@ -157,7 +157,7 @@ final class TTVideoEngineAsyncImpl extends TTVideoEngineImplV2 {
             // thread that calls back into the engine would in turn block on the engine thread.
             // Returning false makes such a call run inline on its caller instead.
             if (mIsHandlingMainMsg && checkMainThread) {
-                TTVideoEngineLog.i("TTVideoEngineLooperThread", "mIsHandlingMainMsg return false, thread:" + Looper.myLooper().getThread());
+                TTVideoEngineLog.i("TTVideoEngineLooperThread", "mIsHandlingMainMsg return false, thread:" + Thread.currentThread());
                 return false;
             }
 
@@ -665,14 +665,21 @@ final class TTVideoEngineAsyncImpl extends TTVideoEngineImplV2 {
                         break;
                     case 156: // ByteVC1 support
                         boolean supportVC1 = engine.doSupportByteVC1Playback();
+                        mEngineMsgRetValue.setDataPosition(0);
                         mEngineMsgRetValue.writeInt(supportVC1 ? 1 : 0);
                         break;
                     case 157: // ByteVC2 support
                         boolean supportedVC2 = engine.doSupportByteVC2Playback();
+                        mEngineMsgRetValue.setDataPosition(0);
                         mEngineMsgRetValue.writeInt(supportedVC2 ? 1 : 0);
                         break;
                     case 24: // heart beat
                         engine._doHeartBeatThings();
+                        break;
+                    case 412: // engine infos
+                        if (engine.mVideoEngineInfoListener != null) {
+                            engine.mVideoEngineInfoListener.onVideoEngineInfos((VideoEngineInfos) param);
+                        }
                         break;
                     case 154: // play error info
                         JSONObject json = engine.getPlayErrorInfo();
@@ -1389,7 +1396,7 @@ final class TTVideoEngineAsyncImpl extends TTVideoEngineImplV2 {
     @Override
     protected final void notifyPlaybackStateChanged(int state, PlayerStateInfo info) {
         mLooperThread.runOnMainLooper(() -> {
-            mListenerCompact.onPlaybackStateChanged(mEngineWrapper, mPlaybackState, info);
+            mListenerCompact.onPlaybackStateChanged(mEngineWrapper, state, info);
         });
     }
 
