@@ -56,6 +56,12 @@ public class DirectUrlMediaSource extends BaseMediaSource {
     }
 
     @Override
+    public int hashCode() {
+        int result = mDirectURL == null ? 0 : mDirectURL.hashCode();
+        return 31 * result + Arrays.hashCode(mOriginalUrls);
+    }
+
+    @Override
     public boolean isDirectUrl() {
         return true;
     }
