@@ -653,10 +653,12 @@ public class VodQualityHelper {
         double score = mAlgorithm.findNearestPlaybackScore(viewPortWidth, viewPortHeight,
                 mSROpen, srFactor, srMaxWidth, srMaxHeight);
 
-        // Scores are map keys, so a later segment with the same score replaces the earlier
-        // duration instead of adding to it. Each collection stops taking segments once it holds 21
-        // entries.
-        if (mPlaybackQualityRecord.size() <= 20) {
+        // Scores are map keys, so a later segment with the same score adds its duration to the
+        // earlier one. Each collection stops taking new entries once it holds 21 entries.
+        Long recordedDuration = mPlaybackQualityRecord.get(score);
+        if (recordedDuration != null) {
+            mPlaybackQualityRecord.put(score, recordedDuration + watchDuration);
+        } else if (mPlaybackQualityRecord.size() <= 20) {
             mPlaybackQualityRecord.put(score, watchDuration);
         }
         if (mPlayRecord.size() <= 20) {
