@@ -57,7 +57,7 @@ final class UrlConnectionFetcher extends BaseNetworkFetcher {
             if (code < 200 || code >= 300) {
                 throw new IOException("Unexpected HTTP code " + code);
             }
-            long length = c.getContentLengthLong();
+            long length = c.getContentLength();
             try (InputStream body = c.getInputStream()) {
                 request.d = System.currentTimeMillis();
                 report(request, true, null, code);
