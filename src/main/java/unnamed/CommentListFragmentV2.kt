@@ -199,6 +199,7 @@ class CommentListFragmentV2 : BasePaneFragment<CommentViewModel, CommentListBase
 
     override fun onDestroy() {
         super.onDestroy()
+        mMainViewModel?.awemeLiveData?.removeObserver(mObserversHolder.awemeObserver)
         if (Keva.getRepo("comment_bubble_repo").getBoolean("bubble_status", true) &&
             AbMock.getInstance().getInt( true,"tv_comment_bubble_abtest", 31744, 0) == 1) {
             (parentFragment?.view?.findViewById(R.id.comment_bubble_layout) as ConstraintLayout?)
