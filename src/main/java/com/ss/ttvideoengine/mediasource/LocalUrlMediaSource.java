@@ -30,6 +30,11 @@ public class LocalUrlMediaSource extends BaseMediaSource {
     }
 
     @Override
+    public int hashCode() {
+        return mUrl == null ? 0 : mUrl.hashCode();
+    }
+
+    @Override
     public boolean isLocalUrl() {
         return true;
     }
