@@ -14,7 +14,8 @@ public final class AbiUtils {
 
     public static void init() {
         if (is64Bit == null) {
-            boolean device64 = Build.SUPPORTED_64_BIT_ABIS != null && Build.SUPPORTED_64_BIT_ABIS.length > 0;
+            boolean device64 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                    && Build.SUPPORTED_64_BIT_ABIS != null && Build.SUPPORTED_64_BIT_ABIS.length > 0;
             String model = System.getProperty("os.arch", "");
             boolean process64 = model.contains("64");
             is64Bit = device64 && process64;
