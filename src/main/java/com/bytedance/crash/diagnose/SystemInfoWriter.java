@@ -25,7 +25,8 @@ public final class SystemInfoWriter {
         JsonUtils.put(json, "device_manufacturer", Build.MANUFACTURER);
         JsonUtils.put(json, "os_api", (long) Build.VERSION.SDK_INT);
         JsonUtils.put(json, "os_version", Build.VERSION.RELEASE);
-        JsonUtils.put(json, "cpu_abi", Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "");
+        JsonUtils.put(json, "cpu_abi", Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? Build.CPU_ABI
+                : Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "");
         DumpFiles.write(dir, FILE, json);
     }
 
