@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.tv.comment
 
 import android.app.Application
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
@@ -114,6 +115,39 @@ class CommentTest {
             fun kept() = CommentRepository().fetchFirstPage(video, now).blockingFirst().items.first().userDigged
             Shell.waitFor { kept() == 1 }
             assertEquals(1, kept())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    @Config(application = TiktokTvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+    fun closedPanelAsksNoCommentsForTheNextVideo() {
+        SearchBackendSupport.loginAs("7001")
+        ForceLoginCheck.disableForceLoginCheck()
+        val controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            shadowOf(Looper.getMainLooper()).idle()
+            Shell.post("splash_screen_video_finished")
+            val home = activity.getBaseFragment()
+            Shell.waitFor { MainTvActivity.feedViewModel!!.currentAweme.value != null }
+            val video = MainTvActivity.feedViewModel!!.currentAweme.value!!.aid
+
+            // Open the comments, then BACK closes the panel (its fragment is removed, not hidden).
+            home.requireView().findViewById<View>(R.id.comment_menu).performClick()
+            Shell.waitFor { home.childFragmentManager.findFragmentByTag("TAG_COMMENT")?.isResumed == true }
+            Shell.key(activity, KeyEvent.KEYCODE_BACK)
+            Shell.waitFor { home.childFragmentManager.findFragmentByTag("TAG_COMMENT") == null }
+
+            // DOWN moves to the next video; no comment list is asked for it while no panel is open.
+            backend.clearCalls()
+            Shell.key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+            Shell.waitFor { MainTvActivity.feedViewModel!!.currentAweme.value!!.aid != video }
+            val next = MainTvActivity.feedViewModel!!.currentAweme.value!!.aid
+            val asked = { backend.calls().any { it.path == "/aweme/v2/tv/comment/list/" && it.param("aweme_id", "") == next } }
+            repeat(100) { if (!asked()) Thread.sleep(20) }
+            assertFalse("comments of $next asked for a closed panel", asked())
         } finally {
             controller.pause().stop().destroy()
         }
