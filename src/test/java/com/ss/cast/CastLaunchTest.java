@@ -17,10 +17,12 @@ import com.byted.cast.common.sink.CastInfo;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.tv.CastReceiverContext;
 import com.google.android.gms.cast.tv.SenderInfo;
 import com.google.android.gms.cast.tv.media.MediaCommandCallback;
 import com.google.android.gms.cast.tv.media.MediaManager;
+import com.google.android.gms.cast.tv.media.QueueInsertRequestData;
 import com.google.android.gms.cast.tv.media.SeekRequestData;
 import com.ss.android.ugc.aweme.tv.task.InitCastingSinkTask;
 import com.ss.cast.sink.a.SinkManager;
@@ -29,6 +31,7 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,6 +85,12 @@ public class CastLaunchTest {
         public void onSeek(String clientId, long position, int tag) {
             calls.add("seek " + clientId + " " + position);
         }
+    }
+
+    /** Each case starts its own receiver: a sink left running would keep the next case's from starting. */
+    @After
+    public void stopSink() {
+        SinkManager.getInstance().stop();
     }
 
     private static Player initSink(String protocols) {
@@ -219,10 +228,84 @@ public class CastLaunchTest {
     }
 
     @Test
+    public void castConnectLoadWithoutAConnectIdStillPlaysTheLoadedMedia() throws Exception {
+        Player player = initSink("ChromeCast");
+        waitFor(() -> isStarted());
+        CastReceiverContext receiver = CastReceiverContext.getInstance();
+        receiver.deliverSenderConnected(new SenderInfo("sender-9"));
+        waitFor(() -> receiver.getMediaManager().getMediaCommandCallback() != null);
+
+        // a sender whose custom data carries no connectId
+        load("sender-9", "http://media.test/plain.mp4", "Plain", new JSONObject().put("source", "phone"));
+
+        waitFor(() -> player.calls.stream().anyMatch(c -> c.startsWith("play ")));
+        assertEquals("url http://media.test/plain.mp4", player.calls.get(0));
+        assertEquals("Plain", player.castInfo.mediaTitle);
+    }
+
+    @Test
+    public void privateChannelRepliesGoToTheSenderThatAsked() throws Exception {
+        initSink("ChromeCast");
+        waitFor(() -> isStarted());
+        CastReceiverContext receiver = CastReceiverContext.getInstance();
+        receiver.deliverSenderConnected(new SenderInfo("sender-a"));
+        receiver.deliverSenderConnected(new SenderInfo("sender-b"));
+        waitFor(() -> receiver.getMediaManager().getMediaCommandCallback() != null);
+
+        // the sender that connected first asks, while a later one is connected too
+        String namespace = "urn:x-cast:com.byted.cast.private.channel";
+        int before = receiver.getSentMessages().size();
+        receiver.deliverMessage(namespace, "sender-a", "{\"type\":1,\"id\":\"q2\",\"content\":\"{\\\"name\\\":\\\"phone a\\\"}\"}");
+        receiver.deliverMessage(namespace, "sender-a", "CMD_GET_DURATION");
+        waitFor(() -> receiver.getSentMessages().size() >= before + 2);
+        List<String[]> replies = receiver.getSentMessages().subList(before, before + 2);
+        assertEquals("q2", new JSONObject(replies.get(0)[2]).getString("id"));
+        assertEquals("sender-a", replies.get(0)[1]);
+        assertTrue(replies.get(1)[2].startsWith("duration:"));
+        assertEquals("sender-a", replies.get(1)[1]);
+    }
+
+    @Test
+    public void castConnectQueueInsertAfterAPlainLoadAddsTheItems() throws Exception {
+        Player player = initSink("ChromeCast");
+        waitFor(() -> isStarted());
+        CastReceiverContext receiver = CastReceiverContext.getInstance();
+        receiver.deliverSenderConnected(new SenderInfo("sender-10"));
+        waitFor(() -> receiver.getMediaManager().getMediaCommandCallback() != null);
+        load("sender-10", "http://media.test/first.mp4", "First", null);
+        waitFor(() -> player.calls.stream().anyMatch(c -> c.startsWith("play ")));
+
+        // the sender then queues one more video after it
+        MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+        metadata.putString(MediaMetadata.KEY_TITLE, "Next");
+        MediaQueueItem next = new MediaQueueItem.Builder(
+                new MediaInfo.Builder("http://media.test/next.mp4").setMetadata(metadata).build()).build();
+        List<MediaQueueItem> queue = receiver.getMediaManager().getMediaQueueManager().getQueueItems();
+        int before = queue.size();
+        receiver.getMediaManager().getMediaCommandCallback().onQueueInsert("sender-10", new QueueInsertRequestData(List.of(next), null));
+        assertEquals(before + 1, queue.size());
+        assertEquals("http://media.test/next.mp4", queue.get(before).getMedia().getContentId());
+    }
+
+    @Test
     public void initCastingSinkTaskInitialisesTheReceiver() {
         new InitCastingSinkTask().run(RuntimeEnvironment.getApplication());
         SinkManager.getInstance().setSourceName("TV");
         waitFor(() -> isStarted());
+    }
+
+    /** A sender's LOAD of one video, handed to the receiver's intent as Cast Connect does. */
+    private static void load(String senderId, String url, String title, JSONObject customData) {
+        MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+        metadata.putString(MediaMetadata.KEY_TITLE, title);
+        MediaLoadRequestData load = new MediaLoadRequestData.Builder()
+                .setMediaInfo(new MediaInfo.Builder(url).setMetadata(metadata).build())
+                .setAutoplay(true)
+                .setCustomData(customData)
+                .build();
+        SinkManager.getInstance().handleIntent(new Intent(MediaManager.ACTION_LOAD)
+                .putExtra(MediaManager.EXTRA_LOAD_REQUEST_DATA, load)
+                .putExtra(MediaManager.EXTRA_SENDER_ID, senderId));
     }
 
     private static boolean isStarted() {
