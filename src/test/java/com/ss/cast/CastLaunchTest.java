@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.byted.cast.common.Dispatcher;
 import com.byted.cast.common.api.IMediaServiceListener;
 import com.byted.cast.common.bean.DramaBean;
 import com.byted.cast.common.config.Config;
@@ -41,6 +42,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A cast launch leads to a play request at the player: a DIAL launch intent (its DIAL_PARAM names
@@ -91,6 +93,14 @@ public class CastLaunchTest {
     @After
     public void stopSink() {
         SinkManager.getInstance().stop();
+        awaitCastThread();
+    }
+
+    /** Returns once the cast thread has run what was handed to it before. */
+    private static void awaitCastThread() {
+        boolean[] done = new boolean[1];
+        Dispatcher.getInstance().runOnByteCastThread(() -> done[0] = true);
+        waitFor(() -> done[0]);
     }
 
     private static Player initSink(String protocols) {
@@ -165,6 +175,60 @@ public class CastLaunchTest {
         } finally {
             SinkManager.getInstance().stop();
             waitFor(() -> true);
+            phone.stop(1000);
+        }
+    }
+
+    @Test
+    public void phoneWithAPathInItsUrlIsConnectedAgainAfterItClosed() throws Exception {
+        initSink("ChromeCast,DIAL");
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        AtomicInteger opens = new AtomicInteger();
+        WebSocketServer phone = new WebSocketServer(new InetSocketAddress("127.0.0.1", port)) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+                // the phone hangs up on the TV's first connection only
+                if (opens.incrementAndGet() == 1) {
+                    conn.close();
+                }
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String message) {
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        };
+        phone.start();
+        String launch = "{\"encrypt\":0,\"content\":{\"messageId\":\"l1\",\"body\":{\"cmd\":\"GetDeviceInfo\","
+                + "\"deviceInfo\":{\"name\":\"phone\",\"wsUrl\":\"ws://127.0.0.1:" + port + "/cast\"}}}}";
+        Intent intent = new Intent().putExtra("com.amazon.extra.DIAL_PARAM",
+                Base64.encodeToString(launch.getBytes("UTF-8"), Base64.NO_WRAP));
+        try {
+            SinkManager.getInstance().handleIntent(intent);
+            waitFor("first connection", () -> opens.get() == 1);
+            // announced again (until the TV has seen the close), the TV connects a second time
+            waitFor("second connection", () -> {
+                SinkManager.getInstance().handleIntent(intent);
+                return opens.get() == 2;
+            });
+        } finally {
+            // the TV hangs up before the phone stops
+            SinkManager.getInstance().stop();
+            awaitCastThread();
             phone.stop(1000);
         }
     }
