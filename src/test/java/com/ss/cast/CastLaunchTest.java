@@ -43,6 +43,7 @@ import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 /**
  * A cast launch leads to a play request at the player: a DIAL launch intent (its DIAL_PARAM names
@@ -124,20 +125,16 @@ public class CastLaunchTest {
         return player;
     }
 
-    @Test
-    public void dialLaunchConnectsToThePhoneAndPlaysWhatItSends() throws Exception {
-        Player player = initSink("ChromeCast,DIAL");
+    /** The phone's side of a DIAL cast: a started WebSocket server on a free loopback port; what the TV sends lands in fromTv. */
+    private static WebSocketServer startPhone(Consumer<WebSocket> onOpen, List<String> fromTv) throws Exception {
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        List<String> fromTv = new CopyOnWriteArrayList<>();
         WebSocketServer phone = new WebSocketServer(new InetSocketAddress("127.0.0.1", port)) {
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
-                conn.send("{\"encrypt\":0,\"content\":{\"messageId\":\"p1\",\"connectId\":\"c-9\",\"body\":{\"cmd\":\"Play\","
-                        + "\"startDramaId\":\"d2\",\"dramaBeans\":[{\"dramaId\":\"d1\",\"urlBeans\":[{\"url\":\"http://media.test/1.mp4\"}]},"
-                        + "{\"dramaId\":\"d2\",\"urlBeans\":[{\"url\":\"http://media.test/2.mp4\"}]}]}}}");
+                onOpen.accept(conn);
             }
 
             @Override
@@ -158,12 +155,27 @@ public class CastLaunchTest {
             }
         };
         phone.start();
+        return phone;
+    }
+
+    /** The DIAL launch intent by which the phone names its WebSocket to the TV. */
+    private static Intent dialLaunch(String wsUrl) throws Exception {
+        String launch = "{\"encrypt\":0,\"content\":{\"messageId\":\"l1\",\"body\":{\"cmd\":\"GetDeviceInfo\","
+                + "\"deviceInfo\":{\"name\":\"phone\",\"wsUrl\":\"" + wsUrl + "\"}}}}";
+        return new Intent().putExtra("com.amazon.extra.DIAL_PARAM",
+                Base64.encodeToString(launch.getBytes("UTF-8"), Base64.NO_WRAP));
+    }
+
+    @Test
+    public void dialLaunchConnectsToThePhoneAndPlaysWhatItSends() throws Exception {
+        Player player = initSink("ChromeCast,DIAL");
+        List<String> fromTv = new CopyOnWriteArrayList<>();
+        WebSocketServer phone = startPhone(conn -> conn.send(
+                "{\"encrypt\":0,\"content\":{\"messageId\":\"p1\",\"connectId\":\"c-9\",\"body\":{\"cmd\":\"Play\","
+                        + "\"startDramaId\":\"d2\",\"dramaBeans\":[{\"dramaId\":\"d1\",\"urlBeans\":[{\"url\":\"http://media.test/1.mp4\"}]},"
+                        + "{\"dramaId\":\"d2\",\"urlBeans\":[{\"url\":\"http://media.test/2.mp4\"}]}]}}}"), fromTv);
         try {
-            String launch = "{\"encrypt\":0,\"content\":{\"messageId\":\"l1\",\"body\":{\"cmd\":\"GetDeviceInfo\","
-                    + "\"deviceInfo\":{\"name\":\"phone\",\"wsUrl\":\"ws://127.0.0.1:" + port + "/\"}}}}";
-            Intent intent = new Intent().putExtra("com.amazon.extra.DIAL_PARAM",
-                    Base64.encodeToString(launch.getBytes("UTF-8"), Base64.NO_WRAP));
-            SinkManager.getInstance().handleIntent(intent);
+            SinkManager.getInstance().handleIntent(dialLaunch("ws://127.0.0.1:" + phone.getPort() + "/"));
 
             waitFor(() -> player.calls.size() >= 3);
             assertEquals(List.of("url http://media.test/1.mp4", "list 2", "playDrama d2"), player.calls);
@@ -182,41 +194,14 @@ public class CastLaunchTest {
     @Test
     public void phoneWithAPathInItsUrlIsConnectedAgainAfterItClosed() throws Exception {
         initSink("ChromeCast,DIAL");
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
         AtomicInteger opens = new AtomicInteger();
-        WebSocketServer phone = new WebSocketServer(new InetSocketAddress("127.0.0.1", port)) {
-            @Override
-            public void onOpen(WebSocket conn, ClientHandshake handshake) {
-                // the phone hangs up on the TV's first connection only
-                if (opens.incrementAndGet() == 1) {
-                    conn.close();
-                }
+        WebSocketServer phone = startPhone(conn -> {
+            // the phone hangs up on the TV's first connection only
+            if (opens.incrementAndGet() == 1) {
+                conn.close();
             }
-
-            @Override
-            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-            }
-
-            @Override
-            public void onMessage(WebSocket conn, String message) {
-            }
-
-            @Override
-            public void onError(WebSocket conn, Exception ex) {
-            }
-
-            @Override
-            public void onStart() {
-            }
-        };
-        phone.start();
-        String launch = "{\"encrypt\":0,\"content\":{\"messageId\":\"l1\",\"body\":{\"cmd\":\"GetDeviceInfo\","
-                + "\"deviceInfo\":{\"name\":\"phone\",\"wsUrl\":\"ws://127.0.0.1:" + port + "/cast\"}}}}";
-        Intent intent = new Intent().putExtra("com.amazon.extra.DIAL_PARAM",
-                Base64.encodeToString(launch.getBytes("UTF-8"), Base64.NO_WRAP));
+        }, new CopyOnWriteArrayList<>());
+        Intent intent = dialLaunch("ws://127.0.0.1:" + phone.getPort() + "/cast");
         try {
             SinkManager.getInstance().handleIntent(intent);
             waitFor("first connection", () -> opens.get() == 1);
@@ -236,23 +221,9 @@ public class CastLaunchTest {
     @Test
     public void castConnectLoadIntentStartsTheLoadedMedia() throws Exception {
         Player player = initSink("ChromeCast");
-        waitFor(() -> isStarted());
-        CastReceiverContext receiver = CastReceiverContext.getInstance();
-        receiver.deliverSenderConnected(new SenderInfo("sender-7"));
-        // the sink starts the receiver first and sets its callbacks after
-        waitFor(() -> receiver.getMediaManager().getMediaCommandCallback() != null);
+        connectSenders("sender-7");
 
-        MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
-        metadata.putString(MediaMetadata.KEY_TITLE, "Clip");
-        MediaLoadRequestData load = new MediaLoadRequestData.Builder()
-                .setMediaInfo(new MediaInfo.Builder("http://media.test/clip.mp4").setMetadata(metadata).build())
-                .setAutoplay(true)
-                .setCustomData(new JSONObject().put("connectId", "cc-1"))
-                .build();
-        Intent intent = new Intent(MediaManager.ACTION_LOAD)
-                .putExtra(MediaManager.EXTRA_LOAD_REQUEST_DATA, load)
-                .putExtra(MediaManager.EXTRA_SENDER_ID, "sender-7");
-        SinkManager.getInstance().handleIntent(intent);
+        load("sender-7", "http://media.test/clip.mp4", "Clip", new JSONObject().put("connectId", "cc-1"));
 
         waitFor(() -> player.calls.contains("play sender-7"));
         assertEquals("url http://media.test/clip.mp4", player.calls.get(0));
@@ -263,10 +234,7 @@ public class CastLaunchTest {
     @Test
     public void castConnectCommandsAndThePrivateChannelReachTheReceiver() throws Exception {
         Player player = initSink("ChromeCast");
-        waitFor(() -> isStarted());
-        CastReceiverContext receiver = CastReceiverContext.getInstance();
-        receiver.deliverSenderConnected(new SenderInfo("sender-8"));
-        waitFor(() -> receiver.getMediaManager().getMediaCommandCallback() != null);
+        CastReceiverContext receiver = connectSenders("sender-8");
 
         MediaCommandCallback commands = receiver.getMediaManager().getMediaCommandCallback();
         commands.onSeek("sender-8", new SeekRequestData(30000L, null, null, null));
@@ -294,10 +262,7 @@ public class CastLaunchTest {
     @Test
     public void castConnectLoadWithoutAConnectIdStillPlaysTheLoadedMedia() throws Exception {
         Player player = initSink("ChromeCast");
-        waitFor(() -> isStarted());
-        CastReceiverContext receiver = CastReceiverContext.getInstance();
-        receiver.deliverSenderConnected(new SenderInfo("sender-9"));
-        waitFor(() -> receiver.getMediaManager().getMediaCommandCallback() != null);
+        connectSenders("sender-9");
 
         // a sender whose custom data carries no connectId
         load("sender-9", "http://media.test/plain.mp4", "Plain", new JSONObject().put("source", "phone"));
@@ -310,11 +275,7 @@ public class CastLaunchTest {
     @Test
     public void privateChannelRepliesGoToTheSenderThatAsked() throws Exception {
         initSink("ChromeCast");
-        waitFor(() -> isStarted());
-        CastReceiverContext receiver = CastReceiverContext.getInstance();
-        receiver.deliverSenderConnected(new SenderInfo("sender-a"));
-        receiver.deliverSenderConnected(new SenderInfo("sender-b"));
-        waitFor(() -> receiver.getMediaManager().getMediaCommandCallback() != null);
+        CastReceiverContext receiver = connectSenders("sender-a", "sender-b");
 
         // the sender that connected first asks, while a later one is connected too
         String namespace = "urn:x-cast:com.byted.cast.private.channel";
@@ -332,10 +293,7 @@ public class CastLaunchTest {
     @Test
     public void castConnectQueueInsertAfterAPlainLoadAddsTheItems() throws Exception {
         Player player = initSink("ChromeCast");
-        waitFor(() -> isStarted());
-        CastReceiverContext receiver = CastReceiverContext.getInstance();
-        receiver.deliverSenderConnected(new SenderInfo("sender-10"));
-        waitFor(() -> receiver.getMediaManager().getMediaCommandCallback() != null);
+        CastReceiverContext receiver = connectSenders("sender-10");
         load("sender-10", "http://media.test/first.mp4", "First", null);
         waitFor(() -> player.calls.stream().anyMatch(c -> c.startsWith("play ")));
 
@@ -356,6 +314,18 @@ public class CastLaunchTest {
         new InitCastingSinkTask().run(RuntimeEnvironment.getApplication());
         SinkManager.getInstance().setSourceName("TV");
         waitFor(() -> isStarted());
+    }
+
+    /** Waits for the started receiver, connects the senders and waits for the sink's media callbacks. */
+    private static CastReceiverContext connectSenders(String... senderIds) {
+        waitFor(() -> isStarted());
+        CastReceiverContext receiver = CastReceiverContext.getInstance();
+        for (String senderId : senderIds) {
+            receiver.deliverSenderConnected(new SenderInfo(senderId));
+        }
+        // the sink starts the receiver first and sets its callbacks after
+        waitFor(() -> receiver.getMediaManager().getMediaCommandCallback() != null);
+        return receiver;
     }
 
     /** A sender's LOAD of one video, handed to the receiver's intent as Cast Connect does. */

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import unnamed.CommentListFragmentV2
 
@@ -78,18 +79,24 @@ class CommentTest {
     }
 
 
-    @Test
-    @Config(application = TiktokTvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
-    fun panelFromTheHomeFeedListsCommentsAndKeepsALike() {
+    /** Starts the app signed in as 7001 and waits until the home feed shows its first video. */
+    private fun startOnTheHomeFeed(): ActivityController<MainTvActivity> {
         SearchBackendSupport.loginAs("7001")
         ForceLoginCheck.disableForceLoginCheck()
         val controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        Shell.post("splash_screen_video_finished")
+        Shell.waitFor { MainTvActivity.feedViewModel!!.currentAweme.value != null }
+        return controller
+    }
+
+    @Test
+    @Config(application = TiktokTvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+    fun panelFromTheHomeFeedListsCommentsAndKeepsALike() {
+        val controller = startOnTheHomeFeed()
         try {
             val activity = controller.get()
-            shadowOf(Looper.getMainLooper()).idle()
-            Shell.post("splash_screen_video_finished")
             val home = activity.getBaseFragment()
-            Shell.waitFor { MainTvActivity.feedViewModel!!.currentAweme.value != null }
             val video = MainTvActivity.feedViewModel!!.currentAweme.value!!
 
             home.requireView().findViewById<View>(R.id.comment_menu).performClick()
@@ -123,15 +130,10 @@ class CommentTest {
     @Test
     @Config(application = TiktokTvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
     fun closedPanelAsksNoCommentsForTheNextVideo() {
-        SearchBackendSupport.loginAs("7001")
-        ForceLoginCheck.disableForceLoginCheck()
-        val controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
+        val controller = startOnTheHomeFeed()
         try {
             val activity = controller.get()
-            shadowOf(Looper.getMainLooper()).idle()
-            Shell.post("splash_screen_video_finished")
             val home = activity.getBaseFragment()
-            Shell.waitFor { MainTvActivity.feedViewModel!!.currentAweme.value != null }
             val video = MainTvActivity.feedViewModel!!.currentAweme.value!!.aid
 
             // Open the comments, then BACK closes the panel (its fragment is removed, not hidden).
