@@ -1,4 +1,4 @@
-// Backend replacement: the analytics log endpoint (J31). The analytics SDK stand-in
+// Backend replacement: the analytics log endpoint. The analytics SDK stand-in
 // (com.ss.android.common.applog.AppLog) posts each packed batch here as JSON
 // ({"header": {...}, "event_v3": [{"event", "params", "local_time_ms", "session_id"}, ...]});
 // the events are kept in the order they arrive, with the device id of their batch, and a GET

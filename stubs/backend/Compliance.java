@@ -1,12 +1,12 @@
 // Backend replacement, compliance part, per signed-in user (or per device while nobody is signed
-// in): consent records (J18): record/create stores one choice (status 1 approve, 2 reject,
-// 3 undecided) with its business flow, combine/list returns them. Policy popups (J19): dispatch
+// in): consent records: record/create stores one choice (status 1 approve, 2 reject,
+// 3 undecided) with its business flow, combine/list returns them. Policy popups: dispatch
 // returns the policy notices the caller has not answered yet (the privacy-policy update below),
-// callback records the answer so it is not shown again. Region (J20): the region of the caller's
+// callback records the answer so it is not shown again. Region: the region of the caller's
 // IP (app_props: the "ip_region" property, default "DE"), whether the account's region may change
 // and whether a region-change notice is due (a user's "region_changed" in data.json, or
-// setRegionChange). Login prediction
-// (J17): for a signed-out viewer, how to prompt for login from what was watched: a login popup
+// setRegionChange). Login prediction:
+// for a signed-out viewer, how to prompt for login from what was watched: a login popup
 // from 10 videos or 10 minutes on (or on the age-gate page), the player's QR code from 5 videos,
 // a tooltip from 2; each with the seconds to wait ("timer"); a signed-in viewer gets none.
 package backend;

@@ -22,23 +22,23 @@ final class Endpoints {
                 server.state().addSession(e.getKey(), e.getValue().getAsString());
             }
         }
-        // Sign-in (J14): passport QR and phone-code login, link shortener, QR images.
+        // Sign-in: passport QR and phone-code login, link shortener, QR images.
         Passport.register(server);
-        // Consent records (J18).
+        // Consent records.
         Compliance.register(server);
-        // The analytics log (J31): event batches the analytics SDK uploads.
+        // The analytics log: event batches the analytics SDK uploads.
         AppLogEndpoint.register(server);
-        // Remote settings (J30) and A/B values.
+        // Remote settings and A/B values.
         server.register("/aweme/v1/settings/", call -> settings(server));
         server.register("/common", call -> abTest(server));
-        // Feeds (J2): the home feed pages by max_cursor, the category feed by cursor.
+        // Feeds: the home feed pages by max_cursor, the category feed by cursor.
         server.register("/aweme/v1/tv/feed/", call -> homeFeed(server, call));
         server.register("/tiktok/tv/category/feed/v1/", call -> categoryFeed(server, call));
-        // Cached-feed check (J6): which of the given video ids may still be shown to this viewer.
+        // Cached-feed check: which of the given video ids may still be shown to this viewer.
         server.register("/tv/feed/filter", call -> feedFilter(server, call));
         // Like / unlike (type 1 / 0), kept per user.
         server.register("/aweme/v1/commit/item/digg/", call -> digg(server, call));
-        // "Not interested" (J4): the video leaves this viewer's home and category feeds.
+        // "Not interested": the video leaves this viewer's home and category feeds.
         server.register("/aweme/v1/commit/dislike/item/", call -> dislike(server, call));
         // Profiles: the signed-in user and others (by sec_user_id or user_id), with follow state.
         server.register("/aweme/v1/tv/user/profile/self/", call -> selfProfile(server, call));
@@ -48,20 +48,20 @@ final class Endpoints {
         server.register("/aweme/v1/tv/follow/feed/", call -> followFeed(server, call));
         // Comments of a video, paged by cursor.
         server.register("/aweme/v2/tv/comment/list/", call -> comments(server, call));
-        // Ban appeal state (J19): the user's "ban" of the data file.
+        // Ban appeal state: the user's "ban" of the data file.
         server.register("/aweme/v2/appeal/status/", call -> appealStatus(server, call));
-        // Category lists (J3): the category bar's (v1) and the side nav's (v2), from "categories".
+        // Category lists: the category bar's (v1) and the side nav's (v2), from "categories".
         server.register("/tiktok/tv/category/list/v1/", call -> categoryList(server, false));
         server.register("/tv/category/list/v2", call -> categoryList(server, true));
         // Search, discover creators, hashtag feed, and comments with likes (replaces the list above).
         SearchEndpoints.registerAll(server);
-        // Profile lists, follower lists, block, feedback, report and interests (J9, J10, J23-J25).
+        // Profile lists, follower lists, block, feedback, report and interests.
         Profiles.register(server);
-        // Kids mode (J26): kids feed, kids settings, kids likes.
+        // Kids mode: kids feed, kids settings, kids likes.
         KidsEndpoints.registerAll(server);
         // Duplicate-device check: whether the device id came with more than one install id.
         server.register("/androidtv/did/validate", call -> didValidate(server, call));
-        // The media host's avatars and covers (J35), one plain image per id.
+        // The media host's avatars and covers, one plain image per id.
         Images.register(server);
     }
 

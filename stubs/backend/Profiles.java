@@ -1,5 +1,5 @@
-// Backend replacement: the profile, feedback, report and interest endpoints (jobs J9, J10, J23,
-// J24, J25), answered from the data file with the state they change kept per server: videos,
+// Backend replacement: the profile, feedback, report and interest endpoints,
+// answered from the data file with the state they change kept per server: videos,
 // liked and favourite lists and collections of a user, follower / following lists, block state,
 // feedback options and submissions, report reasons and reports, interests read and saved.
 package backend;
@@ -53,7 +53,7 @@ public final class Profiles {
     static void register(BackendServer server) {
         Profiles p = of(server);
         p.seed();
-        // Lists of a profile (J9, J10): a user's videos and liked videos, paged by max_cursor; the
+        // Lists of a profile: a user's videos and liked videos, paged by max_cursor; the
         // viewer's favourites and collections, paged by cursor.
         server.register("/aweme/v1/aweme/tv/post/", p::posts);
         server.register("/aweme/v1/aweme/tv/favorite/", p::liked);
@@ -65,14 +65,14 @@ public final class Profiles {
         server.register("/tiktok/tv/follower/list/v1/", call -> p.userList(call, true));
         server.register("/tiktok/tv/following/list/v1/", call -> p.userList(call, false));
         server.register("/aweme/v1/user/block/", p::block);
-        // Feedback (J23): options, QR code for the phone, submissions kept.
+        // Feedback: options, QR code for the phone, submissions kept.
         server.register("/tv/feedback_options", p::feedbackOptions);
         server.register("/tv/generate_qr_code", p::qrCode);
         server.register("/tv/feedback", p::feedback);
-        // Report (J24): reasons per report type, reports kept.
+        // Report: reasons per report type, reports kept.
         server.register("/aweme/v2/feedback/reasons/", p::reportReasons);
         server.register("/aweme/v1/aweme/feedback/", p::report);
-        // Interests (J25): the viewer's topics read and saved.
+        // Interests: the viewer's topics read and saved.
         server.register("/tiktok/tv/user/interest/get/", p::interestGet);
         server.register("/tiktok/tv/user/interest/set/", p::interestSet);
     }

@@ -26,7 +26,7 @@ final class SearchEndpoints {
     }
 
     static void registerAll(BackendServer server) {
-        // J8 search: suggestions, results (v1 GET and v2 POST forms), history, trending words.
+        // Search: suggestions, results (v1 GET and v2 POST forms), history, trending words.
         server.register("/aweme/v1/search/sug/", call -> suggestions(server, call));
         server.register("/aweme/v1/search/tv/general/single/", call -> results(server, call));
         server.register("/tv/search/general/single/v1", call -> results(server, call));
@@ -35,11 +35,11 @@ final class SearchEndpoints {
         server.register("/tv/search/history/delete", call -> historyDelete(server, call));
         server.register("/aweme/v1/suggest/guide/", call -> trending(server));
         server.register("/tv/search/internal_flow/v1", call -> internalFlow(server, call));
-        // J11 discover creators.
+        // Discover creators.
         server.register("/tiktok/tv/following/recommend/user/list/v1/", call -> recommendCreators(server, call));
-        // J12 hashtag feed.
+        // Hashtag feed.
         server.register("/tiktok/tv/challenge/aweme/v1/", call -> challengeVideos(server, call));
-        // J13 comments: the list (with this user's likes) and like / unlike.
+        // Comments: the list (with this user's likes) and like / unlike.
         server.register("/aweme/v2/tv/comment/list/", call -> comments(server, call));
         server.register("/aweme/v1/tv/comment/digg/", call -> commentDigg(server, call));
     }

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J37: the privacy SDK started through PumbaaServiceImpl decides guarded calls by its rules and
+ * The privacy SDK started through PumbaaServiceImpl decides guarded calls by its rules and
  * settings; the frequency and network range rules block or let calls through per their config.
  */
 @RunWith(RobolectricTestRunner::class)

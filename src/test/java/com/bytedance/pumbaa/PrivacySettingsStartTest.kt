@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J37 from the start: the manifest's Application starts the privacy SDK (InitPumbaaTask); a rule
+ * From the start: the manifest's Application starts the privacy SDK (InitPumbaaTask); a rule
  * that the backend's settings endpoint sends reaches it through the app's settings fetch and
  * blocks the matching call, and new settings without it let the call through again.
  */

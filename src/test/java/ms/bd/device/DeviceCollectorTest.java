@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** J36: the collector tasks hand their device signals to the module through the dispatcher. */
+/** The collector tasks hand their device signals to the module through the dispatcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DeviceCollectorTest {

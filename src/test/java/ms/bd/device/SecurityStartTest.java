@@ -25,7 +25,7 @@ import backend.BackendServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36 from the start: the manifest's Application brings up the network stack, which starts the
+ * From the start: the manifest's Application brings up the network stack, which starts the
  * security module (SecInitializer); its collector tasks have run and reported the app's signals.
  */
 @RunWith(RobolectricTestRunner.class)

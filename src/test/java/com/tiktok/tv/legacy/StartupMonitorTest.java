@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J32 start monitoring: the session events of the analytics logger become "launch" (once per
+ * Start monitoring: the session events of the analytics logger become "launch" (once per
  * session) and "terminate" monitor events; a batch event goes to the session log helper.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.security.spec.ECPoint;
 import java.security.spec.ECPublicKeySpec;
 import java.util.Arrays;
 
-/** J36: the ticket guard provider answers sign and ticket queries of the app. */
+/** The ticket guard provider answers sign and ticket queries of the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TicketGuardProviderTest {

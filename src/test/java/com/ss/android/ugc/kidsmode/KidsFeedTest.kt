@@ -20,7 +20,7 @@ import tiktok.kids.proto.UserStructV2
 import tiktok.kids.proto.tiktok_v1_kids_feed_response
 
 /**
- * J26 kids mode: the kids feed comes from /tiktok/v1/kids/feed/ of the backend replacement as kids
+ * Kids mode: the kids feed comes from /tiktok/v1/kids/feed/ of the backend replacement as kids
  * proto messages and ConvertHelp maps them into the app's Aweme models.
  */
 @RunWith(RobolectricTestRunner::class)

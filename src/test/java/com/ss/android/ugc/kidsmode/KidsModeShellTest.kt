@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J26 from the start: a child's account (the data file's user 7301 carries needs_age_gate and
+ * From the start: a child's account (the data file's user 7301 carries needs_age_gate and
  * age_gate_post_action) signs in with the code on the login splash; the app switches to kids mode
  * and restarts, the restarted launcher activity hands over to KidsModeActivity, which plays the
  * kids feed; switched off again, KidsModeActivity hands back to the launcher activity.

@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import backend.BackendServer;
 
 /**
- * J35: FrescoTask runs the app's image pipeline start (ImagePipelineInit); a cover URL on an HTTP
+ * FrescoTask runs the app's image pipeline start (ImagePipelineInit); a cover URL on an HTTP
  * server of this machine is then fetched by the app's fetcher, decoded and shown, and the load
  * monitor counts it; a missing image is counted as a failure. From the start, the home feed shows
  * the author's avatar that the backend replacement serves for the data file's avatar_url.

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 /**
- * J33: NpthTask starts the crash monitor; an uncaught exception is written as a crash directory,
+ * NpthTask starts the crash monitor; an uncaught exception is written as a crash directory,
  * the crash consumers swallow only the known device crashes, and a blocked main looper is caught
  * as an ANR.
  */

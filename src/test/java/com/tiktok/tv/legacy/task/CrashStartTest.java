@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * J33 from the start: the manifest's Application installs the crash monitor (CrashHandlerInit,
+ * From the start: the manifest's Application installs the crash monitor (CrashHandlerInit,
  * NpthTask); an uncaught exception leaves its crash directory and a blocked main looper its ANR
  * report where the monitor writes them.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the manifest's Application, created as Android creates it, runs its start sequence. */
+/** The manifest's Application, created as Android creates it, runs its start sequence. */
 @RunWith(RobolectricTestRunner.class)
 public class TiktokTvApplicationTest {
 

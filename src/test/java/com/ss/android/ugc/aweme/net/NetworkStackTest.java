@@ -33,7 +33,7 @@ import backend.BackendServer;
 import backend.BackendTest;
 
 /**
- * J29: calls through the app's API interfaces go over the HTTP stack to the backend replacement
+ * Calls through the app's API interfaces go over the HTTP stack to the backend replacement
  * (the placeholder host mapped by the "backend.url" setting), carry the common parameters and
  * parse into their response classes.
  */

@@ -26,7 +26,7 @@ import backend.BackendTest;
 import backend.Compliance;
 
 /**
- * J18: a consent choice is kept on the TV at once, sent to the consent service, and read back
+ * A consent choice is kept on the TV at once, sent to the consent service, and read back
  * from the service after the local records are gone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J26: switching into kids mode keeps the mode for the next start, gets new ids, tells the
+ * Switching into kids mode keeps the mode for the next start, gets new ids, tells the
  * analytics header and lets only the kids events through, then runs the caller's step (the
  * restart) on the main thread; switching back lifts the filter.
  */

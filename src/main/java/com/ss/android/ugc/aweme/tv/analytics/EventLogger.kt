@@ -515,7 +515,7 @@ class EventLogger {
             log("qrcode_api_called", mapOf("enter_from" to enterFrom, "track_key" to trackKey, "region" to region))
         }
 
-        // ---- J31: the events the feed, navigation, search, profile, casting and guide pages log ----
+        // ---- The events the feed, navigation, search, profile, casting and guide pages log ----
         // Values of other types are logged as their text; a null value is logged as "".
 
         private const val STATE_REPO = "event_logger_state"

@@ -45,7 +45,7 @@ import backend.BackendServer;
 import backend.BackendTest;
 
 /**
- * J16: every API response runs through the response chain (VerifyInterceptor, registered as
+ * Every API response runs through the response chain (VerifyInterceptor, registered as
  * VerifyInterceptorTask does), whose handlers act on the codes the server sends.
  */
 @RunWith(RobolectricTestRunner.class)

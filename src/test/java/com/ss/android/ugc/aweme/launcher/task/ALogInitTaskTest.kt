@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * J39: on the local test channel the log set-up task starts the logger, whose lines land in the
+ * On the local test channel the log set-up task starts the logger, whose lines land in the
  * "alog" folder; the debug switches are kept in the "settings" store only on that channel.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import backend.BackendServer;
 
 /**
- * J36: the duplicated-device-id fix asks /androidtv/did/validate about the device id and acts on
+ * The duplicated-device-id fix asks /androidtv/did/validate about the device id and acts on
  * the answer. The endpoint is served here by a small local server (answers and failures as the tests
  * set them), and by the backend replacement from the installs it saw with the device id.
  */

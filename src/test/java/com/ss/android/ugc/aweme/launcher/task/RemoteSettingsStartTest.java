@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 /**
- * J30 from the start: a settings key that no local default registers (tv_abuffer_fix_settings) takes
+ * From the start: a settings key that no local default registers (tv_abuffer_fix_settings) takes
  * the value the backend's settings answer sends, and its caller acts on it: the buffer fix that
  * SysOptimizerTask checks once the splash is over starts.
  */

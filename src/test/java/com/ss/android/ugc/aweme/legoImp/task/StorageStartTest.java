@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J34 from the start: the manifest's Application registers StorageTask for the end of boot; once the
+ * From the start: the manifest's Application registers StorageTask for the end of boot; once the
  * launcher activity's splash hands over to the feed, the task lists the large cache folder and
  * clears it; the feed cache, which the app trims itself, is not listed.
  */

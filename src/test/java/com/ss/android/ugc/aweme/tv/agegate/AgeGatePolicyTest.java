@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * J17: the birthday the age gate takes (digit by digit on the number pad), the dates it refuses
+ * The birthday the age gate takes (digit by digit on the number pad), the dates it refuses
  * and the age range it puts the person in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * J31 from the start: the manifest's Application and the launcher activity; on the home feed the user
+ * From the start: the manifest's Application and the launcher activity; on the home feed the user
  * moves on to the next video (DOWN) and leaves the app; when the paused session ends, its events (the
  * slide away from the first video) reach the backend replacement's log endpoint, where they are kept.
  */

@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J27 from the start: with the app started (manifest Application and providers, the launcher
+ * From the start: with the app started (manifest Application and providers, the launcher
  * activity past its splash), a Cast Connect LOAD intent, resolved through the manifest's filter,
  * opens the cast page, which plays the queue's start video; the sender's pause and play commands
  * pause it and resume it where it was, the paused sign showing while it is paused.

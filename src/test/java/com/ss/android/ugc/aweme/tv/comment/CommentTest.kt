@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import unnamed.CommentListFragmentV2
 
 /**
- * J13 comments: the comment panel opened from the home feed's menu lists the video's comments and
+ * Comments: the comment panel opened from the home feed's menu lists the video's comments and
  * keeps a like; a video's comments come page by page, the repository keeps the merged list, and
  * a like is kept (signed in) or refused (signed out).
  */

@@ -41,7 +41,7 @@ import java.util.List;
 import backend.Compliance;
 
 /**
- * J18 from the shell: a viewer in the EEA who turned personalized content off is asked again on
+ * From the shell: a viewer in the EEA who turned personalized content off is asked again on
  * the next start (the consent flow's treatment group, as the backend's A/B answer kept from an
  * earlier start says); "yes" is kept by the consent service and on the TV, so the start after that
  * does not ask; turning it off there asks for a new feed.

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * J12 hashtag feed: a hashtag deeplink opens its feed, which plays the hashtag's videos; a hashtag
+ * Hashtag feed: a hashtag deeplink opens its feed, which plays the hashtag's videos; a hashtag
  * lists its videos, page by page; an unknown one is refused.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +83,7 @@ class ChallengeFeedTest {
         }
     }
 
-    /** J12/J7: a guest's Like on the hashtag page opens the login modal, which pauses the video; BACK closes it and the video goes on. */
+    /** A guest's Like on the hashtag page opens the login modal, which pauses the video; BACK closes it and the video goes on. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
     fun guestsLikeModalPausesTheHashtagVideo() {

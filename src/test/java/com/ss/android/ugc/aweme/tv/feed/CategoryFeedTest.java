@@ -28,7 +28,7 @@ import java.util.List;
 
 
 /**
- * J3 from the shell: a side nav category asks the feed for its key and shows its videos, DOWN moves
+ * From the shell: a side nav category asks the feed for its key and shows its videos, DOWN moves
  * to the next one; For You after a category with no videos shows its video without the error page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J5 from the shell: a list opened as a video card does it (the list and the picked position on
+ * From the shell: a list opened as a video card does it (the list and the picked position on
  * the shared view model, then goto_detail_page) plays from the picked video.
  */
 @RunWith(RobolectricTestRunner.class)

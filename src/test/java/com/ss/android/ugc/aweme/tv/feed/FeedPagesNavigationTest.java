@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J5's entry through the shell: the list commands of the profile grids, liked lists and search
+ * Entry through the shell: the list commands of the profile grids, liked lists and search
  * results open the detail feed pages (by class name; while the feed fragments are not in the build
  * the shell shows them as a named placeholder), with the picked position handed on, and BACK
  * returns to the home feed.

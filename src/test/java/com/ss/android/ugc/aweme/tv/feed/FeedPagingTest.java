@@ -23,7 +23,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * J4 paging: the home feed's first page holds 8 videos; nearing its end loads the next page from
+ * Paging: the home feed's first page holds 8 videos; nearing its end loads the next page from
  * its cursor, so DOWN goes on through all 14 of the backend's videos, each once.
  */
 @RunWith(RobolectricTestRunner.class)

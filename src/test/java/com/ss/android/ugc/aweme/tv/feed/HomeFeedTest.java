@@ -40,7 +40,7 @@ import java.time.Duration;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 /**
- * J4/J7 from the shell: the home feed shows the backend's first video and plays it (the position
+ * From the shell: the home feed shows the backend's first video and plays it (the position
  * moves with the clock); DOWN shows and plays the next video, UP returns to the first; the like
  * menu's like is kept by the backend. Back from the author's profile the video goes on where it was. The
  * Play button and the PLAY key pause and resume.
@@ -104,7 +104,7 @@ public class HomeFeedTest extends FeedShell {
         waitFor("like kept", () -> backend.state().likes("7001").contains(first.aid));
     }
 
-    /** J7: each CENTER on the Play button and each PLAY key pauses the playing video or resumes the paused one. */
+    /** Each CENTER on the Play button and each PLAY key pauses the playing video or resumes the paused one. */
     @Test
     public void thePlayButtonAndThePlayKeyPauseAndResume() throws Exception {
         controller = startOnFeed();
@@ -125,7 +125,7 @@ public class HomeFeedTest extends FeedShell {
         }
     }
 
-    /** J4/J7: a guest's like opens the login modal, which pauses the video; BACK closes it and the video goes on. */
+    /** A guest's like opens the login modal, which pauses the video; BACK closes it and the video goes on. */
     @Test
     public void guestsLikeModalPausesTheVideoBackResumesIt() throws Exception {
         // A guest: a case before may have signed in (the accounts outlive a case); log out as Settings does.
@@ -157,7 +157,7 @@ public class HomeFeedTest extends FeedShell {
         return shell;
     }
 
-    /** J22: the shell started again in the process (a language change restarts it) moves on with DOWN too. */
+    /** The shell started again in the process (a language change restarts it) moves on with DOWN too. */
     @Test
     public void restartedShellMovesOnWithDown() {
         controller = startOnFeed();

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The main screen shell (J2 start and splash hand-over, J3 navigation commands and keys, J28
+ * The main screen shell (start and splash hand-over, navigation commands and keys,
  * deeplinks), started as Android starts it: from the manifest's launcher intent, on a plain Application.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class MainTvActivityTest extends FeedShell {
         return i.setClassName(app, found.get(0).activityInfo.name);
     }
 
-    /** J2: the launcher intent starts the shell; the start hands over to the home page with its side nav. */
+    /** The launcher intent starts the shell; the start hands over to the home page with its side nav. */
     @Test
     public void launcherIntentStartsShellAndHandsOverToHome() {
         Intent launch = launcherIntent();
@@ -83,7 +83,7 @@ public class MainTvActivityTest extends FeedShell {
         assertSame(activity.getBaseFragment(), activity.getCurrentFragment());
     }
 
-    /** J2: with the force-login check on (its default), a logged-out start shows the login splash. */
+    /** With the force-login check on (its default), a logged-out start shows the login splash. */
     @Test
     public void loggedOutStartShowsLoginSplash() {
         ForceLoginCheck.INSTANCE.enableForceLoginCheck();
@@ -91,7 +91,7 @@ public class MainTvActivityTest extends FeedShell {
         assertEquals(MainTvPages.LOGIN_SPLASH, activity.getCurrentFragment().getClass());
     }
 
-    /** J3: a command swaps the page (on the back stack); BACK returns; goto_feed_page clears the stack. */
+    /** A command swaps the page (on the back stack); BACK returns; goto_feed_page clears the stack. */
     @Test
     public void navigationCommandSwapsPageAndBackReturns() {
         MainTvActivity activity = start(launcherIntent());
@@ -120,7 +120,7 @@ public class MainTvActivityTest extends FeedShell {
         assertSame(activity.getBaseFragment(), activity.getCurrentFragment());
     }
 
-    /** J3: LEFT on the home page opens the side nav, BACK closes it, goes back to For You, then asks to exit, the focus on Back. */
+    /** LEFT on the home page opens the side nav, BACK closes it, goes back to For You, then asks to exit, the focus on Back. */
     @Test
     public void keysOpenSideNavAndBackOnHomeAsksToExit() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -152,7 +152,7 @@ public class MainTvActivityTest extends FeedShell {
         assertFalse(activity.isFinishing());
     }
 
-    /** J3: the page a side nav entry opens takes the focus, and LEFT at the page's edge opens the side nav again. */
+    /** The page a side nav entry opens takes the focus, and LEFT at the page's edge opens the side nav again. */
     @Test
     public void pageOpenedFromSideNavTakesFocusAndLeftAtItsEdgeReopensTheNav() {
         MainTvActivity activity = start(launcherIntent());
@@ -169,7 +169,7 @@ public class MainTvActivityTest extends FeedShell {
         assertTrue(nav.isExpanded());
     }
 
-    /** J3: an entry of the open side nav selects its category and shows the feed. */
+    /** An entry of the open side nav selects its category and shows the feed. */
     @Test
     public void sideNavCategorySelectsCategory() {
         MainTvActivity activity = start(launcherIntent());
@@ -185,7 +185,7 @@ public class MainTvActivityTest extends FeedShell {
         assertFalse(activity.getFragmentByTag().isExpanded());
     }
 
-    /** J28: a hashtag VIEW intent goes through DeeplinkHandlerActivity to the challenge feed. */
+    /** A hashtag VIEW intent goes through DeeplinkHandlerActivity to the challenge feed. */
     @Test
     public void hashtagDeeplinkOpensChallengeFeed() {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("tvlite://hashtag?id=42&name=cats"));
@@ -206,7 +206,7 @@ public class MainTvActivityTest extends FeedShell {
     }
 
     /**
-     * J28: a category deeplink reaching the running shell (onNewIntent) selects the category; an
+     * A category deeplink reaching the running shell (onNewIntent) selects the category; an
      * unknown key or type is not acted on.
      */
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * J4 from the shell: "not interested" on the video's menu row sends the dislike and moves the feed on.
+ * From the shell: "not interested" on the video's menu row sends the dislike and moves the feed on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-mdpi")

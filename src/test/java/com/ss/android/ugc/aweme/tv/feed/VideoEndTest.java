@@ -27,7 +27,7 @@ import java.time.Duration;
 
 
 /**
- * J4/J7 from the shell: at a video's end the feed moves on to the next one; with "Loop video" (the
+ * From the shell: at a video's end the feed moves on to the next one; with "Loop video" (the
  * more menu) the video plays again; with the side nav open the focus stays in it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class VideoEndTest extends FeedShell {
         assertTrue(home.getMTvPlayerController().getPlayerController().isPlayerPlaying());
     }
 
-    /** J4: a video that ends while the side nav is open leaves the focus on the nav entry the user is on. */
+    /** A video that ends while the side nav is open leaves the focus on the nav entry the user is on. */
     @Test
     public void theEndOfAVideoLeavesTheFocusInTheOpenSideNav() throws Exception {
         controller = startOnFeed();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import javax.inject.Provider
 
-/** J23: feedback options from the backend, a chosen option or free text submitted and kept, QR code. */
+/** Feedback options from the backend, a chosen option or free text submitted and kept, QR code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedbackTest {

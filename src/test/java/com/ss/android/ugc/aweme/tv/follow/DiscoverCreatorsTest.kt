@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J11 discover creators: the Following entry of a viewer who follows nobody opens the creators page,
+ * Discover creators: the Following entry of a viewer who follows nobody opens the creators page,
  * which lists the recommended creators and follows one by the remote; the recommended creators come with a cover
  * video, leave out the viewer and banned users, and a followed creator drops out of the next list.
  */

@@ -23,7 +23,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** J25: the viewer's interests are read, and the picked topics (joined by "|") are saved. */
+/** The viewer's interests are read, and the picked topics (joined by "|") are saved. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InterestTest {

@@ -36,7 +36,7 @@ import backend.Passport;
 import kotlin.Unit;
 
 /**
- * J15: two people sign in on one TV; their accounts are listed, switched (through the passport
+ * Two people sign in on one TV; their accounts are listed, switched (through the passport
  * switch call with the saved session), left for guest mode and removed.
  */
 @RunWith(RobolectricTestRunner.class)

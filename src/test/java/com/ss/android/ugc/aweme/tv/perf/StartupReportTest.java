@@ -25,7 +25,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * J32 startup timing: the age-gate-to-first-video time is reported only for a timed stage one,
+ * Startup timing: the age-gate-to-first-video time is reported only for a timed stage one,
  * once per timer cycle (the report resets the timer); from the start, the cold start and first
  * video traces that the Application opens are sent as app_startup_time (the main window's focus)
  * and first_video_startup_time (the first video frame).

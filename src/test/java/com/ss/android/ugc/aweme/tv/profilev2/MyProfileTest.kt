@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J9: the signed-in user's own profile: header, their videos, liked, favourites, collections. */
+/** The signed-in user's own profile: header, their videos, liked, favourites, collections. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyProfileTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J10: another creator's page: follow / unfollow kept, block, follower and following lists. */
+/** Another creator's page: follow / unfollow kept, block, follower and following lists. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OtherProfileTest {

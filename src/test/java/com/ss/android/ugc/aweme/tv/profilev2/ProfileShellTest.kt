@@ -43,8 +43,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The part's jobs reached as a person reaches them, from the launcher activity: the side nav's
- * Profile (J9) and Feedback (J23) entries, the home feed's author button (J10) and its more menu's
- * report (J24), with the backend replacement on this machine; laid out with the real fonts, as the
+ * Profile and Feedback entries, the home feed's author button and its more menu's
+ * report, with the backend replacement on this machine; laid out with the real fonts, as the
  * screen shows it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +86,7 @@ class ProfileShellTest {
     }
 
     /**
-     * J9, J5: the side nav's Profile shows the signed-in user's header and their video grid, which
+     * The side nav's Profile shows the signed-in user's header and their video grid, which
      * keeps its videos after the menu goes to Liked videos and back; RIGHT and CENTER on a video
      * play the grid in the detail feed from that video.
      */
@@ -116,14 +116,14 @@ class ProfileShellTest {
         assertEquals("6901", MainTvActivity.feedViewModel!!.awemeListLiveData.value!![MainTvActivity.feedViewModel!!.positionLiveData.value!!].aid)
     }
 
-    /** J9 signed out: the side nav's Profile leads to the login page. */
+    /** Signed out: the side nav's Profile leads to the login page. */
     @Test
     fun sideNavProfileSignedOutOpensTheLoginPage() {
         val activity = shell.start()
         assertEquals(LoginV3Fragment::class.java, openFromSideNav(activity, "settings_by_profile").javaClass)
     }
 
-    /** J10 signed out: the creator page's Follow needs an account and leads to the login page. */
+    /** Signed out: the creator page's Follow needs an account and leads to the login page. */
     @Test
     fun creatorFollowSignedOutOpensTheLoginPage() {
         val activity = shell.start()
@@ -137,7 +137,7 @@ class ProfileShellTest {
     }
 
     /**
-     * J10: the home feed's author button opens the creator's page; the remote reaches its follow
+     * The home feed's author button opens the creator's page; the remote reaches its follow
      * button, which unfollows and follows, its more menu, whose Block asks and blocks, and the
      * followers tab's list.
      */
@@ -194,7 +194,7 @@ class ProfileShellTest {
         Shell.waitFor { shell.server.state().blocks("7001").contains("7101") }
     }
 
-    /** J10: a creator without likes (Trail Tom, data.json): the Liked tab says so, no placeholder tiles stay. */
+    /** A creator without likes (Trail Tom, data.json): the Liked tab says so, no placeholder tiles stay. */
     @Test
     fun creatorsLikedTabWithoutLikesSaysSo() {
         val activity = shell.start(true)
@@ -212,7 +212,7 @@ class ProfileShellTest {
             Shell.find(page.view, ProfileGenericFeedback::class.java)!!.mBinding.titleView.text.toString())
     }
 
-    /** J10: a creator whose likes are private (the backend answers their Liked list with code 7): the tab's heading says so. */
+    /** A creator whose likes are private (the backend answers their Liked list with code 7): the tab's heading says so. */
     @Test
     fun creatorsPrivateLikedTabSaysSo() {
         shell.server.register("/aweme/v1/aweme/tv/favorite/") { BackendServer.Reply.json(BackendServer.Reply.error(7, "Private")) }
@@ -232,7 +232,7 @@ class ProfileShellTest {
     }
 
     /**
-     * J23: the side nav's Feedback opens with the focus on its first category, the online pane's QR
+     * The side nav's Feedback opens with the focus on its first category, the online pane's QR
      * code holds the backend's link; its button opens the box, where text typed as the TV's keyboard
      * types it is sent, kept, and confirmed.
      */
@@ -272,7 +272,7 @@ class ProfileShellTest {
         return null
     }
 
-    /** J24: the reasons the start fetched; the feed's more menu reports the current video for a reason. */
+    /** The reasons the start fetched; the feed's more menu reports the current video for a reason. */
     @Test
     fun feedMoreMenuReportsTheVideoForAReason() {
         val activity = shell.start()

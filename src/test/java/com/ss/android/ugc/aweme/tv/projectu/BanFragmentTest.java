@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J19: the ban screen shows the ban notice. */
+/** The ban screen shows the ban notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BanFragmentTest {

@@ -34,9 +34,9 @@ import org.robolectric.annotation.Config;
 import backend.Compliance;
 
 /**
- * J19 policy popups: from the start, the server's pending notice becomes the popup state and
- * shows over the feed; once answered, it is not sent again. J17 login prediction: the prompt the service predicts from what was watched.
- * J20: the region of the IP and the account's region-change flags.
+ * Policy popups: from the start, the server's pending notice becomes the popup state and
+ * shows over the feed; once answered, it is not sent again. Login prediction: the prompt the service predicts from what was watched.
+ * The region of the IP and the account's region-change flags.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J20 from the shell: on the landscape feed (the hashtag feed), DOWN opens the bottom bar and the
+ * From the shell: on the landscape feed (the hashtag feed), DOWN opens the bottom bar and the
  * feed asks the server whether a region-change notice is due for the viewer; only then the
  * region-change tooltip comes up over the page.
  */

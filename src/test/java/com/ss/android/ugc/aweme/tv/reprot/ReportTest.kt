@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J24: report reasons served per report type and cached; a report is sent with its reason and kept. */
+/** Report reasons served per report type and cached; a report is sent with its reason and kept. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReportTest {

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * J8 search page (v1) as the shell opens it: goto_search_page shows the keyboard; pressing letter
+ * Search page (v1) as the shell opens it: goto_search_page shows the keyboard; pressing letter
  * keys builds the term, and the autofill list under it fills with the backend's suggestions for
  * that term; a suggestion opens its results, and a picked video plays in the search detail feed.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J8 search: the letters typed on the keyboard give matching suggestions and results, an empty
+ * Search: the letters typed on the keyboard give matching suggestions and results, an empty
  * search has no results, the history is written, read (newest first, limited) and cleared, and
  * the trending words come from the data.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J36: the security module starts from SecInitializer; events reported before its set-up finishes
+ * The security module starts from SecInitializer; events reported before its set-up finishes
  * are replayed afterwards, and a collect-mode change is reported once per new mode.
  */
 @RunWith(RobolectricTestRunner.class)

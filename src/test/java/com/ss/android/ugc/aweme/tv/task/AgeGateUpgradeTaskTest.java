@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J17 at start: the age gate is on only where a regional policy applies (EU or US by the IP
+ * At start: the age gate is on only where a regional policy applies (EU or US by the IP
  * region) and the experiment is on; then the upgrade task switches force login on, once, for a
  * signed-out TV.
  */

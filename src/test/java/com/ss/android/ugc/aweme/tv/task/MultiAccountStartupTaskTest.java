@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J15 at start: on a shared TV where nobody is signed in but accounts are kept, the first start
+ * At start: on a shared TV where nobody is signed in but accounts are kept, the first start
  * only records that the feature was seen; every later start switches into the last used account
  * (its stored session, on its region's host).
  */

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J7 start: TaskInitializer (run by TvPlayerKitInitTask) sets the player kit up with the app's
+ * Start: TaskInitializer (run by TvPlayerKitInitTask) sets the player kit up with the app's
  * configs, so player settings read the app's remote settings and created players are observed.
  */
 @RunWith(RobolectricTestRunner.class)

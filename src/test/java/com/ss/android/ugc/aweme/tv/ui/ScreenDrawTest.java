@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 4 from the shell: a screen's screenshot shows its texts, each in its own place on the screen
+ * From the shell: a screen's screenshot shows its texts, each in its own place on the screen
  * (the home feed's caption lay above the screen, the login splash's texts were stacked on one spot).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import java.util.Locale
 
 /**
- * J22 language: the chosen language is kept (localeSelection) and the start's InitI18nConfig task
+ * Language: the chosen language is kept (localeSelection) and the start's InitI18nConfig task
  * applies it to the application's configuration; the rules that pick the supported locale.
  */
 @RunWith(RobolectricTestRunner::class)

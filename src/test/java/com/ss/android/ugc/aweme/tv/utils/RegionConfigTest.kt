@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J22 (region): the region the IP lookup stored decides the EU and US checks (upper-cased), and
+ * Region: the region the IP lookup stored decides the EU and US checks (upper-cased), and
  * the log feedback experiment stays off for EU and US IPs.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import java.util.Collections;
 import backend.BackendTest;
 
 /**
- * J29 monitoring: API calls pass the monitor hooks only while the monitor switches are on; a hook
+ * Monitoring: API calls pass the monitor hooks only while the monitor switches are on; a hook
  * can answer a call itself (INTERCEPT) so it never reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.List;
 import backend.BackendTest;
 
 /**
- * J17 from the shell: with the age gate on (the backend's A/B answer) a viewer in DE who browses as
+ * From the shell: with the age gate on (the backend's A/B answer) a viewer in DE who browses as
  * guest gets the age gate page and types a birthday with the remote on its number pad; an
  * impossible date (29 February 2023) is refused with the notice and the fields are cleared; an
  * adult's birthday applies the policy (the force-login timer starts) and enters the feed.

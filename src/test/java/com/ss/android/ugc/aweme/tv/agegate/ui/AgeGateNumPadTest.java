@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17: the birthday number pad hands each pressed digit, delete and continue to its listener. */
+/** The birthday number pad hands each pressed digit, delete and continue to its listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AgeGateNumPadTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J6: a feed page shown from the cache at a cold start is checked against the backend
+ * A feed page shown from the cache at a cold start is checked against the backend
  * (/tv/feed/filter); the check's result says whether the cached first video may still play.
  */
 @RunWith(RobolectricTestRunner.class)

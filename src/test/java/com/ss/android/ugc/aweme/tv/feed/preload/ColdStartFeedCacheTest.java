@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J6: a feed page cached in an earlier run (by the fetch task the Application registers) is what a
+ * A feed page cached in an earlier run (by the fetch task the Application registers) is what a
  * cold start shows first: the start's preload task takes it from the cache and the home feed
  * opens on its first video.
  */

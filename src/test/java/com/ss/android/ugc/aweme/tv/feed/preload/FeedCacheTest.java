@@ -46,7 +46,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * J6: the on-disk feed video cache. A launch indexes the cached videos (watched ones left out) and
+ * The on-disk feed video cache. A launch indexes the cached videos (watched ones left out) and
  * drops stale downloads; a download is kept only when its length matches; the cleanup removes the
  * videos watched in an earlier run and the files older than them; with the cache off it is wiped.
  */

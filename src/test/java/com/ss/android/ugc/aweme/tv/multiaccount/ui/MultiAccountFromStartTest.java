@@ -36,7 +36,7 @@ import java.util.List;
 import backend.Passport;
 
 /**
- * J15 from the shell: the profile page's "Switch account" opens the account page; "Add account"
+ * From the shell: the profile page's "Switch account" opens the account page; "Add account"
  * shows the login modal, whose code, typed on the phone, signs the second account in and closes the
  * modal; the account page then lists both, and RIGHT then CENTER switches to the other one and
  * returns to the feed.

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J21, J22, J39 from the shell: the side nav's settings command opens the settings page, each menu
+ * From the shell: the side nav's settings command opens the settings page, each menu
  * item shows its panel, a language picked in its panel restarts the shell in that language, and
  * five RIGHT presses on the copyright item turn on the developer menu, whose device info shows the
  * manifest's version.

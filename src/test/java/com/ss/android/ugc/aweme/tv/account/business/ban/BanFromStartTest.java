@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J19 from the shell: a banned user who starts the app gets the ban screen over the feed once the
+ * From the shell: a banned user who starts the app gets the ban screen over the feed once the
  * feed's call is answered "banned"; "Got it" signs the account out.
  */
 @RunWith(RobolectricTestRunner.class)

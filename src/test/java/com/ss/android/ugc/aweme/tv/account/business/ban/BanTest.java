@@ -36,7 +36,7 @@ import backend.BackendTest;
 import backend.Passport;
 
 /**
- * J19: a banned user who signs in gets "account banned" (code 9) from the backend on the next API
+ * A banned user who signs in gets "account banned" (code 9) from the backend on the next API
  * call; the response chain checks the appeal status and the ban screen says the ban is permanent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import backend.BackendTest;
 import backend.Passport;
 
 /**
- * J14 from the start: a logged-out start shows the login splash; "Link your account" opens the QR
+ * From the start: a logged-out start shows the login splash; "Link your account" opens the QR
  * login; once the phone scans the code the TV is signed in, shows the success toast, goes home and
  * the profile shows the user.
  */

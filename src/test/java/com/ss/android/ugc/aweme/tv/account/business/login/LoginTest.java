@@ -34,7 +34,7 @@ import backend.BackendTest;
 import backend.Passport;
 
 /**
- * J14: QR login and phone-code login through the app's login handlers, the account SDK stand-in
+ * QR login and phone-code login through the app's login handlers, the account SDK stand-in
  * and the backend replacement's passport service; the login ends in the session store and the
  * account service.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J14: the login screen's QR code reads back as the login link the phone opens, and the code
+ * The login screen's QR code reads back as the login link the phone opens, and the code
  * text names the activation address with the code split in two.
  */
 @RunWith(RobolectricTestRunner.class)

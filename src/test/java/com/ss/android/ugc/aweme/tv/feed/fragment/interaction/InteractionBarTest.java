@@ -33,7 +33,7 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 /**
- * J4 interaction bar: a like goes to the backend replacement and is kept on the video (state and
+ * Interaction bar: a like goes to the backend replacement and is kept on the video (state and
  * count), a second press takes it back; "not interested" takes the video out of the home feed.
  */
 @RunWith(RobolectricTestRunner.class)

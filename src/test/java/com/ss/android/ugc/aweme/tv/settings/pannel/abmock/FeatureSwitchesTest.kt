@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J39 debug tools: the debug panel's A/B mock override (FeatureSwitches over abmock's ConfigMock)
+ * Debug tools: the debug panel's A/B mock override (FeatureSwitches over abmock's ConfigMock)
  * changes what the app's experiment lookups answer, and clearing it gives the served value back.
  */
 @RunWith(RobolectricTestRunner::class)

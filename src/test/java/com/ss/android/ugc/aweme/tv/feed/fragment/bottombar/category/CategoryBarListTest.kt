@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J3 category bar: without a fetched list the bar shows the built-in categories; once the category
+ * Category bar: without a fetched list the bar shows the built-in categories; once the category
  * list API answers, it shows For You and Following, then the server's categories in its order.
  */
 @RunWith(RobolectricTestRunner::class)
