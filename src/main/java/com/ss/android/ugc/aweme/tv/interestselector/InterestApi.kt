@@ -6,15 +6,15 @@ import com.bytedance.retrofit2.c.z
 import com.ss.android.ugc.aweme.base.api.BaseResponse
 import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.Category
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 interface InterestApi {
 
     @h_2(a = "tiktok/tv/user/interest/get/")
-    fun getUserInterest(): k_2<UserInterestResponse>
+    fun getUserInterest(): Observable<UserInterestResponse>
 
     @t(a = "tiktok/tv/user/interest/set/")
-    fun setUserInterest(@z(a = "selectedTopicList") selectedTopics: String): k_2<BaseResponse>
+    fun setUserInterest(@z(a = "selectedTopicList") selectedTopics: String): Observable<BaseResponse>
 
     class UserInterestResponse : BaseResponse() {
         // Stays null, not an empty list, when the response lacks user_interest.

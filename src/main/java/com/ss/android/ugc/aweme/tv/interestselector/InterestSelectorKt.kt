@@ -28,7 +28,7 @@ import com.ss.android.ugc.aweme.tv.compose.renderRequestWithStatus
 import com.ss.android.ugc.aweme.tv.compose.tvGridFocusFix
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.utils.wrapRequest
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 @Composable
 fun InterestSelector(
@@ -42,7 +42,7 @@ fun InterestSelector(
     val viewModel = MainTvActivity.getFeedViewModel()!!
     // Both fetch results reach the body as a Pair; only the first, the full category list, is used
     // below.
-    val categoriesRequest = k_2.zip(viewModel.fetchCategories(), viewModel.fetchUserCategories()) { first, second ->
+    val categoriesRequest = Observable.zip(viewModel.fetchCategories(), viewModel.fetchUserCategories()) { first, second ->
         Pair(first, second)
     }
     renderRequest({ categoriesRequest }) { pair ->

@@ -12,7 +12,7 @@ import com.ss.android.ugc.aweme.tv.utils.SingleLiveEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.PublishSubject as b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class FeedViewModel constructor(app: Application) : BaseFeedViewModel<DetailFeedModel>(app, DetailFeedModel()) {
@@ -49,7 +49,7 @@ class FeedViewModel constructor(app: Application) : BaseFeedViewModel<DetailFeed
     placeholderText.set(awemeId)
   }
 
-  fun bindUserFeedTrigger(trigger: b_2<NextEvent>, user: User?, tab: ProfileVideoTab, hasMore: Boolean, maxCursor: Long) {
+  fun bindUserFeedTrigger(trigger: PublishSubject<NextEvent>, user: User?, tab: ProfileVideoTab, hasMore: Boolean, maxCursor: Long) {
     // Without a user, no trigger is bound.
     user ?: return
     // These seed the paging state that later page responses overwrite.

@@ -14,9 +14,9 @@ import com.ss.android.ugc.aweme.tv.feed.player.video.VideoUrlSelector
 import com.ss.android.ugc.aweme.tv.feed.preload.FeedPreloader
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import com.ss.android.ugc.playerkit.model.PlaybackMeta
-import io.reactivex.Observable as k_2
-import io.reactivex.ObservableEmitter as l
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.Disposable
 
 /**
  * Base of paged Aweme feeds: tracks the current index and, when moving forward,
@@ -26,7 +26,7 @@ abstract class BaseFeedList : AwemeFlowApi, AwemeListApi {
 
     protected val feedState = FeedState()
 
-    protected val disposables = mutableListOf<b_2>()
+    protected val disposables = mutableListOf<Disposable>()
 
     /**
      * The index lives in feedState, so both setCurrentIndex and setPosition move it.
@@ -38,12 +38,12 @@ abstract class BaseFeedList : AwemeFlowApi, AwemeListApi {
         feedState.currentIndex = index
     }
 
-    override fun next(): k_2<Aweme> {
+    override fun next(): Observable<Aweme> {
         // Unlike previous(), this applies RetrofitServiceFactory.schedulers().
-        return k_2.create<Aweme> { emitNext(it) }.compose(RetrofitServiceFactory.schedulers())
+        return Observable.create<Aweme> { emitNext(it) }.compose(RetrofitServiceFactory.schedulers())
     }
 
-    private fun emitNext(emitter: l<Aweme>) {
+    private fun emitNext(emitter: ObservableEmitter<Aweme>) {
         val realNextIndex = currentIndex + 1
         // With no next item, nothing is emitted and the index stays put. prefetch below still
         // runs, so reaching the end can trigger loadMore.
@@ -55,11 +55,11 @@ abstract class BaseFeedList : AwemeFlowApi, AwemeListApi {
         prefetch()
     }
 
-    override fun previous(): k_2<Aweme> {
-        return k_2.create<Aweme> { emitPrevious(it) }
+    override fun previous(): Observable<Aweme> {
+        return Observable.create<Aweme> { emitPrevious(it) }
     }
 
-    private fun emitPrevious(emitter: l<Aweme>) {
+    private fun emitPrevious(emitter: ObservableEmitter<Aweme>) {
         // At index 0 nothing is emitted, so the index never goes below zero.
         if (currentIndex > 0) {
             setCurrentIndex(currentIndex - 1)

@@ -7,7 +7,7 @@ import com.ss.android.ugc.aweme.tv.feedback.network.FeedbackApi
 import com.ss.android.ugc.aweme.tv.feedback.network.model.FeedbackOptionsResponse
 import com.ss.android.ugc.aweme.tv.feedback.network.model.QrCodeResponse
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import javax.inject.Provider
 
 /**
@@ -19,7 +19,7 @@ class FeedbackRepository(
     /**
      * 意见反馈分类项状态查询
      */
-    fun loadFeedbackOptions(): k_2<FeedbackPageModel> {
+    fun loadFeedbackOptions(): Observable<FeedbackPageModel> {
         // optionsFallback maps any Throwable to FeedbackCatalog.getDefaultOptions().
         return apiProvider.get().fetchFeedbackOptions(FeedbackCatalog.getLocaleTag())
             .compose(RetrofitServiceFactory.schedulers())
@@ -36,7 +36,7 @@ class FeedbackRepository(
     /**
      * 意见反馈提交
      */
-    fun submitFeedback(feedback: SubmittableFeedback): k_2<Unit> {
+    fun submitFeedback(feedback: SubmittableFeedback): Observable<Unit> {
         // Device info is obtained before the post, because the request needs its seven parameters.
         return DeviceInfoProvider.getDeviceInfo()
             .flatMap { info -> sendFeedbackRequest(feedback, info) }
@@ -67,7 +67,7 @@ class FeedbackRepository(
     /**
      * 意见反馈二维码生成
      */
-    fun loadQrCode(): k_2<FeedbackQrCode> {
+    fun loadQrCode(): Observable<FeedbackQrCode> {
         return DeviceInfoProvider.getDeviceInfo()
             .flatMap(::requestQrCode)
             .compose(RetrofitServiceFactory.schedulers())

@@ -5,7 +5,7 @@ import com.ss.android.ugc.aweme.tv.multiaccount.model.AccountProfile
 import com.ss.android.ugc.aweme.tv.profile.api.ProfileApi
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
 import com.ss.android.ugc.aweme.utils.UserUtils
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -17,7 +17,7 @@ class ProfileRepository constructor(private val profileApi: ProfileApi) {
     /**
      * Fetches the profile by secId and maps it to the avatar URI.
      */
-    fun fetchShareText(viewing: AccountProfile): k_2<String> {
+    fun fetchShareText(viewing: AccountProfile): Observable<String> {
         return profileApi.getOtherUserV2(viewing.secId ?: "", "", "0")
             .map {
                 formatShareText(viewing, it)

@@ -2,10 +2,10 @@ package com.ss.android.ugc.aweme.tv.profile.api
 
 import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.z
-import com.google.common.util.concurrent.ListenableFuture as j
+import com.google.common.util.concurrent.ListenableFuture
 import com.ss.android.ugc.aweme.profile.model.BlockStruct
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 interface BlockApi {
     companion object {
@@ -21,7 +21,7 @@ interface BlockApi {
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "block_type") blockType: Int,
         @z(a = "source") source: Int
-    ): j<BlockStruct>
+    ): ListenableFuture<BlockStruct>
 
     @h_2(a = "/aweme/v1/user/block/")
     fun blockV2(
@@ -29,7 +29,7 @@ interface BlockApi {
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "block_type") blockType: Int,
         @z(a = "source") source: Int
-    ): k_2<BlockStruct>
+    ): Observable<BlockStruct>
 
     /**
      * getApi asks RetrofitServiceFactory for a service on every call; the holder keeps no service

@@ -3,14 +3,14 @@ package com.ss.android.ugc.aweme.tv.profile.api
 import com.bytedance.retrofit2.c.aa
 import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.z
-import com.google.common.util.concurrent.ListenableFuture as j
+import com.google.common.util.concurrent.ListenableFuture
 import com.ss.android.ugc.aweme.account.AccountService2
 import com.ss.android.ugc.aweme.profile.model.FollowStatus
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.analytics.EventLogger
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import java.io.Serializable
 
 interface FollowApi {
@@ -26,7 +26,7 @@ interface FollowApi {
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "type") type: String,
         @z(a = "channel_id") channelId: String = "3"
-    ): k_2<FollowStatus>
+    ): Observable<FollowStatus>
 
     /**
      * Same path as the overload above, for callers that build the whole parameter map themselves.
@@ -34,7 +34,7 @@ interface FollowApi {
     @h_2(a = "/aweme/v1/commit/follow/user/")
     fun follow(
         @aa params: Map<String, String>
-    ): j<FollowStatus>
+    ): ListenableFuture<FollowStatus>
 
     /**
      * Follower and following lists share the UserListResponse shape, read through minTime, hasMore
@@ -45,14 +45,14 @@ interface FollowApi {
         @z(a = "user_id") userId: String,
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "max_time") maxTime: Long
-    ): k_2<FollowerListResponse>
+    ): Observable<FollowerListResponse>
 
     @h_2(a = "/tiktok/tv/following/list/v1/")
     fun getFollowing(
         @z(a = "user_id") userId: String,
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "max_time") maxTime: Long
-    ): k_2<FollowingListResponse>
+    ): Observable<FollowingListResponse>
 
     class FollowApiHolder private constructor() {
         companion object {
@@ -68,7 +68,7 @@ interface FollowApi {
             user: User,
             isFollow: Boolean,
             params: FollowEventParams
-        ): k_2<FollowStatus> {
+        ): Observable<FollowStatus> {
             // Falls back to an empty page name when the activity reference is cleared or no
             // previous page is found.
             val pre = EventLogger.getPreviousPageName2(

@@ -2,10 +2,10 @@ package com.ss.android.ugc.aweme.tv.profile.api
 
 import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.z
-import com.google.common.util.concurrent.ListenableFuture as j
+import com.google.common.util.concurrent.ListenableFuture
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 interface ProfileApi {
     companion object {
@@ -19,13 +19,13 @@ interface ProfileApi {
     fun getCurUser(
         @z(a = "address_book_access") teenageMode: String,
         @z(a = "from") from: String?
-    ): j<UserResponse>
+    ): ListenableFuture<UserResponse>
 
     @h_2(a = "/aweme/v1/tv/user/profile/self/")
     fun getCurUserV2(
         @z(a = "address_book_access") teenageMode: String,
         @z(a = "from") from: String?
-    ): k_2<UserResponse>
+    ): Observable<UserResponse>
 
     /**
      * teenageMode is sent as address_book_access; ProfileRepository passes "1" when contact access
@@ -36,14 +36,14 @@ interface ProfileApi {
         @z(a = "sec_user_id") userId: String,
         @z(a = "address_book_access") teenageMode: String,
         @z(a = "from") from: String
-    ): j<UserResponse>
+    ): ListenableFuture<UserResponse>
 
     @h_2(a = "/aweme/v1/tv/user/profile/other/")
     fun getOtherUserV2(
         @z(a = "sec_user_id") userId: String,
         @z(a = "address_book_access") teenageMode: String,
         @z(a = "from") from: String
-    ): k_2<UserResponse>
+    ): Observable<UserResponse>
 
     /**
      * getApi asks RetrofitServiceFactory for a service on every call; the holder stores none.

@@ -2,10 +2,10 @@ package com.ss.android.ugc.aweme.tv.profile.api
 
 import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.z
-import com.google.common.util.concurrent.ListenableFuture as j
+import com.google.common.util.concurrent.ListenableFuture
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 interface QueryAwemeWithIdApi {
     companion object {
@@ -21,7 +21,7 @@ interface QueryAwemeWithIdApi {
         @z(a = "user_id") userId: String,
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "max_cursor") maxCursor: Long
-    ): j<FeedItemList>
+    ): ListenableFuture<FeedItemList>
 
     @h_2(a = "/aweme/v1/aweme/tv/post/")
     fun getPublishAwemeV2(
@@ -29,7 +29,7 @@ interface QueryAwemeWithIdApi {
         @z(a = "user_id") userId: String,
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "max_cursor") maxCursor: Long
-    ): k_2<FeedItemList>
+    ): Observable<FeedItemList>
 
     @h_2(a = "/aweme/v1/aweme/tv/favorite/")
     fun getLikedAweme(
@@ -37,7 +37,7 @@ interface QueryAwemeWithIdApi {
         @z(a = "user_id") userId: String,
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "max_cursor") maxCursor: Long
-    ): k_2<FeedItemList>
+    ): Observable<FeedItemList>
 
     /**
      * Same favorite path and parameters as getLikedAweme; only the declared return type differs.
@@ -48,7 +48,7 @@ interface QueryAwemeWithIdApi {
         @z(a = "user_id") userId: String,
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "max_cursor") maxCursor: Long
-    ): j<FeedItemList>
+    ): ListenableFuture<FeedItemList>
 
     /**
      * Takes no user ids and pages with cursor instead of max_cursor; this path has no trailing
@@ -58,7 +58,7 @@ interface QueryAwemeWithIdApi {
     fun getUserFavoriteAweme(
         @z(a = "cursor") cursor: Long,
         @z(a = "count") count: Int
-    ): k_2<FeedItemList>
+    ): Observable<FeedItemList>
 
     class QueryAwemeWithIdApiHolder private constructor() {
         companion object {

@@ -6,15 +6,15 @@ import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.services.RetrofitService
 import com.ss.android.ugc.aweme.tv.profile.api.ProfileApi
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
-import io.reactivex.Observable as k_2
-import io.reactivex.ObservableEmitter as l
-import io.reactivex.ObservableOnSubscribe as m
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 object UserFetcher {
-    fun fetchCurrentUser(): k_2<UserResponse> {
+    fun fetchCurrentUser(): Observable<UserResponse> {
         // The request type is decided once, before subscription: 1 with contact permission, 2 without
         val type = if (AccountService2.userService().isUidContactPermisioned()) 1 else 2
-        return k_2.create(m<UserResponse> {
+        return Observable.create(ObservableOnSubscribe<UserResponse> {
             requestUser(type, it)
         })
     }
@@ -24,7 +24,7 @@ object UserFetcher {
      * alongside "0". A null from getCurUser or from get() is passed on as a Throwable with the
      * message "No data".
      */
-    private fun requestUser(type: Int, emitter: l<UserResponse>) {
+    private fun requestUser(type: Int, emitter: ObservableEmitter<UserResponse>) {
         val service = RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService
         val api = service.createNewRetrofit(ApiConfig.API_URL).create(ProfileApi::class.java)
         val response = api.getCurUser(type.toString(), "0")?.get() ?: return emitter.onError(Throwable("No data"))

@@ -8,7 +8,7 @@ import com.ss.android.ugc.aweme.tv.profile.api.BlockApi
 import com.ss.android.ugc.aweme.tv.profile.api.ProfileApi
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 /**
  * Fetches another user's profile and sends block requests; both calls apply
@@ -20,7 +20,7 @@ class ProfileRepository : BaseModel() {
          * The request always sends from as "0" and identifies the user only by secUid.
          */
         @JvmStatic
-        fun fetchProfile(user: User): k_2<UserResponse> {
+        fun fetchProfile(user: User): Observable<UserResponse> {
             // address_book_access is 1 when contact access is granted, otherwise 2
             val teenagePermission =
                 if (AccountService2.userService().isUidContactPermisioned) 1 else 2
@@ -33,7 +33,7 @@ class ProfileRepository : BaseModel() {
          * actionType is sent unchanged as block_type, and source is always 0.
          */
         @JvmStatic
-        fun blockUser(user: User, actionType: Int): k_2<BlockStruct> {
+        fun blockUser(user: User, actionType: Int): Observable<BlockStruct> {
             return BlockApi.BlockApiHolder.instance.getApi()
                 .blockV2(user.uid, user.secUid, actionType, 0)
                 .compose(RetrofitServiceFactory.schedulers())

@@ -6,7 +6,7 @@ import com.ss.android.ugc.aweme.feed.model.FeedItemList
 import com.ss.android.ugc.aweme.tv.profilev2.model.CollectionListResponse
 import com.ss.android.ugc.aweme.tv.utils.ApiServiceFactory
 
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 /**
  * API to get video data for Profile v2
@@ -30,7 +30,7 @@ interface CollectionsAPI {
         @z(a = "cursor") cursor: Int?,
         @z(a = "count") count: Int?,
         @z(a = "needArchiveItemOrder") needArchiveItemOrder: Boolean?
-    ): k_2<CollectionListResponse>
+    ): Observable<CollectionListResponse>
 
     /**
      * Get videos under specific collections
@@ -40,5 +40,5 @@ interface CollectionsAPI {
         @z(a = "collection_id") collectionId: Long,
         @z(a = "cursor") cursor: Int,
         @z(a = "count") count: Int
-    ): k_2<FeedItemList>
+    ): Observable<FeedItemList>
 }

@@ -4,7 +4,7 @@ import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.z
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
 
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 /**
  * APIs related to Favorite tab
@@ -23,5 +23,5 @@ interface FavoritesApi {
     fun getFavoriteVideos(
         @z(a = "cursor") cursor: Int,
         @z(a = "count") count: Int
-    ): k_2<FeedItemList>
+    ): Observable<FeedItemList>
 }

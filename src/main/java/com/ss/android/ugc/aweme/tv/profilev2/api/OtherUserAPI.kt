@@ -7,7 +7,7 @@ import com.ss.android.ugc.aweme.profile.model.FollowStatus
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
 import com.ss.android.ugc.aweme.tv.utils.ApiServiceFactory
 
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 /**
  * Api to get a user's data from other user screens
@@ -31,7 +31,7 @@ interface OtherUserAPI {
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "address_book_access") addressBookAccess: String,
         @z(a = "from") from: String
-    ): k_2<UserResponse>
+    ): Observable<UserResponse>
 
     /**
      * Toggle follow a user
@@ -41,7 +41,7 @@ interface OtherUserAPI {
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "type") type: String,
         @z(a = "channel_id") channelId: String = "3"
-    ): k_2<FollowStatus>
+    ): Observable<FollowStatus>
 
     /**
      * Block a user
@@ -52,5 +52,5 @@ interface OtherUserAPI {
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "block_type") blockType: Int,
         @z(a = "source") source: Int,
-    ): k_2<BlockStruct>
+    ): Observable<BlockStruct>
 }

@@ -6,7 +6,7 @@ import com.ss.android.ugc.aweme.tv.profile.api.FollowerListResponse
 import com.ss.android.ugc.aweme.tv.profile.api.FollowingListResponse
 import com.ss.android.ugc.aweme.tv.utils.ApiServiceFactory
 
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 /**
  * API to get user related lists.
@@ -21,7 +21,7 @@ interface UserListAPI {
         @z(a = "user_id") userId: String,
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "max_time") maxTime: Long
-    ): k_2<FollowerListResponse>
+    ): Observable<FollowerListResponse>
 
     /**
      * Get following of a user
@@ -31,7 +31,7 @@ interface UserListAPI {
         @z(a = "user_id") userId: String,
         @z(a = "sec_user_id") secUserId: String,
         @z(a = "max_time") maxTime: Long
-    ): k_2<FollowingListResponse>
+    ): Observable<FollowingListResponse>
 
     /**
      * Both list calls page by maxTime, a Long, rather than by a cursor. Each needs userId and

@@ -5,7 +5,7 @@ import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.profile.api.FollowApi
 import com.ss.android.ugc.aweme.tv.profile.api.FollowerListResponse
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 class FollowerListViewModel(application: Application) :
     FollowListViewModel<FollowerListResponse>(application) {
@@ -15,14 +15,14 @@ class FollowerListViewModel(application: Application) :
     override fun request(
         param: User?,
         response: FollowerListResponse?
-    ): k_2<FollowerListResponse> {
+    ): Observable<FollowerListResponse> {
         return fetchFollowers(param!!, response)
     }
 
     private fun fetchFollowers(
         user: User,
         response: FollowerListResponse?
-    ): k_2<FollowerListResponse> {
+    ): Observable<FollowerListResponse> {
         // The cursor is 0 when there is no previous response. Later pages pass the previous
         // response's minTime. The result is run on the factory's schedulers.
         return FollowApi.instance.getApi().getFollower(user.uid, user.secUid, response?.minTime ?: 0L)

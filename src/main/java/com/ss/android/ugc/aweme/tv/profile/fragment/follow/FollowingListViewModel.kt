@@ -5,7 +5,7 @@ import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.profile.api.FollowApi
 import com.ss.android.ugc.aweme.tv.profile.api.FollowingListResponse
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 class FollowingListViewModel(application: Application) :
     FollowListViewModel<FollowingListResponse>(application) {
@@ -15,14 +15,14 @@ class FollowingListViewModel(application: Application) :
     override fun request(
         param: User?,
         response: FollowingListResponse?
-    ): k_2<FollowingListResponse> {
+    ): Observable<FollowingListResponse> {
         return fetchFollowing(param!!, response)
     }
 
     private fun fetchFollowing(
         user: User,
         response: FollowingListResponse?
-    ): k_2<FollowingListResponse> {
+    ): Observable<FollowingListResponse> {
         // The cursor is 0 when there is no previous response. Later pages pass the previous
         // response's minTime. The result is run on the factory's schedulers.
         return FollowApi.instance.getApi().getFollowing(user.uid, user.secUid, response?.minTime ?: 0L)

@@ -28,14 +28,14 @@ import com.ss.android.ugc.aweme.tv.profile.viewmodel.ProfileRepository
 import com.ss.android.ugc.aweme.tv.reprot.ReportDialog
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import com.ss.android.ugc.aweme.tv.utils.UiHelper
-import io.reactivex.Observer as p
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 class OtherUserProfileFragment : TabShellFragment("others_homepage") {
 
     lateinit var user: User
 
-    val disposables = mutableListOf<b_2>()
+    val disposables = mutableListOf<Disposable>()
 
     // 1 block, 0 unblock
     var blockStatus: Int = 0
@@ -91,8 +91,8 @@ class OtherUserProfileFragment : TabShellFragment("others_homepage") {
 
     override fun postInit() {
         ProfileRepository.fetchProfile(arguments?.getSerializable("user") as User)
-            .subscribe(object : p<Any> {
-                override fun onSubscribe(d: b_2) {
+            .subscribe(object : Observer<Any> {
+                override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                 }
                 override fun onNext(t: Any) {

@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.tv.profile.fragment.user
 
-import io.reactivex.Observable as k_2
-import io.reactivex.ObservableOnSubscribe as m
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
@@ -18,22 +18,22 @@ import com.ss.android.ugc.aweme.tv.profile.api.FollowApi
 
 class UserProfileModel : BaseModel() {
 
-    fun getOtherUser(user: User): k_2<UserResponse> = ProfileRepository.fetchProfile(user)
+    fun getOtherUser(user: User): Observable<UserResponse> = ProfileRepository.fetchProfile(user)
 
     // The first page of the user's published videos (type 0), from cursor 0.
-    fun loadDataWithId(user: User): k_2<FeedItemList> = ProfileAwemeLoader.loadAwemesByType(user, 0, 0L)
+    fun loadDataWithId(user: User): Observable<FeedItemList> = ProfileAwemeLoader.loadAwemesByType(user, 0, 0L)
 
     /**
      * data is the page already loaded, so the next page follows on from it.
      */
-    fun loadMoreAwemeData(user: User, data: FeedItemList?): k_2<FeedItemList> = ProfileAwemeLoader.loadAwemesByType(user, 0, data?.maxCursor ?: 0L)
+    fun loadMoreAwemeData(user: User, data: FeedItemList?): Observable<FeedItemList> = ProfileAwemeLoader.loadAwemesByType(user, 0, data?.maxCursor ?: 0L)
 
     /**
      * A null response from block() is passed to emitter.onError as a "No data" Throwable, not as a
      * BlockStruct.
      */
-    fun blockCurrentUser(user: User, type: Int): k_2<BlockStruct> {
-        return k_2.create(m<BlockStruct> { emitter ->
+    fun blockCurrentUser(user: User, type: Int): Observable<BlockStruct> {
+        return Observable.create(ObservableOnSubscribe<BlockStruct> { emitter ->
             val service = RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService
             val blockApi = service.createNewRetrofit(ApiConfig.API_URL).create(BlockApi::class.java)
             // The user must carry both uid and secUid, and the last argument is always 0.
@@ -50,8 +50,8 @@ class UserProfileModel : BaseModel() {
      * params is passed to follow() unchanged; this method adds no keys of its own, and a null
      * response becomes "No data".
      */
-    fun followCurrentUser(user: User, params: Map<String, String>): k_2<FollowStatus> {
-        return k_2.create(m<FollowStatus> { emitter ->
+    fun followCurrentUser(user: User, params: Map<String, String>): Observable<FollowStatus> {
+        return Observable.create(ObservableOnSubscribe<FollowStatus> { emitter ->
             val service = RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService
             val followApi = service.createNewRetrofit(ApiConfig.API_URL).create(FollowApi::class.java)
             val result = followApi.follow(params)?.get()

@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.c.g_2
 import com.bytedance.retrofit2.c.t
 import com.ss.android.ugc.aweme.tv.search.v1.results.api.SearchResponse
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory as RetrofitFactory
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 interface SearchApi {
     /**
@@ -22,7 +22,7 @@ interface SearchApi {
         @e_2(a = "backtrace") backtrace: String,
         @e_2(a = "count") count: Int = 10,
         @e_2(a = "query_correct_type") queryCorrectType: Int = 1
-    ): k_2<SearchResponse>
+    ): Observable<SearchResponse>
 
     @g_2
     @t(a = "/aweme/v1/discover/search/")
@@ -34,7 +34,7 @@ interface SearchApi {
         @e_2(a = "count") count: Int,
         @e_2(a = "query_correct_type") queryCorrectType: Int,
         @e_2(a = "type") type: Int
-    ): k_2<SearchResponse>
+    ): Observable<SearchResponse>
 
     @g_2
     @t(a = "/aweme/v1/search/item/")
@@ -45,7 +45,7 @@ interface SearchApi {
         @e_2(a = "cursor") cursor: Int,
         @e_2(a = "count") count: Int,
         @e_2(a = "query_correct_type") queryCorrectType: Int
-    ): k_2<SearchResponse>
+    ): Observable<SearchResponse>
 
     companion object {
         // Every call goes through RetrofitFactory.create with this base URL, so reuse the returned

@@ -7,7 +7,7 @@ import com.ss.android.ugc.aweme.tv.search.v2.ui.util.CurrentAwemeState
 import com.ss.android.ugc.aweme.tv.search.v2.ui.util.SearchSession
 import com.ss.android.ugc.aweme.tv.utils.SingleLiveEvent
 import com.ss.android.ugc.aweme.utils.StringUtils
-import io.reactivex.subjects.PublishSubject as b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Search screen state. Layout, clear, back and reload are exposed as events; entries and queries
@@ -30,8 +30,8 @@ class SearchViewModel(
     private val layoutState: SingleLiveEvent<SearchLayout> = SingleLiveEvent<SearchLayout>()
     val layoutEvents: LiveData<SearchLayout> = layoutState
     // submitEntry函数触发，进而处理entry
-    private val entrySubject: b_2<SearchEntry> = b_2.create<SearchEntry>()
-    val entries: b_2<SearchEntry>
+    private val entrySubject: PublishSubject<SearchEntry> = PublishSubject.create<SearchEntry>()
+    val entries: PublishSubject<SearchEntry>
         get() = entrySubject
 
     private val clearSignal: SingleLiveEvent<Unit> = SingleLiveEvent<Unit>()
@@ -43,8 +43,8 @@ class SearchViewModel(
     private val reloadSignal: SingleLiveEvent<Unit> = SingleLiveEvent<Unit>()
     val reloadEvents: LiveData<Unit> = reloadSignal
 
-    private val querySubject: b_2<String> = b_2.create<String>()
-    val queries: b_2<String>
+    private val querySubject: PublishSubject<String> = PublishSubject.create<String>()
+    val queries: PublishSubject<String>
         get() = querySubject
 
     private var lastQuery: String = ""

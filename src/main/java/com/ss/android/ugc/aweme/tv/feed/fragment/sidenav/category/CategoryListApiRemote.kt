@@ -4,7 +4,7 @@ import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.z
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 interface CategoryListApiRemote {
 
@@ -26,5 +26,5 @@ interface CategoryListApiRemote {
     fun getCategoryList(
         @z(a = "app_language") appLanguage: String?,
         @z(a = "sourceType") sourceType: Int? = 0
-    ): k_2<CategoryListResponse>
+    ): Observable<CategoryListResponse>
 }

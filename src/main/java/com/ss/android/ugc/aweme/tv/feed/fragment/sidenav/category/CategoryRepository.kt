@@ -16,7 +16,7 @@ import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.defaults.DefaultNavItem
 import com.ss.android.ugc.aweme.tv.utils.RetrofitServiceFactory
 import com.ss.android.ugc.aweme.utils.JsonUtils
 
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 object CategoryRepository {
     private var cachedCategories: List<CategoryItem>? = null
@@ -71,7 +71,7 @@ object CategoryRepository {
         refreshIfEnabled(context)
     }
 
-    private fun fetchRemoteCategories(context: Context?): b_2 {
+    private fun fetchRemoteCategories(context: Context?): Disposable {
         return CategoryListApiRemote.createRemote()
             .getCategoryList(LocaleHelper.getLocale(context)?.language)
             .compose(RetrofitServiceFactory.schedulers<CategoryListResponse>())
