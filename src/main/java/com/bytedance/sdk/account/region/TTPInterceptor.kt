@@ -2,7 +2,6 @@ package com.bytedance.sdk.account.region
 
 import android.net.Uri
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
-import com.bytedance.sdk.account.region.MixModeCodec as l
 import com.bytedance.retrofit2.SsHttpCall
 import com.bytedance.retrofit2.b.b_2
 import com.bytedance.retrofit2.b.c_2
@@ -150,10 +149,10 @@ class TTPInterceptor private constructor(
     private fun isRedirectTarget(path: String, params: Map<String, String>): Boolean {
         try {
             if (params.containsKey(KEY_TYPE)) {
-                // With mix_mode=1, the type is passed through l.a before parsing. A non-numeric
+                // With mix_mode=1, the type is passed through MixModeCodec.a before parsing. A non-numeric
                 // type throws and is caught, giving false.
                 val type = if (params.containsKey(KEY_MIX_MODE) && params[KEY_MIX_MODE] == VALUE_MIX_ON)
-                    l.a(params[KEY_TYPE]).toInt()
+                    MixModeCodec.a(params[KEY_TYPE]).toInt()
                 else
                     params[KEY_TYPE]?.toInt() ?: 0
                 val cfg = regionConfig.getConfig()
@@ -203,25 +202,25 @@ class TTPInterceptor private constructor(
         }
 
         params[KEY_MOBILE]?.takeIf { it.isNotEmpty() }?.let { raw ->
-            val mobile = if (mixMode) l.a(raw) else raw
+            val mobile = if (mixMode) MixModeCodec.a(raw) else raw
             // A mobile that passes isValidMobile skips the lookup and uses the latest entry's
             // host.
             if (RegionLogger.isValidMobile(mobile)) return TTPManager.latestEntry?.host
             val areaCode = params[KEY_AREA_CODE]?.trim() ?: ""
             // The area code is prepended without a separator. For example, area code "86" and
             // mobile "1234" become "861234" before normalizePhone.
-            val mobileKey = "${if (mixMode) l.a(areaCode) ?: "" else areaCode}$mobile"
+            val mobileKey = "${if (mixMode) MixModeCodec.a(areaCode) ?: "" else areaCode}$mobile"
             return TTPManager.fetchRegion(path, 1, RegionLogger.normalizePhone(mobileKey), null, null)
         }
 
         params[KEY_EMAIL]?.takeIf { it.isNotEmpty() }?.let { raw ->
-            val email = if (mixMode) l.a(raw) else raw
+            val email = if (mixMode) MixModeCodec.a(raw) else raw
             if (RegionLogger.isValidEmail(email)) return TTPManager.latestEntry?.host
             return TTPManager.fetchRegion(path, 2, emailNormalizer.normalize(email), null, null)
         }
 
         params[KEY_USERNAME]?.takeIf { it.isNotEmpty() }?.let { raw ->
-            val name = (if (mixMode) l.a(raw) else raw).lowercase()
+            val name = (if (mixMode) MixModeCodec.a(raw) else raw).lowercase()
             return TTPManager.fetchRegion(path, 3, name, null, null)
         }
 
@@ -229,8 +228,8 @@ class TTPInterceptor private constructor(
             return TTPManager.fetchRegion(
                 path,
                 4,
-                l.a(it),
-                l.a(params[KEY_PLATFORM_APP_ID]),
+                MixModeCodec.a(it),
+                MixModeCodec.a(params[KEY_PLATFORM_APP_ID]),
                 params[KEY_PLATFORM] ?: ""
             )
         }
@@ -302,12 +301,12 @@ class TTPInterceptor private constructor(
             val mixMode = params.containsKey(KEY_MIX_MODE) && params[KEY_MIX_MODE] == VALUE_MIX_ON
             val mobile = params[KEY_MOBILE]
             if (!mobile.isNullOrEmpty() && !RegionLogger.isValidMobile(
-                    if (mixMode) l.a(mobile) else mobile
+                    if (mixMode) MixModeCodec.a(mobile) else mobile
                 )
             ) return true
             val email = params[KEY_EMAIL]
             if (!email.isNullOrEmpty() && !RegionLogger.isValidEmail(
-                    if (mixMode) l.a(email) else email
+                    if (mixMode) MixModeCodec.a(email) else email
                 )
             ) return true
             // A username or platform uid key counts even when its value is empty, because only

@@ -7,7 +7,7 @@ import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.t
 import com.bytedance.retrofit2.c.y
 import com.bytedance.retrofit2.c.z
-import com.google.common.util.concurrent.ListenableFuture as j
+import com.google.common.util.concurrent.ListenableFuture
 import com.ss.android.ugc.aweme.base.api.BaseResponse
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
 
@@ -26,14 +26,14 @@ interface FeedApi {
         @z(a = "personalization_enabled") personalizationEnabled: Boolean,
         @z(a = "experimentGroup") experiment: Boolean = true,
         @z(a = "age_gate_personalization") ageGatePersonalization: Boolean
-    ): j<FeedItemList>
+    ): ListenableFuture<FeedItemList>
 
     @h_2(a = "/aweme/v1/commit/item/digg/")
     fun diggItem(
         @z(a = "aweme_id") awemeId: String?,
         @z(a = "type") type: Int,
         @z(a = "channel_id") channelId: Int
-    ): j<BaseResponse>
+    ): ListenableFuture<BaseResponse>
 
     /**
      * This is the only call here that takes extra fields as a map. Every entry is sent along with
@@ -44,7 +44,7 @@ interface FeedApi {
     fun disLikeAweme(
         @z(a = "aweme_id") awemeId: String?,
         @f_2 fields: Map<String, String?>
-    ): j<BaseResponse>
+    ): ListenableFuture<BaseResponse>
 
     /**
      * The follow feed pages with both max_cursor and min_cursor, while the category feed uses a
@@ -60,7 +60,7 @@ interface FeedApi {
         @z(a = "min_cursor") minCursor: Long,
         @z(a = "isLooping") isLooping: Boolean,
         @z(a = "personalization_enabled") personalizationEnabled: Boolean
-    ): j<FeedItemList>
+    ): ListenableFuture<FeedItemList>
 
     @h_2(a = "/aweme/v1/tv/feed/")
     @y(a = 3)
@@ -73,7 +73,7 @@ interface FeedApi {
         @z(a = "isLooping") isLooping: Boolean,
         @z(a = "personalization_enabled") personalizationEnabled: Boolean,
         @z(a = "age_gate_personalization") ageGatePersonalization: Boolean
-    ): j<FeedItemList>
+    ): ListenableFuture<FeedItemList>
 
     /**
      * This uses the same endpoint and parameters as fetchRecommendFeedImmediate and differs only

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme.tv.reprot.api
 import com.bytedance.retrofit2.c.h_2
 import com.bytedance.retrofit2.c.y
 import com.bytedance.retrofit2.c.z
-import com.google.common.util.concurrent.ListenableFuture as j
+import com.google.common.util.concurrent.ListenableFuture
 import com.ss.android.ugc.aweme.base.api.BaseResponse
 import com.ss.android.ugc.aweme.tv.reprot.ReportReasonResponse
 
@@ -18,7 +18,7 @@ interface ReportApi {
         @z(a = "report_type") report_type: String,
         @z(a = "current_region") current_region: String,
         @z(a = "request_tag_from") request_tag_from: String
-    ): j<ReportReasonResponse>
+    ): ListenableFuture<ReportReasonResponse>
 
     /**
      * The Kotlin argument user_id is paired with the key "uid"; renaming the argument leaves the
@@ -36,6 +36,6 @@ interface ReportApi {
         @z(a = "screen_width") screen_width: Int,
         @z(a = "screen_height") screen_height: Int,
         @z(a = "uid") user_id: String
-    ): j<BaseResponse>
+    ): ListenableFuture<BaseResponse>
 
 }

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.tv.utils.drawable
 
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentTransaction as t
+import androidx.fragment.app.FragmentTransaction
 import com.bytedance.crash.CrashReporter
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
 
@@ -23,7 +23,7 @@ private fun runSafely(runnable: Runnable) {
  * Returns false when state is already saved and commitAllowingStateLoss() runs instead of
  * commit(). Outside local tests, a failure in either call is reported, not thrown.
  */
-fun t.commitSafely(fragment: Fragment): Boolean {
+fun FragmentTransaction.commitSafely(fragment: Fragment): Boolean {
     return if (fragment.isStateSaved) {
         runSafely { commitAllowingStateLoss() }
         false
@@ -47,7 +47,7 @@ fun Fragment.findChildFragment(@IdRes fragmentId: Int): Fragment? {
 /** The helpers in the form the pages call them: FragmentUtils.commitSafely(transaction, fragment). */
 object FragmentUtils {
     @JvmStatic
-    fun commitSafely(transaction: t, fragment: Fragment): Boolean = transaction.commitSafely(fragment)
+    fun commitSafely(transaction: FragmentTransaction, fragment: Fragment): Boolean = transaction.commitSafely(fragment)
 
     @JvmStatic
     fun findChildFragment(fragment: Fragment, @IdRes fragmentId: Int): Fragment? = fragment.findChildFragment(fragmentId)
