@@ -26,5 +26,5 @@ public abstract class BaseAdapterFactory implements TypeAdapterFactory {
     /**
      * Takes a slash-separated class name and returns null when no dedicated adapter exists.
      */
-    protected abstract FieldSettingTypeAdapter createAdapter(String str);
+    protected abstract FieldSettingTypeAdapter createAdapter(String className);
 }

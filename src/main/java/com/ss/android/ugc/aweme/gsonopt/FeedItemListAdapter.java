@@ -25,10 +25,10 @@ public final class FeedItemListAdapter extends FieldSettingTypeAdapter {
     }
 
     @Override
-    protected final boolean readField(String str, Object obj, JsonReader jsonReader) {
-        FeedItemList feedItemList = (FeedItemList) obj;
+    protected final boolean readField(String fieldName, Object instance, JsonReader jsonReader) {
+        FeedItemList feedItemList = (FeedItemList) instance;
         try {
-            switch (str) {
+            switch (fieldName) {
                 case "appendCache": {
                     // Read as a boxed value, so a JSON null leaves the primitive field unchanged
                     // instead of failing on unboxing.
@@ -76,10 +76,10 @@ public final class FeedItemListAdapter extends FieldSettingTypeAdapter {
                 case "hotsoon_text":
                     // Object-typed fields are assigned directly, so an explicit JSON null clears
                     // them.
-                    feedItemList.hotSoonText = (String) holder.getAdapter(String.class).read(jsonReader);
+                    feedItemList.hotSoonText = holder.getAdapter(String.class).read(jsonReader);
                     return true;
                 case "log_pb":
-                    feedItemList.logPb = (LogPbBean) holder.getAdapter(LogPbBean.class).read(jsonReader);
+                    feedItemList.logPb = holder.getAdapter(LogPbBean.class).read(jsonReader);
                     return true;
                 // Shares minCursor with min_time; the later of the two keys overwrites the
                 // earlier.
@@ -121,7 +121,7 @@ public final class FeedItemListAdapter extends FieldSettingTypeAdapter {
                 }
                 case "rid":
                     // The JSON key rid fills requestId.
-                    feedItemList.requestId = (String) holder.getAdapter(String.class).read(jsonReader);
+                    feedItemList.requestId = holder.getAdapter(String.class).read(jsonReader);
                     return true;
                 case "disable_adjust_for_cache": {
                     Object read = holder.getAdapter(Boolean.class).read(jsonReader);
@@ -138,10 +138,10 @@ public final class FeedItemListAdapter extends FieldSettingTypeAdapter {
                     return true;
                 }
                 case "guide_word":
-                    feedItemList.hotSearchGuideWord = (HotSearchGuideWord) holder.getAdapter(HotSearchGuideWord.class).read(jsonReader);
+                    feedItemList.hotSearchGuideWord = holder.getAdapter(HotSearchGuideWord.class).read(jsonReader);
                     return true;
                 case "extra":
-                    feedItemList.extra = (Extra) holder.getAdapter(Extra.class).read(jsonReader);
+                    feedItemList.extra = holder.getAdapter(Extra.class).read(jsonReader);
                     return true;
                 case "has_more": {
                     // has_more is read as a number, not a boolean.
@@ -152,10 +152,10 @@ public final class FeedItemListAdapter extends FieldSettingTypeAdapter {
                     return true;
                 }
                 case "status_msg":
-                    feedItemList.status_msg = (String) holder.getAdapter(String.class).read(jsonReader);
+                    feedItemList.status_msg = holder.getAdapter(String.class).read(jsonReader);
                     return true;
                 case "aweme_acl":
-                    feedItemList.awemeACLShareInfo = (AwemeACLShare) holder.getAdapter(AwemeACLShare.class).read(jsonReader);
+                    feedItemList.awemeACLShareInfo = holder.getAdapter(AwemeACLShare.class).read(jsonReader);
                     return true;
                 // max_time and max_cursor both set maxCursor; the later key in the object wins.
                 case "max_time": {
@@ -173,7 +173,7 @@ public final class FeedItemListAdapter extends FieldSettingTypeAdapter {
                     return true;
                 }
                 case "invalid_item_text":
-                    feedItemList.invalidItemText = (String) holder.getAdapter(String.class).read(jsonReader);
+                    feedItemList.invalidItemText = holder.getAdapter(String.class).read(jsonReader);
                     return true;
                 case "is_hiding_invalid_item": {
                     Object read = holder.getAdapter(Integer.class).read(jsonReader);
@@ -205,7 +205,7 @@ public final class FeedItemListAdapter extends FieldSettingTypeAdapter {
                     return true;
                 }
                 case "priority_region":
-                    feedItemList.priorityRegion = (String) holder.getAdapter(String.class).read(jsonReader);
+                    feedItemList.priorityRegion = holder.getAdapter(String.class).read(jsonReader);
                     return true;
                 case "localExtra":
                     // localExtra is read as a string map, and a JSON null leaves the field null.

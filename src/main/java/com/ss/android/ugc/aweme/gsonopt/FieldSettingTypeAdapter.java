@@ -25,7 +25,7 @@ public abstract class FieldSettingTypeAdapter<T> extends TypeAdapter<T> {
      * Returns true only after consuming the value; returning false without consuming lets read
      * skip it, and any other mix misaligns the stream.
      */
-    protected abstract boolean readField(String str, Object obj, JsonReader jsonReader);
+    protected abstract boolean readField(String fieldName, Object instance, JsonReader jsonReader);
 
     // These adapters only read; writing produces nothing.
     @Override
@@ -39,11 +39,11 @@ public abstract class FieldSettingTypeAdapter<T> extends TypeAdapter<T> {
     }
 
     /**
-     * The boolean argument is unused, obj must be a TypeAdapterFactory, and the result may be
+     * The boolean argument is unused, factory must be a TypeAdapterFactory, and the result may be
      * null.
      */
-    protected final TypeAdapter getAdapter(Object obj, Class cls, boolean z) {
-        return ((TypeAdapterFactory) obj).create(this.holder.getGson(), TypeToken.get(cls));
+    protected final TypeAdapter getAdapter(Object factory, Class cls, boolean z) {
+        return ((TypeAdapterFactory) factory).create(this.holder.getGson(), TypeToken.get(cls));
     }
 
     public FieldSettingTypeAdapter(GsonHolder2 gsonHolder2) {
@@ -52,8 +52,8 @@ public abstract class FieldSettingTypeAdapter<T> extends TypeAdapter<T> {
     }
 
     /** {@link #getAdapter(Object, Class, boolean)} under the name AwemeGsonAdapter calls. */
-    protected final TypeAdapter getAdapterFromFactory(Object obj, Class cls, boolean z) {
-        return getAdapter(obj, cls, z);
+    protected final TypeAdapter getAdapterFromFactory(Object factory, Class cls, boolean z) {
+        return getAdapter(factory, cls, z);
     }
 
     @Override
@@ -64,12 +64,12 @@ public abstract class FieldSettingTypeAdapter<T> extends TypeAdapter<T> {
             jsonReader.nextNull();
             return null;
         }
-        T createInstance = createInstance();
+        T instance = createInstance();
         try {
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
                 String nextName = jsonReader.nextName();
-                if (!readField(nextName, createInstance, jsonReader)) {
+                if (!readField(nextName, instance, jsonReader)) {
                     jsonReader.skipValue();
                 }
             }
@@ -79,6 +79,6 @@ public abstract class FieldSettingTypeAdapter<T> extends TypeAdapter<T> {
         }
         // This sits outside the try, so a state error here propagates unwrapped.
         jsonReader.endObject();
-        return createInstance;
+        return instance;
     }
 }

@@ -2,10 +2,10 @@ package com.ss.android.ugc.aweme.gsonopt;
 
 public class GsonOptTypeAdapterFactory extends BaseAdapterFactory {
     @Override
-    protected final FieldSettingTypeAdapter createAdapter(String str) {
+    protected final FieldSettingTypeAdapter createAdapter(String className) {
         // Only these exact class names match; subclasses and every other type fall through to null
         // and Gson's normal adapters.
-        switch (str) {
+        switch (className) {
             case "com/ss/android/ugc/aweme/music/model/Music":
                 // A new adapter is built on each call; Gson caches the result per type.
                 return new MusicTypeAdapter(this.holder);

@@ -12,11 +12,11 @@ public final class GsonOptimizer {
         GsonHolder2 gsonHolder2 = new GsonHolder2(gson);
         // Until setGson below runs, the holder points at the original Gson, which lacks these
         // adapters.
-        GsonBuilder registerFactory = registerFactory(gsonHolder2, gson.newBuilder());
-        Gson create = registerFactory.create();
+        GsonBuilder builder = registerFactory(gsonHolder2, gson.newBuilder());
+        Gson optimized = builder.create();
         // The adapters resolve nested types through the Gson that contains this factory.
-        gsonHolder2.setGson(create);
-        return create;
+        gsonHolder2.setGson(optimized);
+        return optimized;
     }
 
     private static GsonBuilder registerFactory(GsonHolder2 gsonHolder2, GsonBuilder builder) {

@@ -36,10 +36,10 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
     // Keys must match exactly, including case.
     switch (fieldName) {
       case "title":
-        ((Music) instance).musicName = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).musicName = holder.getAdapter(String.class).read(reader);
         return true;
       case "author":
-        ((Music) instance).authorName = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).authorName = holder.getAdapter(String.class).read(reader);
         return true;
       // Number and boolean fields are written only on a non-null result, so a JSON null keeps the
       // default rather than throwing on unboxing. String, model and list fields take the result
@@ -59,16 +59,16 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
       // The string "id_str" goes to mid. The numeric "id" below goes to id. Both can be present in
       // one payload, and neither overwrites the other.
       case "id_str":
-        ((Music) instance).mid = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).mid = holder.getAdapter(String.class).read(reader);
         return true;
       case "album":
-        ((Music) instance).album = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).album = holder.getAdapter(String.class).read(reader);
         return true;
       case "play_url":
-        ((Music) instance).playUrl = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Music) instance).playUrl = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "schema_url":
-        ((Music) instance).schema = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).schema = holder.getAdapter(String.class).read(reader);
         return true;
       case "duration":
         Integer duration = holder.getAdapter(Integer.class).read(reader);
@@ -77,22 +77,22 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "extra":
-        ((Music) instance).extra = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).extra = holder.getAdapter(String.class).read(reader);
         return true;
       case "cover_large":
-        ((Music) instance).coverLarge = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Music) instance).coverLarge = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "cover_medium":
-        ((Music) instance).coverMedium = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Music) instance).coverMedium = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "cover_thumb":
-        ((Music) instance).coverThumb = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Music) instance).coverThumb = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "owner_handle":
-        ((Music) instance).ownerHandle = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).ownerHandle = holder.getAdapter(String.class).read(reader);
         return true;
       case "owner_nickname":
-        ((Music) instance).ownerNickName = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).ownerNickName = holder.getAdapter(String.class).read(reader);
         return true;
       case "user_count":
         Integer userCount = holder.getAdapter(Integer.class).read(reader);
@@ -101,7 +101,7 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "avatar_thumb":
-        ((Music) instance).avatarThumb = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Music) instance).avatarThumb = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "status":
         Integer status = holder.getAdapter(Integer.class).read(reader);
@@ -118,7 +118,7 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "owner_id":
-        ((Music) instance).ownerId = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).ownerId = holder.getAdapter(String.class).read(reader);
         return true;
       case "is_original":
         Boolean isOriginal = holder.getAdapter(Boolean.class).read(reader);
@@ -151,7 +151,7 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "challenge_name":
-        ((Music) instance).challengeName = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).challengeName = holder.getAdapter(String.class).read(reader);
         return true;
       // This raw List cast takes its element type from MusicListType. Nothing here checks the
       // elements.
@@ -159,10 +159,10 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
         ((Music) instance).relatedMusics = (List) holder.getAdapter(new MusicListType()).read(reader);
         return true;
       case "category_cover_info":
-        ((Music) instance).categoryCover = (CategoryCoverStruct) holder.getAdapter(CategoryCoverStruct.class).read(reader);
+        ((Music) instance).categoryCover = holder.getAdapter(CategoryCoverStruct.class).read(reader);
         return true;
       case "external_song_subtitle":
-        ((Music) instance).exclusiveSubTitle = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).exclusiveSubTitle = holder.getAdapter(String.class).read(reader);
         return true;
       // "source_platform" is stored into source.
       case "source_platform":
@@ -181,13 +181,13 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
         ((Music) instance).musicTags = (List) holder.getAdapter(new MusicTagListType()).read(reader);
         return true;
       case "lyric_url":
-        ((Music) instance).lrcUrl = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).lrcUrl = holder.getAdapter(String.class).read(reader);
         return true;
       case "effects_data":
-        ((Music) instance).effectsData = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Music) instance).effectsData = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "share_info":
-        ((Music) instance).shareInfo = (ShareInfo) holder.getAdapter(ShareInfo.class).read(reader);
+        ((Music) instance).shareInfo = holder.getAdapter(ShareInfo.class).read(reader);
         return true;
       case "collect_stat":
         Integer collectStatus = holder.getAdapter(Integer.class).read(reader);
@@ -196,10 +196,10 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "offline_desc":
-        ((Music) instance).offlineDesc = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).offlineDesc = holder.getAdapter(String.class).read(reader);
         return true;
       case "lyric_short":
-        ((Music) instance).lyricShort = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).lyricShort = holder.getAdapter(String.class).read(reader);
         return true;
       // Both this key and "position" below use PositionListTypeToken, but they fill separate
       // fields.
@@ -231,19 +231,19 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "owner_ban_show_info":
-        ((Music) instance).mOwnerBanShowInfo = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).mOwnerBanShowInfo = holder.getAdapter(String.class).read(reader);
         return true;
       case "audio_track":
-        ((Music) instance).audioTrack = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Music) instance).audioTrack = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "path":
-        ((Music) instance).path = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).path = holder.getAdapter(String.class).read(reader);
         return true;
       case "strong_beat_url":
-        ((Music) instance).strongBeatUrl = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Music) instance).strongBeatUrl = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "matched_pgc_sound":
-        ((Music) instance).matchedPGCSoundInfo = (MatchedPGCSoundInfo) holder.getAdapter(MatchedPGCSoundInfo.class).read(reader);
+        ((Music) instance).matchedPGCSoundInfo = holder.getAdapter(MatchedPGCSoundInfo.class).read(reader);
         return true;
       case "is_matched_metadata":
         Boolean isMatchedMetadata = holder.getAdapter(Boolean.class).read(reader);
@@ -253,7 +253,7 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
         return true;
       // "cover_hd" is stored into converHd.
       case "cover_hd":
-        ((Music) instance).converHd = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Music) instance).converHd = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "position":
         ((Music) instance).positions = (List) holder.getAdapter(new PositionListTypeToken()).read(reader);
@@ -282,11 +282,11 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
         ((Music) instance).mExternalMusicInfos = (List) holder.getAdapter(new ExternalMusicInfoListType()).read(reader);
         return true;
       case "sec_uid":
-        ((Music) instance).secUid = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).secUid = holder.getAdapter(String.class).read(reader);
         return true;
       // This key is camelCase, unlike the snake_case keys around it.
       case "requestId":
-        ((Music) instance).requestId = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).requestId = holder.getAdapter(String.class).read(reader);
         return true;
       case "audition_duration":
         Integer auditionDuration = holder.getAdapter(Integer.class).read(reader);
@@ -295,7 +295,7 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "music_billboard_weekly_info":
-        ((Music) instance).weeklyBillInfo = (MusicBillboardWeeklyInfo) holder.getAdapter(MusicBillboardWeeklyInfo.class).read(reader);
+        ((Music) instance).weeklyBillInfo = holder.getAdapter(MusicBillboardWeeklyInfo.class).read(reader);
         return true;
       case "music_billboard_type":
         Integer billboardType = holder.getAdapter(Integer.class).read(reader);
@@ -312,19 +312,19 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
       // The fully qualified Challenge type is used here and for "bodydance_challenge". The two
       // keys fill separate fields.
       case "challenge":
-        ((Music) instance).challenge = (com.ss.android.ugc.aweme.discover.model.Challenge) holder.getAdapter(com.ss.android.ugc.aweme.discover.model.Challenge.class).read(reader);
+        ((Music) instance).challenge = holder.getAdapter(com.ss.android.ugc.aweme.discover.model.Challenge.class).read(reader);
         return true;
       case "challenge_guide":
-        ((Music) instance).challengeGuide = (ChallengeGuide) holder.getAdapter(ChallengeGuide.class).read(reader);
+        ((Music) instance).challengeGuide = holder.getAdapter(ChallengeGuide.class).read(reader);
         return true;
       case "bodydance_challenge":
-        ((Music) instance).bodyDanceChallenge = (com.ss.android.ugc.aweme.discover.model.Challenge) holder.getAdapter(com.ss.android.ugc.aweme.discover.model.Challenge.class).read(reader);
+        ((Music) instance).bodyDanceChallenge = holder.getAdapter(com.ss.android.ugc.aweme.discover.model.Challenge.class).read(reader);
         return true;
       case "bodydance_url":
-        ((Music) instance).bodyDanceUrl = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Music) instance).bodyDanceUrl = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "binded_challenge_id":
-        ((Music) instance).bindChallengeId = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).bindChallengeId = holder.getAdapter(String.class).read(reader);
         return true;
       case "lyric_type":
         Integer lrcType = holder.getAdapter(Integer.class).read(reader);
@@ -349,7 +349,7 @@ public final class MusicTypeAdapter extends FieldSettingTypeAdapter {
         ((Music) instance).mMusicOwnerInfos = (List) holder.getAdapter(new MusicOwnerInfoListType()).read(reader);
         return true;
       case "matched_sound_id":
-        ((Music) instance).matchedSoundId = (String) holder.getAdapter(String.class).read(reader);
+        ((Music) instance).matchedSoundId = holder.getAdapter(String.class).read(reader);
         return true;
     }
     // Unknown key. The reader is left positioned at this member's value.

@@ -35,7 +35,7 @@ public final class VideoTypeAdapter extends FieldSettingTypeAdapter {
     // false return.
     switch (fieldName) {
       case "play_addr":
-        ((Video) instance).playAddr = (VideoUrlModel) holder.getAdapter(VideoUrlModel.class).read(reader);
+        ((Video) instance).playAddr = holder.getAdapter(VideoUrlModel.class).read(reader);
         return true;
       // Primitive fields are assigned only on a non-null result, so a JSON null keeps the default
       // instead of failing on unboxing. Object fields are assigned as read, null included.
@@ -46,7 +46,7 @@ public final class VideoTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "cover":
-        ((Video) instance).cover = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Video) instance).cover = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "width":
         Integer width = holder.getAdapter(Integer.class).read(reader);
@@ -55,7 +55,7 @@ public final class VideoTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "ratio":
-        ((Video) instance).ratio = (String) holder.getAdapter(String.class).read(reader);
+        ((Video) instance).ratio = holder.getAdapter(String.class).read(reader);
         return true;
       // "duration" fills videoLength, while "real_duration" further down fills pilotLength. These
       // are separate fields.
@@ -66,36 +66,36 @@ public final class VideoTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "animated_cover":
-        ((Video) instance).animatedCover = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Video) instance).animatedCover = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "video_model":
-        ((Video) instance).dVideoModel = (String) holder.getAdapter(String.class).read(reader);
+        ((Video) instance).dVideoModel = holder.getAdapter(String.class).read(reader);
         return true;
       case "download_addr":
-        ((Video) instance).downloadAddr = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Video) instance).downloadAddr = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "origin_cover":
-        ((Video) instance).originCover = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Video) instance).originCover = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "bit_rate":
         ((Video) instance).bitRate = (List) holder.getAdapter(new BitRateListType()).read(reader);
         return true;
       case "dynamic_cover":
-        ((Video) instance).dynamicCover = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Video) instance).dynamicCover = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       // This key and the next are camelCase, unlike the snake_case keys around them.
       case "cachedOuterCoverUrl":
-        ((Video) instance).cachedOuterCoverUrl = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Video) instance).cachedOuterCoverUrl = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       // Read as an int[] through the holder, not through a list type.
       case "cachedOuterCoverSize":
-        ((Video) instance).cachedOuterCoverSize = (int[]) holder.getAdapter(int[].class).read(reader);
+        ((Video) instance).cachedOuterCoverSize = holder.getAdapter(int[].class).read(reader);
         return true;
       case "play_addr_h264":
-        ((Video) instance).h264PlayAddr = (VideoUrlModel) holder.getAdapter(VideoUrlModel.class).read(reader);
+        ((Video) instance).h264PlayAddr = holder.getAdapter(VideoUrlModel.class).read(reader);
         return true;
       case "download_suffix_logo_addr":
-        ((Video) instance).suffixLogoAddr = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Video) instance).suffixLogoAddr = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       // This key sets hasSuffixWaterMark, which is a different field from hasWaterMark set by
       // "has_watermark".
@@ -113,7 +113,7 @@ public final class VideoTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "token_auth":
-        ((Video) instance).drmTokenAuth = (PlayTokenAuth) holder.getAdapter(PlayTokenAuth.class).read(reader);
+        ((Video) instance).drmTokenAuth = holder.getAdapter(PlayTokenAuth.class).read(reader);
         return true;
       case "real_duration":
         Integer realDuration = holder.getAdapter(Integer.class).read(reader);
@@ -122,13 +122,13 @@ public final class VideoTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "ui_alike_download_addr":
-        ((Video) instance).uiAlikeAddr = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Video) instance).uiAlikeAddr = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "play_addr_bytevc1":
-        ((Video) instance).playAddrBytevc1 = (VideoUrlModel) holder.getAdapter(VideoUrlModel.class).read(reader);
+        ((Video) instance).playAddrBytevc1 = holder.getAdapter(VideoUrlModel.class).read(reader);
         return true;
       case "caption_download_addr":
-        ((Video) instance).captionDownloadAddr = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Video) instance).captionDownloadAddr = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "has_watermark":
         Boolean hasWatermark = holder.getAdapter(Boolean.class).read(reader);
@@ -137,7 +137,7 @@ public final class VideoTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "new_download_addr":
-        ((Video) instance).newDownloadAddr = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Video) instance).newDownloadAddr = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "is_callback":
         Boolean isCallback = holder.getAdapter(Boolean.class).read(reader);
@@ -146,13 +146,13 @@ public final class VideoTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "tag":
-        ((Video) instance).videoTag = (VideoTag) holder.getAdapter(VideoTag.class).read(reader);
+        ((Video) instance).videoTag = holder.getAdapter(VideoTag.class).read(reader);
         return true;
       case "tags":
         ((Video) instance).videoTags = (List) holder.getAdapter(new VideoTagListType()).read(reader);
         return true;
       case "meta":
-        ((Video) instance).meta = (String) holder.getAdapter(String.class).read(reader);
+        ((Video) instance).meta = holder.getAdapter(String.class).read(reader);
         return true;
       // "is_drm_source" sets enableIntertrustDrm.
       case "is_drm_source":
@@ -162,13 +162,13 @@ public final class VideoTypeAdapter extends FieldSettingTypeAdapter {
         }
         return true;
       case "webp_cover":
-        ((Video) instance).webpCover = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Video) instance).webpCover = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "webp_origin_cover":
-        ((Video) instance).webpOriginCover = (UrlModel) holder.getAdapter(UrlModel.class).read(reader);
+        ((Video) instance).webpOriginCover = holder.getAdapter(UrlModel.class).read(reader);
         return true;
       case "misc_download_addrs":
-        ((Video) instance).miscDownloadAddrs = (String) holder.getAdapter(String.class).read(reader);
+        ((Video) instance).miscDownloadAddrs = holder.getAdapter(String.class).read(reader);
         return true;
     }
     // Unknown key. Nothing is read from reader on this path, so that member's value is still the
