@@ -7,7 +7,7 @@ import com.ss.android.ugc.aweme.lego.boot.LegoTriggerResolver;
 public interface LegoDeferredTask extends LegoBaseTask {
     TaskPriority getStage();
 
-    void initialize(Context context, boolean z);
+    void initialize(Context context, boolean isForced);
 
     @Override
     default LegoKey triggerType() {

@@ -84,15 +84,13 @@ class ABMockSDKTask : LegoTask {
                         Keva.getRepo("libra_ab_test").getString("current_user_id", null)
                 }
 
-                val userId2 = cachedUserId ?: ""
-                return userId2
+                return cachedUserId ?: ""
             } catch (t: Throwable) {
                 if (cachedUserId == null) {
                     cachedUserId =
                         Keva.getRepo("libra_ab_test").getString("current_user_id", null)
                 }
-                val userId2 = cachedUserId ?: ""
-                return userId2
+                return cachedUserId ?: ""
             }
 
         }

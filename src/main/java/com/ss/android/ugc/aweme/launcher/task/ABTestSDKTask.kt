@@ -69,9 +69,7 @@ class ABTestSDKTask : LegoTask {
             try {
                 val service = RetrofitFactory.createIRetrofitFactorybyMonsterPlugin()
                     .createBuilder(ApiConfig.API_HOST).build().create(AbTestApi::class.java)
-                val result =
-                    service.doGet(it)?.get()
-                result
+                service.doGet(it)?.get()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -89,9 +87,9 @@ class ABTestSDKTask : LegoTask {
 
         private val gson = Gson();
 
-        override fun <T : Any?> fromJson(str: String?, type: Type): T? {
+        override fun <T : Any?> fromJson(json: String?, type: Type): T? {
             // A null string returns null without calling Gson.
-            return str?.let { gson.fromJson(it, type) }
+            return json?.let { gson.fromJson(it, type) }
         }
     }
 

@@ -12,7 +12,6 @@ import com.bytedance.ies.abmock.AbMockManager;
 import com.bytedance.ies.abmock.datacenter.exposure.AbExposureReporter;
 import com.bytedance.ies.abmock.datacenter.source.ConfigSource;
 import com.bytedance.ies.abmock.debugtool.mock.ConfigMock;
-import com.bytedance.ies.ugc.aweme.network.IRetrofitFactory;
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory;
 import com.bytedance.ies.ugc.appcontext.AppContextHolder;
 import com.bytedance.keva.Keva;
@@ -48,7 +47,7 @@ public class InitABTask implements LegoTask {
 
     interface AbTestApi {
         @h_2
-        ListenableFuture<String> doGet(@ag String str);
+        ListenableFuture<String> doGet(@ag String url);
     }
 
     @Override // com.ss.android.ugc.aweme.lego.LegoBaseTask
@@ -69,24 +68,24 @@ public class InitABTask implements LegoTask {
 
     private void initABMockSDK(Context context) {
         AbMockManager.getInstance().initCustom(context, new DebugAbMockConfig());
-        AbMockManager.getInstance().init((Application) AppContextHolder.getApplication(), new UserIdAbMockConfig());
+        AbMockManager.getInstance().init(AppContextHolder.getApplication(), new UserIdAbMockConfig());
     }
 
     private void initABTestSDK(Context context) {
         // The sg host when isSgRegion() is true, otherwise the va host.
         String host = LanguageHelper.isSgRegion() ? "https://abtest-sg.example/common" : "https://abtest-va.example/common";
-        String host2 = host.trim();
-        ABTestSdkInitializer.init((Application) context, host2, false, new ABTestJsonCallback() {
+        String trimmedHost = host.trim();
+        ABTestSdkInitializer.init((Application) context, trimmedHost, false, new ABTestJsonCallback() {
             @Override // com.bytedance.abtest.ABTestJsonCallback
-            public final <T> T request(String str, Type type, T t) {
-                return new AbHttpRequest<T>(str, type, null).execute();
+            public final <T> T request(String response, Type type, T defaultValue) {
+                return new AbHttpRequest<T>(response, type, null).execute();
             }
         }, new ABTestGsonCallback() {
             private Gson gson = new Gson();
 
             @Override // com.bytedance.abtest.ABTestGsonCallback
-            public final <T> T fromJson(String str, Type type) {
-                return this.gson.fromJson(str, type);
+            public final <T> T fromJson(String json, Type type) {
+                return this.gson.fromJson(json, type);
             }
         }, data -> {
             if (data != null) {
@@ -97,7 +96,7 @@ public class InitABTask implements LegoTask {
             }
         }, url -> {
             try {
-                return ((IRetrofitFactory) RetrofitFactory.createIRetrofitFactorybyMonsterPlugin())
+                return RetrofitFactory.createIRetrofitFactorybyMonsterPlugin()
                         .createBuilder(ApiConfig.API_HOST).build().create(AbTestApi.class).doGet(url).get();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -179,8 +178,8 @@ public class InitABTask implements LegoTask {
         }
 
         @Override // com.bytedance.ies.abmock.AbMockCallback
-        public final void onReport(String str) {
-            AppLogUtils.reportAbData(str);
+        public final void onReport(String data) {
+            AppLogUtils.reportAbData(data);
         }
     }
 }

@@ -26,13 +26,13 @@ class SysOptimizerTask: LegoTask {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             DeviceUtils.checkDevice()
             if (!DeviceUtils.isUnsupportedDevice()) {
-                val abufferConfig1 = ABufferConfig.ABufferFixSettings.config.isFixEnabled()
-                val abufferConfig2 = ABufferConfig.Provider.primary().isFixEnabled()
-                val abufferConfig3 = ABufferConfig.Provider.primary().isExtraFixEnabled()
+                val fixEnabled = ABufferConfig.ABufferFixSettings.config.isFixEnabled()
+                val primaryFix = ABufferConfig.Provider.primary().isFixEnabled()
+                val extraFix = ABufferConfig.Provider.primary().isExtraFixEnabled()
                 // The fix starts when any one of the three flags is on, and all three values are
                 // passed through as read.
-                if (abufferConfig1 || abufferConfig2 || abufferConfig3) {
-                    ABufferFix.start(context, abufferConfig1, abufferConfig2, abufferConfig3)
+                if (fixEnabled || primaryFix || extraFix) {
+                    ABufferFix.start(context, fixEnabled, primaryFix, extraFix)
                 }
             }
         }

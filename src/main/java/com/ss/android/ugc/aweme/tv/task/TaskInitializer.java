@@ -20,12 +20,12 @@ public final class TaskInitializer {
         SimKit.getInstance().init(AppContextHolder.getContext(), new PlayerConfigProvider());
         CodeTracker.setListener(new CodeTrackListener());
         // Every engine log line is forwarded unchanged to VideoEngineLogger.
-        TTVideoEngineLog.setListener(str -> onVideoEngineLog(str));
+        TTVideoEngineLog.setListener(message -> onVideoEngineLog(message));
         PlayerManager.getInstance().register(new com.ss.android.ugc.aweme.tv.feed.player.observer.TvPlayerObserver());
         PlayerManager.getInstance().register(new com.ss.android.ugc.aweme.tv.feed.player.observer.TvPlayerStateObserver());
     }
 
-    private static void onVideoEngineLog(String str) {
-        VideoEngineLogger.log(str);
+    private static void onVideoEngineLog(String message) {
+        VideoEngineLogger.log(message);
     }
 }

@@ -11,20 +11,20 @@ import com.ss.android.ugc.kidsmode.childmode.KidsModeSwitcher;
 
 public final class KidsModeAccountListener implements IAccountUserService.UserChangeListener {
     @Override // com.ss.android.ugc.aweme.IAccountUserService.UserChangeListener
-    public final void onUserChanged(int i, User user, User user2, Bundle bundle) {
-        // Only change type 4 is handled. When user's ageGatePostAction is 1 and user2's is 0, kids
+    public final void onUserChanged(int type, User oldUser, User newUser, Bundle extras) {
+        // Only change type 4 is handled. When oldUser's ageGatePostAction is 1 and newUser's is 0, kids
         // mode is switched off and syncKidsMode runs afterwards. Header values always come from
-        // user2.
-        if (i == 4) {
-            if (user.getAgeGatePostAction() == 1 && user2.getAgeGatePostAction() == 0) {
+        // newUser.
+        if (type == IAccountUserService.CHANGE_UPDATE) {
+            if (oldUser.getAgeGatePostAction() == 1 && newUser.getAgeGatePostAction() == 0) {
                 KidsModeSwitcher.switchMode(false, () -> syncKidsMode());
             }
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("user_mode", user2.getUserMode());
-            bundle2.putInt("user_period", user2.getUserPeriod());
+            Bundle headers = new Bundle();
+            headers.putInt("user_mode", newUser.getUserMode());
+            headers.putInt("user_period", newUser.getUserPeriod());
             // "1" only for ageGatePostAction 1; any other value gives "0".
-            bundle2.putString("is_kids_mode", user2.getAgeGatePostAction() == 1 ? "1" : "0");
-            AppLog.setCustomerHeader(bundle2);
+            headers.putString("is_kids_mode", newUser.getAgeGatePostAction() == 1 ? "1" : "0");
+            AppLog.setCustomerHeader(headers);
         }
     }
 

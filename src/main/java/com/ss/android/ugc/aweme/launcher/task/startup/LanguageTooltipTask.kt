@@ -63,8 +63,8 @@ class LanguageTooltipTask : LifecycleListener {
             tooltip.showAsDropDown(settingsIcon, offsetX, offsetY)
         } else {
             val textWidth = textView?.width ?: 0
-            val offsetX2 = DimensionUtils.dip2Px(activity, 15f).toInt()
-            tooltip.showAsDropDown(settingsIcon, offsetX + textWidth + offsetX2, offsetY)
+            val gapPx = DimensionUtils.dip2Px(activity, 15f).toInt()
+            tooltip.showAsDropDown(settingsIcon, offsetX + textWidth + gapPx, offsetY)
         }
         // The bubble is stored under the same tag that is passed to dismissLater, 3000.
         GuideBubbleManager.bubbles["language_tooltip_tag"] = tooltip
