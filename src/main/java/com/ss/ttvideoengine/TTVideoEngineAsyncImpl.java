@@ -850,9 +850,9 @@ final class TTVideoEngineAsyncImpl extends TTVideoEngineImplV2 {
     }
 
     @Override
-    public final void setCustomHeader(String str1, String str2){
+    public final void setCustomHeader(String key, String value){
         mLooperThread.runOnLooperThread(() -> {
-            TTVideoEngineAsyncImpl.super.setCustomHeader(str1, str2);
+            TTVideoEngineAsyncImpl.super.setCustomHeader(key, value);
         });
     }
 

@@ -4,8 +4,8 @@ object DebugUtils {
     @JvmStatic
     fun identityHash(o: Any?) = System.identityHashCode(o)
     @JvmStatic
-    fun buildTag(s: String)= "MediaBox: tag = $s"
+    fun buildTag(tag: String)= "MediaBox: tag = $tag"
     @JvmStatic
-    fun isValidMode(i: Int)  = i == 1 || i == 2
-            || i == 3 || i == 4
+    fun isValidMode(mode: Int)  = mode == 1 || mode == 2
+            || mode == 3 || mode == 4
 }

@@ -62,7 +62,7 @@ object LayoutSizer {
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         // Unchanged sizes are skipped only from SDK 19 on; older releases always reassign. Any
         // change also resets rotation to 0.
-        if (params.width == width && params.height == height && Build.VERSION.SDK_INT >= 19) {
+        if (params.width == width && params.height == height && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return
         }
         params.width = width

@@ -48,8 +48,8 @@ object CacheManager : CacheSource {
                 return info
             }
 
-            override fun invoke(p1: String, p2: Long): CacheInfo2 {
-                return loadInfo(p1, p2)
+            override fun invoke(key: String, fileSize: Long): CacheInfo2 {
+                return loadInfo(key, fileSize)
             }
         }
     }
@@ -190,12 +190,12 @@ object CacheManager : CacheSource {
      * Used until setLoader is called: it returns EmptyCacheInfo and records nothing.
      */
     private object EmptyInfoLoader : (String, Long) -> CacheInfo2 {
-        private fun emptyInfo(p: String, p2: Long): CacheInfo2 {
+        private fun emptyInfo(key: String, fileSize: Long): CacheInfo2 {
             return EmptyCacheInfo
         }
 
-        override fun invoke(p1: String, p2: Long): CacheInfo2 {
-            return emptyInfo(p1, p2)
+        override fun invoke(key: String, fileSize: Long): CacheInfo2 {
+            return emptyInfo(key, fileSize)
         }
     }
 }

@@ -59,7 +59,7 @@ public final class SettingValue<T> {
         // When no service is available and debug is on, this throws rather than silently using the
         // default.
         if (PlayerSettingService.getInstance() != null) {
-            t = (T) PlayerSettingService.getInstance()
+            t = PlayerSettingService.getInstance()
                     .get(key, type, defaultValue, cacheable, mandatory);
             PlayerSettingService.isDebug();
             return t;

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  */
 public final class AudioRouteHelper
 {
-    private static final boolean __debugEnabled;
+    private static final boolean debugEnabled;
     private static int lastDeviceType;
     private static int cachedRouteType;
     private static String cachedRouteName;
@@ -28,7 +28,7 @@ public final class AudioRouteHelper
     private static VolumeReceiver volumeReceiver;
     private static boolean receiverRegistered;
     static {
-        __debugEnabled = DebugSettings.isLocalTest();
+        debugEnabled = DebugSettings.isLocalTest();
         cachedRouteType = 3;
         cachedRouteName = "";
         lastRouteCheckTime = 0L;
@@ -63,9 +63,9 @@ public final class AudioRouteHelper
         if (ensureAudioManager(AppContextHolder.getContext())) {
             return 3;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 2 is AudioManager.GET_DEVICES_OUTPUTS.
-            final AudioDeviceInfo[] devices = AudioRouteHelper.audioManager.getDevices(2);
+            final AudioDeviceInfo[] devices = AudioRouteHelper.audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
             if (devices == null) {
                 return 3;
             }
@@ -73,15 +73,15 @@ public final class AudioRouteHelper
                 // AudioDeviceInfo types: 3/4 wired headset/headphones, 22 USB headset, 7/8
                 // Bluetooth SCO/A2DP.
                 switch (devices[i].getType()) {
-                    case 3:
-                    case 4: {
+                    case AudioDeviceInfo.TYPE_WIRED_HEADSET:
+                    case AudioDeviceInfo.TYPE_WIRED_HEADPHONES: {
                         return 4;
                     }
-                    case 22: {
+                    case AudioDeviceInfo.TYPE_USB_HEADSET: {
                         return 5;
                     }
-                    case 7:
-                    case 8: {
+                    case AudioDeviceInfo.TYPE_BLUETOOTH_SCO:
+                    case AudioDeviceInfo.TYPE_BLUETOOTH_A2DP: {
                         return 2;
                     }
                 }
@@ -114,8 +114,8 @@ public final class AudioRouteHelper
     /**
      * Unknown codes map to "empty", and -1 maps to "none".
      */
-    private static String routeNameOf(final int n) {
-        switch (n) {
+    private static String routeNameOf(final int routeType) {
+        switch (routeType) {
             default: {
                 return "empty";
             }
@@ -152,8 +152,8 @@ public final class AudioRouteHelper
                 }
                 // Only STREAM_MUSIC (3) volume changes are recorded. Any exception resets
                 // lastVolume to -1.
-                if ("android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction()) && intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == 3 && this.audioManager.get() != null) {
-                    final int streamVolume = this.audioManager.get().getStreamVolume(3);
+                if ("android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction()) && intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == AudioManager.STREAM_MUSIC && this.audioManager.get() != null) {
+                    final int streamVolume = this.audioManager.get().getStreamVolume(AudioManager.STREAM_MUSIC);
                     if (streamVolume >= 0) {
                         AudioRouteHelper.lastVolume = streamVolume;
                     }

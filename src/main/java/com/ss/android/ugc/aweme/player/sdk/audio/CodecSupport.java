@@ -14,7 +14,7 @@ public final class CodecSupport {
             return true;
         }
         // Id 4 is accepted only from API level 19 up.
-        if (Build.VERSION.SDK_INT >= 19 && codecId == 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && codecId == 4) {
             return true;
         }
         return false;

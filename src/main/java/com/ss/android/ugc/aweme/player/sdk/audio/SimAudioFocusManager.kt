@@ -287,8 +287,8 @@ public class SimAudioFocusManager private constructor() {
     private fun removeOwner(list: LinkedList<FocusEntry>, owner: Any) {
         val iter = list.iterator()
         while (iter.hasNext()) {
-            val owner2 = iter.next().ownerRef.get()
-            if (owner2 == null || owner2 == owner) {
+            val entryOwner = iter.next().ownerRef.get()
+            if (entryOwner == null || entryOwner == owner) {
                 iter.remove()
             }
         }

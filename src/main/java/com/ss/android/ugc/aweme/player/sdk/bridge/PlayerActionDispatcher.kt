@@ -46,8 +46,7 @@ fun <T> dispatch(
 }
 
 private fun <T> getValue(context: PlayerContext, stat: StatValue<T>): T? {
-    val statValue = stat
-    return getOption(context, statValue)
+    return getOption(context, stat)
 }
 
 private fun setValue(context: PlayerContext, stat: PlayerStat.CallbackStat<*>) {
@@ -56,7 +55,7 @@ private fun setValue(context: PlayerContext, stat: PlayerStat.CallbackStat<*>) {
     when {
         stat is SaveFrameCallbackStat -> {
             var surface: VideoSurface? = null
-            val value = SaveFrameCallback { p0, p1, p2 ->
+            val value = SaveFrameCallback { buffer, width, height ->
                 stat.callback
                 return@SaveFrameCallback 0
             }
@@ -73,31 +72,31 @@ private fun setValue(context: PlayerContext, stat: PlayerStat.CallbackStat<*>) {
             context.getEngine()?.textureSurface?.onTouchEvent(stat.event)
          }
         stat is BooleanStatTwo -> {
-            val textureSurface2 = context.getEngine()?.textureSurface
+            val textureSurface = context.getEngine()?.textureSurface
             // booleanToInt treats null as false, so a null flag writes 0.
-            textureSurface2?.setIntOption(106, booleanToInt(stat.flag))
+            textureSurface?.setIntOption(106, booleanToInt(stat.flag))
         }
         stat is BooleanStatOne -> {
-            val statValue = context.getEngine()
-            val textureSurface2 = statValue?.textureSurface
-            textureSurface2?.setIntOption(137, booleanToInt(stat.flag))
+            val engine = context.getEngine()
+            val textureSurface = engine?.textureSurface
+            textureSurface?.setIntOption(137, booleanToInt(stat.flag))
         }
         stat is InterfaceStat -> {
             val value = object : NativeThreadInterface {
-                override fun onTempStatusChanged(p0: Int) {
+                override fun onTempStatusChanged(status: Int) {
                     stat.speedSource
                 }
 
-                override fun onLowPowerModeChanged(p0: Int) {
+                override fun onLowPowerModeChanged(mode: Int) {
                     stat.speedSource
                 }
 
-                override fun carethreadList(p0: MutableList<Int>?) {
+                override fun carethreadList(threadIds: MutableList<Int>?) {
                     stat.speedSource
                 }
 
-                override fun getThreadCpuUsage(p0: Int): Float {
-                    return stat.speedSource?.getSpeedAt(p0) ?: 0f
+                override fun getThreadCpuUsage(threadId: Int): Float {
+                    return stat.speedSource?.getSpeedAt(threadId) ?: 0f
                 }
 
                 override fun getProcessCpuUsage(): Float {
@@ -114,8 +113,8 @@ private fun setValue(context: PlayerContext, stat: PlayerStat.CallbackStat<*>) {
             val bundle = Bundle()
             bundle.putInt("action", 134)
             bundle.putInt("effect_type", 8)
-            val statValue2 = context.getEngine()
-            statValue2?.setEffect(bundle)
+            val engine = context.getEngine()
+            engine?.setEffect(bundle)
         }
         stat is DoubleCallbackStat -> {
             val textureSurface2 = context.getEngine()?.textureSurface
@@ -123,17 +122,17 @@ private fun setValue(context: PlayerContext, stat: PlayerStat.CallbackStat<*>) {
             textureSurface2?.setOnHeadposeChangedListener { quaternion ->
                 _rotation_white(stat, quaternion)
             }
-            val statValue = context.getEngine()
-            val textureSurface3 = statValue?.textureSurface
+            val engine = context.getEngine()
+            val textureSurface3 = engine?.textureSurface
             textureSurface3?.setIntOption(
                 135,
                 stat.count
             )
         }
         stat is FlagStat -> {
-            val textureSurface4 = context.getEngine()
+            val engine = context.getEngine()
             // Set on the engine itself, not on its texture surface.
-            textureSurface4?.setIntOption(499, booleanToInt(stat.flag))
+            engine?.setIntOption(499, booleanToInt(stat.flag))
         }
     }
 }

@@ -61,8 +61,8 @@ class PlayerConfigProvider : SimPlayerConfig() {
         return VideoPreloadManager.e().a(request)
     }
 
-    fun canPreloadAt(request: PlayRequest?, i: Int): Boolean {
-        return VideoPreloadManager.e().a(request, i)
+    fun canPreloadAt(request: PlayRequest?, index: Int): Boolean {
+        return VideoPreloadManager.e().a(request, index)
     }
 
     override fun getResolution(kind: String?, videoSource: VideoSource?): PlayerResolution {
@@ -70,8 +70,8 @@ class PlayerConfigProvider : SimPlayerConfig() {
             ?.getPlayerDecision(kind, videoSource) ?: PlayerResolution.Undefine
     }
 
-    override fun reportStatus(context: Context?, str: String?, jSONObject: JSONObject?) {
-        AppLog.recordMiscLog(context, str, jSONObject)
+    override fun reportStatus(context: Context?, status: String?, res: JSONObject?) {
+        AppLog.recordMiscLog(context, status, res)
     }
 
     fun buildPlayerSettings(

@@ -596,7 +596,7 @@ private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
 
     private fun setHotspot(x: Float, y: Float) {
         val bg = background
-        if (Build.VERSION.SDK_INT >= 21 && bg != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && bg != null) {
             bg.setHotspot(x, y)
         }
     }
