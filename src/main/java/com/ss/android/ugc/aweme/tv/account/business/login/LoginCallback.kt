@@ -13,21 +13,21 @@ interface LoginCallback {
     fun onFinish()
     fun onCancel()
 
-    fun onMessage(s: String?) {}
+    fun onMessage(message: String?) {}
 
     // otp
-    fun onPhoneCode(s: String?) {}
+    fun onPhoneCode(code: String?) {}
 
-    fun onQrCode(s: String?) {}
+    fun onQrCode(qrcode: String?) {}
 
-    fun onWebsite(s: String?) {}
+    fun onWebsite(website: String?) {}
 
     /**
      * LoginOtpHandler passes on the Int it received in the check callback's onError.
      */
-    fun onResponse(userInfoResponse: UserInfoResponse?, i: Int) {}
+    fun onResponse(userInfoResponse: UserInfoResponse?, errorCode: Int) {}
 
-    fun onSendResponse(authInfoResponse: AuthInfoResponse?, i: Int) {}
+    fun onSendResponse(authInfoResponse: AuthInfoResponse?, errorCode: Int) {}
 
-    fun onError(i: Int, verifyResponse: VerifyResponse?, i2: Int) {}
+    fun onError(step: Int, verifyResponse: VerifyResponse?, errorCode: Int) {}
 }

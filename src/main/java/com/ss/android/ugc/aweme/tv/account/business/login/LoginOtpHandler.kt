@@ -79,8 +79,8 @@ class LoginOtpHandler(private val loginService: AccountLoginManager) : WeakHandl
     }
 
     private val loginCallback : OtpSendCallback = object : OtpSendCallback() {
-        override fun onError(userInfoResponse: UserInfoResponse?, i: Int) {
-            onUserInfoResponse(userInfoResponse, i)
+        override fun onError(userInfoResponse: UserInfoResponse?, errorCode: Int) {
+            onUserInfoResponse(userInfoResponse, errorCode)
         }
 
         override fun onOtpSent(response: OtpBaseResponse) {
@@ -92,10 +92,10 @@ class LoginOtpHandler(private val loginService: AccountLoginManager) : WeakHandl
             }
         }
 
-        private fun onUserInfoResponse(userInfoResponse: UserInfoResponse?, i: Int) {
+        private fun onUserInfoResponse(userInfoResponse: UserInfoResponse?, errorCode: Int) {
             currentCode = null
             lastCode = null
-            listener?.onSendResponse(null, i)
+            listener?.onSendResponse(null, errorCode)
         }
     }
 
@@ -106,8 +106,8 @@ class LoginOtpHandler(private val loginService: AccountLoginManager) : WeakHandl
     }
 
     inner class ResultCallback(private val requestType: Int, private val requestValue: String?) : CheckOtpCallback() {
-        override fun onError(response: UserInfoResponse?, i: Int) {
-            handleFailure(response, i)
+        override fun onError(response: UserInfoResponse?, errorCode: Int) {
+            handleFailure(response, errorCode)
         }
 
         override fun onOtpChecked(data: CheckOtpCodeResponse) {
@@ -139,11 +139,11 @@ class LoginOtpHandler(private val loginService: AccountLoginManager) : WeakHandl
             }
         }
 
-        private fun handleFailure(userInfoResponse: UserInfoResponse?, currentStatus: Int) {
+        private fun handleFailure(userInfoResponse: UserInfoResponse?, errorCode: Int) {
             if (TextUtils.isEmpty(currentCode)) {
                 return
             }
-            listener?.onResponse(userInfoResponse, currentStatus)
+            listener?.onResponse(userInfoResponse, errorCode)
             requestByType(requestValue, requestType)
         }
     }

@@ -134,18 +134,18 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                     }
                 }
 
-                override fun onSendResponse(responseInfo: AuthInfoResponse?, requestId: Int) {
+                override fun onSendResponse(responseInfo: AuthInfoResponse?, errorCode: Int) {
                     // The stale QR text is cleared before the failure is shown, so the user never
                     // sees a code that failed to load.
                     qrCodeMessage.postValue("")
                     postErrorEvent(2, 1, responseInfo?.token)
-                    setStateEvent(1, requestId, responseInfo?.token)
+                    setStateEvent(1, errorCode, responseInfo?.token)
 
                     // The top message stays fixed, and the variable details go into the cause.
                     val eReport = Throwable("Failed to load login QR code").initCause(
                         Throwable(
                             "Details - URL: ${responseInfo?.authUrl}, " +
-                                "Error Code: $requestId, " +
+                                "Error Code: $errorCode, " +
                                 "Message: ${responseInfo?.token}"
                         )
                     )
@@ -180,13 +180,13 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                     )
                 }
 
-                override fun onError(errorCode: Int, responseInfo: VerifyResponse?, requestId: Int) {
-                    setStateEvent(1, requestId, null)
+                override fun onError(step: Int, responseInfo: VerifyResponse?, errorCode: Int) {
+                    setStateEvent(1, errorCode, null)
 
                     val eReport = Throwable("Failed to validate QR code").initCause(
                         Throwable(
-                            "Details - Region: $errorCode, " +
-                                "Error Code: $requestId, " +
+                            "Details - Region: $step, " +
+                                "Error Code: $errorCode, " +
                                 "Message: ${responseInfo?.token}"
                         )
                     )
@@ -227,14 +227,14 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                     }
                 }
 
-                override fun onSendResponse(responseInfo: AuthInfoResponse?, requestId: Int) {
+                override fun onSendResponse(responseInfo: AuthInfoResponse?, errorCode: Int) {
                     mobileOtp.set("")
                     postErrorEvent(2, 2, responseInfo?.token)
-                    setStateEvent(2, requestId, responseInfo?.token)
+                    setStateEvent(2, errorCode, responseInfo?.token)
 
                     val eReport = Throwable("Failed to load login mobile OTP code").initCause(
                         Throwable(
-                            "Details - Error Code: $requestId, " +
+                            "Details - Error Code: $errorCode, " +
                                 "Detailed Error Code: ${responseInfo?.statusCode}, " +
                                 "Message: ${responseInfo?.token}, " +
                                 "Detailed Error Message: ${responseInfo?.openId}"
@@ -269,12 +269,12 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                     )
                 }
 
-                override fun onResponse(responseInfo: UserInfoResponse?, requestId: Int) {
-                    setStateEvent(2, requestId, null)
+                override fun onResponse(responseInfo: UserInfoResponse?, errorCode: Int) {
+                    setStateEvent(2, errorCode, null)
 
                     val eReport = Throwable("OTP Code validation error").initCause(
                         Throwable(
-                            "Error Code: $requestId, " +
+                            "Error Code: $errorCode, " +
                                 "Message: ${responseInfo?.token}"
                         )
                     )
@@ -311,14 +311,14 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                     }
                 }
 
-                override fun onSendResponse(responseInfo: AuthInfoResponse?, requestId: Int) {
+                override fun onSendResponse(responseInfo: AuthInfoResponse?, errorCode: Int) {
                     otpCode.set("")
                     postErrorEvent(2, 3, responseInfo?.token)
-                    setStateEvent(3, requestId, responseInfo?.token)
+                    setStateEvent(3, errorCode, responseInfo?.token)
 
                     val eReport = Throwable("Failed to load login OTP code").initCause(
                         Throwable(
-                            "Details - Error Code: $requestId, " +
+                            "Details - Error Code: $errorCode, " +
                                 "Detailed Error Code: ${responseInfo?.statusCode}, " +
                                 "Message: ${responseInfo?.token}, " +
                                 "Detailed Error Message: ${responseInfo?.openId}"
@@ -353,12 +353,12 @@ class LoginViewModel(application: Application) : BaseViewModel<AccountLoginManag
                     )
                 }
 
-                override fun onResponse(responseInfo: UserInfoResponse?, requestId: Int) {
-                    setStateEvent(3, requestId, null)
+                override fun onResponse(responseInfo: UserInfoResponse?, errorCode: Int) {
+                    setStateEvent(3, errorCode, null)
 
                     val eReport = Throwable("OTP Code validation error").initCause(
                         Throwable(
-                            "Error Code: $requestId, " +
+                            "Error Code: $errorCode, " +
                                 "Message: ${responseInfo?.token}"
                         )
                     )
