@@ -9,30 +9,30 @@ import javax.inject.Provider;
  * Builds a SearchFetcher that needs both a result repository and a suggestion store.
  */
 public final class SearchMergedSourceFactory implements Factory<SearchFetcher> {
-  private final Provider<SearchResultRepository> p1;
-  private final Provider<SearchSuggestionStore> p2;
+  private final Provider<SearchResultRepository> resultRepositoryProvider;
+  private final Provider<SearchSuggestionStore> suggestionStoreProvider;
 
-  private SearchMergedSourceFactory(Provider<SearchResultRepository> p1,
-      Provider<SearchSuggestionStore> p2) {
-    this.p1 = p1;
-    this.p2 = p2;
+  private SearchMergedSourceFactory(Provider<SearchResultRepository> resultRepositoryProvider,
+      Provider<SearchSuggestionStore> suggestionStoreProvider) {
+    this.resultRepositoryProvider = resultRepositoryProvider;
+    this.suggestionStoreProvider = suggestionStoreProvider;
   }
 
   @Override
   public final SearchFetcher get() {
-    return newInstance(p1, p2);
+    return newInstance(resultRepositoryProvider, suggestionStoreProvider);
   }
 
-  private static SearchFetcher newInstance(Provider<SearchResultRepository> p1,
-      Provider<SearchSuggestionStore> p2) {
+  private static SearchFetcher newInstance(Provider<SearchResultRepository> resultRepositoryProvider,
+      Provider<SearchSuggestionStore> suggestionStoreProvider) {
     // Java evaluates arguments left to right, so the repository is resolved before the store.
     // Argument order must match SearchFetcher's constructor.
-    return new SearchFetcher(p1.get(), p2.get());
+    return new SearchFetcher(resultRepositoryProvider.get(), suggestionStoreProvider.get());
   }
 
   public static SearchMergedSourceFactory create(
-      Provider<SearchResultRepository> p1,
-      Provider<SearchSuggestionStore> p2) {
-    return new SearchMergedSourceFactory(p1, p2);
+      Provider<SearchResultRepository> resultRepositoryProvider,
+      Provider<SearchSuggestionStore> suggestionStoreProvider) {
+    return new SearchMergedSourceFactory(resultRepositoryProvider, suggestionStoreProvider);
   }
 }

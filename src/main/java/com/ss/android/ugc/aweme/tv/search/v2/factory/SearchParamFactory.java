@@ -9,30 +9,30 @@ import javax.inject.Provider;
  * Builds a SuggestionStateLoader from the same two dependencies that SearchStateFactory uses.
  */
 public final class SearchParamFactory implements Factory<SuggestionStateLoader> {
-  private final Provider<SearchTrendingSource> p1;
-  private final Provider<SearchSuggestionStore> p2;
+  private final Provider<SearchTrendingSource> trendingSourceProvider;
+  private final Provider<SearchSuggestionStore> suggestionStoreProvider;
 
-  private SearchParamFactory(Provider<SearchTrendingSource> p1,
-      Provider<SearchSuggestionStore> p2) {
-    this.p1 = p1;
-    this.p2 = p2;
+  private SearchParamFactory(Provider<SearchTrendingSource> trendingSourceProvider,
+      Provider<SearchSuggestionStore> suggestionStoreProvider) {
+    this.trendingSourceProvider = trendingSourceProvider;
+    this.suggestionStoreProvider = suggestionStoreProvider;
   }
 
   @Override
   public final SuggestionStateLoader get() {
-    return newInstance(p1, p2);
+    return newInstance(trendingSourceProvider, suggestionStoreProvider);
   }
 
-  private static SuggestionStateLoader newInstance(Provider<SearchTrendingSource> p1,
-      Provider<SearchSuggestionStore> p2) {
+  private static SuggestionStateLoader newInstance(Provider<SearchTrendingSource> trendingSourceProvider,
+      Provider<SearchSuggestionStore> suggestionStoreProvider) {
     // Each call makes a new loader. The trending source is resolved first, then the store,
     // matching the constructor's parameter order.
-    return new SuggestionStateLoader(p1.get(), p2.get());
+    return new SuggestionStateLoader(trendingSourceProvider.get(), suggestionStoreProvider.get());
   }
 
   public static SearchParamFactory create(
-      Provider<SearchTrendingSource> p1,
-      Provider<SearchSuggestionStore> p2) {
-    return new SearchParamFactory(p1, p2);
+      Provider<SearchTrendingSource> trendingSourceProvider,
+      Provider<SearchSuggestionStore> suggestionStoreProvider) {
+    return new SearchParamFactory(trendingSourceProvider, suggestionStoreProvider);
   }
 }

@@ -10,32 +10,32 @@ import javax.inject.Provider;
  * Builds a SearchViewModel from the session, the suggestion store and the current aweme state.
  */
 public final class SearchViewModel_Factory implements Factory<SearchViewModel> {
-  private final Provider<SearchSession> p1;
-  private final Provider<SearchSuggestionStore> p2;
-  private final Provider<CurrentAwemeState> p3;
+  private final Provider<SearchSession> sessionProvider;
+  private final Provider<SearchSuggestionStore> suggestionStoreProvider;
+  private final Provider<CurrentAwemeState> currentAwemeStateProvider;
 
-  private SearchViewModel_Factory(Provider<SearchSession> p1,
-      Provider<SearchSuggestionStore> p2, Provider<CurrentAwemeState> p3) {
-    this.p1 = p1;
-    this.p2 = p2;
-    this.p3 = p3;
+  private SearchViewModel_Factory(Provider<SearchSession> sessionProvider,
+      Provider<SearchSuggestionStore> suggestionStoreProvider, Provider<CurrentAwemeState> currentAwemeStateProvider) {
+    this.sessionProvider = sessionProvider;
+    this.suggestionStoreProvider = suggestionStoreProvider;
+    this.currentAwemeStateProvider = currentAwemeStateProvider;
   }
 
   @Override
   public final SearchViewModel get() {
-    return newInstance(p1, p2, p3);
+    return newInstance(sessionProvider, suggestionStoreProvider, currentAwemeStateProvider);
   }
 
-  private static SearchViewModel newInstance(Provider<SearchSession> p1,
-      Provider<SearchSuggestionStore> p2, Provider<CurrentAwemeState> p3) {
+  private static SearchViewModel newInstance(Provider<SearchSession> sessionProvider,
+      Provider<SearchSuggestionStore> suggestionStoreProvider, Provider<CurrentAwemeState> currentAwemeStateProvider) {
     // The session, store and state are resolved in that order, once per get(), and a new view
     // model is built each time. Their order must match the constructor.
-    return new SearchViewModel(p1.get(), p2.get(), p3.get());
+    return new SearchViewModel(sessionProvider.get(), suggestionStoreProvider.get(), currentAwemeStateProvider.get());
   }
 
   public static SearchViewModel_Factory create(
-      Provider<SearchSession> p1, Provider<SearchSuggestionStore> p2,
-      Provider<CurrentAwemeState> p3) {
-    return new SearchViewModel_Factory(p1, p2, p3);
+      Provider<SearchSession> sessionProvider, Provider<SearchSuggestionStore> suggestionStoreProvider,
+      Provider<CurrentAwemeState> currentAwemeStateProvider) {
+    return new SearchViewModel_Factory(sessionProvider, suggestionStoreProvider, currentAwemeStateProvider);
   }
 }

@@ -14,45 +14,45 @@ import javax.inject.Provider;
  * session.
  */
 public final class ResultViewFactory implements Factory<SearchResultViewModel> {
-  private final Provider<SearchFetcher> p1;
-  private final Provider<SearchPageFetcher> p2;
-  private final Provider<SearchTabFetcher> p3;
-  private final Provider<SearchResultMapper> p4;
-  private final Provider<SearchSuggestionStore> p5;
-  private final Provider<SearchSession> p6;
+  private final Provider<SearchFetcher> searchFetcherProvider;
+  private final Provider<SearchPageFetcher> pageFetcherProvider;
+  private final Provider<SearchTabFetcher> tabFetcherProvider;
+  private final Provider<SearchResultMapper> resultMapperProvider;
+  private final Provider<SearchSuggestionStore> suggestionStoreProvider;
+  private final Provider<SearchSession> sessionProvider;
 
-  private ResultViewFactory(Provider<SearchFetcher> p1,
-      Provider<SearchPageFetcher> p2, Provider<SearchTabFetcher> p3,
-      Provider<SearchResultMapper> p4, Provider<SearchSuggestionStore> p5,
-      Provider<SearchSession> p6) {
-    this.p1 = p1;
-    this.p2 = p2;
-    this.p3 = p3;
-    this.p4 = p4;
-    this.p5 = p5;
-    this.p6 = p6;
+  private ResultViewFactory(Provider<SearchFetcher> searchFetcherProvider,
+      Provider<SearchPageFetcher> pageFetcherProvider, Provider<SearchTabFetcher> tabFetcherProvider,
+      Provider<SearchResultMapper> resultMapperProvider, Provider<SearchSuggestionStore> suggestionStoreProvider,
+      Provider<SearchSession> sessionProvider) {
+    this.searchFetcherProvider = searchFetcherProvider;
+    this.pageFetcherProvider = pageFetcherProvider;
+    this.tabFetcherProvider = tabFetcherProvider;
+    this.resultMapperProvider = resultMapperProvider;
+    this.suggestionStoreProvider = suggestionStoreProvider;
+    this.sessionProvider = sessionProvider;
   }
 
   @Override
   public final SearchResultViewModel get() {
-    return newInstance(p1, p2, p3, p4, p5, p6);
+    return newInstance(searchFetcherProvider, pageFetcherProvider, tabFetcherProvider, resultMapperProvider, suggestionStoreProvider, sessionProvider);
   }
 
-  private static SearchResultViewModel newInstance(Provider<SearchFetcher> p1,
-      Provider<SearchPageFetcher> p2, Provider<SearchTabFetcher> p3,
-      Provider<SearchResultMapper> p4, Provider<SearchSuggestionStore> p5,
-      Provider<SearchSession> p6) {
-    // The six providers are queried left to right, p1 through p6, on every call, and each call
+  private static SearchResultViewModel newInstance(Provider<SearchFetcher> searchFetcherProvider,
+      Provider<SearchPageFetcher> pageFetcherProvider, Provider<SearchTabFetcher> tabFetcherProvider,
+      Provider<SearchResultMapper> resultMapperProvider, Provider<SearchSuggestionStore> suggestionStoreProvider,
+      Provider<SearchSession> sessionProvider) {
+    // The six providers are queried left to right on every call, and each call
     // yields a new view model. Argument order must match SearchResultViewModel's constructor.
-    return new SearchResultViewModel(p1.get(), p2.get(), p3.get(), p4.get(), p5.get(), p6.get());
+    return new SearchResultViewModel(searchFetcherProvider.get(), pageFetcherProvider.get(), tabFetcherProvider.get(), resultMapperProvider.get(), suggestionStoreProvider.get(), sessionProvider.get());
   }
 
   public static ResultViewFactory create(
-      Provider<SearchFetcher> p1, Provider<SearchPageFetcher> p2,
-      Provider<SearchTabFetcher> p3, Provider<SearchResultMapper> p4,
-      Provider<SearchSuggestionStore> p5, Provider<SearchSession> p6) {
+      Provider<SearchFetcher> searchFetcherProvider, Provider<SearchPageFetcher> pageFetcherProvider,
+      Provider<SearchTabFetcher> tabFetcherProvider, Provider<SearchResultMapper> resultMapperProvider,
+      Provider<SearchSuggestionStore> suggestionStoreProvider, Provider<SearchSession> sessionProvider) {
     // The providers are stored without checks, so a null one surfaces only as a
     // NullPointerException when get() runs.
-    return new ResultViewFactory(p1, p2, p3, p4, p5, p6);
+    return new ResultViewFactory(searchFetcherProvider, pageFetcherProvider, tabFetcherProvider, resultMapperProvider, suggestionStoreProvider, sessionProvider);
   }
 }

@@ -47,7 +47,7 @@ object FocusAnimator {
     fun pulseAlpha(view: View): ValueAnimator? {
         // 0 is VISIBLE. Alpha runs 0.3 to 1 and back, 1 s each way, forever; the returned animator
         // is already started and only stops when cancelled.
-        view.setVisibility(0)
+        view.setVisibility(View.VISIBLE)
         view.setAlpha(0.3F)
         val animator = ValueAnimator.ofFloat(0.3F, 1.0F)
         animator.setDuration(1000L)
