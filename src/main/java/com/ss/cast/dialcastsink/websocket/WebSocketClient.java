@@ -39,10 +39,10 @@ public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
         }
     }
 
-    public final void sendMessage(String str) {
-        logger.i(tag, "sendMessage body:" + str);
+    public final void sendMessage(String message) {
+        logger.i(tag, "sendMessage body:" + message);
         try {
-            send(str);
+            send(message);
         } catch (Exception e) {
             logger.e(tag, "sendNotifyMessage Exception", e);
         }

@@ -211,8 +211,8 @@ public final class ChromeCastSinkImpl {
                 }
                 mediaManager.broadcastMediaStatus();
             }
-        } catch (Exception e2) {
-            Logger.e(TAG, e2.getMessage());
+        } catch (Exception e) {
+            Logger.e(TAG, e.getMessage());
         }
     }
 
@@ -413,8 +413,8 @@ public final class ChromeCastSinkImpl {
             PlaybackStateCompat.Builder playbackStateBuilder = new PlaybackStateCompat.Builder().setActions(0x337L).setState(mediaSessionState, position, (float) playbackSpeed);
 
             this.mediaSession.setPlaybackState(playbackStateBuilder.build());
-        } catch (Exception e2) {
-            Logger.e(TAG, e2.getMessage());
+        } catch (Exception e) {
+            Logger.e(TAG, e.getMessage());
         }
     }
 
@@ -562,8 +562,8 @@ public final class ChromeCastSinkImpl {
             // Only the sender listener is removed here. The message channel is unregistered in
             // stopServer.
             CastReceiverContext.getInstance().unregisterEventCallback(senderListener);
-        } catch (Exception e2) {
-            Logger.e(TAG, e2.getMessage());
+        } catch (Exception e) {
+            Logger.e(TAG, e.getMessage());
         }
     }
 
@@ -595,8 +595,8 @@ public final class ChromeCastSinkImpl {
             TeaEventTrack
                 .getInstance()
                 .trackSinkStartServer("ChromeCast", "success", startServerTime);
-        } catch (Exception e2) {
-            Logger.e(TAG, e2.getMessage());
+        } catch (Exception e) {
+            Logger.e(TAG, e.getMessage());
             TeaEventTrack.getInstance().trackSinkStartServer("ChromeCast", "failure", null);
         }
     }
@@ -611,8 +611,8 @@ public final class ChromeCastSinkImpl {
             clientId = null;
             CastReceiverContext.getInstance().removeMessageReceivedListener(NAME_SPACE);
             CastReceiverContext.getInstance().stop();
-        } catch (Exception e2) {
-            Logger.e(TAG, e2.getMessage());
+        } catch (Exception e) {
+            Logger.e(TAG, e.getMessage());
         }
     }
 
@@ -801,7 +801,7 @@ public final class ChromeCastSinkImpl {
                     if (nextItemId >= loadRequestData.getQueueData().getItems().size() || nextItemId < 0) {
                         nextItemId = 0;
                     }
-                    mediaInfo = ((MediaQueueItem) loadRequestData.getQueueData().getItems().get(nextItemId)).getMedia();
+                    mediaInfo = loadRequestData.getQueueData().getItems().get(nextItemId).getMedia();
                     // Passing -1 replaces dramaIds outright, because a load starts a new queue.
                     pendingDramaBeans = changeQueueToDramaArray(loadRequestData.getQueueData().getItems(), -1);
                 }

@@ -253,13 +253,13 @@ public class ChromeCastSinkWrapper implements ICastSink {
             }
 
             @Override
-            public void onVolume(int i) {
+            public void onVolume(int desiredVolume) {
                 if (listener != null) {
                     mainThreadExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            Logger.d("chromeCastSinkWrapper", "onVolume desiredVolume:" + i);
-                            listener.onVolume(i);
+                            Logger.d("chromeCastSinkWrapper", "onVolume desiredVolume:" + desiredVolume);
+                            listener.onVolume(desiredVolume);
                         }
                     });
                 }
@@ -594,7 +594,7 @@ public class ChromeCastSinkWrapper implements ICastSink {
             }
 
             @Override
-            public void onVolume(String clientId, int i) {
+            public void onVolume(String clientId, int desiredVolume) {
                 if(TextUtils.isEmpty(clientId)){
                     return;
                 }
@@ -602,8 +602,8 @@ public class ChromeCastSinkWrapper implements ICastSink {
                     mainThreadExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            Logger.d("chromeCastSinkWrapper", "mediaService onVolume clientId:" + clientId + ", desiredVolume:" + i);
-                            listener.onVolume(clientId, i);
+                            Logger.d("chromeCastSinkWrapper", "mediaService onVolume clientId:" + clientId + ", desiredVolume:" + desiredVolume);
+                            listener.onVolume(clientId, desiredVolume);
                         }
                     });
                 }

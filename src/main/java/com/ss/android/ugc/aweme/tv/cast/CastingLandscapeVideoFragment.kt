@@ -30,8 +30,7 @@ class CastingLandscapeVideoFragment : BaseLandscapeVideoFragment<CastFeedViewMod
 
             override fun getDramaList(clientID: String): Array<DramaBean> {
                 synchronized(lock = this@CastingLandscapeVideoFragment) {
-                    val r = mViewModel.getCurrentDramaList().toTypedArray<DramaBean>()
-                    return r
+                    return mViewModel.getCurrentDramaList().toTypedArray<DramaBean>()
                 }
             }
 

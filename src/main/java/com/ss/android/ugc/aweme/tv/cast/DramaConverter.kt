@@ -6,8 +6,7 @@ import com.ss.android.ugc.aweme.utils.GsonProvider
 
 object DramaConverter {
   private fun parseAweme(awemeString: String): Aweme {
-    val aweme = GsonProvider.get().gson.fromJson(awemeString, Aweme::class.java)
-    return aweme
+    return GsonProvider.get().gson.fromJson(awemeString, Aweme::class.java)
   }
 
   /**
