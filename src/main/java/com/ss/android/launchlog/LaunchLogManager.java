@@ -34,7 +34,7 @@ public final class LaunchLogManager {
 	public static void setNeedUpload(boolean flag) {
 		try {
 			SharedPreferences.Editor editor =
-				com.tiktok.tv.legacy.keva.SharedPreferencesProvider.getSharedPreferences(appContext, "KEY_NEED_UPLOAD_LAUNCHLOG", 0).edit();
+				com.tiktok.tv.legacy.keva.SharedPreferencesProvider.getSharedPreferences(appContext, "KEY_NEED_UPLOAD_LAUNCHLOG", Context.MODE_PRIVATE).edit();
 			editor.putInt("json_data", flag ? 1 : 0);
 			// commit writes synchronously, so failures are only printed.
 			editor.commit();

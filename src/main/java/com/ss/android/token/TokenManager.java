@@ -84,8 +84,8 @@ public final class TokenManager {
      * 获取指定url需要附带的headers
      */
     public static Map<String, String> getHeaders(String url) {
-        TokenSession objects = collectHeaders(url, null, null);
-        return objects == null ? null : objects.headers;
+        TokenSession session = collectHeaders(url, null, null);
+        return session == null ? null : session.headers;
     }
 
     public static Map getAuthHeaders(final String url) {
@@ -102,21 +102,21 @@ public final class TokenManager {
             return null;
         }
 
-        TokenSession objects = TokenRouter.getInstance().collectHeaders(url, (String) null, (List<com.bytedance.retrofit2.b.b_2>) null);
+        TokenSession session = TokenRouter.getInstance().collectHeaders(url, null, null);
         // 透传额外的headers
         List<HeaderProvider> providers = headerProviders;
 
         if (providers != null) {
             // Providers can contribute headers even when the router returns no session.
-            if (objects == null) {
-                objects = new TokenSession();
-                objects.headers = new HashMap<>();
+            if (session == null) {
+                session = new TokenSession();
+                session.headers = new HashMap<>();
             }
             Map<String, String> hs;
-            if (objects.headers == null) {
-                objects.headers = new HashMap<>();
+            if (session.headers == null) {
+                session.headers = new HashMap<>();
             }
-            hs = objects.headers;
+            hs = session.headers;
             String requestUrl = url;
 
             for (HeaderProvider provider : providers) {
@@ -131,7 +131,7 @@ public final class TokenManager {
             }
         }
 
-        return objects;
+        return session;
     }
 
     /**

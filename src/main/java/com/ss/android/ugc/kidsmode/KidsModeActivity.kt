@@ -99,7 +99,7 @@ class KidsModeActivity : AppCompatActivity() {
         // KidsModeKeyHandler path as ordinary keys.
         mediaSession =  MediaSessionCompat(this, "tiktok").apply {
             setActive(true)
-            setFlags(3)
+            setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
             setCallback(object : MediaSessionCompat.Callback() {
                 override fun onMediaButtonEvent(mediaButtonEvent: Intent?): Boolean {
                     mediaButtonEvent?.extras?.let {

@@ -5,7 +5,6 @@ import com.bytedance.retrofit2.c.h_2;
 import com.bytedance.retrofit2.c.z;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.ss.android.ugc.aweme.base.api.BaseResponse;
-import com.ss.android.ugc.aweme.framework.services.IRetrofitService;
 import com.ss.android.ugc.aweme.profile.model.FollowStatus;
 import com.ss.android.ugc.aweme.service.impl.MainServiceImpl;
 import com.ss.android.ugc.aweme.services.IMainService;
@@ -20,7 +19,7 @@ public final class CommonFollowApi {
      * Built once when the class loads, using the API prefix read at that moment. A later change to
      * the prefix does not reach this service.
      */
-    private static final FollowService followService = ((IRetrofitService) RetrofitService.createIRetrofitServicebyMonsterPlugin()).createNewRetrofit(((IMainService) MainServiceImpl.createIMainServicebyMonsterPlugin()).getApiUrlPrefix()).create(FollowService.class);
+    private static final FollowService followService = RetrofitService.createIRetrofitServicebyMonsterPlugin().createNewRetrofit(((IMainService) MainServiceImpl.createIMainServicebyMonsterPlugin()).getApiUrlPrefix()).create(FollowService.class);
 
     public interface FollowService {
         @h_2(a = "/aweme/v3/f2f/follow/")

@@ -101,8 +101,8 @@ public abstract class LoadMoreAdapter extends FooterAdapter {
   public RecyclerView.ViewHolder createFooterHolder(ViewGroup parent) {
     DmtStatusView statusView = new DmtStatusView(parent.getContext());
     int height = getLoadMoreHeight(parent);
-    // -1 is MATCH_PARENT width. The height comes from the default_list_loadmore_height dimension.
-    statusView.setLayoutParams(new RecyclerView.LayoutParams(-1, height));
+    // The width is MATCH_PARENT. The height comes from the default_list_loadmore_height dimension.
+    statusView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     //empty view
     emptyView = (TextView) LayoutInflater.from(parent.getContext())
             .inflate(R.layout.view_default_empty_list, null);

@@ -154,8 +154,8 @@ abstract class VideoEventParams protected constructor(builder: VideoEventParamsB
             // reported and swallowed.
             try {
                 function.invoke()
-            } catch (th: Throwable) {
-                CrashReporter.a(th, "event_upload_thread")
+            } catch (throwable: Throwable) {
+                CrashReporter.a(throwable, "event_upload_thread")
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.tv.feed
 
+import android.content.Context
 import android.os.Bundle
 import androidx.databinding.ObservableArrayMap
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
@@ -169,7 +170,7 @@ open class FeedViewModel : MainTvViewModel() {
     /** Keeps the age-appropriate (project U) choice the user made across restarts. */
     fun saveProjectUSettings() {
         projectUEnabledLiveData.value?.let {
-            AppContextHolder.getApplication().getSharedPreferences("project_u", 0).edit()
+            AppContextHolder.getApplication().getSharedPreferences("project_u", Context.MODE_PRIVATE).edit()
                 .putBoolean("enabled", it).apply()
         }
     }

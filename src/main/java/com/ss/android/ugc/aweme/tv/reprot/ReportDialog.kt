@@ -82,10 +82,10 @@ class ReportDialog : DialogFragment() {
 
         // Back, left and B keys trigger the back item of the top-most reason list.
         @JvmStatic
-        private fun handleKey(dialog: ReportDialog, di: DialogInterface?, i: Int, event: KeyEvent): Boolean {
+        private fun handleKey(dialog: ReportDialog, di: DialogInterface?, keyCode: Int, event: KeyEvent): Boolean {
             // Only the key-down event is acted on. Returning true stops the dialog's default back
             // handling, so every level is popped first.
-            if (event.action == KeyEvent.ACTION_DOWN && (i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_DPAD_LEFT || i == KeyEvent.KEYCODE_BUTTON_B)) {
+            if (event.action == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BUTTON_B)) {
                 val container = dialog.binding.reportContainer
                 // The top level's last child is always its back item, as built by showReasons.
                 if (container.childCount > 0) {
@@ -135,10 +135,10 @@ class ReportDialog : DialogFragment() {
         }
     }
 
-    private fun sendReport(s: String?, reasonType: Int) {
+    private fun sendReport(reason: String?, reasonType: Int) {
         // Without arguments nothing is sent. Missing ids become "".
         val bundle = arguments ?: return
-        ReportReasonCache.reportFeedback2(s, reasonType, reportType,
+        ReportReasonCache.reportFeedback2(reason, reasonType, reportType,
             bundle.getString("report_owner_id", ""),
             bundle.getString("report_object_id", ""),
             if (AccountService2.getAccountService().isLogin()) AccountService2.getAccountService().getCurUserId() else "",
@@ -151,8 +151,8 @@ class ReportDialog : DialogFragment() {
         // A missing report_type is treated as "video".
         reportType = arguments?.getString("report_type") ?: "video"
 
-        dialog?.setOnKeyListener { di, i, event ->
-            handleKey(this, di, i, event)
+        dialog?.setOnKeyListener { di, keyCode, event ->
+            handleKey(this, di, keyCode, event)
         }
 
         // Every report type other than "video" uses the "user" reason list.

@@ -112,7 +112,7 @@ class StaticImageSplashFragment : BaseSplashFragment(
         ).apply {
             // -1 is RelativeLayout.TRUE, which centers the square image on the black full-screen
             // background.
-            addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+            addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         }
         squareImageView.layoutParams = params
         view.addView(squareImageView)

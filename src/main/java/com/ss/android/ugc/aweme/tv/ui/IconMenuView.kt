@@ -269,14 +269,14 @@ class IconMenuView : ConstraintLayout {
             // Values of six or more characters that contain a '.' drop everything from the dot up
             // to the last character, so "123.4k" becomes "123k". Shorter values are shown as
             // given.
-            val str = if (length >= 6) {
+            val badgeText = if (length >= 6) {
                 val index = count.indexOf('.')
                 if (index >= 0) {
                     count.substring(0, index) + count.substring(length - 1)
                 } else count
             } else count
 
-            badgeView?.text = str
+            badgeView?.text = badgeText
 
             // The background is chosen from the original length. "123.4k" (6) uses v4 although
             // "123k" is shown, and lengths 1 to 3 each get their own selector.

@@ -69,7 +69,7 @@ class CommentAdapter : DataAdapter<Comment>() {
         }
         val statusView = DmtStatusView(group.context)
         // Width -1 fills the parent; the height comes from getLoadMoreHeight.
-        statusView.layoutParams = RecyclerView.LayoutParams(-1, getLoadMoreHeight(group))
+        statusView.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, getLoadMoreHeight(group))
         val emptyView = LayoutInflater.from(group.context)
             .inflate(R.layout.view_default_empty_list, null) as TextView
         // Zero means unset for the color and the resource; emptyText is applied after

@@ -57,7 +57,7 @@ class CommentAdapterV2(
             return FooterViewHolder(null, null)
         }
         val statusView = DmtStatusView(parent.context)
-        statusView.layoutParams = ViewGroup.LayoutParams(-1, getLoadMoreHeight(parent))
+        statusView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getLoadMoreHeight(parent))
 
         val emptyView = ListViewHelper
             .createEmptyView(

@@ -365,14 +365,14 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
 
         // Stages are marked before binding, so they record when the fetched item arrived, not when
         // binding finished.
-        private fun handleFetched(t: Aweme?) {
+        private fun handleFetched(aweme: Aweme?) {
             val total = SceneReporter.getFeedTotalMetric()
             total?.mark("feed_video_start_play")
 
             val warmDuration = SceneReporter.getWarmDurationMetric()
             warmDuration?.mark("feed_video_start_play")
 
-            onAwemeChanged(t)
+            onAwemeChanged(aweme)
             PerfEventReporter.reportPrefetchFailure("app_start_fetch_success", StartupTracker.currentBootType)
         }
     }

@@ -221,7 +221,7 @@ object GuideManager {
     }
 
     private fun getGuidePrefs(context: Context): SharedPreferences =
-        LegacyKevaProvider.getSharedPreferences(context, "key_guide_sp_key", 0)
+        LegacyKevaProvider.getSharedPreferences(context, "key_guide_sp_key", Context.MODE_PRIVATE)
 
     private fun saveGuideFlag(key: String, value: Boolean) {
         val context = AppContextHolder.getContext()

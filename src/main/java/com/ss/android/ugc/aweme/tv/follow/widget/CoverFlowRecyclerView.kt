@@ -49,14 +49,14 @@ class CoverFlowRecyclerView private constructor(
      * index. Example: 5 children, selected 2, child at position 3 gives diff 1 and order 3. The
      * result is clamped to 0..childCount-1.
      */
-    override fun getChildDrawingOrder(childCount: Int, i: Int): Int {
+    override fun getChildDrawingOrder(childCount: Int, drawingPosition: Int): Int {
         val selectedPosition = coverFlowLayoutManager.currentPosition
-        val current = coverFlowLayoutManager.getPositionAt(i)
+        val current = coverFlowLayoutManager.getPositionAt(drawingPosition)
         val diff = current - selectedPosition
         val order: Int = if (diff >= 0) {
             childCount - 1 - diff
         } else {
-            i
+            drawingPosition
         }
         return when {
             order < 0 -> {

@@ -12,8 +12,7 @@ class EntryRegistry {
         fun get(
             tag: String,
         ): MonitorEntry {
-            val entry = getOrCreate(tag)
-            return entry
+            return getOrCreate(tag)
         }
 
         private fun getOrCreate(key: String): MonitorEntry =

@@ -58,7 +58,7 @@ class LottieSplashView(
         lottieAnimationView.layoutParams.width,
         lottieAnimationView.layoutParams.height
       )
-      rlp.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+      rlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
       lottieAnimationView.layoutParams = rlp
       layout.addView(lottieAnimationView)
       lottieView = lottieAnimationView

@@ -25,7 +25,7 @@ import com.ss.android.ugc.aweme.tv.feed.fragment.bottombar.category.api.Category
  */
 class CategoryAdapter(context: Context) :
     BaseRecyclerViewAdapter<ViewDataBinding, Category>(context) {
-    private val context2 = context
+    private val adapterContext = context
     /**
      * Adapter position of the item whose focus changed most recently, whether it gained or lost
      * focus.
@@ -124,7 +124,7 @@ class CategoryAdapter(context: Context) :
         val isSelected = value == category.key
         if (isSelected) {
             binding?.textView?.background =
-                ContextCompat.getDrawable(context2, R.drawable.tv_bg_item_category_focus)
+                ContextCompat.getDrawable(adapterContext, R.drawable.tv_bg_item_category_focus)
         } else {
             binding?.textView?.background = null
         }

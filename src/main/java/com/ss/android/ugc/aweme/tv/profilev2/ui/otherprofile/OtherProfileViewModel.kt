@@ -472,9 +472,9 @@ class OtherProfileViewModel(application: Application) : BaseViewModel<TvCommonBa
             handleBlockStatus(blockStatus as BlockStruct)
         }
 
-        private fun handleBlockStatus(t: BlockStruct) {
+        private fun handleBlockStatus(blockStruct: BlockStruct) {
             // Passes the server's block status together with the view model's current blockStatus.
-            onResult(user, t.blockStatus, user.uid, viewModel.blockStatus)
+            onResult(user, blockStruct.blockStatus, user.uid, viewModel.blockStatus)
         }
 
         override fun onError(e: Throwable) {

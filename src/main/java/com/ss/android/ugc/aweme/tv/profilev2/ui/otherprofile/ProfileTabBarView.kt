@@ -217,14 +217,14 @@ class ProfileTabBarView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    private fun createTabView(s: String, index: Int): TextView {
+    private fun createTabView(title: String, index: Int): TextView {
         val tab = TextView(context)
         tab.isFocusable = true
-        tab.text = s
+        tab.text = title
         tab.id = View.generateViewId()
         // A width of 0 with a weight of 1.0 lets the weight set the width. A height of -1 is
         // MATCH_PARENT.
-        tab.layoutParams = LinearLayout.LayoutParams(0, -1, 1.0f)
+        tab.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f)
         tab.gravity = Gravity.CENTER
         tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         tab.setOnKeyListener { view, keyCode, event ->

@@ -156,7 +156,7 @@ internal class ProfileVideoGridAdapter(
             // The loader path needs perfLevel above 2, API 24 or newer, and static covers off.
             // Otherwise the static url is loaded.
             PerformanceConfig.perfLevel > 2
-                    && Build.VERSION.SDK_INT > 23
+                    && Build.VERSION.SDK_INT > Build.VERSION_CODES.M
                     && !StaticVideoCoverExp.isStaticVideoCoverEnabled() -> VideoCoverLoader.loadAnimatedCover(
                 coverView,
                 video,

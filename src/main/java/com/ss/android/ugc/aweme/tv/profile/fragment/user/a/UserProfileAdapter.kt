@@ -42,12 +42,12 @@ class UserProfileAdapter(private val context: Context) : RecyclerView.Adapter<Us
             setBackgroundColor(Color.parseColor("#FF2A2A2A"))
         }
         val cover = SmartImageView(context)
-        card.addView(cover, FrameLayout.LayoutParams(-1, -1))
+        card.addView(cover, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val count = TextView(context).apply {
             setTextColor(Color.WHITE)
             textSize = 12f
         }
-        card.addView(count, FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.START))
+        card.addView(count, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.START))
         return CardHolder(card, cover, count)
     }
 

@@ -65,7 +65,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         // SettleRunnable.
         @Override
         public final void onViewDragStateChanged(int state) {
-            if (state == 1) {
+            if (state == ViewDragHelper.STATE_DRAGGING) {
                 ViewPagerBottomSheetBehavior.this.setState(1);
             }
         }
@@ -325,7 +325,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         int action = event.getActionMasked();
         // A down clears the active pointer and drops the old velocity tracker before this gesture
         // is recorded.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             resetTouchState();
         }
         if (this.velocityTracker == null) {
@@ -333,7 +333,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         }
         this.velocityTracker.addMovement(event);
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 int initialX = (int) event.getX();
                 this.initialY = (int) event.getY();
                 View scroll = this.nestedScrollingChildRef != null ? this.nestedScrollingChildRef.get() : null;
@@ -347,8 +347,8 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
                 break;
             // Up or cancel ends the gesture. An ignored gesture clears its flag and is not
             // intercepted.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.touchingScrollingChild = false;
                 this.activePointerId = -1;
                 if (this.ignoreEvents) {
@@ -364,7 +364,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         // A move is intercepted only if scroll2 exists, the gesture is not ignored, state is not
         // 1, parent.isPointInChildBounds rejects the point for scroll2, and vertical travel from initialY exceeds
         // viewDragHelper.getTouchSlop().
-        if (action != 2 || scroll2 == null || this.ignoreEvents || this.state == 1 || parent.isPointInChildBounds(scroll2, (int) event.getX(), (int) event.getY()) || Math.abs(((float) this.initialY) - event.getY()) <= ((float) this.viewDragHelper.getTouchSlop())) {
+        if (action != MotionEvent.ACTION_MOVE || scroll2 == null || this.ignoreEvents || this.state == 1 || parent.isPointInChildBounds(scroll2, (int) event.getX(), (int) event.getY()) || Math.abs(((float) this.initialY) - event.getY()) <= ((float) this.viewDragHelper.getTouchSlop())) {
             return false;
         }
         return true;
@@ -377,20 +377,20 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         }
         int action = event.getActionMasked();
         // While state is 1, a down is claimed at once.
-        if (this.state == 1 && action == 0) {
+        if (this.state == 1 && action == MotionEvent.ACTION_DOWN) {
             return true;
         }
         boolean dis;
-        if (event.getAction() == 2 || event.getAction() == 6) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
             int pointerIndex = event.findPointerIndex(this.viewDragHelper.getActivePointerId());
-            dis = !(this.viewDragHelper != null && this.viewDragHelper.getViewDragState() == 1 && pointerIndex < 0);
+            dis = !(this.viewDragHelper != null && this.viewDragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING && pointerIndex < 0);
         } else {
             dis = true;
         }
         if (this.viewDragHelper != null && dis) {
             this.viewDragHelper.processTouchEvent(event);
         }
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             resetTouchState();
         }
         if (this.velocityTracker == null) {
@@ -399,7 +399,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         this.velocityTracker.addMovement(event);
         // Past the same threshold from initialY, a move passes the child and this event's pointer
         // to viewDragHelper.a.
-        if (!(action != 2 || this.ignoreEvents || Math.abs(((float) this.initialY) - event.getY()) <= ((float) this.viewDragHelper.getTouchSlop()))) {
+        if (!(action != MotionEvent.ACTION_MOVE || this.ignoreEvents || Math.abs(((float) this.initialY) - event.getY()) <= ((float) this.viewDragHelper.getTouchSlop()))) {
             this.viewDragHelper.captureChildView(child, event.getPointerId(event.getActionIndex()));
         }
         return !this.ignoreEvents;
@@ -574,7 +574,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         if (child.getTop() < this.collapsedOffset) {
             return false;
         }
-        if (((float) Math.abs((((float) child.getTop()) + (yvel * 0.1f)) - ((float) this.collapsedOffset))) / ((float) (this.peekHeightAuto ? this.parentHeight - this.collapsedOffset : this.peekHeight)) > 0.5f) {
+        if (Math.abs((((float) child.getTop()) + (yvel * 0.1f)) - ((float) this.collapsedOffset)) / ((float) (this.peekHeightAuto ? this.parentHeight - this.collapsedOffset : this.peekHeight)) > 0.5f) {
             result = true;
         }
         return result;
