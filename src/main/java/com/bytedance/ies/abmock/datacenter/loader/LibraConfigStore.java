@@ -196,7 +196,7 @@ public class LibraConfigStore {
                 }
             }
 
-        } catch (Exception exception2) {
+        } catch (Exception exception) {
         }
 
     }
@@ -242,7 +242,7 @@ public class LibraConfigStore {
           // This goes through storeLibraJson, so with optimization on it also rebuilds the per-key
           // layout from the merged blob.
           this.storeLibraJson(unregistered);
-        } catch (Exception exception2) {
+        } catch (Exception exception) {
 
        }
 
@@ -260,8 +260,8 @@ public class LibraConfigStore {
             try {
               String jsonText = this.storage.getString("key_unregistered_libra_config", "{}");
               this.originalJson = this.getGson().fromJson(jsonText, JsonObject.class);
-            } catch (Exception exception2) {
-              exception2.printStackTrace();
+            } catch (Exception exception) {
+              exception.printStackTrace();
             }
           }
        }
@@ -319,19 +319,19 @@ public class LibraConfigStore {
      * An entry that is not an object yields null.
      */
     private Object getValueOrigin(String key) {
-      Object obj = null;
+      Object value = null;
       JsonObject unregistered = this.getUnregistered();
       if (unregistered != null) {
           JsonElement element = unregistered.get(key);
           if (element instanceof  JsonObject) {
-            obj =   ((JsonObject) element).get("val");
+            value =   ((JsonObject) element).get("val");
           } else {
-            obj =   null;
+            value =   null;
           }
       } else {
-          obj = null;
+          value = null;
       }
-      return obj;
+      return value;
     }
 
     /**
@@ -340,11 +340,11 @@ public class LibraConfigStore {
      */
     private static void timeRun(String scope, Runnable task) {
        long uptime = SystemClock.uptimeMillis();
-       long currentTimeMillis = SystemClock.currentThreadTimeMillis();
+       long threadTime = SystemClock.currentThreadTimeMillis();
        task.run();
        uptime = SystemClock.uptimeMillis() - uptime;
-       currentTimeMillis = SystemClock.currentThreadTimeMillis() - currentTimeMillis;
-       String msg = scope + " wall duration:" + uptime + ", cpu duration:" + currentTimeMillis;
+       threadTime = SystemClock.currentThreadTimeMillis() - threadTime;
+       String msg = scope + " wall duration:" + uptime + ", cpu duration:" + threadTime;
     }
 
     static {
