@@ -12,7 +12,7 @@ abstract class TypeDispatcher {
 
     internal fun <R : Any> dispatch(
             c: Class<R>,
-            o: R,
+            input: R,
             eventHandler: EventHandler? = null
     ) {
         // With lazy parameter loading enabled, the resolver takes the value instead of the handlers
@@ -26,7 +26,7 @@ abstract class TypeDispatcher {
         // With lazy loading on and a resolver registered, handlers never get the value directly;
         // they are bound to the resolver instead.
         if (lazyParamResolve != null) {
-            lazyParamResolve.resolve(c, o)
+            lazyParamResolve.resolve(c, input)
             // The dispatched flag makes each handler bind to a resolver once per dispatcher,
             // however many dispatch calls follow.
             dispatchOnce(lazyParamResolve)
@@ -38,7 +38,7 @@ abstract class TypeDispatcher {
             ?.let {
                 it as? Function1<R, ConvertedValue<*>?>
             }
-            ?.invoke(o)
+            ?.invoke(input)
             ?.let {
                 for (paramValue in handlers) {
                     paramValue.parse(it.type as Class<Any?>, it.value)
@@ -46,7 +46,7 @@ abstract class TypeDispatcher {
                 return
             }
         for (paramValue in handlers) {
-            paramValue.parse(c, o)
+            paramValue.parse(c, input)
         }
     }
 

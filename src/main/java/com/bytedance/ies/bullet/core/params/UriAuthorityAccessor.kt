@@ -10,7 +10,7 @@ internal class UriAuthorityAccessor private constructor() : Function2<Uri, Strin
         val instance = UriAuthorityAccessor()
     }
 
-    override fun invoke(t: Uri, key: String): String? {
-        return t.authority
+    override fun invoke(uri: Uri, key: String): String? {
+        return uri.authority
     }
 }

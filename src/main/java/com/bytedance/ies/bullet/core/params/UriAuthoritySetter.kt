@@ -10,7 +10,7 @@ internal class UriAuthoritySetter private constructor() : Function3<Uri.Builder,
         val instance = UriAuthoritySetter()
     }
 
-    override fun invoke(t: Uri.Builder, key: String, value: String): Uri.Builder {
-        return t.authority(value)
+    override fun invoke(builder: Uri.Builder, key: String, value: String): Uri.Builder {
+        return builder.authority(value)
     }
 }

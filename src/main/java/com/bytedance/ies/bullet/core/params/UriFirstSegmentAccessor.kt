@@ -10,7 +10,7 @@ internal class UriFirstSegmentAccessor private constructor() : Function2<Uri, St
         val instance = UriFirstSegmentAccessor()
     }
 
-    override fun invoke(t: Uri, key: String): String? {
-        return t.pathSegments?.firstOrNull()
+    override fun invoke(uri: Uri, key: String): String? {
+        return uri.pathSegments?.firstOrNull()
     }
 }

@@ -10,7 +10,7 @@ internal class UriLastSegmentAccessor private constructor() : Function2<Uri, Str
         val instance = UriLastSegmentAccessor()
     }
 
-    override fun invoke(t: Uri, key: String): String? {
-        return t.pathSegments?.lastOrNull()
+    override fun invoke(uri: Uri, key: String): String? {
+        return uri.pathSegments?.lastOrNull()
     }
 }

@@ -10,7 +10,7 @@ internal class UriPathAccessor private constructor() : Function2<Uri, String, St
         val instance = UriPathAccessor()
     }
 
-    override fun invoke(t: Uri, key: String): String? {
-        return t.path
+    override fun invoke(uri: Uri, key: String): String? {
+        return uri.path
     }
 }

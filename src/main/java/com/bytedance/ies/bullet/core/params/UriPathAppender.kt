@@ -12,7 +12,7 @@ internal class UriPathAppender private constructor() : Function3<Uri.Builder, St
         val instance = UriPathAppender()
     }
 
-    override fun invoke(t: Uri.Builder, key: String, value: String): Uri.Builder {
-        return t.appendPath(value)
+    override fun invoke(builder: Uri.Builder, key: String, value: String): Uri.Builder {
+        return builder.appendPath(value)
     }
 }

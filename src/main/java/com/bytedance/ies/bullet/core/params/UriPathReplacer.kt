@@ -10,9 +10,9 @@ internal class UriPathReplacer private constructor() : Function3<Uri.Builder, St
     }
 
     // Sets the path to value and appends the previous path, without its leading slash, after it
-    override fun invoke(t: Uri.Builder, key: String, value: String): Uri.Builder {
-        // The path is captured here, before t.path(value) overwrites it.
-        val other = t.build()
+    override fun invoke(builder: Uri.Builder, key: String, value: String): Uri.Builder {
+        // The path is captured here, before builder.path(value) overwrites it.
+        val other = builder.build()
         val lastPath = other.encodedPath?.let {
             // A path is kept only if it is non-empty and starts with "/", minus that slash.
             // Example: previous path "/b" and value "a" give path "a/b".
@@ -20,10 +20,10 @@ internal class UriPathReplacer private constructor() : Function3<Uri.Builder, St
                 1
             ) else null
         }
-        t.path(value)
+        builder.path(value)
         if (!(lastPath == null || lastPath.isEmpty())) {
-            t.appendEncodedPath(lastPath)
+            builder.appendEncodedPath(lastPath)
         }
-        return t
+        return builder
     }
 }

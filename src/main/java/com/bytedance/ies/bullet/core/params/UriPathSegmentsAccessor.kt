@@ -12,7 +12,7 @@ internal class UriPathSegmentsAccessor private constructor() : Function2<Uri, St
         val instance = UriPathSegmentsAccessor()
     }
 
-    override fun invoke(t: Uri, key: String): List<String>? {
-        return t.pathSegments
+    override fun invoke(uri: Uri, key: String): List<String>? {
+        return uri.pathSegments
     }
 }

@@ -13,10 +13,10 @@ internal class UriPathSegmentsAppender private constructor() : Function3<Uri.Bui
         val instance = UriPathSegmentsAppender()
     }
 
-    override fun invoke(t: Uri.Builder, key: String, value: List<String>): Uri.Builder {
+    override fun invoke(builder: Uri.Builder, key: String, value: List<String>): Uri.Builder {
         for (segment in value) {
-            t.appendPath(segment)
+            builder.appendPath(segment)
         }
-        return t
+        return builder
     }
 }

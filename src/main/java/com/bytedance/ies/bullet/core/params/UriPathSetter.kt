@@ -10,7 +10,7 @@ internal class UriPathSetter private constructor() : Function3<Uri.Builder, Stri
         val instance = UriPathSetter()
     }
 
-    override fun invoke(t: Uri.Builder, key: String, value: String): Uri.Builder {
-        return t.path(value)
+    override fun invoke(builder: Uri.Builder, key: String, value: String): Uri.Builder {
+        return builder.path(value)
     }
 }
