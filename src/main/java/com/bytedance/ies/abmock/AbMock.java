@@ -297,7 +297,7 @@ public class AbMock {
                 }
             }
 
-            T center = (T) getFromCenter(useCache, id, enhanceCode, type, source);
+            T center = getFromCenter(useCache, id, enhanceCode, type, source);
             // A null from the data center becomes defaultValue only when shouldUseDefault allows
             // it; otherwise null is returned to the caller.
             if (center == null) {

@@ -131,7 +131,7 @@ public class AbMockApi {
      */
     @Deprecated
     public final <T> T getObject(String expKey, boolean enhance, Class type) throws Throwable {
-        return (T) getObject(expKey, false, type, AbSource.LOCAL);
+        return getObject(expKey, false, type, AbSource.LOCAL);
     }
 
     /**
@@ -168,7 +168,7 @@ public class AbMockApi {
     public final <T> T getObject(String expKey, boolean enhance) throws Throwable {
         // Returns the raw stored value with no type conversion, unlike the overloads that take a
         // Class.
-        return (T) getObject(expKey, false, AbSource.LOCAL);
+        return getObject(expKey, false, AbSource.LOCAL);
     }
 
     /**

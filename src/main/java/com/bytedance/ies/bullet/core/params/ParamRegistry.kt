@@ -138,8 +138,8 @@ object ParamRegistry {
 
         // The segment writers already return the map, so they are added without the wrapper.
         QueryTypes.firstPathSegment.registerReader(FirstPathSegment)
-        (QueryTypes.firstPathSegment as ParamType<String>).addWriter(Map::class.java, PathPrefixWriter)
+        QueryTypes.firstPathSegment.addWriter(Map::class.java, PathPrefixWriter)
         QueryTypes.lastPathSegment.registerReader(LastPathSegment)
-        (QueryTypes.lastPathSegment as ParamType<String>).addWriter(Map::class.java, PathSuffixWriter)
+        QueryTypes.lastPathSegment.addWriter(Map::class.java, PathSuffixWriter)
     }
 }
