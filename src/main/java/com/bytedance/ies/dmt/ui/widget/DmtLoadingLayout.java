@@ -61,10 +61,10 @@ public class DmtLoadingLayout extends FrameLayout implements ThemeChangeListener
   }
 
 	@Override
-	public final void onThemeChanged(int i) {
+	public final void onThemeChanged(int theme) {
 		// This only records the theme; nothing is redrawn here.
-		if (this.theme != i) {
-			this.theme = i;
+		if (this.theme != theme) {
+			this.theme = theme;
 		}
 	}
 

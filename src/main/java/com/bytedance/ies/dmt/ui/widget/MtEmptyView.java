@@ -132,9 +132,9 @@ public class MtEmptyView extends LinearLayout implements ThemeChangeListener {
     }
 
 	@Override
-	public final void onThemeChanged(int i) {
-		if (this.theme != i) {
-			this.theme = i;
+	public final void onThemeChanged(int theme) {
+		if (this.theme != theme) {
+			this.theme = theme;
 			updateTextColors();
 		}
 	}
@@ -172,14 +172,14 @@ public class MtEmptyView extends LinearLayout implements ThemeChangeListener {
         if (titleView != null) {
             if (state.titleSecondary) {
                 // Theme 0 selects the light colours, and any other value selects the dark ones.
-                titleView.setTextColor(resources.getColor(theme == 0 ? R.color.uikit_tSecondary_light : R.color.uikit_tSecondary_dark));
+                titleView.setTextColor(resources.getColor(theme == ThemeManager.THEME_LIGHT ? R.color.uikit_tSecondary_light : R.color.uikit_tSecondary_dark));
             } else {
-                titleView.setTextColor(resources.getColor(theme == 0 ? R.color.uikit_tPrimary_light : R.color.uikit_tPrimary_dark));
+                titleView.setTextColor(resources.getColor(theme == ThemeManager.THEME_LIGHT ? R.color.uikit_tPrimary_light : R.color.uikit_tPrimary_dark));
             }
         }
 
         if (descView != null) {
-		        descView.setTextColor(resources.getColor(theme == 0 ? R.color.uikit_tSecondary_light : R.color.uikit_tSecondary_dark));
+		        descView.setTextColor(resources.getColor(theme == ThemeManager.THEME_LIGHT ? R.color.uikit_tSecondary_light : R.color.uikit_tSecondary_dark));
         }
     }
 }
