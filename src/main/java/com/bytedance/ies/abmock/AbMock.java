@@ -38,11 +38,11 @@ public class AbMock {
      * neither has a value, and callers treat that as a miss.
      */
     private Object getCachedValue(boolean useCache, String id, boolean isDefault) {
-        AbSettings abMockConfig = AbMockManager.getInstance().getCustomConfig();
-        if (abMockConfig != null && abMockConfig.getSource() != null) {
+        AbSettings customConfig = AbMockManager.getInstance().getCustomConfig();
+        if (customConfig != null && customConfig.getSource() != null) {
             // if custom config is enable, use custom config instead.
-            if (abMockConfig.getSource().enable() && abMockConfig.isEnabled()) {
-                Object result = abMockConfig.getSource().get(id);
+            if (customConfig.getSource().enable() && customConfig.isEnabled()) {
+                Object result = customConfig.getSource().get(id);
                 if (result != null) {
                     return result;
                 }
