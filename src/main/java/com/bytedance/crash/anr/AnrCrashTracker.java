@@ -39,7 +39,7 @@ public final class AnrCrashTracker {
     private final AnrDataCollector collector;
     private final Runnable timeoutTask;
 
-    AnrCrashTracker(AnrTraceFinder traceFinder, File dir, long startTime, boolean z) {
+    AnrCrashTracker(AnrTraceFinder traceFinder, File dir, long startTime, boolean collectTrace) {
         this.traceFinder = traceFinder;
         this.startTime = startTime;
         long whole = System.currentTimeMillis();
@@ -53,7 +53,7 @@ public final class AnrCrashTracker {
             this.timestamps.markStep(1, millis);
         }
         this.timestamps.markCrashTime(4, startTime);
-        this.collector = AnrDataCollector.create(this.anrDir, startTime, z, this.timestamps);
+        this.collector = AnrDataCollector.create(this.anrDir, startTime, collectTrace, this.timestamps);
         this.timeoutTask = new Runnable() {
             @Override
             public final void run() {
@@ -65,16 +65,16 @@ public final class AnrCrashTracker {
     /**
      * With true this reports whether a signal was seen; with false, whether a trace was seen.
      */
-    final boolean hasRecord(boolean z) {
-        if (z) {
+    final boolean hasRecord(boolean forSignal) {
+        if (forSignal) {
             return this.anrSignalTime != 0;
         } else {
             return this.traceTime != 0;
         }
     }
 
-    final void onAnrEvent(long j, boolean z, File file) {
-        if (handleAnrEvent(j, z, file)) {
+    final void onAnrEvent(long time, boolean isSignal, File file) {
+        if (handleAnrEvent(time, isSignal, file)) {
             updateStacks();
             if (file != null) {
                 notifyCallbacks(movedTraceFile(file));
@@ -83,8 +83,8 @@ public final class AnrCrashTracker {
         }
     }
 
-    final void onAnrEventDelayed(long j, boolean z, File file) {
-        if (handleAnrEventDelayed(j, z, file)) {
+    final void onAnrEventDelayed(long time, boolean isSignal, File file) {
+        if (handleAnrEventDelayed(time, isSignal, file)) {
             updateStacks();
             if (file != null) {
                 notifyCallbacks(movedTraceFile(file));
@@ -98,40 +98,40 @@ public final class AnrCrashTracker {
         return file.exists() ? file : new File(this.anrDir, AnrStateProvider.getTraceFileName());
     }
 
-    private boolean handleAnrEvent(long j, boolean z, File file) {
+    private boolean handleAnrEvent(long time, boolean isSignal, File file) {
         // The count is negative only after a timed-out finish, so events arriving later are
         // ignored.
         if (this.pendingEvents.incrementAndGet() <= 0) {
             return false;
         }
-        if (z) {
+        if (isSignal) {
             try {
                 // This marker file is best effort; failure to create it is ignored.
                 new File(this.anrDir, "new_anr").createNewFile();
             } catch (Exception e) {
             }
             synchronized (this) {
-                this.anrSignalTime = j;
+                this.anrSignalTime = time;
             }
-            this.timestamps.markStep(2, j);
+            this.timestamps.markStep(2, time);
         } else {
             synchronized (this) {
                 this.traceTime = readTimestamp(file);
             }
-            this.timestamps.markStep(3, j);
+            this.timestamps.markStep(3, time);
         }
         return true;
     }
 
-    private boolean handleAnrEventDelayed(long j, boolean z, File file) {
+    private boolean handleAnrEventDelayed(long time, boolean isSignal, File file) {
         if (this.pendingEvents.incrementAndGet() <= 0) {
             return false;
         }
-        if (z) {
+        if (isSignal) {
             synchronized (this) {
-                this.anrSignalTime = j;
+                this.anrSignalTime = time;
             }
-            this.timestamps.markStep(2, j);
+            this.timestamps.markStep(2, time);
             // Give the trace file a limited time to show up before finishing anyway.
             if (this.traceTime == 0) {
                 // The 35 s matches isWithinWindow.
@@ -145,7 +145,7 @@ public final class AnrCrashTracker {
             synchronized (this) {
                 this.traceTime = readTimestamp(file);
             }
-            this.timestamps.markStep(3, j);
+            this.timestamps.markStep(3, time);
         }
         return true;
     }
@@ -224,17 +224,17 @@ public final class AnrCrashTracker {
         }
         List<CrashDataCallback> dataCallbacks = provider.getCallbackManager().getDataCallbacks();
         if (dataCallbacks.size() != 0) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject crashData = new JSONObject();
             try {
                 JSONObject json = ThreadDump.create(this.anrDir, Process.myPid()).toJson();
                 if (!JsonUtils.isEmpty(json)) {
-                    jSONObject.put("all_thread_stacks", json);
+                    crashData.put("all_thread_stacks", json);
                 }
                 String data = this.collector.getData();
                 if (!TextUtils.isEmpty(data)) {
-                    jSONObject.put("data", data);
+                    crashData.put("data", data);
                 }
-            } catch (Throwable th2) {
+            } catch (Throwable ignored) {
             }
             for (CrashDataCallback callback : dataCallbacks) {
             }
