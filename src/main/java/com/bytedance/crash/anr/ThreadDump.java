@@ -323,13 +323,13 @@ public final class ThreadDump {
             JsonUtils.put(header, "cpu", cpuObject);
         }
         JSONObject cpuThreads = new JSONObject();
-        int mc = 0;
+        int mainThreadCpu = 0;
         for (ThreadInfo info : threads) {
             JSONObject thread = new JSONObject();
             // If several threads are named "main", the last one counts. Entries are keyed by
             // sysTid, so a repeated sysTid replaces the earlier entry.
             if ("main".equals(info.threadName)){
-                mc = info.utm + info.stm;
+                mainThreadCpu = info.utm + info.stm;
             }
             try {
                 thread.put("thread_name", info.threadName);
@@ -344,17 +344,17 @@ public final class ThreadDump {
             }
         }
         JsonUtils.put(cpuObject, "cpu_thread_list", cpuThreads);
-        JsonUtils.put(cpuObject, "main_thread_cpu", mc);
+        JsonUtils.put(cpuObject, "main_thread_cpu", mainThreadCpu);
     }
 
     final void addDstateCount(JSONObject header) {
-        int dc = 0;
+        int dStateCount = 0;
         for (ThreadInfo info : threads) {
             if (info.state.equals("D")) {
-                dc++;
+                dStateCount++;
             }
         }
-        JsonUtils.put(header, "dstate_count", dc);
+        JsonUtils.put(header, "dstate_count", dStateCount);
         JsonUtils.put(header, "thread_all_count", threadCount);
     }
 

@@ -65,8 +65,8 @@ public final class NativeCrashHandler {
     }
     
     private void dispatchStackTrace(String stackTrace) {
-        for (CrashMonitor p : Monitors.getAll()) {
-            notifyListener(p, stackTrace);
+        for (CrashMonitor monitor : Monitors.getAll()) {
+            notifyListener(monitor, stackTrace);
         }
     }
     

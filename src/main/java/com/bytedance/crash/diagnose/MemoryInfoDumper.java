@@ -276,8 +276,8 @@ public final class MemoryInfoDumper {
             try {
                 // The stat is a kB string, so "2048" gives 2,097,152 bytes. A missing or
                 // non-numeric value makes parseInt throw, and the result then stays 0.
-                int cs = Integer.parseInt(memoryInfo.getMemoryStat("summary.graphics"));
-                summaryGraphics = cs * 1024L;
+                int graphicsKb = Integer.parseInt(memoryInfo.getMemoryStat("summary.graphics"));
+                summaryGraphics = graphicsKb * 1024L;
             } catch (Exception ignore) {
 
             }

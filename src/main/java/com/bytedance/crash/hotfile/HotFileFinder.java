@@ -28,8 +28,8 @@ public final class HotFileFinder implements HotFileLister {
             return hotFilePaths;
         }
         try {
-            File[] listFiles = new File(dirPath).listFiles();
-            if (listFiles == null) {
+            File[] files = new File(dirPath).listFiles();
+            if (files == null) {
                 return hotFilePaths;
             }
             // The process name is looked up once and kept for later calls.
@@ -44,7 +44,7 @@ public final class HotFileFinder implements HotFileLister {
             long newestTime = 0;
             File secondFile = null;
             long secondTime = 0;
-            for (File candidate : listFiles) {
+            for (File candidate : files) {
                 String name = candidate.getName();
                 if (name.endsWith(".hot") && (!isMainProcess || !candidate.getName().contains("-"))) {
                     if ((isMainProcess || candidate.getName().contains("-")) && name.contains(processTag)) {
@@ -53,16 +53,16 @@ public final class HotFileFinder implements HotFileLister {
                         // otherwise the first; "a_b_c_500_d.hot" gives 500. A single field gives
                         // -1, which never beats the starting 0. A non-numeric field throws, and
                         // the catch then returns an empty list.
-                        long parseLong = split.length >= 4 ? Long.parseLong(split[3]) : split.length > 1 ? Long.parseLong(split[0]) : -1;
-                        if (baselineTimestamp > 0 && parseLong > baselineTimestamp) {
+                        long fileTime = split.length >= 4 ? Long.parseLong(split[3]) : split.length > 1 ? Long.parseLong(split[0]) : -1;
+                        if (baselineTimestamp > 0 && fileTime > baselineTimestamp) {
                             continue;
-                        } else if (newestTime < parseLong) {
+                        } else if (newestTime < fileTime) {
                             secondFile = newestFile;
                             newestFile = candidate;
                             secondTime = newestTime;
-                            newestTime = parseLong;
-                        } else if (secondTime < parseLong) {
-                            secondTime = parseLong;
+                            newestTime = fileTime;
+                        } else if (secondTime < fileTime) {
+                            secondTime = fileTime;
                             secondFile = candidate;
                         }
                     }

@@ -85,18 +85,18 @@ public final class LooperMonitor implements j_2.a_2 {
     /**
      * A message (start) is about to run. Record its timing.
      *
-     * @param x message.toString
+     * @param message message.toString
      */
-    private void onStart(String x) {
-        this.recorder.onMessageStart(x);
+    private void onStart(String message) {
+        this.recorder.onMessageStart(message);
     }
 
     /**
      * A message (end) has finished running. Record its timing.
      *
-     * @param x message.toString
+     * @param message message.toString
      */
-    private void onEnd(String x) {
-        this.recorder.onMessageEnd(x);
+    private void onEnd(String message) {
+        this.recorder.onMessageEnd(message);
     }
 }

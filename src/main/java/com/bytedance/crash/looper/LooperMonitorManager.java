@@ -50,34 +50,34 @@ public class LooperMonitorManager {
     /**
      * Merge the looper monitor JSON (if present in the dir) into the JSONObject provided.
      *
-     * @param obj the JSONObject to merge the data into
+     * @param crashInfo the JSONObject to merge the data into
      * @param dir the directory with the looper monitor JSON file
      */
-    public static void mergeFromFile(JSONObject obj, File dir) {
+    public static void mergeFromFile(JSONObject crashInfo, File dir) {
         // The instance is built here, although the merge itself only reads the file.
         getInstance();
-        LooperDumper.mergeFromFile(obj, dir);
+        LooperDumper.mergeFromFile(crashInfo, dir);
     }
 
     /**
      * Store the switch state and pass it on to the shared proxy as enabled = !disabled.
      *
-     * @param noEffect whether the looper monitor feature is disabled
+     * @param disable whether the looper monitor feature is disabled
      */
-    public static void setDisabled(boolean noEffect) {
+    public static void setDisabled(boolean disable) {
         // putSwitchState reports the value stored here, not the proxy's state.
-        disabled = noEffect;
-        getInstance().monitorProxy.setEnabled(!noEffect);
+        disabled = disable;
+        getInstance().monitorProxy.setEnabled(!disable);
     }
 
     /**
      * Add the current looper monitor switch state to the json.
      *
-     * @param noEffect json to add a status to
+     * @param json json to add a status to
      */
-    public static void putSwitchState(JSONObject noEffect) {
+    public static void putSwitchState(JSONObject json) {
         String switchKey = "disable_looper_monitor";
         // Reports false until setDisabled has been called.
-        JsonUtils.putBoolean(noEffect, switchKey, disabled);
+        JsonUtils.putBoolean(json, switchKey, disabled);
     }
 }

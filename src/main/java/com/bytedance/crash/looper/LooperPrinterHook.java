@@ -105,15 +105,15 @@ public final class LooperPrinterHook {
      * Calls each of the printers in the list that was passed in.
      * Any exception thrown by a printer is swallowed and stops the remaining ones.
      *
-     * @param dup the printers to call
-     * @param x string passed to println().
+     * @param printers the printers to call
+     * @param message string passed to println().
      */
-    private static void dispatch(List<? extends Printer> dup, String x) {
+    private static void dispatch(List<? extends Printer> printers, String message) {
         try {
             // A throwing printer stops the rest of its list. The old printer still runs afterwards
             // because the throw is caught here.
-            for (int i = 0; i < dup.size(); i++) {
-                dup.get(i).println(x);
+            for (int i = 0; i < printers.size(); i++) {
+                printers.get(i).println(message);
             }
         } catch (Throwable ignored) {
         }

@@ -90,9 +90,9 @@ public final class MessageRecorder {
         /**
          * Mirror another record's stamps into this one.
          */
-        void copyFrom(MessageTiming x) {
-            this.begin.copyFrom(x == null ? null : x.begin);
-            this.end.copyFrom(x == null ? null : x.end);
+        void copyFrom(MessageTiming other) {
+            this.begin.copyFrom(other == null ? null : other.begin);
+            this.end.copyFrom(other == null ? null : other.end);
         }
 
         /**
@@ -212,8 +212,8 @@ public final class MessageRecorder {
          * A null record resets the tally.
          */
         @Override
-        final void copyFrom(MessageTiming x) {
-            if (x == null) {
+        final void copyFrom(MessageTiming other) {
+            if (other == null) {
                 super.copyFrom(null);
                 this.longestMessage.copyFrom(null);
                 this.depth = 0;
@@ -222,13 +222,13 @@ public final class MessageRecorder {
             // The first message sets begin and each later one moves end. With one message tallied,
             // end is still zero, so the tally's wall time is 0.
             if (this.depth == 0) {
-                this.begin.copyFrom(x.begin);
+                this.begin.copyFrom(other.begin);
             } else {
-                this.end.copyFrom(x.end);
+                this.end.copyFrom(other.end);
             }
             // With >=, a tie makes the later message the longest.
-            if (x.getWallDuration() >= this.longestMessage.getWallDuration()) {
-                this.longestMessage.copyFrom(x);
+            if (other.getWallDuration() >= this.longestMessage.getWallDuration()) {
+                this.longestMessage.copyFrom(other);
             }
             this.depth++;
         }
