@@ -182,7 +182,7 @@ public final class MemoryInfoDumper {
             threshold = mInfo.threshold;
             availMem = mInfo.availMem;
             // MemoryInfo.totalMem exists only from API 16. Older devices report 0.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 totalMem = mInfo.totalMem;
             } else {
                 totalMem = 0;

@@ -63,7 +63,7 @@ class HttpUrlConnectionWrapper(
     override fun setFixedLengthStreamingMode(contentLength: Long) {
         // The long overload is available from API 19. Below that the call is ignored and no
         // streaming mode is set.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return
         }
         delegate.setFixedLengthStreamingMode(contentLength)
@@ -215,7 +215,7 @@ class HttpUrlConnectionWrapper(
             return defaultValue
         }
         // 执行真实连接并获取 header 字段
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             
             return delegate.getHeaderFieldLong(name, defaultValue)
         }

@@ -105,7 +105,7 @@ class HttpsUrlConnectionWrapper(
     override fun setFixedLengthStreamingMode(contentLength: Long) {
         // The long overload needs API 19. Below that the call is dropped and no streaming mode is
         // set.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return
         }
         delegate.setFixedLengthStreamingMode(contentLength)
@@ -256,7 +256,7 @@ class HttpsUrlConnectionWrapper(
             return defaultValue
         }
         // 执行真实连接并获取 header 字段
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             
             return delegate.getHeaderFieldLong(name, defaultValue)
         }
