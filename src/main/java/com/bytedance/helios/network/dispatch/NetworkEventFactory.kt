@@ -66,19 +66,19 @@ internal object NetworkEventFactory {
         when (call.code) {
             400401 -> {
                 // Only a non-empty Map as the first argument is kept as content.
-                val arg0 = call.args?.takeIf { it.isNotEmpty() }?.get(0)
-                if (arg0 is Map<*, *> && arg0.isNotEmpty()) {
+                val firstArg = call.args?.takeIf { it.isNotEmpty() }?.get(0)
+                if (firstArg is Map<*, *> && firstArg.isNotEmpty()) {
                     @Suppress("UNCHECKED_CAST")
-                    event.mapContent = arg0 as Map<Any, Any?>
+                    event.mapContent = firstArg as Map<Any, Any?>
                 }
             }
 
             400402 -> {
                 if (!call.args.isNullOrEmpty()) {
-                    val arg0 = call.args?.get(0)
+                    val firstArg = call.args?.get(0)
                     // A null first argument also passes this check and sets the content to null.
-                    if (arg0 is JSONObject?) {
-                        event.jsonObjectContent = arg0
+                    if (firstArg is JSONObject?) {
+                        event.jsonObjectContent = firstArg
                     }
                 }
             }
@@ -194,8 +194,8 @@ internal object NetworkEventFactory {
             400101 -> {
                 // Assumes the service selected for 400101 is an IOkHttpService.
                 val service = result.apiService as IOkHttpService?
-                val call = service?.getOkHttpCall(call)
-                result.networkStack = NetworkStackUtils.findNetworkStack(call)
+                val okHttpCall = service?.getOkHttpCall(call)
+                result.networkStack = NetworkStackUtils.findNetworkStack(okHttpCall)
             }
 
             400203 -> {
@@ -267,13 +267,13 @@ internal object NetworkEventFactory {
         }
         if (call.code == 400203) {
             val options = call.extra as HookOptions?
-            val clientType = (options?.values?.get("net_client_type") as Any?)?.toString()
+            val clientType = options?.values?.get("net_client_type")?.toString()
             // For 400203, apiName is replaced by the client type, which defaults to "TTNet", and
             // each event gets a fresh random request id.
             param.apiName = clientType ?: "TTNet"
             param.requestId = UUID.randomUUID().toString()
             val webviewUrl =
-                (pnsHybrid?.get("webview_url") as Any?)?.toString()
+                pnsHybrid?.get("webview_url")?.toString()
             if (!webviewUrl.isNullOrBlank()) {
                 // report the webview url without its query part
                 var url = webviewUrl

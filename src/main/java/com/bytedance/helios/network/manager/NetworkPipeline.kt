@@ -175,8 +175,8 @@ object NetworkPipeline {
                     val args = apiCallInfo.args
                     // Only exactly six args are inspected; any other count falls through to null.
                     if (!args.isNullOrEmpty() && args.size == 6) {
-                        val type = (args[0] as? Any)?.toString()
-                        val subType = (args[1] as? Any)?.toString()
+                        val type = args[0]?.toString()
+                        val subType = args[1]?.toString()
                         val isSystemEvent = systemKeywords.any { k -> (type?.contains(k)) == true } || systemKeywords.any { k -> (subType?.contains(k)) == true }
 
                         val config = NetworkComponent.settings?.networkConfig

@@ -37,12 +37,12 @@ object ShutdownManager {
         val uri = url?.let { android.net.Uri.parse(it) }
         // Only the first match applies, so the order of fuseConfigs decides which drop code,
         // message and scene are used.
-        val config1 = shutdownConfig.fuseConfigs.firstOrNull { it.matcher.matches(apiId, uri?.scheme, uri?.host, uri?.path) }
+        val fuseConfig = shutdownConfig.fuseConfigs.firstOrNull { it.matcher.matches(apiId, uri?.scheme, uri?.host, uri?.path) }
         costTimeline.logCostTime("shutdown_fuse_decision")
-        if (config1 != null) {
+        if (fuseConfig != null) {
             result.apiInfo.also { apiEvent ->
-                result.networkService?.dropRequest(result, config1.dropParams.code, config1.dropParams.message)
-                apiEvent.monitorScenes.add(config1.scene)
+                result.networkService?.dropRequest(result, fuseConfig.dropParams.code, fuseConfig.dropParams.message)
+                apiEvent.monitorScenes.add(fuseConfig.scene)
                 apiEvent.handleResult.fused = true
                 // The request is dropped and marked fused either way; the shutdown tag and flag
                 // are added only when fusing is enabled on the operate.
@@ -55,7 +55,7 @@ object ShutdownManager {
             HeliosLogger.log("Helios:Network-Invoke", {
                 "ShutdownManager id:${result.apiInfo.api.id} uuid:${result.apiInfo.uuid}" +
                     " \nhandleResult:${result.apiInfo.handleResult}" +
-                    " fuseConfig:$config1"
+                    " fuseConfig:$fuseConfig"
             })
         } else {
             // Unlike fusing, all matching modify configs apply, and each adds its name as a
