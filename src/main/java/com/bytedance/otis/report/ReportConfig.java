@@ -9,10 +9,10 @@ public final class ReportConfig {
     boolean cpuEnabled;
     public ReportListener listener;
 
-    ReportConfig(boolean stackEnabled, boolean cpuEnabled, ReportListener s) {
+    ReportConfig(boolean stackEnabled, boolean cpuEnabled, ReportListener listener) {
         this.stackEnabled = stackEnabled;
         this.cpuEnabled = cpuEnabled;
-        this.listener = s;
+        this.listener = listener;
     }
 
     /**
@@ -36,8 +36,8 @@ public final class ReportConfig {
             return this;
         }
 
-        public Builder setListener(ReportListener s) {
-            this.listener = s;
+        public Builder setListener(ReportListener listener) {
+            this.listener = listener;
             return this;
         }
 

@@ -8,5 +8,5 @@ import org.json.JSONObject;
  * Receives one report as a JSON object together with its trace items.
  */
 public interface ReportListener {
-    void onReport(String isMainThread, JSONObject json, List<TraceInfo.TraceItem> traces);
+    void onReport(String sceneName, JSONObject json, List<TraceInfo.TraceItem> traces);
 }

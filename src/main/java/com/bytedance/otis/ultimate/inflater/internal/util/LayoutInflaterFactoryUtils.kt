@@ -22,7 +22,7 @@ object LayoutInflaterFactoryUtils {
         val factory = inflater.factory
         // Factory2 is tried before Factory. A null from either falls through to
         // Activity.onCreateView, and a null there throws.
-        val currentView = if (factory2 != null) {
+        return if (factory2 != null) {
             factory2.onCreateView(null, name, context, attrs)
         } else if (factory != null) {
             factory.onCreateView(name, context, attrs)
@@ -31,7 +31,6 @@ object LayoutInflaterFactoryUtils {
         } ?: // fall back to the activity when no factory created the view
         activity.onCreateView(null, name, context, attrs) ?:
         throw IllegalStateException("Cannot create view : $name")
-        return currentView
     }
 
     @JvmStatic
