@@ -25,7 +25,7 @@ class CastFeedViewModel(application: Application) :
     return pageNumber
   }
 
-  override val aweme2: MutableLiveData<Aweme>
+  override val currentAwemeLiveData: MutableLiveData<Aweme>
     get() = currentAwemeData
 
   override fun refresh() {

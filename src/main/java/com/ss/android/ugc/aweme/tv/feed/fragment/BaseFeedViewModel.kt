@@ -58,7 +58,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
     constructor(application: Application, model: M) : super(application, model)
 
     /**
-     * A null aweme clears the text fields and hides the risk text; aweme2 keeps its previous
+     * A null aweme clears the text fields and hides the risk text; currentAwemeLiveData keeps its previous
      * value.
      */
     open fun bindAweme(aweme: Aweme?, event: String? = null) {
@@ -67,7 +67,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
         if (aweme != null && !pageInFront) {
             heldBack = aweme
         } else if (aweme != null) {
-            aweme2?.value = aweme
+            currentAwemeLiveData?.value = aweme
             // The pending stage is null when the video has no webp cover URL.
             ApplicationStageMetrics.StageMatcher.setPendingStage(
                 WebpCoverExp.getCoverUrl(aweme.video)?.let { ImageUriUtils.getUri(it) }
@@ -232,7 +232,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
      * bindAweme writes into this LiveData, and the like and first-frame methods read the current
      * aweme from it.
      */
-    open val aweme2 = MainTvActivity.getCurrentAwemeLiveData()
+    open val currentAwemeLiveData = MainTvActivity.getCurrentAwemeLiveData()
     val loading = MutableLiveData<Boolean>()
 
     /**
@@ -242,7 +242,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
     var pageInFront = true
         set(value) {
             field = value
-            if (value) heldBack?.let { aweme2?.value = it }
+            if (value) heldBack?.let { currentAwemeLiveData?.value = it }
             heldBack = null
         }
     private var heldBack: Aweme? = null
@@ -279,7 +279,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
     fun printDebugInfo() {
         val list = model.awemeList
         feedDebugInfo.set("feed: ${model.currentIndex + 1}/${list.size}, seen ${model.seenIds.size}")
-        val aweme = aweme2?.value
+        val aweme = currentAwemeLiveData?.value
         debugInfo.set(
             if (aweme == null) "no video"
             else "aid=${aweme.aid} ${aweme.video?.width ?: 0}x${aweme.video?.height ?: 0} ${aweme.video?.videoLength ?: 0}s"
@@ -401,7 +401,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
      * isLike true. Local state changes without waiting on the request.
      */
     fun toggleLike() {
-        val aweme = aweme2?.value ?: return
+        val aweme = currentAwemeLiveData?.value ?: return
         if (aweme.isLike) {
             aweme.statistics.diggCount -= 1
         } else {
@@ -413,7 +413,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
     }
 
     fun refreshLikeState() {
-        val aweme = aweme2?.value ?: return
+        val aweme = currentAwemeLiveData?.value ?: return
 
         diggCountText.set(CountFormatter.formatCount(aweme.statistics?.diggCount ?: 0L))
         likeIcon.set(if (aweme.isLike) R.drawable.like_not_focused else R.drawable.like_focused)
@@ -507,7 +507,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
     }
 
     fun updateFirstFrameText() {
-        val aweme = aweme2?.value ?: return
+        val aweme = currentAwemeLiveData?.value ?: return
         firstFrameText.set(
             if (PlaybackTracker.isFirstVideo()) {
                 "First video startup duration:" + StartupTimingState.getLastMark()

@@ -201,7 +201,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
                 return
             }
             // Without a current aweme, no category click is reported.
-            val aweme = fragment.mViewModel.aweme2?.value ?: return
+            val aweme = fragment.mViewModel.currentAwemeLiveData?.value ?: return
             EventLogger.reportCategoryClick(
                 EventLogger.resolvePageName(fragment),
                 aweme.aid,
@@ -263,7 +263,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
         private fun updateBubble(fragment: BaseLandscapeVideoFragment<VM>, showBubble: Boolean) {
             if (fragment.isActive()) {
                 if (showBubble) {
-                    fragment.refreshCommentBubbleData(fragment.mViewModel.aweme2?.value)
+                    fragment.refreshCommentBubbleData(fragment.mViewModel.currentAwemeLiveData?.value)
                 } else {
                     fragment.mBinding.contentContainer.visibility = View.INVISIBLE
                     fragment.disposable?.dispose()
@@ -281,9 +281,9 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
             // asks for more before the end is shown.
             if (size != null && size >= 20) {
                 if (index == null) {
-                    fragment.mViewModel.loadComments(fragment.mViewModel.aweme2?.value)
+                    fragment.mViewModel.loadComments(fragment.mViewModel.currentAwemeLiveData?.value)
                 } else if (index == size - 5) {
-                    fragment.mViewModel.loadMoreComments(fragment.mViewModel.aweme2?.value)
+                    fragment.mViewModel.loadMoreComments(fragment.mViewModel.currentAwemeLiveData?.value)
                 }
             }
 
@@ -512,7 +512,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
         super.initLivedata()
         // These observers follow the activity lifecycle. The ones below follow this fragment.
         activity?.let {
-            mViewModel.aweme2?.observe(it, mObserversHolder.awemeObserver)
+            mViewModel.currentAwemeLiveData?.observe(it, mObserversHolder.awemeObserver)
             MainTvActivity.feedViewModel?.refreshingLiveData?.observe(it, mObserversHolder.surfaceObserver)
             MainTvActivity.feedViewModel?.currentCategoryLiveData
                 ?.observe(it, mObserversHolder.categoryClickObserver)
@@ -870,7 +870,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
                     GuideManager.markNextVideoGuideShown()
                     EventLogger.reportSlideEvent(
                         SlideEvents.SlideDirection.SLIDE_RIGHT,
-                        mViewModel.aweme2?.value,
+                        mViewModel.currentAwemeLiveData?.value,
                         EventLogger.resolvePageName(
                             this
                         )
@@ -882,7 +882,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
                 KeyEvent.KEYCODE_MEDIA_PREVIOUS -> {
                     EventLogger.reportSlideEvent(
                         SlideEvents.SlideDirection.SLIDE_LEFT,
-                        mViewModel.aweme2?.value,
+                        mViewModel.currentAwemeLiveData?.value,
                         EventLogger.resolvePageName(
                             this
                         )
@@ -1068,7 +1068,7 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
     }
 
     override val currentAweme: Aweme? get() {
-        return mViewModel.aweme2?.value
+        return mViewModel.currentAwemeLiveData?.value
     }
 
     override fun monitorFirstFrame() {

@@ -139,7 +139,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         super.initData()
         initGlobalData()
         mViewModel.refresh()
-        mViewModel.aweme2?.observe(this, mObserversHolder.awemeObserver)
+        mViewModel.currentAwemeLiveData?.observe(this, mObserversHolder.awemeObserver)
         mViewModel.riskVisible.observe(this, mObserversHolder.showWarningObserver)
         mViewModel.loading.observe(this, mObserversHolder.loadingObserver)
         mViewModel.error.observe(this, mObserversHolder.errorObserver)
@@ -932,7 +932,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     }
 
     private fun checkAwemeEntity(aweme: Aweme?): Aweme? {
-        return aweme ?: mViewModel.aweme2?.value ?: mViewModel.getFallbackAweme()
+        return aweme ?: mViewModel.currentAwemeLiveData?.value ?: mViewModel.getFallbackAweme()
     }
 
     private fun handleVideoOverlayVisible(show: Boolean, delay: Long = 0L) {
@@ -1008,7 +1008,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
 
     private fun handleSlideUp() {
         FeedEventTracker.reportEvent(
-            SlideEvents.SlideDirection.SLIDE_UP, this, mViewModel.aweme2
+            SlideEvents.SlideDirection.SLIDE_UP, this, mViewModel.currentAwemeLiveData
                 ?.value
         )
         PlaybackTracker.switchReason = PlaybackTracker.SwitchReason.SLIDE_UP
@@ -1018,7 +1018,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
 
     private fun handleSlideDown() {
         FeedEventTracker.reportEvent(
-            SlideEvents.SlideDirection.SLIDE_DOWN, this, mViewModel.aweme2
+            SlideEvents.SlideDirection.SLIDE_DOWN, this, mViewModel.currentAwemeLiveData
                 ?.value
         )
         ScrollPerfMonitor.markSlide(true)
@@ -1121,7 +1121,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         }
         val likeAction: () -> Unit = {
             mBinding.likeMenu.isActivated = switchToActivated
-            if (mViewModel.aweme2?.value?.isLike == !switchToActivated) mViewModel.toggleLike()
+            if (mViewModel.currentAwemeLiveData?.value?.isLike == !switchToActivated) mViewModel.toggleLike()
         }
         // A logged-out like is deferred. likeAction is passed to the login flow and is not applied
         // here.
@@ -1322,7 +1322,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 "end_of_feed_error", mapOf("previous_request_id" to previousRequestId)
             )
         }
-        if ((mViewModel as? FeedCategoryViewModel)?.disposables == true) {
+        if ((mViewModel as? FeedCategoryViewModel)?.isAllPreloaded == true) {
             PreloadLog.FeedLogger.log("all video is feed cache. no more next")
             FeedCacheDedupeReporter.reportAllCached()
         }
@@ -1455,7 +1455,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
     }
 
     override val currentAweme: Aweme? get() {
-        return mViewModel.aweme2?.value
+        return mViewModel.currentAwemeLiveData?.value
     }
 
     override fun monitorFirstFrame() {
@@ -1520,13 +1520,13 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
             loginQrCodeIv,
             otpCodeView,
             {
-                mViewModel.aweme2?.value?.video?.let {
+                mViewModel.currentAwemeLiveData?.value?.video?.let {
                     with(TvMediaUtils) { it.isWideVideo() }
                 } == true
             }) {
                 isRightPaneShown()
             }.apply { initialize() }
-        mViewModel.aweme2?.observe(viewLifecycleOwner, Observer<Aweme?> { aweme ->
+        mViewModel.currentAwemeLiveData?.observe(viewLifecycleOwner, Observer<Aweme?> { aweme ->
             if (aweme == null) {
                 mVideoPlayerLoginHelper?.dismiss()
                 return@Observer
@@ -1622,7 +1622,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
                 )
             } else {
                 // Outside "for_you", nothing is logged until a current aweme exists.
-                val value = mViewModel.aweme2?.value ?: return@Observer
+                val value = mViewModel.currentAwemeLiveData?.value ?: return@Observer
                 EventLogger.logCategoryVideoEnter(
                     EventLogger.getPageName(this@BaseVerticalVideoFragmentV2),
                     value.aid, value.authorUid, it.key

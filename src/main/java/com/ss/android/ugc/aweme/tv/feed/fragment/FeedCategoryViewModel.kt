@@ -45,7 +45,7 @@ class FeedCategoryViewModel(
     application: Application,
 ) : BaseFeedViewModel<FeedModel>(application, FeedPreloader.getFeedCache()) {
 
-    private val disposables3 = CompositeDisposable()
+    private val validCheckDisposables = CompositeDisposable()
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
@@ -238,7 +238,7 @@ class FeedCategoryViewModel(
 
             // The check runs on io and is handled on main. Each outcome reports exactly once, and
             // an error counts as "unknown".
-            disposables3.add(
+            validCheckDisposables.add(
                 result
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -388,12 +388,12 @@ class FeedCategoryViewModel(
         return model.feedItemList?.requestId.orEmpty()
     }
 
-    val disposables: Boolean
+    val isAllPreloaded: Boolean
         get() = model.isAllPreloaded()
 
     override fun onCleared() {
         super.onCleared()
-        disposables3.clear()
+        validCheckDisposables.clear()
         // Removes pending waitForNextAweme retries, so no skip runs after the view model is
         // cleared.
         mainHandler.removeCallbacksAndMessages(null)

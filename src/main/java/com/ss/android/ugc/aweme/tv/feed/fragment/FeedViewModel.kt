@@ -16,14 +16,14 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class FeedViewModel constructor(app: Application) : BaseFeedViewModel<DetailFeedModel>(app, DetailFeedModel()) {
-  private var loading2 = false
+  private var pageLoading = false
   private var hasMore = false
   private var maxCursor: Long = 0
-  private val disposables2 = CompositeDisposable()
+  private val feedDisposables = CompositeDisposable()
   private val refreshSignal = SingleLiveEvent<Unit>()
   private val refreshData: LiveData<Unit> = refreshSignal
 
-  fun getDisposables(): CompositeDisposable = disposables2
+  fun getDisposables(): CompositeDisposable = feedDisposables
   fun getRefreshData(): LiveData<Unit> = refreshData
 
   private fun getLoadedCount() = model.awemeList.size
@@ -33,7 +33,7 @@ class FeedViewModel constructor(app: Application) : BaseFeedViewModel<DetailFeed
    * may load.
    */
   private fun canLoadMore(): Boolean {
-    return !loading2 && hasMore && getLoadedCount() - getCurrentIndex() < 20
+    return !pageLoading && hasMore && getLoadedCount() - getCurrentIndex() < 20
   }
 
   override fun onAwemeChanged(aweme: Aweme?) {
@@ -57,12 +57,12 @@ class FeedViewModel constructor(app: Application) : BaseFeedViewModel<DetailFeed
     this.maxCursor = maxCursor
     trigger.throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe {
-          // hasMore() is the base view model's method, separate from the hasMore field. loading2
+          // hasMore() is the base view model's method, separate from the hasMore field. pageLoading
           // keeps canLoadMore from starting overlapping fetches.
           if (!this.hasMore() && canLoadMore()) {
             model.fetchUserFeed(user, tab, this.maxCursor)
-                .doOnSubscribe { loading2 = true }
-                .doFinally { loading2 = false }
+                .doOnSubscribe { pageLoading = true }
+                .doFinally { pageLoading = false }
                 .subscribe(
                     {
                       this.hasMore = it.isHasMore
@@ -74,10 +74,10 @@ class FeedViewModel constructor(app: Application) : BaseFeedViewModel<DetailFeed
                     }, {
                 }
                 )
-                .addTo(disposables2)
+                .addTo(feedDisposables)
           }
         }
-        .addTo(disposables2)
+        .addTo(feedDisposables)
   }
 
   fun loadDetailFeed(position: Int, fragmentTag: String) {

@@ -39,7 +39,7 @@ class SearchFeedVerticalFragmentV2 : BaseVerticalVideoFragmentV2<SearchFeedViewM
         super.onViewCreated(view, savedInstanceState)
 
         // Null emissions are dropped, so only real awemes have their group id tracked.
-        mViewModel.aweme2?.observe(viewLifecycleOwner) {
+        mViewModel.currentAwemeLiveData?.observe(viewLifecycleOwner) {
             if (it == null) {
                 return@observe
             }
