@@ -16,13 +16,13 @@ import javax.inject.Provider;
  * so each caller receives its own instance.
  */
 public final class SuggestionViewModel_Factory implements Factory<SuggestionViewModel> {
-    private final Provider<SuggestionLoader> searchRepository;
-    private final Provider<SuggestionClearer> suggestionSource;
-    private final Provider<ResultLoader> keywordHistory;
-    private final Provider<SuggestionTimeoutFetcher> searchResultStore;
-    private final Provider<SearchMappersKt> searchService;
-    private final Provider<SearchSuggestionStore> resourceLoader;
-    private final Provider<SearchSession> layoutHelper;
+    private final Provider<SuggestionLoader> suggestionLoaderProvider;
+    private final Provider<SuggestionClearer> suggestionClearerProvider;
+    private final Provider<ResultLoader> resultLoaderProvider;
+    private final Provider<SuggestionTimeoutFetcher> timeoutFetcherProvider;
+    private final Provider<SearchMappersKt> mapperProvider;
+    private final Provider<SearchSuggestionStore> suggestionStoreProvider;
+    private final Provider<SearchSession> searchSessionProvider;
 
     @Override
     public final SuggestionViewModel get() {
@@ -33,34 +33,32 @@ public final class SuggestionViewModel_Factory implements Factory<SuggestionView
      * Private constructor, so instances come only from create(). It stores the providers as given
      * and resolves none of them.
      */
-    private SuggestionViewModel_Factory(Provider<SuggestionLoader> searchRepository, Provider<SuggestionClearer> suggestionSource, Provider<ResultLoader> keywordHistory, Provider<SuggestionTimeoutFetcher> searchResultStore, Provider<SearchMappersKt> searchService, Provider<SearchSuggestionStore> resourceLoader, Provider<SearchSession> layoutHelper) {
-        this.searchRepository = searchRepository;
-        this.suggestionSource = suggestionSource;
-        this.keywordHistory = keywordHistory;
-        this.searchResultStore = searchResultStore;
-        this.searchService = searchService;
-        this.resourceLoader = resourceLoader;
-        this.layoutHelper = layoutHelper;
+    private SuggestionViewModel_Factory(Provider<SuggestionLoader> suggestionLoaderProvider, Provider<SuggestionClearer> suggestionClearerProvider, Provider<ResultLoader> resultLoaderProvider, Provider<SuggestionTimeoutFetcher> timeoutFetcherProvider, Provider<SearchMappersKt> mapperProvider, Provider<SearchSuggestionStore> suggestionStoreProvider, Provider<SearchSession> searchSessionProvider) {
+        this.suggestionLoaderProvider = suggestionLoaderProvider;
+        this.suggestionClearerProvider = suggestionClearerProvider;
+        this.resultLoaderProvider = resultLoaderProvider;
+        this.timeoutFetcherProvider = timeoutFetcherProvider;
+        this.mapperProvider = mapperProvider;
+        this.suggestionStoreProvider = suggestionStoreProvider;
+        this.searchSessionProvider = searchSessionProvider;
     }
 
     private SuggestionViewModel provideInstance() {
-        return newInstance(this.searchRepository, this.suggestionSource, this.keywordHistory, this.searchResultStore, this.searchService, this.resourceLoader, this.layoutHelper);
+        return newInstance(this.suggestionLoaderProvider, this.suggestionClearerProvider, this.resultLoaderProvider, this.timeoutFetcherProvider, this.mapperProvider, this.suggestionStoreProvider, this.searchSessionProvider);
     }
 
-    private static SuggestionViewModel newInstance(Provider<SuggestionLoader> searchRepository, Provider<SuggestionClearer> suggestionSource, Provider<ResultLoader> keywordHistory, Provider<SuggestionTimeoutFetcher> searchResultStore, Provider<SearchMappersKt> searchService, Provider<SearchSuggestionStore> resourceLoader, Provider<SearchSession> layoutHelper) {
+    private static SuggestionViewModel newInstance(Provider<SuggestionLoader> suggestionLoaderProvider, Provider<SuggestionClearer> suggestionClearerProvider, Provider<ResultLoader> resultLoaderProvider, Provider<SuggestionTimeoutFetcher> timeoutFetcherProvider, Provider<SearchMappersKt> mapperProvider, Provider<SearchSuggestionStore> suggestionStoreProvider, Provider<SearchSession> searchSessionProvider) {
         // Each provider is resolved on every call. The argument order must match
         // SuggestionViewModel's constructor parameter by parameter. Several parameters share no
         // types, so a swap among same-typed providers would still compile.
-        SuggestionViewModel suggestionViewModel = new SuggestionViewModel(searchRepository.get(), suggestionSource.get(), keywordHistory.get(), searchResultStore.get(), searchService.get(), resourceLoader.get(), layoutHelper.get());
-        return suggestionViewModel;
+        return new SuggestionViewModel(suggestionLoaderProvider.get(), suggestionClearerProvider.get(), resultLoaderProvider.get(), timeoutFetcherProvider.get(), mapperProvider.get(), suggestionStoreProvider.get(), searchSessionProvider.get());
     }
 
     /**
      * Only wraps the seven providers. Nothing is resolved until get() runs, so a failing provider
      * surfaces then, not here.
      */
-    public static SuggestionViewModel_Factory create(Provider<SuggestionLoader> searchRepository, Provider<SuggestionClearer> suggestionSource, Provider<ResultLoader> keywordHistory, Provider<SuggestionTimeoutFetcher> searchResultStore, Provider<SearchMappersKt> searchService, Provider<SearchSuggestionStore> resourceLoader, Provider<SearchSession> layoutHelper) {
-        SuggestionViewModel_Factory suggestionViewModel_Factory = new SuggestionViewModel_Factory(searchRepository, suggestionSource, keywordHistory, searchResultStore, searchService, resourceLoader, layoutHelper);
-        return suggestionViewModel_Factory;
+    public static SuggestionViewModel_Factory create(Provider<SuggestionLoader> suggestionLoaderProvider, Provider<SuggestionClearer> suggestionClearerProvider, Provider<ResultLoader> resultLoaderProvider, Provider<SuggestionTimeoutFetcher> timeoutFetcherProvider, Provider<SearchMappersKt> mapperProvider, Provider<SearchSuggestionStore> suggestionStoreProvider, Provider<SearchSession> searchSessionProvider) {
+        return new SuggestionViewModel_Factory(suggestionLoaderProvider, suggestionClearerProvider, resultLoaderProvider, timeoutFetcherProvider, mapperProvider, suggestionStoreProvider, searchSessionProvider);
     }
 }

@@ -12,37 +12,35 @@ import javax.inject.Provider;
  * providers.
  */
 public final class TrendingViewModel_Factory implements Factory<TrendingViewModel> {
-    private final Provider<SuggestionStateLoader> trendingRepository;
-    private final Provider<SearchMappersKt> trendingService;
-    private final Provider<SearchSuggestionStore> searchResultStore;
+    private final Provider<SuggestionStateLoader> stateLoaderProvider;
+    private final Provider<SearchMappersKt> mapperProvider;
+    private final Provider<SearchSuggestionStore> suggestionStoreProvider;
 
     @Override
     public final TrendingViewModel get() {
         return provideInstance();
     }
 
-    private TrendingViewModel_Factory(Provider<SuggestionStateLoader> trendingRepository, Provider<SearchMappersKt> trendingService, Provider<SearchSuggestionStore> searchResultStore) {
-        this.trendingRepository = trendingRepository;
-        this.trendingService = trendingService;
-        this.searchResultStore = searchResultStore;
+    private TrendingViewModel_Factory(Provider<SuggestionStateLoader> stateLoaderProvider, Provider<SearchMappersKt> mapperProvider, Provider<SearchSuggestionStore> suggestionStoreProvider) {
+        this.stateLoaderProvider = stateLoaderProvider;
+        this.mapperProvider = mapperProvider;
+        this.suggestionStoreProvider = suggestionStoreProvider;
     }
 
     private TrendingViewModel provideInstance() {
-        return newInstance(this.trendingRepository, this.trendingService, this.searchResultStore);
+        return newInstance(this.stateLoaderProvider, this.mapperProvider, this.suggestionStoreProvider);
     }
 
-    private static TrendingViewModel newInstance(Provider<SuggestionStateLoader> trendingRepository, Provider<SearchMappersKt> trendingService, Provider<SearchSuggestionStore> searchResultStore) {
+    private static TrendingViewModel newInstance(Provider<SuggestionStateLoader> stateLoaderProvider, Provider<SearchMappersKt> mapperProvider, Provider<SearchSuggestionStore> suggestionStoreProvider) {
         // Providers are resolved anew per call, in the order TrendingViewModel's constructor
         // expects.
-        TrendingViewModel trendingViewModel = new TrendingViewModel(trendingRepository.get(), trendingService.get(), searchResultStore.get());
-        return trendingViewModel;
+        return new TrendingViewModel(stateLoaderProvider.get(), mapperProvider.get(), suggestionStoreProvider.get());
     }
 
     /**
      * Stores the providers unresolved; their errors appear only on the first get().
      */
-    public static TrendingViewModel_Factory create(Provider<SuggestionStateLoader> trendingRepository, Provider<SearchMappersKt> trendingService, Provider<SearchSuggestionStore> searchResultStore) {
-        TrendingViewModel_Factory trendingViewModel_Factory = new TrendingViewModel_Factory(trendingRepository, trendingService, searchResultStore);
-        return trendingViewModel_Factory;
+    public static TrendingViewModel_Factory create(Provider<SuggestionStateLoader> stateLoaderProvider, Provider<SearchMappersKt> mapperProvider, Provider<SearchSuggestionStore> suggestionStoreProvider) {
+        return new TrendingViewModel_Factory(stateLoaderProvider, mapperProvider, suggestionStoreProvider);
     }
 }

@@ -176,6 +176,6 @@ class SearchResultTopUserVideoRow private constructor(
             return 42F / displayMetrics!!.densityDpi
         }
 
-        override fun getHorizontalSnapPreference() = -1
+        override fun getHorizontalSnapPreference() = LinearSmoothScroller.SNAP_TO_START
     }
 }
