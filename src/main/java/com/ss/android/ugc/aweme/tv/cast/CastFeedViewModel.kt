@@ -71,8 +71,8 @@ class CastFeedViewModel(application: Application) :
   }
 
   @Synchronized
-  override fun bindAweme(aweme: Aweme?, pageName: String?) {
-    super.bindAweme(aweme, pageName)
+  override fun bindAweme(aweme: Aweme?, event: String?) {
+    super.bindAweme(aweme, event)
 
     if (aweme?.aid != null) {
       // playDrama and updateFeedIndex compare against this to skip the item already playing.

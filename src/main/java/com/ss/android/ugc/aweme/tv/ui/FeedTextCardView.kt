@@ -38,10 +38,10 @@ class FeedTextCardView constructor(
     override fun createFooter(parent: ViewGroup): View? = null
 
     override fun bind(
-        list: List<Aweme>, aweme: Aweme, pageName: String, enterFrom: String,
-        requestId: String, position: Int
+        awemeList: List<Aweme>, aweme: Aweme, pageName: String, searchResultCategory: String,
+        searchResultCardType: String, position: Int
     ) {
-        super.bind(list, aweme, pageName, enterFrom, requestId, position)
+        super.bind(awemeList, aweme, pageName, searchResultCategory, searchResultCardType, position)
         binding.caption.text = aweme.desc
         val uri = ImageUriUtils.getUri(UserUtils.getAvatarThumb(aweme.author))
         binding.profileIcon.setImageURI(uri)

@@ -56,10 +56,10 @@ class FeedVideoCardView constructor(
     override fun hasFooter() = true
 
     override fun bind(
-        list: List<Aweme>, aweme: Aweme, pageName: String, enterFrom: String,
-        requestId: String, position: Int
+        awemeList: List<Aweme>, aweme: Aweme, pageName: String, searchResultCategory: String,
+        searchResultCardType: String, position: Int
     ) {
-        super.bind(list, aweme, pageName, enterFrom, requestId, position)
+        super.bind(awemeList, aweme, pageName, searchResultCategory, searchResultCardType, position)
         // Only a card bound at position 0 gets the left-key handler, set after super.bind.
         if (position == 0) this.onKeyClicked = LeftKeyListener
         binding.caption.text = aweme.desc

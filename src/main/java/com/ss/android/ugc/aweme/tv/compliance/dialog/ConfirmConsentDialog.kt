@@ -50,7 +50,7 @@ class ConfirmConsentDialog : DialogFragment() {
             ConsentManager.applyConsentStatus(
                 false,
                 object : ConsentCallback {
-                    override fun onSuccess(time: Int, consent: String) {
+                    override fun onSuccess(statusCode: Int, msg: String) {
                         showToastAndRefresh()
                     }
 

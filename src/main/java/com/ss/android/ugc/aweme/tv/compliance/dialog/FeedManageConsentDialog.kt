@@ -68,7 +68,7 @@ class FeedManageConsentDialog : DialogFragment() {
             ConsentManager.applyConsentStatus(
                 true,
                 object : ConsentCallback {
-                    override fun onSuccess(time: Int, consent: String) {
+                    override fun onSuccess(statusCode: Int, msg: String) {
                         ComplianceHelper.refreshFeed(false)
                         ComplianceHelper.showPersonalizedOnToast(requireContext())
                     }

@@ -759,9 +759,9 @@ abstract class BaseLandscapeVideoFragment<VM : BaseFeedViewModel<out BaseFeedMod
     /**
      * 视频播放完成。
      */
-    override fun onPlayCompleted(aweme: Aweme?, progress: Boolean) {
+    override fun onPlayCompleted(aweme: Aweme?, toNext: Boolean) {
         pauseOrCompletePlay()
-        if (progress) {
+        if (toNext) {
             EventLogger.reportVideoPlayFinish(aweme, mLoop, EnterMethodTracker.instance.enterVideoContext)
         }
     }

@@ -20,5 +20,5 @@ interface PlayerEventListener {
 
     fun pauseOrCompletePlay()
 
-    fun onRenderFirstFrame(tvPlayerListener: PlayerFirstFrameInfo)
+    fun onRenderFirstFrame(info: PlayerFirstFrameInfo)
 }

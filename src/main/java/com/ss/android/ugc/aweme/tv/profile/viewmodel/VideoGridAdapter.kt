@@ -33,10 +33,10 @@ internal class VideoGridAdapter(
         return R.layout.tv_profile_video_grid_item
     }
 
-    override fun bindItem(item: ViewDataBinding, data: Any, position: Int) {
+    override fun bindItem(binding: ViewDataBinding, item: Any, position: Int) {
         // Every data item must be a VideoItemViewModel; any other type throws ClassCastException
         // here.
-        bindVideoItem(item as VideoCardBindingBase?, data as VideoItemViewModel, position)
+        bindVideoItem(binding as VideoCardBindingBase?, item as VideoItemViewModel, position)
     }
 
     private fun bindVideoItem(binding: VideoCardBindingBase?, viewModel: VideoItemViewModel, position: Int) {

@@ -42,10 +42,10 @@ class CollectionDetailFragment :
             true, 5, type = ProfileVideoGridFragmentV2.VideoGridType.COLLECTION
         ).apply{
             contentSwitchListener = (object : CollectionListFragment.ContentSwitchListener{
-                override fun onContentSwitched(isSwitched: Boolean) {
+                override fun onContentSwitched(show: Boolean) {
                 }
 
-                override fun onContentSwitchCompleted(isCompleted: Boolean) {
+                override fun onContentSwitchCompleted(show: Boolean) {
                 }
             })
         }
