@@ -1,7 +1,6 @@
 package com.ss.android.ugc.aweme.tv.multiaccount
 
 import bolts.Task
-import android.content.Context
 import android.os.Bundle
 import com.bytedance.sdk.account.api.listener.ThirdTokenListener
 import com.bytedance.sdk.account.api.model.SimpleResponse
@@ -52,7 +51,7 @@ class SwitchAccountCallback(
                 // The result is saved to the session and the database before any branch below sets
                 // the current user.
                 UserSessionHelper.saveLoginResult(loginResult)
-                AccountDbHelper.getInstance(AppContext.get() as Context).save(loginResult)
+                AccountDbHelper.getInstance(AppContext.get()).save(loginResult)
                 // auto and userSwitch decide who calls onSuccess: when true it is invoked right
                 // after the user is set, when false setCurUserWithCallback receives it.
                 when (action) {

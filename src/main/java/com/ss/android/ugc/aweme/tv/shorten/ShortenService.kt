@@ -1,6 +1,5 @@
 package com.ss.android.ugc.aweme.tv.shorten
 
-import com.bytedance.ies.ugc.aweme.network.IRetrofitFactory
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
 import com.ss.android.ugc.aweme.tv.exp.ShortenedQrcodeLinkSecurityExp
 import io.reactivex.Single
@@ -12,7 +11,7 @@ import retrofit2.http.Query
  */
 object ShortenService {
     private val api =
-        (RetrofitFactory.createIRetrofitFactorybyMonsterPlugin() as IRetrofitFactory)
+        RetrofitFactory.createIRetrofitFactorybyMonsterPlugin()
             .create("https://api.shorten.example/")
             .create(ShortenApi::class.java)
 

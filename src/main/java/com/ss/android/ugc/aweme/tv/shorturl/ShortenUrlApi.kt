@@ -1,7 +1,6 @@
 package com.ss.android.ugc.aweme.tv.shorturl
 
 import io.reactivex.Single
-import com.bytedance.ies.ugc.aweme.network.IRetrofitFactory
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -10,7 +9,7 @@ object ShortenUrlApi {
     /**
      * Built once, on first use of this object, and shared by every call.
      */
-    private val retrofitApi = (RetrofitFactory.createIRetrofitFactorybyMonsterPlugin() as IRetrofitFactory)
+    private val retrofitApi = RetrofitFactory.createIRetrofitFactorybyMonsterPlugin()
         .create("https://api.example/").create(RetrofitApi::class.java)
 
     /**

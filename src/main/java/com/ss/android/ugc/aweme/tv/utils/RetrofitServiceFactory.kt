@@ -1,6 +1,5 @@
 package com.ss.android.ugc.aweme.tv.utils
 
-import com.bytedance.ies.ugc.aweme.network.IRetrofitFactory
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
 import com.ss.android.network.ApiConfig
 import io.reactivex.Observable
@@ -21,7 +20,7 @@ object RetrofitServiceFactory {
      */
     @JvmStatic
     fun <T> createService(clazz: Class<T>, baseUrl: String = ApiConfig.BASE_URL): T =
-        (RetrofitFactory.createIRetrofitFactorybyMonsterPlugin() as IRetrofitFactory)
+        RetrofitFactory.createIRetrofitFactorybyMonsterPlugin()
             .create(baseUrl)
             .create(clazz)
 

@@ -1,6 +1,5 @@
 package com.ss.android.ugc.aweme.tv.agegate.api
 
-import com.bytedance.ies.ugc.aweme.network.IRetrofitFactory
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.tv.agegate.debug.DebugLog.log
@@ -35,7 +34,7 @@ class LoginPredictionService {
                         " SSD: ${SSD}, CVI: ${currentVideoId}, CVPD: ${CVPD}, expGroup: ${expGroup}"
                 )
 
-                val call = (RetrofitFactory.createIRetrofitFactorybyMonsterPlugin() as IRetrofitFactory)
+                val call = RetrofitFactory.createIRetrofitFactorybyMonsterPlugin()
                     .create(ApiConfig.API_HOST)
                     .create(ILoginPredictionApi::class.java)
                     .fetchLoginPrediction(

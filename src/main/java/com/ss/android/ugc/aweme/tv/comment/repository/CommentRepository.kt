@@ -1,10 +1,8 @@
 package com.ss.android.ugc.aweme.tv.comment.repository
 
-import com.bytedance.ies.ugc.aweme.network.IRetrofitFactory
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.AccountService
-import com.ss.android.ugc.aweme.IAccountService
 import com.ss.android.ugc.aweme.account.AccountProxyService
 import com.ss.android.ugc.aweme.comment.model.BaseCommentResponse
 import com.ss.android.ugc.aweme.comment.model.Comment
@@ -34,7 +32,7 @@ class CommentRepository : BaseModel() {
 
         @JvmStatic
         fun diggComment(comment: Comment, type: Int): Observable<BaseCommentResponse> =
-            (RetrofitFactory.createIRetrofitFactorybyMonsterPlugin() as IRetrofitFactory).create(ApiConfig.HOST)
+            RetrofitFactory.createIRetrofitFactorybyMonsterPlugin().create(ApiConfig.HOST)
                 .create(CommentApi::class.java)
                 .diggComment(comment.cid, comment.awemeId, type, 0)
                 .compose(RetrofitServiceFactory.schedulers())
@@ -49,7 +47,7 @@ class CommentRepository : BaseModel() {
         ) {
             // get() blocks until the response arrives, so the request runs on whichever thread
             // subscribes to the Observable built in fetchCommentPage.
-            val result = (RetrofitFactory.createIRetrofitFactorybyMonsterPlugin() as IRetrofitFactory)
+            val result = RetrofitFactory.createIRetrofitFactorybyMonsterPlugin()
                 .create(ApiConfig.HOST)
                 .create(CommentApi::class.java).fetchCommentListV2(
                     aweme.aid, cursor, size, "", commentSetting, 1, aweme.awemeRawAd?.creativeId,
@@ -85,7 +83,7 @@ class CommentRepository : BaseModel() {
             // Without an author there is nothing to check, so commenting is allowed.
             val author = aweme.author ?: return true
             val commentSetting = aweme.commentSetting
-            val isMe = (AccountService.createIAccountServicebyMonsterPlugin() as IAccountService)
+            val isMe = AccountService.createIAccountServicebyMonsterPlugin()
                 .userService().isMe(author.uid)
             // On the viewer's own video, only the two "off" settings apply. The friends and
             // followers rules are skipped.

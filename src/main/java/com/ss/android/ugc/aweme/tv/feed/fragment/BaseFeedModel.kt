@@ -1,7 +1,6 @@
 package com.ss.android.ugc.aweme.tv.feed.fragment
 
 import android.graphics.Bitmap
-import com.bytedance.ies.ugc.aweme.network.IRetrofitFactory
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
 import com.bytedance.lighten.core.v
 import com.ss.android.network.ApiConfig
@@ -254,7 +253,7 @@ abstract class BaseFeedModel(
     }
 
     fun diggComment2(comment: Comment, type: Int): Observable<BaseCommentResponse> {
-      return (RetrofitFactory.createIRetrofitFactorybyMonsterPlugin() as IRetrofitFactory)
+      return RetrofitFactory.createIRetrofitFactorybyMonsterPlugin()
           .create(ApiConfig.baseUrl)
           .create(CommentApi::class.java)
           .diggComment(comment.cid, comment.awemeId, type, 0)

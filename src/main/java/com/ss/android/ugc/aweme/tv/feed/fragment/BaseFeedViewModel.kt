@@ -15,7 +15,6 @@ import com.ss.android.ugc.aweme.base.utils.ResUtils
 import com.ss.android.ugc.aweme.comment.model.Comment
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.format.CountFormatter
-import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.music.model.Music
 import com.ss.android.ugc.aweme.profile.model.User
@@ -478,7 +477,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
 
             AppLogParams.addCommonParams(params, true)
 
-            (RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService)
+            RetrofitService.createIRetrofitServicebyMonsterPlugin()
                 .createNewRetrofit(ApiConfig.API_HOST)
                 .create(FeedApi::class.java)
                 .disLikeAweme(aid, params)

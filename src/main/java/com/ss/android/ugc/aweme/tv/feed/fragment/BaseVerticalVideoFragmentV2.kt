@@ -755,7 +755,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         }
         if (AccountServiceProxy.getUserService().isMe(aweme.authorUid)) {
             if (DetailBackStackExperiment.isEnabled() && needBackStackAtProfile()) {
-                (MainTvActivity.activityRef.get() as MainTvActivity?)?.apply {
+                MainTvActivity.activityRef.get()?.apply {
                     EventLogger.logProfileClick(
                         EventLogger.getPageName(getTopFragment()),
                         "click_head",
@@ -814,7 +814,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         val vm = MainTvActivity.feedViewModel ?: return
         val aweme = vm.currentAweme?.value ?: return
         val homePageName =
-            EventLogger.getPageName((MainTvActivity.activityRef.get() as MainTvActivity?)?.getCurrentFragment())
+            EventLogger.getPageName(MainTvActivity.activityRef.get()?.getCurrentFragment())
 
         EventLogger.logGoToProfile(
             aweme,
@@ -1252,7 +1252,7 @@ abstract class BaseVerticalVideoFragmentV2<VM : BaseFeedViewModel<out BaseFeedMo
         MainTvActivity.feedViewModel?.updateAweme(aweme)
 
         // update home page aweme for continuity
-        if (EventLogger.getPageName((MainTvActivity.activityRef.get() as MainTvActivity?)?.getCurrentFragment()) == "homepage_hot") {
+        if (EventLogger.getPageName(MainTvActivity.activityRef.get()?.getCurrentFragment()) == "homepage_hot") {
             MainTvActivity.feedViewModel?.updateHomepageAweme(aweme)
         }
     }

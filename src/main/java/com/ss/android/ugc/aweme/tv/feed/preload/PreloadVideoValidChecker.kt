@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.base.api.BaseResponse
 import com.ss.android.ugc.aweme.feed.model.Aweme
-import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.services.RetrofitService
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.FeedCacheManager
 import com.ss.android.ugc.aweme.tv.feed.preload.framework.exp.FeedCacheComplianceExp
@@ -95,7 +94,7 @@ object PreloadVideoValidChecker {
         // flight.
         pendingResults[aweme.aid] = subject
 
-        val feedPreloader = (RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService)
+        val feedPreloader = RetrofitService.createIRetrofitServicebyMonsterPlugin()
             .createNewRetrofit(ApiConfig.BASE_URL)
             .create(PreloadFeedValidApi::class.java) ?: return
 

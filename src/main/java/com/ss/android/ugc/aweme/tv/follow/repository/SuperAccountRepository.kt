@@ -1,7 +1,6 @@
 package com.ss.android.ugc.aweme.tv.follow.repository
 
 import com.ss.android.network.ApiConfig
-import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.friends.model.SuperAccountList
 import com.ss.android.ugc.aweme.profile.model.FollowStatus
 import com.ss.android.ugc.aweme.profile.model.User
@@ -17,7 +16,7 @@ class SuperAccountRepository : BaseModel() {
         @JvmStatic
         fun follow2(user: User, requestParams: Map<String, String>): Observable<FollowStatus> =
                 Observable.create(ObservableOnSubscribe<FollowStatus> { emitter ->
-                    (RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService)
+                    RetrofitService.createIRetrofitServicebyMonsterPlugin()
                             .createNewRetrofit(ApiConfig.BASE_URL)
                             .create(com.ss.android.ugc.aweme.tv.profile.api.FollowApi::class.java)
                             .follow(requestParams)?.get()?.let {

@@ -7,7 +7,6 @@ import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.IAccountUserService
 import com.ss.android.ugc.aweme.account.AccountService2
 import com.ss.android.ugc.aweme.account.logout.AccountEventLogger
-import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.services.RetrofitService
 import com.ss.android.ugc.aweme.tv.multiaccount.AccountSwitcher
 import com.ss.android.ugc.aweme.tv.multiaccount.repository.ProfileRepository
@@ -49,9 +48,8 @@ class DependencyProvider {
     }
 
     fun createProfileApi(): ProfileApi {
-        // Builds a new Retrofit against ApiConfig.apiHost on every call; the plugin result is cast
-        // to IRetrofitService.
-        return (RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService).createNewRetrofit(ApiConfig.apiHost)
+        // Builds a new Retrofit against ApiConfig.apiHost on every call.
+        return RetrofitService.createIRetrofitServicebyMonsterPlugin().createNewRetrofit(ApiConfig.apiHost)
             .create(ProfileApi::class.java)
     }
 

@@ -2,7 +2,6 @@ package com.ss.android.ugc.aweme.tv.profile.util
 
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.account.AccountService2
-import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.services.RetrofitService
 import com.ss.android.ugc.aweme.tv.profile.api.ProfileApi
 import com.ss.android.ugc.aweme.tv.profile.fragment.user.UserResponse
@@ -25,7 +24,7 @@ object UserFetcher {
      * message "No data".
      */
     private fun requestUser(type: Int, emitter: ObservableEmitter<UserResponse>) {
-        val service = RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService
+        val service = RetrofitService.createIRetrofitServicebyMonsterPlugin()
         val api = service.createNewRetrofit(ApiConfig.API_URL).create(ProfileApi::class.java)
         val response = api.getCurUser(type.toString(), "0")?.get() ?: return emitter.onError(Throwable("No data"))
 

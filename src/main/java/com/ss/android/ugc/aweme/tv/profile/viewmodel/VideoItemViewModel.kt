@@ -1,6 +1,5 @@
 package com.ss.android.ugc.aweme.tv.profile.viewmodel
 
-import android.app.Application
 import androidx.databinding.ObservableField
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.ugc.aweme.feed.model.Aweme
@@ -14,7 +13,7 @@ import com.ss.android.ugc.aweme.tv.common2.TvCommonBase
 internal class VideoItemViewModel(
     base: TvCommonBase
 ) : BaseViewModel<TvCommonBase>(
-    AppContextHolder.getApplication() as Application,
+    AppContextHolder.getApplication(),
     TvCommonBase()
 ) {
     val awemeField = ObservableField<Aweme>()

@@ -8,7 +8,6 @@ import com.bytedance.ies.abmock.AbMock
 import com.bytedance.ies.abmock.SettingsManager
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.bytedance.ies.ugc.aweme.network.IRetrofit
-import com.bytedance.ies.ugc.aweme.network.IRetrofitFactory
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory
 import com.ss.android.baselib.BaseLibConfig
 import com.ss.android.common.applog.AppLog
@@ -211,7 +210,7 @@ class PlayerConfigProvider : SimPlayerConfig() {
             // build. Every later build on this provider reuses them.
             if (mPlayerApiBuilder == null) {
                 mPlayerApiBuilder =
-                    (RetrofitFactory.createIRetrofitFactorybyMonsterPlugin() as IRetrofitFactory).createBuilder(
+                    RetrofitFactory.createIRetrofitFactorybyMonsterPlugin().createBuilder(
                         String.format("https://%s/", "videoapi.example")
                     ).a(true).a()
                 playerApi = FeedPlayerRequestClient(mPlayerApiBuilder!!)

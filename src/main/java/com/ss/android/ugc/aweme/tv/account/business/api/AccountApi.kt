@@ -3,7 +3,6 @@ package com.ss.android.ugc.aweme.tv.account.business.api
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.qrcode.model.FeedItemResult
 import com.ss.android.ugc.aweme.framework.services.IRetrofit
-import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.services.RetrofitService
 import com.ss.android.ugc.aweme.tv.feed.api.ShareQrApi
 import java.util.concurrent.ExecutionException
@@ -17,7 +16,7 @@ class AccountApi {
 	companion object {
 
 		val retrofit: IRetrofit =
-			(RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService)
+			RetrofitService.createIRetrofitServicebyMonsterPlugin()
 				.createNewRetrofit(ApiConfig.API_HOST)
 
 		/**
@@ -28,7 +27,7 @@ class AccountApi {
 		}
 
 		private val retrofitService =
-			(RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService)
+			RetrofitService.createIRetrofitServicebyMonsterPlugin()
 
 		@Throws(Exception::class)
 		fun fetchResult(type: Int, token: String): FeedItemResult {

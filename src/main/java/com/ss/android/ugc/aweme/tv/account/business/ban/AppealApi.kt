@@ -4,7 +4,6 @@ import bolts.Continuation
 import bolts.Task
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.compliance.api.model.AppealStatusResponse
-import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.services.RetrofitService
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -19,7 +18,7 @@ interface AppealApi {
     companion object AppealApiHolder {
 
         // Built once, when the companion is first used, against ApiConfig.API_HOST.
-        private val api = (RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService)
+        private val api = RetrofitService.createIRetrofitServicebyMonsterPlugin()
             .createNewRetrofit(ApiConfig.API_HOST)
             .create(AppealApi::class.java)
 

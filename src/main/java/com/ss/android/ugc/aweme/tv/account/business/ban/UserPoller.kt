@@ -1,7 +1,6 @@
 package com.ss.android.ugc.aweme.tv.account.business.ban
 
 import com.ss.android.network.ApiConfig
-import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.login.LoginManager
 import com.ss.android.ugc.aweme.services.RetrofitService
 import com.ss.android.ugc.aweme.tv.profile.api.ProfileApi
@@ -29,7 +28,7 @@ object UserPoller {
      * A new Retrofit instance and ProfileApi are created on each call.
      */
     private fun fetchCurUser(it: Long) {
-        (RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService)
+        RetrofitService.createIRetrofitServicebyMonsterPlugin()
             .createNewRetrofit(ApiConfig.API_HOST)
             .create(ProfileApi::class.java)
             .getCurUser("1", "0")

@@ -6,11 +6,9 @@ import com.bytedance.keva.Keva
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.account.AccountUtils
 import com.ss.android.ugc.aweme.login.LoginManager
-import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.pns.consentapi.ConsentCallback
 import com.ss.android.ugc.aweme.pns.consentapi.ConsentStatusListener
 import com.ss.android.ugc.aweme.pns.consentapi.IPNSConsentService
-import com.ss.android.ugc.aweme.pns.consentapi.KeyValueStorage
 import com.ss.android.ugc.aweme.pns.consentapi.network.IConsentApi
 import com.ss.android.ugc.aweme.pns.consentcore.PNSConsentServiceImpl
 import com.ss.android.ugc.aweme.profile.model.User
@@ -40,13 +38,13 @@ object PersonalizedConsentManager : ConsentStatusListener, ConsentDelegate {
      * first, including applyConsentStatus.
      */
     private val consentService by lazy {
-        val retrofit = (RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService)
+        val retrofit = RetrofitService.createIRetrofitServicebyMonsterPlugin()
             .createNewRetrofit(ApiConfig.BASE_URL)
         val create = retrofit.create(IConsentApi::class.java)
-        val service = PNSConsentServiceImpl.createIPNSConsentServicebyMonsterPlugin() as IPNSConsentService
+        val service = PNSConsentServiceImpl.createIPNSConsentServicebyMonsterPlugin()
         service.initConsentSDK(
             create,
-            PNSConsentStorageServiceImpl.createIPNSConsentStorageServicebyMonsterPlugin() as KeyValueStorage,
+            PNSConsentStorageServiceImpl.createIPNSConsentStorageServicebyMonsterPlugin(),
             AppContextHolder.getAppId().toString()
         )
         service

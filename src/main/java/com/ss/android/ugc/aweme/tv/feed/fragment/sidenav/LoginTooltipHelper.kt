@@ -76,7 +76,7 @@ object LoginTooltipHelper {
       bubble.showAsDropDown(profile, offset.first + (topNav?.textView?.width ?: 0) + DimensionUtils.dip2Px(activity, 15f).toInt(), offset.second)
     }
 
-    EventLogger.instance.reportLoginPopupShow(EventLogger.instance.resolvePageName((MainTvActivity.Companion.activityReference.get() as MainTvActivity?)?.currentFragment),
+    EventLogger.instance.reportLoginPopupShow(EventLogger.instance.resolvePageName(MainTvActivity.Companion.activityReference.get()?.currentFragment),
         eventPage = fromPage, groupId = "login_for_full_experience",
         loginSource = enterMethod)
 

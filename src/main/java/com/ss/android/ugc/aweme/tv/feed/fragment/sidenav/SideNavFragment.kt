@@ -594,7 +594,7 @@ class SideNavFragment : BaseFragment<CategoryViewModel, NavigationBarBindingBase
 
     fun selectInitialIconFocus() {
         val currentFragment =
-            (MainTvActivity.activityReference.get() as MainTvActivity?)?.getCurrentFragment()
+            MainTvActivity.activityReference.get()?.getCurrentFragment()
         // With no current fragment, no icon gets focus.
         if (currentFragment == null) {
             return

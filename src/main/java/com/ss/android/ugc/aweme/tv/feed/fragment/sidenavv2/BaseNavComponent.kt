@@ -241,7 +241,7 @@ open class BaseNavComponent @JvmOverloads constructor(
 
             onNavClicked(
                 EventLogger.resolvePageName(
-                    (MainTvActivity.activityReference.get() as MainTvActivity?)?.currentOrHomeFragment
+                    MainTvActivity.activityReference.get()?.currentOrHomeFragment
                 )
             )
         }
@@ -270,7 +270,7 @@ open class BaseNavComponent @JvmOverloads constructor(
             // refresh
             EventLogger.reportRefresh(
                 EventLogger.resolvePageName(
-                    (MainTvActivity.activityReference.get() as MainTvActivity?)?.currentOrHomeFragment
+                    MainTvActivity.activityReference.get()?.currentOrHomeFragment
                 ),
                 parentCategoryName = currentCategory,
                 sequenceId = category.key,
@@ -313,7 +313,7 @@ open class BaseNavComponent @JvmOverloads constructor(
 
         EventLogger.reportLeftNavigationClose(
             EventLogger.resolvePageName(
-                (MainTvActivity.activityReference.get() as MainTvActivity?)?.currentOrHomeFragment
+                MainTvActivity.activityReference.get()?.currentOrHomeFragment
             ),
             currentCategory,
             "click_enter",

@@ -5,7 +5,6 @@ import io.reactivex.ObservableOnSubscribe
 
 import com.ss.android.network.ApiConfig
 import com.ss.android.ugc.aweme.feed.model.FeedItemList
-import com.ss.android.ugc.aweme.framework.services.IRetrofitService
 import com.ss.android.ugc.aweme.profile.model.BlockStruct
 import com.ss.android.ugc.aweme.profile.model.FollowStatus
 import com.ss.android.ugc.aweme.profile.model.User
@@ -34,7 +33,7 @@ class UserProfileModel : BaseModel() {
      */
     fun blockCurrentUser(user: User, type: Int): Observable<BlockStruct> {
         return Observable.create(ObservableOnSubscribe<BlockStruct> { emitter ->
-            val service = RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService
+            val service = RetrofitService.createIRetrofitServicebyMonsterPlugin()
             val blockApi = service.createNewRetrofit(ApiConfig.API_URL).create(BlockApi::class.java)
             // The user must carry both uid and secUid, and the last argument is always 0.
             val result = blockApi.block(user.uid, user.secUid, type, 0)?.get()
@@ -52,7 +51,7 @@ class UserProfileModel : BaseModel() {
      */
     fun followCurrentUser(user: User, params: Map<String, String>): Observable<FollowStatus> {
         return Observable.create(ObservableOnSubscribe<FollowStatus> { emitter ->
-            val service = RetrofitService.createIRetrofitServicebyMonsterPlugin() as IRetrofitService
+            val service = RetrofitService.createIRetrofitServicebyMonsterPlugin()
             val followApi = service.createNewRetrofit(ApiConfig.API_URL).create(FollowApi::class.java)
             val result = followApi.follow(params)?.get()
             if(result != null) {

@@ -1,6 +1,5 @@
 package com.ss.android.ugc.aweme.tv.profile.fragment.user.a
 
-import android.app.Application
 import androidx.databinding.ObservableField
 import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.ugc.aweme.feed.model.Aweme
@@ -11,7 +10,7 @@ import com.ss.android.ugc.aweme.tv.base.BaseViewModel
  * count.
  */
 class AwemeItemViewModel(model: AwemeItemModel) :
-    BaseViewModel<AwemeItemModel>(AppContextHolder.getApplication() as Application, model) {
+    BaseViewModel<AwemeItemModel>(AppContextHolder.getApplication(), model) {
     val aweme = ObservableField<Aweme>()
     val cover = ObservableField<String>()
     val playCount = ObservableField<String>()
