@@ -20,8 +20,8 @@ object AppRuntimeState {
     /**
      * Handed out by reference, so every caller shares and can change this one flag atomically.
      */
-    private val isFirstLaunch2: AtomicBoolean = AtomicBoolean(true)
+    private val launchFlag: AtomicBoolean = AtomicBoolean(true)
     fun getLaunchFlag(): AtomicBoolean {
-        return isFirstLaunch2
+        return launchFlag
     }
 }

@@ -71,7 +71,7 @@ internal class PlayFailedReport private constructor(builder: PlayFailedBuilder) 
             val payload = JSONObject()
 
             // If the activity reference has been cleared, enter_from is null.
-            payload.put("enter_from", MainTvActivity.getActivityReference().get()?.enterFrom2)
+            payload.put("enter_from", MainTvActivity.getActivityReference().get()?.enterFrom)
             payload.put("group_id", aweme?.aid)
             payload.put("video_id", playerModel?.videoId)
             payload.put("access", NetworkUtils.getNetworkAccessType(AppContextHolder.getContext()))

@@ -67,7 +67,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
                 videoGroup?.postDelayed({
                     val resolution =
                         "videoWidth=${mTvPlayerController?.playerConfig?.params?.videoWidth}, videoHeight=${mTvPlayerController?.playerConfig?.params?.videoHeight}, codecName= ${mTvPlayerController?.playerConfig?.params?.codecName}"
-                    videoInfoHelper?.append2(resolution)
+                    videoInfoHelper?.appendLine(resolution)
                 }, 100L)
             }
         }
@@ -244,7 +244,7 @@ abstract class BaseVideoFragment<VM : SingleAwemeViewModel<out BaseModel>, VDB :
     }
 
     fun appendVideoDebugInfo(message: String?) {
-        message?.let { videoInfoHelper?.append2(it) }
+        message?.let { videoInfoHelper?.appendLine(it) }
     }
 
     private fun createNewSurfaceAndEngineIfNeed() {

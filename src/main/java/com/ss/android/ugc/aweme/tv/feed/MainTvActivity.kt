@@ -206,7 +206,7 @@ class MainTvActivity : AppCompatActivity() {
         private set
 
     /** The page name the current page was entered from (analytics enter_from). */
-    var enterFrom2: String? = null
+    var enterFrom: String? = null
 
     private val commandObserver = Observer<FragmentStatus> { status -> status?.let { runCommand(it) } }
 
@@ -525,7 +525,7 @@ class MainTvActivity : AppCompatActivity() {
         if (extra is java.io.Serializable) bundle.putSerializable("extra", extra)
         fragment.arguments = (fragment.arguments ?: Bundle()).apply { putAll(bundle) }
         lastFragment = currentFragment
-        enterFrom2 = bundle.getString("enter_from") ?: enterFrom2
+        enterFrom = bundle.getString("enter_from") ?: enterFrom
         isFeedVisible = false
         val transaction = supportFragmentManager.beginTransaction()
             .replace(R.id.main_container, fragment)

@@ -337,10 +337,10 @@ class IconMenuView : ConstraintLayout {
     override fun setOnFocusChangeListener(listener: OnFocusChangeListener?) {
         super.setOnFocusChangeListener(listener)
 
-        val listener1 = icon?.onFocusChangeListener
+        val previousListener = icon?.onFocusChangeListener
 
         icon?.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
-            listener1?.onFocusChange(v, hasFocus)
+            previousListener?.onFocusChange(v, hasFocus)
             listener?.onFocusChange(v, hasFocus)
         }
     }

@@ -142,11 +142,11 @@ object TvMediaUtils {
         // null. With it on, the lookup runs on io, null becomes "", and the callback runs on the
         // main thread.
         if (!ColdBootMainThreadExp.isColdBootMainThreadOptimizeEnabled()) {
-            callback.invoke(avatarUrl2)
+            callback.invoke(currentAvatarUrl)
             return
         }
         Observable.create<Any> { emitter ->
-            val avatarUrl = avatarUrl2
+            val avatarUrl = currentAvatarUrl
             emitter.onNext(avatarUrl ?: "")
             emitter.onComplete()
         }.subscribeOn(Schedulers.io())
@@ -160,7 +160,7 @@ object TvMediaUtils {
      * Uses the account's avatarUrl when login is enabled. Otherwise it builds a URI from the
      * current user's avatar model.
      */
-    private val avatarUrl2: String?
+    private val currentAvatarUrl: String?
         get() = if (AccountUtils.isLoginEnabled()) {
             AccountService2.getAccount().avatarUrl
         } else {

@@ -102,7 +102,7 @@ public class MainTvActivityTest extends FeedShell {
         Fragment page = activity.getCurrentFragment();
         assertEquals(MainTvPages.INSTANCE.pageFor("goto_search_page"), page.getClass());
         assertEquals("homepage_hot", page.getArguments().getString("enter_from"));
-        assertEquals("homepage_hot", activity.getEnterFrom2());
+        assertEquals("homepage_hot", activity.getEnterFrom());
         assertSame(activity.getBaseFragment(), activity.getLastFragment());
         assertFalse(MainTvActivity.isFeedVisible());
 

@@ -35,7 +35,7 @@ class ChallengeViewModel(application: Application) :
      * goto_challenge_feed navigation carrying the current id. Each step is skipped when
      * MainTvActivity has no feed view model.
      */
-    fun getDisposables() {
+    fun openChallengeFeed() {
         setFeedPosition(challengeType)
         MainTvActivity.getFeedViewModel()?.titleLiveData?.value = title
         MainTvActivity.getFeedViewModel()?.navigationLiveData?.let {

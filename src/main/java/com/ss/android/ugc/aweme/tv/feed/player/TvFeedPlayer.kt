@@ -482,7 +482,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
             override fun buildPlayParams(key: String?, value: JSONObject?): HashMap<String, Any> {
                 val map = hashMapOf<String, Any>()
                 map.put("author_id", currentAweme?.author?.uid ?: "")
-                map.put("enter_from", MainTvActivity.activityReference.get()?.enterFrom2 ?: "")
+                map.put("enter_from", MainTvActivity.activityReference.get()?.enterFrom ?: "")
                 val isLocalCacheKey =
                     FeedCacheManager.FeedLogger.getInstance().isDownloaded(currentAweme)
                 map.put("is_from_feed_cache", if (isLocalCacheKey) "true" else "false")
@@ -502,7 +502,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
 
             override fun buildErrorParams(scene: String, code: Int): HashMap<String, Any> {
                 val map = hashMapOf<String, Any>()
-                map.put("enter_from", MainTvActivity.activityReference.get()?.enterFrom2 ?: "")
+                map.put("enter_from", MainTvActivity.activityReference.get()?.enterFrom ?: "")
                 map.put("internet_speed", NetworkSpeedUtils.getSpeed())
                 val dashVideoId = currentAweme?.video?.playAddr?.dashVideoId
                 // An empty or missing DASH video id is reported as mp4; anything else is reported
@@ -532,7 +532,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
                 val playFormat = if (TextUtils.isEmpty(dashVideoId)) "mp4" else "dash"
                 map.put("format", playFormat)
                 map.put("internet_speed", NetworkSpeedUtils.getSpeed())
-                map.put("enter_from", MainTvActivity.activityReference.get()?.enterFrom2 ?: "")
+                map.put("enter_from", MainTvActivity.activityReference.get()?.enterFrom ?: "")
                 map.put(PlaybackStats.PlaybackKeys.resolutionHeightKey, videoHeight)
                 map.put(PlaybackStats.PlaybackKeys.resolutionWidthKey, videoWidth)
                 map.put(PlaybackStats.PlaybackKeys.playBitrateKey, playbackSpeed)

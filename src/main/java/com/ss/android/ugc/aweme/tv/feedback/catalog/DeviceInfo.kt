@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.tv.feedback.catalog
 
 /**
  * What a feedback request says about the sender: user and device ids, app language, app id,
- * channel, OS version and device model. param1..param7 are the same values in the order the
+ * channel, OS version and device model. userId..deviceName are the same values in the order the
  * feedback API takes them.
  */
 data class DeviceInfo(
@@ -14,11 +14,11 @@ data class DeviceInfo(
     val os_ver: String,
     val device_name: String,
 ) {
-    val param1: Long get() = user_id
-    val param2: Long get() = device_id
-    val param3: String get() = language
-    val param4: Int get() = app_id
-    val param5: String get() = channel
-    val param6: String get() = os_ver
-    val param7: String get() = device_name
+    val userId: Long get() = user_id
+    val deviceId: Long get() = device_id
+    val appLanguage: String get() = language
+    val appId: Int get() = app_id
+    val appChannel: String get() = channel
+    val osVersion: String get() = os_ver
+    val deviceName: String get() = device_name
 }

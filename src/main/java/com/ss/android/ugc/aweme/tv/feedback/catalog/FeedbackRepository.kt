@@ -45,18 +45,18 @@ class FeedbackRepository(
     }
 
     /**
-     * Arguments must follow postFeedback's order: content, then param1 to param7.
+     * Arguments must follow postFeedback's order: content, then userId to deviceName.
      */
     private fun sendFeedbackRequest(feedback: SubmittableFeedback, info: DeviceInfo) =
         apiProvider.get().postFeedback(
             feedback.content,
-            info.param1,
-            info.param2,
-            info.param3,
-            info.param4,
-            info.param5,
-            info.param6,
-            info.param7,
+            info.userId,
+            info.deviceId,
+            info.appLanguage,
+            info.appId,
+            info.appChannel,
+            info.osVersion,
+            info.deviceName,
         )
 
     /**
@@ -76,17 +76,17 @@ class FeedbackRepository(
     }
 
     /**
-     * Same param1 to param7 order as sendFeedbackRequest, without content.
+     * Same userId to deviceName order as sendFeedbackRequest, without content.
      */
     private fun requestQrCode(info: DeviceInfo) =
         apiProvider.get().fetchQrCode(
-            info.param1,
-            info.param2,
-            info.param3,
-            info.param4,
-            info.param5,
-            info.param6,
-            info.param7,
+            info.userId,
+            info.deviceId,
+            info.appLanguage,
+            info.appId,
+            info.appChannel,
+            info.osVersion,
+            info.deviceName,
         )
 
     private fun toQrCodeModel(res: QrCodeResponse): FeedbackQrCode =

@@ -14,7 +14,7 @@ import io.reactivex.ObservableOnSubscribe
 class SuperAccountRepository : BaseModel() {
     companion object {
         @JvmStatic
-        fun follow2(user: User, requestParams: Map<String, String>): Observable<FollowStatus> =
+        fun follow(user: User, requestParams: Map<String, String>): Observable<FollowStatus> =
                 Observable.create(ObservableOnSubscribe<FollowStatus> { emitter ->
                     RetrofitService.createIRetrofitServicebyMonsterPlugin()
                             .createNewRetrofit(ApiConfig.BASE_URL)

@@ -216,7 +216,7 @@ class FollowViewModel(application: Application) :
 
         // Results are delivered on the main thread scheduler, where the callbacks update views and
         // account counts.
-        SuperAccountRepository.follow2(data, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        SuperAccountRepository.follow(data, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             FollowObserver(onFollowStatus, updateLayout)
         )
     }

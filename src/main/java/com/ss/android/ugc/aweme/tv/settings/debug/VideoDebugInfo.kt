@@ -44,17 +44,17 @@ class VideoDebugInfo private constructor(private val callback: (String) -> Unit)
             )
         }
         callback(text)
-        // Kept so append2 can add lines below the latest text.
+        // Kept so appendLine can add lines below the latest text.
         lastText = text
     }
 
     /**
-     * Each call grows the text, e.g. "A" then append2("B") gives "A\nB"; the next update replaces
+     * Each call grows the text, e.g. "A" then appendLine("B") gives "A\nB"; the next update replaces
      * it.
      */
-    fun append2(s: String) {
-        callback("$lastText\n$s")
-        lastText = "$lastText\n$s"
+    fun appendLine(line: String) {
+        callback("$lastText\n$line")
+        lastText = "$lastText\n$line"
     }
 
     private fun buildInfoText(

@@ -284,10 +284,10 @@ class LoginViewModel2(
                 postResult(2, 2, response?.errorMsg)
                 setErrorState(2, apiResp, response?.errorMsg)
                 val mErrorLog = response?.errorMsg
-                val mErrorLog2 = response?.detailErrorMsg
+                val mDetailErrorLog = response?.detailErrorMsg
                 val mErrorTag = response?.detailErrorCode
                 val throwable = Throwable("Failed to load login OTP code").initCause(
-                    Throwable("Details - Error Code: $apiResp, Detailed Error Code: $mErrorTag, Message: $mErrorLog, Detailed Error Message: $mErrorLog2")
+                    Throwable("Details - Error Code: $apiResp, Detailed Error Code: $mErrorTag, Message: $mErrorLog, Detailed Error Message: $mDetailErrorLog")
                 )
                 CrashReporter.reportException(throwable, "login_otp_code_get_response_on_error")
                 TvLogger.logError("account" , "otpcode response error: $throwable")

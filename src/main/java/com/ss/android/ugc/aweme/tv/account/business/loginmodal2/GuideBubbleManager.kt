@@ -156,7 +156,7 @@ object GuideBubbleManager {
     LoginManager.prepare()
     // prepare() runs before isLoggedIn is read, the same order used in subscribeIfEligible.
     if (!LoginManager.isLoggedIn
-      && MainTvActivity.activityReference.get()?.enterFrom2 != "login_page"
+      && MainTvActivity.activityReference.get()?.enterFrom != "login_page"
       && AgeGateTimer.getInstance()
         .isUnloginDurationInRange(2)
     ) {
@@ -190,7 +190,7 @@ object GuideBubbleManager {
         LoginManager.prepare()
         !LoginManager.isLoggedIn
       }
-      && MainTvActivity.activityReference.get()?.enterFrom2 != "login_page"
+      && MainTvActivity.activityReference.get()?.enterFrom != "login_page"
       && AgeGateTimer.getInstance()
         .isUnloginDurationInRange(2)
     return if (eligible) AppLifecycle.current().subscribe(callback) else null

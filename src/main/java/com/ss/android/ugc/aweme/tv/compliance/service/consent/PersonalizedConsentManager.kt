@@ -58,12 +58,12 @@ object PersonalizedConsentManager : ConsentStatusListener, ConsentDelegate {
 
     private var localConsent = true
 
-    private fun isPersonalizedConsentRequired2(): Boolean =
+    private fun isToggleOnInConsentRegion(): Boolean =
         PersonalizedToggleExp.isEnabled() &&
             RegionConfig.isInEEAPersonalizedRegion()
 
     /**
-     * This is stricter than isPersonalizedConsentRequired2, which gates the internal paths. It
+     * This is stricter than isToggleOnInConsentRegion, which gates the internal paths. It
      * also returns false for exempt accounts or when personalization is disallowed.
      */
     override fun isPersonalizedConsentRequired(): Boolean {
@@ -75,7 +75,7 @@ object PersonalizedConsentManager : ConsentStatusListener, ConsentDelegate {
 
     override fun hasConsent(): Boolean {
         // Outside the toggle or region, consent is always reported as given.
-        if (!isPersonalizedConsentRequired2()) return true
+        if (!isToggleOnInConsentRegion()) return true
         // The stored value is read once and then cached. A missing key counts as consent, so first
         // launches are not blocked.
         if (!localLoaded) {
@@ -87,13 +87,13 @@ object PersonalizedConsentManager : ConsentStatusListener, ConsentDelegate {
     }
 
     override fun reset() {
-        if (!isPersonalizedConsentRequired2()) return
+        if (!isToggleOnInConsentRegion()) return
         consentActive = false
         dialogShown = false
     }
 
     override fun refreshDelegate() {
-        if (!isPersonalizedConsentRequired2()) return
+        if (!isToggleOnInConsentRegion()) return
         consentActive = true
         val service = consentService
         service.registerConsentRecordsUpdateListener(this)
