@@ -24,9 +24,9 @@ public final class Version implements Comparable {
      * Parses "major.minor...-suffix.n". Only the text after the first "-" becomes the suffix. A
      * suffix other than rc or alpha leaves the version STABLE. An empty string leaves parts null.
      */
-    public Version(String str, int i) {
-        this.versionCode = i;
-        this.versionString = str;
+    public Version(String versionString, int versionCode) {
+        this.versionCode = versionCode;
+        this.versionString = versionString;
         if (!TextUtils.isEmpty(this.versionString)) {
             String[] split = this.versionString.split("-");
             this.parts = split[0].split("\\.");
@@ -46,9 +46,9 @@ public final class Version implements Comparable {
      * Every part must be numeric, or parseInt throws.
      */
     public final int compareVersions(Version version) {
-        int i3 = this.versionCode - version.versionCode;
-        if (i3 != 0) {
-            return i3;
+        int codeDiff = this.versionCode - version.versionCode;
+        if (codeDiff != 0) {
+            return codeDiff;
         }
         if (TextUtils.isEmpty(this.versionString) && TextUtils.isEmpty(version.versionString)) {
             return 0;
@@ -64,10 +64,10 @@ public final class Version implements Comparable {
             return 0;
         }
         int min = Math.min(this.parts.length, version.parts.length);
-        for (int i4 = 0; i4 < min; i4++) {
-            int parseInt = Integer.parseInt(this.parts[i4]) - Integer.parseInt(version.parts[i4]);
-            if (parseInt != 0) {
-                return parseInt;
+        for (int i = 0; i < min; i++) {
+            int partDiff = Integer.parseInt(this.parts[i]) - Integer.parseInt(version.parts[i]);
+            if (partDiff != 0) {
+                return partDiff;
             }
         }
         // If the shared parts are equal, the longer one wins: "1.2.1" vs "1.2" returns 1.
@@ -99,8 +99,8 @@ public final class Version implements Comparable {
     }
 
     @Override
-    public final int compareTo(Object obj) {
-        // Throws ClassCastException if obj is not a Version.
-        return compareVersions((Version) obj);
+    public final int compareTo(Object other) {
+        // Throws ClassCastException if other is not a Version.
+        return compareVersions((Version) other);
     }
 }

@@ -24,7 +24,7 @@ public final class AuthInfoResponse extends BaseResponse2 {
     /**
      * The type argument is ignored; type is always 10018.
      */
-    public AuthInfoResponse(boolean z, int i) {
-        super(z, 10018);
+    public AuthInfoResponse(boolean success, int type) {
+        super(success, 10018);
     }
 }

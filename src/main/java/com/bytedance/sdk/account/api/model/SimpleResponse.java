@@ -7,7 +7,7 @@ public final class SimpleResponse extends UserResponse2 {
     /**
      * The type argument is ignored; type is always 101.
      */
-    public SimpleResponse(boolean z, int i) {
-        super(z, 101);
+    public SimpleResponse(boolean success, int type) {
+        super(success, 101);
     }
 }

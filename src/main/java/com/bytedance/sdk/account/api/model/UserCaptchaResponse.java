@@ -11,8 +11,8 @@ public final class UserCaptchaResponse extends UserResponse2 implements UserInfo
     /**
      * The type argument is ignored; type is always 10017.
      */
-    public UserCaptchaResponse(boolean z, int i) {
-        super(z, 10017);
+    public UserCaptchaResponse(boolean success, int type) {
+        super(success, 10017);
     }
 
     /**

@@ -11,7 +11,7 @@ public final class UserInfoResponse extends UserResponse2 {
     /**
      * The type argument is ignored; type is always 10055.
      */
-    public UserInfoResponse(boolean z, int i) {
-        super(z, 10055);
+    public UserInfoResponse(boolean success, int type) {
+        super(success, 10055);
     }
 }

@@ -16,7 +16,7 @@ public final class LoginResponse extends BaseResponse2 {
     }
 
 
-    public final void setSecret(String str) {
-        this.secret = str;
+    public final void setSecret(String secret) {
+        this.secret = secret;
     }
 }

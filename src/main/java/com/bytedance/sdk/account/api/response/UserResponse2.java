@@ -9,7 +9,7 @@ public class UserResponse2 extends BaseResponse2 {
 
     public LoginResultData userInfo;
 
-    public UserResponse2(boolean z, int i) {
-        super(z, i);
+    public UserResponse2(boolean success, int type) {
+        super(success, type);
     }
 }
