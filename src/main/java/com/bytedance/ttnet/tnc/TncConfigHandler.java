@@ -78,7 +78,7 @@ public final class TncConfigHandler {
             this.config = new TncConfig();
         } finally {
             // The stored config string stays empty unless the new config was accepted.
-            SharedPreferences.Editor edit = LegacyKevaProvider.getSharedPreferences(this.context, "ttnet_tnc_config", 0).edit();
+            SharedPreferences.Editor edit = LegacyKevaProvider.getSharedPreferences(this.context, "ttnet_tnc_config", Context.MODE_PRIVATE).edit();
             // An empty stored string makes the next loadLocalConfig fall back to the local JSON
             // from TncConfigSource.
             edit.putString("tnc_config_str", configStr).apply();
@@ -103,10 +103,9 @@ public final class TncConfigHandler {
      * malformed, or if "data" is missing.
      */
     private static String readLocalConfigString() {
-        String str = null;
         try {
             if (TextUtils.isEmpty(TncConfigSource.getLocalConfigJson())) {
-                return str;
+                return null;
             }
             return new JSONObject(TncConfigSource.getLocalConfigJson()).getString("data");
         } catch (JSONException e) {
@@ -122,8 +121,8 @@ public final class TncConfigHandler {
      */
     public final void loadLocalConfig(long updateTime) {
         if (this.enabled) {
-            String str = "ttnet_tnc_config";
-            SharedPreferences preferences = LegacyKevaProvider.getSharedPreferences(this.context, str, 0);
+            String prefsName = "ttnet_tnc_config";
+            SharedPreferences preferences = LegacyKevaProvider.getSharedPreferences(this.context, prefsName, Context.MODE_PRIVATE);
             String configStr = preferences.getString("tnc_config_str", null);
             String etag = preferences.getString("ttnet_tnc_etag", null);
             String abTest = preferences.getString("ttnet_tnc_abtest", null);
