@@ -10,7 +10,7 @@ public final class MemoryUtils {
 
     static {
         // MemoryInfo.totalMem exists only from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             impl = new ModernMemoryReader();
         } else {
             impl = new LegacyMemoryReader();

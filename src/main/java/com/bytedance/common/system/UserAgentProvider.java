@@ -11,7 +11,7 @@ public final class UserAgentProvider {
 
     static {
         // WebSettings.getDefaultUserAgent exists only from API 17, so older devices get null.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             provider = new ModernUserAgentProvider();
         } else {
             provider = new LegacyUserAgentProvider();

@@ -13,8 +13,8 @@ public final class ReflectHelper {
      * counts as the next release.
      */
     private static boolean isAtLeastP() {
-        return Build.VERSION.SDK_INT >= 28
-                || (Build.VERSION.SDK_INT == 27 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 
     // Calls Class.getDeclaredField reflectively instead of directly.

@@ -122,7 +122,7 @@ public final class ImagePipelineInit {
     }
 
     private static boolean isJellyBeanMr2() {
-        return Build.VERSION.SDK_INT == 18;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     private static void reportImageStats(boolean result, JSONObject extra) {

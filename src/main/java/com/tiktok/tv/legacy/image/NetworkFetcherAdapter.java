@@ -9,7 +9,7 @@ import com.facebook.net.c_2;
  */
 final class NetworkFetcherAdapter implements c_2.a_2 {
     l newFetcher() {
-        return android.os.Build.VERSION.SDK_INT == 18
+        return android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.JELLY_BEAN_MR2
                 ? OkHttpFetcherFactory.getInstance().a()
                 : UrlConnectionFetcherFactory.getInstance().a();
     }

@@ -8,7 +8,7 @@ import java.io.File
 object ProcessNameHelper {
     @JvmStatic
     fun getProcessName(): String? {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Application.getProcessName()?.let { return it }
         }
         return try {
