@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
  * from its launcher intent (or from the link -Duri, or a Cast LOAD of the file -Dcast; its window given the focus, as
  * on a device), then plays the remote-control keys of -Dkeys (UP, DOWN, LEFT, RIGHT, CENTER, BACK, MENU, PLAY; WAIT
  * lets a second of real time pass; TEXT:words types the words into the focused text field) and after each prints
- * what the screen shows and saves a screenshot under target/screens/. When the app ends its process to restart (ProcessExit), the start goes on as Android would: the
+ * what the screen shows and saves a screenshot under target/screens/. -Dscreen=phone starts on a phone of 360 by 740 dp
+ * in touch mode, where TAP:target touches a view (an id's name after #, or a shown text) and fails when it is 0 px,
+ * off the screen or covered; -Dviews=true prints each shown view's size and place. When the app ends its process to restart (ProcessExit), the start goes on as Android would: the
  * old process's activities are gone and the activity the app started before it exited is shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,8 @@ public class Launcher {
     private ActivityController<? extends Activity> controller;
     private final List<ActivityController<? extends Activity>> alive = new ArrayList<>();
     private final ProcessExit exit = new ProcessExit();
+    /** A phone's screen, for -Dscreen=phone. */
+    public static final String PHONE = "w360dp-h740dp-port-xhdpi";
 
     /**
      * Android ends the app's process when the app exits (AppRestarter exits after starting its launch activity):
@@ -99,14 +104,20 @@ public class Launcher {
     public void run() throws Exception {
         System.setSecurityManager(exit);
         try {
-            start();
+            if ("phone".equals(System.getProperty("screen"))) {
+                RuntimeEnvironment.setQualifiers(PHONE);
+            }
+            start(System.getProperty("keys", ""));
         } finally {
             System.setSecurityManager(null);
         }
     }
 
-    private void start() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    /** Starts the app and plays the keys; on a TV's screen out of touch mode, as a remote leaves it. */
+    protected void start(String keys) throws Exception {
+        boolean tv = (RuntimeEnvironment.getApplication().getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_TYPE_MASK) == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION;
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(!tv);
         ComposeFrames.endInfiniteAnimations();
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
@@ -122,12 +133,12 @@ public class Launcher {
         settle();
         Activity activity = current();
         show(activity, "start");
-        String keys = System.getProperty("keys", "");
         // TEXT:words (up to the next comma) is one key; the others are split at commas and spaces.
         List<String> list = new ArrayList<>();
         for (String item : keys.split(",")) {
             String t = item.trim();
-            list.addAll(t.regionMatches(true, 0, "TEXT:", 0, 5) ? List.of(t) : List.of(t.split("\\s+")));
+            boolean whole = t.regionMatches(true, 0, "TEXT:", 0, 5) || t.regionMatches(true, 0, "TAP:", 0, 4);
+            list.addAll(whole ? List.of(t) : List.of(t.split("\\s+")));
         }
         for (String key : list) {
             if (key.isEmpty() || key.startsWith("$")) {
@@ -137,6 +148,9 @@ public class Launcher {
                 waitASecond();
             } else if (key.regionMatches(true, 0, "TEXT:", 0, 5)) {
                 typeText(keyWindow(activity), key.substring(5));
+                settle();
+            } else if (key.regionMatches(true, 0, "TAP:", 0, 4)) {
+                tap(key.substring(4));
                 settle();
             } else {
                 press(activity, key.toUpperCase());
@@ -348,6 +362,13 @@ public class Launcher {
         }
         out.append("\n  texts: ").append(texts);
         System.out.println(out);
+        if (Boolean.getBoolean("views")) {
+            for (View root : windows.subList(windows.indexOf(decor), windows.size())) {
+                if (root.isAttachedToWindow()) {
+                    printViews(root, place(root), "    ");
+                }
+            }
+        }
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             // A TextureView shows its frames through the hardware renderer only: drawn in software its
@@ -366,11 +387,8 @@ public class Launcher {
                 if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                     canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
                 }
-                // Robolectric puts every window at the screen's corner: it is placed by its gravity, as the
-                // window manager places it.
-                Rect place = new Rect();
-                Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, root.getWidth(), root.getHeight(),
-                        new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, place);
+                // Robolectric puts every window at the screen's corner: it is placed by its gravity.
+                Rect place = place(root);
                 fillTextureViews(root);
                 canvas.save();
                 canvas.translate(place.left, place.top);
@@ -384,6 +402,122 @@ public class Launcher {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
             }
             System.out.println("  screenshot: " + file.getPath());
+        }
+    }
+
+    /**
+     * TAP:target: a finger touches the middle of the topmost shown view that has the id's name (#name) or shows the
+     * text, as the screen sends the touch to that window. Fails when the view is 0 px, lies off the screen, or
+     * another view that takes touches covers its middle.
+     */
+    public static void tap(String target) throws Exception {
+        List<View> windows = rootViews();
+        View found = null;
+        for (int i = windows.size() - 1; i >= 0 && found == null; i--) {
+            if (windows.get(i).isAttachedToWindow() && windows.get(i).getVisibility() == View.VISIBLE) {
+                found = findShown(windows.get(i), target);
+            }
+        }
+        if (found == null) {
+            throw new AssertionError("TAP: nothing shown is " + target);
+        }
+        View root = found.getRootView();
+        if (found.getWidth() == 0 || found.getHeight() == 0) {
+            throw new AssertionError("TAP: " + describe(found) + " is 0 px (" + found.getWidth() + "x" + found.getHeight() + ")");
+        }
+        int[] at = new int[2];
+        found.getLocationInWindow(at);
+        float x = at[0] + found.getWidth() / 2f;
+        float y = at[1] + found.getHeight() / 2f;
+        Rect place = place(root);
+        Rect screen = new Rect(0, 0, windows.get(0).getWidth(), windows.get(0).getHeight());
+        if (!screen.contains((int) x + place.left, (int) y + place.top) || !found.isShown()) {
+            throw new AssertionError("TAP: " + describe(found) + " is off the screen at " + (x + place.left) + "," + (y + place.top));
+        }
+        View taker = touchTaker(root, x, y);
+        if (taker == null || !(isWithin(taker, found) || isWithin(found, taker))) {
+            throw new AssertionError("TAP: " + describe(found) + " is covered by " + (taker == null ? "nothing that takes it" : describe(taker)));
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View findShown(View v, String target) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View found = findShown(((ViewGroup) v).getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        boolean byId = target.startsWith("#") && v.getId() != View.NO_ID && idName(v).equals(target.substring(1));
+        boolean byText = v instanceof TextView && ((TextView) v).getText().toString().equals(target);
+        return byId || byText ? v : null;
+    }
+
+    /** The view that a touch at (x, y) of its window goes to: the topmost one there that takes touches. */
+    private static View touchTaker(View v, float x, float y) {
+        if (v.getVisibility() != View.VISIBLE || x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) {
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View c = g.getChildAt(i);
+                View taker = touchTaker(c, x + g.getScrollX() - c.getLeft() - c.getTranslationX(),
+                        y + g.getScrollY() - c.getTop() - c.getTranslationY());
+                if (taker != null) {
+                    return taker;
+                }
+            }
+        }
+        return v.isClickable() || v.isLongClickable() ? v : null;
+    }
+
+    private static boolean isWithin(View inner, View outer) {
+        for (Object v = inner; v instanceof View; v = ((View) v).getParent()) {
+            if (v == outer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Where the window of this root view lies on the screen, placed by its gravity as the window manager places it. */
+    private static Rect place(View root) throws Exception {
+        List<View> windows = rootViews();
+        Rect place = new Rect();
+        if (!(root.getLayoutParams() instanceof WindowManager.LayoutParams)) {
+            return new Rect(0, 0, root.getWidth(), root.getHeight());
+        }
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+        Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, root.getWidth(), root.getHeight(),
+                new Rect(0, 0, windows.get(0).getWidth(), windows.get(0).getHeight()), lp.x, lp.y, place);
+        return place;
+    }
+
+    /** -Dviews=true: each shown view with its size and its place on the screen, nested as laid out. */
+    private static void printViews(View v, Rect place, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        System.out.println(indent + describe(v) + " " + v.getWidth() + "x" + v.getHeight() + " at "
+                + (at[0] + place.left) + "," + (at[1] + place.top));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                printViews(((ViewGroup) v).getChildAt(i), place, indent + "  ");
+            }
         }
     }
 
