@@ -73,6 +73,8 @@ public class Launcher {
     private ActivityController<? extends Activity> controller;
     private final List<ActivityController<? extends Activity>> alive = new ArrayList<>();
     private final ProcessExit exit = new ProcessExit();
+    /** The faults (see faults(View)) of each screen shown, with the key after which it showed. */
+    protected final List<String> screenFaults = new ArrayList<>();
     /** A phone's screen, for -Dscreen=phone. */
     public static final String PHONE = "w360dp-h740dp-port-xhdpi";
 
@@ -362,10 +364,14 @@ public class Launcher {
         }
         out.append("\n  texts: ").append(texts);
         System.out.println(out);
-        if (Boolean.getBoolean("views")) {
-            for (View root : windows.subList(windows.indexOf(decor), windows.size())) {
-                if (root.isAttachedToWindow()) {
-                    printViews(root, place(root), "    ");
+        for (View root : windows.subList(windows.indexOf(decor), windows.size())) {
+            if (root.isAttachedToWindow() && Boolean.getBoolean("views")) {
+                printViews(root, place(root), "    ");
+            }
+            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+                for (String fault : faults(root)) {
+                    System.out.println("  fault: " + fault);
+                    screenFaults.add("after " + after + ": " + fault);
                 }
             }
         }
@@ -503,6 +509,46 @@ public class Launcher {
         Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, root.getWidth(), root.getHeight(),
                 new Rect(0, 0, windows.get(0).getWidth(), windows.get(0).getHeight()), lp.x, lp.y, place);
         return place;
+    }
+
+    /**
+     * The shown controls (views that take touches) and texts of the window that are 0 px, or lie off the screen
+     * while no scrolling list or pager holds them, and the controls whose middle another control covers.
+     */
+    public static List<String> faults(View root) throws Exception {
+        List<String> out = new ArrayList<>();
+        List<View> windows = rootViews();
+        collectFaults(root, root, place(root), new Rect(0, 0, windows.get(0).getWidth(), windows.get(0).getHeight()), false, out);
+        return out;
+    }
+
+    private static void collectFaults(View root, View v, Rect place, Rect screen, boolean scrolled, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.isClickable() || v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            Rect r = new Rect(at[0] + place.left, at[1] + place.top, at[0] + place.left + v.getWidth(), at[1] + place.top + v.getHeight());
+            if (v.getWidth() == 0 || v.getHeight() == 0) {
+                out.add(describe(v) + " is 0 px (" + v.getWidth() + "x" + v.getHeight() + ")");
+            } else if (!scrolled && !screen.contains(r)) {
+                out.add(describe(v) + " is off the screen at " + r.toShortString());
+            } else if (v.isClickable()) {
+                View taker = touchTaker(root, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+                if (taker != null && !isWithin(taker, v) && !isWithin(v, taker)) {
+                    out.add(describe(v) + " is covered by " + describe(taker));
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            boolean scrolls = scrolled || v instanceof android.widget.ScrollView || v instanceof android.widget.HorizontalScrollView
+                    || v instanceof androidx.core.widget.NestedScrollView || v instanceof androidx.recyclerview.widget.RecyclerView
+                    || v instanceof androidx.viewpager.widget.ViewPager || v instanceof android.widget.AbsListView;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectFaults(root, ((ViewGroup) v).getChildAt(i), place, screen, scrolls, out);
+            }
+        }
     }
 
     /** -Dviews=true: each shown view with its size and its place on the screen, nested as laid out. */
