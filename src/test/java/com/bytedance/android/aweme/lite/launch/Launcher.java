@@ -412,8 +412,8 @@ public class Launcher {
     }
 
     /**
-     * TAP:target: a finger touches the middle of the topmost shown view that has the id's name (#name) or shows the
-     * text, as the screen sends the touch to that window. Fails when the view is 0 px, lies off the screen, or
+     * TAP:target: a finger touches the middle of the first shown view, in the topmost window that has one, that has
+     * the id's name (#name) or shows the text, as the screen sends the touch to that window. Fails when the view is 0 px, lies off the screen, or
      * another view that takes touches covers its middle.
      */
     public static void tap(String target) throws Exception {
@@ -458,7 +458,7 @@ public class Launcher {
             return null;
         }
         if (v instanceof ViewGroup) {
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = findShown(((ViewGroup) v).getChildAt(i), target);
                 if (found != null) {
                     return found;
