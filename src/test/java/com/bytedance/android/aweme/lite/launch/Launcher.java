@@ -75,6 +75,8 @@ public class Launcher {
     private final ProcessExit exit = new ProcessExit();
     /** The faults (see faults(View)) of each screen shown, with the key after which it showed. */
     protected final List<String> screenFaults = new ArrayList<>();
+    /** What the last screen showed, as printed: its page, focused view and texts. */
+    protected String screen;
     /** A phone's screen, for -Dscreen=phone. */
     public static final String PHONE = "w360dp-h740dp-port-xhdpi";
 
@@ -364,6 +366,7 @@ public class Launcher {
         }
         out.append("\n  texts: ").append(texts);
         System.out.println(out);
+        screen = out.toString();
         for (View root : windows.subList(windows.indexOf(decor), windows.size())) {
             if (root.isAttachedToWindow() && Boolean.getBoolean("views")) {
                 printViews(root, place(root), "    ");
@@ -413,7 +416,7 @@ public class Launcher {
 
     /**
      * TAP:target: a finger touches the middle of the first shown view, in the topmost window that has one, that has
-     * the id's name (#name) or shows the text, as the screen sends the touch to that window. Fails when the view is 0 px, lies off the screen, or
+     * the id's name (#name) or shows the text (one that takes touches first; TAP:target@N the Nth), as the screen sends the touch to that window. Fails when the view is 0 px, lies off the screen, or
      * another view that takes touches covers its middle.
      */
     public static void tap(String target) throws Exception {
@@ -453,21 +456,41 @@ public class Launcher {
         }
     }
 
-    private static View findShown(View v, String target) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) v).getChildAt(i), target);
-                if (found != null) {
-                    return found;
+    /**
+     * The first shown view with the id's name or text that takes touches (or is in one that does), else the first;
+     * with "@N" after the target, the Nth.
+     */
+    private static View findShown(View root, String target) {
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)@(\\d+)").matcher(target);
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        List<View> found = new ArrayList<>();
+        collectShown(root, nth.matches() ? nth.group(1) : target, found);
+        List<View> touchable = new ArrayList<>();
+        for (View v : found) {
+            for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+                if (((View) p).isClickable()) {
+                    touchable.add(v);
+                    break;
                 }
             }
         }
+        List<View> from = touchable.isEmpty() ? found : touchable;
+        return from.size() < n ? null : from.get(n - 1);
+    }
+
+    private static void collectShown(View v, String target, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         boolean byId = target.startsWith("#") && v.getId() != View.NO_ID && idName(v).equals(target.substring(1));
-        boolean byText = v instanceof TextView && ((TextView) v).getText().toString().equals(target);
-        return byId || byText ? v : null;
+        if (byId || v instanceof TextView && ((TextView) v).getText().toString().equals(target)) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectShown(((ViewGroup) v).getChildAt(i), target, found);
+            }
+        }
     }
 
     /** The view that a touch at (x, y) of its window goes to: the topmost one there that takes touches. */
