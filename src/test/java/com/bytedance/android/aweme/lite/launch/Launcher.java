@@ -368,10 +368,13 @@ public class Launcher {
         System.out.println(out);
         screen = out.toString();
         for (View root : windows.subList(windows.indexOf(decor), windows.size())) {
-            if (root.isAttachedToWindow() && Boolean.getBoolean("views")) {
+            if (!root.isAttachedToWindow()) {
+                continue;
+            }
+            if (Boolean.getBoolean("views")) {
                 printViews(root, place(root), "    ");
             }
-            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+            if (root.getVisibility() == View.VISIBLE) {
                 for (String fault : faults(root)) {
                     System.out.println("  fault: " + fault);
                     screenFaults.add("after " + after + ": " + fault);
@@ -439,8 +442,7 @@ public class Launcher {
         float x = at[0] + found.getWidth() / 2f;
         float y = at[1] + found.getHeight() / 2f;
         Rect place = place(root);
-        Rect screen = new Rect(0, 0, windows.get(0).getWidth(), windows.get(0).getHeight());
-        if (!screen.contains((int) x + place.left, (int) y + place.top) || !found.isShown()) {
+        if (!screenBounds(windows).contains((int) x + place.left, (int) y + place.top) || !found.isShown()) {
             throw new AssertionError("TAP: " + describe(found) + " is off the screen at " + (x + place.left) + "," + (y + place.top));
         }
         View taker = touchTaker(root, x, y);
@@ -523,15 +525,19 @@ public class Launcher {
 
     /** Where the window of this root view lies on the screen, placed by its gravity as the window manager places it. */
     private static Rect place(View root) throws Exception {
-        List<View> windows = rootViews();
-        Rect place = new Rect();
         if (!(root.getLayoutParams() instanceof WindowManager.LayoutParams)) {
             return new Rect(0, 0, root.getWidth(), root.getHeight());
         }
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+        Rect place = new Rect();
         Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, root.getWidth(), root.getHeight(),
-                new Rect(0, 0, windows.get(0).getWidth(), windows.get(0).getHeight()), lp.x, lp.y, place);
+                screenBounds(rootViews()), lp.x, lp.y, place);
         return place;
+    }
+
+    /** The screen: the bounds of the bottom window (the first activity's, full screen). */
+    private static Rect screenBounds(List<View> windows) {
+        return new Rect(0, 0, windows.get(0).getWidth(), windows.get(0).getHeight());
     }
 
     /**
@@ -540,8 +546,7 @@ public class Launcher {
      */
     public static List<String> faults(View root) throws Exception {
         List<String> out = new ArrayList<>();
-        List<View> windows = rootViews();
-        collectFaults(root, root, place(root), new Rect(0, 0, windows.get(0).getWidth(), windows.get(0).getHeight()), false, out);
+        collectFaults(root, root, place(root), screenBounds(rootViews()), false, out);
         return out;
     }
 
