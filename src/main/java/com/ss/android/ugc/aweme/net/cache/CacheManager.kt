@@ -86,7 +86,7 @@ object CacheManager {
         }
     }
 
-    // After a miss the key is marked pending; later readers of that key wait until it is stored.
+    // After a miss the key is marked pending; later readers of that key wait for the matching put.
     private fun <T> loadWithLock(
         key: String,
         pending: HashSet<String>,

@@ -11,10 +11,13 @@ class IesCacheInterceptor : a_2 {
         var response = CacheManager.getFromMemory(request)
         if (response == null) {
             CacheHelper.setFromCache(request, false)
-            // On a miss, putToMemory must follow so that other threads waiting on this key are
-            // released.
-            response = chain.a(request)
-            CacheManager.putToMemory(request, response)
+            // On a miss, putToMemory must follow, even when the request fails, so that other
+            // threads waiting on this key are released.
+            try {
+                response = chain.a(request)
+            } finally {
+                CacheManager.putToMemory(request, response)
+            }
         } else {
             CacheHelper.setFromCache(request, true)
         }
