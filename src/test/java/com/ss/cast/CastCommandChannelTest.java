@@ -14,6 +14,7 @@ import com.byted.cast.common.api.IMediaServiceListener;
 import com.byted.cast.common.config.Config;
 import com.byted.cast.common.sink.ClientInfo;
 import com.ss.cast.command.sink.AbstractSinkControl;
+import com.ss.cast.crypto.bdle.AesKeyUtil;
 import com.ss.cast.crypto.bdle.CryptoStrategyManager;
 
 import org.json.JSONObject;
@@ -198,6 +199,11 @@ public class CastCommandChannelTest {
         byte[] wrongKey = new byte[16];
         sink.onMessage("phone-1", "{\"encrypt\":1,\"content\":\"" + encrypt(wrongKey, seek) + "\"}");
         assertEquals(1, player.calls.size());
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void noSharedSecretGivesNoKey() {
+        AesKeyUtil.deriveAesKey(null);
     }
 
     @Test

@@ -17,6 +17,8 @@ public final class AesKeyUtil {
             } else {
                 System.arraycopy(sharedSecret, 0, aesKey, 0, sharedSecret.length);
             }
+        } else {
+            throw new IllegalArgumentException("no shared secret");
         }
         return aesKey;
     }
