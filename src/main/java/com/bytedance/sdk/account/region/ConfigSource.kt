@@ -2,7 +2,7 @@ package com.bytedance.sdk.account.region
 
 /**
  * The region routing settings TTPInterceptor and TTPManager read on each request: whether routing
- * is bypassed ([enabled]: every request passes unchanged), the region lookup domains, the retry
+ * is on ([enabled]; when off every request passes unchanged), the region lookup domains, the retry
  * count, and which passport paths and types are excluded, captcha or redirect targets.
  */
 data class ConfigSource(
@@ -17,10 +17,10 @@ data class ConfigSource(
 ) {
     companion object {
         /**
-         * No region lookup service is configured for this app, so by default routing is bypassed
+         * No region lookup service is configured for this app, so by default routing is off
          * and requests go to the host they name.
          */
         @JvmStatic
-        fun default(): ConfigSource = ConfigSource(enabled = true)
+        fun default(): ConfigSource = ConfigSource(enabled = false)
     }
 }

@@ -5,7 +5,8 @@ package com.bytedance.sdk.account.region
  */
 internal object DefaultRegionConfig : ConfigProvider {
     /**
-     * The no-arg TTPInterceptor constructor uses this; it always returns ConfigSource.default().
+     * The no-arg TTPInterceptor constructor uses this; it always returns ConfigSource.default(),
+     * with routing off.
      */
     override fun getConfig(): ConfigSource = ConfigSource.default()
 }

@@ -42,8 +42,8 @@ class TTPInterceptor private constructor(
     override fun intercept(chain: a_2.a_3): z<*> {
         val request = chain.a()
         val cs = regionConfig.getConfig()
-        // When the config is enabled, this interceptor passes every request through unchanged.
-        if (cs.enabled) return chain.a(request)
+        // When the config is disabled, this interceptor passes every request through unchanged.
+        if (!cs.enabled) return chain.a(request)
 
         val path = Uri.parse(request.b()).path
         if (path.isNullOrEmpty()) return chain.a(request)
