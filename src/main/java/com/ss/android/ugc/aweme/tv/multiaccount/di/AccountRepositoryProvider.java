@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class AccountRepositoryProvider implements Factory<GuestPopUpTrigger> {
   private DependencyProvider module;
 
+  public AccountRepositoryProvider(DependencyProvider module) {
+    this.module = module;
+  }
+
   @Override
   public GuestPopUpTrigger get() {
     return createInstance();

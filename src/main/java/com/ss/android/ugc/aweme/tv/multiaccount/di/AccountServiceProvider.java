@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class AccountServiceProvider implements Factory<AccountEventLogger> {
   private DependencyProvider module;
 
+  public AccountServiceProvider(DependencyProvider module) {
+    this.module = module;
+  }
+
   @Override
   public AccountEventLogger get() {
     return createInstance();

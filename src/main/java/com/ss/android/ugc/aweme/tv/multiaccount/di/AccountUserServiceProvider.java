@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class AccountUserServiceProvider implements Factory<IAccountUserService> {
   private DependencyProvider module;
 
+  public AccountUserServiceProvider(DependencyProvider module) {
+    this.module = module;
+  }
+
   @Override
   public IAccountUserService get() {
     return createInstance();

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class ApplicationProvider implements Factory<Application> {
   private DependencyProvider module;
 
+  public ApplicationProvider(DependencyProvider module) {
+    this.module = module;
+  }
+
   @Override
   public Application get() {
     return createInstance();

@@ -13,6 +13,11 @@ public final class MultiAccountServiceProvider implements Factory<AccountSwitche
 
   private Provider<Context> contextProvider;
 
+  public MultiAccountServiceProvider(DependencyProvider module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public AccountSwitcher get() {
     return createInstance();

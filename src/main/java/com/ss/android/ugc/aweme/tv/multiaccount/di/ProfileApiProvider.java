@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class ProfileApiProvider implements Factory<ProfileApi> {
   private DependencyProvider module;
 
+  public ProfileApiProvider(DependencyProvider module) {
+    this.module = module;
+  }
+
   @Override
   public ProfileApi get() {
     return createInstance();

@@ -12,6 +12,11 @@ public final class ProfileRepositoryProvider implements Factory<ProfileRepositor
 
   private Provider<ProfileApi> profileApiProvider;
 
+  public ProfileRepositoryProvider(DependencyProvider module, Provider<ProfileApi> profileApiProvider) {
+    this.module = module;
+    this.profileApiProvider = profileApiProvider;
+  }
+
   @Override
   public ProfileRepository get() {
     return createInstance();

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class SettingsRepositoryProvider implements Factory<GuestModeFlag> {
   private DependencyProvider module;
 
+  public SettingsRepositoryProvider(DependencyProvider module) {
+    this.module = module;
+  }
+
   @Override
   public GuestModeFlag get() {
     return createInstance();
