@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.sharer.ui
 
+import android.content.Context
 import android.view.View
 import androidx.annotation.IdRes
 import com.ss.android.ugc.aweme.sharer.ui.slideup.SlideUpDialog
@@ -9,7 +10,7 @@ import com.ss.android.ugc.aweme.sharer.ui.slideup.SlideUpDialog
  * The panels look up only views their own layout has, so findViewById answers non-null here and
  * throws for an id the content lacks.
  */
-open class ShareBottomSheetDialog : SlideUpDialog() {
+open class ShareBottomSheetDialog(context: Context) : SlideUpDialog(context) {
     override fun <T : View?> findViewById(@IdRes id: Int): T {
         return super.findViewById<T>(id) ?: throw IllegalArgumentException("No view with id $id in this panel")
     }

@@ -19,7 +19,7 @@ import com.ss.android.ugc.aweme.sharer.ui.bar.ShareChannelBar
 import com.ss.android.ugc.aweme.sharer.ui.bar.ShareChannelListener
 import com.ss.android.ugc.aweme.sharer.ui.helper.BottomSheetHelper
 
-class SharePanelDialog : ShareBottomSheetDialog() {
+class SharePanelDialog(context: Context) : ShareBottomSheetDialog(context) {
 
     private lateinit var context: Context
 

@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.sharer.ui.slideup
 
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +17,6 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
-import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.ss.android.ug.aweme.sharer.R
 
 /**
@@ -26,8 +26,8 @@ import com.ss.android.ug.aweme.sharer.R
  * User cancels this dialog if touches the region outside of the content container.
  * Use [setCanceledOnTouchOutside] if you need to control this behavior.
  */
-// No context is passed in, so the dialog is built on the application's context.
-open class SlideUpDialog protected constructor() : AppCompatDialog(AppContextHolder.getContext(), 0) {
+// Built on the caller's context (the activity it shows over), for its window token and theme.
+open class SlideUpDialog protected constructor(context: Context) : AppCompatDialog(context, 0) {
 
     /**
      * Whether can be cancelled.
