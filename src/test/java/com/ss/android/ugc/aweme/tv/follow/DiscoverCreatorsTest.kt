@@ -1,9 +1,11 @@
 package com.ss.android.ugc.aweme.tv.follow
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
@@ -16,6 +18,7 @@ import com.ss.android.ugc.aweme.account.network.IAccountNetworkApi
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.follow.api.FollowApi
 import com.ss.android.ugc.aweme.tv.follow.fragment.DiscoverCreatorsFragment
+import com.ss.android.ugc.aweme.tv.follow.widget.CoverLayoutManager
 import com.ss.android.ugc.aweme.tv.search.SearchBackendSupport
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
 import org.junit.AfterClass
@@ -124,6 +127,25 @@ class DiscoverCreatorsTest {
 
         follow("7102", false)
         assertTrue(recommended().contains("7102"))
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+    fun coverFlowScrollRecyclesEveryCardThatLeaves() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = CoverLayoutManager() }
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 20
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(activity).apply { layoutParams = RecyclerView.LayoutParams(200, 300) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
+        activity.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Cards 200 px wide, 100 px apart, the first centred at 380: 700 px on, cards 0 and 1 are off the left edge.
+        list.scrollBy(700, 0)
+        val positions = (0 until list.childCount).map { list.getChildAdapterPosition(list.getChildAt(it)) }
+        assertEquals((2..12).toList(), positions.sorted())
     }
 
     @Test

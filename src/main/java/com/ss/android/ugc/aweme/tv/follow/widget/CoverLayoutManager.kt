@@ -176,9 +176,9 @@ class CoverLayoutManager : RecyclerView.LayoutManager() {
         // The viewport is in content coordinates, so it is compared directly with the unscrolled
         // itemRects.
         val currentViewport = Rect(scrollOffset, 0, scrollOffset + availableWidth, availableHeight)
-        val count = childCount
-        var i = 0
-        while(i < count) {
+        // From the last child down, so a removal doesn't shift the children not yet visited.
+        var i = childCount - 1
+        while(i >= 0) {
             val childView = getChildAt(i)
             if (childView != null) {
                 val currentPos = getPosition(childView)
@@ -193,7 +193,7 @@ class CoverLayoutManager : RecyclerView.LayoutManager() {
                     }
                 }
             }
-            i++
+            i--
         }
         for (j in 0 until itemCount) {
             val rect = itemRects[j]
