@@ -28,6 +28,8 @@ import com.ss.android.ugc.aweme.simkit.api.SimPlayer;
 import com.ss.android.ugc.aweme.simkit.api.VideoSource;
 import com.ss.android.ugc.aweme.simkit.model.source.VideoSourceBuilder;
 import com.ss.android.ugc.mediabox.attachment.Attachment;
+import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.SeekBarStateMachine;
+import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.helper.CompositeSeekRangeListener;
 import com.ss.android.ugc.mediabox.playerui.layout.PlayerUiLayout;
 import com.ss.android.ugc.mediabox.playerui.layout.ViewIds;
 import com.ss.android.ugc.mediabox.playerui.state.ControlVisibility;
@@ -46,6 +48,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -71,6 +74,17 @@ public class MediaBoxSessionTest extends BackendTest {
                 .execute().f();
         FeedItemList page = new Gson().fromJson(body, FeedItemList.class);
         return page.items.get(0);
+    }
+
+    @Test
+    public void aSeekBarRangeChangeReachesEachAddedListener() {
+        CompositeSeekRangeListener composite = new CompositeSeekRangeListener();
+        List<String> heard = new ArrayList<>();
+        composite.addListener((prev, next, event) -> heard.add("a:" + prev + ">" + next));
+        composite.addListener((prev, next, event) -> heard.add("b:" + event));
+        composite.onRangeChanged(SeekBarStateMachine.State.DEFAULT, SeekBarStateMachine.State.DRAGGING,
+                SeekBarStateMachine.Event.DRAG);
+        assertEquals(Arrays.asList("a:DEFAULT>DRAGGING", "b:DRAG"), heard);
     }
 
     @Test

@@ -8,6 +8,10 @@ import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.Se
  */
 internal class CompositeSeekRangeListener : SeekRangeListener {
     private val listeners: ArrayList<SeekRangeListener> = ArrayList()
+    fun addListener(listener: SeekRangeListener) {
+        listeners.add(listener)
+    }
+
     fun clearListeners() {
         listeners.clear()
     }
