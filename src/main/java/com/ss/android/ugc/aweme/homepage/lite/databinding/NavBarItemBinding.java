@@ -37,8 +37,8 @@ public final class NavBarItemBinding extends NavBarBinding {
     // the root, must be a ConstraintLayout or the cast fails.
     super(bindingComponent, root, 0
         , (ImageView) bindings[3]
-        , (ImageView) bindings[1]
         , (ImageView) bindings[4]
+        , (ImageView) bindings[1]
         , (ConstraintLayout) bindings[0]
         , (SmartCircleImageView) bindings[6]
         , (ImageView) bindings[2]
