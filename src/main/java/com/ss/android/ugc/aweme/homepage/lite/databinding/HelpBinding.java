@@ -31,8 +31,8 @@ public final class HelpBinding extends HelpBaseBinding {
   }
 
   private HelpBinding(final DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (DmtTextView) bindings[3], (DmtTextView) bindings[2],
-        (DmtTextView) bindings[1]);
+    super(bindingComponent, root, 0, (DmtTextView) bindings[1], (DmtTextView) bindings[2],
+        (DmtTextView) bindings[3]);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
