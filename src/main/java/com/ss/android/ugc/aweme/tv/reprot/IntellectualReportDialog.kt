@@ -68,7 +68,7 @@ class IntellectualReportDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The first view gets the header text, the second the description, and the third the click
         // listener.
-        setupContent(binding.doneView, binding.contentView, binding.titleView)
+        setupContent(binding.titleView, binding.contentView, binding.doneView)
 
         val width = ResourceUtils.getDimensionPixelSize(context, R.dimen.common_dialog_width)
 

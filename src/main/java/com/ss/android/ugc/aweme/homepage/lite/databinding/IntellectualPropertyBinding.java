@@ -32,8 +32,8 @@ public final class IntellectualPropertyBinding extends IntellectualPropertyBaseB
 
   private IntellectualPropertyBinding(final DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    super(bindingComponent, root, 0, (DmtTextView) bindings[3], (DmtTextView) bindings[2],
-        (DmtTextView) bindings[1]);
+    super(bindingComponent, root, 0, (DmtTextView) bindings[1], (DmtTextView) bindings[2],
+        (DmtTextView) bindings[3]);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
