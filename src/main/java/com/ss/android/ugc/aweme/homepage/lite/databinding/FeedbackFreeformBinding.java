@@ -34,8 +34,8 @@ public final class FeedbackFreeformBinding extends FeedbackFreeformBaseBinding {
 
   private FeedbackFreeformBinding(final DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    super(bindingComponent, root, 0, (DmtTextView) bindings[4], (DmtTextView) bindings[2],
-        (DmtTextView) bindings[1], (DmtEditText) bindings[3]);
+    super(bindingComponent, root, 0, (DmtTextView) bindings[1], (DmtTextView) bindings[2],
+        (DmtTextView) bindings[4], (DmtEditText) bindings[3]);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);

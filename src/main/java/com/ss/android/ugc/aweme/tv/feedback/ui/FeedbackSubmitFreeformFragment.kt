@@ -49,9 +49,9 @@ class FeedbackSubmitFreeformFragment :
         // ADJUST_NOTHING rather than any earlier mode.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
-        mBinding.titleView.setOnClickListener {
+        mBinding.submitView.setOnClickListener {
             // "textbox" is passed as-is to submitFeedback. Clearing the text triggers
-            // onTextChanged, which makes the title view unfocusable again.
+            // onTextChanged, which makes the submit view unfocusable again.
             mViewModel.submitFeedback("textbox")
             mBinding.inputView.setText("")
         }
@@ -69,12 +69,12 @@ class FeedbackSubmitFreeformFragment :
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // Empty or null text disables submit. Down focus then points back at the input
-                // itself, so D-pad DOWN cannot reach a disabled title view.
+                // itself, so D-pad DOWN cannot reach a disabled submit view.
                 val enabled = text != null && text.isNotEmpty()
                 mViewModel.setInputText(text)
-                mBinding.titleView.isFocusable = enabled
-                mBinding.titleView.isClickable = enabled
-                mBinding.inputView.nextFocusDownId = if (enabled) mBinding.titleView.id else mBinding.inputView.id
+                mBinding.submitView.isFocusable = enabled
+                mBinding.submitView.isClickable = enabled
+                mBinding.inputView.nextFocusDownId = if (enabled) mBinding.submitView.id else mBinding.inputView.id
             }
 
             override fun afterTextChanged(editable: Editable?) {
@@ -92,7 +92,7 @@ class FeedbackSubmitFreeformFragment :
                 KeyEvent.KEYCODE_ENTER -> {
                     imm.hideSoftInputFromWindow(mBinding.inputView.windowToken, 0)
                     if (!mViewModel.isInputEmpty()) {
-                        mBinding.titleView.requestFocus()
+                        mBinding.submitView.requestFocus()
                     } else {
                         mBinding.inputView.requestFocus()
                     }
