@@ -110,6 +110,24 @@ public class DataBindingLayoutsTest {
         assertFalse(binding.setVariable(9999, "x"));
     }
 
+    /** Each binding's field holds the view of its name: the header, the button, the icon. */
+    @Test
+    public void fieldsHoldTheirOwnViews() {
+        FrameLayout parent = new FrameLayout(activity);
+        FeedbackFreeformBaseBinding freeform = DataBindingUtil.inflate(inflater, R.layout.tv_fragment_submit_freeform_feedback, parent, false);
+        assertEquals(R.id.feedback_freeform_header, freeform.titleView.getId());
+        assertEquals(R.id.btn_submit_feedback, freeform.submitView.getId());
+        HelpBaseBinding help = DataBindingUtil.inflate(inflater, R.layout.tv_intellectual_property, parent, false);
+        assertEquals(R.id.help_title, help.titleView.getId());
+        assertEquals(R.id.done, help.doneView.getId());
+        IntellectualPropertyBaseBinding notice = IntellectualPropertyBaseBinding.inflate(inflater, parent, false);
+        assertEquals(R.id.help_title, notice.titleView.getId());
+        assertEquals(R.id.done, notice.doneView.getId());
+        NavBarBinding navBar = DataBindingUtil.inflate(inflater, R.layout.nav_bar, parent, false);
+        assertEquals(R.id.home_icon2, navBar.homeIcon.getId());
+        assertEquals(R.id.nav_bar_feedback_icon, navBar.feedbackIcon.getId());
+    }
+
     /** A layout that is not a data binding layout gets no binding from the mapper chain. */
     @Test
     public void plainLayoutGetsNoBinding() {
