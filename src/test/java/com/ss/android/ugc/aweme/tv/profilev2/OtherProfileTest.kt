@@ -1,7 +1,10 @@
 package com.ss.android.ugc.aweme.tv.profilev2
 
 import android.app.Application
+import backend.BackendServer
+import com.bytedance.android.aweme.lite.launch.Shell
 import com.ss.android.ugc.aweme.profile.model.User
+import com.ss.android.ugc.aweme.tv.profile.util.BlockActions
 import com.ss.android.ugc.aweme.tv.profilev2.repository.UserListRepository
 import com.ss.android.ugc.aweme.tv.profilev2.repository.UserRepository
 import com.ss.android.ugc.aweme.tv.profilev2.ui.Result
@@ -64,6 +67,15 @@ class OtherProfileTest {
 
         assertEquals(0, repo.blockUser(mara, 0).blockingFirst().blockStatus)
         assertFalse(repo.fetchUser(mara).blockingFirst().user!!.isBlock)
+    }
+
+    @Test
+    fun failedBlockRequestGivesBackTheStatusUnchanged() {
+        Shell.signIn(backend.server, "7001")
+        backend.server.register("/aweme/v1/user/block/") { BackendServer.Reply.status(500, BackendServer.Reply.error(9, "Server error")) }
+        var status: Int? = null
+        BlockActions.updateBlockStatus(tom, 0) { s, _ -> status = s }
+        assertEquals(0, status)
     }
 
     @Test

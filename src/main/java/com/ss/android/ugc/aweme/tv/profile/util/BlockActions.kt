@@ -86,10 +86,12 @@ class BlockActions {
                 return
             }
             // Requests the opposite of the given status: 1 becomes 0, any other value becomes 1.
-            // onResult gets the status from the response, not the requested one.
+            // onResult gets the status from the response, not the requested one; a failed request
+            // or an error response gives back the given status, so the caller sees no change.
             ProfileRepository.blockUser(user, if (blockStatus == 1) 0 else 1)
                 .subscribe(object : Observer<Any> {
-                    private fun notifyStatus(response: BlockStruct) = onResult(response.blockStatus, user.uid)
+                    private fun notifyStatus(response: BlockStruct) =
+                        onResult(if (response.isSuccess) response.blockStatus else blockStatus, user.uid)
 
                     override fun onComplete() { }
 
@@ -100,7 +102,7 @@ class BlockActions {
                     override fun onNext(t: Any) = notifyStatus(t as BlockStruct)
 
                     override fun onError(e: Throwable) {
-                        throw e
+                        onResult(blockStatus, user.uid)
                     }
                 })
         }
