@@ -1,10 +1,12 @@
 package com.ss.android.ugc.aweme.tv.profilev2
 
 import android.app.Application
+import android.view.View
 import backend.BackendServer
 import com.bytedance.android.aweme.lite.launch.Shell
 import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.profile.util.BlockActions
+import com.ss.android.ugc.aweme.tv.profile.viewmodel.ProfileVideoListViewModel
 import com.ss.android.ugc.aweme.tv.profilev2.repository.UserListRepository
 import com.ss.android.ugc.aweme.tv.profilev2.repository.UserRepository
 import com.ss.android.ugc.aweme.tv.profilev2.ui.Result
@@ -76,6 +78,15 @@ class OtherProfileTest {
         var status: Int? = null
         BlockActions.updateBlockStatus(tom, 0) { s, _ -> status = s }
         assertEquals(0, status)
+    }
+
+    @Test
+    fun creatorsLoadedVideosShowTheGridNotThePlaceholder() {
+        val model = ProfileVideoListViewModel(RuntimeEnvironment.getApplication())
+        model.load(User().apply { uid = "7101"; secUid = "MS4wLjABAAAA-7101" }, false, 0)
+        assertEquals(6, model.adapter.itemCount)
+        assertEquals(View.VISIBLE, model.recyclerVisibility.value)
+        assertEquals(View.GONE, model.placeholderVisibility.value)
     }
 
     @Test

@@ -64,18 +64,16 @@ class ProfileVideoListViewModel(
         this.listType = listType
         // Loading is shown first, so the no-network placeholder below replaces it.
         showLoading()
-        if (!NetworkUtils.isNetworkConnected(application)) {
-            // Returns before the adapter is assigned; reading adapter before a connected load
-            // throws UninitializedPropertyAccessException.
-            showNetworkError()
-            return
-        }
         adapter = VideoGridAdapter(
             AppContextHolder.getApplication(),
             isSelf,
             listType,
             ::focusChangedCallback
         )
+        if (!NetworkUtils.isNetworkConnected(application)) {
+            showNetworkError()
+            return
+        }
         // An own secret profile shows the private placeholder instead of videos.
         if (isSelf) {
             if (user.isSecret) {
@@ -195,9 +193,9 @@ class ProfileVideoListViewModel(
 
     private fun showVideos() {
         loading.value = false
-        recyclerVisibility.value = hiddenVisibility
+        recyclerVisibility.value = View.VISIBLE
         progressVisibility.value = hiddenVisibility
-        placeholderVisibility.value = View.VISIBLE
+        placeholderVisibility.value = hiddenVisibility
     }
 
     private fun showPrivateAccount() {
@@ -285,8 +283,8 @@ class ProfileVideoListViewModel(
     private fun showPlaceholder() {
         loading.value = false
         progressVisibility.value = hiddenVisibility
-        placeholderVisibility.value = hiddenVisibility
-        recyclerVisibility.value = View.VISIBLE
+        placeholderVisibility.value = View.VISIBLE
+        recyclerVisibility.value = hiddenVisibility
     }
 
     private fun handleError(error: Throwable) {
