@@ -231,6 +231,20 @@ class ProfileShellTest {
         assertEquals(body, feedback.subtitleView.text.toString())
     }
 
+    /** The creator's page failing to load (the backend answers 500): the heading is the error's title, its body under it. */
+    @Test
+    fun creatorPageLoadErrorShowsItsTitleAsHeading() {
+        shell.server.register("/aweme/v1/tv/user/profile/other/") { BackendServer.Reply.status(500, BackendServer.Reply.error(9, "Server error")) }
+        val activity = shell.start(true)
+        Shell.waitFor { MainTvActivity.feedViewModel?.currentAweme?.value != null }
+        val page = openAuthorPage(activity)
+        val title = activity.getString(R.string.ttv_serverError_header)
+        Shell.waitFor { Shell.texts(page.view).contains(title) }
+        val feedback = Shell.find(page.view, ProfileGenericFeedback::class.java)!!.mBinding
+        assertEquals(title, feedback.titleView.text.toString())
+        assertEquals(activity.getString(R.string.ttv_serverError_body), feedback.subtitleView.text.toString())
+    }
+
     /**
      * The side nav's Feedback opens with the focus on its first category, the online pane's QR
      * code holds the backend's link; its button opens the box, where text typed as the TV's keyboard
