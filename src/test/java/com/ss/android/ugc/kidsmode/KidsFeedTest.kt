@@ -1,9 +1,13 @@
 package com.ss.android.ugc.kidsmode
 
 import android.app.Application
+import backend.BackendServer
 import backend.BackendTest
 import beancopy.ConvertHelp
+import com.bytedance.android.aweme.lite.launch.Shell
+import com.google.gson.JsonParser
 import com.ss.android.ugc.kidsmode.feed.KidsFeedModel
+import com.ss.android.ugc.kidsmode.settings.likedvideo.KidsLikedVideoViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -12,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import tiktok.kids.proto.AwemeStatisticsStructV2
 import tiktok.kids.proto.AwemeStructV2
@@ -43,6 +48,19 @@ class KidsFeedTest : BackendTest() {
         // Only the videos marked for kids are served (the data file's outdoors and pets videos).
         assertEquals(6, seen)
         assertFalse(model.hasMore())
+    }
+
+    /** The liked-videos grid pages on from its last row while the page it got says there is more. */
+    @Test
+    fun likedVideosPageOnWhileTheServerHasMore() {
+        backend.register("/aweme/v1/aweme/tv/favorite/") {
+            BackendServer.Reply.json(JsonParser.parseString("""{"status_code":0,"aweme_list":[],"has_more":1,"max_cursor":20}"""))
+        }
+        val model = KidsLikedVideoViewModel(RuntimeEnvironment.getApplication())
+        model.loadCurrentUser()
+        model.loadNextPage()
+        Shell.waitFor { model.likedAwemes.value != null }
+        assertTrue(model.nextCursor.get()!! < model.cursorOffset.get()!!)
     }
 
     @Test

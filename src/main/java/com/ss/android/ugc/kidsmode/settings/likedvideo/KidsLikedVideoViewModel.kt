@@ -34,7 +34,7 @@ class KidsLikedVideoViewModel(private val application: Application) : BaseViewMo
 
     /**
      * The fragment pages only while nextCursor is below cursorOffset. nextCursor grows by pageSize
-     * per page received.
+     * per page received; cursorOffset is set a page beyond it while the response has more.
      */
     val cursorOffset = ObservableField(0)
     val nextCursor = ObservableField(0)
@@ -103,6 +103,7 @@ class KidsLikedVideoViewModel(private val application: Application) : BaseViewMo
         val offset = nextCursor.get()
         // Example: 0 becomes 20 after the first page and 40 after the second.
         nextCursor.set(if (offset == null) null else offset + pageSize)
+        if (feedItemList.isHasMore) cursorOffset.set(nextCursor.get()!! + pageSize)
         // Filters in place. Private, prohibited and deleted awemes are removed from items, so
         // likedAwemes and the view models get the same remaining items in the same order.
         val items: MutableList<Aweme> = feedItemList.items
