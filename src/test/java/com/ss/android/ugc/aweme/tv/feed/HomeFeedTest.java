@@ -20,7 +20,10 @@ import android.view.View;
 
 import com.ss.android.ugc.aweme.account.AccountService2;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
+import com.ss.android.ugc.aweme.player.sdk.impl.EnginePlayer;
+import com.ss.android.ugc.aweme.simkit.impl.player.SimPlayerImpl;
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
+import com.ss.android.ugc.aweme.tv.exp.player.PlayerFlags;
 import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
 
 import com.ss.android.ugc.aweme.homepage.lite.R;
@@ -146,6 +149,18 @@ public class HomeFeedTest extends FeedShell {
         idle();
         assertFalse(modal.isShowing());
         assertPlays(player, shown());
+    }
+
+    /** The player's volume goes to the engine; the playback speed stays as it was. */
+    @Test
+    public void volumeGoesToTheEngineNotTheSpeed() throws Exception {
+        controller = startOnFeed();
+        FeedItemCallback player = ((BaseVideoFragment<?, ?>) controller.get().getBaseFragment()).getMTvPlayerController();
+        assertPlays(player, shown());
+        float speed = player.getPlayerController().getPlaybackSpeed();
+        player.getPlayerController().setVolume(0.5f);
+        assertEquals(speed, player.getPlayerController().getPlaybackSpeed(), 0f);
+        assertEquals(0.5f, ((EnginePlayer) ((SimPlayerImpl) PlayerFlags.getVideoPreloadConfig().getSimkitPlayer()).getController()).getVolume(), 0f);
     }
 
     /** Starts the shell on the home feed and waits for its first video. */

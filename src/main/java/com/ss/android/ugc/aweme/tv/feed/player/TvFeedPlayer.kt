@@ -14,6 +14,7 @@ import com.ss.android.ugc.aweme.feed.model.VideoUrlModel
 import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener
 import com.ss.android.ugc.aweme.simkit.api.SimPlayer
 import com.ss.android.ugc.aweme.simkit.api.VideoSource
+import com.ss.android.ugc.aweme.simkit.impl.player.SimPlayerImpl
 import com.ss.android.ugc.aweme.simkit.model.source.VideoSourceBuilder
 import com.ss.android.ugc.aweme.thread.ThreadPools
 import com.ss.android.ugc.aweme.tv.analytics.BitRateSelectReporter
@@ -144,7 +145,7 @@ class TvFeedPlayer private constructor(private val disableCache: Boolean = false
     }
 
     override fun setVolume(volumn: Float) {
-        player?.setSpeed(volumn)
+        (player as? SimPlayerImpl)?.controller?.setVolume(volumn, volumn)
     }
 
     override val duration
