@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.bytedance.android.aweme.lite.launch.Shell;
 import com.bytedance.otis.report.ReportConfig;
 import com.bytedance.otis.report.TraceInfo;
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.ugc.aweme.tv.perf.stat.SceneReporter;
+import com.ss.android.ugc.aweme.tv.perf.stat.StartupTracker;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,7 +27,8 @@ import java.util.List;
 
 /**
  * Launch spans as the splash and feed take them: getOtisEntry opens a span, triggerOtisEntry closes
- * it, and the scene's report carries each closed span's duration under its name.
+ * it, and the scene's report carries each closed span's duration under its name. The user_wait
+ * report goes out with whether the viewer slid down.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,6 +85,23 @@ public class LaunchTimingTest {
         assertEquals(30L, reportedData.optLong("splash_video_play_start"));
         assertEquals(50L, reportedData.optLong("feed_total"));
         assertFalse(reportedData.has("still_open"));
+    }
+
+    /** On a cold start the user_wait report says whether the viewer slid down, as last set. */
+    @Test
+    public void userWaitReportsTheSlideDownAsSet() {
+        StartupTracker.INSTANCE.markStartup(false);
+        SceneReporter.INSTANCE.startSceneReporting();
+        SceneReporter.INSTANCE.setAlreadySlideDown(false);
+        AppLog.clearRecordedEvents();
+        TraceInfo scene = TraceInfo.create("user_wait");
+        scene.begin("wait");
+        scene.end("wait");
+        scene.flush();
+        Shell.waitFor("user_wait sent", () -> !AppLog.getRecordedEvents().isEmpty());
+        AppLog.Event event = AppLog.getRecordedEvents().get(0);
+        assertEquals("user_wait", event.name);
+        assertFalse(event.params.optBoolean("already_slide_down", true));
     }
 
     private static void advance(long ms) {

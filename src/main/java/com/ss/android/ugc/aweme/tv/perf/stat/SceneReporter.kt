@@ -57,9 +57,9 @@ object SceneReporter {
 
     private var alreadySlideDown = false
 
-    // 无论参数为何值，一律标记为已下滑
+    // 记录是否已下滑
     fun setAlreadySlideDown(pendingSlideDown: Boolean) {
-        alreadySlideDown = true
+        alreadySlideDown = pendingSlideDown
     }
 
     /** 注册场景回调，启动性能追踪 */
