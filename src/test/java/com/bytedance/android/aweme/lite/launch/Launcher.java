@@ -420,14 +420,21 @@ public class Launcher {
     /**
      * TAP:target: a finger touches the middle of the first shown view, in the topmost window that has one, that has
      * the id's name (#name) or shows the text (one that takes touches first; TAP:target@N the Nth), as the screen sends the touch to that window. Fails when the view is 0 px, lies off the screen, or
-     * another view that takes touches covers its middle.
+     * another view that takes touches covers its middle. A target not yet shown is waited for up to five seconds.
      */
     public static void tap(String target) throws Exception {
-        List<View> windows = rootViews();
+        List<View> windows = null;
         View found = null;
-        for (int i = windows.size() - 1; i >= 0 && found == null; i--) {
-            if (windows.get(i).isAttachedToWindow() && windows.get(i).getVisibility() == View.VISIBLE) {
-                found = findShown(windows.get(i), target);
+        // What the screen fetches off the main thread may show a moment later: up to five seconds are waited for it.
+        for (int tries = 0; found == null && tries <= 5; tries++) {
+            if (tries > 0) {
+                waitASecond();
+            }
+            windows = rootViews();
+            for (int i = windows.size() - 1; i >= 0 && found == null; i--) {
+                if (windows.get(i).isAttachedToWindow() && windows.get(i).getVisibility() == View.VISIBLE) {
+                    found = findShown(windows.get(i), target);
+                }
             }
         }
         if (found == null) {

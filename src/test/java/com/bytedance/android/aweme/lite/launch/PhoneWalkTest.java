@@ -22,8 +22,8 @@ public class PhoneWalkTest extends Launcher {
     public void run() throws Exception {
         // The side nav shows its entries' first letters: F@4 is Feedback, S@3 Settings, S Search.
         start("TAP:Link your account,TAP:Website,BACK,TAP:Browse as guest,BACK,TAP:#comment_menu,WAIT,BACK,"
-                + "TAP:#more_menu,TAP:Report,BACK,BACK,TAP:#profile_menu,BACK,TAP:F@4,WAIT,TAP:App problems,"
-                + "TAP:S@3,TAP:Community Guidelines,TAP:S,TAP:K,TAP:I,TAP:M,TAP:kid kim");
+                + "TAP:#more_menu,TAP:Report,BACK,BACK,TAP:#profile_menu,BACK,TAP:F@4,TAP:App problems,"
+                + "TAP:S@3,TAP:Community Guidelines,TAP:S,TAP:K,TAP:I,TAP:M,TAP:kid kim,WAIT");
         assertEquals(List.of(), screenFaults);
         assertTrue(screen, screen.contains("SearchResultsPageFragment") && screen.contains("Kid Kim"));
     }
