@@ -103,7 +103,7 @@ class KidsLikedVideoViewModel(private val application: Application) : BaseViewMo
         val offset = nextCursor.get()
         // Example: 0 becomes 20 after the first page and 40 after the second.
         nextCursor.set(if (offset == null) null else offset + pageSize)
-        if (feedItemList.isHasMore) cursorOffset.set(nextCursor.get()!! + pageSize)
+        if (feedItemList.isHasMore) nextCursor.get()?.let { cursorOffset.set(it + pageSize) }
         // Filters in place. Private, prohibited and deleted awemes are removed from items, so
         // likedAwemes and the view models get the same remaining items in the same order.
         val items: MutableList<Aweme> = feedItemList.items
