@@ -6,7 +6,8 @@ import com.bytedance.retrofit2.b.d_2
 object CacheHandler: com.bytedance.retrofit2.a.a_2 {
 
     override fun a(request: c_2?): d_2? {
-        // A null request or null response skips the cache and returns null.
+        // A null request or null response skips the cache and returns null. A null response still
+        // releases the key a miss marked pending.
         request?: return null
         val response =  CacheManager.getFromDisk(request)
         CacheHelper.setFromCache(request, null != response)
@@ -15,7 +16,6 @@ object CacheHandler: com.bytedance.retrofit2.a.a_2 {
 
     override fun a(request: c_2?, response: d_2?): d_2? {
         request?: return null
-        response?: return null
         return CacheManager.putToDisk(request, response)
     }
 

@@ -64,9 +64,9 @@ object CacheManager {
     /**
      * Always returns null, even after storing the response.
      */
-    fun putToDisk(request: c_2, response: d_2): d_2? {
+    fun putToDisk(request: c_2, response: d_2?): d_2? {
         if (diskCache == null) return null
-        diskCache?.put(request, response)
+        if (response != null) diskCache?.put(request, response)
         val key = CacheHelper.getCacheKey(request)
         releasePending(key, diskPending, diskLocks, "Disk")
         return null

@@ -9,6 +9,7 @@ import com.bytedance.retrofit2.v;
 import com.bytedance.retrofit2.z;
 
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -42,5 +43,19 @@ public class CacheManagerTest {
         }
         assertNull(CacheManager.INSTANCE.getFromMemory(new c_2.a_2().a("https://api.test/feed/")
                 .extraInfo(state).a(CacheKey.class, new CacheKey("https://api.test/feed/")).a()));
+    }
+
+    @Test(timeout = 5000)
+    public void aDiskMissWithNoResponseReleasesTheNextReaderOfItsKey() throws Exception {
+        CacheManager.init(Files.createTempDirectory("disk").toFile(), 1 << 20, 4);
+        CacheConfig config = new CacheConfig();
+        config.setMode(1);
+        CacheRequestState state = new CacheRequestState();
+        state.setConfig(config);
+        c_2 request = new c_2.a_2().a("https://api.test/disk/").extraInfo(state)
+                .a(CacheKey.class, new CacheKey("https://api.test/disk/")).a();
+        assertNull(CacheHandler.INSTANCE.a(request));
+        assertNull(CacheHandler.INSTANCE.a(request, null));
+        assertNull(CacheHandler.INSTANCE.a(request));
     }
 }
