@@ -55,7 +55,7 @@ public final class HttpHeaderInterceptor extends LongArgTask {
                     }
                     return emptyResult;
                 }
-                throw new RuntimeException((String) NativeBridge2.dispatch(16777217, 0, 0, "", new byte[]{}));
+                return emptyResult;
             }
 
         };

@@ -74,6 +74,23 @@ public class DeviceCollectorTest {
     }
 
     @Test
+    public void aRequestOutsideTheSigningDomainsGetsNoHeaders() {
+        // a stand-in string table that names one signing domain
+        Dispatcher2.register(TaskRegistry.MODULE_STRING, new Dispatcher2.BaseTask() {
+            @Override
+            protected Object execute(int taskType, long handle, String extra, Object param) {
+                return "sign.example";
+            }
+        });
+        try {
+            assertTrue(RequestHeaderHooks.getHeaderProvider().provideHeaders("https://other.example/feed/",
+                    Collections.<String, List<String>>emptyMap()).isEmpty());
+        } finally {
+            Dispatcher2.register(TaskRegistry.MODULE_STRING, null);
+        }
+    }
+
+    @Test
     public void aFailingTaskAnswersNullAndUnknownIdsGoToTheModule() {
         Dispatcher2.register(0x7fff01, new Dispatcher2.BaseTask() {
             @Override
