@@ -184,7 +184,7 @@ class TTPInterceptor private constructor(
     private fun parseQueryParams(request: c_2): Map<String, String> {
         val query = try {
             // The query may be null when the URL has none; parseQuery treats that as empty.
-            Uri.parse(request.b()).query
+            Uri.parse(request.b()).encodedQuery
         } catch (_: Exception) {
             ""   // 解析异常时返回空查询串，不影响后续处理
         }
@@ -330,16 +330,16 @@ class TTPInterceptor private constructor(
         }
 
         private fun parseQuery(query: String?): MutableMap<String, String> {
-            // The whole string is URL-decoded before it is split on '&' and '='.
-            val decoded = query?.let { URLDecoder.decode(it, StandardCharsets.UTF_8.name()) }
+            // The string is split on '&' and '=' before each key and value is URL-decoded.
             return mutableMapOf<String, String>().also { map ->
                 try {
-                    if (!decoded.isNullOrEmpty()) {
-                        for (param in decoded.split("&")) {
+                    if (!query.isNullOrEmpty()) {
+                        for (param in query.split("&")) {
                             val kv = param.split("=")
-                            // A pair without '=' throws and stops the parse. Pairs read before it
-                            // stay in the map.
-                            map[kv[0]] = kv[1]
+                            // A pair without '=', or with a malformed percent sequence, throws and
+                            // stops the parse. Pairs read before it stay in the map.
+                            map[URLDecoder.decode(kv[0], StandardCharsets.UTF_8.name())] =
+                                URLDecoder.decode(kv[1], StandardCharsets.UTF_8.name())
                         }
                     }
                 } catch (e: Exception) {
