@@ -28,6 +28,7 @@ import com.ss.android.ugc.aweme.simkit.api.SimPlayer;
 import com.ss.android.ugc.aweme.simkit.api.VideoSource;
 import com.ss.android.ugc.aweme.simkit.model.source.VideoSourceBuilder;
 import com.ss.android.ugc.mediabox.attachment.Attachment;
+import com.ss.android.ugc.mediabox.playerui.componnents.control.playbutton.PlayButtonController;
 import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.SeekBarStateMachine;
 import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.helper.CompositeSeekRangeListener;
 import com.ss.android.ugc.mediabox.playerui.layout.PlayerUiLayout;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,5 +155,33 @@ public class MediaBoxSessionTest extends BackendTest {
         session.detach();
         idle(0);
         assertEquals(6, session.getHandle().getPlayer().getState().getIndex());
+    }
+
+    @Test
+    public void aStoppedPlayButtonLeavesNoListenerOnTheSessionPlayer() {
+        List<Object> listeners = new ArrayList<>();
+        SimPlayer player = (SimPlayer) Proxy.newProxyInstance(SimPlayer.class.getClassLoader(),
+                new Class<?>[] {SimPlayer.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addListener")) listeners.add(args[0]);
+                    if (method.getName().equals("removeListener")) listeners.remove(args[0]);
+                    return null;
+                });
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout group = new FrameLayout(activity);
+        activity.setContentView(group);
+        PlayerUiState state = new PlayerUiState("feed");
+        SimkitPlayerHolder holder = new SimkitPlayerHolder();
+        holder.setSimkitPlayer(player);
+        state.setPlayerHolder(holder);
+        state.setControlVisibility(null);
+        state.getMappings().put(PlayerUiLayout.class, new ArrayList<>(Collections.singletonList(new PlayButtonController())));
+
+        PlayerSession session = MediaBoxManager.INSTANCE.createSession(group, state);
+        session.attach(new Attachment() { });
+        idle(0);
+        assertEquals(1, listeners.size());
+        session.detach();
+        idle(0);
+        assertEquals(Collections.emptyList(), listeners);
     }
 }

@@ -29,6 +29,9 @@ internal class PlayButtonController : PlayerUiComponent() {
         onPlayStateChanged(it)
     }
 
+    /** The listener added to the session player in onBind, removed again in onStop. */
+    private var playListener: PlayerEventListener? = null
+
     override fun onBind(attachment: Attachment?) {
         super.onBind(attachment)
         // Each emission from the reset events runs the same toggle as a tap on the holder.
@@ -60,7 +63,7 @@ internal class PlayButtonController : PlayerUiComponent() {
                     visibility = View.GONE
                 }
             }
-        })
+        }.also { playListener = it })
     }
 
     private fun onPlayStateChanged(state: Unit) {
@@ -72,6 +75,7 @@ internal class PlayButtonController : PlayerUiComponent() {
     }
 
     override fun onStop() {
+        player?.handle?.player?.removeListener(playListener)
         super.onStop()
     }
 
