@@ -77,7 +77,7 @@ class ResumePlaybackComponent(
         val mode = player?.handle?.player?.state?.index ?: 0
         if (StateMode.isValidMode(mode)) return
         if (autoResumePending) {
-            player?.handle?.player?.pause()
+            player?.handle?.player?.play()
         }
     }
 
