@@ -195,13 +195,13 @@ class LegacyCoverPresenter(
     }
 
     /**
-     * The listener is registered on the session player only while this presenter is detached.
+     * The listener is registered on the session player only while this presenter is attached.
      */
     override fun onAttach() {
-        player?.videoPlayer?.removeUIPlayListener(playListener)
+        player?.videoPlayer?.addUIPlayListener(playListener)
     }
 
     override fun onDetach() {
-        player?.videoPlayer?.addUIPlayListener(playListener)
+        player?.videoPlayer?.removeUIPlayListener(playListener)
     }
 }
