@@ -87,7 +87,7 @@ class ResumePlaybackComponent(
         val mode = player?.handle?.player?.state?.index ?: 0
         if (StateMode.isValidMode(mode)) {
             autoResumePending = true
-            player?.handle?.player?.play()
+            player?.handle?.player?.pause()
         } else {
             autoResumePending = false
         }
