@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.ss.android.ugc.aweme.lego.boot.BootMonitor;
 import com.ss.android.ugc.aweme.lego.boot.BootState;
 import com.ss.android.ugc.aweme.lego.boot.ColdBootStage;
 import com.ss.android.ugc.aweme.lego.component.StageDescriptor;
@@ -20,8 +22,10 @@ import com.ss.android.ugc.aweme.utils.LegoTaskHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -166,6 +170,22 @@ public class LegoManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(task.done.await(5, TimeUnit.SECONDS));
         assertNotEquals(Looper.getMainLooper().getThread(), task.thread);
+    }
+
+    @Test
+    public void appBackgroundTasksWaitWhileTheAppIsInTheForeground() throws Exception {
+        List<String> log = new CopyOnWriteArrayList<>();
+        Rec task = new Rec("appbg", TaskType.APP_BACKGROUND, log);
+        BootMonitor.register(RuntimeEnvironment.getApplication());
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        LegoManager.createRegistrar().register(task).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(task.done.await(200, TimeUnit.MILLISECONDS));
+
+        // The last screen stops: the app is in the background, where these tasks run.
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(task.done.await(5, TimeUnit.SECONDS));
     }
 
     @Test

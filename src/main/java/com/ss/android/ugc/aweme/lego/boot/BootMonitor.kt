@@ -55,7 +55,7 @@ object BootMonitor : DelayedHandler() {
             activeCount++
             if (activeCount == 1) {
                 setBackground(false)
-                LegoManager.resumeTask(LegoKey.TASK_APP_BACKGROUND)
+                LegoManager.pauseTask(LegoKey.TASK_APP_BACKGROUND)
             }
         }
 
@@ -68,7 +68,7 @@ object BootMonitor : DelayedHandler() {
             activeCount--
             if (activeCount == 0) {
                 setBackground(true)
-                LegoManager.pauseTask(LegoKey.TASK_APP_BACKGROUND)
+                LegoManager.resumeTask(LegoKey.TASK_APP_BACKGROUND)
             }
         }
 
