@@ -70,7 +70,8 @@ object JatoBooster {
                     setBigCoreTid(tid)
                     if (getBigCoreTid() != -1) {
                         JatoXL.bindBigCore(getBigCoreTid())
-                        JatoXL.setPriority(getBigCoreTid(), android.R.attr.priority)
+                        // -20 is the highest thread priority, as JatoPriority.raisePriority sets
+                        JatoXL.setPriority(getBigCoreTid(), -20)
                     }
                 }
             }

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.Process;
 
 import com.bytedance.apm.ApmContext;
 import com.bytedance.apm6.Apm6Bootstrap;
 import com.bytedance.common.jato.JatoXL;
+import com.bytedance.ies.abmock.SettingsManager;
+import com.google.gson.JsonParser;
 import com.bytedance.monitor.collector.DoFrameMonitor;
 import com.ss.android.ugc.aweme.legoImp.task.InitApmTask;
 import com.ss.android.ugc.aweme.performance.PerformanceConfig;
 import com.ss.android.ugc.aweme.tv.task.TvPerformanceInitTask;
+import com.tiktok.tv.legacy.JatoBooster;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The performance launch tasks do their work: the fluency monitor counts frames and dropped ones
@@ -52,6 +57,30 @@ public class PerformanceTasksTest {
         DoFrameMonitor.onFrame(1_000_000_000L + 5 * DoFrameMonitor.FRAME_NANOS);
         assertEquals(dropped + 1, DoFrameMonitor.INSTANCE.getDroppedFrameCount());
         assertTrue(JatoXL.isCpuBoosting());
+    }
+
+    @Test
+    public void bigCoreBindingRaisesTheRenderThreadToTheHighestPriority() throws Exception {
+        SettingsManager.getInstance().updateSettings(
+                JsonParser.parseString("{\"tv_android_startup_booster_render_optimize\": true}").getAsJsonObject());
+        CountDownLatch named = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        Thread render = new Thread(() -> {
+            named.countDown();
+            try {
+                done.await();
+            } catch (InterruptedException ignored) {
+            }
+        }, "RenderThread");
+        render.start();
+        named.await();
+        try {
+            JatoBooster.INSTANCE.applySettings();
+            assertEquals(-20, Process.getThreadPriority(JatoBooster.getBigCoreTid()));
+        } finally {
+            done.countDown();
+            SettingsManager.getInstance().updateSettings(JsonParser.parseString("{}").getAsJsonObject());
+        }
     }
 
     @Test
