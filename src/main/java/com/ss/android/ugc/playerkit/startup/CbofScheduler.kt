@@ -21,7 +21,8 @@ object CbofScheduler {
     private val tag = "Cbof"
 
     /**
-     * Queued runnables run in insertion order on the start thread, then the list is emptied.
+     * Guarded by itself. The start thread takes the queued runnables out of the list, then runs
+     * them in insertion order.
      */
     private val pendingTasks: MutableList<Runnable> = mutableListOf()
     private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
@@ -57,8 +58,9 @@ object CbofScheduler {
     }
 
     private fun runPending() {
-        pendingTasks.forEach { it?.run() }
-        pendingTasks.clear()
+        val tasks =
+            synchronized(pendingTasks) { pendingTasks.toList().also { pendingTasks.clear() } }
+        tasks.forEach { it?.run() }
     }
 
     @JvmStatic
@@ -124,7 +126,7 @@ object CbofScheduler {
                 }
             }
         } else {
-            pendingTasks.add(initTask.toRunnable())
+            synchronized(pendingTasks) { pendingTasks.add(initTask.toRunnable()) }
         }
     }
 
@@ -134,13 +136,16 @@ object CbofScheduler {
 
     /**
      * Runs inline once completed or when the task's experiment is off; otherwise it waits for the
-     * start thread.
+     * start thread. completed is checked again under the list's lock, so a task that comes after
+     * the start thread took the list runs inline instead of waiting for nothing.
      */
     fun runOrQueue(initTask: InitTask) {
         if (completed || !initTask.isEnabled()) {
             initTask.toRunnable().run()
         } else {
-            pendingTasks.add(initTask.toRunnable())
+            val queued =
+                synchronized(pendingTasks) { !completed && pendingTasks.add(initTask.toRunnable()) }
+            if (!queued) initTask.toRunnable().run()
         }
     }
 
