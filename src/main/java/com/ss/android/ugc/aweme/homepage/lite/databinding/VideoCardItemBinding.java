@@ -47,8 +47,8 @@ public final class VideoCardItemBinding extends VideoCardBinding {
         , (ImageView) bindings[7]
         , (SmartCircleImageView) bindings[3]
         , (LinearLayout) bindings[6]
-        , (DmtTextView) bindings[8]
         , (DmtTextView) bindings[4]
+        , (DmtTextView) bindings[8]
         , (SmartRoundImageView) bindings[1]
         , (RelativeLayout) bindings[0]
         );

@@ -123,6 +123,9 @@ public class DataBindingLayoutsTest {
         IntellectualPropertyBaseBinding notice = IntellectualPropertyBaseBinding.inflate(inflater, parent, false);
         assertEquals(R.id.help_title, notice.titleView.getId());
         assertEquals(R.id.done, notice.doneView.getId());
+        VideoCardBinding card = DataBindingUtil.inflate(inflater, R.layout.item_challenge_list, parent, false);
+        assertEquals(R.id.txt_user_name, card.userName.getId());
+        assertEquals(R.id.tv_play_count, card.playCount.getId());
         NavBarBinding navBar = DataBindingUtil.inflate(inflater, R.layout.nav_bar, parent, false);
         assertEquals(R.id.home_icon2, navBar.homeIcon.getId());
         assertEquals(R.id.nav_bar_feedback_icon, navBar.feedbackIcon.getId());
