@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -129,6 +130,13 @@ public class DataBindingLayoutsTest {
         NavBarBinding navBar = DataBindingUtil.inflate(inflater, R.layout.nav_bar, parent, false);
         assertEquals(R.id.home_icon2, navBar.homeIcon.getId());
         assertEquals(R.id.nav_bar_feedback_icon, navBar.feedbackIcon.getId());
+    }
+
+    /** A binding inflated with attachToRoot set is added to the parent it was given. */
+    @Test
+    public void attachToRootAddsTheViewToItsParent() {
+        FrameLayout parent = new FrameLayout(activity);
+        assertSame(parent, IntellectualPropertyBaseBinding.inflate(inflater, parent, true).getRoot().getParent());
     }
 
     /** A layout that is not a data binding layout gets no binding from the mapper chain. */
