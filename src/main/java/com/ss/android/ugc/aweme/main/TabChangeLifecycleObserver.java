@@ -11,10 +11,14 @@ final class TabChangeLifecycleObserver implements GenericLifecycleObserver {
     private BaseTabChangeManager handler;
     private BaseTab tab;
 
+    TabChangeLifecycleObserver(BaseTabChangeManager handler, BaseTab tab) {
+        this.handler = handler;
+        this.tab = tab;
+    }
+
     @Override
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        // handler must be assigned before the first event arrives or this throws
-        // NullPointerException. tab is passed on as it is, null included.
+        // tab is passed on as it is, null included.
         this.handler.onTabLifecycleEvent(this.tab, lifecycleOwner, event);
     }
 }
