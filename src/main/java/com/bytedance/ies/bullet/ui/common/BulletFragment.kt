@@ -35,10 +35,11 @@ class BulletFragment : BaseFragment(), BulletFragmentApi, BulletFragmentApi.View
 
     // bullet activity wrapper
     private var activityWrapper: ActivityWrapper? = null
-    private var viewProvider: KitViewProvider? = null
-    private var loadingView: View? = null
-    private var pageUri: Uri? = null
-    private var pageArguments: Bundle? = null
+    // Set by the host before the fragment is added; read in onCreateView and onActivityCreated.
+    var viewProvider: KitViewProvider? = null
+    var loadingView: View? = null
+    var pageUri: Uri? = null
+    var pageArguments: Bundle? = null
     private var bulletContext: BulletContainer.ContextProvider? = null
 
     /**
