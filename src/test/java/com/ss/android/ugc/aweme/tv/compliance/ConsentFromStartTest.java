@@ -1,10 +1,12 @@
 package com.ss.android.ugc.aweme.tv.compliance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -123,6 +125,20 @@ public class ConsentFromStartTest extends FeedShell {
                 .findViewById(R.id.btn_yes).performClick();
         Shell.waitFor(() -> backend.calls().stream().anyMatch(c -> c.path.equals("/aweme/v1/tv/feed/")));
         second.pause().stop().destroy();
+    }
+
+    /** "Yes" answered once the page's state is saved (the viewer has left) closes the dialog without a crash. */
+    @Test
+    public void yesAfterTheStateIsSavedClosesTheDialog() {
+        ActivityController<MainTvActivity> page = start();
+        new ConfirmConsentDialog().show(page.get().getSupportFragmentManager(), "personalized_confirm");
+        Shell.idle();
+        Fragment dialog = page.get().getSupportFragmentManager().findFragmentByTag("personalized_confirm");
+        page.pause().stop().saveInstanceState(new Bundle());
+        dialog.requireView().findViewById(R.id.btn_yes).performClick();
+        Shell.idle();
+        assertFalse(dialog.isAdded());
+        page.destroy();
     }
 
     private static ActivityController<MainTvActivity> start() {

@@ -95,7 +95,7 @@ class ConfirmConsentDialog : DialogFragment() {
      */
     private fun showToastAndRefresh() {
         MainThreadUtils.runOnMainThread {
-            dismiss()
+            dismissAllowingStateLoss()
             // The more menu is closed before the refresh so the feed is visible again.
             ComplianceHelper.dismissMoreMenu()
             // If the fragment is already detached, context is null and the toast is skipped while
