@@ -76,6 +76,10 @@ class FeedbackTest {
         repository.submitFeedback(SubmittableFeedback("  ")).blockingFirst()
         assertTrue(backend.profiles().feedbacks.isEmpty())
 
+        // A submit the server fails reaches the caller as an error, not as a sent feedback.
+        backend.server.register("/tv/feedback") { BackendServer.Reply.status(500, JsonObject()) }
+        assertTrue(repository.submitFeedback(SubmittableFeedback("Sound is late")).materialize().blockingFirst().isOnError)
+
         backend.server.register("/tv/feedback_options") { BackendServer.Reply.status(500, JsonObject()) }
         val fallback = repository.loadFeedbackOptions().blockingFirst()
         assertEquals(6, fallback.categories.size)

@@ -41,7 +41,6 @@ class FeedbackRepository(
         return DeviceInfoProvider.getDeviceInfo()
             .flatMap { info -> sendFeedbackRequest(feedback, info) }
             .compose(RetrofitServiceFactory.schedulers())
-            .onErrorReturn(::ignoreSubmitError)
     }
 
     /**
@@ -58,11 +57,6 @@ class FeedbackRepository(
             info.osVersion,
             info.deviceName,
         )
-
-    /**
-     * Every Throwable maps to Unit, so the failure cause is dropped.
-     */
-    private fun ignoreSubmitError(err: Throwable) = Unit
 
     /**
      * 意见反馈二维码生成
