@@ -149,6 +149,24 @@ class DiscoverCreatorsTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+    fun coverFlowPositionAskedBeforeTheFirstLayoutIsTheCentredCard() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = CoverLayoutManager() }
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 20
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(activity).apply { layoutParams = RecyclerView.LayoutParams(200, 300) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
+        list.scrollToPosition(5)
+        activity.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Card 5 is laid out where the first card would be centred (left edge 380).
+        assertEquals(380, list.layoutManager!!.findViewByPosition(5)!!.left)
+    }
+
+    @Test
     fun signedOutViewerSeesAllCreators() {
         SearchBackendSupport.loginAs("")
         assertEquals(setOf("7101", "7102", "7103"), recommended().toSet())

@@ -110,15 +110,16 @@ class CoverLayoutManager : RecyclerView.LayoutManager() {
                     leftOffset += itemSpacing
                 }
                 detachAndScrapAttachedViews(recycler)
-                layoutVisibleItems(recycler, state, 0)
                 // recycler is still null only on the first layout. A position requested earlier
-                // through scrollToPosition or smoothScrollToPosition is applied here.
+                // through scrollToPosition or smoothScrollToPosition is applied here, before the
+                // items are laid out.
                 if (this.recycler == null || scrollState == null) {
                     if (selectedPosition != 0) {
                         scrollOffset = itemSpacing * selectedPosition
                         updateSelectedPosition()
                     }
                 }
+                layoutVisibleItems(recycler, state, 0)
                 this.recycler = recycler
                 scrollState = state
                 isFirstLayout = false
