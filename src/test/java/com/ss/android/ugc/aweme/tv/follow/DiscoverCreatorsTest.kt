@@ -18,6 +18,8 @@ import com.ss.android.ugc.aweme.account.network.IAccountNetworkApi
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.follow.api.FollowApi
 import com.ss.android.ugc.aweme.tv.follow.fragment.DiscoverCreatorsFragment
+import com.ss.android.ugc.aweme.tv.follow.widget.CoverFlowAdapter
+import com.ss.android.ugc.aweme.tv.follow.widget.CoverFlowRecyclerView
 import com.ss.android.ugc.aweme.tv.follow.widget.CoverLayoutManager
 import com.ss.android.ugc.aweme.tv.search.SearchBackendSupport
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
@@ -164,6 +166,20 @@ class DiscoverCreatorsTest {
         shadowOf(Looper.getMainLooper()).idle()
         // Card 5 is laid out where the first card would be centred (left edge 380).
         assertEquals(380, list.layoutManager!!.findViewByPosition(5)!!.left)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+    fun coverFlowShowsTheRecommendedCreatorsItIsGiven() {
+        SearchBackendSupport.loginAs("")
+        val users = FollowApi.Provider.api.getRecommendSuperAccount().get().userList
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = CoverFlowRecyclerView(activity, null)
+        list.adapter = CoverFlowAdapter().apply { setUsers(users) }
+        activity.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = list.layoutManager!!.findViewByPosition(0)!!
+        assertEquals(users.first().user.nickname, first.findViewById<TextView>(R.id.tv_user_name).text.toString())
     }
 
     @Test

@@ -42,6 +42,14 @@ class CoverFlowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         selectedPosition = position
     }
 
+    /**
+     * Replaces the creators shown and redraws the list.
+     */
+    fun setUsers(users: List<UserWithAweme>) {
+        this.users = users
+        notifyDataSetChanged()
+    }
+
     private fun inflateViewHolder(parent: ViewGroup, viewType: Int): TopCreatorViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val layout = inflater.inflate(R.layout.item_recommended_user, parent, false)
