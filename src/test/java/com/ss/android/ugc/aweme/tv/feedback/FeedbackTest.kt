@@ -111,6 +111,16 @@ class FeedbackTest {
         model.setInputText("The picture freezes")
         model.submitFeedback("feedback")
         assertEquals("The picture freezes", backend.profiles().feedbacks.last()["feedback"].asString)
+
+        // A submit the server fails shows no thanks dialog (the reset event).
+        while (model.loading.value == true) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+        var resets = 0
+        model.resetEvents.observeForever { resets++ }
+        val seen = resets
+        backend.server.register("/tv/feedback") { BackendServer.Reply.status(500, JsonObject()) }
+        model.submitFeedback("feedback")
+        while (model.loading.value == true) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+        assertEquals(seen, resets)
     }
 
     @Test

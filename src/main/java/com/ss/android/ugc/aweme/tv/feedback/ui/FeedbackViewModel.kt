@@ -113,8 +113,8 @@ class FeedbackViewModel(
                 }
                 .subscribe(
                     {
-                        // Success and failure both end loading and reset the form. Only success
-                        // logs the close event.
+                        // Success and failure both end loading. Only success resets the form,
+                        // which shows the thanks dialog, and logs the close event.
                         loading_.value = false
                         submitEvent_.clear()
                         emitReset()
@@ -123,7 +123,6 @@ class FeedbackViewModel(
                     {
                         loading_.value = false
                         submitEvent_.clear()
-                        emitReset()
                     }
                 )
         )
