@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.tv.feedback
 
 import android.app.Application
 import backend.BackendServer
+import com.bytedance.android.aweme.lite.launch.Shell
 import com.google.gson.JsonObject
 import com.ss.android.ugc.aweme.UserSessionHelper
 import com.ss.android.ugc.aweme.profile.model.User
@@ -113,13 +114,13 @@ class FeedbackTest {
         assertEquals("The picture freezes", backend.profiles().feedbacks.last()["feedback"].asString)
 
         // A submit the server fails shows no thanks dialog (the reset event).
-        while (model.loading.value == true) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+        Shell.waitFor { model.loading.value != true }
         var resets = 0
         model.resetEvents.observeForever { resets++ }
         val seen = resets
         backend.server.register("/tv/feedback") { BackendServer.Reply.status(500, JsonObject()) }
         model.submitFeedback("feedback")
-        while (model.loading.value == true) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+        Shell.waitFor { model.loading.value != true }
         assertEquals(seen, resets)
     }
 

@@ -135,13 +135,7 @@ class DiscoverCreatorsTest {
     @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
     fun coverFlowScrollRecyclesEveryCardThatLeaves() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity).apply { layoutManager = CoverLayoutManager() }
-        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = 20
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(View(activity).apply { layoutParams = RecyclerView.LayoutParams(200, 300) }) {}
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
-        }
+        val list = coverFlowOfTwentyCards(activity)
         activity.setContentView(list)
         shadowOf(Looper.getMainLooper()).idle()
         // Cards 200 px wide, 100 px apart, the first centred at 380: 700 px on, cards 0 and 1 are off the left edge.
@@ -154,18 +148,23 @@ class DiscoverCreatorsTest {
     @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
     fun coverFlowPositionAskedBeforeTheFirstLayoutIsTheCentredCard() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity).apply { layoutManager = CoverLayoutManager() }
-        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = 20
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(View(activity).apply { layoutParams = RecyclerView.LayoutParams(200, 300) }) {}
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
-        }
+        val list = coverFlowOfTwentyCards(activity)
         list.scrollToPosition(5)
         activity.setContentView(list)
         shadowOf(Looper.getMainLooper()).idle()
         // Card 5 is laid out where the first card would be centred (left edge 380).
         assertEquals(380, list.layoutManager!!.findViewByPosition(5)!!.left)
+    }
+
+    /** A cover flow of 20 blank cards, 200 by 300 px. */
+    private fun coverFlowOfTwentyCards(activity: Activity) = RecyclerView(activity).apply {
+        layoutManager = CoverLayoutManager()
+        adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 20
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(activity).apply { layoutParams = RecyclerView.LayoutParams(200, 300) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
     }
 
     @Test
