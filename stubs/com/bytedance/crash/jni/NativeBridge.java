@@ -23,6 +23,7 @@ import java.io.OutputStream;
 public final class NativeBridge {
     private static volatile File crashDir;
     private static volatile boolean monitorRunning;
+    private static volatile Thread monitorThread;
 
     private NativeBridge() {
     }
@@ -80,6 +81,7 @@ public final class NativeBridge {
             return;
         }
         monitorRunning = true;
+        monitorThread = Thread.currentThread();
         Handler main = new Handler(Looper.getMainLooper());
         final long[] lastTick = {nowMs()};
         final boolean[] pending = {false};
@@ -126,8 +128,13 @@ public final class NativeBridge {
         return System.nanoTime() / 1000000L;
     }
 
-    /** Stops the watch loop (tests). */
-    public static void stopAnrMonitor() {
+    /** Stops the watch loop and waits for it to end (tests). */
+    public static void stopAnrMonitor() throws InterruptedException {
+        Thread thread = monitorThread;
         monitorRunning = false;
+        if (thread != null) {
+            thread.interrupt();
+            thread.join();
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.bytedance.crash.anr.AnrHandler;
 import com.bytedance.crash.config.ConfigManager;
 import com.bytedance.crash.crash.CrashPaths;
 import com.bytedance.crash.crash.CrashSummary;
+import com.bytedance.crash.jni.NativeBridge;
 import com.bytedance.crash.util.FileUtils;
 import com.ss.android.ugc.aweme.launcher.task.CrashHandlerInit;
 import com.sun.net.httpserver.HttpServer;
@@ -137,6 +138,10 @@ public class CrashMonitorTest {
     @Test
     public void blockedMainLooperIsCaughtAsAnr() throws Exception {
         ConfigManager.getConfig().setAnrTimeoutMs(400);
+        // The main looper has not run since the first test started the watchdog, so a slow run may
+        // have caught that block already: a fresh watchdog times a block of this test's own.
+        NativeBridge.stopAnrMonitor();
+        AnrHandler.start();
         File before = AnrHandler.getLastAnrDir();
         // The test holds the main thread: the main looper runs nothing until it is idled.
         long deadline = System.currentTimeMillis() + 30000;
