@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory;
 import com.bytedance.retrofit2.b.b_2;
@@ -24,21 +26,34 @@ import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.feed.model.FeedItemList;
 import com.ss.android.ugc.aweme.simkit.SimKit;
 import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener;
+import com.ss.android.ugc.aweme.simkit.api.PreloadController;
 import com.ss.android.ugc.aweme.simkit.api.SimPlayer;
 import com.ss.android.ugc.aweme.simkit.api.VideoSource;
 import com.ss.android.ugc.aweme.simkit.model.source.VideoSourceBuilder;
 import com.ss.android.ugc.mediabox.attachment.Attachment;
+import com.ss.android.ugc.mediabox.playerui.R;
 import com.ss.android.ugc.mediabox.playerui.componnents.control.playbutton.PlayButtonController;
 import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.SeekBarStateMachine;
+import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.VideoSeekBar;
 import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.helper.CompositeSeekRangeListener;
+import com.ss.android.ugc.mediabox.playerui.componnents.control.seekbar.basic.presenter.SeekbarPresenter;
 import com.ss.android.ugc.mediabox.playerui.layout.PlayerUiLayout;
 import com.ss.android.ugc.mediabox.playerui.layout.ViewIds;
+import com.ss.android.ugc.mediabox.playerui.model.CoverController;
+import com.ss.android.ugc.mediabox.playerui.model.CoverLayoutInfo;
+import com.ss.android.ugc.mediabox.playerui.model.CoverSource;
+import com.ss.android.ugc.mediabox.playerui.model.VideoMeta;
+import com.ss.android.ugc.mediabox.playerui.model.VideoMetaProvider;
+import com.ss.android.ugc.mediabox.playerui.model2.PlayerUiViewModel;
 import com.ss.android.ugc.mediabox.playerui.state.ControlVisibility;
+import com.ss.android.ugc.mediabox.playerui.state.ControlsState;
 import com.ss.android.ugc.mediabox.playerui.state.PlayerUiState;
 import com.ss.android.ugc.mediabox.playerui.state.SimkitPlayerHolder;
 import com.ss.android.ugc.mediabox.ui.HandlerProvider;
+import com.ss.android.ugc.mediabox.view.ViewManager;
 import com.ss.android.ugc.playerkit.model.MediaType;
 import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo;
+import com.ss.android.ugc.playerkit.simapicommon.SimApiProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +102,46 @@ public class MediaBoxSessionTest extends BackendTest {
         composite.onRangeChanged(SeekBarStateMachine.State.DEFAULT, SeekBarStateMachine.State.DRAGGING,
                 SeekBarStateMachine.Event.DRAG);
         assertEquals(Arrays.asList("a:DEFAULT>DRAGGING", "b:DRAG"), heard);
+    }
+
+    @Test
+    public void releasingASeekBarDragSeeksToTheDraggedPosition() {
+        List<String> calls = new ArrayList<>();
+        SimPlayer.PlaybackState playing = new SimPlayer.PlaybackState() {
+            @Override public int getIndex() { return 3; }
+            @Override public boolean isPlaying() { return true; }
+        };
+        SimPlayer player = (SimPlayer) Proxy.newProxyInstance(SimPlayer.class.getClassLoader(),
+                new Class<?>[] {SimPlayer.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getState")) return playing;
+                    if (method.getName().matches("seekTo|setSpeed")) calls.add(method.getName() + ":" + args[0]);
+                    return null;
+                });
+        ViewManager manager = new ViewManager();
+        new ViewModelProvider(manager.getQueue()).get(PlayerUiViewModel.class).setPlayer(new PlayerHandle() {
+            @Override public SimPlayer getPlayer() { return player; }
+            @Override public PreloadController getPlayerConfig() { return null; }
+            @Override public void release() { }
+        });
+        VideoMeta meta = new VideoMeta() {
+            @Override public boolean isReady() { return false; }
+            @Override public long getDuration() { return 10_000L; }
+            @Override public kotlin.Pair<Integer, Integer> getSize() { return null; }
+        };
+        class Source implements Attachment, CoverSource {
+            @Override public CoverController getController() { return null; }
+            @Override public VideoMetaProvider getVideoInfoProvider() { return () -> meta; }
+            @Override public CoverLayoutInfo getLayoutInfo() { return null; }
+        }
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimApiProvider.install(RuntimeEnvironment.getApplication(), null, null);
+        VideoSeekBar bar = (VideoSeekBar) LayoutInflater.from(activity).inflate(R.layout.sb_seekbar, new FrameLayout(activity), false);
+        new SeekbarPresenter(new ControlsState()).start(new Source(), bar, manager);
+
+        bar.reset();
+        bar.setProgress(5000, true);
+        bar.release();
+        assertEquals(Collections.singletonList("seekTo:5000"), calls);
     }
 
     @Test

@@ -107,7 +107,8 @@ object CbofScheduler {
     /**
      * Runs inline unless preload is allowed, which needs both the experiment and usePreload.
      * Otherwise a new single-thread scheduled executor runs it after taskDelay (inline when the
-     * delay is zero or less), or it waits in pendingTasks.
+     * delay is zero or less), or it waits in pendingTasks until the start thread runs it (inline
+     * once markCompleted was called).
      */
     fun runWithPreload(initTask: InitTask, usePreload: Boolean) {
         preloadFlag = usePreload
@@ -126,7 +127,9 @@ object CbofScheduler {
                 }
             }
         } else {
-            synchronized(pendingTasks) { pendingTasks.add(initTask.toRunnable()) }
+            val queued =
+                synchronized(pendingTasks) { !completed && pendingTasks.add(initTask.toRunnable()) }
+            if (!queued) initTask.toRunnable().run()
         }
     }
 

@@ -20,8 +20,7 @@ object BitrateSelector {
             sources.addAll(providers)
         } else {
             SimKit.instance().config().videoUrlConfig()
-            // no provider list is available on this path, so adding it fails
-            throw NullPointerException()
+            // no provider list is available on this path, so the chain holds only the preload source
         }
 
         // PreloadSource is added last, so every provider from the config comes before it in the

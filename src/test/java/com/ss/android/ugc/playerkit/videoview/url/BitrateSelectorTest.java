@@ -83,6 +83,12 @@ public class BitrateSelectorTest {
     }
 
     @Test
+    public void withoutSourceProvidersTheChainStillAnswersWithTheRequestsUrls() {
+        VideoModel2 model = BitrateSelector.INSTANCE.selectWithSources(request());
+        assertEquals(Collections.singletonList("http://localhost/own.mp4"), model.urlList);
+    }
+
+    @Test
     public void theFeedsProcessorPlaysTheRequestsFirstFreshUrl() {
         PlayRequest r = request();
         r.setUri("uri-1");

@@ -186,12 +186,13 @@ class LegacyCoverPresenter(
 
     override fun onPrepare() {
         val sources = viewScope.get(SourcesLiveHolder::class.java)?.run { sources }
-        // Tied to the lifecycle owner, so updates stop when it is destroyed. LiveData can deliver
-        // the held sources once the owner is started, possibly before coverInfo is set below.
+        // Set first: LiveData can deliver the held sources from within observe once the owner is
+        // started, and the handler compares against coverInfo.
+        coverInfo = controller as? ExtendedCoverController
+        // Tied to the lifecycle owner, so updates stop when it is destroyed.
         sources?.observe(viewScope.lifecycleOwner, Observer {
             handlePlayEvent(this, it)
         })
-        coverInfo = controller as? ExtendedCoverController
     }
 
     /**

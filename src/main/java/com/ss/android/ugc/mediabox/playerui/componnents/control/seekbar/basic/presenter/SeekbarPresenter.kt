@@ -333,16 +333,16 @@ class SeekbarPresenter(controlsState: ControlsState) :
                 this.phase = TouchPhase.END_TOUCH
             }
             val progress = seekBar?.getProgress() ?: 0
-            // The touch state above is always published, but without a positive duration no speed
-            // change or pause follows.
+            // The touch state above is always published, but without a positive duration no seek
+            // or pause follows.
             if (durationMs <= 0) return
             val baseDuration = item?.duration?.takeIf { it > 0 } ?: durationMs
             if (baseDuration > 0) {
-                // Progress is taken as a percentage of the duration: progress 5000 on a 10000 ms
-                // duration gives 50f. Values above 100 never reach setSpeed.
-                val speed = progress.toFloat() / baseDuration * 100f
-                if (speed <= 100) {
-                    handle?.player?.setSpeed(speed)
+                // Progress is the dragged position in ms; as a percentage of the duration (5000 on
+                // a 10000 ms duration gives 50f), values above 100 never reach seekTo.
+                val percent = progress.toFloat() / baseDuration * 100f
+                if (percent <= 100) {
+                    handle?.player?.seekTo(progress.toLong())
                     if (controlsState.seekBar.resumeOnDragRelease) {
                         seekBar?.setResumeByDragRelease(true)
                         handle?.player?.let {
