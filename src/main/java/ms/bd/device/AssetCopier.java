@@ -2,9 +2,11 @@ package ms.bd.device;
 
 import android.content.Context;
 
-import java.io.Closeable;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public final class AssetCopier {
    public static void registerHandlers() {
@@ -54,18 +56,24 @@ public final class AssetCopier {
                builder = new StringBuilder();
                String childTarget = builder.append(targetPath).append((String) NativeBridge2.a(16777217, 0, 0L, "", new byte[]{})).append(name)
                   .toString();
-               copyAssetDir(context, childAsset, childTarget);
+               ok &= copyAssetDir(context, childAsset, childTarget);
             }
          } else {
+            InputStream in = null;
+            OutputStream out = null;
             try {
-               IoUtils.copy(null, null);
-               throw null;
+               in = context.getAssets().open(assetPath);
+               out = new FileOutputStream(targetPath);
+               IoUtils.copy(in, out);
+               IoUtils.closeQuietly(in);
+               IoUtils.closeQuietly(out);
             } catch (IOException e) {
-               IoUtils.closeQuietly((Closeable) null);
-               IoUtils.closeQuietly((Closeable) null);
+               IoUtils.closeQuietly(in);
+               IoUtils.closeQuietly(out);
+               ok = false;
             } catch (Throwable e) {
-               IoUtils.closeQuietly((Closeable) null);
-               IoUtils.closeQuietly((Closeable) null);
+               IoUtils.closeQuietly(in);
+               IoUtils.closeQuietly(out);
                throw e;
             }
          }

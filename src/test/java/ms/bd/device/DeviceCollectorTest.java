@@ -49,6 +49,15 @@ public class DeviceCollectorTest {
     }
 
     @Test
+    public void anAssetIsCopiedAndAnEntryThatFailsFailsTheFolderCopy() throws Exception {
+        java.io.File logo = new java.io.File(java.nio.file.Files.createTempDirectory("assets").toFile(), "logo.png");
+        assertTrue(AssetCopier.copyAssetDir(app, "images/android-logo-mask.png", logo.getPath()));
+        assertTrue(logo.length() > 0);
+        // the folder's entries can't be written under a plain file
+        assertFalse(AssetCopier.copyAssetDir(app, "images", new java.io.File(logo, "images").getPath()));
+    }
+
+    @Test
     public void batterySignalsFollowTheBatteryBroadcast() {
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100)

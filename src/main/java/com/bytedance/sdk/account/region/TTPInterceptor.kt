@@ -336,10 +336,10 @@ class TTPInterceptor private constructor(
                     if (!query.isNullOrEmpty()) {
                         for (param in query.split("&")) {
                             val kv = param.split("=")
-                            // A pair without '=', or with a malformed percent sequence, throws and
-                            // stops the parse. Pairs read before it stay in the map.
+                            // A pair without '=' reads as an empty value. A malformed percent
+                            // sequence throws and stops the parse; earlier pairs stay in the map.
                             map[URLDecoder.decode(kv[0], StandardCharsets.UTF_8.name())] =
-                                URLDecoder.decode(kv[1], StandardCharsets.UTF_8.name())
+                                URLDecoder.decode(kv.getOrElse(1) { "" }, StandardCharsets.UTF_8.name())
                         }
                     }
                 } catch (e: Exception) {

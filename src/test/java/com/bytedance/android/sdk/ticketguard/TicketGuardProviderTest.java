@@ -100,6 +100,20 @@ public class TicketGuardProviderTest {
     }
 
     @Test
+    public void encryptedContentDecryptsToItself() {
+        String content = Base64.encodeToString("secret".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        Cursor encrypted = resolver.query(uri("encrypt?content=" + Uri.encode(content)), null, null, null, null);
+        assertTrue(encrypted.moveToFirst());
+        byte[] sealed = encrypted.getBlob(0);
+        assertNotNull(sealed);
+        Cursor decrypted = resolver.query(uri("decrypt?content=" + Uri.encode(Base64.encodeToString(sealed, Base64.NO_WRAP))),
+                null, null, null, null);
+        assertTrue(decrypted.moveToFirst());
+        assertEquals("secret", new String(decrypted.getBlob(0), StandardCharsets.UTF_8));
+        assertNotNull(single(resolver.query(uri("delta_public_key"), null, null, null, null)));
+    }
+
+    @Test
     public void signWithoutDataOrUnknownPathAnswersNothing() {
         assertNull(resolver.query(uri("sign?sign_type=sign_type_ree"), null, null, null, null));
         assertNull(resolver.query(uri("no_such_path"), null, null, null, null));

@@ -10,7 +10,7 @@ class ReeKeyManager(context: Context, prefName: String) : BaseKeyHelper(context,
 
     private val tag = "ReeKeyHelper"
 
-    private var delta: Delta? = null
+    private val delta: Delta? by lazy { Delta() }
 
     override fun getLogTag() = "ree_create_key_log"
 

@@ -13,6 +13,7 @@ import com.ss.android.ugc.aweme.simkit.api.PlaySource;
 import com.ss.android.ugc.aweme.simkit.api.PlayerEventListener;
 import com.ss.android.ugc.aweme.simkit.api.SimPlayer;
 import com.ss.android.ugc.aweme.simkit.api.VideoSource;
+import com.ss.android.ugc.aweme.simreporterdt.storage.MappedFileStore;
 import com.ss.android.ugc.playerkit.model.PlayError;
 import com.ss.android.ugc.playerkit.model.PlayerFirstFrameInfo;
 
@@ -205,6 +206,16 @@ public class SimPlayerPlaybackTest {
         assertEquals(1, Collections.frequency(reported, "video_play_stop"));
         com.ss.android.ugc.playerkit.simapicommon.SimApiProvider.install(
                 RuntimeEnvironment.getApplication(), null, null);
+    }
+
+    @Test
+    public void aStoredSessionEventWithNonAsciiTextIsRecoveredWhole() throws Exception {
+        String path = java.io.File.createTempFile("event_data_", "").getPath();
+        String event = "{\"title\":\"Cr\u00e8me br\u00fbl\u00e9e\",\"play_time\":1200}";
+        MappedFileStore store = new MappedFileStore(path, 4096, "01");
+        store.loadSessions();
+        store.storeEvent("s1", "play_session", event);
+        assertEquals(event, new MappedFileStore(path, 4096, "01").loadSessions().get("s1").get("play_session"));
     }
 
     @Test

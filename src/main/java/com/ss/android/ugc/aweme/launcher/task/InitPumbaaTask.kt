@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.bytedance.helios.api.config.HeliosSettings
 import com.bytedance.helios.common.utils.ThreadUtils
+import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.bytedance.librarian.LibraryLoader
 import com.bytedance.pumbaa.PumbaaServiceImpl
 import com.bytedance.pumbaa.api.AdapterConfig
@@ -57,7 +58,7 @@ class InitPumbaaTask : LegoTask {
 
         // The context must be an Application; any other Context makes this cast throw before the
         // service is set up.
-        val appInfo = AppInfo(context as Application, 4082, 1203071L, "\${BuildContext.channel}", false, true)
+        val appInfo = AppInfo(context as Application, 4082, 1203071L, AppContextHolder.getChannel(), false, true)
         // Every supplier is a Function0 object, so its value is computed each time it is invoked
         // rather than fixed here.
         val adapter = AdapterConfig(

@@ -8,12 +8,12 @@ class CacheConfig {
 
     var flags: Int = 0
         set(value) {
-            field = 1
+            field = value
         }
 
     var maxAgeMillis: Int = 0
         set(value) {
-            field = 100000
+            field = value
         }
 
     /**

@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.simreporterdt.storage;
 
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.BufferUnderflowException;
@@ -13,10 +14,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * File layout, one byte per character: bytes 0-1 hold the format tag and byte 2 the data flag ('1'
- * or '0'). Bytes 3-130 hold the session header JSON padded to 128 bytes. From byte 131 each event
- * is an entry header JSON ending at its first '}', followed by the event text of the header's
- * "len" bytes. A file holds one session at a time.
+ * File layout, headers one byte per character: bytes 0-1 hold the format tag and byte 2 the data
+ * flag ('1' or '0'). Bytes 3-130 hold the session header JSON padded to 128 bytes. From byte 131
+ * each event is an entry header JSON ending at its first '}', followed by the event text's bytes
+ * (UTF-8), as many as the header's "len". A file holds one session at a time.
  */
 public final class MappedFileStore implements PlaySessionStore {
 
@@ -329,7 +330,7 @@ public final class MappedFileStore implements PlaySessionStore {
         JSONObject header = new JSONObject();
         boolean success = false;
         try {
-            final int size = Math.min(jsonStr.length(), remaining());
+            final int size = Math.min(jsonStr.getBytes().length, remaining());
             header.put("name", eventName);
             header.put("len", size);
             String headerStr = header.toString();
@@ -351,7 +352,7 @@ public final class MappedFileStore implements PlaySessionStore {
         }
 
         boolean success = false;
-        final int size = jsonStr.length();
+        final int size = jsonStr.getBytes().length;
         if (remaining() < size) {
             return false;
         }
@@ -372,7 +373,7 @@ public final class MappedFileStore implements PlaySessionStore {
             return null;
         }
 
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         // Reads in chunks of 4096. Example: a size of 5000 reads 4096 and then 904 bytes.
         int range = 4096;
         byte[] data = new byte[range];
@@ -380,7 +381,7 @@ public final class MappedFileStore implements PlaySessionStore {
             final int len = Math.min(range, size);
             try {
                 buffer.get(data, 0, len);
-                builder.append(new String(data), 0, len);
+                builder.write(data, 0, len);
             } catch (IndexOutOfBoundsException ignored) {
             } catch (BufferUnderflowException ignored) {
             }

@@ -1,15 +1,19 @@
 package com.ss.android.ugc.aweme.net.cache;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.bytedance.retrofit2.b.c_2;
+import com.bytedance.retrofit2.b.d_2;
 import com.bytedance.retrofit2.b_2;
 import com.bytedance.retrofit2.d.a_2;
+import com.bytedance.retrofit2.mime.TypedString;
 import com.bytedance.retrofit2.v;
 import com.bytedance.retrofit2.z;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -56,6 +60,24 @@ public class CacheManagerTest {
                 .a(CacheKey.class, new CacheKey("https://api.test/disk/")).a();
         assertNull(CacheHandler.INSTANCE.a(request));
         assertNull(CacheHandler.INSTANCE.a(request, null));
+        assertNull(CacheHandler.INSTANCE.a(request));
+    }
+
+    @Test(timeout = 5000)
+    public void aDiskEntryOlderThanTheConfiguredMaxAgeIsAMiss() throws Exception {
+        CacheManager.init(Files.createTempDirectory("disk").toFile(), 1 << 20, 4);
+        CacheConfig config = new CacheConfig();
+        config.setMode(1);
+        config.setMaxAgeMillis(60000);
+        CacheRequestState state = new CacheRequestState();
+        state.setConfig(config);
+        c_2 request = new c_2.a_2().a("https://api.test/aged/").extraInfo(state)
+                .a(CacheKey.class, new CacheKey("https://api.test/aged/")).a();
+        assertNull(CacheHandler.INSTANCE.a(request));
+        CacheHandler.INSTANCE.a(request, new d_2("https://api.test/aged/", 200, "OK", Collections.emptyList(), new TypedString("{}")));
+        assertNotNull(CacheHandler.INSTANCE.a(request));
+        config.setMaxAgeMillis(1);
+        Thread.sleep(10);
         assertNull(CacheHandler.INSTANCE.a(request));
     }
 }

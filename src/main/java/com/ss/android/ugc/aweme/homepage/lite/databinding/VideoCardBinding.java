@@ -17,7 +17,7 @@ import com.ss.android.ugc.aweme.base.ui.SmartRoundImageView;
  */
 public abstract class VideoCardBinding extends ViewDataBinding {
   @NonNull
-  public final SmartRoundImageView avatar;
+  public final SmartCircleImageView avatar;
 
   @NonNull
   public final ImageView avatarOne;
@@ -29,7 +29,7 @@ public abstract class VideoCardBinding extends ViewDataBinding {
   public final ImageView avatarTwo;
 
   @NonNull
-  public final SmartCircleImageView cover;
+  public final SmartRoundImageView cover;
 
   @NonNull
   public final LinearLayout metricsGroup;
@@ -45,12 +45,12 @@ public abstract class VideoCardBinding extends ViewDataBinding {
 
   /**
    * Arguments are matched by position, not by name. A subclass must pass avatarOne, avatarTwo,
-   * avatarThree, cover, metricsGroup, userName, playCount, avatar, rootLayout in that order.
+   * avatarThree, avatar, metricsGroup, userName, playCount, cover, rootLayout in that order.
    */
   protected VideoCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView avatarOne, ImageView avatarTwo, ImageView avatarThree, SmartCircleImageView cover,
+      ImageView avatarOne, ImageView avatarTwo, ImageView avatarThree, SmartCircleImageView avatar,
       LinearLayout metricsGroup, DmtTextView userName, DmtTextView playCount,
-      SmartRoundImageView avatar, RelativeLayout rootLayout) {
+      SmartRoundImageView cover, RelativeLayout rootLayout) {
     super(_bindingComponent, _root, 0);
     this.avatarOne = avatarOne;
     this.avatarTwo = avatarTwo;

@@ -39,7 +39,7 @@ public final class VideoCardItemBinding extends VideoCardBinding {
   private VideoCardItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       Object[] bindings) {
     // Each index is the number given to an id in the static block. bindings[1] is the view with id
-    // video_cover and fills the avatar position, and bindings[0] is the root. Renumbering an id
+    // video_cover and fills the cover position, and bindings[0] is the root. Renumbering an id
     // changes which view lands in each field.
     super(bindingComponent, root, 0
         , (ImageView) bindings[5]

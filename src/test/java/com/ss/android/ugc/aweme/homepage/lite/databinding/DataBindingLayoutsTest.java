@@ -127,6 +127,8 @@ public class DataBindingLayoutsTest {
         VideoCardBinding card = DataBindingUtil.inflate(inflater, R.layout.item_challenge_list, parent, false);
         assertEquals(R.id.txt_user_name, card.userName.getId());
         assertEquals(R.id.tv_play_count, card.playCount.getId());
+        assertEquals(R.id.video_cover, card.cover.getId());
+        assertEquals(R.id.iv_user_avatar, card.avatar.getId());
         NavBarBinding navBar = DataBindingUtil.inflate(inflater, R.layout.nav_bar, parent, false);
         assertEquals(R.id.home_icon2, navBar.homeIcon.getId());
         assertEquals(R.id.nav_bar_feedback_icon, navBar.feedbackIcon.getId());
