@@ -3,13 +3,19 @@ package com.ss.android.ugc.aweme.tv.search
 import android.app.Application
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.bytedance.android.aweme.lite.launch.Shell
+import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.homepage.lite.R
+import com.ss.android.ugc.aweme.profile.model.User
 import com.ss.android.ugc.aweme.tv.feed.MainTvActivity
 import com.ss.android.ugc.aweme.tv.feed.fragment.SearchFeedVerticalFragmentV2
 import com.ss.android.ugc.aweme.tv.feed.player.state.PlayerState
@@ -17,6 +23,15 @@ import com.ss.android.ugc.aweme.tv.search.v1.SearchKeyboardFragment
 import com.ss.android.ugc.aweme.tv.search.v1.SearchPageFragment
 import com.ss.android.ugc.aweme.tv.search.v1.results.SearchResultsPageFragment
 import com.ss.android.ugc.aweme.tv.search.v1.suggestions.SearchAutofillSuggestionFragment
+import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchItem
+import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchResultUser
+import com.ss.android.ugc.aweme.tv.search.v2.ui.SearchLayout
+import com.ss.android.ugc.aweme.tv.search.v2.ui.result.ResultState
+import com.ss.android.ugc.aweme.tv.search.v2.ui.result.SearchResultAdapter
+import com.ss.android.ugc.aweme.tv.search.v2.ui.result.SearchResultSection
+import com.ss.android.ugc.aweme.tv.search.v2.ui.result.TopSection
+import com.ss.android.ugc.aweme.tv.search.v2.ui.suggestions.KeyboardItem
+import com.ss.android.ugc.aweme.tv.search.v2.ui.suggestions.keyboard.EditTextItemViewHolder
 import com.ss.android.ugc.aweme.tv.ui.BaseVideoCard
 import com.ss.android.ugc.aweme.tv.ui.GenericFeedback
 import com.ss.android.ugc.aweme.tv.utils.ForceLoginCheck
@@ -29,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -37,6 +53,7 @@ import org.robolectric.annotation.Config
  * Search page (v1) as the shell opens it: goto_search_page shows the keyboard; pressing letter
  * keys builds the term, and the autofill list under it fills with the backend's suggestions for
  * that term; a suggestion opens its results, and a picked video plays in the search detail feed.
+ * The v2 keyboard field and result rows, when rebound, show and report only their new item.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -155,5 +172,35 @@ class SearchPageTest {
             backend.close()
             backend = SearchBackendSupport.start()
         }
+    }
+
+    @Test
+    fun reboundSystemKeyboardFieldSendsEachEditOnceToItsCurrentKey() {
+        val context = RuntimeEnvironment.getApplication()
+        val view = LayoutInflater.from(context)
+            .inflate(R.layout.tv_search_keyboard_item_system_keyboard, FrameLayout(context), false)
+        val holder = EditTextItemViewHolder(view, MutableLiveData(), null, null)
+        val terms = mutableListOf<String>()
+        fun key(name: String) = KeyboardItem.IconSystemKeyboard(R.drawable.ic_search_keyboard, {}, { terms += "$name:$it" }, {})
+        holder.bind(key("old"), 0)
+        holder.bind(key("new"), 0)
+        view.findViewById<EditText>(R.id.search_keyboard_edit_text).setText("cat")
+        assertEquals(listOf("new:cat"), terms)
+    }
+
+    @Test
+    fun recycledTopUserRowWithoutVideosDropsTheFormerUsersVideos() {
+        val context = RuntimeEnvironment.getApplication()
+        val adapter = SearchResultAdapter(context, "", {}, {}, { _, _, _ -> }, { _, _, _ -> }, { _, _, _, _ -> },
+            { null }, { SearchLayout.FULL_SCREEN_RESULTS })
+        fun topUser(vararg aids: String) = ResultState.PageModel(listOf(SearchResultSection(TopSection.TOP_USERS,
+            items = listOf(SearchItem.TopUserItem(SearchResultUser(User(), aids.map { SearchItem.SingleAwemeItem(Aweme().apply { aid = it }) }))))))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        adapter.updateItems(topUser("6903", "6906"))
+        adapter.onBindViewHolder(holder, 0)
+        adapter.updateItems(topUser())
+        adapter.onBindViewHolder(holder, 0)
+        val videoRow = holder.itemView.findViewById<RecyclerView>(R.id.search_result_top_user_video_list)
+        assertEquals(0, videoRow.adapter?.itemCount ?: 0)
     }
 }

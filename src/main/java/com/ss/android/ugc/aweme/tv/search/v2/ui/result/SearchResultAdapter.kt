@@ -296,9 +296,11 @@ class SearchResultAdapter(
         }
 
         private fun bindUserVideoRow(list: List<SearchItem.SingleAwemeItem>?) {
-            // With no videos the start shade is hidden and the video row is not set up.
+            // With no videos the start shade is hidden and the video row is not set up; it drops
+            // the adapter a previous bind of this holder gave it.
             if (list.isNullOrEmpty()) {
                 startShade.setVisible(false)
+                userListRow.adapter = null
                 return
             }
 

@@ -102,8 +102,8 @@ class SearchResultViewModel(
         listener = null
 
         searchRepository.search(query, entry.source)
-            .map { mapResult(query, it) }
             .compose(RetrofitServiceFactory.schedulers())
+            .map { mapResult(query, it) }
             .doOnSubscribe { clearEvent.clear() }
             .doFinally { sessionInfo.refreshLogId() }
             .subscribe { itemsModel -> onFirstPage(entry, itemsModel) }
@@ -200,17 +200,17 @@ class SearchResultViewModel(
             return
 
         suggestRepository.loadPage(queryData.value ?: "", pageNumber)
+            .compose(RetrofitServiceFactory.schedulers())
             .map { mapPageResult(it) }
             .doOnSubscribe {
                 loadingMore = true
-                // postValue is used because doOnSubscribe sits above subscribeOn and may run off
-                // the main thread.
+                // doOnSubscribe sits below subscribeOn, so itemList is edited on the main thread
+                // like in appendItems.
                 showPlaceholders()
             }
             .doFinally {
                 loadingMore = false
             }
-            .compose(RetrofitServiceFactory.schedulers())
             .subscribe { awemeItems -> appendItems(awemeItems) }
             .addTo(disposables)
     }

@@ -29,6 +29,7 @@ class EditTextItemViewHolder(
     private val context = view.context
     private val icon : ImageView = view.findViewById(R.id.search_keyboard_item_icon)
     private val editText : EditText = view.findViewById(R.id.search_keyboard_edit_text)
+    private var textWatcher: TextWatcher? = null
 
     fun bind(item: KeyboardItem.IconSystemKeyboard, position: Int) {
         val drawable = DrawableUtils.getDrawable(context, item.iconRes)
@@ -73,7 +74,9 @@ class EditTextItemViewHolder(
                     }
                 }
             }
-            addTextChangedListener(object : TextWatcher {
+            // A rebind replaces the previous item's watcher rather than adding one more.
+            removeTextChangedListener(textWatcher)
+            textWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // This runs on every change, including the setText on a center press, so
@@ -81,7 +84,8 @@ class EditTextItemViewHolder(
                     item.updateSearchTerm(s.toString())
                 }
                 override fun afterTextChanged(s: Editable?) {}
-            })
+            }
+            addTextChangedListener(textWatcher)
             setOnFocusChangeListener { v, hasFocus ->
                 applyFocusState(hasFocus, position)
             }
