@@ -23,6 +23,7 @@ import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.player.sdk.impl.EnginePlayer;
 import com.ss.android.ugc.aweme.simkit.impl.player.SimPlayerImpl;
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
+import com.ss.android.ugc.aweme.tv.feed.fragment.BaseFeedViewModel;
 import com.ss.android.ugc.aweme.tv.exp.player.PlayerFlags;
 import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
 
@@ -105,6 +106,17 @@ public class HomeFeedTest extends FeedShell {
         like.getIcon().performClick();
         assertTrue(like.isActivated());
         waitFor("like kept", () -> backend.state().likes("7001").contains(first.aid));
+    }
+
+    /** The first video, not liked, is bound with the icon refreshLikeState gives a video not liked. */
+    @Test
+    public void unlikedVideoIsBoundWithTheUnlikedIcon() {
+        controller = startOnFeed();
+        BaseFeedViewModel<?> vm = (BaseFeedViewModel<?>) ((BaseVideoFragment<?, ?>) controller.get().getBaseFragment()).getMViewModel();
+        assertFalse(shown().isLike());
+        Integer bound = vm.getLikeIcon().get();
+        vm.refreshLikeState();
+        assertEquals(vm.getLikeIcon().get(), bound);
     }
 
     /** Each CENTER on the Play button and each PLAY key pauses the playing video or resumes the paused one. */

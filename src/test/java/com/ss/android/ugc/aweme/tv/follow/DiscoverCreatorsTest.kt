@@ -156,11 +156,25 @@ class DiscoverCreatorsTest {
         assertEquals(380, list.layoutManager!!.findViewByPosition(5)!!.left)
     }
 
-    /** A cover flow of 20 blank cards, 200 by 300 px. */
-    private fun coverFlowOfTwentyCards(activity: Activity) = RecyclerView(activity).apply {
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+    fun coverFlowClearedToNoCardsShowsNone() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var count = 20
+        val list = coverFlowOfTwentyCards(activity) { count }
+        activity.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        count = 0
+        list.adapter!!.notifyDataSetChanged()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, list.childCount)
+    }
+
+    /** A cover flow of 20 blank cards (or as many as count gives), 200 by 300 px. */
+    private fun coverFlowOfTwentyCards(activity: Activity, count: () -> Int = { 20 }) = RecyclerView(activity).apply {
         layoutManager = CoverLayoutManager()
         adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = 20
+            override fun getItemCount() = count()
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
                 object : RecyclerView.ViewHolder(View(activity).apply { layoutParams = RecyclerView.LayoutParams(200, 300) }) {}
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}

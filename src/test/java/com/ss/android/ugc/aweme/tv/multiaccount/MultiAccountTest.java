@@ -15,7 +15,10 @@ import com.bytedance.sdk.account.core.AccountDbHelper;
 import com.bytedance.sdk.account.core.LoggedInSession;
 import com.bytedance.sdk.account.request.RemoveUserRequest;
 import com.ss.android.ugc.aweme.account.AccountService2;
+import com.ss.android.ugc.aweme.login.LoginManager;
+import com.ss.android.ugc.aweme.tv.multiaccount.di.ComponentHolder;
 import com.ss.android.ugc.aweme.tv.multiaccount.guestmode.SwitchGuardFlag;
+import com.ss.android.ugc.aweme.tv.multiaccount.ui.AccountSwitchViewModel;
 import com.ss.android.ugc.aweme.tv.multiaccount.ui.SwitchRequest;
 
 import org.junit.After;
@@ -91,6 +94,19 @@ public class MultiAccountTest extends BackendTest {
         waitFor(() -> removed.get() != null);
         assertTrue(removed.get().success);
         assertEquals(Arrays.asList("7101"), AccountService2.userService().allUidList());
+    }
+
+    @Test
+    public void removingABackgroundAccountKeepsTheCurrentOneInTheForeground() {
+        signIn(backend, "7101");
+        signIn(backend, "7102");
+        AccountSwitchViewModel vm = (AccountSwitchViewModel) ComponentHolder.INSTANCE.getInstance()
+                .getViewModelFactory().create(AccountSwitchViewModel.class);
+        vm.loadAccounts();
+        waitFor(() -> vm.getAccounts().getValue().size() == 2);
+        vm.removeAccountAt("7101".equals(vm.getProfile(0).userId()) ? 0 : 1);
+        waitFor(() -> vm.getAccounts().getValue().size() == 1);
+        assertEquals("7102", LoginManager.getForegroundUid());
     }
 
     @Test

@@ -121,7 +121,7 @@ abstract class BaseFeedViewModel<M : BaseFeedModel> : SingleAwemeViewModel<M> {
             musicCoverUrl.set("")
         }
         // Show state update
-        likeIcon.set(if (aweme?.isLike == true) R.drawable.like_not_focused else R.drawable.liked_not_focused)
+        likeIcon.set(if (aweme?.isLike == true) R.drawable.like_not_focused else R.drawable.like_focused)
         liked.set(aweme?.isLike)
         showState.set("show")
 

@@ -83,6 +83,8 @@ class CoverLayoutManager : RecyclerView.LayoutManager() {
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         when {
             itemCount <= 0 || state?.isPreLayout == true -> {
+                // Data cleared to no items takes the cards shown before off the screen.
+                if (itemCount <= 0) recycler?.let { removeAndRecycleAllViews(it) }
                 scrollOffset = 0
                 return
             }

@@ -297,7 +297,7 @@ class AccountSwitchViewModel(
 
     private fun removeAccountData(userId: String) {
         LoginManager.reset()
-        LoginManager.setForegroundUid(userId)
+        LoginManager.setForegroundUid(accountService.curUserId)
         accountService.syncForegroundUid()
     }
 
