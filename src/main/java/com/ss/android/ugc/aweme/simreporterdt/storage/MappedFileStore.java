@@ -352,14 +352,15 @@ public final class MappedFileStore implements PlaySessionStore {
         }
 
         boolean success = false;
-        final int size = jsonStr.getBytes().length;
+        final byte[] bytes = jsonStr.getBytes();
+        final int size = bytes.length;
         if (remaining() < size) {
             return false;
         }
 
         final int position = position2();
         try {
-            buffer.put(jsonStr.getBytes(), 0, size);
+            buffer.put(bytes, 0, size);
             success = true;
         } catch (IndexOutOfBoundsException ignored) {
         } catch (BufferUnderflowException ignored) {

@@ -51,13 +51,7 @@ public class CacheManagerTest {
 
     @Test(timeout = 5000)
     public void aDiskMissWithNoResponseReleasesTheNextReaderOfItsKey() throws Exception {
-        CacheManager.init(Files.createTempDirectory("disk").toFile(), 1 << 20, 4);
-        CacheConfig config = new CacheConfig();
-        config.setMode(1);
-        CacheRequestState state = new CacheRequestState();
-        state.setConfig(config);
-        c_2 request = new c_2.a_2().a("https://api.test/disk/").extraInfo(state)
-                .a(CacheKey.class, new CacheKey("https://api.test/disk/")).a();
+        c_2 request = diskCachedRequest("https://api.test/disk/", new CacheConfig());
         assertNull(CacheHandler.INSTANCE.a(request));
         assertNull(CacheHandler.INSTANCE.a(request, null));
         assertNull(CacheHandler.INSTANCE.a(request));
@@ -65,19 +59,23 @@ public class CacheManagerTest {
 
     @Test(timeout = 5000)
     public void aDiskEntryOlderThanTheConfiguredMaxAgeIsAMiss() throws Exception {
-        CacheManager.init(Files.createTempDirectory("disk").toFile(), 1 << 20, 4);
         CacheConfig config = new CacheConfig();
-        config.setMode(1);
         config.setMaxAgeMillis(60000);
-        CacheRequestState state = new CacheRequestState();
-        state.setConfig(config);
-        c_2 request = new c_2.a_2().a("https://api.test/aged/").extraInfo(state)
-                .a(CacheKey.class, new CacheKey("https://api.test/aged/")).a();
+        c_2 request = diskCachedRequest("https://api.test/aged/", config);
         assertNull(CacheHandler.INSTANCE.a(request));
         CacheHandler.INSTANCE.a(request, new d_2("https://api.test/aged/", 200, "OK", Collections.emptyList(), new TypedString("{}")));
         assertNotNull(CacheHandler.INSTANCE.a(request));
         config.setMaxAgeMillis(1);
         Thread.sleep(10);
         assertNull(CacheHandler.INSTANCE.a(request));
+    }
+
+    /** A request for url cached on a fresh disk cache (mode 1) under config. */
+    private static c_2 diskCachedRequest(String url, CacheConfig config) throws IOException {
+        CacheManager.init(Files.createTempDirectory("disk").toFile(), 1 << 20, 4);
+        config.setMode(1);
+        CacheRequestState state = new CacheRequestState();
+        state.setConfig(config);
+        return new c_2.a_2().a(url).extraInfo(state).a(CacheKey.class, new CacheKey(url)).a();
     }
 }
