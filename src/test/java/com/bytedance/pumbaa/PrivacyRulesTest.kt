@@ -241,4 +241,23 @@ class PrivacyRulesTest {
             server.stop(0)
         }
     }
+
+    @Test
+    fun modifyRuleRewritesTheHeaderOfAHookedConnection() {
+        val app = RuntimeEnvironment.getApplication()
+        val settings = HeliosSettings(networkConfig = NetworkConfig(shutdownConfig = ShutdownConfig(
+            modifyConfigs = listOf(ModifyConfig("strip_id",
+                RangeConf(schemes = setOf("https"), domains = PathRange(blockList = setOf("api.example"))),
+                ModifyConf(headers = mapOf("X-Device-Id" to "0")))),
+        )))
+        PumbaaDefaultServices.register(app)
+        PumbaaServiceImpl.getInstance().init(
+            AppInfo(app, 4082, 1L, "test", false, true), AdapterConfig(CommonProxy()),
+            HeliosConfig(configSupplier = { settings }), CallbackConfig()
+        )
+        val connection = URL("https://api.example/feed").openConnection() as HttpURLConnection
+        connection.setRequestProperty("X-Device-Id", "1234")
+        HttpUrlConnectionWrapper.preConnect(connection)
+        assertEquals("0", connection.getRequestProperty("X-Device-Id"))
+    }
 }

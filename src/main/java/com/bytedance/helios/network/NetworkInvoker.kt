@@ -37,7 +37,7 @@ class NetworkInvoker private constructor() {
         }
         val result = HookResult(
             ApiEventInfo(api = ApiInfo(id, "$className.$methodName"), stage = "before"),
-            connection.url.toString(), connection.requestMethod, null, headers, UrlConnectionService
+            connection.url.toString(), connection.requestMethod, null, LinkedHashMap(headers), UrlConnectionService
         )
         result.connection = connection
         ShutdownManager.applyShutdown(result, result.costTimeline)

@@ -1,10 +1,12 @@
 package com.bytedance.sdk.account.core
 
+import android.webkit.CookieManager
 import java.security.SecureRandom
 
 /**
- * The passport CSRF token sent with rerouted requests: one random token per process, the same for
- * every URL, so the server can match it with the cookie it set.
+ * The passport CSRF token sent with rerouted requests: the value of the passport_csrf_token cookie
+ * the server set for the URL, so the server can match it with that cookie; while none is set, one
+ * random token per process.
  */
 object CsrfTokenHelper {
     private val token: String by lazy {
@@ -14,5 +16,7 @@ object CsrfTokenHelper {
     }
 
     @JvmStatic
-    fun create(url: String): String = token
+    fun create(url: String): String = runCatching { CookieManager.getInstance().getCookie(url) }.getOrNull()
+        ?.split(';')?.map { it.trim() }?.firstOrNull { it.startsWith("passport_csrf_token=") }
+        ?.substringAfter('=')?.takeIf { it.isNotEmpty() } ?: token
 }

@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.network
 
 import android.app.Application
+import com.bytedance.ies.ugc.appcontext.AppContextHolder
 import com.bytedance.retrofit2.d.a_2
 import com.bytedance.ttnet.http.TTNetInterceptors
 import java.util.concurrent.Executor
@@ -70,7 +71,7 @@ class NetworkBuilder(val application: Application) {
         wrapInterceptors.forEach { TTNetInterceptors.addInterceptor(it) }
         val netConfig = config as? NetworkConfig
         return NetworkParams(
-            appId = netConfig?.appId ?: 0,
+            appId = netConfig?.appId ?: AppContextHolder.getAppId(),
             appKey = netConfig?.appKey,
             sdkVersion = netConfig?.sdkVersion,
             processHook = netConfig?.processHook

@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
@@ -12,8 +13,9 @@ import java.io.IOException;
 
 /**
  * Adapters for objects the server sends either as JSON or as a string that holds JSON (for example
- * "raw_ad_data": "{\"ad_id\":1}"). A string is parsed again as the type; an empty string gives
- * null; anything else is read as usual. Writing writes plain JSON.
+ * "raw_ad_data": "{\"ad_id\":1}"). A string that holds a JSON object or array is parsed again as
+ * the type; an empty string gives null; any other string (an enum name, a number) and anything
+ * else is read as usual. Writing writes plain JSON.
  */
 public final class StringJsonAdapterFactory implements TypeAdapterFactory {
     @Override
@@ -35,7 +37,9 @@ public final class StringJsonAdapterFactory implements TypeAdapterFactory {
                     if (text.trim().isEmpty()) {
                         return null;
                     }
-                    return delegate.fromJson(text);
+                    char first = text.trim().charAt(0);
+                    return first == '{' || first == '['
+                            ? delegate.fromJson(text) : delegate.fromJsonTree(new JsonPrimitive(text));
                 }
                 return delegate.read(in);
             }

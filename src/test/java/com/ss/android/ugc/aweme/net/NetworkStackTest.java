@@ -15,14 +15,17 @@ import com.bytedance.ttnet.http.TTNetInterceptors;
 import com.google.gson.Gson;
 import com.ss.android.network.ApiConfig;
 import com.ss.android.ugc.aweme.account.network.IAccountNetworkApi;
+import com.ss.android.ugc.aweme.app.startup.AppInitializer;
 import com.ss.android.ugc.aweme.compliance.api.model.AppealStatusResponse;
 import com.ss.android.ugc.aweme.feed.model.FeedItemList;
+import com.ss.android.ugc.aweme.network.NetworkBuilder;
 import com.ss.android.ugc.aweme.tv.account.business.ban.AppealApi;
 import com.tiktok.tv.legacy.net.interceptor.SyncCommonParameterIntercepter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -122,5 +125,12 @@ public class NetworkStackTest extends BackendTest {
         assertEquals(5, result.get().getStatus());
         assertEquals(63072000L, result.get().getBanTime());
         assertEquals("6", lastCall().param("object_type", null));
+    }
+
+    @Test
+    public void paramsWithoutANetworkConfigCarryTheAppsOwnId() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.initAppContext(app);
+        assertEquals(4082, new NetworkBuilder(app).s().getAppId());
     }
 }

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
+import com.ss.android.ugc.aweme.tv.search.v2.model.SearchResultItem;
+import com.ss.android.ugc.aweme.tv.search.v2.ui.trending.TrendingWordsType;
 import com.ss.android.ugc.aweme.utils.GsonHolder2;
+import com.ss.android.ugc.aweme.utils.StringJsonAdapterFactory;
 
 import org.junit.Test;
 
@@ -120,5 +124,12 @@ public class AwemeParsingTest {
         } catch (JsonParseException expected) {
             // rethrown by the adapter
         }
+    }
+
+    @Test
+    public void anEnumSentAsAPlainStringIsReadWithTheStringJsonFactory() {
+        Gson gson = new GsonBuilder().registerTypeAdapterFactory(new StringJsonAdapterFactory()).create();
+        SearchResultItem item = gson.fromJson("{\"title\":\"cats\",\"wordsType\":\"HOT\"}", SearchResultItem.class);
+        assertEquals(TrendingWordsType.HOT, item.getWordsType());
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +22,7 @@ import com.bytedance.ies.ugc.appcontext.AppContextHolder;
 import com.bytedance.ies.ugc.aweme.network.RetrofitFactory;
 import com.bytedance.retrofit2.b.b_2;
 import com.bytedance.retrofit2.z;
+import com.bytedance.sdk.account.core.CsrfTokenHelper;
 import com.google.gson.JsonObject;
 import com.ss.android.network.ApiConfig;
 import com.ss.android.ugc.aweme.account.AccountService2;
@@ -141,5 +143,12 @@ public class ResponseChainTest extends BackendTest {
         call(endpoint("banned", 9, "banned", "application/json"));
         waitFor(() -> MainTvActivity.getViewModel().getToastLiveData().getValue() != null);
         assertEquals("permanent_ban", MainTvActivity.getViewModel().getToastLiveData().getValue());
+    }
+
+    @Test
+    public void passportCsrfTokenIsTheValueOfTheServersCookie() {
+        String url = ApiConfig.API_HOST + "/passport/mobile/check_qrconnect/";
+        CookieManager.getInstance().setCookie(url, "passport_csrf_token=c0ffee");
+        assertEquals("c0ffee", CsrfTokenHelper.create(url));
     }
 }
