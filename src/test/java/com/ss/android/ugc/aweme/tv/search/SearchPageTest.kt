@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.bytedance.android.aweme.lite.launch.Shell
+import com.google.gson.JsonParser
 import com.ss.android.ugc.aweme.feed.model.Aweme
 import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.aweme.profile.model.User
@@ -23,12 +24,16 @@ import com.ss.android.ugc.aweme.tv.search.v1.SearchKeyboardFragment
 import com.ss.android.ugc.aweme.tv.search.v1.SearchPageFragment
 import com.ss.android.ugc.aweme.tv.search.v1.results.SearchResultsPageFragment
 import com.ss.android.ugc.aweme.tv.search.v1.suggestions.SearchAutofillSuggestionFragment
+import com.ss.android.ugc.aweme.tv.search.v2.di.SearchComponentHolder
 import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchItem
 import com.ss.android.ugc.aweme.tv.search.v2.domain.entity.SearchResultUser
+import com.ss.android.ugc.aweme.tv.search.v2.ui.SearchEntry
 import com.ss.android.ugc.aweme.tv.search.v2.ui.SearchLayout
+import com.ss.android.ugc.aweme.tv.search.v2.ui.result.ResultItem
 import com.ss.android.ugc.aweme.tv.search.v2.ui.result.ResultState
 import com.ss.android.ugc.aweme.tv.search.v2.ui.result.SearchResultAdapter
 import com.ss.android.ugc.aweme.tv.search.v2.ui.result.SearchResultSection
+import com.ss.android.ugc.aweme.tv.search.v2.ui.result.SearchResultViewModel
 import com.ss.android.ugc.aweme.tv.search.v2.ui.result.TopSection
 import com.ss.android.ugc.aweme.tv.search.v2.ui.suggestions.KeyboardItem
 import com.ss.android.ugc.aweme.tv.search.v2.ui.suggestions.keyboard.EditTextItemViewHolder
@@ -53,7 +58,8 @@ import org.robolectric.annotation.Config
  * Search page (v1) as the shell opens it: goto_search_page shows the keyboard; pressing letter
  * keys builds the term, and the autofill list under it fills with the backend's suggestions for
  * that term; a suggestion opens its results, and a picked video plays in the search detail feed.
- * The v2 keyboard field and result rows, when rebound, show and report only their new item.
+ * The v2 keyboard field and result rows, when rebound, show and report only their new item; the v2
+ * results show a first page they can't read as an error and put a next page in place of its placeholders.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -173,6 +179,44 @@ class SearchPageTest {
             backend = SearchBackendSupport.start()
         }
     }
+
+    /** Runs [check] on the v2 results searching "cat" while the results call answers [pages] by cursor. */
+    private fun v2Search(vararg pages: String, check: (SearchResultViewModel) -> Unit) {
+        backend.register("/aweme/v1/search/tv/general/single/") {
+            BackendServer.Reply.json(JsonParser.parseString(pages[it.param("cursor", "0").toInt()]))
+        }
+        try {
+            val vm = SearchComponentHolder.getInstance().resultViewModelFactory().create(SearchResultViewModel::class.java)
+            vm.search(SearchEntry("cat", SearchEntry.SearchSource.SEARCH_BUTTON, timestamp = 0))
+            check(vm)
+        } finally {
+            backend.close()
+            backend = SearchBackendSupport.start()
+        }
+    }
+
+    private fun v2Page(aid: String, cursor: Int, more: Boolean, header: String = "") =
+        """{"status_code":0,"cursor":$cursor,"has_more":$more,$header"data":[{"type":1,"item":{"aweme_id":"$aid"},"aweme_info":{"aweme_id":"$aid"}}]}"""
+
+    @Test
+    fun v2FirstPageWithAnUnreadableHeaderShowsTheErrorState() =
+        v2Search(v2Page("6903", 1, false, """"header":{"header_json":"{banner"},""")) { vm ->
+            Shell.waitFor { vm.state.value != null }
+            assertEquals(ResultState.ErrorState, vm.state.value!!.getValue())
+        }
+
+    @Test
+    fun v2NextPageOfVideosWithoutGroupIdIsShownInPlaceOfItsPlaceholders() =
+        v2Search(v2Page("6903", 1, true), v2Page("6906", 2, false)) { vm ->
+            Shell.waitFor { vm.hasMoreResults }
+            // The first video's card reports its show as the card does when attached.
+            val first = (vm.state.value!!.getValue() as ResultState.PageModel).sections[0].items[0] as SearchItem.SingleAwemeItem
+            first.onShow!!.invoke(first.aweme)
+            vm.loadNextPage()
+            Shell.waitFor { !vm.isLoadingMore }
+            assertEquals(listOf("6903", "6906"), vm.itemAwemes.map { it.aid })
+            assertTrue(vm.items.value!!.getValue().all { it is ResultItem.ContentItem })
+        }
 
     @Test
     fun reboundSystemKeyboardFieldSendsEachEditOnceToItsCurrentKey() {

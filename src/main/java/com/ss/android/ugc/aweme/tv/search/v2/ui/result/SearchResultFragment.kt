@@ -285,7 +285,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, SearchResultBin
             aid = aweme.aid
         )
         mViewModel.logResultClick(
-            resultId = aweme.groupId,
+            resultId = aweme.groupId ?: "",
             section = SectionType.TOP_VIDEOS,
             rank = position,
             subRank = itemsShowed,

@@ -106,7 +106,7 @@ class SearchResultViewModel(
             .map { mapResult(query, it) }
             .doOnSubscribe { clearEvent.clear() }
             .doFinally { sessionInfo.refreshLogId() }
-            .subscribe { itemsModel -> onFirstPage(entry, itemsModel) }
+            .subscribe({ itemsModel -> onFirstPage(entry, itemsModel) }, { onFirstPage(entry, ResultState.ErrorState) })
             .addTo(disposables)
     }
 
@@ -143,7 +143,7 @@ class SearchResultViewModel(
                     },
                     { item: Aweme, itemPosition: Int ->
                         logSearchResult(
-                            item.groupId,
+                            item.groupId ?: "",
                             query,
                             "video",
                             itemPosition.toString()
@@ -227,7 +227,7 @@ class SearchResultViewModel(
         val rest = filterDuplicates(awemeItems)
 
         return rest.mapIndexed { idx, item ->
-            val authorId = item.aweme.groupId
+            val authorId = item.aweme.groupId ?: ""
             logSearchResult(
                 authorId,
                 queryData.value ?: "",
