@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.bytedance.abtest.ABTestSdkInitializer;
+import com.bytedance.android.aweme.lite.launch.Shell;
 import com.bytedance.ies.abmock.AbMock;
 import com.bytedance.ies.abmock.SettingsManager;
 import com.bytedance.ies.abmock.datacenter.AbDataCenter;
@@ -17,10 +18,14 @@ import com.bytedance.ies.abmock.datacenter.loader.LibraConfigStore;
 import com.bytedance.ies.abmock.debugtool.mock.ConfigMock;
 import com.bytedance.ttnet.HostMapping;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ss.android.ugc.aweme.app.startup.AppInitializer;
+import com.ss.android.ugc.aweme.global.config.settings.SettingsFetcher;
 import com.ss.android.ugc.aweme.global.config.settings.SettingsManagerProxy;
 import com.ss.android.ugc.aweme.global.config.settings.SettingsState;
 import com.ss.android.ugc.aweme.global.config.settings.pojo.IESSettingsProxy;
 import com.ss.android.ugc.aweme.launcher.task.settings.FetchAllSettingsBootTask;
+import com.ss.android.ugc.aweme.lego.LegoManager;
 import com.ss.android.ugc.aweme.setting.proxy.SettingsProxyHolder;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,6 +45,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -179,6 +185,37 @@ public class AbLaunchTasksTest {
         new FetchAllSettingsBootTask().run(RuntimeEnvironment.getApplication());
         assertEquals(2, queries.size());
         assertTrue(queries.get(1).contains("last_settings_version=1700000000"));
+    }
+
+    @Test
+    public void settingsWatchersAreToldAgainOnlyOnceTheFetchIsDone() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/aweme/v1/settings/", exchange -> {
+            byte[] body = "{\"data\":{\"settings\":{\"video_play_progress_count\":3}}}"
+                    .getBytes(StandardCharsets.UTF_8);
+            try {
+                Thread.sleep(300); // a slow answer
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        System.setProperty(HostMapping.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        new ABMockSDKTask().run(RuntimeEnvironment.getApplication());
+        AppInitializer.initLego(RuntimeEnvironment.getApplication());
+        SettingsFetcher.apply(JsonParser.parseString(
+                "{\"data\":{\"settings\":{\"video_play_progress_count\":1}}}"));
+        List<String> told = new CopyOnWriteArrayList<>();
+        SettingsManagerProxy.inst().registerSettingsWatcher(
+                s -> told.add(String.valueOf(s.getSettings().get("video_play_progress_count"))), false);
+
+        // As the Application's task does it: the fetch, then the finish task that tells the watchers.
+        LegoManager.createRegistrar().register(new FetchAllSettingTask(true)).commit();
+        Shell.waitFor("watchers told", () -> !told.isEmpty());
+        assertEquals("3", told.get(0));
     }
 
     @Test
