@@ -106,6 +106,17 @@ public class MediaBoxSessionTest extends BackendTest {
 
     @Test
     public void releasingASeekBarDragSeeksToTheDraggedPosition() {
+        assertEquals(Collections.singletonList("seekTo:5000"), dragTo5000(false));
+    }
+
+    /** With resume-on-release set, releasing the drag seeks and plays on from there. */
+    @Test
+    public void releasingADragWithResumeOnReleaseSeeksAndPlays() {
+        assertEquals(Arrays.asList("seekTo:5000", "play"), dragTo5000(true));
+    }
+
+    /** Drags the seek bar of a playing 10 s video to 5 s and releases it; returns the player calls that made. */
+    private static List<String> dragTo5000(boolean resumeOnRelease) {
         List<String> calls = new ArrayList<>();
         SimPlayer.PlaybackState playing = new SimPlayer.PlaybackState() {
             @Override public int getIndex() { return 3; }
@@ -115,6 +126,7 @@ public class MediaBoxSessionTest extends BackendTest {
                 new Class<?>[] {SimPlayer.class}, (proxy, method, args) -> {
                     if (method.getName().equals("getState")) return playing;
                     if (method.getName().matches("seekTo|setSpeed")) calls.add(method.getName() + ":" + args[0]);
+                    if (method.getName().matches("play|pause")) calls.add(method.getName());
                     return null;
                 });
         ViewManager manager = new ViewManager();
@@ -136,12 +148,14 @@ public class MediaBoxSessionTest extends BackendTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SimApiProvider.install(RuntimeEnvironment.getApplication(), null, null);
         VideoSeekBar bar = (VideoSeekBar) LayoutInflater.from(activity).inflate(R.layout.sb_seekbar, new FrameLayout(activity), false);
-        new SeekbarPresenter(new ControlsState()).start(new Source(), bar, manager);
+        ControlsState state = new ControlsState();
+        state.getSeekBar().setResumeOnDragRelease(resumeOnRelease);
+        new SeekbarPresenter(state).start(new Source(), bar, manager);
 
         bar.reset();
         bar.setProgress(5000, true);
         bar.release();
-        assertEquals(Collections.singletonList("seekTo:5000"), calls);
+        return calls;
     }
 
     @Test

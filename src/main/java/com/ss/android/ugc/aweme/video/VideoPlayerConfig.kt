@@ -390,9 +390,8 @@ class VideoPlayerConfig {
             config.dataSaver = dataSaver
         }
         
-        // 参数被忽略，固定写入 2
         fun setPlayCount(playCount: Int) = apply {
-            config.playCount = 2
+            config.playCount = playCount
         }
         
         fun setFinished(finished: Boolean) = apply {

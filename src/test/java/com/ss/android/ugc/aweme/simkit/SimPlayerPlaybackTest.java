@@ -286,6 +286,21 @@ public class SimPlayerPlaybackTest {
                 com.ss.android.ugc.aweme.player.sdk.api.PlayerStat.StatValue.LoopingStat.INSTANCE));
     }
 
+    /** A video whose prepare data says not to loop is not looped after one that looped. */
+    @Test
+    public void aVideoNotToLoopAfterALoopingOneDoesNotLoop() {
+        com.ss.android.ugc.aweme.player.sdk.impl.EnginePlayer engine = (com.ss.android.ugc.aweme.player.sdk.impl.EnginePlayer)
+                ((com.ss.android.ugc.aweme.simkit.impl.player.SimPlayerImpl) SimKit.getInstance().createSimPlayer()).getController();
+        com.ss.android.ugc.playerkit.model.PrepareData looped = new com.ss.android.ugc.playerkit.model.PrepareData("v6", "http://localhost/v6.mp4?duration=2");
+        looped.looping = true;
+        engine.setPlayerEvent(looped);
+        engine.prepare();
+        engine.setPlayerEvent(new com.ss.android.ugc.playerkit.model.PrepareData("v7", "http://localhost/v7.mp4?duration=2"));
+        engine.prepare();
+        assertEquals(Boolean.FALSE, engine.execCommand(
+                com.ss.android.ugc.aweme.player.sdk.api.PlayerStat.StatValue.LoopingStat.INSTANCE));
+    }
+
     @Test
     public void theSharedPlayerIsOneInstance() {
         assertTrue(SimKit.getInstance().getSimPlayer() == SimKit.getInstance().getSimPlayer());

@@ -217,6 +217,14 @@ public class HomeFeedTest extends FeedShell {
         assertPlays(home.getMTvPlayerController(), first);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         long at = home.getMTvPlayerController().getPlayerController().currentPosition();
+        FeedItemCallback player = toTheProfileAndBack(activity, home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(player.getPlayerController().currentPosition() >= at);
+        assertTrue(!activity.findViewById(R.id.play_menu).isActivated());
+    }
+
+    /** Opens the author's profile from the menu row, goes back and waits for the page's new player to play. */
+    static FeedItemCallback toTheProfileAndBack(MainTvActivity activity, BaseVideoFragment<?, ?> home) {
         key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(activity.findViewById(R.id.profile_menu).hasFocus());
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -228,8 +236,6 @@ public class HomeFeedTest extends FeedShell {
         waitFor("back on the feed", () -> activity.getCurrentOrHomeFragment() == home && home.isResumed());
         FeedItemCallback player = home.getMTvPlayerController();
         waitFor("playing again", () -> player.getPlayerController().isPlayerPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(player.getPlayerController().currentPosition() >= at);
-        assertTrue(!activity.findViewById(R.id.play_menu).isActivated());
+        return player;
     }
 }

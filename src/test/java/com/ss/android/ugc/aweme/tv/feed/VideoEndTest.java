@@ -5,6 +5,7 @@ import static com.bytedance.android.aweme.lite.launch.Shell.waitFor;
 import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.assertPlays;
 import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.shown;
 import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.startOnFeed;
+import static com.ss.android.ugc.aweme.tv.feed.HomeFeedTest.toTheProfileAndBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.ss.android.ugc.aweme.common.ExecutorProvider;
 import com.ss.android.ugc.aweme.feed.model.Aweme;
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
 
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 
 /**
@@ -73,5 +77,20 @@ public class VideoEndTest extends FeedShell {
         assertSame(entry, activity.getWindow().getDecorView().findFocus());
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Comedy", activity.getWindow().getDecorView().findFocus().getContentDescription());
+    }
+
+    /** Back from the profile, the end of the video is reported once (the page's player left before is off the shared player). */
+    @Test
+    public void backFromTheProfileTheVideosEndIsReportedOnce() {
+        controller = startOnFeed();
+        Aweme first = shown();
+        toTheProfileAndBack(controller.get(), (BaseVideoFragment<?, ?>) controller.get().getBaseFragment());
+        List<String> finished = new ArrayList<>();
+        ExecutorProvider.EventListener log = (event, params) -> { if (event.equals("video_play_finish")) finished.add(params.optString("group_id")); };
+        ExecutorProvider.addEventListener(log);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(first.video.getDuration() / 1000));
+        waitFor("next video shown", () -> shown() != first);
+        ExecutorProvider.removeEventListener(log);
+        assertEquals(List.of(first.aid), finished);
     }
 }

@@ -177,7 +177,7 @@ public class EnginePlayer implements PlayerController, EngineHost, PlayerContext
             if (TextUtils.isEmpty(prepareData.videoId)) {
                 prepareData.videoId = prepareData.id;
             }
-            looping = looping || prepareData.looping;
+            looping = prepareData.looping;
             snapshot.videoId = prepareData.videoId;
             snapshot.playUrl = prepareData.sourceUrl == null ? "" : prepareData.sourceUrl;
         }

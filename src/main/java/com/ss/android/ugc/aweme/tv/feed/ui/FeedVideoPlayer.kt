@@ -110,15 +110,15 @@ class FeedVideoPlayer(
             })
         }
         session?.let { playerController.bindMediaBox(it) } ?: return
-        // The shared player exists only now; a listener set before is handed to it once.
-        playListener?.let { playerController.addPlaybackCallback(it) }
-        playListener = null
+        // The shared player exists only now; the listener set before is handed to it with each new session.
+        if (created) playListener?.let { playerController.addPlaybackCallback(it) }
         if (created) playerController.addPlaybackCallback(completionListener)
     }
 
-    /** Stops the video and takes the session out of the container. */
+    /** Stops the video, takes this page's listeners off the shared player and the session out of the container. */
     override fun detach() {
         playerController.pause()
+        session?.handle?.player?.let { shared -> playListener?.let(shared::removeListener); shared.removeListener(completionListener) }
         session?.detach()
         session = null
         state = PlayerState.STOPPED
@@ -205,7 +205,8 @@ class FeedVideoPlayer(
 
     /** The engine events (first frame, retries) of the shared player go to [listener]. */
     override fun setPlayListener(listener: SimPlayerEventListener) {
-        if (session == null) playListener = listener else playerController.addPlaybackCallback(listener)
+        playListener = listener
+        if (session != null) playerController.addPlaybackCallback(listener)
     }
 
     override fun setActive(active: Boolean) {

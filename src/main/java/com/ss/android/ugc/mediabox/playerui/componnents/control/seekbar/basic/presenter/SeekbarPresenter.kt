@@ -334,7 +334,7 @@ class SeekbarPresenter(controlsState: ControlsState) :
             }
             val progress = seekBar?.getProgress() ?: 0
             // The touch state above is always published, but without a positive duration no seek
-            // or pause follows.
+            // or resume follows.
             if (durationMs <= 0) return
             val baseDuration = item?.duration?.takeIf { it > 0 } ?: durationMs
             if (baseDuration > 0) {
@@ -347,7 +347,7 @@ class SeekbarPresenter(controlsState: ControlsState) :
                         seekBar?.setResumeByDragRelease(true)
                         handle?.player?.let {
                             if (DebugUtils.isValidMode(it.state.index)) {
-                                it.pause()
+                                it.play()
                             }
                         }
                     }
