@@ -1,13 +1,20 @@
 package com.ss.android.ugc.kidsmode
 
 import android.app.Application
+import android.view.View
+import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import backend.BackendTest
 import beancopy.ConvertHelp
 import com.bytedance.android.aweme.lite.launch.Shell
 import com.google.gson.JsonParser
+import com.ss.android.ugc.aweme.homepage.lite.R
 import com.ss.android.ugc.kidsmode.feed.KidsFeedModel
+import com.ss.android.ugc.kidsmode.settings.KidsSettingsFragment
+import com.ss.android.ugc.kidsmode.settings.likedvideo.KidsLikedVideoFragment
 import com.ss.android.ugc.kidsmode.settings.likedvideo.KidsLikedVideoViewModel
+import com.ss.android.ugc.kidsmode.settings.likedvideo.adapter.LikedVideoRepository
+import com.ss.android.ugc.kidsmode.settings.likedvideo.adapter.LikedVideoViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,6 +22,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -61,6 +69,38 @@ class KidsFeedTest : BackendTest() {
         model.loadNextPage()
         Shell.waitFor { model.likedAwemes.value != null }
         assertTrue(model.nextCursor.get()!! < model.cursorOffset.get()!!)
+    }
+
+    /** The kids settings page of a signed-in viewer, opened on its liked-videos tab. */
+    private fun openLikedVideosTab(): Pair<KidsSettingsFragment, KidsLikedVideoFragment> {
+        Shell.signIn(backend, "7001")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val settings = KidsSettingsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+        Shell.idle()
+        return settings to settings.childFragmentManager.findFragmentById(R.id.fragment_container) as KidsLikedVideoFragment
+    }
+
+    /** Opening the tab asks for the first page: the viewer's two liked videos fill the shown grid. */
+    @Test
+    fun likedVideosTabShowsTheViewersLikedVideos() {
+        val liked = openLikedVideosTab().second
+        Shell.waitFor { liked.mViewModel.adapter.itemCount == 2 }
+        assertEquals(View.VISIBLE, liked.mBinding.likedVideoList.visibility)
+    }
+
+    /** Tabbing away and back keeps the grid taking pages; closing the page lets go of the grid. */
+    @Test
+    fun likedVideosGridTakesPagesAfterTheTabIsOpenedAgainUntilThePageCloses() {
+        val (settings, liked) = openLikedVideosTab()
+        Shell.waitFor { liked.mViewModel.adapter.itemCount == 2 }
+        settings.requireView().findViewById<View>(R.id.settings).requestFocus()
+        settings.requireView().findViewById<View>(R.id.liked_videos).requestFocus()
+        Shell.idle()
+        liked.mViewModel.likedVideoItems.value = listOf(LikedVideoViewModel(LikedVideoRepository()))
+        assertEquals(3, liked.mViewModel.adapter.itemCount)
+        settings.parentFragmentManager.beginTransaction().remove(settings).commitNow()
+        assertFalse(liked.mViewModel.likedVideoItems.hasObservers())
     }
 
     @Test

@@ -19,11 +19,9 @@ import com.ss.android.ugc.aweme.sharer.ui.bar.ShareChannelBar
 import com.ss.android.ugc.aweme.sharer.ui.bar.ShareChannelListener
 import com.ss.android.ugc.aweme.sharer.ui.helper.BottomSheetHelper
 
-class SharePanelDialog(context: Context) : ShareBottomSheetDialog(context) {
+class SharePanelDialog(context: Context, private val config: SharePanelConfig) : ShareBottomSheetDialog(context) {
 
     private lateinit var context: Context
-
-    private lateinit var config: SharePanelConfig
 
     protected fun getConfig() = config
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView
@@ -31,30 +30,31 @@ class KidsLikedVideoFragment : BaseFragment<KidsLikedVideoViewModel, TvLikedVide
     }
 
     /**
-     * Observers are attached first, and the user is loaded before the grid is set up, so paging
-     * from selection always sees a current user.
+     * Observers are attached first, and the user is loaded before the grid is set up and its first
+     * page requested, so paging from selection always sees a current user.
      */
     override fun initData() {
         super.initData()
         initLiveData()
         mViewModel.loadCurrentUser()
         initLikedVideoList()
+        mViewModel.loadNextPage()
     }
 
     private fun initLiveData() {
-        // With the activity as owner, these observers stay registered until the activity is
-        // destroyed, not when this fragment's view goes.
-        mViewModel.likedVideoItems.observe(activity as LifecycleOwner, Observer {
+        // initData runs once per instance, and the settings page that holds this fragment re-adds
+        // the same instance, so these observers live as long as that page, not this fragment's view.
+        mViewModel.likedVideoItems.observe(requireParentFragment(), Observer {
             mViewModel.adapter.setList(it)
             // Clearing hasMore after each page re-enables the paging check in the selection
             // listener.
             mViewModel.hasMore.set(false)
         })
-        mViewModel.loadingState.observe(activity as LifecycleOwner, Observer {
-            // Any loadingState change, true or false, shows the private-account view.
-            initUIPrivateAccount()
+        mViewModel.loadingState.observe(requireParentFragment(), Observer {
+            // Only true shows the private-account view; the initial false leaves the grid shown.
+            if (it) initUIPrivateAccount()
         })
-        mViewModel.likedAwemes.observe(activity as LifecycleOwner, Observer {
+        mViewModel.likedAwemes.observe(requireParentFragment(), Observer {
             mViewModel.adapter.setItems(it)
         })
         mBinding.statusView.setBuilder(DmtStatusView.StatusViewBuilder.createDefaultBuilder(context))

@@ -24,6 +24,7 @@ import com.ss.android.ugc.aweme.player.sdk.impl.EnginePlayer;
 import com.ss.android.ugc.aweme.simkit.impl.player.SimPlayerImpl;
 import com.ss.android.ugc.aweme.tv.base.BaseVideoFragment;
 import com.ss.android.ugc.aweme.tv.feed.fragment.BaseFeedViewModel;
+import com.ss.android.ugc.aweme.tv.feed.fragment.sidenav.SideNavViewModel;
 import com.ss.android.ugc.aweme.tv.exp.player.PlayerFlags;
 import com.ss.android.ugc.aweme.tv.feed.ui.FeedItemCallback;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,6 +76,16 @@ public class HomeFeedTest extends FeedShell {
         long at = player.getPlayerController().currentPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(at + 2000, player.getPlayerController().currentPosition());
+    }
+
+    /** The side nav's user name of a signed-in viewer is the viewer's handle. */
+    @Test
+    public void sideNavUserNameIsTheViewersHandle() {
+        signIn(backend, "7001");
+        SideNavViewModel nav = new SideNavViewModel(RuntimeEnvironment.getApplication());
+        nav.refreshUserName();
+        waitFor("user name", () -> nav.getUserName().get() != null);
+        assertEquals("tv.viewer", nav.getUserName().get());
     }
 
     @Test

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ss.android.ugc.aweme.account.AccountService2
 import com.ss.android.ugc.aweme.tv.base.BaseViewModel
 import com.ss.android.ugc.aweme.tv.feed.fragment.sidenavv2.IndicatorState
-import com.ss.android.ugc.aweme.tv.utils.TvMediaUtils
+import com.ss.android.ugc.aweme.utils.UserNameUtils
 
 class SideNavViewModel(application: Application) : BaseViewModel<SideNavModel>(application, SideNavModel()) {
     enum class SidebarState {
@@ -35,13 +35,11 @@ class SideNavViewModel(application: Application) : BaseViewModel<SideNavModel>(a
     }
 
     /**
-     * Fetches only when logged in. A logged-out user keeps whatever name was set before.
+     * Sets the signed-in user's handle. A logged-out user keeps whatever name was set before.
      */
     fun refreshUserName() {
         if (AccountService2.get().isLogin) {
-            TvMediaUtils.fetchAvatarUrl {
-                userName.set(it)
-            }
+            userName.set(UserNameUtils.getUserName(AccountService2.getAccount().curUser))
         }
     }
 
