@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -86,6 +87,26 @@ public class AbLaunchTasksTest {
     @Subscribe
     public void onEvent(SettingsProxyHolder holder) {
         events.add(holder);
+    }
+
+    /** Answers the settings path with body after delayMillis, noting each query, and points the app's hosts at it. */
+    private void serveSettings(String body, long delayMillis, List<String> queries) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/aweme/v1/settings/", exchange -> {
+            queries.add(exchange.getRequestURI().getQuery());
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+        });
+        server.start();
+        System.setProperty(HostMapping.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     private static void inBackground(Runnable r) {
@@ -149,21 +170,9 @@ public class AbLaunchTasksTest {
 
     @Test
     public void settingsFetchedFromTheBackendReachSettingsAndWatchers() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         List<String> queries = new ArrayList<>();
-        server.createContext("/aweme/v1/settings/", exchange -> {
-            queries.add(exchange.getRequestURI().getQuery());
-            byte[] body = ("{\"status_code\":0,\"data\":{\"settings_time\":1700000000,\"settings\":"
-                    + "{\"cronet_monitor_switcher\":false,\"video_play_progress_count\":3}}}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(body);
-            }
-        });
-        server.start();
-        System.setProperty(HostMapping.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        serveSettings("{\"status_code\":0,\"data\":{\"settings_time\":1700000000,\"settings\":"
+                + "{\"cronet_monitor_switcher\":false,\"video_play_progress_count\":3}}}", 0, queries);
 
         new ABMockSDKTask().run(RuntimeEnvironment.getApplication());
         new SettingsReaderInitTask().run(RuntimeEnvironment.getApplication());
@@ -189,21 +198,7 @@ public class AbLaunchTasksTest {
 
     @Test
     public void settingsWatchersAreToldAgainOnlyOnceTheFetchIsDone() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/aweme/v1/settings/", exchange -> {
-            byte[] body = "{\"data\":{\"settings\":{\"video_play_progress_count\":3}}}"
-                    .getBytes(StandardCharsets.UTF_8);
-            try {
-                Thread.sleep(300); // a slow answer
-            } catch (InterruptedException ignored) {
-            }
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(body);
-            }
-        });
-        server.start();
-        System.setProperty(HostMapping.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        serveSettings("{\"data\":{\"settings\":{\"video_play_progress_count\":3}}}", 300, new ArrayList<>()); // a slow answer
         new ABMockSDKTask().run(RuntimeEnvironment.getApplication());
         AppInitializer.initLego(RuntimeEnvironment.getApplication());
         SettingsFetcher.apply(JsonParser.parseString(
